@@ -1,0 +1,108 @@
+package app.aitools
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.core.app.r0
+import app.dispatch2.BitmapLoader
+import app.network.auth.ConnectivityMonitor
+import app.remove.scan.ImageProcessor
+import app.work.CommonUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import ixvelio.app.remove.network.model.GaltaVikResponse
+import ixvelio.app.remove.network.model.CustomResult
+import galtavik.state.ImageLayer
+import galtavik.state.MaskLayer
+import filter.LayerStack
+import render.LayerRenderer
+import java.io.File
+
+/**
+ * Runs the AI skin tool on one image: sends it to the service, draws face masks, blends an
+ * optional whitening mask, and saves the result.
+ */
+class GaltaVikProcessor(
+    private val context: Context,
+    private val service: ConnectivityMonitor,
+    private val imageProcessor: ImageProcessor,
+    maskLoader: GaltaVikInput):
+    r0(maskLoader) {
+
+    override suspend fun A0(): Any? {
+        return withContext(Dispatchers.IO) {
+            // The cast holds because the constructor passes an GaltaVikInput to the base class.
+            runGaltaVik((a as GaltaVikInput).imageUri)
+
+        }
+    }
+
+    private suspend fun runGaltaVik(uri: Uri): Uri? {
+        // A failed call is rethrown rather than returning null, so callers see the service error.
+        val res = CommonUtils.runInBackground { service.galtaVik(context, uri) }.let {
+            when(val result = it){
+                is CustomResult.Error -> throw result.exception
+                is CustomResult.Success -> result
+            }
+        }
+
+        val data = res.data as GaltaVikResponse
+        // A missing face list is treated as empty, so drawing still runs with no faces.
+        val faces = data.faces ?: emptyList()
+        val faceBitmap = withContext(Dispatchers.IO) {
+            // If no face bitmap can be drawn the whole run yields null.
+            imageProcessor.drawFaceMasks(uri, faces)
+        } ?: return null
+        // The whitening mask is optional; when absent only the face layer is rendered.
+        val whiteMask = data.whitenMask?.let {
+            BitmapLoader.load(it)
+        }
+        return saveProcessedImage(
+            uri, faceBitmap,
+            whiteMask,
+            1.0f,
+            1.0f
+        )
+    }
+
+    private suspend fun saveProcessedImage(
+        uri: Uri,
+        faceBitmap: Bitmap,
+        whiteMaskBitmap: Bitmap?,
+        faceOpacity: Float,
+        whiteMaskOpacity: Float
+    ): Uri? {
+        // Any exception while composing or saving becomes a null result.
+        return try {
+            val faceLayer = ImageLayer().apply {
+                bitmap = faceBitmap
+                opacity(faceOpacity, opacityLocation)
+            }
+
+            val layers = if (whiteMaskBitmap != null) {
+                val whiteMaskLayer = MaskLayer().apply {
+                    bitmap = whiteMaskBitmap
+                    opacity(whiteMaskOpacity, opacityLocation)
+                }
+                // The mask layer comes first in the list, ahead of the face layer.
+                LayerStack(listOf(whiteMaskLayer, faceLayer))
+            } else {
+                LayerStack(CommonUtils.singletonListOf(faceLayer))
+            }
+
+            val originalBitmap = imageProcessor.loadBitmap(uri) ?: return null
+
+            val renderer = LayerRenderer(context)
+            renderer.setLayers(layers)
+            val composedBitmap = renderer.render(originalBitmap, autoFit = true)
+            // Released right after rendering; the renderer is not reused.
+            renderer.release()
+
+            // Save to file
+            val savedPath = imageProcessor.saveToFile(composedBitmap!!)
+            savedPath?.let { Uri.fromFile(File(it)) }
+        } catch (e: Exception) {
+            null
+        }
+    }
+}

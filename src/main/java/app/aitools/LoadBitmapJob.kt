@@ -1,0 +1,27 @@
+package app.aitools
+
+import android.net.Uri
+import app.coroutines.AppBridge
+import app.remove.scan.RemoteConfigManager
+import java.io.File
+
+class LoadBitmapJob(private val context: BackgroundMaskProcessor) {
+
+    suspend fun run(): Uri? {
+        val maxSize = if (AppBridge.isPremium())
+            RemoteConfigManager.getSkyWizardConfig().premiumDimension
+        else RemoteConfigManager.getSkyWizardConfig().freeDimension
+        val rzFile = context.processor.newOutputFile()
+        val rzUri = context.a.inputUri
+        context.processor.saveResized(rzUri, maxSize, rzFile)
+        // Returns null when no sky mask comes back.
+        val maskBitmap = context.requestSkyMask(rzFile) ?: return null
+        // Decodes the resized file, not the input, so the base and the mask share the size that
+        // was uploaded.
+        val fixedBitmap = context.processor.decodeUri(Uri.fromFile(rzFile)) ?: return null
+        val finalBitmap = context.composeBackground(fixedBitmap, maskBitmap)
+        val result = finalBitmap?.let { context.processor.saveBitmap(it) }
+            ?.let { Uri.fromFile(File(it)) }
+        return result
+    }
+}

@@ -1,0 +1,78 @@
+package app.aitools
+
+import androidx.core.app.r0
+import app.remove.scan.ImageProcessor
+import app.remove.scan.ObjectMaskProcessor
+import tools.FileScanResult
+import tools.RemoveTextResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import ixvelio.app.remove.network.model.CustomResult
+import java.io.File
+
+class RemoveTextProcessor(
+    private val removeTextTask: ObjectMaskProcessor,
+    private val imageProcessor: ImageProcessor,
+    removeTextWorker: RemoveText):
+    r0(removeTextWorker) {
+
+
+    /**
+     * Scans the image, then requests the text result using the scan's image id and prompt.
+     */
+    override suspend fun A0(): Any? {
+        return withContext(Dispatchers.IO) {
+            val file = imageProcessor.toFile((a as RemoveText).imageUri)
+            // The first value is the scan's image id, passed on as both mask type and fill colour.
+            val (image, prompt) = processFile(file)
+            fetchText(image, prompt)
+        }
+    }
+
+
+    private suspend fun processFile(it: File): Pair<String,String> {
+        val fileData = withContext(Dispatchers.IO) {
+            removeTextTask.scanFile(it)
+        }.let {
+            // A scan error is rethrown so the caller receives the original exception.
+            when(val result = it) {
+                is CustomResult.Error -> throw result.exception
+                is CustomResult.Success -> result
+            }
+        }.data as FileScanResult
+        // A missing prompt becomes an empty string so the request always carries one.
+        return Pair(fileData.imageId,fileData.prompt ?: "")
+    }
+
+    private suspend fun fetchText(
+        color: String,
+        prompt: String):
+            String? {
+        // Only the mask, fill colour and prompt are set; OCR is off and the noise, scratch and
+        // dust lists are empty.
+        val inpaintData = removeTextTask.processImage(
+            useOcr = false,
+            maskType = color,
+            fillColor = color,
+            lama = null,
+            ltx = null,
+            logo = null,
+            noise = emptyList(),
+            scratch = emptyList(),
+
+            dust =  emptyList(),
+            prompt = prompt,
+            scratchAndNoiseImage = null,
+
+            ).let {
+            when(val result = it) {
+                is CustomResult.Error -> throw result.exception
+                is CustomResult.Success -> result
+            }
+        }.data as RemoveTextResult
+        // May be null when the service returns no text.
+        return inpaintData.text
+    }
+
+
+}

@@ -1,0 +1,87 @@
+package app.aitools
+
+import android.graphics.Bitmap
+import app.logging.Logger
+import app.remove.scan.RemoteConfigManager
+import com.bumptech.glide.e_2
+import java.io.BufferedReader
+import java.io.File
+import java.io.InputStreamReader
+import java.util.Locale
+import kotlinx.coroutines.flow.FlowCollector
+
+class ResponseStyleFlow(
+    private val target: AssistantToolMapper,
+    private val bitmap: Bitmap,
+) {
+
+    /**
+     * Emits InProgressState for each parsed line, then ToolGroupsSuccess with everything
+     * collected; every failure ends in ErrorResult, so callers always get a terminal value.
+     */
+    suspend fun FlowCollector<Any?>.collectStyles() {
+        try {
+            val imagePart = target.fileStore.saveBitmap(bitmap)?.let {
+                e_2.a0(File(it), "input_image")
+            }
+            // Saving the bitmap failed, so there is nothing to upload.
+            if (imagePart == null) {
+                emit(ErrorResult("Error saving image"))
+                return
+            }
+            // The device language is sent so the service can localise its answer.
+            val language = Locale.getDefault().language
+
+            // Styles are read before the request so each streamed line can be matched against
+            // them.
+            val styles = RemoteConfigManager.instance.styles
+            // Call API
+            val response = target.api.requestStyles(
+                imagePart,
+                language
+            )
+            if (!response.isSuccessful) {
+                emit(ErrorResult("Error analyzing image: ${response.message()}"))
+                return
+            }
+
+            val body = response.body()
+            if (body == null) {
+                emit(ErrorResult("No response body"))
+                return
+            }
+
+            val result = mutableListOf<Any?>()
+            // The body is a line-delimited stream; each nonblank line is parsed independently.
+            BufferedReader(
+                InputStreamReader(body.byteStream(), Charsets.UTF_8),
+                DEFAULT_BUFFER_SIZE
+            ).use { reader ->
+                var line: String?
+                while (reader.readLine().also { line = it } != null) {
+                    // Parse stream json
+                    if (line.isNullOrBlank()) continue
+                    try {
+                        val parsed = target.parseToolGroups(line, styles)
+                        // Empty parses are neither stored nor emitted, so progress only fires on
+                        // new groups.
+                        if (parsed.isNotEmpty()) {
+                            result.addAll(parsed)
+                            emit(InProgressState(parsed))
+                        }
+                    } catch (err: Exception) {
+                        // A bad line is logged and skipped so one malformed chunk does not abort
+                        // the stream.
+                        Logger.error(err)
+
+                    }
+                }
+            }
+            // done
+            emit(ToolGroupsSuccess(result))
+        } catch (err: Exception) {
+            Logger.error(err)
+            emit(ErrorResult(err.message ?: "Unknown error"))
+        }
+    }
+}

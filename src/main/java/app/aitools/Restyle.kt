@@ -1,0 +1,12 @@
+package app.aitools
+
+import android.net.Uri
+import app.ui.args.FragmentArgs
+
+/**
+ * Navigation arguments for restyling: the source image and the chosen style id.
+ */
+data class Restyle(
+    val inputUri: Uri,
+    val styleId: String
+) : FragmentArgs()

@@ -1,0 +1,30 @@
+package app.aitools
+
+import android.net.Uri
+import app.premium.PremiumStatus
+import app.remove.scan.ImageProcessor
+import app.remove.scan.RemoteConfigManager
+
+class SavePhotoContinuation(
+    private val owner: GaltaVikProcessor
+) {
+
+    suspend fun run(): RemoveResult? {
+        // Premium users get the premium dimension from remote config, others the free one, and the
+        // input is resized to it before processing.
+        val targetDimension = if (PremiumStatus.isPremium()) {
+            RemoteConfigManager.getGaltaVikConfig().premiumDimension
+        } else {
+            RemoteConfigManager.getGaltaVikConfig().freeDimension
+        }
+        val resizedFile = ImageProcessor.createTempFile()
+        ImageProcessor.resizeTo(
+            owner.imageProcessor,
+            (owner.a as GaltaVikInput).inputUri,
+            targetDimension,
+            resizedFile
+        )
+        // The resized temporary file, not the original input, is what gets sent for processing.
+        return GaltaVikProcessor.runGaltaVik(owner, Uri.fromFile(resizedFile))
+    }
+}

@@ -1,0 +1,9 @@
+package app.collage2
+
+import app.minebex.state.CollageItemTransform
+
+internal suspend fun CollageFrameView.applyRestoredState(state: CollageItemTransform?) {
+    // A null state passes nulls for both filter and adjustment.
+    applyAdjustments(state?.filterState, state?.adjustState)
+        .also { applyFilterEffect(it) }
+}

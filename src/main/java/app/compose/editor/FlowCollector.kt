@@ -1,0 +1,18 @@
+package app.compose.editor
+
+import collectors.ValueCollector
+import grid.GridState
+import runtime.ComposeRuntime
+
+/**
+ * Turns grid state reads into a snapshot flow and forwards each value to the handler; suspends
+ * until the collection is cancelled.
+ */
+internal suspend fun FlowCollector(
+    state: GridState,
+    collector: GridEventHandler,
+) {
+    val flowWrapper = ComposeRuntime.snapshotFlow(GridStateReader(state, 1))
+    val wrapper = ValueCollector(collector, 3)
+    flowWrapper.collect(wrapper)
+}

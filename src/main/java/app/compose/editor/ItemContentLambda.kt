@@ -1,0 +1,20 @@
+package app.compose.editor
+
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composable
+import asset.ui.AssetViewItem
+
+/**
+ * Both kinds render the same item with a null first argument, so kind changes nothing about what
+ * is shown here.
+ */
+internal class ItemContentLambda(
+    private val block: () -> Unit,
+    private val kind: Int,
+) {
+    @Composable
+    operator fun invoke(scope: LazyGridItemScope) = when (kind) {
+        0 -> AssetViewItem(null, block)
+        else -> AssetViewItem(null, block)
+    }
+}

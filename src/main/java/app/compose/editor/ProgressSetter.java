@@ -1,0 +1,33 @@
+package app.compose.editor;
+
+/**
+ * Sets the progress value and derives the drag state from it; both type branches behave
+ * identically.
+ */
+public final class ProgressSetter implements wn.p_2 {
+    public final int type;
+    public final DraggableState state;
+
+    public ProgressSetter(DraggableState draggableState, int i) {
+        this.type = i;
+        this.state = draggableState;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.type;
+        // The first argument must be a Float, or the cast fails.
+        float floatValue = (Float) obj;
+        DraggableState draggableState = this.state;
+        switch (i) {
+            case 0:
+                draggableState.progressState.m(floatValue);
+                draggableState.updateState(floatValue);
+                return jn.c0_2.a;
+            default:
+                draggableState.progressState.m(floatValue);
+                draggableState.updateState(floatValue);
+                return jn.c0_2.a;
+        }
+    }
+}

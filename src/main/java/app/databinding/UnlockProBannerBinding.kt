@@ -1,0 +1,87 @@
+package app.databinding
+
+import android.graphics.Typeface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import paging.IdleLoadState
+import paging.PageLoadState
+import paging.PageLoadStates
+import paging.PageLoadType
+import asset.ui.ObservableValue
+
+/**
+ * The slots hold views, paging states or an observable chain depending on the constructor. The
+ * paging methods read them as refresh, prepend and append.
+ */
+class UnlockProBannerBinding {
+    var firstState: Any? = null
+    var secondState: Any? = null
+    var thirdState: Any? = null
+
+    constructor(
+        viewBackground: ViewGroup,
+        viewDrag: View,
+        viewHeader: TextView,
+        viewFooter: View,
+    ) {
+        firstState = viewDrag
+        thirdState = viewHeader
+        secondState = viewFooter
+    }
+
+    constructor() {
+        val initial = IdleLoadState.DEFAULT
+        firstState = initial
+        secondState = initial
+        thirdState = initial
+    }
+
+    constructor(
+        markedState: ObservableValue<kotlin.Any?>,
+        pendingState: UnlockProBannerBinding?,
+    ) {
+        firstState = markedState
+        secondState = pendingState
+        thirdState = markedState.value
+    }
+
+    fun getStates(): PageLoadStates =
+        PageLoadStates(firstState as PageLoadState, secondState as PageLoadState, thirdState as PageLoadState)
+
+    fun getState(loadType: PageLoadType): PageLoadState = when (loadType) {
+        PageLoadType.REFRESH -> firstState as PageLoadState
+        PageLoadType.PREPEND -> secondState as PageLoadState
+        PageLoadType.APPEND -> thirdState as PageLoadState
+    }
+
+    fun setStates(states: PageLoadStates) {
+        firstState = states.refresh
+        thirdState = states.append
+        secondState = states.prepend
+    }
+
+    fun setState(type: PageLoadType, state: PageLoadState) {
+        when (type) {
+            PageLoadType.REFRESH -> firstState = state
+            PageLoadType.PREPEND -> secondState = state
+            PageLoadType.APPEND -> thirdState = state
+        }
+    }
+
+    fun getTypeface(): Typeface = thirdState as Typeface
+
+    fun isComplete(): Boolean {
+        // Identity comparison: the observable's value still being the snapshot from construction
+        // counts as unchanged. In that case the result depends on the chained binding, and a null
+        // link gives false.
+        if ((firstState as ObservableValue<*>).value === thirdState) {
+            val nestedFadingView = secondState as UnlockProBannerBinding?
+            if (nestedFadingView == null || !nestedFadingView.isComplete()) {
+                return false
+            }
+        }
+        return true
+    }
+
+}

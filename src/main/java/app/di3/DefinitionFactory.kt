@@ -1,0 +1,269 @@
+package app.di3
+
+import android.content.Context
+import api.RetrofitBuilder
+import app.network.auth.ConnectivityMonitor
+import app.network.auth.RemoveRepository
+import app.network.auth.RemoveService
+import app.network.auth.SettingsStore
+import app.network.auth.TokenInterceptor
+import background.RemoveBackgroundRepository
+import app.billing.PassportTemplateRepository
+import callback.BrushSizeCallback
+import category.ServiceCategory
+import client.ServiceBuilder
+import com.facebook.appevents.h_2
+import app.network.converter.GsonConverterFactory
+import ys.DefinitionParameters
+import exclusion.FieldExcluder
+import http.HttpCache
+import http.HttpClientFactory
+import injection.ScopeContext
+import json.JsonMapper
+import logging.HttpLogger
+import ntp.NtpClock
+import ntpconfig.NtpDefaults
+import qualifier.ContinuationHelper
+import app.remove.scan.BitmapBlurrer
+import app.remove.scan.ClockProvider
+import app.remove.scan.ConfigRepository
+import app.remove.scan.FileProvider
+import app.remove.scan.ImagePreloader
+import app.remove.scan.ImageProcessor
+import app.remove.scan.ObjectMaskProcessor
+import app.remove.scan.PremiumBillingManager
+import app.remove.scan.ProjectDao
+import app.remove.scan.RemoteConfigManager
+import app.remove.scan.RemoteDataSource
+import app.remove.scan.SubscriptionRepository
+import app.remove.scan.UploadUseCase
+import app.melvovan.MelvoVanImageRepository
+import app.melvovan.MelvoVanRemoteSource
+import app.melvovan.UnsplashRepository
+import ixvelio.app.remove.R
+import ixvelio.app.remove.repository.room.IxveLioDatabase
+import sntp.SntpNetworkFactory
+import sntp.SntpService
+import sntpclient.SntpClient
+import sqltypes.SqlTypeSupport
+import synccache.SyncResponseCache
+import work.AppContextProvider
+import work.AppDataStore
+import java.io.File
+import java.util.Collections
+
+/** Builds one dependency definition, selected by [kind]. */
+class DefinitionFactory(@JvmField val kind: Int) : BrushSizeCallback<ScopeContext, DefinitionParameters, Any> {
+    /**
+     * Each call builds a fresh object for its kind, except kind 10, which returns a shared
+     * instance; dependencies come from the scope, and params are not read.
+     */
+    override operator fun invoke(scope: ScopeContext, params: DefinitionParameters): Any {
+        return when (kind) {
+            28 -> RemoveBackgroundRepository(
+                scope.get(ImageProcessor::class, null, null) as ImageProcessor
+            )
+            27 -> {
+                // Uses h_2.e for the first argument and resolves ImageProcessor before
+                // ConnectivityMonitor; the result does not depend on this order.
+                val application = h_2.e(scope)
+                val imageProcessor = scope.get(ImageProcessor::class, null, null) as ImageProcessor
+                MelvoVanImageRepository(
+                    application,
+                    scope.get(ConnectivityMonitor::class, null, null) as ConnectivityMonitor,
+                    imageProcessor
+                )
+            }
+            26 -> MelvoVanRemoteSource(
+                scope.get(ConnectivityMonitor::class, null, null) as ConnectivityMonitor
+            )
+            25 -> UnsplashRepository(
+                scope.get(Context::class, null, null) as Context,
+                scope.get(ConnectivityMonitor::class, null, null) as ConnectivityMonitor
+            )
+            24 -> ImagePreloader(h_2.f(scope))
+            23 -> UploadUseCase(
+                h_2.e(scope),
+                scope.get(ConnectivityMonitor::class, null, null) as ConnectivityMonitor,
+                scope.get(ImageProcessor::class, null, null) as ImageProcessor
+            )
+            22 -> ObjectMaskProcessor(
+                h_2.e(scope),
+                scope.get(ConnectivityMonitor::class, null, null) as ConnectivityMonitor,
+                scope.get(ImageProcessor::class, null, null) as ImageProcessor
+            )
+            21 -> BitmapBlurrer(
+                h_2.e(scope),
+                scope.get(ImageProcessor::class, null, null) as ImageProcessor
+            )
+            20 -> ProjectDao(
+                scope.get(ConnectivityMonitor::class, null, null) as ConnectivityMonitor,
+                scope.get(IxveLioDatabase::class, null, null) as IxveLioDatabase
+            )
+            19 -> ConfigRepository(
+                h_2.e(scope),
+                scope.get(ConnectivityMonitor::class, null, null) as ConnectivityMonitor,
+                scope.get(AppDataStore::class, null, null) as AppDataStore,
+                scope.get(IxveLioDatabase::class, null, null) as IxveLioDatabase
+            )
+            18 -> ImageProcessor()
+            17 -> RemoteDataSource(
+                h_2.e(scope),
+                scope.get(ConnectivityMonitor::class, null, null) as ConnectivityMonitor,
+                scope.get(AppDataStore::class, null, null) as AppDataStore
+            )
+            16 -> AppDataStore(
+                h_2.e(scope)
+            )
+            15 -> AppContextProvider(
+                h_2.e(scope)
+            )
+            14 -> FileProvider(
+                h_2.e(scope)
+            )
+            13 -> ClockProvider(
+                h_2.e(scope)
+            )
+            12 -> PremiumBillingManager(
+                scope.get(Context::class, null, null) as Context,
+                scope.get(RemoteConfigManager::class, null, null) as RemoteConfigManager,
+                scope.get(ConnectivityMonitor::class, null, null) as ConnectivityMonitor
+            )
+            11 -> SubscriptionRepository(
+                scope.get(ConnectivityMonitor::class, null, null) as ConnectivityMonitor,
+                scope.get(NtpClock::class, null, null) as NtpClock
+            )
+            // Returns the shared singleton, so every lookup sees the same config state.
+            10 -> RemoteConfigManager.INSTANCE
+            9 -> {
+                // Builds the Room database file named "ixvelio-database"; a changed name opens a
+                // different file and leaves the old data behind.
+                val builder = com.android.billingclient.api.p_2.p(
+                    h_2.e(scope),
+                    IxveLioDatabase::class.java,
+                    "ixvelio-database"
+                )
+                // Schema changes without a migration drop and recreate the tables instead of
+                // failing, so stored projects can be lost on upgrade.
+                builder.requireMigration = false
+                builder.allowDestructiveMigration = true
+                builder.build() as IxveLioDatabase
+            }
+            8 -> PassportTemplateRepository(
+                scope.get(ConnectivityMonitor::class, null, null) as ConnectivityMonitor
+            )
+            7 -> {
+                // NTP-synchronised clock whose sync responses are cached in shared preferences
+                val context: Context = h_2.e(scope)
+                val ntpHosts = NtpDefaults.ntpHosts
+                val requestTimeoutMs = NtpDefaults.requestTimeoutMs
+                val minWaitTimeBetweenSyncMs = NtpDefaults.minWaitTimeBetweenSyncMs
+                val cacheExpirationMs = NtpDefaults.cacheExpirationMs
+                val maxNtpResponseTimeMs = NtpDefaults.maxNtpResponseTimeMs
+                val deviceClock = ServiceCategory(19)
+                // The preferences name and the private mode must stay fixed, or earlier cached
+                // sync results are no longer found.
+                val sharedPreferences = context.getSharedPreferences(
+                    "com.lyft.kronos.shared_preferences",
+                    0
+                )
+                val responseCache = com.facebook.h0_2(sharedPreferences)
+                val resolverFactory = SntpNetworkFactory()
+                val datagramFactory = SntpNetworkFactory()
+                // Two separate factory instances are passed, one used for resolving and one for
+                // datagrams.
+                val sntpClient = SntpClient(deviceClock, resolverFactory, datagramFactory)
+                // The cache shares the same device clock as the client and service, so cached
+                // offsets are measured on one time base.
+                val syncResponseCache = SyncResponseCache(10, responseCache, deviceClock)
+                val sntpService = SntpService(
+                    sntpClient,
+                    deviceClock,
+                    syncResponseCache,
+                    ntpHosts,
+                    requestTimeoutMs,
+                    minWaitTimeBetweenSyncMs,
+                    cacheExpirationMs,
+                    maxNtpResponseTimeMs
+                )
+                NtpClock(sntpService, deviceClock)
+            }
+            6 -> {
+                val application = h_2.e(scope)
+                // Takes the HTTP client registered under the "auth" qualifier; an unqualified
+                // lookup would resolve a different definition.
+                val httpClient = scope.get(
+                    HttpClientFactory::class,
+                    null,
+                    ContinuationHelper.named("auth")
+                ) as HttpClientFactory
+                val converterFactory = scope.get(GsonConverterFactory::class, null, null) as GsonConverterFactory
+                val builder = ServiceBuilder()
+                builder.client = httpClient
+                // The base URL comes from a string resource, so it can be changed without touching
+                // this factory.
+                builder.baseUrl(application.getString(R.string.base_endpoint))
+                (builder.converterFactories as ArrayList<Any>).add(converterFactory)
+                builder.build()
+            }
+            5 -> GsonConverterFactory(
+                scope.get(
+                    JsonMapper::class,
+                    null,
+                    null
+                ) as JsonMapper
+            )
+            4 -> {
+                // JSON mapper with default settings and no custom adapters
+                val policy = FieldExcluder.DEFAULT
+                val hashMap = HashMap<Any, Any>()
+                val arrayList = ArrayList<Any>()
+                val arrayList2 = ArrayList<Any>()
+                val typeToken = JsonMapper.defaultTypeToken
+                // Both source lists are empty here, so capacity is 0 + 0 + 3 = 3 and the combined
+                // list stays empty after the reversals.
+                val size = arrayList.size
+                val capacity = arrayList2.size + size + 3
+                val allFactories = ArrayList<Any>(capacity)
+                allFactories.addAll(arrayList)
+                // Each list is reversed before it is appended, so the entry added last is tried
+                // first.
+                Collections.reverse(allFactories)
+                val reversedHierarchy = ArrayList<Any>(arrayList2)
+                Collections.reverse(reversedHierarchy)
+                allFactories.addAll(reversedHierarchy)
+                // Read but not passed to the mapper.
+                val supportsSqlTypes = SqlTypeSupport.SUPPORTED
+                // The mapper is given the same empty lists that were copied into allFactories, not
+                // the reversed copies.
+                JsonMapper(policy, hashMap, arrayList, arrayList2, allFactories)
+            }
+            // Obtains RemoveRepository from the scope, so definition 2 must be registered before
+            // this token interceptor is resolved.
+            3 -> TokenInterceptor(
+                scope.get(RemoveRepository::class, null, null) as RemoveRepository,
+                h_2.e(scope)
+            )
+            2 -> RemoveRepository(
+                scope.get(NtpClock::class, null, null) as NtpClock,
+                h_2.e(scope),
+                scope.get(SettingsStore::class, null, null) as SettingsStore,
+                scope.get(RemoveService::class, null, null) as RemoveService
+            )
+            1 -> HttpLogger()
+            // Disk cache in the directory resolved as File, capped at 10,000,000 bytes, about 9.5
+            // MiB.
+            0 -> HttpCache(
+                scope.get(File::class, null, null) as File,
+                10000000L
+            )
+            else -> {
+                // API service created from the shared Retrofit instance
+                val service: ConnectivityMonitor =
+                    (scope.get(RetrofitBuilder::class, null, null) as RetrofitBuilder)
+                        .create(ConnectivityMonitor::class.java)
+                service
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.editor
+
+import android.net.Uri
+import app.coroutines.AppBridge
+import app.dialog.binding.SnapService
+import ixvelio.app.remove.screen.editor.adjustment.AdjustState
+import ixvelio.app.remove.screen.editor.customview.ViewIdsState
+import ixvelio.app.remove.melvovan.data.template.Template
+
+data class EditorUiState(
+    val editingUri: Uri,
+    val initialService: SnapService? = null,
+    val selectedService: String? = null,
+    val currentAppliedTemplate: Template? = null,
+    val selectedTemplate: Template? = null,
+    val reachLimit: Boolean = false,
+    val filterState: AppliedLutState? = null,
+    val filterTabs: List<FilterListTab> = emptyList(),
+    val adjustState: AdjustState? = null,
+    val stickerState: ViewIdsState? = null
+) {
+    /**
+     * Always false for premium users. Otherwise locked when the applied filter item is premium or
+     * the applied template requires pro. Null filter or template counts as unlocked, and
+     * selectedTemplate is never checked.
+     */
+    fun isLocked(): Boolean =
+        !AppBridge.isPremiumUser() && ((filterState?.filterItem?.premium == true) || (currentAppliedTemplate?.requiredPro == true))
+}

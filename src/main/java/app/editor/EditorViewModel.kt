@@ -1,0 +1,432 @@
+package editor
+
+import android.content.Context
+import android.graphics.Rect
+import android.net.Uri
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import api.safeApiCall
+import app.remove.ui2.RemoveViewModel
+import c0.dc.XGvXThfTpR
+import app.removeobject.ImageClassifier
+import com.bumptech.glide.e_2
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import common.ValueFactory
+import app.network.auth.ConnectivityMonitor
+import core.AppConfig
+import core.BillingManager
+import app.remove.scan.ImageProcessor
+import app.remove.scan.ObjectMaskProcessor
+import app.remove.scan.ProjectDao
+import image.decodeBitmap
+import image.getImageSize
+import image.renderEditedImage
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import m.mxv.ShrJQQsJggRrBv
+import prefs.appPreferences
+import res.readRawText
+import app.dialog.binding.MediaType
+import app.melvovan.MelvoVanRemoteSource
+import ixvelio.app.remove.R
+import ixvelio.app.remove.network.model.CustomResult
+import ixvelio.app.remove.network.model.EditorSticker
+import ixvelio.app.remove.network.model.LUTItem
+import ixvelio.app.remove.network.model.LUTItemFactory
+import ixvelio.app.remove.screen.editor.adjustment.AdjustmentState
+import ixvelio.app.remove.screen.editor.customview.ViewIdsState
+import ixvelio.app.remove.screen.editor.stickers.StickerTab
+import ixvelio.app.remove.screen.editor.stickers.pager.StickerItem
+import ixvelio.app.remove.screen.picker.ImagePickerDelegate
+import ixvelio.app.remove.melvovan.data.template.Template
+import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
+import stack.peekOrNull
+import templates.buildTemplate
+import toolgroup.ToolGroup
+import app.aitools.AssistantToolMapper
+import util.orFalse
+import util.readString
+
+class EditorViewModel(
+    private val savedState: SavedStateHandle,
+    processor: ImageProcessor,
+    billing: BillingManager,
+    context: Context,
+    connectivity: ConnectivityMonitor,
+    private val history: EditHistory,
+    private val analytics: MelvoVanRemoteSource,
+    private val featureFlags: ObjectMaskProcessor,
+    private val remoteConfig: ProjectDao,
+    private val picker: ImagePickerDelegate,
+    private val stickerRepository: AssistantToolMapper,
+) : RemoveViewModel(processor, billing, context, connectivity), ImagePickerDelegate by picker {
+
+    var initJob: Job? = null
+    var pendingAction: ImageClassifier? = null
+    var loading = false
+
+    val adjustmentTools = toStateFlow(flow { emit(stickerRepository.getAdjustmentTools()) }, emptyList())
+    val effectTools = toStateFlow(flow { emit(stickerRepository.getEffectTools()) }, emptyList())
+    val editTools = toStateFlow(flow { emit(stickerRepository.getEditTools()) }, emptyList())
+    val stickerTabs = toStateFlow(flow { emit(loadStickers()) }, emptyList())
+    val stickersState = MutableStateFlow<Any>(StickersIdle)
+    val editorState = MutableStateFlow(LutUiState(getInitialUri()))
+    val topBarState = MutableStateFlow(TopAppBarUiState())
+    val saveState = MutableStateFlow(SaveUiState())
+    val removeTextState = MutableStateFlow(RemoveTextWireUiState())
+    val previewUri = MutableStateFlow<Uri?>(null)
+    /**
+     * With a buffer of one, DROP_OLDEST keeps only the latest event when no collector is ready, so
+     * emit never suspends.
+     */
+    val events = MutableSharedFlow<Any>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    val toolGroupState = MutableStateFlow(AssistantUiState())
+    val toolGroupFlow = toolGroupState.asStateFlow()
+    val lazyValue = lazy(ValueFactory(5))
+    private val commandChannel = MutableSharedFlow<Any>()
+    val commandFlow = commandChannel.asSharedFlow()
+
+    val removedImages = ArrayList<RemovedImageData>()
+    val processedIds = HashSet<String>()
+    val activeJob: Job?
+
+    init {
+        // Text detection preparation starts on IO at construction, and only when the device config
+        // enables it. Otherwise activeJob stays null.
+        val textDetection = AppConfig.deviceConfig().textDetection
+        activeJob = if (textDetection?.enable.orFalse()) {
+            viewModelScope.launch(Dispatchers.IO) { featureFlags.prepare() }
+        } else {
+            null
+        }
+
+        // Only photo services can be preselected from the launch arguments
+        val photoServices = AppConfig.services().filter { it.mediaType == MediaType.PHOTO }
+        // A service from the arguments is preselected only when no result_uri was passed, and only
+        // if its id matches a photo service. When a result is passed, openImage records it as the
+        // first history entry, with the limit check enabled.
+        val state = savedState.get<Uri>("result_uri")
+        val serviceId = savedState.get<String>("service")
+        val service = photoServices.firstOrNull { it.id == serviceId }
+
+        editorState.update {
+            it.copy(
+                uri = state ?: getInitialUri(),
+                snapService = if (service != null && state == null) service else null,
+                isLimited = false,
+            )
+        }
+        if (state != null) {
+            openImage(state, serviceId, true)
+        }
+
+        viewModelScope.launch { buildLutList(stickerRepository.getLutItems()) }
+        viewModelScope.launch { previewUri.value = resolveBackgroundUri() }
+    }
+
+    fun getInitialUri(): Uri {
+        // uri is a required launch argument. Undo also calls this when history runs out, so a
+        // missing value throws there as well.
+        return savedState.get<Uri>("uri") ?: throw IllegalArgumentException("Required value was null.")
+    }
+
+    fun resetTextState() {
+        removeTextState.update { RemoveTextWireUiState() }
+    }
+
+    fun ensureStickersLoaded() {
+        // Once loaded the stickers are cached in stickersState. Two calls made before the first
+        // load finishes can both start a load.
+        if (stickersState.value is StickersLoaded) return
+        viewModelScope.launch { stickersState.value = StickersLoaded(loadStickers()) }
+    }
+
+    suspend fun loadImageBitmap(imageUri: Uri) = withContext(Dispatchers.IO) {
+        decodeBitmap(context, imageUri)
+    }
+
+    fun applyFilter(lutItem: LUTItem?, intensity: Float) {
+        val state = editorState
+        val filterState = FilterState(lutItem, intensity, state.value.uri)
+        // The filter is applied by opening the same uri under the "filters" service, which pushes
+        // an undo snapshot.
+        openImage(state.value.uri, "filters", false, filterState)
+    }
+
+    fun removeBackground(background: Template?) {
+        editorState.update { it.copy(template = background) }
+        openImage(editorState.value.uri, "remove_background", false)
+    }
+
+    fun setService(service: String?) {
+        editorState.update { it.copy(service = service) }
+        removeTextState.update { it.copy(selectedService = service) }
+    }
+
+    fun setTemplate(template: Template?) {
+        editorState.update { it.copy(lutTemplate = template) }
+    }
+
+    fun selectToolGroup(toolGroup: ToolGroup) {
+        // Selecting the group that is already active does nothing, so tool state is not reset.
+        if (toolGroupFlow.value.toolGroup == toolGroup) return
+        viewModelScope.launch { toolGroupState.update { it.copy(toolGroup = toolGroup) } }
+    }
+
+    fun isServiceLimited(service: String): Boolean {
+        // A service counts as limited only when the editor is in limited mode, the service appears
+        // in limitUsageServices, and it is remove_text or remove_wire.
+        if (!editorState.value.isLimited) return false
+        return AppConfig.featureConfig().limitUsageServices?.contains(service).orFalse() && when (service) {
+            "remove_text", "remove_wire" -> true
+            else -> false
+        }
+    }
+
+    fun undo() {
+        // pop() runs before anything is checked, so calling undo with an empty pending stack
+        // fails; callers should gate it on topBarState.canUndo.
+        val removed = history.pending.pop()
+        history.redo.push(removed)
+
+        // The snapshot left on top after popping is the state to restore. When the stack is now
+        // empty the editor falls back to the launch uri, with template, filter, adjustment and
+        // custom view cleared.
+        val snapshot = history.pending.peekOrNull()
+        val uri = snapshot?.uri ?: getInitialUri()
+
+        editorState.update {
+            it.copy(
+                uri = uri,
+                template = snapshot?.template,
+                filterItem = snapshot?.filterItem,
+                adjustment = snapshot?.adjustment,
+                customView = snapshot?.customView,
+            )
+        }
+
+        // A snapshot keeps the tool group state from when it was pushed, so undo restores the open
+        // tool. Without one, only the selected tool is cleared and the current group stays.
+        val savedToolState = snapshot?.toolGroupState
+        if (savedToolState != null) {
+            toolGroupState.update { savedToolState }
+        } else {
+            toolGroupState.update { it.copy(selectedTool = null) }
+        }
+
+        updateHistoryFlags()
+        setService(snapshot?.service)
+        resetTextState()
+    }
+
+    fun updateHistoryFlags() {
+        topBarState.update {
+            it.copy(canUndo = history.pending.isNotEmpty(), canRedo = history.redo.isNotEmpty())
+        }
+    }
+
+    fun applyTemplate(template: Template): TemplateApplyResult {
+        // When no photo has been collected yet, the current image is added as a single entry. Its
+        // crop rectangles cover the whole image, and a failed size lookup gives a 0x0 rectangle.
+        if (removedImages.isEmpty()) {
+            val editingPhotoUri = appPreferences().readString("EDITING_PHOTO_URI")
+            val editingPhotoUriValue = editingPhotoUri?.let { Uri.parse(it) }
+            val imageUri = editorState.value.uri
+            val bounds = getImageSize(context, imageUri)
+            val centerRect = Rect(0, 0, bounds?.first?.toInt() ?: 0, bounds?.second?.toInt() ?: 0)
+            val emptyUri = Uri.EMPTY
+            removedImages.add(
+                RemovedImageData(
+                    imageUri,
+                    emptyUri,
+                    imageUri,
+                    imageUri,
+                    emptyUri,
+                    centerRect,
+                    centerRect,
+                    "",
+                    editingPhotoUriValue,
+                ),
+            )
+        }
+
+        editorState.update { it.copy(lutTemplate = template) }
+
+        // Only replaceable concepts need a photo. If there is exactly one and it needs background
+        // removal, but the first photo fails e_2.H, the caller is sent to RemoveBG before anything
+        // is validated.
+        val requiredConcepts = template.nonNullConcepts.filter { it.isReplaceable.orFalse() }
+        if (
+            requiredConcepts.size == 1 &&
+            !requiredConcepts.first().isNotRemoveBg.orFalse() &&
+            (removedImages.isEmpty() || !e_2.H(removedImages.first()))
+            ) {
+            return TemplateApplyResult.RemoveBG
+        }
+
+        val photoList: List<RemovedImageData> = removedImages
+        // Concepts are matched to removedImages by index. With three required concepts and two
+        // photos, index 2 has no photo, so the result is SelectMoreImage.
+        requiredConcepts.forEachIndexed { index, concept ->
+            val photo = photoList.getOrNull(index)
+            val isPhotoValid = photo != null && (e_2.H(photo) || concept.isNotRemoveBg.orFalse())
+            if (!isPhotoValid) {
+                return TemplateApplyResult.SelectMoreImage
+            }
+        }
+
+        removeBackground(buildTemplate(photoList, template))
+        return TemplateApplyResult.Applied
+    }
+
+    fun resetState() {
+        editorState.update { it.copy(snapService = null) }
+    }
+
+    private fun openImage(
+        uri: Uri,
+        service: String? = null,
+        showLimited: Boolean = false,
+        filters: FilterState? = null,
+        adjustment: AdjustmentState? = null,
+        customView: ViewIdsState? = null,
+    ) {
+        val editorState = editorState
+
+        // In this branch the template already on the editor state wins, and lutTemplate is used
+        // only when no template is set. lutTemplate is then cleared so it is not applied a second
+        // time.
+        if (service == ShrJQQsJggRrBv.ftWbIKXPvDU && editorState.value.lutTemplate != null) {
+            var template = editorState.value.template
+            if (template == null) template = editorState.value.lutTemplate
+            editorState.update {
+                it.copy(uri = uri, service = service, template = template, lutTemplate = null)
+            }
+            history.pending.push(
+                UndoSnapshot(
+                    uri,
+                    service,
+                    toolGroupFlow.value,
+                    editorState.value.template,
+                    editorState.value.filterItem,
+                    editorState.value.adjustment,
+                    editorState.value.customView,
+                ),
+            )
+
+            history.redo.clear()
+        } else {
+            editorState.update {
+                it.copy(
+                    uri = uri,
+                    service = service,
+                    template = null,
+                    lutTemplate = null,
+                    filterItem = filters ?: it.filterItem,
+                    adjustment = adjustment ?: it.adjustment,
+                    customView = customView ?: it.customView,
+                )
+            }
+            // Every push clears the redo stack, so a redo is only possible straight after undos
+            // with no new edit between them.
+            history.pending.push(
+                UndoSnapshot(
+                    uri,
+                    service ?: "",
+                    toolGroupFlow.value,
+                    editorState.value.filterItem,
+                    editorState.value.adjustment,
+                    editorState.value.customView,
+                ),
+            )
+
+            history.redo.clear()
+        }
+
+        // Text state survives only while staying in remove_text or remove_wire. Any other service
+        // starts the next text session from a fresh RemoveTextWireUiState.
+        if (service != "remove_text" && service != "remove_wire") {
+            resetTextState()
+        }
+
+        updateHistoryFlags()
+
+        if (service != null) {
+            // The limit check runs only when the caller asks for it; init passes true, while
+            // filters and background removal pass false.
+            if (AppConfig.featureConfig().limitUsageServices?.contains(service).orFalse() && showLimited) {
+                checkLimitUsage("editor_preview")
+            }
+        }
+
+        if (service != XGvXThfTpR.DQmjVr) {
+            toolGroupState.update { AssistantUiState() }
+        }
+    }
+
+    private fun buildLutList(items: List<LUTItem>) {
+        val list = ArrayList<LUTItem>()
+        // distinct() keeps categories in first-seen order, and items are grouped per category in
+        // that order, no matter how they are interleaved in the input.
+        val categories = items.map { it.category }.distinct()
+
+        for (category in categories) {
+            val categoryItems = items.filter { it.category == category }
+            list.addAll(categoryItems)
+            list.add(LUTItemFactory.createDividerItem(category))
+        }
+
+        // Drop the divider after the last category
+        list.removeLast()
+        editorState.update { it.copy(lutList = list) }
+    }
+
+    private suspend fun resolveBackgroundUri(): Uri? {
+        val state = editorState
+        val filterItem = state.value.filterItem
+        val lutItem = filterItem?.lutItem
+        val adjustment = state.value.adjustment
+
+        // A rendered copy is produced only when a LUT or adjustment is set; otherwise the preview
+        // is just the current uri. This runs once, at init.
+        return if (lutItem != null || adjustment != null) {
+            withContext(Dispatchers.IO) {
+                renderEditedImage(context, lutItem, adjustment, filterItem)
+            }
+        } else {
+            state.value.uri
+        }
+    }
+
+    private suspend fun loadStickers(): List<StickerTab> {
+        val result = safeApiCall { stickerRepository.getEditorStickers() }
+        // A network failure falls back to the bundled raw JSON, and a parse failure there gives
+        // null. Both null paths end in an empty tab list, never an exception.
+        val data = when (result) {
+            is CustomResult.Success -> result.data as EditorSticker?
+            is CustomResult.Error -> {
+                // Fall back to the stickers bundled with the app
+                val fallback = context.resources.readRawText(R.raw.editor_stickers)
+                try {
+                    Gson().fromJson<EditorSticker>(fallback, object : TypeToken<EditorSticker>() {}.type)
+                } catch (e: Exception) {
+                    null
+                }
+            }
+        } ?: return emptyList()
+
+        return data.stickerTab?.map { tab ->
+            StickerTab(tab.iconUrl, tab.stickers.map { StickerItem(it) })
+        } ?: emptyList()
+    }
+}

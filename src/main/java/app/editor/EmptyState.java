@@ -1,0 +1,32 @@
+package app.editor;
+
+import app.remove.ui3.EditorComposables;
+
+/**
+ * Singleton state; equality is by type, so any EmptyState instance equals INSTANCE.
+ */
+public final class EmptyState extends EditorComposables {
+    public static final EmptyState INSTANCE = new EmptyState();
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof EmptyState)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Fixed hash, consistent with type-only equality.
+        return -1330718196;
+    }
+
+    @Override
+    public final String toString() {
+        return "Empty";
+    }
+}

@@ -1,0 +1,26 @@
+package app.editor
+
+import app.app.error.ProcessIdle
+import kotlinx.coroutines.flow.update
+import ixvelio.app.remove.network.model.CustomResult
+
+internal suspend fun EditorViewModel.handleRemoveResult() {
+    when (val lutResult = runRequest { remoteConfig.api.getLutItems() }) {
+        is CustomResult.Success -> {
+            loading = true
+            buildLutList(lutResult.data)
+            // Stored items are deleted before the new list is inserted, so the cache holds only
+            // the latest response.
+            remoteConfig.projectDao.deleteAll()
+            remoteConfig.projectDao.insertAll(lutResult.data)
+        }
+
+        is CustomResult.Error -> {
+            // Only report the error while no items are loaded yet
+            if (editorState.value.lutItems.isEmpty()) handleError(lutResult)
+        }
+    }
+
+    // The load state returns to idle after both success and error.
+    loadState.update { ProcessIdle }
+}

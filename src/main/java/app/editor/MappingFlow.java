@@ -1,0 +1,37 @@
+package app.editor;
+
+import coroutines.Continuation;
+import flow.FlowCollector;
+import flow.FlowSource;
+import flow.StateFlowSource;
+import intrinsics.CoroutineSingletons;
+
+/**
+ * Wraps a state flow and, by index, routes collection through FlowTransform 1, 5 or 6.
+ */
+public final class MappingFlow implements FlowSource {
+    public final StateFlowSource source;
+    public final int index;
+
+    public MappingFlow(StateFlowSource stateFlowSource, int i) {
+        this.index = i;
+        this.source = stateFlowSource;
+    }
+
+    @Override
+    public final Object collect(FlowCollector flowCollector, Continuation continuation) {
+        switch (this.index) {
+            case 0:
+                this.source.collect(new FlowTransform(flowCollector, 1), continuation);
+                // Always reports suspended; completion comes through the continuation, not this
+                // return value.
+                return CoroutineSingletons.COROUTINE_SUSPENDED;
+            case 1:
+                this.source.collect(new FlowTransform(flowCollector, 5), continuation);
+                return CoroutineSingletons.COROUTINE_SUSPENDED;
+            default:
+                this.source.collect(new FlowTransform(flowCollector, 6), continuation);
+                return CoroutineSingletons.COROUTINE_SUSPENDED;
+        }
+    }
+}

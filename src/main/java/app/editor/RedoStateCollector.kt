@@ -1,0 +1,21 @@
+package app.editor
+
+import kotlinx.coroutines.CoroutineScope
+import ixvelio.app.remove.screen.editor.MainEditorActivity
+
+class RedoStateCollector(
+    private val activity: MainEditorActivity
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * Same as the undo collector but on redoState with kind 1, so both can share one
+     * EditorToolsCollector type.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.viewModel.redoState.collect(
+            EditorToolsCollector(
+                activity.binding.editorMenuView,
+                1
+            )
+        )
+    }
+}

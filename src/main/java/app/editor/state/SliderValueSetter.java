@@ -1,0 +1,33 @@
+package app.editor.state;
+
+import androidx.compose.runtime.ParcelableSnapshotMutableFloatState;
+
+import basics.Unit;
+
+import callbacks.BrushSizeCallback;
+
+/**
+ * Both variants behave the same: the numeric first argument is written to the slider state as a
+ * float, and the second is ignored.
+ */
+public final class SliderValueSetter implements BrushSizeCallback {
+    public final int variant;
+    public final ParcelableSnapshotMutableFloatState sliderState;
+
+    public SliderValueSetter(ParcelableSnapshotMutableFloatState parcelableSnapshotMutableFloatState, int i) {
+        this.variant = i;
+        this.sliderState = parcelableSnapshotMutableFloatState;
+    }
+
+    @Override // callbacks.BrushSizeCallback
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.variant) {
+            case 0:
+                this.sliderState.m(((Number) obj).floatValue());
+                return Unit.INSTANCE;
+            default:
+                this.sliderState.m(((Number) obj).floatValue());
+                return Unit.INSTANCE;
+        }
+    }
+}

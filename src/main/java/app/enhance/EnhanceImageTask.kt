@@ -1,0 +1,239 @@
+package app.enhance
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import androidx.lifecycle.viewModelScope
+import app.util.CommonUtils
+import app.image.ImageBoundsReader
+import app.network.auth.ConnectivityMonitor
+import app.network.auth.EnhancingStatus
+import app.network.auth.ProcessingStatus
+import app.remove.scan.ImageProcessor
+import app.remove.scan.PremiumBillingManager
+import app.remove.ui2.EditorViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import ixvelio.app.remove.R
+import ixvelio.app.remove.network.model.AdditionFaceResponse
+
+/**
+ * View model for the enhance screen, holding the original and enhanced paths, detected faces and
+ * per-face choices, and sending one-off UI events through a buffered channel.
+ */
+class EnhanceImageTask(
+    override val config: ImageProcessor,
+    override val billingManager: PremiumBillingManager,
+    private val context3: Context,
+    private val connectivityMonitor: ConnectivityMonitor,
+    private val imageProcessor: l9.o_2
+) : EditorViewModel(
+    config,
+    billingManager,
+    context3,
+    connectivityMonitor
+) {
+    override val title = "enhance_image"
+    /**
+     * Null until a non-empty original path is known; the original-path observer skips null.
+     */
+    private val pathState = MutableStateFlow<String?>(null)
+    val pathFlow = pathState.asStateFlow()
+
+    private val placeholderState = MutableStateFlow<String?>(null)
+    val placeholderFlow = placeholderState.asStateFlow()
+
+    /**
+     * Starts with progress 3 and no faces; a fresh run resets to this before enhancing.
+     */
+    private val facesState = MutableStateFlow(AdditionalFaceState(3, emptyList()))
+    val facesFlow = facesState.asStateFlow()
+
+    private val enhancedState = MutableStateFlow<String?>(null)
+    val enhancedFlow = enhancedState.asStateFlow()
+
+    private val selectableState = MutableStateFlow(false)
+    val selectableFlow = selectableState.asStateFlow()
+
+    private var isDone = false
+    /**
+     * Buffered so senders rarely suspend; receiveAsFlow means each event reaches only one
+     * collector.
+     */
+    private val eventChannel2 = Channel<Any>(Channel.BUFFERED)
+    val eventFlow2 = eventChannel2.receiveAsFlow()
+
+    /**
+     * Selects what updateFaceSelection and setState do, whole image or a single face.
+     */
+    private var state2: CommonUtils = ImageItem.IMAGE
+    private var messageJob: Job? = null
+    private var selectedFace = 0
+    private var isBusy = false
+    private var stateJob: Job? = null
+
+    /**
+     * Zoom from the last enhance result, reused when faces are re-enhanced.
+     */
+    private var zoomLevel = 1
+
+    private val faceSelections = LinkedHashMap<Int, Int>()
+    private var originalPath = ""
+    private var enhancedPath = ""
+    private var faces: List<AdditionFaceResponse> = emptyList()
+
+    // Enhancement option -> scale factor
+    private var presetSizes: Map<Int, Int> = mapOf(
+        2 to 2,
+        4 to 4
+    )
+
+    /**
+     * Publishing runs off the main thread; originalPath is empty here, so this emits null unless
+     * it was set first.
+     */
+    init {
+        ImageBoundsReader.getInstance().refresh()
+        viewModelScope
+            .launch(Dispatchers.IO) {
+                pathState.value = originalPath.takeIf { it.isNotEmpty() }
+            }
+    }
+
+    /**
+     * Cancels any pending state job so only the newest selection's result is published.
+     */
+    fun updateFaceSelection(s: Int) {
+        stateJob?.cancel()
+        selectedFace = s
+        when (val state = state2) {
+            is ImageItem -> {
+                // Applies the same option to every face; a face with a null faceId throws here.
+                val map = faces.associate { it.faceId!! to s }
+                stateJob = viewModelScope
+                    .launch(Dispatchers.IO) {
+                        val result = config.enhanceQuality(originalPath, map, zoomLevel)
+                        // A failed enhance throws inside the coroutine and none of the states
+                        // below change.
+                        val enhancedImage = result.getOrThrow()
+
+                        enhancedState.value = enhancedImage.enhancedImageFilePath
+                        zoomLevel = enhancedImage.additionalZoom
+
+                        faces = enhancedImage.faceResponse
+
+                        // Progress goes back to 3 after a per-face re-enhance, unlike the 1 set by
+                        // launchEnhance.
+                        facesState.value = AdditionalFaceState(3, enhancedImage.faceResponse)
+                    }
+            }
+
+            is FaceItem -> {
+                stateJob = viewModelScope.launch {
+                    // If the bitmap cannot be loaded, no event is sent.
+                    val bitmap = fetchEnhancedBitmap(enhancedPath) ?: return@launch
+                    eventChannel2.send(Face(state.id, bitmap, true))
+                }
+            }
+        }
+    }
+
+    /**
+     * Switching state cancels any pending face work so a stale face event is not sent.
+     */
+    fun setState(s: CommonUtils) {
+        stateJob?.cancel()
+        state2 = s
+        when (s) {
+            is ImageItem -> {
+                // Not stored in stateJob, so a later state change does not cancel this send.
+                viewModelScope
+                    .launch {
+                        eventChannel2.send(ImageSelectedEvent(originalPath))
+                    }
+            }
+
+            is FaceItem -> {
+                stateJob = viewModelScope
+                    .launch {
+                        val bitmap = fetchEnhancedBitmap(enhancedPath) ?: return@launch
+                        // The face is selectable only when no enhance run is in progress.
+                        eventChannel2.send(Face(s.id, bitmap, !isBusy))
+                    }
+            }
+        }
+    }
+
+
+    companion object {
+        @JvmStatic
+        fun launchEnhance(viewModel: EnhanceImageTask, quality: Int) {
+            viewModel.viewModelScope
+                .launch(Dispatchers.IO) {
+                    viewModel.facesState.value = AdditionalFaceState(3, emptyList())
+                    viewModel.isBusy = true
+
+                    val quality2 = viewModel.presetSizes[quality] ?: return@launch
+
+                    viewModel.showProgressMessage(EnhancingStatus)
+
+                    // Cleared so the first pass sends no per-face choices.
+                    viewModel.faceSelections.clear()
+
+                    val result = viewModel.config.enhanceQuality(
+                        viewModel.originalPath,
+                        viewModel.faceSelections,
+                        quality2
+                    )
+
+                    // On failure this throws, leaving isBusy true and isDone false.
+                    val enhanced = result.getOrThrow()
+                    // Stored before the states are published so that later per-face passes reuse
+                    // these values.
+                    viewModel.zoomLevel = enhanced.additionalZoom
+                    viewModel.faces = enhanced.faceResponse
+                    viewModel.enhancedPath = enhanced.enhancedImageFilePath
+
+                    viewModel.enhancedState.value = enhanced.enhancedImageFilePath
+
+                    viewModel.facesState.value = AdditionalFaceState(1, enhanced.faceResponse)
+
+                    viewModel.isBusy = false
+                    viewModel.isDone = true
+                }
+        }
+
+        @JvmStatic
+        suspend fun EnhanceImageTask.fetchEnhancedBitmap(imagePath: String): Bitmap? {
+            val request = w9.i_2(context3).apply {
+                c = imagePath
+                m = false
+                p = w9.b_2.ENABLED
+            }.a()
+
+            val result = imageProcessor.c(request)
+            return ((result as? w9.s_2)?.a as? BitmapDrawable)?.bitmap
+        }
+
+
+        @JvmStatic
+        fun EnhanceImageTask.showProgressMessage(state: ProcessingStatus) {
+            // Any status other than EnhancingStatus shows the finishing text.
+            var resId = when (state) {
+                EnhancingStatus -> R.string.popup_loading_enhancing
+                else -> R.string.popup_loading_finishing
+            }
+            // Only the latest progress message is kept; an earlier unsent one is cancelled.
+            messageJob?.cancel()
+            messageJob = viewModelScope
+                .launch(Dispatchers.IO) {
+                    eventChannel2.send(LoadingProgressStartEvent(resId))
+                }
+        }
+    }
+}

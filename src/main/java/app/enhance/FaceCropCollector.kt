@@ -1,0 +1,40 @@
+package app.enhance
+
+import android.graphics.Bitmap
+import kn.s0
+import ixvelio.app.remove.network.model.AdditionFaceResponse
+
+/**
+ * Runs one face-enhance pass and brackets it with selectableState true then false, so the UI can
+ * block selection while it runs.
+ */
+class FaceCropCollector(
+    private val viewModel: EnhanceViewModel,
+    private val faceIdHolder: CommonUtils
+) {
+    suspend fun run() {
+        viewModel.selectableState.emit(true)
+
+        // first throws NoSuchElementException when no face matches faceIdHolder.faceId; orEmpty on
+        // the next line throws index out of range when faces is null.
+        val face: AdditionFaceResponse = viewModel.faces.first { it.faceId == faceIdHolder.faceId }
+        val selectedFace =
+            face.faces.orEmpty()[viewModel.selectedFace]
+        // A null bitmap skips the merge, but selectableState is still reset below.
+        viewModel.fetchEnhancedBitmap(selectedFace)?.let { enhancedBitmap: Bitmap ->
+            viewModel.enhancedState.emit(
+                viewModel.config.mergeFace(
+                    viewModel.originalPath.orEmpty(),
+                    enhancedBitmap,
+                    face.box.orEmpty().s0(),
+                    viewModel.zoomLevel,
+                    enhancedBitmap.width,
+                    enhancedBitmap.height
+                )
+            )
+        }
+
+        // Not reached if anything above throws, leaving selectableState true.
+        viewModel.selectableState.emit(false)
+    }
+}

@@ -1,0 +1,53 @@
+package app.enhance
+
+import android.view.View
+import androidx.core.content.ContextCompat
+import kotlinx.coroutines.flow.FlowCollector
+import ixvelio.app.remove.R
+import ixvelio.app.remove.screen.enhance.EnhanceImageActivity
+
+/**
+ * Rebuilds the face list and option labels each time the face state changes.
+ */
+private class EnhanceUiCollector2(private val activity: EnhanceImageActivity) : FlowCollector<AdditionalFaceState> {
+    override suspend fun emit(value: AdditionalFaceState) {
+            val state = value
+            val faces = state.faces
+            activity.faceController.setAdditionalFaces(faces)
+            activity.faceController.requestModelBuild()
+
+            // Update text color
+            for (view in activity.optionViews) {
+                view.setTextColor(ContextCompat.getColor(activity, R.color.ink600))
+            }
+
+            val progress = state.faceProgress
+            // Progress 0 leaves visibility and listeners as they are.
+            if (progress != 0) {
+                if (progress < activity.optionViews.size) {
+                    // Options from index progress onward are hidden; with progress 1, all but the
+                    // first are hidden.
+                    for (i in progress until activity.optionViews.size) {
+                        val textView = activity.optionViews[i]
+                        textView.setVisibility(View.GONE)
+                        textView.setText(
+                            activity.getString(
+                                R.string.editor_enhance_option_title,
+                                Integer.valueOf(i + 1)
+                            )
+                        )
+                    }
+                }
+
+                // Set click listeners
+                for ((index, view) in activity.optionViews.withIndex()) {
+                    // Listeners are reattached on each emission, which replaces the earlier ones.
+                    view.setOnClickListener(EnhanceClickListener(activity, index, 0))
+                }
+            }
+    }
+}
+
+internal suspend fun EnhanceImageActivity.observeFaces() {
+    viewModel2.facesFlow.collect(EnhanceUiCollector2(this))
+}

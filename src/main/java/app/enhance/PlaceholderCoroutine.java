@@ -1,0 +1,44 @@
+package app.enhance;
+
+import jn.Unit;
+
+import nn.Continuation;
+
+import on.CoroutineSingletons;
+
+import pn.SuspendLambda;
+
+import wn.BrushSizeCallback;
+
+import com.android.billingclient.api.p_2;
+
+/**
+ * Coroutine whose body only checks its input result and completes with no other effect.
+ */
+public final class PlaceholderCoroutine extends SuspendLambda implements BrushSizeCallback {
+    public PlaceholderCoroutine(int arity, Continuation continuation) {
+        super(arity, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // The arity is fixed at 2 here, whatever the instance being copied was built with.
+        return new PlaceholderCoroutine(2, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        PlaceholderCoroutine coroutine = (PlaceholderCoroutine) create(obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+            CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+            // Rethrows when the passed-in result is a failure; otherwise the body does nothing.
+            p_2.w(obj);
+            return Unit.INSTANCE;
+    }
+}

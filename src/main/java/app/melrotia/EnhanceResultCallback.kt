@@ -1,0 +1,46 @@
+package app.melrotia
+
+import android.app.Activity
+import android.os.Bundle
+import androidx.activity.result.ActivityResult
+import androidx.fragment.app.m1_2
+import callbacks.ResultCallback
+import ixvelio.app.remove.network.model.EnhanceVideoTask
+import ixvelio.app.remove.screen.video.enhance.VideoEnhancerActivity
+
+/**
+ * The index picks the behaviour: 0 closes the activity, any other value applies the returned task.
+ */
+class EnhanceResultCallback(
+    private val activity: VideoEnhancerActivity,
+    private val index: Int
+) : m1_2,
+    ResultCallback<ActivityResult> {
+    override fun f(bundle: Bundle, requestKey: String) {
+        when (index) {
+            0 -> {
+                activity.finish()
+            }
+
+            else -> {
+                // A bundle that has no "data" task is ignored.
+                bundle.getParcelable<EnhanceVideoTask>("data")?.let {
+                    activity.viewModel.updateTask(it)
+                    if (it.isCompleted()) {
+                        activity.viewModel.onTaskCompleted()
+                    }
+                }
+            }
+
+        }
+    }
+
+    override fun onResult(result: ActivityResult) {
+        // The controller is cleared after it runs, so it runs at most once for each result that
+        // was set.
+        if (result.a == Activity.RESULT_OK) {
+            activity.enhancerController?.invoke()
+            activity.enhancerController = null
+        }
+    }
+}

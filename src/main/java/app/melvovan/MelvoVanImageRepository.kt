@@ -1,0 +1,80 @@
+package app.melvovan
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.net.Uri
+import app.network.auth.ConnectivityMonitor
+import app.remove.scan.ImageProcessor
+import app.remove.ui3.LoadHairDataJob
+import app.tasks2.UrlUtils
+import com.bumptech.glide.e_2
+import kotlinx.coroutines.delay
+import java.io.File
+
+class MelvoVanImageRepository(
+    private val application: Application,
+    private val api: ConnectivityMonitor,
+    private val imageStore: ImageProcessor
+) {
+
+    /**
+     * Creates the shared cache dir first because mkdir only makes the last level.
+     */
+    private fun templateCacheDir(templateId: String): String {
+        val baseDir = "${application.filesDir.absolutePath}/images/snap_bg_template_cache/"
+        var dirFile = File(baseDir)
+        if (!dirFile.exists()) dirFile.mkdir()
+        val templateDir = "${application.filesDir.absolutePath}/images/snap_bg_template_cache/$templateId/"
+        dirFile = File(templateDir)
+        if (!dirFile.exists()) dirFile.mkdir()
+        return templateDir
+    }
+
+    /**
+     * Makes at most two attempts and returns null when neither yields a saved copy.
+     */
+    suspend fun resolveImageUri(uri: Uri, templateId: String): Uri? {
+        var retryCount = 0
+        val maxRetries = 2
+
+        // Copy the image into the template cache, waiting before retrying when it cannot be loaded
+        while (retryCount < maxRetries) {
+            // A uri already under this template's cache dir is returned as is, so it is never
+            // copied twice.
+            if (uri.toString().contains(templateCacheDir(templateId))) {
+                return uri
+            }
+
+            val bitmap = ImageProcessor.loadBitmap(uri)
+            if (bitmap != null) {
+
+                // The millisecond timestamp in the name keeps each copy from overwriting an
+                // earlier one.
+                val tempFile = File(templateCacheDir(templateId) + "temp_${System.currentTimeMillis()}.png")
+                val savedUri = ImageProcessor.saveBitmapToFile(bitmap, tempFile.path, Bitmap.CompressFormat.PNG)
+                if (savedUri != null) return savedUri
+            } else {
+                // The wait follows only a failed load; a failed save goes straight to the next
+                // try.
+                delay(1000)
+            }
+
+            retryCount++
+        }
+
+        return null
+    }
+
+    suspend fun uploadImage(imageUri: Uri): Any {
+        val file: File = if (UrlUtils.isValidPath(imageUri.getPath())) {
+            File(imageUri.getPath() ?: "")
+        } else {
+            // Throws if the bitmap cannot be loaded, since the result is forced non-null.
+            val bitmap = LoadHairDataJob.loadBitmap(application, imageUri)!!
+            val savedUri = imageStore.saveBitmap(bitmap, format = Bitmap.CompressFormat.PNG)
+            File(savedUri?.path ?: "")
+        }
+        // Throws if the response body is null.
+        return api.uploadImage(e_2.a0(file, "image"), null, null).body()!!
+    }
+}

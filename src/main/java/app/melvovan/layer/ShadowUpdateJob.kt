@@ -1,0 +1,18 @@
+package app.melvovan.layer
+
+import editor.menu.BuildShadowBitmap
+
+class ShadowUpdateJob(private val layerWrapper: LayerWrapperView) {
+
+    suspend fun run() {
+        // Prefers the outlined bitmap so the shadow follows the outline; falls back to the plain
+        // layer bitmap when there is no outline.
+        val bitmap = layerWrapper.outlineView.bitmap ?: layerWrapper.bitmap
+        layerWrapper.apply {
+            BuildShadowBitmap(shadow, bitmap).let { dest ->
+                shadowView.setImageBitmap(dest)
+                updateShadowTransform(transformInfo)
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.minebex.state
+
+/**
+ * The toString override names the state "Color" rather than the class name.
+ */
+data class ColorBackground(val color: String) : BrushState() {
+    override fun toString(): String = "Color(color=$color)"
+}

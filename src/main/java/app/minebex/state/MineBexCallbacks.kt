@@ -1,0 +1,94 @@
+package app.minebex.state
+
+import app.coroutines.AppBridge
+import app.editor.FilterState
+import app.premium.EnhanceIntents
+import common.ToolCallbacks
+import common.setVisible
+import kotlinx.coroutines.flow.update
+import app.collage2.CollageCallbacks
+import panel.ToolbarCallbacks
+import ixvelio.app.remove.network.model.LUTItem
+import ixvelio.app.remove.screen.editor.adjustment.AdjustCallbacks
+import ixvelio.app.remove.screen.editor.adjustment.AdjustItem
+import ixvelio.app.remove.screen.editor.adjustment.AdjustState
+import ixvelio.app.remove.screen.minebex.MineBexActivity
+import ixvelio.app.remove.screen.minebex.bottommenu.background.BackgroundCallbacks
+import ixvelio.app.remove.screen.minebex.bottommenu.layout.LayoutCallbacks
+
+/** Callbacks from the menus that edit the selected collage item, forwarded to the activity's view model. */
+class MineBexCallbacks(val activity: MineBexActivity) :
+    AdjustCallbacks, LayoutCallbacks, BackgroundCallbacks, ToolbarCallbacks,
+    CollageCallbacks, ToolCallbacks {
+
+    override fun onAdjustApplied(item: AdjustItem) {
+        val state = activity.binding.adjustLayout.adjustMenuView.adjustState
+        // The adjust values are copied into a new map so later edits in the menu do not change the
+        // state stored on the item.
+        val adjustState = AdjustState(state.id, state.values.toMap())
+        val viewModel = activity.viewModel
+        val selectedItem = viewModel.getSelectedItem()
+        // With no selected item the adjustment is dropped silently.
+        if (selectedItem != null) {
+            viewModel.updateSelectedItem(selectedItem.copy(adjustState = adjustState))
+        }
+    }
+
+    fun applyFilter(s: String?) {
+        val viewModel = activity.viewModel
+        // A null name clears the background and commits it straight away; a non-null name goes
+        // through the view model's background update instead.
+        if (s == null) {
+            viewModel.uiState.update { it.copy(background = NoBackground) }
+            viewModel.commit()
+        } else {
+            viewModel.updateBackground(s)
+        }
+    }
+
+    override fun onAdjustReset() {
+        // Resetting clears the per-image filter state, not the adjust state set in
+        // onAdjustApplied.
+        activity.viewModel.updatePerImageFilterState(null)
+    }
+
+    override fun onAdjustItemChanged(adjustItem: AdjustItem) {
+    }
+
+    override fun onFilterSelected(item: LUTItem) {
+        // Premium filters open the upgrade screen for users without pro and leave the current
+        // filter unchanged.
+        if (item.premium && !AppBridge.isPro()) {
+            activity.startActivity(
+                EnhanceIntents.createIntent(activity, "select_filter")
+            )
+            return
+        }
+        // A new filter starts at full strength, 100.
+        activity.viewModel.updatePerImageFilterState(
+            FilterState(item, 100f, null)
+        )
+    }
+
+    override fun onItemsChanged(items: List<AdjustItem>) {
+    }
+
+    override fun onResetClick() {
+        activity.binding.frameContainer.root.setVisible(false)
+        val viewModel = activity.viewModel
+        // Reset restores the current history entry, discarding uncommitted edits without adding a
+        // history step.
+        viewModel.restoreSnapshot(viewModel.history.current())
+        viewModel.updateUndoRedoState()
+    }
+
+    override fun onCloseClick() {
+        activity.binding.frameContainer.root.setVisible(false)
+        // Closing keeps the edits by committing them to history.
+        activity.viewModel.commit()
+    }
+
+    override fun onNoop() {
+    }
+
+}

@@ -1,0 +1,212 @@
+package app.minebex.state
+
+import android.content.Context
+import android.net.Uri
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.remove.ui2.RemoveViewModel
+import app.editor.FilterState
+import editor.StateMapFlow
+import flows.LambdaFlow
+import app.history.ActionHistory
+import app.collage2.CollageItemData
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import app.network.auth.ConnectivityMonitor
+import app.remove.scan.ImageProcessor
+import app.remove.scan.PremiumBillingManager
+import app.remove.scan.ProjectDao
+import ixvelio.app.remove.network.model.LUTItem
+import ixvelio.app.remove.network.model.LUTItemFactory
+import ixvelio.app.remove.screen.picker.ImagePickerDelegate
+import ixvelio.app.remove.melvovan.data.template.Template
+import tracking.colorEvent
+import tracking.trackTemplate
+import util.toUndoRedoState
+
+class MineBexViewModel(
+    savedStateHandle: SavedStateHandle,
+    processor: ImageProcessor,
+    billingManager: PremiumBillingManager,
+    applicationContext: Context,
+    connectivityMonitor: ConnectivityMonitor,
+    val projectDao: ProjectDao,
+    val pickerDelegate: ImagePickerDelegate
+) : RemoveViewModel(processor, billingManager, applicationContext, connectivityMonitor),
+    ImagePickerDelegate by pickerDelegate {
+    val uriFlow = savedStateHandle.getStateFlow("uris", emptyList<Uri>())
+    val pickerState = MutableStateFlow(PickerImageState)
+    val collageState = MutableStateFlow(CollageState())
+    /**
+     * StateMapFlow is followed by distinctUntilChanged, so equal consecutive values from the
+     * collage state do not rebuild the items.
+     */
+    val collageItems =
+        toStateFlow(
+            combine(
+                uriFlow,
+                toStateFlow(StateMapFlow(collageState.asStateFlow(), 2).distinctUntilChanged(), null),
+                CollageItemsCombiner()
+            ),
+            emptyList()
+        )
+    val colors = MutableStateFlow<List<Any>>(emptyList())
+    val adjustItems = toStateFlow(LambdaFlow(AdjustItemsProducer()), emptyList())
+    val lutFilters = MutableStateFlow<List<LUTItem>>(emptyList())
+
+    val undoRedoUiStateFlow = MutableStateFlow(UndoRedoUiState())
+    /**
+     * History holds at most 6 snapshots.
+     */
+    val actionHistory = ActionHistory<UndoRedoState>(6)
+    /**
+     * Starts at PaywallUiState, so the first collector receives that before any real operation.
+     */
+    val pendingState = MutableStateFlow<ViewOperation>(PaywallUiState)
+
+    init {
+        viewModelScope.launch(block = LoadColorsJob(this, null))
+        viewModelScope.launch(block = LoadRatiosJob(this, null))
+        viewModelScope.launch(block = LoadTemplatesJob(this, null))
+    }
+
+    // Groups the items by category, each group followed by a divider; the last divider is dropped.
+    internal fun setLutFilters(items: List<LUTItem>) {
+        val sections = ArrayList<LUTItem>()
+        // Categories keep the order of their first appearance; for example items with categories
+        // A, B, A become A, A, divider, B, divider, and the trailing divider is then dropped.
+        for (category in items.map { it.category }.distinct()) {
+            sections.addAll(items.filter { it.category == category })
+            sections.add(LUTItemFactory.createDividerItem(category))
+        }
+        // On an empty input nothing was added, and removeLastOrNull leaves the list empty rather
+        // than throwing.
+        sections.removeLastOrNull()
+        lutFilters.update { sections }
+    }
+
+    fun findSelectedItem(): CollageItemTransform? {
+        val selectedItem = collageState.value.selectedItem ?: return null
+        return collageState.value.transforms.find { it.id == selectedItem.id }
+            ?: CollageItemTransform(selectedItem.id)
+    }
+
+    /**
+     * Baseline state that keeps only the template and the selection; every other field takes its
+     * default value.
+     */
+    fun currentState(): CollageState {
+        return CollageState(
+            selectedTemplate = collageState.value.selectedTemplate,
+            selectedItem = collageState.value.selectedItem,
+        )
+    }
+
+    fun pushHistory() {
+        // toUndoRedoState needs a template, so no history is recorded until one is chosen.
+        if (collageState.value.selectedTemplate == null) return
+        val unchanged = currentState() == collageState.value
+        // A state still at its defaults is not recorded as the first step, but once history exists
+        // a return to the defaults is recorded.
+        if (unchanged && !actionHistory.canUndo()) {
+            return
+        }
+        val state = collageState.value.toUndoRedoState()
+        // Skips pushing a snapshot equal to the top of the history, so repeated calls add no
+        // duplicate steps.
+        if (state != actionHistory.peek()) {
+            actionHistory.push(state)
+            refreshCanUndoRedo()
+        }
+    }
+
+    fun setBackgroundColor(color: String) {
+        collageState.update { it.copy(background = ColorBackground(color)) }
+        pushHistory()
+        colorEvent(color).log()
+    }
+
+    fun selectTemplate(template: Template) {
+        collageState.update { it.copy(selectedTemplate = template) }
+        // A new template starts a fresh history, since older snapshots refer to the previous
+        // template.
+        actionHistory.clear()
+        refreshCanUndoRedo()
+        trackTemplate(template.title ?: "")
+    }
+
+    fun setSelectedItem(item: CollageItemData?) {
+        collageState.update { current ->
+            current.copy(selectedItem = item)
+        }
+    }
+
+    fun upsertItem(transform: CollageItemTransform) {
+        // The copy is built from a read taken outside update, so a concurrent change to transforms
+        // between the read and the update would be overwritten.
+        val currentList = collageState.value.transforms.toMutableList()
+        val index = currentList.indexOfFirst { it.id == transform.id }
+        if (index != -1) {
+            currentList[index] = transform
+        } else {
+            currentList.add(transform)
+        }
+        collageState.update { state ->
+            state.copy(
+                transforms = currentList
+            )
+        }
+    }
+
+    fun restoreState(state: UndoRedoState?) {
+        if (state != null) {
+            collageState.update { currentData ->
+                currentData.copy(
+                    selectedTemplate = state.selectedTemplate,
+                    selectedRatio = state.selectedRatio,
+                    borderWidth = state.borderWidth,
+                    cornerRadius = state.cornerRadius,
+                    background = state.background,
+                    filterState = state.filterState,
+                    adjustState = state.adjustState,
+                    transforms = state.transforms,
+                )
+            }
+        } else {
+            // A null state means there is nothing left to restore, so the collage falls back to
+            // the baseline of template and selection.
+            collageState.update { currentState() }
+        }
+    }
+
+    fun refreshCanUndoRedo() {
+        undoRedoUiStateFlow.update {
+            it.copy(
+                canUndo = actionHistory.canUndo(),
+                canRedo = actionHistory.canRedo(),
+            )
+        }
+    }
+
+    fun setFilterState(filterState: FilterState?) {
+        // A collage-wide filter clears each item's own filter and adjust state, so the new filter
+        // applies uniformly.
+        val transforms = collageState.value.transforms.map { it.copy(filterState = null, adjustState = null) }
+        collageState.update { state ->
+            state.copy(
+                filterState = filterState,
+                transforms = transforms,
+            )
+        }
+        // Recorded after the update, so the snapshot includes the new filter.
+        pushHistory()
+    }
+
+    fun setPendingState(state: ViewOperation) {
+        pendingState.update { state }
+    }
+}

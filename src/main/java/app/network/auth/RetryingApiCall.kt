@@ -1,0 +1,122 @@
+package app.network.auth
+
+import logging.LoggerProvider
+import nq.o_2
+import retrofit2.Response
+import ixvelio.app.remove.network.model.CustomResult
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import javax.net.ssl.SSLException
+
+/**
+ * Error codes: 1400 for HTTP or unknown failures, 1500 for timeouts or refused connections, 1600
+ * for DNS or TLS failures.
+ */
+suspend fun retryingApiCall(
+    block: suspend () -> Response<out Any?>,
+): CustomResult<out Any?> {
+
+    var retryCount = 0
+    val maxRetries = 1
+
+    val logger = LoggerProvider.logger
+
+    // With maxRetries 1 the block runs at most twice, and only a socket timeout causes the second
+    // run.
+    while (retryCount <= maxRetries) {
+        try {
+
+            val response = block()
+
+            if (response.isSuccessful) {
+                val data = response.body()
+                if (data != null) {
+                    return CustomResult.Success(data = data)
+                }
+                // A successful status without a body is still an error, with code 1400.
+                return CustomResult.Error(
+                    code = 1400,
+                    error = Exception(response.message()),
+                    error_json = response.errorBody()?.string()
+                )
+            }
+
+            val message = response.message()
+            val errorJson = response.errorBody()?.string()
+
+            val retryAfterHeader = response.raw().headers["retry-after"]
+            // Retry-After is parsed only to pass the delay to the caller; no waiting happens here.
+            val retryDelay = retryAfterHeader?.let { o_2.H(it) }
+
+
+            val error = Exception(message)
+            return CustomResult.Error(
+                code = 1400,
+                error = error,
+                error_json = errorJson,
+                retryStatusCode = response.code(),
+                retryDelay = retryDelay
+            )
+
+        } catch (e: SocketTimeoutException) {
+
+            logger.error(e)
+
+            // A timeout on the last allowed attempt ends the loop with code 1500.
+            if (retryCount == maxRetries) {
+                return CustomResult.Error(
+                    code = 1500,
+                    error = e
+                )
+            }
+
+            retryCount++
+
+        } catch (e: UnknownHostException) {
+
+            logger.warn(e)
+
+            return CustomResult.Error(
+                code = 1600,
+                error = e
+            )
+
+        } catch (e: SSLException) {
+
+            logger.warn(e)
+
+            return CustomResult.Error(
+                code = 1600,
+                error = e
+            )
+
+        } catch (e: ConnectException) {
+
+            logger.warn(e)
+
+            return CustomResult.Error(
+                code = 1500,
+                error = e
+            )
+
+        } catch (e: Exception) {
+
+            logger.error(e)
+
+            return CustomResult.Error(
+                code = 1400,
+                error = e
+            )
+
+        }
+    }
+
+    // Reached only if the loop ends without returning, which the returns above leave no path to.
+    logger.error(Exception("Unable to execute api call"))
+
+    return CustomResult.Error(
+        code = 0,
+        error = Exception("Unable to execute api call")
+    )
+}

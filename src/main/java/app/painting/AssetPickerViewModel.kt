@@ -1,0 +1,99 @@
+package app.painting
+
+import android.content.Context
+import android.net.Uri
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import java.io.File
+import app.compose.editor.ListCombineContinuation
+import app.compose.editor.PagingRefreshContinuation
+import app.network.auth.ConnectivityMonitor
+import app.remove.scan.AppRepository
+import app.remove.scan.PremiumBillingManager
+import app.dialog.binding.Album
+import app.remove.service.ServiceItem
+import app.remove.ui2.RemoveViewModel
+import media2.MediaAsset
+import media2.MediaRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import ixvelio.app.remove.screen.picker.ImagePickerDelegate
+import ixvelio.app.remove.screen.picker.data.AssetPickerConfig
+
+internal class AssetPickerViewModel(
+    savedStateHandle: SavedStateHandle,
+    repository: MediaRepository,
+    imagePickerDelegate: ImagePickerDelegate,
+    appRepository: AppRepository,
+    premiumBillingManager: PremiumBillingManager,
+    context: Context,
+    connectivityMonitor: ConnectivityMonitor,
+) : RemoveViewModel(
+    appRepository, premiumBillingManager, context, connectivityMonitor
+),
+    ImagePickerDelegate by imagePickerDelegate {
+
+    var outputFile: File? = null
+    val savedStateHandle: SavedStateHandle = savedStateHandle
+    val repository: MediaRepository = repository
+    val delegate: ImagePickerDelegate = imagePickerDelegate
+    /**
+     * The config, service and demo assets are resolved lazily, from saved state and remote config,
+     * on first access.
+     */
+    val configLazy = lazy(PickerValueSupplier(0, this))
+    val serviceLazy = lazy(PickerValueSupplier(1, this))
+    val demoAssetsLazy = lazy(PickerValueSupplier(2, this))
+    val albumsState = MutableStateFlow<List<Album>>(emptyList())
+    val selectedAlbumState = MutableStateFlow<Album?>(null)
+    /**
+     * The asset list reloads from the selected album, so changing selectedAlbumState drives what
+     * is shown.
+     */
+    val assetsFlow = toStateFlow(
+        sq.i1_2.v(sq.v0_2(selectedAlbumState, 0), PagingRefreshContinuation(1, this, null)),
+        y7.b0_2.b()
+    )
+    val selectedAssetsState = MutableStateFlow<List<MediaAsset>>(emptyList())
+    /**
+     * The initial state reads config and serviceLazy right away, so the saved state must hold its
+     * values when this property is initialised.
+     */
+    val uiStateFlow: StateFlow<UiState> = toStateFlow(
+        sq.z0_2(albumsState, selectedAlbumState, ListCombineContinuation(1, this, null)),
+        UiState(config, serviceLazy.value as ServiceItem?)
+    )
+    val loadingState = MutableStateFlow(false)
+
+    /**
+     * Reads the lazy config, which comes from saved state when it exists.
+     */
+    val config: AssetPickerConfig
+        get() = configLazy.value as AssetPickerConfig
+
+    fun loadAlbums() {
+        viewModelScope.launch {
+            loadAlbumsJob(this@AssetPickerViewModel)
+        }
+    }
+
+    /**
+     * These overrides forward to the image-picker delegate so the delegate owns picked-image
+     * state.
+     */
+    override fun reset() {
+        delegate.reset()
+    }
+
+    override fun onImagePicked(
+        uri: Uri,
+        service: String
+    ) {
+        delegate.onImagePicked(uri, service)
+    }
+
+    override fun pickedImageState(): StateFlow<*> {
+        return delegate.pickedImageState()
+    }
+}

@@ -1,0 +1,102 @@
+package app.passport2
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.analytics.AnalyticsHolder
+import app.bottomsheet.SheetCallback
+import app.databinding.NorviTraBottomSheetPhotoGuideBinding
+import app.views.ClickListeners
+import app.views.ViewFinder
+import ixvelio.app.remove.R
+import se.c_2
+import se.d_2
+
+class PhotoGuideBottomSheet : d_2() {
+
+    var binding: NorviTraBottomSheetPhotoGuideBinding? = null
+
+    private val enableNext: Boolean by com.facebook.f_2(8)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val params = Bundle()
+        AnalyticsHolder.getAnalytics().logEvent("PASSPORT_MAKER_PHOTO_GUIDE_LAUNCH", params)
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // Opens in state 3 with a callback attached before the dialog is returned.
+        val dialog = c_2(requireContext(), R.style.ActionSheetStyle)
+        val behavior = dialog.g()
+        behavior.C(3)
+        behavior.r(SheetCallback(dialog, 1))
+        return dialog
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        val view = inflater.inflate(R.layout.passport_maker_bottom_sheet_photo_guide, container, false)
+        // id always holds the view being looked up, so the exception names the first required view
+        // that is missing.
+        var id = R.id.btnClose
+        val closeButton = ViewFinder.findView(R.id.btnClose, view) as ImageButton?
+        if (closeButton != null) {
+            id = R.id.checkbox_not_show_again
+            val checkbox = ViewFinder.findView(R.id.checkbox_not_show_again, view) as CheckBox?
+            if (checkbox != null) {
+                id = R.id.tv_next
+                val nextButton = ViewFinder.findView(R.id.tv_next, view) as TextView?
+                if (nextButton != null) {
+                    val root = view as ConstraintLayout
+                    binding = NorviTraBottomSheetPhotoGuideBinding(root, closeButton, checkbox, nextButton)
+                    return root
+                }
+            }
+        }
+        val name = view.getResources().getResourceName(id)
+        // Fails fast if the layout is missing a required view instead of leaving the binding
+        // partly built.
+        throw NullPointerException("Missing required view with ID: " + name)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops view references so the fragment does not hold on to a destroyed view hierarchy.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val b = binding!!
+        ClickListeners.setOnClick(b.btnClose as ImageButton, GuideClickListener(this, 0))
+        val b2 = binding!!
+        val checkbox = b2.checkboxNotShowAgain as CheckBox
+        // The checkbox and the Next button share one flag: 0 is VISIBLE and 8 is GONE, so both
+        // show together or both hide.
+        val b3 = if (enableNext) {
+            0
+        } else {
+            8
+        }
+        checkbox.setVisibility(b3)
+        val b4 = binding!!
+        var nextText = b4.tvNext as TextView
+        val b5 = if (!enableNext) {
+            8
+        } else {
+            0
+        }
+        nextText.setVisibility(b5)
+        val b6 = binding!!
+        ClickListeners.setOnClick(b6.tvNext as TextView, GuideClickListener(this, 1))
+    }
+}

@@ -1,0 +1,62 @@
+package app.popup;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.android.billingclient.api.p_2;
+
+import app.analytics.AnalyticsHolder;
+import app.core.KeyValuePair;
+
+/**
+ * Action 0 selects the standard tier; any other value selects pro. Both log the same event name
+ * and differ only in the tier value and listener method.
+ */
+public final class TierSelectClickListener implements View.OnClickListener {
+   public final int action;
+
+   public final SelectTierDialog presenter;
+
+   public TierSelectClickListener(SelectTierDialog presenter, int action) {
+      this.action = action;
+      this.presenter = presenter;
+   }
+
+   public final void onClick(View view) {
+      KeyValuePair[] pairs;
+      SelectTierDialog tierDialog;
+      switch (this.action) {
+         case 0:
+            tierDialog = this.presenter;
+            pairs = new KeyValuePair[]{new KeyValuePair("tier", "standard"), new KeyValuePair("service_mode", tierDialog.getService())};
+            Bundle standardParams = new Bundle();
+            // The session id is always sent empty.
+            standardParams.putString("session_id", "");
+            // Added after the session id, so a pair with the same key would overwrite it.
+            standardParams.putAll(p_2.e(pairs));
+            AnalyticsHolder.getInstance().analytics.zzy("POPUP_SELECT_TIER_TAP", standardParams);
+            TierSelectListener standardListener = this.presenter.listener;
+            if(standardListener != null) {
+              standardListener.onStandardSelected();
+            }
+
+            // Dismisses after notifying the listener, and also when no listener is set.
+            this.presenter.dismiss();
+            break;
+         default:
+            tierDialog = this.presenter;
+            pairs = new KeyValuePair[]{new KeyValuePair("tier", "pro"), new KeyValuePair("service_mode", tierDialog.getService())};
+            Bundle proParams = new Bundle();
+            proParams.putString("session_id", "");
+            proParams.putAll(p_2.e(pairs));
+            AnalyticsHolder.getInstance().analytics.zzy("POPUP_SELECT_TIER_TAP", proParams);
+            TierSelectListener proListener = this.presenter.listener;
+            if(proListener != null) {
+              proListener.onProSelected();
+            }
+
+            this.presenter.dismiss();
+      }
+
+   }
+}

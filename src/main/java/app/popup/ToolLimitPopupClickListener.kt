@@ -1,0 +1,66 @@
+package app.popup
+
+import analytics.AnalyticsHolder
+import android.view.View
+import app.eraser.ui.Function1Adapter
+import app.premium.EnhanceIntents
+import com.android.billingclient.api.p_2
+
+// action 0: close, 1: remove the limit, anything else: watch an ad
+internal class ToolLimitPopupClickListener(
+    private val dialog: DailyLimitDialog,
+    private val action: Int
+) : View.OnClickListener {
+    /**
+     * Every branch logs an event tagged with the dialog's current tool name.
+     */
+    override fun onClick(view: View?) {
+        when (action) {
+            0 -> {
+                dialog.dismissAllowingStateLoss()
+                val bundle = p_2.e(
+                    "current_tool_name" to dialog.getService()
+                )
+                AnalyticsHolder.get().logEvent("TOOL_EDITOR_LIMIT_POPUP_CLICK_CLOSE",
+                    bundle)
+            }
+            1 -> {
+                val context = dialog.requireContext()
+                dialog.startActivity(EnhanceIntents.premiumPlanIntent(context, "daily_limit_popup", null, 12))
+                val bundle = p_2.e(
+                    "current_tool_name" to dialog.getService()
+                )
+                AnalyticsHolder.get().logEvent("TOOL_EDITOR_LIMIT_POPUP_CLICK_REMOVE_LIMIT",
+                    bundle)
+                // Dismissed after starting the premium screen and logging, so the dialog is still
+                // attached for requireContext and startActivity.
+                dialog.dismissAllowingStateLoss()
+            }
+            else -> {
+                val bundle = p_2.e(
+                    "current_tool_name" to dialog.getService()
+                )
+                AnalyticsHolder.get().logEvent("TOOL_EDITOR_LIMIT_POPUP_CLICK_WATCH_ADS",
+                    bundle)
+                val adsManager = dialog.lazyTracker.value
+                val activity = dialog.requireActivity()
+                val callback = ToolAdResultCallback(dialog, 1)
+                // With ads disabled the success callback runs at once, skipping any ad display.
+                if (!adsManager.shouldShowAds()) {
+                    // Without ads the reward is granted right away
+                    callback(true)
+                } else {
+                    val rewardedAds = adsManager.rewardedAds
+                    if (rewardedAds.value.isReady()) {
+                        rewardedAds.value.show(activity, callback)
+                    } else {
+                        // When the rewarded ad is not ready, a load is started for later and the
+                        // backup ad is shown now with the same callback adapted.
+                        rewardedAds.value.load()
+                        adsManager.backupAds.value.show(activity, Function1Adapter(callback, 16))
+                    }
+                }
+            }
+        }
+    }
+}

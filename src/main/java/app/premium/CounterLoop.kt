@@ -1,0 +1,20 @@
+package app.premium
+
+import f0.d_2
+import f0.h0_2
+import kotlinx.coroutines.delay
+
+// Moves on to the next step, or resets to 500 once step 999 has been reached.
+suspend fun counterLoop(
+    step: Int,
+    viewState: d_2,
+) {
+    // One step is taken every 283 ms.
+    delay(283L)
+    if (step < 999) {
+        // Past 999 the value goes back to 500, so it stays between 500 and 999.
+        h0_2.g(viewState, step + 1)
+    } else {
+        h0_2.t(viewState, 500)
+    }
+}

@@ -1,0 +1,148 @@
+package app.premium
+
+import android.app.Activity
+import android.app.Application
+import androidx.core.os.bundleOf
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import analytics.PurchaseLogger
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.Purchase
+import com.facebook.appevents.AppEventsLogger
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import logging.LoggerProvider
+import app.network.auth.ConnectivityMonitor
+import app.dialog.binding.EnhanceState
+import repository.BillingManager
+import app.remove.scan.ImageProcessor
+import ixvelio.app.remove.error.PurchaseFailedException
+import tracking.TrackingEvents
+import app.remove.ui2.RemoveViewModel
+import java.math.BigDecimal
+import java.util.Currency
+
+class PremiumViewModel(
+    imageHandler: ImageProcessor,
+    billingManager: BillingManager,
+    application: Application,
+    connectivityMonitor: ConnectivityMonitor
+) : RemoveViewModel(imageHandler, billingManager, application, connectivityMonitor) {
+
+    val uiState = MutableStateFlow(PaywallUiState())
+    val liveData = MutableLiveData<Any>()
+    val eventChannel = Channel<List<Purchase>>()
+    val loadingState = MutableStateFlow(LoadingState.HideLoading)
+
+    init {
+        viewModelScope.launch(wq.d_2.b) {
+            observeConnectivity(connectivityMonitor)
+        }
+
+        viewModelScope.launch {
+            connectClient(billingManager, this@PremiumViewModel)
+        }
+    }
+
+    override fun onPurchasesMapped(purchaseToBillingPlans: List<Any>) {
+        viewModelScope.launch {
+            mapPurchases(purchaseToBillingPlans, this@PremiumViewModel)
+        }
+    }
+
+    /**
+     * Without product details nothing is logged or launched.
+     */
+    fun purchase(activity: Activity, billingPlan: EnhanceState, isOfferPlan: Boolean) {
+        val productDetails = billingPlan.productDetails ?: return
+
+        PurchaseLogger.purchaseClicked(billingPlan.productId).log()
+        PurchaseLogger.checkoutOpened(billingPlan.productId).log()
+        if (isLimitedDeal()) {
+            TrackingEvents.limitedDealPurchase(billingPlan.productId).log()
+        }
+
+        // An offer plan uses the base plan token, while a plan that has offers uses the offer
+        // token; a missing token becomes an empty string.
+        val offerToken = if (billingPlan.hasOffers && !isOfferPlan) {
+            billingPlan.offerDetails?.a() ?: ""
+        } else {
+            billingPlan.basePlanDetails?.a() ?: ""
+        }
+
+        val flowParams = BillingFlowParams.newBuilder()
+        val productParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+        productParams.setProductDetails(productDetails)
+        // One-time products are bought without an offer token
+        if (!billingPlan.isOneTime) {
+            productParams.setOfferToken(offerToken)
+        }
+        flowParams.setProductDetailsParamsList(listOf(productParams.build()))
+
+        val processResult = billingManager.launchBillingFlow(activity, flowParams.build())
+        // A response code of 0 counts as success; any other code is logged and puts the loading
+        // state into PurchaseFailed.
+        if (processResult.responseCode != 0) {
+            LoggerProvider.logError(
+                PurchaseFailedException(
+                    "Unable to purchase product ${billingPlan.productId}, error: ${processResult.debugMessage}"
+                )
+            )
+            PurchaseLogger.purchaseError(processResult.responseCode, billingPlan.productId).log()
+            loadingState.update { LoadingState.PurchaseFailed }
+            PurchaseLogger.purchaseFailed(billingPlan.productId).log()
+        }
+    }
+
+    fun isLimitedDeal(): Boolean = uiState.value.mode == PaywallMode.LIMITED_DEAL
+
+    /**
+     * Any exception, including an unknown currency code, is swallowed by runCatching, so a failed
+     * analytics event never reaches the caller.
+     */
+    fun logPurchaseEvent(planId: String) {
+        runCatching {
+            val price: BigDecimal
+            val currency: Currency
+
+            val plan = uiState.value.plans?.find { it.productId == planId }
+                ?: return@runCatching
+
+            val params = bundleOf(
+                "fb_content_type" to "product",
+                "fb_content_id" to plan.productId
+            )
+
+            if (plan.isOneTime) {
+                val taxPrice = plan.productDetails?.a()?.a() ?: 0L
+                // Micro units are divided by one million, e.g. 1990000 becomes 1.99; the float
+                // step can lose precision on large prices.
+                price = BigDecimal((taxPrice / 1_000_000f).toString())
+            } else {
+                // Subscriptions take their price from priceMicros rather than from the product
+                // details used for one-time items.
+                val priceText = plan.priceMicros
+                price = BigDecimal((priceText / 1_000_000f).toString())
+            }
+
+            currency = if (plan.isOneTime) {
+                Currency.getInstance(plan.productDetails?.a()?.b() ?: "")
+            } else {
+                Currency.getInstance(plan.priceDetails?.a())
+            }
+
+            AppEventsLogger.newLogger(context).logPurchase(price, currency, params)
+        }
+    }
+
+    /**
+     * Each call launches another collector, so this is expected to run once per fragment creation.
+     */
+    fun startObserving() {
+        viewModelScope.launch {
+            observePurchases(this@PremiumViewModel)
+        }
+    }
+}

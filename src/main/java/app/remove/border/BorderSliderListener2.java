@@ -1,0 +1,96 @@
+package app.remove.border;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.android.material.slider.Slider;
+
+import app.minebex.state.CollageUiState;
+import app.minebex.state.MineBexViewModel;
+import app.minebex.state.MineBexMenuCallbacks;
+
+import ixvelio.app.remove.screen.minebex.bottommenu.border.BorderMenuView;
+
+import flow.MutableStateFlow;
+
+/**
+ * One listener class serves both border sliders. Kind 0 writes border size, and any other kind
+ * writes corner radius.
+ */
+public final class BorderSliderListener2 implements com.google.android.material.slider.b_2 {
+
+    public final int kind;
+    public final BorderMenuView menuView;
+
+    public BorderSliderListener2(BorderMenuView borderMenuView, int i) {
+        kind = i;
+        this.menuView = borderMenuView;
+    }
+
+    /**
+     * Neither kind changes state here; only b writes the slider value.
+     */
+    public final void a(View v) {
+        switch (kind) {
+            case 0: {
+                Slider slider = (Slider) v;
+                break;
+            }
+            default: {
+                Slider slider = (Slider) v;
+                break;
+            }
+        }
+
+    }
+
+    public final void b(View v) {
+        switch (kind) {
+            case 0: {
+                Slider slider = (Slider) v;
+                BorderMenuHost borderMenuHost = menuView.callbacks;
+                // With no host attached, the value is dropped, with no state write, history entry
+                // or event.
+                if (borderMenuHost != null) {
+
+                    float f = slider.getValue();
+                    MineBexViewModel mineBexViewModel = ((MineBexMenuCallbacks) borderMenuHost).activity.getViewModel();
+                    MutableStateFlow mutableState;
+                    Object value;
+                    // Compare-and-set retry: re-read and re-copy until no other update slipped in
+                    // between, so concurrent edits to other fields are kept.
+                    do {
+                        mutableState = mineBexViewModel.editorState;
+                        value = mutableState.getValue();
+                    } while (!mutableState.compareAndSet(value, CollageUiState.copy((CollageUiState) value, null, null, f, 0.0f, null, null, null, null, null, 1019)));
+                    // Runs only after the compare-and-set has succeeded.
+                    mineBexViewModel.pushHistory();
+
+                    Bundle bundle = new Bundle();
+                    gg.a_2.a().a.zzy("COLLAGE_BORDER_CLICK_SIZE", bundle);
+                }
+                break;
+            }
+            default: {
+                Slider slider = (Slider) v;
+                BorderMenuHost borderMenuHost = menuView.callbacks;
+                if (borderMenuHost != null) {
+                    float f = slider.getValue();
+                    MineBexViewModel mineBexViewModel = ((MineBexMenuCallbacks) borderMenuHost).activity.getViewModel();
+                    MutableStateFlow mutableState;
+                    Object value;
+                    do {
+                        mutableState = mineBexViewModel.editorState;
+                        value = mutableState.getValue();
+                    } while (!mutableState.compareAndSet(value, CollageUiState.copy((CollageUiState) value, null, null, 0.0f, f, null, null, null, null, null, 1015)));
+                    mineBexViewModel.pushHistory();
+
+                    Bundle bundle = new Bundle();
+                    gg.a_2.a().a.zzy("COLLAGE_BORDER_CLICK_RADIUS", bundle);
+                }
+                break;
+            }
+        }
+
+    }
+}

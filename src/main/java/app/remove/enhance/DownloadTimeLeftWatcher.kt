@@ -1,0 +1,15 @@
+package app.remove.enhance
+
+import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import kotlinx.coroutines.delay
+import ixvelio.app.remove.network.model.EnhanceVideoTask
+
+suspend fun watchDownloadTimeLeft(task: EnhanceVideoTask, timeLeftState: ParcelableSnapshotMutableIntState) {
+    while (true) {
+        timeLeftState.intValue = task.timeLeftToDownloadInMinute.toInt()
+        // The state is refreshed once a minute; the loop stops after a refresh that reads zero or
+        // less.
+        delay(60000L)
+        if (timeLeftState.intValue <= 0) break
+    }
+}

@@ -1,0 +1,266 @@
+package app.remove.scan
+
+import analytics.PurchaseEvents
+import android.app.Activity
+import android.content.Context
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.ProductDetailsResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.acknowledgePurchase
+import com.android.billingclient.api.queryProductDetails
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
+import logging.AppLog
+import model.ProductInfo
+import settings.AppPreferences
+import util.orFalse
+
+class BillingManager(
+    private val context: Context,
+    premiumPlanStore: PremiumPlanStore,
+    private val preferences: AppPreferences
+) : DefaultLifecycleObserver, PurchasesUpdatedListener {
+    private var maxQuantity = -1
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    private val purchasesState = MutableStateFlow<List<Purchase>?>(null)
+    private var billingClient: BillingClient? = null
+    private val pendingProducts = MutableStateFlow<List<ProductInfo>?>(null)
+    private val billingReady = MutableStateFlow(false)
+    private val needsReconnect = MutableStateFlow(false)
+
+    override fun onCreate(owner: LifecycleOwner) {
+        owner.lifecycleScope.launch { connectClient() }
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        // The client is only ended and cleared when connected; a client still connecting is kept.
+        if (isReady()) {
+            billingClient?.endConnection()
+            billingClient = null
+            purchasesState.update { null }
+        }
+    }
+
+    suspend fun loadMaxQuantity(): Int {
+        // -1 marks "not loaded yet"; once set, the value is cached for the manager's lifetime,
+        // including a computed 0.
+        if (maxQuantity != -1) return maxQuantity
+
+        val plans = PremiumPlanStore.getPremiumPlans() ?: emptyList()
+        val productIds = plans.map { it.productId.orEmpty() }.filter { it.isNotEmpty() }
+        // With no product ids there is nothing to query, so this returns 0 without waiting on the
+        // product list.
+        if (productIds.isEmpty()) {
+            maxQuantity = 0
+            return maxQuantity
+        }
+
+        // Suspends until refreshPurchases has published a product list at least once; if no
+        // refresh ever runs, this never returns.
+        val allProducts: List<ProductInfo>? = pendingProducts.filterNotNull().first()
+        if (allProducts != null) {
+            val filtered = allProducts.filter { it.isAvailable() }
+
+            var max = 0
+            for (product in filtered) {
+                val quantity = product.quantity()
+                if (quantity > max) max = quantity
+            }
+            maxQuantity = max
+        } else {
+            maxQuantity = 0
+        }
+        return maxQuantity
+    }
+
+    fun isReady(): Boolean {
+        return billingClient?.isReady.orFalse()
+    }
+
+    fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
+        if (!isReady()) {
+            val e = Exception("launchBillingFlow: BillingClient is not ready")
+            AppLog.tag("LogService")
+            AppLog.error(e, "launchBillingFlow")
+            scope.launch { connectClient() }
+            // -1 is returned as the response code so callers see a failure while a reconnect is
+            // started in the background.
+            return BillingResult.newBuilder()
+                .setResponseCode(-1)
+                .setDebugMessage("BillingClient is not ready")
+                .build()
+        }
+        return billingClient!!.launchBillingFlow(activity, params)
+    }
+
+    fun connect() {
+        scope.launch { connectClient() }
+        scope.launch { refreshPurchases() }
+    }
+
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+            handlePurchases(purchases)
+        } else {
+            val throwable = Throwable("onPurchasesUpdated: ${billingResult.responseCode} -- ${billingResult.debugMessage}")
+            AppLog.error(throwable)
+            // Holds the first product id of the first purchase, or an empty string when the list
+            // is null or empty.
+            val token = purchases?.firstOrNull()?.products?.firstOrNull().orEmpty()
+            PurchaseEvents.purchaseFailed(billingResult.responseCode, token).log()
+        }
+    }
+
+    private fun handlePurchases(purchases: List<Purchase>?) {
+        // Skips acknowledging when the same list arrives again; a null list still clears the
+        // stored purchases in the else branch.
+        if (purchases != null && purchases != purchasesState.value) {
+            scope.launch {
+                purchasesState.update { purchases }
+                purchases
+                    .filter { it.purchaseState == Purchase.PurchaseState.PURCHASED && !it.isAcknowledged }
+                    .forEach { acknowledgePurchase(this@BillingManager, it.purchaseToken) }
+            }
+        } else {
+            scope.launch { purchasesState.update { purchases } }
+        }
+    }
+
+    suspend fun disconnect() {
+        coroutineScope {
+            billingClient?.endConnection()
+        }
+    }
+
+    private suspend fun connectClient(): Boolean {
+        // Wait for a connection attempt that is already running
+        if (needsReconnect.value) {
+            // Suspends until the running attempt's listener sets the flag back to false, so two
+            // callers never start overlapping connections on one client.
+            needsReconnect.filter { !it }.first()
+        }
+
+        return suspendCancellableCoroutine { resumed ->
+            val client = billingClient
+            // A client whose connection is CLOSED cannot be restarted, so a fresh one is built; a
+            // client still CONNECTING or CONNECTED is reused.
+            if (client == null || client.connectionState == BillingClient.ConnectionState.CLOSED) {
+                billingClient = BillingClient.newBuilder(context)
+                    .setListener(this@BillingManager)
+                    .enablePendingPurchases(
+                        PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()
+                    )
+                    .build()
+            }
+
+            if (billingClient?.isReady.orFalse()) {
+                resumed.resume(true)
+            } else {
+                // Raised before startConnection so any caller arriving meanwhile waits instead of
+                // starting a second attempt.
+                needsReconnect.update { true }
+                billingClient?.startConnection(object : BillingClientStateListener {
+                    override fun onBillingSetupFinished(billingResult: BillingResult) {
+                        needsReconnect.update { false }
+                        // Both callbacks can fire for one attempt, and resuming a continuation
+                        // twice throws, so only the first one resumes it.
+                        if (resumed.isActive) {
+                            resumed.resume(billingResult.responseCode == BillingClient.BillingResponseCode.OK)
+                        }
+                    }
+
+                    override fun onBillingServiceDisconnected() {
+                        needsReconnect.update { false }
+                        if (resumed.isActive) {
+                            resumed.resume(false)
+                        }
+                    }
+                })
+            }
+        }
+    }
+
+    private suspend fun refreshPurchases() {
+        // The result of connectClient is not checked, so the queries below run even if the
+        // connection failed.
+        if (!isReady()) connectClient()
+        val products = coroutineScope {
+            val productIds = ArrayList(
+                PremiumPlanStore.getPremiumPlans().orEmpty().mapNotNull { it.productId }
+            )
+            // Subscriptions and one-time products need separate queries by type; both run
+            // concurrently and their results are concatenated.
+            val subscriptions = async {
+                queryProductDetails(this@BillingManager, BillingClient.ProductType.SUBS, productIds)
+            }
+            val oneTimeProducts = async {
+                queryProductDetails(this@BillingManager, BillingClient.ProductType.INAPP, productIds)
+            }
+            (subscriptions.await().productDetailsList.orEmpty() +
+                oneTimeProducts.await().productDetailsList.orEmpty()).map { ProductInfo(it) }
+        }
+        pendingProducts.update { products }
+    }
+
+    companion object {
+        private suspend fun queryProductDetails(
+            manager: BillingManager,
+            productType: String,
+            productIds: ArrayList<String>
+        ): ProductDetailsResult {
+            // An empty product list is not sent to the billing client; an empty default result is
+            // returned instead.
+            if (productIds.isEmpty()) {
+                return ProductDetailsResult(BillingResult(), emptyList())
+            }
+
+            val products = productIds.map { productId ->
+                QueryProductDetailsParams.Product.newBuilder().apply {
+                    setProductId(productId)
+                    setProductType(productType)
+                }.build()
+            }
+
+            val queryParams = QueryProductDetailsParams.newBuilder().apply {
+                setProductList(products)
+            }.build()
+
+            return withContext(Dispatchers.IO) {
+                // Throws if the client was cleared by onDestroy between the readiness check and
+                // this call.
+                manager.billingClient!!.queryProductDetails(queryParams)
+            }
+        }
+
+        private suspend fun acknowledgePurchase(manager: BillingManager, purchaseToken: String): BillingResult {
+            if (!manager.isReady()) manager.connectClient()
+            return withContext(Dispatchers.IO) {
+                manager.billingClient!!.acknowledgePurchase(
+                    AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build()
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.remove.scan
+
+class ClearSessionAction(private val repository: BillingManager) {
+    /**
+     * Wraps connectClient on the billing manager; its result is ignored here.
+     */
+    suspend operator fun invoke() {
+        repository.connectClient()
+    }
+}

@@ -1,0 +1,23 @@
+package app.remove.scan
+
+import android.app.Activity
+import app.util4.AppStrings
+import com.google.firebase.auth.AuthCredential
+import com.google.firebase.auth.FirebaseAuth
+import kotlinx.coroutines.suspendCancellableCoroutine
+import signin.TaskCompleteListener
+
+class FirebaseCredentialSignIn(
+    private val credential: AuthCredential,
+    private val activity: Activity
+){
+    /**
+     * Suspends until the sign-in task completes. The listener is tied to activity, so the Tasks
+     * API drops it when the activity stops.
+     */
+    suspend fun signIn() =
+        suspendCancellableCoroutine { continuation ->
+            val instance = FirebaseAuth.getInstance(AppStrings.getValue("sign_in_firebase"))
+            instance.signInWithCredential(credential).addOnCompleteListener(activity, TaskCompleteListener(continuation, 1))
+        }
+}

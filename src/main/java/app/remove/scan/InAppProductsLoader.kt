@@ -1,0 +1,14 @@
+package app.remove.scan
+
+class InAppProductsLoader(private val repository: BillingManager) {
+	// Load in-app plan details
+	suspend fun load() = repository.queryProductDetails(
+		productType = "inapp",
+		productIds = PremiumPlanStore.plans().orEmpty()
+			.filter { it.isInApp() }
+			.map {
+				// A null productId maps to an empty string, keeping one entry per in-app plan.
+				it.productId.orEmpty()
+			},
+	)
+}

@@ -1,0 +1,29 @@
+package app.remove.scan
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+
+internal class MergeProductsJob(
+    private val owner: BillingManager,
+) {
+    /**
+     * Both queries are started in the given scope before either is awaited, so they run
+     * concurrently.
+     */
+    suspend fun run(scope: CoroutineScope) {
+        val set =
+            CollectionUtils2.toCollection(
+                arrayOf(
+                    scope.async { QuerySubsJob(owner).run() },
+                    scope.async { QueryInAppJob(owner).run() },
+                )
+            )
+        val results = set.awaitAll()
+        val list = CollectionUtils.toArrayList(results)
+        // With no results, handlePurchases is not called.
+        if (list.isNotEmpty()) {
+            owner.handlePurchases(IterableUtils.toImmutableList(list))
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.remove.scan
+
+class ReleaseSessionAction( private val repository: BillingManager) {
+    /**
+     * Wraps disconnect on the billing manager as a callable action.
+     */
+    suspend operator fun invoke() {
+        repository.disconnect()
+    }
+}

@@ -1,0 +1,17 @@
+package app.remove.scan
+
+import logging.LoggerProvider
+
+class ReleaseSessionOnTrueAction( private val repository: BillingManager) {
+    suspend operator fun invoke() {
+        try {
+            // connect only runs when connectClient returns true; any failure is logged and
+            // swallowed, never rethrown.
+            if (repository.connectClient()) {
+                repository.connect()
+            }
+        } catch (e: Throwable) {
+            LoggerProvider.logError(e)
+        }
+    }
+}

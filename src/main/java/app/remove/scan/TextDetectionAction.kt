@@ -1,0 +1,44 @@
+package app.remove.scan
+
+import detection.DetectionResult
+import network.awaitResult
+import ixvelio.app.remove.network.model.CustomResult
+import ixvelio.app.remove.network.model.ScanObjectModel
+import ixvelio.app.remove.network.model.TextDetectionResponse
+import utils.parseHavingText
+
+class TextDetectionAction(private val sessionId: String?, private val repository: ObjectMaskProcessor) {
+    suspend operator fun invoke(): CustomResult<*> {
+        val model = ScanObjectModel().let {
+            // A known session is reused so the server already has the image; otherwise a fresh
+            // preview is uploaded.
+            if (!sessionId.isNullOrEmpty()) {
+                it.setSessionId(sessionId)
+            } else {
+                it.setOriginalPreviewImage(ImageProcessor.createPreviewImage())
+            }
+            it
+        }
+
+        val result = awaitResult {
+            repository.repository.scanObject(
+                model.getSessionId(),
+                model.getOriginalPreviewImage(),
+            )
+        }
+        // Errors pass through; otherwise the data is cast to TextDetectionResponse.
+        if (result is CustomResult.Error) return result
+        result as CustomResult.Success<*>
+        val data = result.data as TextDetectionResponse
+        // Text detection gives only a server mask, so the object and suggestion lists stay empty.
+        return CustomResult.Success(
+            DetectionResult(
+                data.sessionId,
+                emptyList(),
+                emptyList(),
+                data.mask,
+                data.havingText.parseHavingText(),
+            )
+        )
+    }
+}

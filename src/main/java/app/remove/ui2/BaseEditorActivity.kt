@@ -1,0 +1,62 @@
+package app.remove.ui2
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.annotation.StringRes
+import app.coroutines.AppBridge
+import app.views.ViewExtras
+import ixvelio.app.remove.customview.EditorBottomBar
+
+/**
+ * Base for editor screens: subclasses supply the view model and bottom bar, and onEditorReady runs
+ * each time the view model's state emits.
+ */
+abstract class BaseEditorActivity : BaseActivity() {
+    abstract val viewModel2: EditorViewModel
+    abstract val bottomBar: EditorBottomBar
+
+    init {
+        // The lazy value created here is never read.
+        lazy(LazyThreadSafetyMode.NONE) { bottomBar }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Collection is tied to this activity's lifecycle, so onEditorReady is not called after
+        // the activity is gone.
+        AppBridge.launchOnLifecycle(this) {
+            viewModel2.state.collect { onEditorReady() }
+        }
+    }
+
+    fun setupBottomBar(bar: EditorBottomBar, @StringRes titleRes: Int) {
+        ViewExtras.setElevation(bar, 0f)
+        // Newlines in the title string become spaces so the bar shows it on one line.
+        bar.setTitle(getString(titleRes).replace("\n", " "))
+        bar.setCallbacks { onBackPressedDispatcher.onBackPressed() }
+    }
+
+    fun returnResult(resultUri: Uri, service: String?) {
+        // When the screen was opened with a "uri" extra, the result is handed on from there;
+        // otherwise the URI and service go back to the caller as the activity result.
+        val originalUri = this@BaseEditorActivity.intent.getParcelableExtra<Uri>("uri")
+        if (originalUri != null) {
+            com.facebook.f_2.w(this@BaseEditorActivity, originalUri, service, resultLauncher, resultUri)
+        } else {
+            val resultIntent = Intent().apply {
+                putExtra("uri", resultUri)
+                putExtra("service", service)
+            }
+            this@BaseEditorActivity.setResult(Activity.RESULT_OK, resultIntent)
+        }
+        // Finishes in both branches, so the editor always closes after returning a result.
+        this@BaseEditorActivity.finish()
+    }
+
+    abstract fun setupViews()
+
+    open fun onEditorReady() {}
+
+}

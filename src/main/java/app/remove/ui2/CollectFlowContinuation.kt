@@ -1,0 +1,18 @@
+package app.remove.ui2
+
+import kotlinx.coroutines.CoroutineScope
+
+class CollectFlowContinuation(
+    private val activity: BaseActivity
+) {
+
+    suspend fun invoke(scope: CoroutineScope) {
+        // Loading state changes from stateSource drive the loading dialog and its messages.
+        activity.getViewModel().stateSource.collect(
+            StateEventCollector(
+                activity,
+                1
+            )
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package app.remove.ui2
+
+import kotlinx.coroutines.CoroutineScope
+
+class CollectStateContinuation(
+    private val activity: BaseActivity
+) {
+
+    suspend fun invoke(scope: CoroutineScope) {
+        // Error events from the view model go to the activity's error handler.
+        activity.getViewModel().eventFlow.collect(StateEventCollector(activity, 0))
+    }
+}

@@ -1,0 +1,34 @@
+package app.remove.ui2
+
+import android.content.Context
+import androidx.lifecycle.viewModelScope
+import app.coroutines.AppBridge
+import app.network.auth.ConnectivityMonitor
+import app.remove.scan.ImageProcessor
+import app.remove.scan.PremiumBillingManager
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
+
+abstract class EditorViewModel(
+    bitmapHandler: ImageProcessor,
+    subscriptionRepository: PremiumBillingManager,
+    context: Context,
+    call: ConnectivityMonitor,
+) : RemoveViewModel(bitmapHandler, subscriptionRepository, context, call) {
+
+    abstract fun getTitle(): String
+    /**
+     * Starts at 0 and is kept up to date within viewModelScope; hasNoItems reads it as an Int.
+     */
+    val state: StateFlow<Any?> =
+        CollectingFlow(this.itemsFlow, arg = this, mode = 0).stateIn(
+            viewModelScope,
+            sq.l1_2.b,
+            0,
+        )
+    fun hasNoItems(): Boolean {
+        // A null value gives a null Boolean, which is passed to AppBridge.isTrue instead of being
+        // treated as zero items.
+        return AppBridge.isTrue((state.value as Int?)?.let { it <= 0 })
+    }
+}

@@ -1,0 +1,25 @@
+package app.remove.ui2
+
+import app.delayed.DensityUtils
+import common.AppContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import app.di2.u_2
+import ixvelio.app.remove.IxveLioApplication
+import flow.v0_2
+
+class LoadDataContinuation(
+    private val viewModel: RemoveViewModel
+) {
+
+    suspend fun invoke(scope: CoroutineScope) {
+        val app = IxveLioApplication.instance
+        val repository = DensityUtils.repository(AppContext.appContext())
+        val flow = u_2(v0_2(repository.data, 5), 2)
+
+        // collectLatest cancels the previous PaywallViewModel call whenever a new distinct value
+        // arrives, so only the newest repository value is fully handled.
+        flow.distinctUntilChanged().collectLatest(PaywallViewModel(viewModel))
+    }
+}

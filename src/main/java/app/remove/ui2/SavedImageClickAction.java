@@ -1,0 +1,58 @@
+package app.remove.ui2;
+
+import android.os.Bundle;
+
+import jn.c0_2;
+
+import wn.a_2;
+
+public final class SavedImageClickAction implements a_2 {
+    public final int variant;
+    public final String imageId;
+    public final a_2 onDone;
+    public final String sessionId;
+
+    public SavedImageClickAction(String sessionId, String imageId, a_2 onDone, int i) {
+        this.variant = i;
+        this.sessionId = sessionId;
+        this.imageId = imageId;
+        this.onDone = onDone;
+    }
+
+    // Logs the popup click with the session and image ids, then runs the callback.
+    @Override
+    public final Object invoke() {
+        switch (this.variant) {
+            // Variant 0 logs the new-image click and every other variant logs the go-home click;
+            // both then run the callback exactly once.
+            case 0:
+                {
+                    // This first Bundle is created and discarded; only the second one is sent with
+                    // the event.
+                    new Bundle();
+                    Bundle bundle = new Bundle();
+                    String session = this.sessionId;
+                    // Missing ids are logged as empty strings so the bundle always carries both
+                    // keys.
+                    bundle.putString("session_id", session == null ? "" : session);
+                    String image = this.imageId;
+                    bundle.putString("image_id", image != null ? image : "");
+                    gg.a_2.a().a.zzy("POPUP_SAVED_IMAGE_CLICK_NEW_IMAGE", bundle);
+                    this.onDone.invoke();
+                    return c0_2.a;
+                }
+            default:
+                {
+                    new Bundle();
+                    Bundle bundle = new Bundle();
+                    String session = this.sessionId;
+                    bundle.putString("session_id", session == null ? "" : session);
+                    String image = this.imageId;
+                    bundle.putString("image_id", image != null ? image : "");
+                    gg.a_2.a().a.zzy("POPUP_SAVED_IMAGE_CLICK_GO_HOME", bundle);
+                    this.onDone.invoke();
+                    return c0_2.a;
+                }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.remove.ui2
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+
+/** Collects the editor state of [activity], dropping the previous handler when a newer state arrives. */
+internal fun stateCollector(activity: BaseEditorActivity): suspend CoroutineScope.() -> Unit = {
+    activity.editorViewModel.uiState.collectLatest { state -> activity.onEditorStateChanged(state) }
+}

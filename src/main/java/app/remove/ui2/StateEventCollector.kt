@@ -1,0 +1,42 @@
+package app.remove.ui2
+
+import kotlinx.coroutines.flow.FlowCollector
+import app.error.ErrorState2
+import uistate.IdleLoadingState
+import uistate.LoadingState
+import uistate.LoadingUiState
+import app.error.ProgressLoadingState
+
+class StateEventCollector(
+    private val activity: BaseActivity,
+    private val kind: Int
+) : FlowCollector<Any?> {
+
+    override suspend fun emit(value: Any?) {
+        // Kind 0 expects ErrorState2 values and any other kind expects LoadingUiState. A
+        // mismatched value throws ClassCastException.
+        if (kind == 0) {
+            activity.handleErrorState(value as ErrorState2)
+        } else {
+            val state = value as LoadingUiState
+
+            when {
+                state is LoadingState -> {
+                    // The loading dialog always opens with an empty message. The state supplies
+                    // only whether it can be cancelled.
+                    val message = ""
+                    activity.showLoadingDialog(message, state.cancelable)
+                }
+                state == IdleLoadingState -> {
+                    activity.dismissLoadingDialog()
+                }
+                // Progress states change the shown text through a string resource. Any unmatched
+                // LoadingUiState is ignored.
+                state is ProgressLoadingState -> {
+                    val message = activity.getString(state.messageRes)
+                    activity.showLoadingMessage(message)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,157 @@
+package app.removeobject;
+
+import android.os.Bundle;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import ixvelio.app.remove.customview.AutoAiToolView;
+import ixvelio.app.remove.customview.SuperEraseSwitchView;
+import ixvelio.app.remove.network.model.DetectObjectModel;
+import ixvelio.app.remove.screen.removeobj.RemoveObjectActivity;
+import ixvelio.app.remove.screen.removeobj.brushview.IxveLioPadView;
+
+import analytics.AnalyticsHolder;
+import collections.CollectionUtils;
+import collections.EmptyList;
+import continuation.Continuation;
+import coroutine.SuspendLambda;
+import app.remove.detectedobject.DetectedObjectAdapter;
+import calsatro.LazyViewStubHolder;
+import flow.MutableState;
+import functions.BrushSizeCallback;
+import intrinsics.CoroutineSingletons;
+import runtime.KeyValuePair;
+import runtime.Unit;
+import app.coroutines.AppBridge;
+
+/**
+ * Applies one state snapshot from the view model to the views: detected objects, tooltips, masks
+ * and the super-erase switch.
+ */
+public final class DetectionResultApplier extends SuspendLambda implements BrushSizeCallback {
+    public Object state;
+    public final RemoveObjectActivity activity;
+
+    public DetectionResultApplier(RemoveObjectActivity removeObjectActivity, Continuation continuation) {
+        super(2, continuation);
+        this.activity = removeObjectActivity;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        DetectionResultApplier detectionResultApplier = new DetectionResultApplier(this.activity, continuation);
+        detectionResultApplier.state = obj;
+        return detectionResultApplier;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // The state is passed in by create, and the body runs at once with no suspension point, so
+        // invoke returns Unit right away.
+        DetectionResultApplier detectionResultApplier = (DetectionResultApplier) create((ErrorDialogState) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        detectionResultApplier.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.android.billingclient.api.p_2.w(obj);
+        ErrorDialogState errorDialogState = (ErrorDialogState) this.state;
+        List detectedObjects = errorDialogState.detectedObjects;
+        RemoveObjectActivity removeObjectActivity = this.activity;
+        if (detectedObjects != null) {
+            int defaultTab = RemoveObjectActivity.DEFAULT_TAB;
+            IxveLioPadView brushView = removeObjectActivity.getBinding().brushView;
+            brushView.setDetectedObjects(detectedObjects);
+            List selectedMaskIds = errorDialogState.selectedMaskIds;
+            brushView.updateSelectedMasks(selectedMaskIds, true);
+            AutoAiToolView autoAiToolView = removeObjectActivity.getBinding().autoAiToolView;
+            ArrayList toolObjects = autoAiToolView.detectedObjects;
+            // The tool view's list and the adapter's items are both replaced by the same detected
+            // objects, so the two stay in step.
+            toolObjects.clear();
+            Collection collection = (Collection) detectedObjects;
+            toolObjects.addAll(collection);
+            DetectedObjectAdapter adapter = autoAiToolView.adapter;
+            adapter.getClass();
+            ArrayList items = adapter.items;
+            items.clear();
+            items.addAll(collection);
+            // Removed and selected flags are taken from the adapter's own id sets before it is
+            // told to redraw.
+            for (DetectObjectModel model : (ArrayList<DetectObjectModel>) adapter.items) {
+                model.setRemoved(adapter.removedMaskIds.contains(model.getRequiredMaskId()));
+            }
+            for (DetectObjectModel model : (ArrayList<DetectObjectModel>) adapter.items) {
+                model.setSelected(adapter.selectedMaskIds.contains(model.getRequiredMaskId()));
+            }
+            adapter.notifyDataSetChanged();
+            autoAiToolView.refreshViews();
+            autoAiToolView.setSelectedMasks(CollectionUtils.toSet((Iterable) selectedMaskIds), true);
+            MutableState uiStateFlow = removeObjectActivity.getViewModel2().uiStateFlow;
+            // After the objects are applied, the detected-object list in the state is swapped for
+            // an empty list (mask 1021), so a later emission does not apply the same objects
+            // again; the loop retries if the state changed in the meantime.
+            while (true) {
+                Object value = uiStateFlow.getValue();
+                if (uiStateFlow.compareAndSet(value, ErrorDialogState.copy$default((ErrorDialogState) value, null, EmptyList.INSTANCE, false, false, false, false, false, false, 1021)) == true) {
+                    break;
+                }
+            }
+        }
+        LazyViewStubHolder firstTooltip = removeObjectActivity.firstTutorialTooltip;
+        Boolean tooltipVisible = null;
+        if (firstTooltip != null) {
+            View inflatedView = firstTooltip.inflatedView;
+            if (inflatedView != null) {
+                tooltipVisible = inflatedView.getVisibility() == 0;
+            }
+            // A holder whose view is not yet inflated counts as not visible.
+            tooltipVisible = AppBridge.isTrue(tooltipVisible);
+        }
+        boolean tooltipShown = AppBridge.isTrue(tooltipVisible);
+        boolean showSuggestion = errorDialogState.showObjectSuggestion;
+        // The suggestion event is logged only when the suggestion should show and the first
+        // tooltip is not already visible, so a tooltip that stays visible does not log it again.
+        if (!tooltipShown && showSuggestion) {
+            KeyValuePair[] pairs = new KeyValuePair[2];
+            String sessionId = removeObjectActivity.getSessionId();
+            pairs[0] = new KeyValuePair("session_id", sessionId);
+            pairs[1] = new KeyValuePair("suggestion_type", "Object");
+            Bundle bundle = com.android.billingclient.api.p_2.e(pairs);
+            AnalyticsHolder.getAnalytics().a.zzy("REMOVE_OBJECT_SUGGESTION_FOUND_LAUNCH", bundle);
+        }
+        LazyViewStubHolder lazyViewStubHolder = removeObjectActivity.firstTutorialTooltip;
+        if (lazyViewStubHolder != null) {
+            lazyViewStubHolder.setShown(showSuggestion);
+        }
+        LazyViewStubHolder secondTooltip = removeObjectActivity.secondTutorialTooltip;
+        if (secondTooltip != null) {
+            secondTooltip.setShown(errorDialogState.showSecondSuggestion);
+        }
+        String wireMask = errorDialogState.wireMask;
+        // A mask is set only when the state carries one; its visibility follows the inverted
+        // hidden flag.
+        if (wireMask != null) {
+            removeObjectActivity.getBinding().brushView.setWireMask(wireMask);
+            removeObjectActivity.getBinding().brushView.setWireMaskVisibility(!errorDialogState.wireMaskHidden);
+        }
+        String textMask = errorDialogState.textMask;
+        if (textMask != null) {
+            removeObjectActivity.getBinding().brushView.setTextMask(textMask);
+            removeObjectActivity.getBinding().brushView.setTextMaskVisibility(!errorDialogState.textMaskHidden);
+        }
+        removeObjectActivity.updateUi();
+        SuperEraseSwitchView superEraseSwitchView = removeObjectActivity.getBinding().superEraseSwitch;
+        boolean superEraseEnabled = errorDialogState.superEraseEnabled;
+        superEraseSwitchView.setSuperEraseChecked(superEraseEnabled);
+        // The plan badge follows the super-erase flag: PRO when it is on, FREE when it is off.
+        removeObjectActivity.getBinding().planTypeView.setType(superEraseEnabled ? EnhanceVideoRepository.PRO : EnhanceVideoRepository.FREE);
+        return Unit.INSTANCE;
+    }
+}

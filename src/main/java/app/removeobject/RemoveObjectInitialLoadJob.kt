@@ -1,0 +1,9 @@
+package app.removeobject
+
+import app.coroutines.AppBridge
+
+internal suspend fun RemoveObjectViewModel.syncCollapsedState() {
+    // Collapsed is the inverse of the current visibility.
+    val initialCollapsed = !uiStateFlow.value.isVisible
+    AppBridge.saveCollapsed(initialCollapsed)
+}

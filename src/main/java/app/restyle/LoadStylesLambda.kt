@@ -1,0 +1,35 @@
+package app.restyle
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.update
+import ixvelio.app.remove.data.RestyleEffectsResponse
+import ixvelio.app.remove.network.model.CustomResult
+import app.work.CommonUtils
+
+class LoadStylesLambda(private val viewModel: RestyleViewModel) :
+    suspend (CoroutineScope) -> Unit {
+
+    /**
+     * Sets loading before the request; only the success branch clears it here, errors go to
+     * handleError.
+     */
+    override suspend fun invoke(coroutineScope: CoroutineScope) {
+        viewModel.uiState.update { it.copy(isLoading = true) }
+        val result = CommonUtils.runStylesRequest { viewModel.connectivityMonitor.fetchStyles() }
+        when (result) {
+            is CustomResult.Success -> {
+                // A null style list from the response becomes an empty list, so the UI never sees
+                // null.
+                viewModel.uiState.update {
+                    it.copy(
+                        availableStyles = (result.data as RestyleEffectsResponse).styles ?: emptyList(),
+                        isLoading = false
+                    )
+                }
+            }
+            is CustomResult.Error -> {
+                viewModel.handleError(result.errorCode, ErrorAction.LOAD_STYLES)
+            }
+        }
+    }
+}

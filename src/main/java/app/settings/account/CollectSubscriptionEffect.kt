@@ -1,0 +1,17 @@
+package app.settings.account
+
+import app.delayed.DataStores
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import app.norvitra.ui.MappedFlow
+import va.AppContext
+
+class CollectSubscriptionEffect(private val viewModel: AccountViewModel) {
+    suspend operator fun invoke() {
+        val data = DataStores.dataStore(AppContext.get()).data
+        // Only distinct values reach SubscriptionCollector, and collectLatest drops any unfinished
+        // work once a newer value is emitted.
+        MappedFlow(data, 3).distinctUntilChanged()
+            .collectLatest(SubscriptionCollector(viewModel, null))
+    }
+}

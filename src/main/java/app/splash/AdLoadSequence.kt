@@ -1,0 +1,7 @@
+package app.splash
+
+import app.remove.scan.RemoteConfigManager
+
+suspend fun adLoadSequence() {
+    RemoteConfigManager.initRemoteConfig()
+}

@@ -1,0 +1,12 @@
+package app.splash
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun purchaseFlowSequence() {
+    // Runs the purchase flow off the caller's dispatcher so blocking work stays off the main
+    // thread.
+    withContext(Dispatchers.IO) {
+        purchaseFlow()
+    }
+}

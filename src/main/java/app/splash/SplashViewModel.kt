@@ -1,0 +1,69 @@
+package app.splash
+
+import app.ads2.AdsManager
+import android.content.Context
+import com.android.billingclient.api.Purchase
+import config.StateFormatter
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import app.network.auth.ConnectivityMonitor
+import repository.BillingManager
+import app.remove.scan.ImagePreloader
+import app.remove.scan.ImageProcessor
+import app.remove.scan.RemoteConfigManager
+import app.remove.scan.SubscriptionRepository
+import ixvelio.app.remove.ads.admob.AdsConfig
+import ixvelio.app.remove.screen.splash.SplashScreenActivity
+import app.remove.ui2.RemoveViewModel
+import kotlin.random.Random
+import kotlin.random.nextInt
+
+class SplashViewModel(
+    imageProcessor: ImageProcessor,
+    billingManager: BillingManager,
+    application: Context,
+    connectivityMonitor: ConnectivityMonitor,
+    val imagePreloader: ImagePreloader,
+    val adManager: AdsManager,
+    val userRepository: SubscriptionRepository
+) : RemoveViewModel(imageProcessor, billingManager, application, connectivityMonitor) {
+
+    val loadingState = MutableStateFlow(true)
+
+    val navigationState = MutableStateFlow<SplashState?>(null)
+
+    suspend fun syncPurchases() {
+        val connected = billingManager.connectClient()
+        if (!connected) return
+        // The client is disconnected before the purchases flow is read; the current value from
+        // first() is still used.
+        billingManager.disconnect()
+        val purchases: List<Purchase>? = billingManager.purchasesState.first()
+        // Only the first purchase whose a() equals 1 is passed on; with none, handlePurchase gets
+        // null.
+        val purchase = purchases.orEmpty().firstOrNull { it.a() == 1 }?.let { Pair(it, null) }
+        handlePurchase(purchase)
+    }
+
+    suspend fun showSplashAd(activity: SplashScreenActivity): Boolean {
+        if (!RemoteConfigManager.isAdsEnabled()) return false
+
+        val config: AdsConfig = StateFormatter.getConfigValue(AdsConfig::class.java, "ADS_CONFIG")
+            ?: AdsConfig(50, "inter")
+
+        // The roll covers 0 to 100 inclusive, so with 50 it passes for 51 of 101 values.
+        val roll = Random.nextInt(0..100)
+        if (roll > config.showSplashAdPercent) return false
+
+        val showInter = config.shouldShowInterAd
+        if (adManager.canShowAds()) {
+            if (showInter) {
+                adManager.splashAds.showSplashInterstitial(activity)
+            } else {
+                adManager.splashAds.showSplashAppOpen(activity)
+            }
+        }
+        // True is returned once the roll passes, even if canShowAds blocked the ad.
+        return true
+    }
+}

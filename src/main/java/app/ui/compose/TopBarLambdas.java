@@ -1,0 +1,109 @@
+package app.ui.compose;
+
+import java.util.ArrayList;
+
+import core.Unit;
+
+import functions.BrushSizeCallback;
+
+import graphics.ColorValue;
+import graphics.SolidBrush;
+
+import helpers.ContinuationHelper;
+
+import material.IconComposables;
+import app.ui.lambda.TextComposable;
+
+import runtime.Composer;
+
+import screens.ImageBoundsReader;
+
+import ixvelio.app.remove.R;
+
+import vector.HorizontalLineToNode;
+import vector.ImageVector;
+import vector.ImageVectorBuilder;
+import vector.LineToNode;
+import vector.MoveToNode;
+import vector.PathClose;
+import vector.PathFillType;
+import vector.RelativeLineToNode;
+import vector.RelativeVerticalLineToNode;
+
+/**
+ * Each instance renders one top-bar piece, picked by type: 0 is the title text and any other value
+ * is the back icon.
+ */
+public final class TopBarLambdas implements BrushSizeCallback {
+    /**
+     * Shared instances, so the same lambda object is handed to the composable wrappers on every
+     * recomposition.
+     */
+    public static final TopBarLambdas titleBar = new TopBarLambdas(0);
+    public static final TopBarLambdas backIcon = new TopBarLambdas(1);
+
+    @Override
+    public Object invoke(Object o, Object o2) {
+        switch (type) {
+            case 0 -> {
+                Composer composer = (Composer) o;
+                // The low two bits of the changed mask equal 2 only when nothing changed; the body
+                // is then skipped if the composer allows skipping, and redrawn otherwise.
+                if ((((Number) o2).intValue() & 3) != 2 || !composer.isSkipping()) {
+                    // The trailing 131070 marks every optional parameter after the text as
+                    // defaulted, so only the string and the composer are really passed.
+                    TextComposable.text(ContinuationHelper.stringResource(R.string.setting_label_remover, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+            default -> {
+                Composer composer = (Composer) o;
+                if ((((Number) o2).intValue() & 3) != 2 || !composer.isSkipping()) {
+                    // The vector is kept in a static field on ImageBoundsReader, so every caller
+                    // shares one instance once it has been built.
+                    ImageVector arrowBack = ImageBoundsReader.arrowBack;
+                    // The back arrow vector is built once and cached
+                    if (arrowBack == null) {
+                        // This is a 24 by 24 viewport drawn at 24 by 24 units.
+                        ImageVectorBuilder builder = new ImageVectorBuilder("Outlined.ArrowBack", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                        int fillType = PathFillType.DEFAULT;
+                        SolidBrush brush = new SolidBrush(ColorValue.BLACK);
+                        // The path starts at (20, 11), runs left to the arrow head at x = 7.83,
+                        // draws the two wings, returns to y = 13 and closes 2 units below the
+                        // start.
+                        ArrayList list = new ArrayList<>(32);
+                        list.add(new MoveToNode(20.0F, 11.0F));
+                        list.add(new HorizontalLineToNode(7.83F));
+                        list.add(new RelativeLineToNode(5.59F, -5.59F));
+                        list.add(new LineToNode(12.0F, 4.0F));
+                        list.add(new RelativeLineToNode(-8.0F, 8.0F));
+                        list.add(new RelativeLineToNode(8.0F, 8.0F));
+                        list.add(new RelativeLineToNode(1.41F, -1.41F));
+                        list.add(new LineToNode(7.83F, 13.0F));
+                        list.add(new HorizontalLineToNode(20.0F));
+                        list.add(new RelativeVerticalLineToNode(-2.0F));
+                        list.add(PathClose.INSTANCE);
+                        ImageVectorBuilder.addPath(builder, list, brush);
+                        arrowBack = builder.build();
+                        // This is an unsynchronized check-then-set, so two first-time callers may
+                        // each build a vector; the last one stored wins.
+                        ImageBoundsReader.arrowBack = arrowBack;
+                    }
+                    IconComposables.icon(arrowBack, null, null, 0L, composer, 48, 12);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+
+    public final int type;
+
+    public TopBarLambdas(int type) {
+        this.type = type;
+    }
+
+}

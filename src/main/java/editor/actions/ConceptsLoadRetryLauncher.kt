@@ -1,0 +1,20 @@
+package editor.actions
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import ixvelio.app.remove.melvovan.data.template.Template
+import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity
+
+class ConceptsLoadRetryLauncher(
+        private val activity: LayerEditorActivity,
+        private val template: Template,
+) {
+
+    suspend fun execute() {
+        // Concepts are read before switching threads, matching the first concept load.
+        val concepts = template.nonNullConcepts
+        withContext(Dispatchers.IO) {
+            activity.loadConcepts(concepts)
+        }
+    }
+}

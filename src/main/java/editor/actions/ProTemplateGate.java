@@ -1,0 +1,53 @@
+package editor.actions;
+
+import base.Unit;
+import app.coroutines.AppBridge;
+import coroutineimpl.SuspendLambda;
+import coroutines.Continuation;
+import functions.Function3;
+import intrinsics.CoroutineSingletons;
+
+import ixvelio.app.remove.melvovan.data.template.Template;
+
+/**
+ * Decides whether the pro gate applies: true only when the template needs pro and the gate was not
+ * dismissed.
+ */
+public final class ProTemplateGate extends SuspendLambda implements Function3 {
+    public Template template;
+    public boolean dismissed;
+
+    public ProTemplateGate() {
+        super(3, null);
+    }
+
+    public ProTemplateGate(int arity, Continuation continuation) {
+        super(arity, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2, Object p3) {
+        Template template = (Template) p1;
+        boolean dismissed = (Boolean) p2;
+        Continuation template3 = (Continuation) p3;
+        ProTemplateGate suspendLambda = new ProTemplateGate(3, template3);
+        suspendLambda.template = template;
+        suspendLambda.dismissed = dismissed;
+        return suspendLambda.invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object o) {
+        boolean proEnabled = true;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.android.billingclient.api.p_2.w(o);
+        Template template = this.template;
+        boolean dismissed = this.dismissed;
+        // A null template passes null to requiresPro, so AppBridge decides what a missing template
+        // means.
+        if (!AppBridge.requiresPro(template != null ? template.getRequiredPro() : null) || dismissed) {
+            proEnabled = false;
+        }
+        return proEnabled;
+    }
+}

@@ -1,0 +1,49 @@
+package galtavik.state
+
+import app.dispatch2.BitmapLoader
+import app.work.CommonUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import ixvelio.app.remove.network.model.GaltaVikResponse
+import ixvelio.app.remove.network.model.CustomResult
+
+internal class SkinResultApplier(
+    private val viewModel: EditorViewModel
+) {
+    suspend fun run() {
+        // This state is set before the request, so the UI changes even when the request later
+        // fails.
+        viewModel.uiState.value = EditorUiState.AppliedLutState
+        val result = CommonUtils.fetchSkinResult { InputImageSegmenter(viewModel).run() }
+        when (result) {
+            is CustomResult.Error -> {
+                // An error result sets Failed after notifying, and no mask work runs.
+                viewModel.notifyError(1400, SkinErrorEvent)
+                viewModel.uiState.value = EditorUiState.Failed
+            }
+            is CustomResult.Success<*> -> processMaskResult(result)
+        }
+    }
+
+    private suspend fun processMaskResult(result: CustomResult.Success<*>) {
+        // Null faces become an empty list, so composing masks never sees null.
+        val faces = (result.data as GaltaVikResponse).faces.orEmpty()
+        val mask = withContext(Dispatchers.IO) {
+            composeMasks(faces, viewModel)
+        }
+        // The whiten mask is optional; when it is absent, null is passed with the composed mask.
+        val whiteMask =
+            (result.data as GaltaVikResponse).whitenMask?.let(BitmapLoader::decodeMask)
+        // When no mask could be composed, the flow falls back to loading hair data instead of
+        // failing.
+        if (mask != null) {
+            viewModel.uiState.value = EditorUiState.LoadedMasks(mask, whiteMask)
+        } else {
+            loadHairData()
+        }
+    }
+
+    private fun loadHairData() {
+        viewModel.uiState.value = EditorUiState.LoadHairDataJob
+    }
+}

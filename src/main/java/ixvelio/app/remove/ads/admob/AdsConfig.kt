@@ -1,0 +1,13 @@
+package ixvelio.app.remove.ads.admob
+
+import ij.SerializedName
+
+data class AdsConfig(
+    @SerializedName("show_splash_ad_percent")
+    val showSplashAdPercent: Int,
+    @SerializedName("splash_ad_type")
+    val splashAdType: String
+) {
+    val shouldShowInterAd: Boolean
+        get() = splashAdType.equals("inter", ignoreCase = true)
+}

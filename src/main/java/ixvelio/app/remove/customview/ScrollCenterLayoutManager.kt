@@ -1,0 +1,38 @@
+package ixvelio.app.remove.customview
+
+import android.content.Context
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.datepicker.f0_2
+
+/**
+ * Linear layout manager that centres the requested item instead of aligning it to an edge.
+ */
+class ScrollCenterLayoutManager(
+    context: Context,
+    orientation: Int,
+    reverseLayout: Boolean
+) : LinearLayoutManager(context, orientation, reverseLayout) {
+
+    val scroller: f0_2 = f0_2(context, 1)
+
+    override fun scrollToPosition(position: Int) {
+        // Only positions with a laid-out child can be centred; for others the call does nothing.
+        val child = findViewByPosition(position) ?: return
+        // Offset for centring, e.g. list width 1000 and child 200 gives 400.
+        val toMove: Int = (width / 2) - (child.width / 2)
+        scrollToPositionWithOffset(position, toMove)
+    }
+
+    override fun smoothScrollToPosition(
+        recyclerView: RecyclerView,
+        state: RecyclerView.State,
+        position: Int
+    ) {
+        // One scroller is reused for every call; its target is reset before each start.
+        scroller.apply {
+            this.a = position
+            startSmoothScroll(this)
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package ixvelio.app.remove.customview
+
+import ag.b_2
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.remove.actions.ViewClickListener
+import ixvelio.app.remove.R
+import ixvelio.app.remove.screen.editor.customview.PagRewardWrapper
+
+/**
+ * Row with a super-erase switch; tapping anywhere on the row is routed through a shared listener.
+ */
+class SuperEraseSwitchView(
+    context: Context, attrs: AttributeSet?,
+) : ConstraintLayout(context, attrs) {
+
+    val binding: PagRewardWrapper
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.super_erase_switch_view, this)
+        // Children that are not kept are only checked for presence
+        b_2.h<ImageView>(R.id.super_erase_icon_diamond, this)
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.super_erase_icon_diamond))
+        val superEraseSwitch: SwitchCompat = b_2.h(R.id.super_erase_switch, this)
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.super_erase_switch))
+        b_2.h<TextView>(R.id.super_erase_tag_new, this)
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.super_erase_tag_new))
+        b_2.h<TextView>(R.id.super_erase_title, this)
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.super_erase_title))
+        binding = PagRewardWrapper(this, superEraseSwitch)
+
+        // Background is set after inflation so it applies to this container, not a child.
+        setBackgroundResource(R.drawable.bg_super_erase_layout)
+    }
+
+    fun setSuperEraseChecked(isChecked: Boolean) {
+        binding.superEraseSwitch.isChecked = isChecked
+    }
+
+    /**
+     * Both the switch and the whole row get click handling; the row listener is registered with
+     * code 20.
+     */
+    fun setOnSwitchClickListener(listener: View.OnClickListener) {
+        binding.superEraseSwitch.setOnClickListener(listener)
+        setOnClickListener(ViewClickListener(this, 20))
+    }
+}

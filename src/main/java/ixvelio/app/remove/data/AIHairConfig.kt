@@ -1,0 +1,13 @@
+package ixvelio.app.remove.data
+
+import ij.b_2
+
+/**
+ * Dimension limits for hair output, split between free and premium users.
+ */
+data class AIHairConfig(
+    @b_2("free_dimension")
+    val freeDimension: Int,
+    @b_2("premium_dimension")
+    val premiumDimension: Int,
+)

@@ -1,0 +1,11 @@
+package ixvelio.app.remove.data
+
+import ij.b_2
+
+/**
+ * Top-level payload holding the list of available hair styles.
+ */
+data class AIHairResponse(
+    @b_2("styles")
+    val styles: List<AIHairStyle>
+)

@@ -1,0 +1,37 @@
+package ixvelio.app.remove.data
+
+import ij.b_2
+import app.coroutines.AppBridge
+
+/**
+ * Each placement is shown only when both the global enable flag and its own flag are true.
+ */
+data class NativeAdsConfig(
+    @b_2("enable") val enable: Boolean?,
+    @b_2("home_banner") val homeBanner: Boolean?,
+    @b_2("saved_image_popup") val savedImagePopup: Boolean?,
+    @b_2("image_picker") val imagePicker: Boolean?,
+    @b_2("anime_style_picker") val animeStylePicker: Boolean?,
+) {
+    val savedImagePopupEnabled: Boolean
+        get() {
+            // A null flag is passed through isTrue, so absent keys do not need a default in the
+            // data class.
+            return AppBridge.isTrue(enable) && AppBridge.isTrue(savedImagePopup)
+        }
+
+    val homeBannerEnabled: Boolean
+        get() {
+            return AppBridge.isTrue(enable) && AppBridge.isTrue(homeBanner)
+        }
+
+    val imagePickerEnabled: Boolean
+        get() {
+            return AppBridge.isTrue(enable) && AppBridge.isTrue(imagePicker)
+        }
+
+    val animeStylePickerEnabled: Boolean
+        get() {
+            return AppBridge.isTrue(enable) && AppBridge.isTrue(animeStylePicker)
+        }
+}

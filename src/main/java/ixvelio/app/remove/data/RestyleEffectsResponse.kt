@@ -1,0 +1,11 @@
+package ixvelio.app.remove.data
+
+import ij.b_2
+
+/**
+ * Null when the styles key is absent, distinct from an empty list.
+ */
+data class RestyleEffectsResponse(
+    @b_2("styles")
+    val styles: List<Effect>? = null
+)

@@ -1,0 +1,13 @@
+package ixvelio.app.remove.data
+
+import json.SerializedName
+
+/**
+ * Size limits for templates, one for free and one for premium users.
+ */
+data class TemplateConfig(
+    @SerializedName("free_dimension")
+    val freeDimension: Int,
+    @SerializedName("premium_dimension")
+    val premiumDimension: Int
+)

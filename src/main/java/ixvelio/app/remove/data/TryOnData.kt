@@ -1,0 +1,13 @@
+package ixvelio.app.remove.data
+
+import json.SerializedName
+
+/**
+ * Item keyed by "_id" in JSON; url may be null.
+ */
+data class TryOnData(
+    @SerializedName("_id")
+    val id: String,
+    @SerializedName("url")
+    val url: String?
+)

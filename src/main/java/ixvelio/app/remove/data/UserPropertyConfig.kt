@@ -1,0 +1,11 @@
+package ixvelio.app.remove.data
+
+import json.SerializedName
+
+/**
+ * Keys list may be null when the field is absent.
+ */
+data class UserPropertyConfig(
+    @SerializedName("keys")
+    val keys: List<String>?
+)

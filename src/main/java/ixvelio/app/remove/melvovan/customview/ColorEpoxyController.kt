@@ -1,0 +1,55 @@
+package ixvelio.app.remove.melvovan.customview
+
+import com.airbnb.epoxy.v_2
+
+class ColorEpoxyController : v_2() {
+
+    /**
+     * Each property set through this delegate can rebuild the models; the false flag on the first
+     * two is passed to the delegate and its meaning rests there.
+     */
+    var selectedItem: String? by BuildOnChangeProperty(this, 0, false)
+    var callbacks: ColorCallbacks? by BuildOnChangeProperty(this, 1, false)
+    var colors: List<String> by BuildOnChangeProperty(this, 2)
+    var iconSizeDp: Float by BuildOnChangeProperty(this, 3)
+    var enablePicker: Boolean by BuildOnChangeProperty(this, 4)
+
+    override fun buildModels() {
+        // The picker item is added before the swatches so it always comes first in the list.
+        if (enablePicker) {
+            colorPickerView()
+        }
+        colorViews()
+    }
+
+    private fun colorViews() {
+        // An empty list adds no swatches, though the picker item may still show.
+        if (colors.isEmpty()) return
+        colors.forEach { color ->
+            add(
+                ColorItemModel_()
+                    .id(color)
+                    .itemSelected((color == selectedItem))
+                    .color(color)
+                    .iconSizeDp(iconSizeDp)
+                    .clickListener { model, _, _, _ ->
+                        selectedItem = color
+                        // The selection is stored before the callback runs, so the callback
+                        // already sees the new selectedItem.
+                        callbacks?.onColorSelected(color)
+                    }
+            )
+        }
+    }
+
+    private fun colorPickerView() {
+        add(
+            ColorPickerItemModel_()
+                .id("color_picker_item")
+                .iconSizeDp(iconSizeDp)
+                .clickListener { model, _, _, _ ->
+                    callbacks?.onPickerClick()
+                }
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package ixvelio.app.remove.melvovan.screen.backgroundgeneration
+
+import http.RequestPart
+
+/**
+ * Delegates directly to the tracker; product ID and types pass through as request parts.
+ */
+suspend fun BaseBackgroundViewModel.loadStyles(productId: RequestPart, types: RequestPart) = connectivityTracker.fetchStyles(productId, types)

@@ -1,0 +1,873 @@
+package ixvelio.app.remove.melvovan.screen.editor.main
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.IntentCompat
+import androidx.core.os.bundleOf
+import androidx.core.view.children
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.a1_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.remove.ui2.BaseActivity
+import base.BaseViewModel
+import clicks.setSafeOnClickListener
+import coil.load
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
+import common.AppTracker
+import common.screenOpenEvent
+import common.viewScope
+import databinding.ActivityLayerEditorBinding
+import datasource.EditorDataSource
+import editormenu.EditorMenuItem
+import extensions.launchOnStarted
+import extensions.orFalse
+import factory.LayerItemFactory
+import files.isFileExists
+import flowext.collectWhenStarted
+import flowext.collectWithState
+import helpers.isNoShadow
+import helpers.screenCloseEvent
+import history.LayerAction
+import history.createLayerState
+import insertlayer.ImageSourceBottomSheetFragment
+import insertlayer.InsertNewLayerBottomSheetFragment
+import insets.fitNavigationBar
+import insets.fitStatusBar
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import layereditor.EditorEventViewModel
+import layereditor.LayerEditorViewModel
+import layereditor.LayerTransformListener
+import layers.copyWith
+import layerview.LayerView
+import navigation.openMainScreen
+import outlineutils.isNoOutline
+import premium.PremiumDialogFragment
+import premium.PremiumViewModel
+import ixvelio.app.remove.R
+import ixvelio.app.remove.customview.EditorBottomBar
+import ixvelio.app.remove.screen.picker.PickerIdleState
+import ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape
+import ixvelio.app.remove.melvovan.data.template.AspectRatio
+import ixvelio.app.remove.melvovan.data.template.Template
+import ixvelio.app.remove.melvovan.screen.editor.addtext.AddTextDialogFragment
+import ixvelio.app.remove.melvovan.screen.editor.common.LayerTransformInfo
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuBackgroundItem
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuTextItem
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.main.EditorMainMenuEpoxyController
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.view.InsertLayerType
+import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerFilter
+import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerOutline
+import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerShadow
+import ixvelio.app.remove.melvovan.screen.editor.main.model.UndoRedoLayerState
+import ixvelio.app.remove.melvovan.screen.editor.main.preview.EditorPreviewView
+import ixvelio.app.remove.melvovan.screen.editor.resize.ResizeActivity
+import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
+import state.CloseScreenError
+import app.error.ErrorState
+import statusbar.StatusBarUtils
+import storage.cacheFile
+import kotlin.math.max
+
+class LayerEditorActivity : BaseActivity() {
+
+    lateinit var aspectRatio: AspectRatio
+    var selectedLayerId: Int? = null
+    var dataSource: EditorDataSource? = null
+    var loadingJob: Job? = null
+
+    override val viewModel: LayerEditorViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProvider(this)[LayerEditorViewModel::class.java]
+    }
+
+    private val eventViewModel: EditorEventViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProvider(this)[EditorEventViewModel::class.java]
+    }
+
+    private val tracker = AppTracker
+
+    private val binding: ActivityLayerEditorBinding by lazy(LazyThreadSafetyMode.NONE) {
+        ActivityLayerEditorBinding.inflate(layoutInflater)
+    }
+
+    private val template: Template by lazy {
+        // Throws if the activity is started without ARG_TEMPLATE.
+        intent.getParcelableExtra<Template>("ARG_TEMPLATE")!!
+    }
+
+    private val galleryLauncher = registerForActivityResult(a1_2(2)) { result ->
+        result.data?.data?.let { setBackgroundImage(it) }
+    }
+
+    private val replaceLauncher = registerForActivityResult(a1_2(2)) { result ->
+        val uri = result.data?.data
+        val layerId = selectedLayerId
+        // Both a picked uri and a remembered target layer are required. If either is missing, the
+        // result is ignored.
+        if (uri != null && layerId != null) {
+            updateImageLayer(layerId, false, uri, LayerAction.UPDATE)
+        }
+    }
+
+    private val resizeLauncher = registerForActivityResult(a1_2(2)) { result ->
+        result.data
+            ?.let { IntentCompat.getParcelableExtra(it, ResizeActivity.EXTRA_RESULT, ResizeActivity.ResizeResult::class.java) }
+            ?.let { onResized(it) }
+    }
+
+    private val pickerState = MutableStateFlow(PickerIdleState)
+
+    private val premiumViewModel: PremiumViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        ViewModelProvider(this)[PremiumViewModel::class.java]
+    }
+
+    override val bottomBar: EditorBottomBar?
+        get() = null
+
+    val previewView: EditorPreviewView
+        get() = binding.previewView
+
+    val layerController: EditorMainMenuEpoxyController
+        get() = binding.layerMenu.layerItemController
+
+    val layers: List<EditorMenuItem>
+        get() = binding.layerMenu.layerItemController.items
+
+    fun showMenu(
+        main: Boolean = false,
+        image: Boolean = false,
+        background: Boolean = false,
+        text: Boolean = false,
+        layers: Boolean = false
+    ) {
+        // Closes every submenu first, so a submenu never stays open over a different main menu.
+        showSubMenu()
+        if (binding.imageMenu.visibility == View.VISIBLE && !image) {
+            binding.imageMenu.visibility = View.GONE
+        }
+        if (binding.backgroundMenu.visibility == View.VISIBLE && !background) {
+            binding.backgroundMenu.visibility = View.GONE
+        }
+        if (binding.textMenu.visibility == View.VISIBLE && !text) {
+            binding.textMenu.visibility = View.GONE
+        }
+        if (binding.layerMenu.visibility == View.VISIBLE && !layers) {
+            binding.layerMenu.visibility = View.GONE
+        }
+        // Exactly the requested menus end up visible. The earlier checks only hide menus that are
+        // currently showing.
+        binding.mainMenu.visibility = if (main) View.VISIBLE else View.GONE
+        binding.imageMenu.visibility = if (image) View.VISIBLE else View.GONE
+        binding.textMenu.visibility = if (text) View.VISIBLE else View.GONE
+        binding.backgroundMenu.visibility = if (background) View.VISIBLE else View.GONE
+        binding.layerMenu.visibility = if (layers) View.VISIBLE else View.GONE
+        val heightRes = if (main) R.dimen.melvovan_editor_main_menu_height else R.dimen.melvovan_editor_menu_height
+        val menuLayout = binding.menuLayout
+        val height = resources.getDimensionPixelSize(heightRes)
+        val isSubMenu = !main
+        // Only animate when the menu size or mode actually changes
+        if (menuLayout.menuHeight != height || menuLayout.isSubMenu != isSubMenu) {
+            menuLayout.viewScope.launch {
+                menuLayout.animateHeight(height, isSubMenu)
+            }
+        }
+    }
+
+    fun showSubMenu(
+        shadow: Boolean = false,
+        outline: Boolean = false,
+        transform: Boolean = false,
+        adjust: Boolean = false
+    ) {
+        binding.shadowMenu.visibility = if (shadow) View.VISIBLE else View.GONE
+        binding.outlineMenu.visibility = if (outline) View.VISIBLE else View.GONE
+        binding.transformMenu.visibility = if (transform) View.VISIBLE else View.GONE
+        binding.adjustMenu.visibility = if (adjust) View.VISIBLE else View.GONE
+    }
+
+    fun applyLayerChanges(
+        layerId: Int,
+        locked: Boolean? = null,
+        show: Boolean? = null,
+        shadow: LayerShadow? = null,
+        outline: LayerOutline? = null,
+        transformInfo: LayerTransformInfo? = null,
+        filters: List<LayerFilter>? = null,
+        action: LayerAction? = null,
+        isAutoLightOn: Boolean? = null,
+        uri: Uri? = null
+    ) {
+        val oldLayer = findLayerById(layerId)
+        // Returns without any change when the layer is not found. Each non-null argument below
+        // updates only its own aspect, so callers pass just what changed.
+        val updated = oldLayer?.copyWith(locked, show, shadow, outline, transformInfo, filters, isAutoLightOn, uri) ?: return
+        binding.layerMenu.layerItemController.refreshLayer(updated)
+        if (isAutoLightOn != null) {
+            previewView.updateLayerView(updated)
+        }
+        if (locked != null) {
+            val preview = previewView
+            preview.layerContainerView.findViewById<View>(layerId)?.isEnabled = !locked
+            preview.setLockedState(locked)
+            // The selection frame is redrawn after the enabled and locked state change, so the
+            // frame matches the new state.
+            preview.layerContainerView.findViewById<View>(layerId)?.let { preview.updateSelectionFrame(it) }
+        }
+        if (show != null) {
+            previewView.layerContainerView.findViewById<View>(layerId)?.visibility =
+                if (show) View.VISIBLE else View.GONE
+        }
+        if (shadow != null) {
+            val layerView = previewView.layerContainerView.findViewById<View>(layerId) as? LayerView
+            layerView?.setShadow(shadow)
+        }
+        if (outline != null) {
+            val layerView = previewView.layerContainerView.findViewById<View>(layerId) as? LayerView
+            layerView?.setOutline(outline)
+        }
+        if (transformInfo != null) {
+            previewView.applyTransform(layerId, transformInfo)
+        }
+        if (filters != null) {
+            val view = previewView.layerContainerView.findViewById<View>(layerId)
+            if (view is LayerView) {
+                view.setFilter(filters)
+            }
+        }
+        if (action != null) {
+            // History stores the layer as it was before the change, so undo can restore it.
+            addToHistory(createLayerState(updated, action, oldLayer))
+        }
+    }
+
+    fun onTemplateLoaded() {
+        // The menus and top bar appear only after the template is ready, which keeps edits away
+        // from a half-loaded canvas.
+        binding.thumbnailView.visibility = View.GONE
+        binding.menuLayout.visibility = View.VISIBLE
+        binding.topBar.visibility = View.VISIBLE
+        // ARG_BACKGROUND_SELECTED wins over ARG_BACKGROUND_STOCK_OPEN when both are set.
+        if (intent.getBooleanExtra("ARG_BACKGROUND_SELECTED", false)) {
+            selectLayer(previewView.backgroundId, true)
+        } else if (intent.getBooleanExtra("ARG_BACKGROUND_STOCK_OPEN", false)) {
+            selectLayer(previewView.backgroundId, true)
+            showInsertLayerSheet(InsertLayerType.STOCK)
+        }
+    }
+
+    fun showPremium() {
+        // The dialog is shown only when the activity is at least STARTED, which avoids a fragment
+        // transaction after state has been saved.
+        if (lifecycle.currentState >= Lifecycle.State.STARTED) {
+            val fragmentManager = supportFragmentManager
+            val dialog: DialogFragment = PremiumDialogFragment()
+            // Registering again with the same key replaces the earlier listener, so repeated calls
+            // do not stack callbacks.
+            fragmentManager.setFragmentResultListener("premium_result", this) { _, _ ->
+                binding.premiumLockView.visibility = View.GONE
+            }
+            dialog.show(fragmentManager, null)
+        }
+    }
+
+    override fun observeViewModel() {
+        val uiState = viewModel.uiState
+        uiState.asStateFlow().collectWithState(this, Lifecycle.State.CREATED) {
+            updateUndoRedoButtons()
+        }
+        eventViewModel.events.collectWhenStarted(this) {
+            updatePreviewLayerOrder()
+        }
+    }
+
+    fun openAdjustMenu(layer: EditorMenuItem) {
+        Firebase.analytics.logEvent("SNAP_BG_LAYER_EDITOR_CLICK_ADJUST", Bundle())
+        binding.adjustMenu.setItem(layer)
+        showSubMenu(adjust = true)
+    }
+
+    fun updateImageLayer(layerId: Int, isAutoLightOn: Boolean, uri: Uri? = null, action: LayerAction? = null) {
+        applyLayerChanges(layerId, action = action, isAutoLightOn = isAutoLightOn, uri = uri)
+        val item = findLayerById(layerId) as EditorMenuImageItem
+        binding.imageMenu.setItem(item)
+    }
+
+    fun setBackgroundImage(uri: Uri) {
+        lifecycleScope.launch {
+            val backgroundItem = viewModel.createBackgroundItem(uri, aspectRatio) ?: return@launch
+            updateLayerItem(layerController.backgroundItem, backgroundItem, true)
+        }
+    }
+
+    fun replaceImageLayer(data: RemovedImageData, layerId: Int) {
+        // Only image layers can be replaced. Any other id, or a missing image, leaves the layer
+        // unchanged.
+        val item = findLayerById(layerId) as? EditorMenuImageItem ?: return
+        val layerWidth = item.transformInfo.imageWidth.toFloat()
+        val layerHeight = item.transformInfo.imageHeight.toFloat()
+        val concept = com.bumptech.glide.e_2.Z(data, aspectRatio)
+        val image = concept.image ?: return
+        // Scale the new image so it covers the old layer's area
+        val scale = max(layerWidth / aspectRatio.width, layerHeight / aspectRatio.height)
+        val imageRatio = image.width.toFloat() / image.height
+        val size = android.support.v4.media.session.a_2.J(imageRatio, aspectRatio.width, aspectRatio.height)
+        val newConcept = concept.copy(
+            image = image.copy(
+                width = (size.width * scale).toInt(),
+                height = (size.height * scale).toInt(),
+                displayWidth = layerWidth,
+                displayHeight = layerHeight
+            ),
+            isReplaced = true
+        )
+        val newItem = LayerItemFactory.createImageItem(newConcept, aspectRatio, item.layerId) ?: return
+        val info = item.transformInfo.copy(
+            imageWidth = newItem.transformInfo.imageWidth,
+            imageHeight = newItem.transformInfo.imageHeight
+        )
+        // Replacing the image discards effects tied to the old picture: filters, shape, and auto
+        // light.
+        val updated = item.copy(
+            uri = newItem.uri,
+            title = newItem.title,
+            transformInfo = info,
+            isBackgroundRemoved = true,
+            isAutoLightOn = false,
+            filters = null,
+            isShapeApplied = false,
+            graphicShape = null
+        )
+        updateLayerItem(item, updated, true)
+    }
+
+    fun updateLayerItem(
+        oldLayer: EditorMenuItem? = null,
+        newLayer: EditorMenuItem,
+        addHistory: Boolean,
+        select: Boolean = true
+    ) {
+        previewView.updateLayerView(newLayer)
+        binding.layerMenu.layerItemController.refreshLayer(newLayer)
+        if (newLayer is EditorMenuImageItem) {
+            binding.imageMenu.setItem(newLayer)
+        }
+        // No history entry is added when the new layer equals the old one, which keeps no-op edits
+        // out of the undo stack.
+        if (addHistory && oldLayer != null && oldLayer != newLayer) {
+            addToHistory(createLayerState(newLayer, LayerAction.UPDATE, oldLayer))
+        }
+        if (select) {
+            selectLayer(newLayer.layerId, true)
+        }
+    }
+
+    fun updateUndoRedoButtons() {
+        binding.undoButton.isEnabled = viewModel.undoRedoManager.undoList().isNotEmpty()
+        binding.redoButton.isEnabled = viewModel.undoRedoManager.redoStack.isNotEmpty()
+    }
+
+    override fun onExport() {
+        lifecycleScope.launch {
+            viewModel.exportProject(layers)
+        }
+    }
+
+    fun addLayer(
+        layer: EditorMenuItem,
+        addHistory: Boolean = true,
+        select: Boolean = true,
+        index: Int? = null,
+        reorder: Boolean = true
+    ) {
+        previewView.addLayerView(layer)
+        binding.layerMenu.insertLayer(layer, index)
+        // Index 0 and null need no reorder of the preview. Any other index, when reorder is true,
+        // makes the preview match the menu order.
+        if (index != null && index != 0 && reorder) {
+            updatePreviewLayerOrder()
+        }
+        if (addHistory) {
+            // The history entry for an added layer always records index 0, whatever index was
+            // passed.
+            addToHistory(createLayerState(layer, LayerAction.ADD, index = 0))
+        }
+        if (select) {
+            selectLayer(layer.layerId, true)
+        }
+    }
+
+    fun applyGraphicShape(shape: ImageGraphicShape) {
+        val layerId = selectedLayerId
+        // With a selected layer, the shape is applied to that image. With none, a new shape layer
+        // is created.
+        if (layerId != null) {
+            val item = findLayerById(layerId) as? EditorMenuImageItem ?: return
+            lifecycleScope.launch {
+                val updated = viewModel.applyGraphicShape(item, shape) ?: return@launch
+                updateLayerItem(item, updated, true)
+            }
+        } else {
+            lifecycleScope.launch {
+                val newLayer = viewModel.createShapeLayer(shape, aspectRatio) ?: return@launch
+                addLayer(newLayer)
+            }
+        }
+    }
+
+    fun onResized(result: ResizeActivity.ResizeResult) {
+        resetMenus()
+        lifecycleScope.launch {
+            // The aspect ratio is reassigned before the canvas is resized, so later layer math
+            // uses the new ratio.
+            aspectRatio = result.aspectRatio
+            binding.canvasLayout.setAspectRatio(result.aspectRatio)
+        }
+    }
+
+    fun resetMenus() {
+        previewView.clearSelection()
+        showMenu(main = true)
+    }
+
+    fun duplicateLayer(layer: EditorMenuItem) {
+        val info = getTransformInfo(layer.layerId) ?: return
+        // The copy is offset by 0.05 on each axis so it does not sit exactly on top of the
+        // original.
+        val moved = info.copy(centerX = info.centerX + 0.05f, centerY = info.centerY + 0.05f)
+        // Only image and text layers can be duplicated. For any other type the method returns
+        // without adding anything.
+        val copy: EditorMenuItem = when (layer) {
+            is EditorMenuImageItem -> layer.copy(
+                uri = layer.uri,
+                title = layer.title,
+                layerId = View.generateViewId(),
+                transformInfo = moved
+            )
+            is EditorMenuTextItem -> layer.copy(
+                layerId = View.generateViewId(),
+                textItem = layer.textItem,
+                transformInfo = moved
+            )
+            else -> return
+        }
+        addLayer(copy, addHistory = true, select = true)
+    }
+
+    fun findLayerById(layerId: Int): EditorMenuItem? {
+        val layer = if (layerController.backgroundItem.layerId != layerId) {
+            // A non-background id that matches no layer returns null. The background is checked
+            // first because it is held apart from the layers list.
+            layers.firstOrNull { it.layerId == layerId } ?: return null
+        } else {
+            layerController.backgroundItem
+        }
+        // Transform info is read back from the live preview, so the returned copy reflects the
+        // on-screen position rather than what the menu item last stored.
+        return layer.copyWith(transformInfo = getTransformInfo(layer.layerId))
+    }
+
+    override fun onNavigateHome() {
+        openMainScreen(this, tool = "remove_background")
+        finish()
+    }
+
+    fun getTransformInfo(layerId: Int): LayerTransformInfo? {
+        val info = previewView.findTransformInfo(layerId)
+        return if (info != null) normalizeTransformInfo(info) else null
+    }
+
+    // Rescales the layer width from the preview's width to the template's aspect ratio width
+    fun normalizeTransformInfo(info: LayerTransformInfo): LayerTransformInfo {
+        // The width is kept as a fraction of the aspect width it was measured against, then
+        // re-expressed in the current aspectRatio. Example: imageWidth 540 on aspectWidth 1080 is
+        // 0.5; with a current width of 2000 it becomes 1000. A zero aspectWidth makes the division
+        // non-finite.
+        val scale = info.imageWidth.toFloat() / info.aspectWidth
+        val width = (scale * aspectRatio.width).toInt()
+        return info.copy(imageWidth = width, aspectWidth = aspectRatio.width)
+    }
+
+    fun showInsertLayerSheet(type: InsertLayerType) {
+        if (lifecycle.currentState >= Lifecycle.State.STARTED) {
+            val menuLayout = binding.menuLayout
+            // The current height is saved before the menu expands to half the screen, and the
+            // dismiss callback restores it.
+            menuLayout.savedHeight = menuLayout.height
+            menuLayout.changeHeight(menuLayout.resources.displayMetrics.heightPixels / 2)
+            val sheet = InsertNewLayerBottomSheetFragment()
+            sheet.type = type
+            sheet.onDismiss = {
+                binding.menuLayout.changeHeight(binding.menuLayout.savedHeight)
+            }
+            sheet.show(supportFragmentManager, null)
+        }
+    }
+
+    fun editLayer(view: View) {
+        val id = view.id
+        previewView.clearSelection()
+        val preview = previewView
+        val target = preview.layerContainerView.findViewById<View>(id)
+        if (target != null) {
+            target.isSelected = true
+            preview.multiTouchListener.targetView = target
+            preview.updateSelectionFrame(target)
+            preview.showTransformControls(target, preview.transformMode)
+        }
+        val layer = findLayerById(view.id) ?: return
+        when (layer) {
+            is EditorMenuTextItem -> showAddTextDialog(layer)
+            is EditorMenuImageItem -> {
+                Firebase.analytics.logEvent("SNAP_BG_LAYER_EDITOR_CLICK_REPLACE", Bundle())
+                showReplaceImageSheet(layer)
+            }
+            is EditorMenuBackgroundItem -> {
+                Firebase.analytics.logEvent("SNAP_BG_LAYER_EDITOR_CLICK_REPLACE", Bundle())
+                showInsertLayerSheet(InsertLayerType.GALLERY)
+            }
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+
+    override fun onBackPressed() {
+        tracker.screenCloseEvent().log()
+        // Back closes the screen only from the main menu. From any submenu it first returns to the
+        // main menu.
+        if (binding.mainMenu.visibility == View.VISIBLE) {
+            val editorViewModel = viewModel
+            val savedStates = editorViewModel.savedStates
+            val undoRedoManager = editorViewModel.undoRedoManager
+            // Ask before leaving when there are unsaved edits
+            if (!savedStates.contains(undoRedoManager.lastState()) && undoRedoManager.undoList().isNotEmpty()) {
+                val title = getString(R.string.popup_back_title)
+                val body = getString(R.string.popup_back_body)
+                val ok = getString(R.string.common_ok)
+                val cancel = getString(R.string.common_cancel)
+                showConfirmDialog(title, body, cancel, ok, { finish() }, {})
+                return
+            }
+            finish()
+            return
+        }
+        resetMenus()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        StatusBarUtils.setColor(this, R.color.ink100, true)
+        binding.topBar.fitStatusBar()
+        binding.menuLayout.fitNavigationBar(0f)
+        binding.bottomPanel.fitNavigationBar(0f)
+        viewModel.templateId = template.id
+        aspectRatio = template.aspectRatio
+        binding.canvasLayout.setAspectRatio(aspectRatio)
+
+        // Templates without a background image whose image concepts are all on disk load directly;
+        // the others show the thumbnail first
+        if (template.background?.image == null &&
+            (template.nonNullConcepts.isEmpty() ||
+                template.nonNullConcepts.filter { concept ->
+                    concept.text != null || concept.image?.originPath?.let { isFileExists(it) }.orFalse()
+                }.size == template.concepts.size)
+        ) {
+            val localTemplate = template
+            lifecycleScope.launch {
+                viewModel.loadTemplate(localTemplate)
+                onTemplateLoaded()
+            }
+        } else {
+            val thumbnailTemplate = template
+            val optimizeThumbnailUrl = thumbnailTemplate.optimizeThumbnailUrl
+            if (optimizeThumbnailUrl != null) {
+                binding.thumbnailView.load(optimizeThumbnailUrl)
+            } else {
+                val file = cacheFile(thumbnailTemplate.cacheThumbnailName)
+                binding.thumbnailView.load(file)
+            }
+            val downloadTemplate = template
+            lifecycleScope.launch {
+                viewModel.prepareTemplate(downloadTemplate)
+                onTemplateLoaded()
+            }
+        }
+
+        binding.backButton.setSafeOnClickListener { onBackPressed() }
+        binding.redoButton.isEnabled = false
+        binding.undoButton.isEnabled = false
+        binding.undoButton.setSafeOnClickListener {
+            viewModel.undo()
+            updateUndoRedoButtons()
+        }
+        binding.redoButton.setSafeOnClickListener {
+            viewModel.redo()
+            updateUndoRedoButtons()
+        }
+        previewView.setOnSingTapListener { view, _ -> selectLayer(view.id, true) }
+        previewView.setOnDoubleTapListener { view -> editLayer(view) }
+        previewView.setOnTransformListener(LayerTransformListener(this))
+        binding.exportButton.setOnClickListener { onExport() }
+        supportFragmentManager.setFragmentResultListener("InsertNewLayerBottomSheetFragment", this) { _, bundle ->
+            viewModel.handleInsertLayerResult(bundle)
+        }
+        supportFragmentManager.setFragmentResultListener("BACKGROUND_REQUEST_KEY", this) { _, bundle ->
+            viewModel.handleBackgroundResult(bundle)
+        }
+        previewView.setDeleteCallback { view ->
+            findLayerById(view.id)?.let { removeLayer(it, true) }
+        }
+        previewView.setEditCallback { view -> editLayer(view) }
+        previewView.setMoreCallback { view, layer -> onLayerMenuAction(view, layer) }
+        binding.addTextButton.setOnClickListener { showAddTextDialog() }
+        binding.premiumLockView.setUnlockButtonClickListener { showPremium() }
+        layerController.setCallbacks { view, layer -> onLayerMenuAction(view, layer) }
+        binding.mainMenu.setLayerCallback { showMenu(layers = true) }
+        binding.mainMenu.setReplaceBackgroundCallback { showInsertLayerSheet(InsertLayerType.GALLERY) }
+        binding.mainMenu.setInsertCallback { showReplaceImageSheet(null) }
+        binding.mainMenu.setResizeCallback {
+            resizeLauncher.launch(Intent(this, ResizeActivity::class.java))
+        }
+        binding.mainMenu.setAddTextCallback { showAddTextDialog() }
+        binding.mainMenu.setOnDoneCallback { onExport() }
+        binding.layerMenu.setDraggingListener { updatePreviewLayerOrder() }
+        binding.layerMenu.setSwipeLeftListener { layer -> removeLayer(layer, true) }
+        binding.layerMenu.setDoneClickListener { resetMenus() }
+        binding.backgroundMenu.setDoneClickListener { resetMenus() }
+        binding.backgroundMenu.setReplaceColorCallback { showInsertLayerSheet(InsertLayerType.GALLERY) }
+        binding.backgroundMenu.setGenerateBackgroundCallback { showInsertLayerSheet(InsertLayerType.STOCK) }
+        binding.backgroundMenu.setCallback { view, layer -> onLayerMenuAction(view, layer) }
+        binding.imageMenu.setDoneClickListener { resetMenus() }
+        binding.imageMenu.setCallback { view, layer -> onLayerMenuAction(view, layer) }
+        binding.imageMenu.setColorCallback { view, layer -> onLayerMenuAction(view, layer) }
+        binding.textMenu.setDoneClickListener { resetMenus() }
+        binding.textMenu.setColorCallback { view, layer -> onLayerMenuAction(view, layer) }
+        binding.textMenu.setCallback { view, layer -> onLayerMenuAction(view, layer) }
+        binding.shadowMenu.setCallback { layer, shadow ->
+            applyLayerChanges(layer.layerId, shadow = shadow, action = LayerAction.UPDATE)
+        }
+        binding.shadowMenu.setDoneClickListener { showSubMenu() }
+        binding.outlineMenu.setCallback { layer, outline ->
+            applyLayerChanges(layer.layerId, outline = outline, action = LayerAction.UPDATE)
+        }
+        binding.outlineMenu.setDoneClickListener { showSubMenu() }
+        binding.adjustMenu.setAdjustListener { layer, filters ->
+            applyLayerChanges(layer.layerId, filters = filters, action = LayerAction.UPDATE)
+        }
+        binding.adjustMenu.setDoneClickListener { showSubMenu() }
+        binding.transformMenu.setCallback { info ->
+            previewView.selectedView?.let {
+                applyLayerChanges(it.id, transformInfo = info, action = LayerAction.UPDATE)
+            }
+        }
+        binding.transformMenu.setDoneClickListener { showSubMenu() }
+        tracker.screenOpenEvent().log()
+        launchOnStarted {
+            viewModel.uiState.collect { updateUndoRedoButtons() }
+        }
+        launchOnStarted {
+            eventViewModel.events.collect { updatePreviewLayerOrder() }
+        }
+        launchOnStarted {
+            viewModel.layerChanges.collect { layer -> previewView.updateLayerView(layer) }
+        }
+    }
+
+    fun showReplaceImageSheet(item: EditorMenuImageItem?) {
+        selectedLayerId = item?.layerId
+        val menuLayout = binding.menuLayout
+        // The current height is saved before the menu expands to half the screen. It also records
+        // which layer a picked image should replace; null means a new layer.
+        menuLayout.savedHeight = menuLayout.height
+        menuLayout.changeHeight(menuLayout.resources.displayMetrics.heightPixels / 2)
+        val isNewLayer = item == null
+        val sheet = ImageSourceBottomSheetFragment()
+        sheet.arguments = bundleOf("KEY_NEW_LAYER" to isNewLayer)
+        sheet.onDismiss = {
+            binding.menuLayout.changeHeight(binding.menuLayout.savedHeight)
+        }
+        sheet.show(supportFragmentManager, null)
+    }
+
+    fun onDoneClick() {
+        Firebase.analytics.logEvent("SNAP_BG_LAYER_EDITOR_CLICK_DONE", Bundle())
+        resetMenus()
+    }
+
+    fun selectLayer(layerId: Int, openMenu: Boolean) {
+        lifecycleScope.launch {
+            // Selection runs in a coroutine, and an unknown id leaves the current menus as they
+            // are.
+            val layer = findLayerById(layerId) ?: return@launch
+            if (openMenu) {
+                when (layer) {
+                    is EditorMenuImageItem -> {
+                        binding.imageMenu.setItem(layer)
+                        showMenu(image = true)
+                    }
+                    is EditorMenuTextItem -> showMenu(text = true)
+                    is EditorMenuBackgroundItem -> showMenu(background = true)
+                }
+            }
+        }
+    }
+
+    override fun stateViewModel(): BaseViewModel = viewModel
+
+    fun onLayerMenuAction(view: View, layer: EditorMenuItem) {
+        when (view.id) {
+            R.id.btn_outline -> {
+                Firebase.analytics.logEvent("SNAP_BG_LAYER_EDITOR_CLICK_OUTLINE", Bundle())
+                val outlineMenu = binding.outlineMenu
+                outlineMenu.selectedOutline = LayerOutline.None
+                outlineMenu.binding.scrollView.smoothScrollTo(0, 0)
+                binding.outlineMenu.setItem(layer)
+                showSubMenu(outline = true)
+            }
+            R.id.btn_reset -> {
+                Firebase.analytics.logEvent("SNAP_BG_LAYER_EDITOR_CLICK_RESET", Bundle())
+                // A locked layer is never reset.
+                if (layer.isLocked) {
+                    return
+                }
+                val noShadow = layer.shadow.isNoShadow()
+                // Nothing to reset on a plain layer
+                if (noShadow && layer.outline.isNoOutline()) {
+                    val item = layer as? EditorMenuImageItem
+                    if (!(item?.isAutoLightOn).orFalse() && !layer.isLocked) {
+                        return
+                    }
+                }
+                val current = findLayerById(layer.layerId)
+                val reset = current?.copyWith(
+                    locked = false,
+                    show = true,
+                    shadow = LayerShadow.None,
+                    outline = LayerOutline.None,
+                    isAutoLightOn = false
+                ) ?: return
+                updateLayerItem(current, reset, true, true)
+            }
+            R.id.btn_shadow -> {
+                Firebase.analytics.logEvent("SNAP_BG_LAYER_EDITOR_CLICK_SHADOW", Bundle())
+                val shadowMenu = binding.shadowMenu
+                shadowMenu.selectedShadow = LayerShadow.None
+                shadowMenu.binding.scrollView.smoothScrollTo(0, 0)
+                binding.shadowMenu.setItem(layer)
+                showSubMenu(shadow = true)
+            }
+            R.id.ic_eye -> toggleLayerVisibility(layer)
+            R.id.ll_lock_btn_unlock, R.id.option_lock -> toggleLayerLock(layer)
+            R.id.option_delete, R.id.option_sample_delete -> {
+                Firebase.analytics.logEvent("SNAP_BG_LAYER_EDITOR_CLICK_DELETE", Bundle())
+                removeLayer(layer, true)
+            }
+            R.id.option_duplicate -> {
+                Firebase.analytics.logEvent("SNAP_BG_LAYER_EDITOR_CLICK_DUPLICATE", Bundle())
+                duplicateLayer(layer)
+            }
+            R.id.option_transform -> {
+                Firebase.analytics.logEvent("SNAP_BG_LAYER_EDITOR_CLICK_TRANSFORM", Bundle())
+                val info = getTransformInfo(layer.layerId) ?: return
+                binding.transformMenu.binding.scrollView.scrollTo(0, 0)
+                binding.transformMenu.setItem(layer.copyWith(transformInfo = info))
+                showSubMenu(transform = true)
+                val preview = binding.previewView
+                val selected = preview.selectedView ?: return
+                preview.showTransformControls(selected, true)
+            }
+            else -> {}
+        }
+    }
+
+    fun toggleLayerVisibility(layer: EditorMenuItem) {
+        val show = layer.isShow
+        val status = if (show) "ON" else "OFF"
+        val bundle = bundleOf("layer_hide_status" to status)
+        Firebase.analytics.logEvent("SNAP_BG_TEMPLATE_EDITOR_CLICK_HIDE_LAYER", bundle)
+        applyLayerChanges(layer.layerId, show = layer.isShow, action = LayerAction.VISIBILITY)
+    }
+
+    fun toggleLayerLock(layer: EditorMenuItem) {
+        val locked = layer.isLocked
+        val status = if (locked) "ON" else "OFF"
+        val bundle = bundleOf("layer_lock_status" to status)
+        Firebase.analytics.logEvent("SNAP_BG_TEMPLATE_EDITOR_CLICK_LOCK_LAYER", bundle)
+        applyLayerChanges(layer.layerId, locked = layer.isLocked, action = LayerAction.LOCK_UNLOCK)
+    }
+
+    fun showAddTextDialog(item: EditorMenuTextItem? = null, isEditing: Boolean = false) {
+        val textItem = item?.textItem
+        val dialog = AddTextDialogFragment()
+        dialog.isEditing = isEditing
+        if (textItem != null) {
+            dialog.textItem = textItem
+        }
+        // The listener is re-registered on every call so the result is tied to this item. A null
+        // item means adding a new text layer.
+        supportFragmentManager.setFragmentResultListener("AddTextDialogFragment", this) { _, bundle ->
+            val newLayer = viewModel.createTextLayer(bundle, item) ?: return@setFragmentResultListener
+            if (item == null) {
+                addLayer(newLayer)
+            } else {
+                updateLayerItem(item, newLayer, true)
+            }
+        }
+        dialog.show(supportFragmentManager, null)
+    }
+
+    override fun handleError(errorState: ErrorState) {
+        // A CloseScreenError ends the screen. All other errors use the base handling.
+        if (errorState is CloseScreenError) {
+            finish()
+        } else {
+            super.handleError(errorState)
+        }
+    }
+
+    fun addToHistory(state: UndoRedoLayerState) {
+        val undoRedoManager = viewModel.undoRedoManager
+        // Any new action clears the redo stack, so redo only replays the undone actions directly
+        // before it.
+        undoRedoManager.undoStack.add(state)
+        undoRedoManager.redoStack.clear()
+        updateUndoRedoButtons()
+    }
+
+    fun updatePreviewLayerOrder() {
+        // The menu lists layers top first, while the preview stacks them bottom first, so the ids
+        // are reversed.
+        previewView.reorderLayers(layers.reversed().map { it.layerId })
+    }
+
+    fun removeLayer(layer: EditorMenuItem, addHistory: Boolean) {
+        if (addHistory) {
+            // If the preview has no transform info for the layer, nothing is removed at all, not
+            // just the history step.
+            val info = getTransformInfo(layer.layerId) ?: return
+            val index = layerController.indexOf(layer)
+            // The layer's position in the menu is recorded before it is removed, so undo can put
+            // it back in the same place.
+            addToHistory(createLayerState(layer.copyWith(transformInfo = info), LayerAction.REMOVE, index = index))
+        }
+        layerController.removeLayer(layer)
+        val preview = previewView
+        val layerId = layer.layerId
+        val layerContainerView = preview.layerContainerView
+        val view = layerContainerView.children.firstOrNull { it.id == layerId }
+        if (view != null) {
+            layerContainerView.removeView(view)
+        }
+        // The preview is refreshed and the menus reset after removal, so no selection points at
+        // the removed view.
+        preview.refreshLayers()
+        resetMenus()
+    }
+}

@@ -1,0 +1,60 @@
+package ixvelio.app.remove.melvovan.screen.editor.main.menu.main
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.app.a1_2
+import androidx.core.content.ContextCompat
+import com.unity3d.ads.core.configuration.cfn.uvdDPGhelB
+import ixvelio.app.remove.R
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuThumbnailImageView
+
+/**
+ * Row view for an image layer: eye, lock, drag handle, thumbnail and title.
+ */
+class EditorMenuImageItemView(context: Context, attrs: AttributeSet?) :
+    ConstraintLayout(context, attrs) {
+
+    val binding: a1_2
+
+    /**
+     * Set by the model's bind before drawing; reading it earlier throws.
+     */
+    lateinit var item: EditorMenuImageItem
+    var clickListener: OnClickListener? = null
+    var eyeShow: Boolean = false
+    var locked: Boolean = false
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.editor_menu_main_item_image_view, this)
+
+        val icEye = requireChild<ImageView>(R.id.ic_eye)
+        val icLock = requireChild<ImageView>(R.id.ic_lock)
+        // the drag handle is only required to be present
+        requireChild<ImageView>(R.id.ic_moving)
+        // The drag handle is checked but not kept in the binding.
+        binding = a1_2(
+            this,
+            icEye,
+            icLock,
+            requireChild<EditorMenuThumbnailImageView>(R.id.icon),
+            requireChild<TextView>(R.id.title),
+            27,
+        )
+
+        // Rows start with the eye shown until bind supplies the state.
+        eyeShow = true
+
+        setBackgroundColor(ContextCompat.getColor(context, R.color.white))
+    }
+
+    // Looks up a required child view and fails with the view's resource name when it is missing.
+    private inline fun <reified T : View> requireChild(id: Int): T =
+        ag.b_2.h(id, this) as T?
+            ?: throw NullPointerException(uvdDPGhelB.MnuogZrhr + resources.getResourceName(id))
+}

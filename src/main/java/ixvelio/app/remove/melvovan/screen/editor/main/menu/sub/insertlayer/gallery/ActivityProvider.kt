@@ -1,0 +1,12 @@
+package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.gallery
+
+internal class ActivityProvider(
+    private val fragment: GalleryFragment,
+    private val kind: Int,
+) : () -> Any {
+    override fun invoke(): Any = when(kind) {
+        // Kind 0 needs the fragment attached, and requireActivity throws otherwise.
+        0 -> fragment.requireActivity()
+        else -> fragment
+    }
+}

@@ -1,0 +1,47 @@
+package ixvelio.app.remove.melvovan.screen.removebg
+
+import android.graphics.Rect
+import android.net.Uri
+import android.os.Parcel
+import android.os.Parcelable
+import app.parcel.ParcelCreator
+
+/**
+ * Holds the URIs and boxes for one background-removal result, so it can be passed in a Bundle or
+ * Intent.
+ */
+data class RemovedImageData(
+    val originUri: Uri,
+    val maskUri: Uri,
+    val rmbgUri: Uri,
+    val objecturi: Uri,
+    val objectMaskUri: Uri,
+    val originBox: Rect,
+    val objectBox: Rect,
+    val label: String? = null,
+    val assetUri: Uri? = null,
+) : Parcelable {
+    override fun describeContents(): Int = 0
+
+    /**
+     * This write order is the parcel layout, so any reader must read the fields back in exactly
+     * this order. The label is written as a nullable string, and assetUri is written last as a
+     * nullable parcelable.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeParcelable(originUri, flags)
+        dest.writeParcelable(maskUri, flags)
+        dest.writeParcelable(rmbgUri, flags)
+        dest.writeParcelable(objecturi, flags)
+        dest.writeParcelable(objectMaskUri, flags)
+        dest.writeParcelable(originBox, flags)
+        dest.writeParcelable(objectBox, flags)
+        dest.writeString(label)
+        dest.writeParcelable(assetUri, flags)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<RemovedImageData> = ParcelCreator(8)
+    }
+}

@@ -1,0 +1,75 @@
+package ixvelio.app.remove.network.model
+
+import com.bumptech.glide.e_2
+import editor.actions.RequestParts
+import json.BrushState
+import http.RequestPart
+import java.io.File
+
+data class EraseObjectModel(
+    var originalSessionId: RequestPart? = null,
+    var sessionId: RequestPart? = null,
+    var originalImage: RequestPart? = null,
+    var maskBase: RequestPart? = null,
+    var maskBrush: RequestPart? = null,
+    var maskObjects: RequestPart? = null,
+    var maskText: RequestPart? = null,
+    var maskWire: RequestPart? = null,
+    var invokeSd: Boolean = false
+) {
+    /**
+     * Each file setter replaces any part set before; the field stays null until its setter runs.
+     */
+    fun setOriginalPreviewImage(processingImageFile: File) {
+        originalImage = e_2.a0(processingImageFile, ORIGINAL_PREVIEW_IMAGE)
+    }
+
+    fun setMaskBase(maskBaseFile: File) {
+        maskBase = e_2.a0(maskBaseFile, MASK_BASE)
+    }
+
+    fun setMaskBrush(maskBrushFile: File) {
+        maskBrush = e_2.a0(maskBrushFile, MASK_BRUSH)
+    }
+
+    /**
+     * Masks are sent as one JSON text part rather than a file, unlike the other mask setters.
+     */
+    fun setMaskObjects(selectedMasks: List<MaskObject>) {
+        val s = BrushState().toJson(selectedMasks)
+        maskObjects = RequestParts.of(MASK_OBJECTS, s)
+    }
+
+    fun setMaskText(maskFile: File) {
+        maskText = e_2.a0(maskFile, MASK_TEXT)
+    }
+
+    fun setMaskWire(maskFile: File) {
+        maskWire = e_2.a0(maskFile, MASK_WIRE)
+    }
+
+
+    /**
+     * Both session ids are plain text parts under fixed field names.
+     */
+    fun setOriginalSessionId(sessionId: String) {
+        originalSessionId = RequestParts.of("original_session_id", sessionId)
+    }
+
+    fun setSessionId(sessionId: String) {
+        this.sessionId = RequestParts.of("session_id", sessionId)
+    }
+
+    /**
+     * These strings are the multipart field names the request carries, so renaming one changes
+     * what the server receives.
+     */
+    companion object {
+        const val MASK_BASE = "mask_base"
+        const val MASK_BRUSH = "mask_brush"
+        const val MASK_OBJECTS = "mask_objects"
+        const val MASK_TEXT = "mask_text"
+        const val MASK_WIRE = "mask_wire"
+        const val ORIGINAL_PREVIEW_IMAGE = "original_preview_image"
+    }
+}

@@ -1,0 +1,13 @@
+package ixvelio.app.remove.network.model
+
+import ij.b_2
+
+/**
+ * Both tools and description are declared non-null, so callers expect them in every response.
+ */
+data class ToolGroupResponse(
+    @b_2("tools")
+    val tools: List<AssistantToolResponse>,
+    @b_2("description")
+    val description: String,
+)

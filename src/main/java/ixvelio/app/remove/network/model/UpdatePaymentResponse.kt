@@ -1,0 +1,11 @@
+package ixvelio.app.remove.network.model
+
+import ij.b_2
+
+/**
+ * The key update_payment_method maps to updateUrl. It can be null when no URL is returned.
+ */
+data class UpdatePaymentResponse(
+    @b_2("update_payment_method")
+    val updateUrl: String?
+)

@@ -1,0 +1,27 @@
+package ixvelio.app.remove.norvitra.data
+
+import android.os.Parcelable
+import androidx.annotation.Keep
+import ij.b_2
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Without remote values, the free export resolution defaults to 300.
+ */
+@Parcelize
+@Keep
+data class NorviTraEditorConfig(
+    @b_2("free_dpi")
+    val freeDpi: Int = 300,
+
+    @b_2("watermark")
+    val watermark: Boolean? = true
+) : Parcelable {
+
+    /**
+     * A missing or null watermark value counts as enabled, matching the default.
+     */
+    fun isEnableWatermark(): Boolean {
+        return watermark ?: true
+    }
+}

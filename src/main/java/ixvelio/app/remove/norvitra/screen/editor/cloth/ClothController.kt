@@ -1,0 +1,45 @@
+package ixvelio.app.remove.norvitra.screen.editor.cloth
+
+import app.editor.views.clothItem
+import app.editor.views.noneItem
+import ixvelio.app.remove.norvitra.data.ClothItem
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic.BaseListEpoxyController
+
+/**
+ * Cloth list with a leading "none" entry; tapping the selected cloth again clears the selection.
+ */
+class ClothController : BaseListEpoxyController<ClothItem>() {
+
+    // region Private methods
+
+    private fun onItemSelected(item: ClothItem?, position: Int) {
+        // Toggle: the same item turns the selection off. The callback still gets the tapped item,
+        // not the resulting null.
+        selectedItem = if (item == selectedItem) null else item
+        callback?.invoke(item, position)
+    }
+
+
+    // endregion
+
+    override fun buildModels() {
+        noneItem {
+            id("none_item")
+            // The none entry shows as selected whenever no cloth is chosen.
+            itemSelected(selectedItem == null)
+            clickListener { _ ->
+                onItemSelected(ClothItem.NONE, -1)
+            }
+        }
+        items.forEachIndexed { index, item ->
+            clothItem {
+                id(item.toString())
+                item(item)
+                itemSelected(selectedItem == item)
+                clickListener {
+                    onItemSelected(item, index)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package ixvelio.app.remove.screen.aiart;
+
+import app.error.ErrorState;
+import ixvelio.app.remove.R;
+
+/**
+ * Fixed texts for an unknown-error popup. Only the close button is labelled; the confirm and
+ * cancel buttons get null labels.
+ */
+public final class AiArtErrorTexts implements ErrorState {
+    public static final AiArtErrorTexts INSTANCE = new AiArtErrorTexts();
+
+    @Override
+    public final Integer dismissTextRes() {
+        return Integer.valueOf(R.string.common_close);
+    }
+
+    @Override
+    public final Integer confirmTextRes() {
+        return null;
+    }
+
+    @Override
+    public final Integer cancelTextRes() {
+        return null;
+    }
+
+    @Override
+    public final Integer titleRes() {
+        return Integer.valueOf(R.string.popup_error_unknown_title);
+    }
+
+    @Override
+    public final Integer messageRes() {
+        return Integer.valueOf(R.string.popup_error_unknown_body);
+    }
+}

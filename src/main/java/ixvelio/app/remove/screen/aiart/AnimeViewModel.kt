@@ -1,0 +1,240 @@
+package ixvelio.app.remove.screen.aiart
+
+import android.content.Context
+
+import androidx.core.os.bundleOf
+import androidx.lifecycle.viewModelScope
+
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
+
+import app.network.auth.ConnectivityMonitor
+
+import app.work.CommonUtils
+
+import editor.actions.MultipartForms
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+import app.dispatch2.BitmapLoader
+
+import app.remove.ui2.EditorViewModel
+
+import ixvelio.app.remove.R
+import ixvelio.app.remove.data.AnimeEffect
+import ixvelio.app.remove.network.model.CustomResult
+
+import app.remove.scan.ImageProcessor
+import app.remove.scan.PremiumBillingManager
+import app.remove.scan.RemoteDataSource
+
+import va.AppContext
+
+import app.coroutines.AppBridge
+
+import app.error.ProgressLoadingState
+
+/**
+ * Anime-style transform screen. Cached results are owned here and their video files are deleted in
+ * clearTempFiles.
+ */
+class AnimeViewModel(
+    imageProcessor: ImageProcessor,
+    billingManager: PremiumBillingManager,
+    context: Context,
+    connectivityMonitor: ConnectivityMonitor,
+    private val cacheManager: RemoteDataSource
+) : EditorViewModel(imageProcessor, billingManager, context, connectivityMonitor) {
+
+    /**
+     * Starts with the current image id so a transform can reuse the uploaded image instead of
+     * sending the file again.
+     */
+    val uiState = MutableStateFlow(
+        AiArtUiState(
+            imageId = ImageProcessor.currentImageId()
+        )
+    )
+
+    init {
+        viewModelScope.launch {
+            // Runs for the whole viewModelScope, so premium changes keep reaching the UI state
+            // until the view model is cleared.
+            billingManager.isPremium.collect { isPremium ->
+                uiState.update { it.copy(isPremium = isPremium) }
+            }
+        }
+        viewModelScope.launch {
+            // Categories are loaded once at creation. A later change in the data source is not
+            // picked up.
+            val categories = cacheManager.animeCategories()
+            uiState.update { it.copy(categories = categories) }
+        }
+    }
+
+    override fun clearTempFiles() {
+        // Only non-empty paths are deleted, because results without a video keep the default empty
+        // string.
+        uiState.value.allResults
+            .map { it.videoInternalStoragePath }
+            .filter { it.isNotEmpty() }
+            .forEach { path -> cacheManager.deleteFile(path) }
+    }
+
+    override fun featureName(): String {
+        return "anime"
+    }
+
+    fun startTransform() {
+        val selectedAnimeEffect = uiState.value.currentEffect
+        // A transform is skipped while a result is selected or no effect is chosen, which prevents
+        // a duplicate request for the same state.
+        if (uiState.value.selectedResult != null || selectedAnimeEffect == null) return
+        viewModelScope.launch {
+            // The effect is captured before launching, so a selection made during the request does
+            // not change what is saved or logged.
+            val effect = selectedAnimeEffect
+            uiState.update {
+                it.copy(
+                    progressLoadingDialog = ProgressLoadingState(R.string.popup_loading_anime_transform),
+                    shouldHideCloseDialogButtons = false
+                )
+            }
+            // An empty id counts as no id. In that case exactly one of imageIdPart and
+            // inputImagePart is non-null.
+            val imageId = uiState.value.imageId.takeIf { it.isNotEmpty() }
+            val imageIdPart = imageId?.let { MultipartForms.createFormData("image_id", it) }
+            // Without an uploaded image id the input image file is sent instead
+            val inputImagePart = if (imageIdPart == null) {
+                com.bumptech.glide.e_2.a0(imageProcessor.inputImageFile(), "input_image")
+            } else {
+                null
+            }
+            val stylePart = MultipartForms.createFormData("style", effect.styleId ?: "")
+            val runConfigPart = MultipartForms.createFormData("run_config", "super")
+            // Exactly one result is requested per transform.
+            val resultCountPart = MultipartForms.createFormData("n_results", "1")
+            when (val result = CommonUtils.safeApiCall {
+                cacheManager.transformAnime(imageIdPart, inputImagePart, stylePart, runConfigPart, resultCountPart)
+            }) {
+                is CustomResult.Success -> {
+                    val animeResponse = result.data
+                    val resultImageBitmap =
+                        animeResponse.outputImage?.let { BitmapLoader.decode(context, it) }
+                    // A response without a decodable image is treated as a failure with status
+                    // 1400, and the loading dialog is cleared.
+                    if (resultImageBitmap == null) {
+                        handleError(1400, TransformErrorAction)
+                        resetLoading()
+                        return@launch
+                    }
+                    val resultImagePath = imageProcessor.saveBitmap(resultImageBitmap).orEmpty()
+                    // The bitmap is recycled only after it has been saved to disk, and it must not
+                    // be used after this line.
+                    resultImageBitmap.recycle()
+                    val animeMediaResult = AnimeMediaResult(
+                        animeEffect = effect,
+                        animeImagePath = resultImagePath,
+                        outputImageId = animeResponse.imageId.orEmpty()
+                    )
+                    // This reads the same imageId as outputImageId above. It becomes the state's
+                    // outputImageId for follow-up requests.
+                    val outputImageId = result.data.imageId.orEmpty()
+                    // The tooltip shows until the preference flag is set to true.
+                    val shouldShowRefreshTooltip = !AppBridge.readBoolean(
+                        AppContext.preferences(),
+                        "IS_ANIME_REFRESH_TOOLTIP_SHOWED",
+                        false
+                    )
+                    val items = uiState.value.results.toMutableList()
+                    val index =
+                        items.indexOfFirst { it.animeImagePath == animeMediaResult.animeImagePath }
+                    // A result whose saved path already exists replaces that entry instead of
+                    // being added as a duplicate.
+                    if (index == -1) {
+                        items.add(animeMediaResult)
+                    } else {
+                        items[index] = animeMediaResult
+                    }
+                    uiState.update {
+                        it.copy(
+                            results = items,
+                            selectedItem = animeMediaResult,
+                            outputImageId = outputImageId,
+                            progressLoadingDialog = null,
+                            shouldShowRefreshTooltip = shouldShowRefreshTooltip
+                        )
+                    }
+                }
+
+                is CustomResult.Error -> {
+                    resetLoading()
+                    // A 429 with a retryAfter value shows a countdown instead of an error. A 429
+                    // without it falls through to the generic handling.
+                    if (result.statusCode == 429 && result.retryAfter != null) {
+                        uiState.update {
+                            it.copy(
+                                retryAfterSecond = result.retryAfter
+                            )
+                        }
+                    } else {
+                        val serverErrorInfo = result.errorMessage
+
+                        // Server error codes 400001 and 400002 get the AI-art specific error
+                        // texts.
+                        if (listOf(
+                                400001,
+                                400002
+                            ).contains(serverErrorInfo?.errorCode)
+                        ) {
+                            showError(AiArtErrorTexts)
+                        } else {
+                            handleError(result.errorCode, TransformErrorAction)
+                        }
+                    }
+                }
+            }
+            // Logged after both success and error, but not after the early return on an
+            // undecodable image.
+            Firebase.analytics.logEvent(
+                "ANIME_EDITOR_TRANSFORM_IMAGE",
+                bundleOf(
+                    "style_id" to (effect.styleId ?: ""),
+                    "quality" to "super"
+                )
+            )
+        }
+    }
+
+    fun selectEffect(effect: AnimeEffect?) {
+        // Reselecting the current effect does nothing, so repeated taps cannot start a new
+        // request.
+        if (effect == uiState.value.currentEffect) return
+        uiState.update {
+            it.copy(
+                selectedEffect = effect
+            )
+        }
+        // A premium effect is still stored as selected for non-premium users, but no transform
+        // starts.
+        if (AppBridge.orFalse(effect?.isPremium) && !uiState.value.isPremiumUser) {
+            return
+        }
+        startTransform()
+    }
+
+    /**
+     * Turning the close-dialog buttons back on lets the user dismiss the screen after loading
+     * ends.
+     */
+    private fun resetLoading() {
+        uiState.update {
+            it.copy(
+                progressLoadingDialog = null,
+                shouldHideCloseDialogButtons = true
+            )
+        }
+    }
+}

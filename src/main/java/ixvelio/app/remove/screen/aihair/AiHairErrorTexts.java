@@ -1,0 +1,36 @@
+package ixvelio.app.remove.screen.aihair;
+
+import app.error.ErrorState;
+import ixvelio.app.remove.R;
+
+/**
+ * Unknown-error popup texts with only a close button labelled; the other buttons are null.
+ */
+public final class AiHairErrorTexts implements ErrorState {
+    public static final AiHairErrorTexts INSTANCE = new AiHairErrorTexts();
+
+    @Override
+    public final Integer dismissTextRes() {
+        return Integer.valueOf(R.string.common_close);
+    }
+
+    @Override
+    public final Integer confirmTextRes() {
+        return null;
+    }
+
+    @Override
+    public final Integer cancelTextRes() {
+        return null;
+    }
+
+    @Override
+    public final Integer titleRes() {
+        return Integer.valueOf(R.string.popup_error_unknown_title);
+    }
+
+    @Override
+    public final Integer messageRes() {
+        return Integer.valueOf(R.string.popup_error_unknown_body);
+    }
+}

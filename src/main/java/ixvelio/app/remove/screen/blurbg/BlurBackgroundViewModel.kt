@@ -1,0 +1,215 @@
+package ixvelio.app.remove.screen.blurbg
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffXfermode
+import android.graphics.RectF
+import android.net.Uri
+import android.util.Size
+import androidx.lifecycle.viewModelScope
+import app.network.auth.ConnectivityMonitor
+import dialog.ErrorDialogAction
+import app.delayed.DensityUtils
+import app.remove.ui2.EditorViewModel
+import filters.AdjustItem
+import app.history.ActionHistory
+import imaging.ImageBoundsReader
+import app.dispatch2.BitmapLoader
+import app.remove.scan.BitmapBlurrer
+import app.remove.scan.ImageProcessor
+import app.remove.scan.PremiumBillingManager
+import request.executeRequest
+import ixvelio.app.remove.network.model.CustomResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class BlurBackgroundViewModel(
+    imageProcessor: ImageProcessor,
+    billingManager: PremiumBillingManager,
+    context: Context,
+    connectivity: ConnectivityMonitor,
+    private val bitmapBlurrer: BitmapBlurrer,
+    private val blurFilterProvider: BlurBgDependencies,
+) : EditorViewModel(imageProcessor, billingManager, context, connectivity) {
+
+    override val title: String get() = "blur_background"
+
+    private val imageUri: StateFlow<Uri?> = toStateFlow(flow {
+        emit(provideFileUriCoroutine(imageProcessor))
+    }, Uri.EMPTY)
+
+    private val _uiState = MutableStateFlow(BlurBgUiState())
+    private val undoHistory = ActionHistory<UndoRedoState>(6)
+
+    private var blurJob: Job? = null
+    private var inputBitmap: Bitmap? = null
+    private var outputUri: Uri? = null
+    private var backgroundBitmap: Bitmap? = null
+
+    init {
+        viewModelScope.launch {
+            _uiState.update { it.copy(isLoading = true) }
+            val image = com.bumptech.glide.e_2.a0(imageProcessor.requestFactory(), "input_image")
+            when (val result = executeRequest { applyEditActionCoroutine(image) }) {
+                is CustomResult.Success -> {
+                    // If there is no output image, loading returns early and isLoading stays true.
+                    val resultUrl = result.data.outputImage ?: return@launch
+                    val bitmap = BitmapLoader.decodeBitmap(appContext,resultUrl)
+                    inputBitmap = bitmap
+
+                    val (mask, bg) = awaitPreviewBitmaps(bitmap)
+                    if (mask != null && bg != null) {
+                        // The initial background is built with intensity 0, so it starts out
+                        // unblurred.
+                        val backgroundBitmap = createBlurredBitmap(0f)
+                        val thumb = DensityUtils.dpToPx(58.0f)
+                        // Lightweight mask and background for filter thumbnails
+                        val smallMask = Bitmap.createScaledBitmap(mask, thumb, thumb, true)
+                        val smallBg = Bitmap.createScaledBitmap(bg, thumb, thumb, true)
+                        val thumbnails = blurFilterProvider.lazyHelper.value.map { item ->
+                            val name = item.name
+                            val filter = item.filterType
+                            // The same blurHelper is reused for every filter. Its image and filter
+                            // are reset before each result is read.
+                            name to blurFilterProvider.blurHelper.apply {
+                                setImage(smallMask)
+                                setFilter(filter)
+                            }.bitmapWithFilterApplied
+                        }.associate { (name, filtered) ->
+                            name to imageProcessor.saveBitmap(
+                                imageProcessor.applyMask(filtered, smallBg), name
+                            )
+                        }
+
+                        _uiState.update {
+                            it.copy(
+                                blurFilters = blurFilterProvider.lazyHelper.value,
+                                thumbnails = thumbnails,
+                                backgroundBitmap = backgroundBitmap,
+                                objectBitmap = bg,
+                                isLoading = false
+                            )
+                        }
+                        // The decoded bitmap is saved as PNG, a lossless format that keeps the
+                        // alpha channel.
+                        outputUri = imageProcessor.saveBitmap(bitmap, format = Bitmap.CompressFormat.PNG)
+                    } else {
+                        // This dialog is shown while isLoading is still true.
+                        showDialogAfterDelay(1400, ErrorDialogAction)
+                    }
+                }
+                is CustomResult.Error -> {
+                    _uiState.update { it.copy(isLoading = false) }
+                    // isLoading is cleared before the error dialog is scheduled.
+                    showDialogAfterDelay(1400, ErrorDialogAction)
+                }
+            }
+        }
+    }
+
+    fun selectFilter(filter: AdjustItem?) {
+        // The filter is stored before the blur starts, so the history entry captures the new
+        // selection.
+        _uiState.value = _uiState.value.copy(selectedFilter = filter)
+        startBlur(filter?.intensity() ?: 0f)
+        pushUiState()
+    }
+
+
+    private var foregroundBitmap: Bitmap? = null
+
+    fun startBlur(intensity: Float) {
+        // Maps the 0–100 intensity onto a blur radius of 0–15; for example 50 gives 50 / 100 * 30
+        // / 2 = 7.5.
+        val radius = intensity / 100 * 30 / 2
+        // Only the latest blur request may publish a bitmap, so the previous job is cancelled
+        // before a new one starts.
+        blurJob?.cancel()
+        blurJob = viewModelScope.launch {
+            val blurredBitmap = withContext(Dispatchers.IO) {
+                // The short delay lets a newer call cancel this job before the blur work begins,
+                // which coalesces rapid slider changes.
+                delay(50)
+                createBlurredBitmap(radius)
+            }
+            _uiState.update { it.copy(backgroundBitmap = blurredBitmap) }
+        }
+    }
+
+    private suspend fun awaitPreviewBitmaps(input: Bitmap): Pair<Bitmap?, Bitmap?> {
+        // The results are stored in fields and read after the block, so the returned pair reflects
+        // what this call assigned.
+        withContext(Dispatchers.IO) {
+            val background = imageProcessor.createBlankBitmap()
+            val foreground = withContext(Dispatchers.IO) {
+                ImageProcessor.buildForegroundBitmap(background, input)
+            }
+            foregroundBitmap = foreground
+            backgroundBitmap = bitmapBlurrer.mergeBitmaps(background, input)
+        }
+        return foregroundBitmap to backgroundBitmap
+    }
+
+
+    private fun createBlurredBitmap(intensity: Float): Bitmap? {
+        val input = inputBitmap ?: return null
+        val background = imageProcessor.createBlankBitmap()
+        // The offset is capped at 3, so for example an intensity of 10 gives an offset of 3 - 1 =
+        // 2.
+        val minValue = if (intensity < 3f) intensity else 3f
+        val blurredInput = minValue - 1f
+        val expandedRect = RectF(blurredInput, blurredInput, blurredInput + input.width, blurredInput + input.height)
+        // Low intensities use the input as it is
+        val cropped = if (intensity < 2f) input else Bitmap.createBitmap(ImageBoundsReader.expandBitmap(input, blurredInput), expandedRect.left.toInt(), expandedRect.top.toInt(), expandedRect.width().toInt(), expandedRect.height().toInt())
+        val backgroundSize = Size(background.width, background.height)
+        val backgroundRect = RectF(0f, 0f, backgroundSize.width.toFloat(), backgroundSize.height.toFloat())
+        val canvasBitmap = Bitmap.createBitmap(backgroundSize.width, backgroundSize.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(canvasBitmap)
+        val backgroundPaint = Paint()
+        canvas.drawBitmap(
+            background,
+            null,
+            backgroundRect, null
+        )
+        // DST_OUT removes the background wherever the cut-out input is opaque, so only the area
+        // outside the subject gets blurred.
+        backgroundPaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
+        canvas.drawBitmap(cropped, null, backgroundRect, backgroundPaint)
+        // The blur radius is twice the intensity, and the same value is used as the crop offset
+        // below.
+        val blurredBitmap = ImageBoundsReader.blurWithRadius(canvasBitmap, canvasBitmap, intensity * 2)
+
+        // Scale to add padding for blur expansion
+        val targetWidth = backgroundSize.width + (intensity * 4).toInt()
+        val targetHeight = backgroundSize.height + (intensity * 4).toInt()
+        val scaledFinal = Bitmap.createScaledBitmap(blurredBitmap, targetWidth, targetHeight, true)
+
+        // Crop to desired size
+        val offset = intensity * 2
+        val cropRect = RectF(offset, offset, offset + backgroundSize.width, offset + backgroundSize.height)
+
+        // The crop always matches the blank background's size, which keeps every blurred bitmap
+        // aligned with the object layer.
+        return Bitmap.createBitmap(scaledFinal, cropRect.left.toInt(), cropRect.top.toInt(), cropRect.width().toInt(), cropRect.height().toInt())
+    }
+
+
+    private fun pushUiState() {
+        // Each selection pushes a snapshot, and the history is bounded to 6 entries.
+        undoHistory.push(com.bumptech.glide.f_2.M(_uiState.value))
+        _uiState.update {
+            it.copy(canUndo = undoHistory.canUndo(), canRedo = undoHistory.canRedo())
+        }
+    }
+
+}

@@ -1,0 +1,467 @@
+package ixvelio.app.remove.screen.editor
+
+import analytics.AnalyticsHolder
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.bundleOf
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.remove.ui2.BaseActivity
+import bindings.BindingInflater
+import coil.Coil
+import coil.request.ImageRequest
+import coil.size.ViewSizeResolver
+import com.airbnb.epoxy.EpoxyRecyclerView
+import app.remove.scan.RemoteConfigManager
+import databinding.ViewBindingsHolder
+import dialogs.FragmentResultHandler
+import editor.ApplyResult
+import editor.ApplyServiceCoroutine
+import editor.AssistantStateCollector
+import app.editor.AssistantUiUpdater
+import app.editor.EditorAction
+import app.editor.EditorCallbacks
+import app.editor.EditorClickListener
+import editor.EditorCommand
+import app.editor.EditorDialogHandler
+import editor.EditorJobCoroutine
+import editor.EditorLazyValue
+import editor.EditorResultCallback
+import editor.EditorViewModel
+import editor.EventCollector
+import editor.HistoryState
+import editor.LayerCoroutine
+import editor.LoadStickersCoroutine
+import editor.LutStateCollector
+import app.editor.PickerSelectionCollector
+import app.editor.RedoStateCollector
+import app.editor.RemoveTextWireUpdater
+import editor.ScanNotStarted
+import app.editor.ScanTextCoroutine
+import editor.ScanWireCoroutine
+import editor.SelectTabCoroutine
+import app.editor.SelectionStateCollector
+import app.editor.SelectionUpdateTask
+import app.editor.SetOriginalImageCoroutine
+import editor.ToastMessageCollector
+import app.editor.TopMessageUpdater
+import editor.UiStateCollector
+import app.editor.UndoStateCollector
+import flows.collectWithState
+import helper.EditorHelper
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import app.listener.CompareTouchListener
+import app.listener.SliderChangeListener
+import app.listener.SliderChangeListener2
+import listeners.StaticActions
+import app.popup.DailyLimitDialog
+import app.popup.ProPresetPopupDialog
+import calsatro.LazyViewStubHolder
+import popup.PaywallMode
+import app.dialog.binding.SnapService
+import ixvelio.app.remove.R
+import ixvelio.app.remove.screen.editor.addtext.EditorTextInputActivity
+import ixvelio.app.remove.screen.editor.addtext.EditorTextStyle
+import ixvelio.app.remove.screen.templates.imagepicker.TemplateImagePickerActivity
+import ixvelio.app.remove.melvovan.data.template.Template
+import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity
+import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
+import stubs.ViewStubFactory
+import calsatro.TopAppBarCallbacks
+import ui.applyBottomInsets
+import ui.applyTopInsets
+import ui.peekLast
+import utils.isConnected
+import utils.isPremium
+import utils.orFalse
+import utils.repeatOnStarted
+
+/**
+ * Editor screen that routes service, tab and template choices to EditorViewModel and starts the
+ * picker, layer editor, text input and export screens.
+ */
+class MainEditorActivity : BaseActivity() {
+
+    private var viewStubHolder: LazyViewStubHolder? = null
+
+    private val sharedDependency by lazy(LazyThreadSafetyMode.SYNCHRONIZED, EditorLazyValue(this, 0))
+
+    private val binding: ViewBindingsHolder by lazy(LazyThreadSafetyMode.NONE, BindingInflater(this, 1))
+
+    override val viewModel: EditorViewModel by lazy(LazyThreadSafetyMode.NONE, EditorLazyValue(this, 1))
+
+    /**
+     * Result launchers must be registered while the activity is being constructed, before it is
+     * started, which is why these are property initializers and not set up in onCreate.
+     */
+    private val layerEditorLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EditorResultCallback(this, 0))
+
+    private val presetHelper by lazy(EditorCommand(this, 4))
+
+    private val imagePickerLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EditorResultCallback(this, 1))
+
+    private val stickerPickerLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EditorResultCallback(this, 2))
+
+    private val templatePickerLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EditorResultCallback(this, 3))
+
+    private val textInputLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EditorResultCallback(this, 4))
+
+    private val exportLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EditorResultCallback(this, 5))
+
+    private var initialTabPending: Boolean = true
+    private var isActive: Boolean = true
+
+    val editorHelper: EditorHelper by lazy(StaticActions(3))
+
+    fun openLayerEditor() {
+        val template = viewModel.uiState.value.template ?: return
+        val intent = Intent(this, LayerEditorActivity::class.java)
+            .putExtra("data", template)
+            .putExtra("ARG_BACKGROUND_SELECTED", false)
+            .putExtra("ARG_BACKGROUND_STOCK_OPEN", false)
+        layerEditorLauncher.launch(intent)
+    }
+
+    fun applyService(service: String) {
+        val editorViewModel = viewModel
+        editorViewModel.selectService(service)
+        val state = editorViewModel.removeTextWireState
+        if (service == "remove_text") {
+            AnalyticsHolder.get().logEvent("REMOVE_OBJECT_AUTOAI_TEXT_LAUNCH", Bundle())
+            // The text scan starts only once. Later selections reuse the result in
+            // removeTextWireState.
+            if (state.value.textScan == ScanNotStarted) {
+                editorViewModel.viewModelScope.launch(block = ScanTextCoroutine(editorViewModel, null))
+            }
+        } else if (service == "remove_wire") {
+            AnalyticsHolder.get().logEvent("REMOVE_OBJECT_AUTOAI_WIRE_LAUNCH", Bundle())
+            if (state.value.wireScan == ScanNotStarted) {
+                // The wire scan needs the network, so when offline only the error flag is set and
+                // no scan is launched.
+                if (!isConnected(editorViewModel.context)) {
+                    state.update { it.copy(showNetworkError = true) }
+                } else {
+                    editorViewModel.viewModelScope.launch(block = ScanWireCoroutine(editorViewModel, null))
+                }
+            }
+        } else {
+            editorViewModel.viewModelScope.launch(block = ApplyServiceCoroutine(editorViewModel, service, null))
+        }
+    }
+
+    fun onServiceClicked(snapService: SnapService?) {
+        if (snapService == null) {
+            return
+        }
+        val service = snapService.service
+        // When the daily limit is reached the limit dialog is shown and the menu selection is
+        // cleared, and neither the tab nor the service changes.
+        if (viewModel.isLimitReached(service)) {
+            val fragmentManager = supportFragmentManager
+            val dialog = DailyLimitDialog()
+            dialog.arguments = bundleOf("service" to "editor_preview", "media_type" to "photo")
+            dialog.show(fragmentManager, null)
+            viewModel.clearMenuSelection()
+            return
+        }
+        viewModel.clearMenuSelection()
+        val tab = when (service) {
+            "adjust" -> EditorAction.ADJUST
+            "add_text" -> EditorAction.TEXT
+            "filters" -> EditorAction.FILTERS
+            "remove_background" -> EditorAction.TEMPLATES
+            "assistant" -> EditorAction.ASSISTANT
+            "stickers" -> EditorAction.STICKERS
+            "templates" -> EditorAction.TEMPLATES
+            else -> null
+        }
+        // The index is taken from the full EditorAction list, not from the filtered tab list built
+        // in onCreate; once ASSISTANT is hidden the two orders can differ.
+        val tabIndex: Int? = if (tab != null) EditorAction.entries.indexOf(tab) else null
+        if (tabIndex != null) {
+            // Removing the background restores the removed images and template from the launch
+            // intent, so it works only when the screen was opened with those extras.
+            if (service == "remove_background") {
+                val images: List<RemovedImageData> =
+                    intent.getParcelableArrayListExtra<RemovedImageData>("removed_image_data_list") ?: emptyList()
+                val removedImages = viewModel.removedImages
+                // The list is cleared first so that images from an earlier launch are not mixed in
+                // with the ones from this intent.
+                removedImages.clear()
+                removedImages.addAll(images)
+                val template = intent.getParcelableExtra<Template>("template")
+                viewModel.setTemplate(template)
+                viewModel.removeBackground(template)
+            }
+            lifecycleScope.launch(block = SelectTabCoroutine(this, tabIndex, null))
+            return
+        }
+        // Any service that does not map to a tab runs on the first tab, and the menu scrolls to
+        // that service's entry when it is found.
+        binding.tabLayout.selectTab(binding.tabLayout.getTabAt(0), true)
+        applyService(service)
+        val menu = binding.editorMenu
+        val position = menu.controller.services.indexOfFirst { it.service == service }
+        if (position != -1) {
+            (menu.binding.recyclerView as EpoxyRecyclerView).smoothScrollToPosition(position)
+        }
+    }
+
+    fun launchEditorJob() {
+        lifecycleScope.launch(block = EditorJobCoroutine(this, null))
+    }
+
+    fun onTemplateSelected(template: Template) {
+        viewModel.setTemplate(template)
+        // Pro templates for non-premium users take the background-removal path and are never
+        // applied.
+        if (!isPremium() && template.requiredPro.orFalse()) {
+            viewModel.removeBackground(template)
+            return
+        }
+        when (viewModel.applyTemplate(template)) {
+            ApplyResult.REMOVE_BACKGROUND -> {
+            }
+
+            ApplyResult.IMAGE_PICKER -> {
+                // One image is passed back for each replaceable concept. For example, 3 removed
+                // images and 2 replaceable concepts send the first 2 URIs.
+                val replaceableConceptCount = template.nonNullConcepts.count {
+                    it.isReplaceable.orFalse()
+                }
+
+                val undoImageUris = viewModel.removedImages.map {
+                    // The asset URI is used when it exists, otherwise the origin URI.
+                    it.assetUri ?: it.originUri
+                }.take(replaceableConceptCount)
+
+                val intent = Intent(
+                    this,
+                    TemplateImagePickerActivity::class.java
+                ).apply {
+                    putExtra("template", template)
+                    putExtra("shouldReturnResult", true)
+                    putParcelableArrayListExtra("inputUris", ArrayList(undoImageUris))
+                }
+                templatePickerLauncher.launch(intent)
+            }
+
+            ApplyResult.LAYER_EDITOR -> {
+                lifecycleScope.launch(block = LayerCoroutine(this, null))
+            }
+        }
+    }
+
+    fun updateProPresetBanner(show: Boolean) {
+        if (show && !isPremium()) {
+            val banner = binding.proPresetBanner
+            val title = if (viewModel.uiState.value.service == "remove_background") {
+                getString(R.string.pro_preset_banner_title_pro_template)
+            } else {
+                getString(R.string.pro_preset_banner_title_pro_filter)
+            }
+            banner.setTitle(title)
+            binding.proPresetBanner.setUnlockButtonClickListener(EditorClickListener(this, 1))
+            binding.proPresetBanner.visibility = View.VISIBLE
+        } else {
+            binding.proPresetBanner.visibility = View.GONE
+        }
+    }
+
+    fun updateFilterControls(visible: Boolean) {
+        if (visible) {
+            // Once filter controls have been shown, the initial-tab flag stays false.
+            initialTabPending = false
+        }
+        val tabs = EditorAction.entries
+        // The selected tab position is read as an index into EditorAction.entries, so this lookup
+        // assumes the tab layout follows that order.
+        val isFilterTab = tabs[binding.tabLayout.selectedTabPosition] == EditorAction.FILTERS
+        binding.bottomBar.visibility = if (visible && isFilterTab) View.VISIBLE else View.GONE
+        binding.sliderLabel.visibility = if (visible && isFilterTab) View.VISIBLE else View.GONE
+        val isTemplateTab = tabs[binding.tabLayout.selectedTabPosition] == EditorAction.TEMPLATES
+        // The watermark can show only when filter controls are hidden and the templates tab is not
+        // selected. Even then it follows showWatermark and hidesWatermark.
+        if (!visible && !isTemplateTab) {
+            val watermark = findViewById<View>(R.id.watermark_container)
+            if (watermark != null) {
+                watermark.visibility =
+                    if (!viewModel.showWatermark.value || viewModel.uiState.value.hidesWatermark()) View.GONE else View.VISIBLE
+            }
+        } else {
+            val watermark = findViewById<View>(R.id.watermark_container)
+            if (watermark != null) {
+                watermark.visibility = View.GONE
+            }
+        }
+    }
+
+    override fun onBackPressed() {
+        // The editor counts as changed when the newest history entry is not among the saved
+        // states; in that case back asks for confirmation and does not finish.
+        val hasChanges = !viewModel.savedStates.contains(peekLast(viewModel.history.stack) as HistoryState?)
+        if (hasChanges) {
+            showConfirmDialogWithDefaults(
+                body = getString(R.string.popup_back_body),
+                onConfirm = EditorCommand(this, 5),
+                onCancel = StaticActions(4)
+            )
+        } else {
+            finish()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val topAppBar = binding.topAppBar
+        val tabLayout = binding.tabLayout
+        // Insets are applied before the content view is set. The binding is created lazily on
+        // first access.
+        applyTopInsets(topAppBar)
+        applyBottomInsets(tabLayout, 0.0f)
+        setContentView(binding.root)
+        binding.topAppBar.setOnClicksListener(EditorCallbacks(this))
+        binding.editorMenu.setSelectedTab(EditorAction.TOOLS)
+        val menu = binding.editorMenu
+        menu.setCallbacks(EditorCallbacks(this))
+        menu.setTextMenuCallbacks(EditorDialogHandler(this))
+        binding.editorMenu.menuAdjust.setAdjustListener(EditorCallbacks(this))
+        binding.editorMenu.menuAssistant.setCallbacks(EditorDialogHandler(this))
+        // The assistant tab is included only when remote config enables the "assistant" service.
+        val serviceIds: List<String> =
+            RemoteConfigManager.enabledServices().map { it.service }
+        val tabs: List<EditorAction> = if (serviceIds.contains("assistant")) {
+            EditorAction.entries
+        } else {
+            EditorAction.entries.filterNot { it == EditorAction.ASSISTANT }
+        }
+        binding.tabLayout.setTabsWithIcons(tabs.map {
+            val string = this.getString(it.label)
+            Pair(string, it.icon)
+        })
+        // Tab 1 is selected before the tab callback is attached, so this selection does not reach
+        // the callback. The selection from the intent below does.
+        binding.tabLayout
+            .getTabAt(1)
+            ?.select()
+        binding.tabLayout.setOnTabSelectedCallback(TopAppBarCallbacks(13, tabs, this, false))
+        // When "service" is absent or unrecognised, TOOLS is selected. If ASSISTANT was removed
+        // from tabs, indexOf gives -1 and getTabAt returns null.
+        when (intent.getStringExtra("service")) {
+            "assistant" -> binding.tabLayout.selectTab(
+                binding.tabLayout.getTabAt(tabs.indexOf(EditorAction.ASSISTANT)),
+                true
+            )
+
+            "filters" -> binding.tabLayout.selectTab(
+                binding.tabLayout.getTabAt(tabs.indexOf(EditorAction.FILTERS)),
+                true
+            )
+
+            else -> binding.tabLayout.selectTab(
+                binding.tabLayout.getTabAt(tabs.indexOf(EditorAction.TOOLS)),
+                true
+            )
+        }
+        // Coil is asked to load the source image at the canvas's measured size. The request has no
+        // target, so it only warms the cache.
+        val _imageLoader = Coil.imageLoader(this)
+        val _builder = ImageRequest.Builder(this)
+        _builder.data(viewModel.sourceImage())
+        val canvas = binding.editorCanvas
+        _builder.size(ViewSizeResolver(canvas, true))
+        _imageLoader.enqueue(_builder.build())
+        lifecycleScope.launch(block = SetOriginalImageCoroutine(this, null))
+        binding.canvasTouch.setOnTouchListener(CompareTouchListener(this, 3))
+        binding.undoButton.setOnClickListener(EditorClickListener(this, 0))
+        viewStubHolder = LazyViewStubHolder(
+            binding.presetView,
+            ViewStubFactory(3),
+            PaywallMode.TOP,
+            true,
+            EditorCommand(this, 2),
+            lifecycleScope,
+            true
+        )
+        binding.bottomBar.addOnChangeListener(SliderChangeListener2(this, 1))
+        binding.bottomBar.addOnSliderTouchListener(SliderChangeListener(this, 1))
+        binding.editorCanvas.setGraphicListener(EditorDialogHandler(this))
+        binding.editorCanvas.setTemplateClickListener(EditorCommand(this, 3))
+        repeatOnStarted(UndoStateCollector(this, null))
+        repeatOnStarted(RedoStateCollector(this, null))
+        repeatOnStarted(SelectionStateCollector(this, null))
+        repeatOnStarted(UiStateCollector(this, null))
+        repeatOnStarted(PickerSelectionCollector(this, null))
+        repeatOnStarted(AssistantUiUpdater(this, null))
+        val events = viewModel.events
+        val sharedEvents = events.asSharedFlow()
+        val eventCollector = EventCollector(this, 0)
+        // Events are collected from CREATED instead of STARTED, so one-off events are still
+        // handled while the activity is stopped but not destroyed.
+        collectWithState(sharedEvents, this, Lifecycle.State.CREATED, eventCollector)
+        repeatOnStarted(LoadStickersCoroutine(this, null))
+        repeatOnStarted(TopMessageUpdater(this, null))
+        repeatOnStarted(RemoveTextWireUpdater(this, null))
+        repeatOnStarted(ToastMessageCollector(this, null))
+        repeatOnStarted(LutStateCollector(this, null))
+        repeatOnStarted(AssistantStateCollector(this, null))
+        repeatOnStarted(SelectionUpdateTask(this, null))
+        val logEvent = Bundle()
+        AnalyticsHolder.get().logEvent("PREVIEW_LAUNCH", logEvent)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The text state is reset every time the activity resumes, including on return from text
+        // input.
+        viewModel.resetTextState()
+    }
+
+    companion object {
+        fun openTextInput(
+            mainEditorActivity: MainEditorActivity, text: String, textStyle: EditorTextStyle,
+            tabPosition: Int
+        ) {
+            val intent = Intent(mainEditorActivity, EditorTextInputActivity::class.java).apply {
+                putExtra("text_value", text)
+                putExtra("text_style", textStyle)
+                putExtra("tab_position", tabPosition)
+            }
+            mainEditorActivity.textInputLauncher.launch(intent)
+        }
+
+        fun showProPresetPopup(mainEditorActivity: MainEditorActivity) {
+            val fragmentManager = mainEditorActivity.supportFragmentManager
+            val title = mainEditorActivity.getString(R.string.pro_preset_popup_title_pro_filter)
+            val onUnlock = EditorCommand(mainEditorActivity, 0)
+            val onClose = EditorCommand(mainEditorActivity, 1)
+            val requestKey = "pro_preset_dialog"
+            // The result listener is registered under the same key used as the dialog tag, and it
+            // is tied to the activity lifecycle, so it is removed on destroy.
+            fragmentManager.setFragmentResultListener(
+                requestKey,
+                mainEditorActivity,
+                FragmentResultHandler(7, onUnlock, onClose)
+            )
+            val dialog = ProPresetPopupDialog().apply {
+                arguments = Bundle().apply {
+                    putString("title", title)
+                }
+            }
+            dialog.show(fragmentManager, requestKey)
+        }
+    }
+
+}

@@ -1,0 +1,201 @@
+package ixvelio.app.remove.screen.editor.adjustment;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
+
+import com.airbnb.epoxy.d0_2;
+import com.airbnb.epoxy.l0_2;
+import com.airbnb.epoxy.v_2;
+
+import app.databinding.AdjustmentItemBinding;
+
+import java.util.BitSet;
+
+import app.listener.ItemClickListener;
+
+import ixvelio.app.remove.R;
+
+/**
+ * Epoxy model for one adjustment tile. Only the title is required; the slider value is fixed at 0
+ * and never comes from the model.
+ */
+public final class AdjustItemViewModel extends d0_2 implements l0_2 {
+
+    public final BitSet assignedAttributes = new BitSet(5);
+
+    public String title;
+
+    public int icon;
+
+    public boolean itemSelected;
+
+    public ItemClickListener clickListener;
+
+    /**
+     * Runs after the view's setters have been applied, so it reads state back from the view rather
+     * than from this model.
+     */
+    public final void a(int i, Object obj) {
+        AdjustItemView adjustItemView = (AdjustItemView) obj;
+        u(i, "The model was changed during the bind call.");
+        Integer valueOf = Integer.valueOf(adjustItemView.icon);
+        // Icon ids of zero or below are treated as "no icon", and the previous image is left in
+        // place.
+        if (valueOf.intValue() <= 0) {
+            valueOf = null;
+        }
+        AdjustmentItemBinding adjustmentItemBinding = adjustItemView.binding;
+        if (valueOf != null) {
+            adjustmentItemBinding.icon.setImageResource(valueOf.intValue());
+        }
+        adjustmentItemBinding.title.setText(adjustItemView.getTitle());
+        View root = adjustmentItemBinding.root;
+        root.setSelected(adjustItemView.selected);
+        root.setOnClickListener(adjustItemView.clickListener);
+        // The icon tint follows selection: blue when selected, ink otherwise.
+        adjustmentItemBinding.icon.setColorFilter(ContextCompat.getColor(adjustItemView.getContext(), adjustItemView.selected ? R.color.blue_500 : R.color.ink_500));
+    }
+
+    public final void b(int i, Object obj) {
+        AdjustItemView adjustItemView = (AdjustItemView) obj;
+        u(i, "The model was changed between being added to the controller and being bound.");
+    }
+
+    /**
+     * Adding to the controller without a title throws. Bit 0 of assignedAttributes records that
+     * the title was set.
+     */
+    public final void c(v_2 controller) {
+        controller.addInternal(this);
+        d(controller);
+        if (!this.assignedAttributes.get(0)) {
+            throw new IllegalStateException("A value is required for setTitle");
+        }
+    }
+
+    public final void e(Object obj) {
+        AdjustItemView adjustItemView = (AdjustItemView) obj;
+        adjustItemView.setIcon(this.icon);
+        adjustItemView.setClickListener(this.clickListener);
+        adjustItemView.setItemSelected(this.itemSelected);
+        // The value is always 0 here, so every rebind resets the view's value to 0.
+        adjustItemView.setValue(0.0f);
+        adjustItemView.setTitle(this.title);
+    }
+
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof AdjustItemViewModel)) {
+            return false;
+        }
+        if (!super.equals(obj)) {
+            return false;
+        }
+        AdjustItemViewModel adjustItemViewModel = (AdjustItemViewModel) obj;
+        adjustItemViewModel.getClass();
+        String str = this.title;
+        if (str == null ? adjustItemViewModel.title != null : !str.equals(adjustItemViewModel.title)) {
+            return false;
+        }
+        // Only whether a click listener is present is compared, not which listener it is. A new
+        // listener with the same title, icon and selection therefore counts as equal and may not
+        // be rebound.
+        return this.icon == adjustItemViewModel.icon && this.itemSelected == adjustItemViewModel.itemSelected && Float.compare(0.0f, 0.0f) == 0 && (this.clickListener == null ? 1 : 0) == (adjustItemViewModel.clickListener == null ? 1 : 0);
+    }
+
+    /**
+     * Partial bind: only properties that differ from the previous model are pushed to the view. A
+     * different model type gets a full bind.
+     */
+    public final void f(Object obj, d0_2 previousModel) {
+        boolean z;
+        AdjustItemView adjustItemView = (AdjustItemView) obj;
+        if (!(previousModel instanceof AdjustItemViewModel)) {
+            adjustItemView.setIcon(this.icon);
+            adjustItemView.setClickListener(this.clickListener);
+            adjustItemView.setItemSelected(this.itemSelected);
+            adjustItemView.setValue(0.0f);
+            adjustItemView.setTitle(this.title);
+            return;
+        }
+        AdjustItemViewModel adjustItemViewModel = (AdjustItemViewModel) previousModel;
+        if (this.icon != adjustItemViewModel.icon) {
+            adjustItemView.setIcon(this.icon);
+        }
+        // A listener swapped for another non-null one is not rebound, because only a change
+        // between null and non-null triggers a rebind.
+        if ((this.clickListener == null) != (adjustItemViewModel.clickListener == null)) {
+            adjustItemView.setClickListener(this.clickListener);
+        }
+        boolean z2 = this.itemSelected;
+        if (z2 != adjustItemViewModel.itemSelected) {
+            adjustItemView.setItemSelected(z2);
+        }
+        // This comparison is always false, so setValue is never called on this path.
+        if (Float.compare(0.0f, 0.0f) != 0) {
+            adjustItemView.setValue(0.0f);
+        }
+        String str = this.title;
+        String str2 = adjustItemViewModel.title;
+        // If both titles are null, the method returns early and the title stays unchanged.
+        if (str != null) {
+            z = str.equals(str2);
+        } else if (str2 == null) {
+            return;
+        } else {
+            z = false;
+        }
+        if (z) {
+            return;
+        }
+        adjustItemView.setTitle(this.title);
+    }
+
+    public final View h(ViewGroup viewGroup) {
+        AdjustItemView adjustItemView = new AdjustItemView(viewGroup.getContext());
+        // -2 is WRAP_CONTENT for both width and height.
+        adjustItemView.setLayoutParams(new ViewGroup.MarginLayoutParams(-2, -2));
+        return adjustItemView;
+    }
+
+    public final int hashCode() {
+        // Mixes the fields in the same order equals compares them; the 961 factor (31 squared)
+        // covers the constant value slot. The click listener contributes only 1 or 0 for presence.
+        int hashCode = (super.hashCode() * 28629151) + (this.title != null ? this.title.hashCode() : 0);
+        return (((((hashCode * 31) + this.icon) * 31) + (this.itemSelected ? 1 : 0)) * 961) + (this.clickListener != null ? 1 : 0);
+    }
+
+    public final int i() {
+        // The view is built in h(), so asking for a layout resource is an error.
+        throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
+    }
+
+    public final int j(int i) {
+        return i;
+    }
+
+    public final int k() {
+        return 0;
+    }
+
+    public final d0_2 l(long j) {
+        super.l(j);
+        return this;
+    }
+
+    /**
+     * Clears the listener when the view is unbound so the recycled view does not keep a reference
+     * to it.
+     */
+    public final void t(Object obj) {
+        ((AdjustItemView) obj).setClickListener(null);
+    }
+
+    public final String toString() {
+        return "AdjustItemViewModel_{title_String=" + this.title + ", icon_Int=" + this.icon + ", itemSelected_Boolean=" + this.itemSelected + ", value_Float=0.0, clickListener_OnClickListener=" + this.clickListener + "}" + super.toString();
+    }
+}

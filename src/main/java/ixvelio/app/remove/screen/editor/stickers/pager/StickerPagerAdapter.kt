@@ -1,0 +1,38 @@
+package ixvelio.app.remove.screen.editor.stickers.pager
+
+import adapter.FragmentPageAdapter
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import callback.StickerSelectListener
+import ixvelio.app.remove.screen.editor.stickers.StickerTab
+
+/**
+ * Position 0 is always the shared all-stickers page, so tabs[0] is never read or cast; every other
+ * entry must be a StickerTab.
+ */
+class StickerPagerAdapter(fragmentActivity: FragmentActivity, private val tabs: List<*>, private val listener: StickerSelectListener?) :
+    FragmentPageAdapter(fragmentActivity) {
+
+    /**
+     * Created once and returned for every request of position 0, so the pager reuses the same page
+     * instance.
+     */
+    private val allFragment = StickerPageFragment().apply {
+        onItemSelected = listener
+    }
+
+    override fun getItemCount() = tabs.size
+
+    override fun createFragment(position: Int): Fragment {
+        if (position == 0) {
+            return allFragment
+        }
+
+        // Throws ClassCastException if an entry past position 0 is not a StickerTab.
+        val tab = tabs[position] as StickerTab
+        val fragment = StickerPageFragment()
+        fragment.items = tab.value
+        fragment.onItemSelected = listener
+        return fragment
+    }
+}

@@ -1,0 +1,150 @@
+package ixvelio.app.remove.screen.enhance
+
+import analytics.AnalyticsHolder
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import com.airbnb.epoxy.EpoxyController
+import com.android.billingclient.api.p_2
+import app.enhance.EnhanceActivityAction
+import app.enhance.Face
+import enhance.FaceSelectionListener
+import enhance.FaceTarget
+import enhance.ImageTarget
+import app.remove.face.AdditionalFaceEpoxyModel
+import ixvelio.app.remove.R
+import viewutils.ClickUtils
+import java.util.UUID
+
+class FacesController(
+    private val context: Context,
+): EpoxyController() {
+
+    companion object {
+        /**
+         * Negative so it cannot clash with face ids, which are shown as id + 1 and so start at 0.
+         */
+        private const val IMAGE_ID = -1000
+    }
+
+    var listener: FaceSelectionListener? = null
+
+    var selectable: Boolean = true
+
+    var originalImage: String? = null
+        set(value) {
+            field = value
+            // A new image gets a fresh model id, so the list treats it as a new item and does not
+            // reuse the old view.
+            imageId = UUID.randomUUID().toString()
+        }
+
+    var additionalFaces: List<Face> = emptyList()
+
+    var imageId: String = UUID.randomUUID().toString()
+    var selectedFaceId: Int? = null
+    var selectedModel: Int = 0
+
+    init {
+        // The whole image starts selected.
+        selectedFaceId = IMAGE_ID
+    }
+
+    override fun buildModels() {
+        // With no image set, only the face items are built.
+        originalImage?.let { image ->
+            AdditionalFaceEpoxyModel()
+                .id(AdditionalFaceEpoxyModel::class.java.simpleName, imageId)
+                .faceBitmap(null)
+                .faceId(IMAGE_ID)
+                .bitmapPath(image)
+                .label(context.getString(R.string.editor_enhance_subtitle_image))
+                .selected(selectedFaceId?.let { it == IMAGE_ID } ?: false)
+                .selectable(true)
+                .clickListener { _, _, _, _ ->
+                    if (selectedFaceId == IMAGE_ID || !selectable) {
+                        // Clicking the item that is already selected, or clicking while selection
+                        // is turned off, does nothing.
+                        return@clickListener
+                    }
+
+                    selectedFaceId = IMAGE_ID
+                    listener?.let {
+                        // The listener is assumed to be an EnhanceImageActivity; any other
+                        // listener type makes this cast throw.
+                        val activity = it as EnhanceImageActivity
+                        activity.binding.zoomView.resetZoom = true
+                        activity.viewModel2.selectTarget(ImageTarget)
+                    }
+
+                    // The models are rebuilt so the selected state moves to the newly chosen item.
+                    requestModelBuild()
+                    AnalyticsHolder.get().tracker.zzy("EDITOR_ENHANCE_CLICK_IMAGE", Bundle())
+                }
+                .addTo(this)
+        }
+
+        additionalFaces.forEach { face ->
+            AdditionalFaceEpoxyModel()
+                .id(AdditionalFaceEpoxyModel::class.java.simpleName, face.id.toString())
+                .faceId(face.id)
+                .faceBitmap(face.bitmap)
+                .bitmapPath(null)
+                .label(context.getString(R.string.editor_enhance_subtitle_face, face.id + 1))
+                .selected(selectedFaceId?.let { it == face.id } ?: false)
+                .selectable(face.selectable)
+                .clickListener { model, _, _, _ ->
+                    if (!selectable) {
+                        return@clickListener
+                    }
+
+                    // A face that cannot be selected briefly shows a hint instead
+                    if (!model.selectable()) {
+                        listener?.let {
+                            val activity = it as EnhanceImageActivity
+                            activity.binding.hintView.visibility = View.VISIBLE
+                            // The hint is hidden again through EnhanceActivityAction after 5
+                            // seconds.
+                            ClickUtils.postDelayed(activity.binding.hintView, 5000L, EnhanceActivityAction(activity, 0))
+                        }
+                        val params = Bundle().apply {
+                            putAll(p_2.e("face_id" to model.faceId(), "model" to selectedModel))
+                        }
+                        AnalyticsHolder.get().tracker.zzy("EDITOR_ENHANCE_CLICK_FACE", params)
+                        return@clickListener
+                    }
+
+                    // Clicking the face that is already selected does nothing, so the target is
+                    // not reset and no duplicate event is logged.
+                    if (selectedFaceId != null && selectedFaceId == model.faceId()) {
+                        return@clickListener
+                    }
+
+                    selectedFaceId = model.faceId()
+                    // The target changes only if the face is still in additionalFaces; otherwise
+                    // only the highlight moves.
+                    additionalFaces.find { it.id == model.faceId() }?.let {
+                        listener?.let {
+                            val activity = it as EnhanceImageActivity
+                            activity.binding.zoomView.resetZoom = true
+                            activity.viewModel2.selectTarget(FaceTarget(model.faceId()))
+                        }
+                    }
+
+                    requestModelBuild()
+                    val params = Bundle().apply {
+                        putAll(p_2.e("face_id" to model.faceId(), "model" to selectedModel))
+                    }
+                    AnalyticsHolder.get().tracker.zzy("EDITOR_ENHANCE_CLICK_FACE", params)
+                }
+                .addTo(this)
+        }
+    }
+
+    fun clear() {
+        additionalFaces = emptyList()
+        // With a null selection no item is shown as selected, not even the whole image.
+        selectedFaceId = null
+        requestModelBuild()
+    }
+}

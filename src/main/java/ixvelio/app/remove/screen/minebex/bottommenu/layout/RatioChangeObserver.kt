@@ -1,0 +1,28 @@
+package ixvelio.app.remove.screen.minebex.bottommenu.layout
+
+import kotlin.properties.ObservableProperty
+import kotlin.reflect.KProperty
+import ixvelio.app.remove.melvovan.data.template.AspectRatio
+
+/**
+ * Delegate holding the ratio list; every assignment, even to an equal list, triggers a controller
+ * model rebuild.
+ */
+class RatioChangeObserver : ObservableProperty<List<AspectRatio>?> {
+    val mode: Int
+    private val controller: MineBexRatioEpoxyController
+
+    constructor(controller: MineBexRatioEpoxyController) : super(emptyList()) {
+        mode = 0
+        this.controller = controller
+    }
+
+    constructor(controller: MineBexRatioEpoxyController, mode: Int) : super(null) {
+        this.mode = mode
+        this.controller = controller
+    }
+
+    public override fun afterChange(property: KProperty<*>, oldValue: List<AspectRatio>?, newValue: List<AspectRatio>?) {
+        controller.requestModelBuild()
+    }
+}

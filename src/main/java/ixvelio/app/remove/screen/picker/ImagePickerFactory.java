@@ -1,0 +1,35 @@
+package ixvelio.app.remove.screen.picker;
+
+import functions.ActionCallback;
+
+/**
+ * Lazy factory for the picker screen, chosen by kind: 0 gives the feature, 1 a launcher, anything
+ * else a state handler.
+ */
+public final class ImagePickerFactory implements ActionCallback {
+    public final int kind;
+    public final ImagePickerActivity activity;
+
+    public ImagePickerFactory(ImagePickerActivity imagePickerActivity, int i) {
+        this.kind = i;
+        this.activity = imagePickerActivity;
+    }
+
+    @Override // functions.ActionCallback
+    public final Object invoke() {
+        ImagePickerActivity imagePickerActivity = this.activity;
+        switch (this.kind) {
+            case 0:
+                int i = ImagePickerActivity.STABLE;
+                return imagePickerActivity.getFeature();
+            case 1:
+                int i2 = ImagePickerActivity.STABLE;
+                return new ImagePickerLauncher(imagePickerActivity);
+            default:
+                int i3 = ImagePickerActivity.STABLE;
+                // The false and null arguments are passed unchanged; every kind outside 0 and 1
+                // ends up here.
+                return new PickupStateHandler(imagePickerActivity, imagePickerActivity.getViewModel(), false, null);
+        }
+    }
+}

@@ -1,0 +1,340 @@
+package ixvelio.app.remove.screen.picker
+
+import android.content.Intent
+import android.graphics.Rect
+import android.net.Uri
+import androidx.activity.result.ActivityResultLauncher
+import app.remove.ui2.BaseActivity
+import app.remove.ui2.RemoveViewModel
+import app.error.ConnectivityErrorState
+import imaging.ImageBoundsReader
+import ixvelio.app.remove.R
+import ixvelio.app.remove.screen.aiart.AiArtActivity
+import ixvelio.app.remove.screen.aihair.AiHairActivity
+import ixvelio.app.remove.screen.galtavik.GaltaVikActivity
+import ixvelio.app.remove.screen.blurbg.BlurBgActivity
+import ixvelio.app.remove.screen.crop.CropActivity
+import ixvelio.app.remove.screen.editor.MainEditorActivity
+import ixvelio.app.remove.screen.editor.stickers.pager.ActionDispatcher
+import ixvelio.app.remove.screen.enhance.EnhanceImageActivity
+import ixvelio.app.remove.screen.profilephoto.ProfilePhotoActivity
+import ixvelio.app.remove.screen.removebg.RemoveBackgroundActivity
+import ixvelio.app.remove.screen.removeobj.RemoveObjectActivity
+import ixvelio.app.remove.screen.restore.RestorationActivity
+import ixvelio.app.remove.screen.restyle.RestyleActivity
+import ixvelio.app.remove.screen.skywizard.SkyWizardActivity
+import ixvelio.app.remove.screen.video.enhance.VideoEnhancerEditorActivity
+import ixvelio.app.remove.melvovan.data.template.Template
+import ixvelio.app.remove.melvovan.screen.removebg.DetectAndRemoveBackgroundActivity
+import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
+import state.PickupImageState
+import template.FragmentArgs
+import util.orFalse
+
+/**
+ * Turns picker states into UI: it shows and hides the loading dialog, opens the screen for each
+ * service, and resets the picker after Error or Success.
+ */
+class PickupStateHandler(
+    private val activity: BaseActivity,
+    imagePickerHandler: ImagePickerDelegate,
+    private val useResultLauncher: Boolean,
+    private val resultLauncher: ActivityResultLauncher<Intent>?,
+) {
+
+    /**
+     * The delegate passed in must be a RemoveViewModel, or construction throws ClassCastException.
+     */
+    private val imagePickerHandler = imagePickerHandler as RemoveViewModel
+
+    /**
+     * When results go through the launcher, the uri is left out of the extras.
+     */
+    fun Intent.putUriExtra(uri: Uri) {
+        if (!useResultLauncher) putExtra("uri", uri)
+    }
+
+    fun handlePickupState(pickupImageState: PickupImageState) {
+        when (pickupImageState) {
+
+            is PickupImageState.Loading -> {
+                BaseActivity.showLoadingDialogNoTitle(activity)
+            }
+
+            // The loading dialog is dismissed before the error dialog is shown, and the reset
+            // returns the picker to Idle so another pick is accepted.
+            PickupImageState.Error -> {
+                activity.dismissLoadingDialog()
+                activity.showApiErrorDialog()
+                (imagePickerHandler as ImagePickerDelegate).reset()
+            }
+
+            is PickupImageState.Success -> {
+                activity.dismissLoadingDialog()
+                val kind = pickupImageState.service
+                val originalUri = pickupImageState.originalUri
+                val optimizedUri = pickupImageState.optimizedUri
+                // A null intent means the branch already started its screen itself or showed a
+                // dialog, so nothing is launched below.
+                val intent: Intent? = when (kind) {
+                    "passport_maker" -> {
+                        Intent(
+                            activity,
+                            ProfilePhotoActivity::class.java
+                        ).putExtra("ARG_IS_SAMPLE_IMAGE", activity.isSampleImage)
+                            .apply { putUriExtra(originalUri) }
+                    }
+
+                    "adjust" -> {
+                        // Editor tools get the optimized uri, while dedicated screens get the
+                        // original.
+                        MainEditorActivity.start(
+                            context = activity,
+                            uri = optimizedUri,
+                            source = kind,
+                            isSampleImage = activity.isSampleImage
+                        )
+                        null
+                    }
+
+                    "add_text" -> {
+                        MainEditorActivity.start(
+                            context = activity,
+                            uri = optimizedUri,
+                            source = kind,
+                            isSampleImage = activity.isSampleImage
+                        )
+                        null
+                    }
+
+                    "ai_skin" -> {
+                        Intent(activity, GaltaVikActivity::class.java)
+                            .putExtra("ARG_IS_SAMPLE_IMAGE", activity.isSampleImage)
+                            .apply { putUriExtra(originalUri) }
+                    }
+
+                    "filters" -> {
+                        MainEditorActivity.start(
+                            context = activity,
+                            uri = optimizedUri,
+                            source = kind,
+                            isSampleImage = activity.isSampleImage
+                        )
+                        null
+                    }
+
+                    "enhance_image" -> {
+                        Intent(activity, EnhanceImageActivity::class.java)
+                            .putExtra("ARG_IS_SAMPLE_IMAGE", activity.isSampleImage)
+                            .apply { putUriExtra(originalUri) }
+                    }
+
+                    "enhance_video" -> {
+                        // Video goes in the intent data rather than the uri extra, so it is passed
+                        // even when a result launcher is used.
+                        Intent(activity, VideoEnhancerEditorActivity::class.java)
+                            .putExtra("ARG_IS_SAMPLE_IMAGE", activity.isSampleImage)
+                            .apply { data = originalUri }
+                    }
+
+                    "remove_text" -> {
+                        // Remove text and remove wire open the editor with the original uri,
+                        // unlike the other editor tools.
+                        MainEditorActivity.start(
+                            context = activity,
+                            uri = originalUri,
+                            source = "remove_text",
+                            isSampleImage = activity.isSampleImage
+                        )
+                        null
+                    }
+
+                    "remove_wire" -> {
+                        MainEditorActivity.start(
+                            context = activity,
+                            uri = originalUri,
+                            source = "remove_wire",
+                            isSampleImage = activity.isSampleImage
+                        )
+                        null
+                    }
+
+                    "crop" -> {
+                        Intent(activity, CropActivity::class.java)
+                            .putExtra("ARG_IS_SAMPLE_IMAGE", activity.isSampleImage)
+                            .apply { putUriExtra(originalUri) }
+                    }
+
+                    "anime" -> {
+                        Intent(activity, AiArtActivity::class.java)
+                            .putExtra("ARG_IS_SAMPLE_IMAGE", activity.isSampleImage)
+                            .apply { putUriExtra(originalUri) }
+                    }
+
+                    "remove_background" -> {
+                        Intent(activity, RemoveBackgroundActivity::class.java)
+                            .putExtra("ARG_IS_SAMPLE_IMAGE", activity.isSampleImage)
+                            .apply { putUriExtra(originalUri) }
+                    }
+
+                    "blur_background" -> {
+                        Intent(activity, BlurBgActivity::class.java)
+                            .putExtra("ARG_IS_SAMPLE_IMAGE", activity.isSampleImage)
+                            .apply { putUriExtra(originalUri) }
+                    }
+
+                    "restoration" -> {
+                        Intent(activity, RestorationActivity::class.java)
+                            .putExtra("ARG_IS_SAMPLE_IMAGE", activity.isSampleImage)
+                            .apply { putUriExtra(originalUri) }
+                    }
+
+                    "hair_ai" -> {
+                        Intent(activity, AiHairActivity::class.java)
+                            .putExtra("ARG_IS_SAMPLE_IMAGE", activity.isSampleImage)
+                            .apply { putUriExtra(originalUri) }
+                    }
+
+                    "restyle" -> {
+                        Intent(activity, RestyleActivity::class.java)
+                            .putExtra("ARG_IS_SAMPLE_IMAGE", activity.isSampleImage)
+                            .apply { putUriExtra(originalUri) }
+                    }
+
+                    "sky_wizard" -> {
+                        Intent(activity, SkyWizardActivity::class.java)
+                            .putExtra("ARG_IS_SAMPLE_IMAGE", activity.isSampleImage)
+                            .apply { putUriExtra(originalUri) }
+                    }
+
+                    "remove_object" -> {
+                        Intent(activity, RemoveObjectActivity::class.java)
+                            .putExtra("ARG_IS_SAMPLE_IMAGE", activity.isSampleImage)
+                            .apply { putUriExtra(originalUri) }
+                    }
+
+                    "editor_preview" -> {
+                        MainEditorActivity.start(
+                            context = activity,
+                            uri = optimizedUri,
+                            source = kind,
+                            isSampleImage = activity.isSampleImage
+                        )
+                        null
+                    }
+
+                    "assistant" -> {
+                        MainEditorActivity.start(
+                            context = activity,
+                            uri = optimizedUri,
+                            source = kind,
+                            isSampleImage = activity.isSampleImage
+                        )
+                        null
+                    }
+
+                    "stickers" -> {
+                        MainEditorActivity.start(
+                            context = activity,
+                            uri = optimizedUri,
+                            source = kind,
+                            isSampleImage = activity.isSampleImage
+                        )
+                        null
+                    }
+
+                    "templates" -> {
+                        // Without a template extra, nothing is opened for the templates service.
+                        val template = activity.intent.getParcelableExtra<Template>("template")
+                        if (template != null) {
+                            val replaceableConcept =
+                                template.nonNullConcepts.firstOrNull {
+                                    // A concept that has no flag set counts as not replaceable but
+                                    // allowing background removal.
+                                    it.isReplaceable.orFalse() && !it.isNotRemoveBg.orFalse()
+                                }
+                            if (replaceableConcept != null) {
+                                // Replaceable concepts need the subject detected and cut out first.
+                                Intent(activity, DetectAndRemoveBackgroundActivity::class.java)
+                                    .putExtra("FROM_EDITOR", false)
+                                    .apply { data = optimizedUri }
+                                    .also { resultLauncher?.launch(it) }
+                            } else {
+                                // If the image size cannot be read, nothing is opened.
+                                val size = ImageBoundsReader.readImageSize(activity, optimizedUri)
+                                if (size != null) {
+                                    // The whole image serves as both bounds. A 1080x1920 image
+                                    // gives Rect(0, 0, 1080, 1920).
+                                    val bound = Rect(0, 0, size.first, size.second)
+                                    // The optimized image stands in for the cut-out result, so the
+                                    // template gets the full picture without any background
+                                    // removal.
+                                    val removeBgData =
+                                        RemovedImageData(
+                                            optimizedUri,
+                                            Uri.EMPTY,
+                                            optimizedUri,
+                                            optimizedUri,
+                                            Uri.EMPTY,
+                                            bound,
+                                            bound,
+                                            "",
+                                        )
+
+                                    val updatedTemplate = template.copy(
+                                        concepts = FragmentArgs.replaceConcepts(removeBgData, template)
+                                    )
+
+                                    // This opens as remove_background so the editor treats the
+                                    // image as already cut out.
+                                    MainEditorActivity.start(
+                                        context = activity,
+                                        uri = optimizedUri,
+                                        source = "remove_background",
+                                        isSampleImage = activity.isSampleImage,
+                                        template = updatedTemplate,
+                                        outputBitmapData = listOf(removeBgData)
+                                    )
+                                }
+                            }
+                        }
+                        null
+                    }
+
+                    else -> {
+                        // An unknown service shows the update-app dialog, since this build does
+                        // not handle it.
+                        activity.showErrorDialog(
+                            ConnectivityErrorState(
+                                R.string.update_app_message,
+                                R.string.popup_force_update_btn_update,
+                                3
+                            ),
+                            null,
+                            ActionDispatcher(this, 1)
+                        )
+                        null
+                    }
+                }
+
+                // Reset runs after the launch on every success, including branches that launched
+                // nothing.
+                if (intent != null) launchIntent(intent)
+
+                (imagePickerHandler as ImagePickerDelegate).reset()
+            }
+
+            PickupImageState.Idle -> {}
+        }
+    }
+
+    fun launchIntent(intent: Intent) {
+        // The launcher is used only when it was both requested and supplied. Otherwise a plain
+        // startActivity is used and no result comes back.
+        if (useResultLauncher && resultLauncher != null) {
+            resultLauncher.launch(intent)
+            return
+        }
+        activity.startActivity(intent)
+    }
+}

@@ -1,0 +1,126 @@
+package ixvelio.app.remove.screen.picker.ui
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.WindowCompat
+import androidx.lifecycle.lifecycleScope
+import assetpicker.AssetPickerContainerV2
+import app.painting.AssetPickerViewModel
+import base.SnapEditActivity
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import media2.MediaAsset
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import ixvelio.app.remove.screen.picker.Granted
+import ixvelio.app.remove.screen.picker.MediaPermissionHandler
+import ixvelio.app.remove.screen.picker.PartiallyGranted
+import ixvelio.app.remove.screen.picker.data.SelectionType
+import utils.isBackClickFromPicker
+import utils.repeatOnStarted
+
+class AssetPickerActivity : SnapEditActivity() {
+    companion object {
+        const val REQUEST_CODE = 0
+    }
+
+    private val viewModel by viewModel<AssetPickerViewModel> { parametersOf(intent) }
+    private val globalMediaLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+    private val composeViewLoadingDialog by lazy { ComposeViewLoadingDialog(this) }
+    private val permissionViewModel: AssetPickerMediaPermissionViewModel by inject()
+    val permissionHandler by lazy { MediaPermissionHandler(this) }
+    private val cameraLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+
+    override fun getViewModel(): AssetPickerViewModel = viewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        setContent {
+            AssetPickerContainerV2(this)
+        }
+        // Collecting keeps the selection flow active only while the activity is started.
+        repeatOnStarted(this) {
+            viewModel.selectedAssetsState.collect { }
+        }
+        // The dialog follows the flow for the whole activity lifetime, not just while started.
+        lifecycleScope.launch {
+            composeViewLoadingDialog.visibilityFlow.collect { visible ->
+                if (visible) {
+                    composeViewLoadingDialog.show()
+                } else {
+                    composeViewLoadingDialog.dismiss()
+                }
+            }
+        }
+        val bundle = Bundle()
+        Firebase.analytics.logEvent("IMAGE_PICKER_LAUNCH", bundle)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Runs on every start, so returning from settings or the camera rechecks access and
+        // reloads albums.
+        isBackClickFromPicker = false
+        permissionHandler.refresh()
+        // Without media access, ask for it first; otherwise load right away.
+        if (permissionHandler.status.value != Granted
+            && permissionHandler.status.value != PartiallyGranted
+        ) {
+            // Albums load only once access is obtained; partial access counts as enough to load
+            // directly.
+            permissionHandler.request({ viewModel.loadAlbums() }, true)
+        } else {
+            viewModel.loadAlbums()
+        }
+    }
+
+    override fun onBackPressed() {
+        val bundle = Bundle()
+        Firebase.analytics.logEvent("IMAGE_PICKER_CLICK_BACK", bundle)
+        super.onBackPressed()
+    }
+
+    /**
+     * When the caller asked for a result, the picked uri is returned and the activity closes
+     * before any selection handling.
+     */
+    fun onAssetPicked(asset: MediaAsset) {
+        val config = getViewModel().uiStateFlow.value.config
+        if (config.returnResultAndFinish) {
+            val resultIntent = android.content.Intent().apply {
+                setData(asset.uri)
+            }
+            setResult(android.app.Activity.RESULT_OK, resultIntent)
+            finish()
+            return
+        }
+
+        // Single selection hands the asset to the editor flow at once, while Multiple only
+        // accumulates it for a later confirm.
+        when (config.selectionType) {
+            SelectionType.Single -> {
+                isSampleImage = asset.isSample
+                // Clears any loading indicator before the selection is handed to the view model.
+                viewModel.loadingState.update { false }
+                getManager().execute(this) {
+                }
+                viewModel.onAssetSelected(
+                    asset.uri,
+                    config.service
+                )
+            }
+
+            is SelectionType.Multiple -> {
+                viewModel.addAsset(asset)
+            }
+        }
+    }
+}

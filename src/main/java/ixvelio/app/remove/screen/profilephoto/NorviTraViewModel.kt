@@ -1,0 +1,160 @@
+package ixvelio.app.remove.screen.profilephoto
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Matrix
+import android.graphics.Paint
+import android.net.Uri
+import androidx.core.graphics.createBitmap
+import androidx.lifecycle.viewModelScope
+import app.network.auth.ConnectivityMonitor
+import app.remove.ui2.RemoveViewModel
+import app.work.CommonUtils
+import app.remove.scan.ImageProcessor
+import app.remove.scan.PremiumBillingManager
+import app.remove.scan.RemoteConfigManager
+import files.uriToFile
+import app.dispatch2.BitmapLoader
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import logging.LoggerProvider
+import ixvelio.app.remove.R
+import ixvelio.app.remove.data.ProfilePhotoConfig
+import ixvelio.app.remove.network.model.CustomResult
+import ixvelio.app.remove.network.model.NorviTraResponse
+import state.ErrorDialogState
+import state.ErrorType
+import state.LoadingState
+
+class NorviTraViewModel(
+    override val imageProcessor: ImageProcessor,
+    override val repository: PremiumBillingManager,
+    @SuppressLint("StaticFieldLeak")
+    private val context: Context,
+    private val useCase: ConnectivityMonitor,
+) : RemoveViewModel(imageProcessor, repository, context, useCase) {
+
+    override val title: String get() = "passport_maker"
+    private val selectionState = MutableStateFlow<ProfilePhotoState?>(null)
+    val selectionFlow = selectionState.asStateFlow()
+
+    //flow of states
+    private val uiState = MutableStateFlow(SaveGalleryUiModel())
+    private val isProcessing = MutableStateFlow(false)
+
+    /**
+     * Keeps the source width and derives the height from the ratio. For example, width 600 with
+     * ratio 3:4 gives 600 / 0.75 = 800.
+     */
+    private fun cropToRatio(photoInfo: ProfilePhotoSaveRequest): Bitmap {
+        // The path is empty when there is no selection.
+        val sourcePath = selectionState.value?.imageUri?.path.orEmpty()
+        val original = imageProcessor.loadBitmap(sourcePath)
+        val targetRatio = photoInfo.ratio.width.toFloat() / photoInfo.ratio.height.toFloat()
+        val newHeight = (original.width / targetRatio).toInt()
+
+        val result = createBitmap(original.width, newHeight)
+        val matrix = Matrix().apply {
+            // For BOTTOM, the image is shifted so its bottom edge meets the result's bottom edge.
+            // If the source is taller than the result, its top is cut off.
+            if (photoInfo.position == PhotoBarPosition.BOTTOM) {
+                postTranslate(0f, (result.height - original.height).toFloat())
+            }
+        }
+
+        Canvas(result).apply {
+            val backgroundPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+                // parseColor throws IllegalArgumentException for a string it cannot parse.
+                color = Color.parseColor(photoInfo.backgroundColor)
+            }
+            // The background is filled first, so any area the source image does not cover shows
+            // the background color.
+            drawRect(0f, 0f, result.width.toFloat(), result.height.toFloat(), backgroundPaint)
+            drawBitmap(original, matrix, backgroundPaint)
+        }
+
+        return result
+    }
+
+    private fun scaleBitmap(bitmap: Bitmap, ratio: ProfilePhotoConfig.ProfilePhotoRatio): Bitmap {
+        // A remote dimension takes precedence over the ratio. If resize returns null, the bitmap
+        // is returned unscaled.
+        val dimension = RemoteConfigManager.getProfilePhotoConfig().dimension
+        return if (dimension != null) {
+            imageProcessor.resize(bitmap, dimension) ?: bitmap
+        } else {
+            PhotoSizeCalculator.toPixelSize(ratio).let { (width, height) ->
+                android.graphics.Bitmap.createScaledBitmap(
+                    bitmap,
+                    width,
+                    height,
+                    true
+                )
+            }
+        }
+    }
+
+    private suspend fun saveBitmap(bitmap: Bitmap) {
+        // The export runs on IO. A null URI leaves the selection unchanged.
+        val result = withContext(Dispatchers.IO) { exportBitmapToUri(bitmap) }
+        result?.let {
+            selectionState.value = ProfilePhotoState(
+                imageUri = it,
+                aspectRatio = bitmap.width.toFloat() / bitmap.height
+            )
+        }
+    }
+
+    lateinit var originUri: Uri
+    fun startProcessing() {
+        // Only the failure paths below set this back to true.
+        isProcessing.value = false
+        viewModelScope.launch {
+            loadState.value = LoadingState(cancelable = false)
+            // originUri is lateinit, so this throws if it was not set before the call.
+            val imagePart = com.bumptech.glide.e_2.a0(originUri.uriToFile(), "input_image")
+            val result = CommonUtils.retry { useCase.removeBackground(imagePart) }
+            when (result) {
+                is CustomResult.Error -> {
+                    showError(1400, MakePassportErrorAction)
+                    isProcessing.value = true
+                }
+
+                is CustomResult.Success<NorviTraResponse> -> {
+                    // Non-blank output is loaded. Empty or blank output means no face was
+                    // detected. A null output matches neither branch, so no error is shown and
+                    // isProcessing stays false.
+                    if (!result.data.outputImage.isNullOrBlank()) {
+                        try {
+                            val bitmap = BitmapLoader.load(context, result.data.outputImage)
+                            saveBitmap(
+
+                                bitmap,
+                            )
+                        } catch (e: Exception) {
+                            LoggerProvider.instance.error(e)
+                            isProcessing.value = true
+                        }
+                    } else if (result.data.outputImage != null) {
+                        eventChannel.send(
+                            ErrorDialogState(
+                                ErrorType.API,
+                                context.getString(R.string.popup_passport_maker_no_detected_faces_body),
+                                CantDetectFaceErrorAction
+                            )
+                        )
+                        isProcessing.value = true
+                    }
+                }
+            }
+            // Runs after every result branch, because the load failure is caught above.
+            loadState.value = LoadingState.None
+        }
+    }
+}

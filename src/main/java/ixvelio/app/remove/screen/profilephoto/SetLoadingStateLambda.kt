@@ -1,0 +1,22 @@
+package ixvelio.app.remove.screen.profilephoto
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import state.LoadingState
+
+// Shows the loading state while the profile photo is saved on the IO dispatcher
+class SetLoadingStateLambda(
+    private val viewModel:NorviTraViewModel,
+    private val photoInfo: ProfilePhotoSaveRequest
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * Loading is non-cancelable for the whole save. The reset to None runs only after withContext
+     * returns, so if the save throws, that line is not reached.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.loadState.value = LoadingState(cancelable = false)
+        withContext(Dispatchers.IO, SaveProfilePhotoCoroutine(viewModel,photoInfo))
+        viewModel.loadState.value= LoadingState.None
+    }
+}

@@ -1,0 +1,132 @@
+package ixvelio.app.remove.screen.removebg.editbackground
+
+import analytics.TrackingEvents
+import android.content.Context
+import androidx.lifecycle.viewModelScope
+import app.remove.ui2.RemoveViewModel
+import java.io.File
+import java.util.Stack
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import app.network.auth.ConnectivityMonitor
+import app.remove.scan.BitmapBlurrer
+import app.remove.scan.ImageProcessor
+import app.remove.scan.PremiumBillingManager
+
+class BackgroundEditViewModel(
+    imageProcessor: ImageProcessor,
+    premiumBilling: PremiumBillingManager,
+    context: Context,
+    networkMonitor: ConnectivityMonitor,
+    val bitmapBlurrer: BitmapBlurrer,
+) : RemoveViewModel(imageProcessor, premiumBilling, context, networkMonitor) {
+    val state = MutableStateFlow(EditBackgroundState())
+    val undoStack = Stack<SelectedItemState>()
+    val redoStack = Stack<SelectedItemState>()
+    val historySize = MutableStateFlow(0)
+    var tempFilePath: String? = null
+    var currentJob: Job? = null
+
+    /**
+     * Both jobs start in parallel; history is first pushed only after backgrounds load.
+     */
+    init {
+        viewModelScope.launch {
+            LoadBackgroundsJob(this@BackgroundEditViewModel).run()
+        }
+        viewModelScope.launch {
+            ObserveStateJob(this@BackgroundEditViewModel).run()
+        }
+    }
+
+    fun hideLoading() {
+        state.update { it.copy(loadingState = null) }
+    }
+
+    override fun onCleared() {
+        // The loaded bitmap is recycled here, so nothing may use it after clearing.
+        state.value.bitmap?.recycle()
+        tempFilePath?.also {
+            val file = File(it)
+            if (file.exists()) {
+                file.delete()
+            }
+        }
+    }
+
+    fun pushHistory() {
+        state.value.run {
+            val selectedItem =
+                this.selectedItem
+            val opacity =
+                this.opacity
+            val brightness =
+                this.blur
+            val transform =
+                this.transform
+            val crop =
+                this.crop
+            // Skip when the current state equals the last history entry
+            val last = undoStack.lastOrNull()
+            if (last != null &&
+                last.selection?.first == selectedItem?.first &&
+                last.selection?.second == selectedItem?.second &&
+                last.opacity == opacity &&
+                last.brightness == brightness &&
+                last.transform == state.value.transform &&
+                last.crop == state.value.crop
+            ) {
+                return
+            }
+            undoStack.push(
+                SelectedItemState(
+                    selection = selectedItem,
+                    opacity = opacity,
+                    brightness = brightness,
+                    transform = transform,
+                    crop = crop,
+                )
+            )
+            // historySize mirrors the undo stack depth for observers; update it after every push.
+            historySize.update { undoStack.size }
+        }
+    }
+
+    fun selectBackground(backgroundType: BackgroundType, item: String) {
+        // A new background invalidates any previous crop.
+        state.update { it.copy(selectedItem = backgroundType to item, crop = null) }
+        pushHistory()
+    }
+
+    fun updateOpacity(value: Float, commit: Boolean) {
+        val isColorPalette =
+            state.value.selectedItem?.first is ColorPalette
+        // Color opacity applies at once; photo blur is debounced through a cancellable job.
+        if (isColorPalette) {
+            state.update {
+                it.copy(opacity = value)
+            }
+        } else {
+            currentJob?.cancel()
+            currentJob = viewModelScope.launch {
+                ApplyOpacityJob(this@BackgroundEditViewModel, value).run()
+            }
+        }
+        // Only a committed change, such as releasing a slider, enters history and is logged.
+        if (commit) {
+            pushHistory()
+            if (isColorPalette) {
+                TrackingEvents.colorOpacityChanged().log()
+            } else {
+                // Tab 1 is logged as an uploaded photo blur change.
+                if (state.value.tabPosition == 1) {
+                    TrackingEvents.uploadedPhotoBlurChanged().log()
+                } else {
+                    TrackingEvents.photoBlurChanged().log()
+                }
+            }
+        }
+    }
+}

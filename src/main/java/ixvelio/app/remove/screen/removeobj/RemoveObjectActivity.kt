@@ -1,0 +1,511 @@
+package ixvelio.app.remove.screen.removeobj
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.Gravity
+import android.view.MotionEvent
+import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import app.remove.ui2.BaseEditorActivity
+import app.remove.ui2.RemoveViewModel
+import base.showConfirmDialogWithDefaults
+import app.brush.BrushType
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
+import databinding.FirstOnboardingTooltipBinding
+import databinding.RemoveActivityBinding
+import databinding.SecondOnboardingTooltipBinding
+import databinding.SuperEraseTurnonOnboardingTooltipBinding
+import editor.EditorAction
+import extensions.ViewExtensions
+import kotlin.math.roundToInt
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import calsatro.LazyViewStubHolder
+import calsatro.SpotlightMode
+import calsatro.ViewInflatedCallback
+import calsatro.ViewPosition
+import popup.PopupManager
+import popup.PopupType
+import popup.ProgressRemoveObjectProvider
+import removeobject.EraseQuality
+import removeobject.ErrorDialogState
+import removeobject.FetchObjectsAction
+import removeobject.RemoveObjectViewModel
+import removeobject.SubmitEraseAction
+import removeobject.SuperEraseAction
+import ixvelio.app.remove.R
+import ixvelio.app.remove.IxveLioApplication
+import ixvelio.app.remove.customview.EditorBottomBar
+import tutorial.TutorialContentLayoutBinding
+import utils.WindowUtils
+
+class RemoveObjectActivity : BaseEditorActivity()  {
+    private val TAG = "RemoveObjectActivity"
+    override fun getViewModel():RemoveViewModel {
+        return viewModel
+    }
+    private var tutorialBinding: TutorialContentLayoutBinding? = null
+    private val viewModel: RemoveObjectViewModel by viewModel()
+    private val viewBinding: RemoveActivityBinding by lazy(LazyThreadSafetyMode.NONE) {
+        RemoveActivityBinding.inflate(layoutInflater)
+    }
+    lateinit var firstTutorialTooltip : LazyViewStubHolder<FirstOnboardingTooltipBinding>
+    lateinit var secondTutorialTooltip: LazyViewStubHolder<SecondOnboardingTooltipBinding>
+    var superEraseTooltip : LazyViewStubHolder<SuperEraseTurnonOnboardingTooltipBinding>? = null
+    override fun getBottomBar(): EditorBottomBar {
+        return binding.bottomBar
+    }
+    private fun hideAutoAiTutorial() {
+        WindowUtils.setStatusBarColor(
+            this,
+            android.R.color.transparent,
+            isAnimate = true
+        )
+        tutorialBinding?.root?.visibility = View.GONE
+        IxveLioApplication.instance.remoteConfig.putBoolean("SHOWN_AI_TUTORIAL", true)
+        IxveLioApplication.instance.remoteConfig.putBoolean("show_brush",true)
+    }
+
+    private fun showAutoAiTutorial() {
+        tutorialBinding?.root?.visibility = View.VISIBLE
+        tutorialBinding?.nextButton?.setText(R.string.common_next)
+        tutorialBinding?.promptText?.setText(R.string.tutorial_prompt_select_autoai)
+        tutorialBinding?.brushGroup?.visibility = View.INVISIBLE
+        tutorialBinding?.autoAiGroup?.visibility = View.VISIBLE
+        tutorialBinding?.animationView?.let {
+            it.visibility = View.VISIBLE
+            it.setAnimation(R.raw.autoai_anim)
+            it.playAnimation()
+        }
+    }
+    private fun showBrushTutorial() {
+        val bundle = Bundle()
+        Firebase.analytics.logEvent("TUTORIAL_VIEW_BRUSH_LAUNCH", bundle)
+        tutorialBinding?.let {
+            it.nextButton.setText(R.string.common_next)
+            it.promptText.setText(R.string.tutorial_prompt_select_brush)
+            it.brushGroup.visibility = View.VISIBLE
+            it.autoAiGroup.visibility = View.INVISIBLE
+            it.animationView.setAnimation(R.raw.brush_anim)
+            it.animationView.playAnimation()
+        }
+    }
+    override fun onBackPressed() {
+        if (viewModel.sessionStack.hasUnsavedChanges()) {
+            val sessionId = getSessionId()
+            var bundle: Bundle? = Bundle()
+            bundle = Bundle()
+            bundle.putString("session_id", sessionId)
+            Firebase.analytics.logEvent("POPUP_BACK_LAUNCH", bundle)
+            val body = getString(R.string.popup_back_body)
+            showConfirmDialogWithDefaults(
+                null,
+                body,
+                onConfirmClickListener = {
+                    super.onBackPressed()
+                },
+                onCancelClickListener = {
+                    PopupManager.dismissPopup()
+                }
+            )
+        } else {
+            finish()
+        }
+    }
+    val binding: RemoveActivityBinding
+        get() = viewBinding
+    override fun getViewModel2(): RemoveObjectViewModel {
+        return viewModel
+    }
+    private val deepLinkActivityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult? ->
+        if (result?.resultCode == Activity.RESULT_OK) {
+            val resultIntent = Intent()
+            setResult(Activity.RESULT_OK, resultIntent)
+            finish()
+        }
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(binding.root)
+
+        updateUi()
+        // The tutorial runs only when the activity was not opened on the auto AI tab. A missing
+        // "tab" extra counts as an empty string, so it also gets the tutorial.
+        if( intent.getStringExtra("tab") ?: ""!="auto_ai") {
+            // The tutorial shows until both flags are set. hideAutoAiTutorial is the only place
+            // shown here that sets them, so closing the tutorial early does not count.
+            if (!IxveLioApplication.instance.remoteConfig.getBoolean("SHOWN_AI_TUTORIAL", false) || !IxveLioApplication.instance.remoteConfig.getBoolean("show_brush",false)) {
+                // At this point in onCreate the binding is always null, so the stub is inflated
+                // here. The listener must be attached before inflate(), or the binding would never
+                // be captured.
+                if (tutorialBinding == null) {
+                    binding.tutorialStub.setOnInflateListener { _, inflated ->
+                        tutorialBinding = TutorialContentLayoutBinding.bind(inflated)
+                        // One button moves through two steps. While the brush group is hidden it
+                        // shows the brush step; once the brush group is visible it ends the
+                        // tutorial.
+                        tutorialBinding!!.nextButton.setOnClickListener {
+                            if (tutorialBinding!!.brushGroup.visibility != View.VISIBLE) {
+                                showBrushTutorial()
+                            } else {
+                                hideAutoAiTutorial()
+                            }
+                        }
+                    }
+                    binding.tutorialStub.inflate()
+                } else {
+                    showAutoAiTutorial()
+                }
+            }
+        }
+        binding.padView.setMiniMapView(binding.miniMap)
+        // The tooltip's onInflated is empty; all the work happens in onDismissListener. Dismissing
+        // it either starts the super erase onboarding or, on first use, marks the tutorial as seen
+        // and may chain to the second tooltip.
+        firstTutorialTooltip = LazyViewStubHolder(
+            stub = binding.firstTooltipStub,
+            onInflated = object : ViewInflatedCallback<FirstOnboardingTooltipBinding> {
+                override fun onInflated(binding: FirstOnboardingTooltipBinding) {
+                }
+            },
+            position = ViewPosition.TOP,
+            canDismissOnTouchOutside = true,
+            onDismissListener = {
+                if(IxveLioApplication.instance.remoteConfig.getBoolean("SHOWN_REMOVAL_TUTORIAL", false)){
+                    // The super erase tooltip is shown at most once. Its flag is written right
+                    // after the tooltip is shown, so a later dismissal will not show it again.
+                    if(!IxveLioApplication.instance.remoteConfig.getBoolean("IS_TURN_ON_SUPER_ERASE_ONBOARDING_SHOWN", false) && !IxveLioApplication.instance.isSuperEraseEnabled()){
+                        // The safe call is needed because superEraseTooltip is assigned further
+                        // down in onCreate and may still be null if this listener runs first.
+                        superEraseTooltip?.setShown(true)
+                        IxveLioApplication.instance.remoteConfig.putBoolean("IS_TURN_ON_SUPER_ERASE_ONBOARDING_SHOWN",true)
+                    }
+                }else{
+                    IxveLioApplication.instance.remoteConfig.putBoolean("TUTORIAL_SHOWN", true)
+                    if(IxveLioApplication.instance.remoteConfig.getBoolean("SUPER_TUTORIAL_SHOWN",false)){
+                        secondTutorialTooltip.setShown(true)
+                    }
+                }
+            },
+            lifecycleScope = lifecycleScope,
+            alsoDismissIfShown = true
+        )
+
+        // The switch only routes non-premium users to the deep link when they turn it on. Turning
+        // it off, or any switch click by a premium user, does nothing here.
+        val onSuperEraseSwitchClick: (Boolean) -> Unit = { isChecked ->
+            if(!IxveLioApplication.instance.isPremium() && isChecked){
+                startDeepLinkActivity()
+            }
+        }
+        viewBinding.superEraseSwitch.setOnSwitchClickListener {
+            onSuperEraseSwitchClick(it)
+        }
+        // The second tooltip dismisses itself after 5000 ms. Its dismissal marks the removal
+        // tutorial as shown, which later stops updateRemovalHint from showing the removal popup.
+        secondTutorialTooltip = LazyViewStubHolder(
+            stub = binding.secondTooltipStub,
+            onInflated = object : ViewInflatedCallback<SecondOnboardingTooltipBinding> {
+                override fun onInflated(binding: SecondOnboardingTooltipBinding) {
+                }
+            },
+            position = ViewPosition.TOP,
+            canDismissOnTouchOutside = true,
+            alsoDismissIfShown = true,
+            onDismissListener = {
+                IxveLioApplication.instance.remoteConfig.putBoolean("SHOWN_REMOVAL_TUTORIAL",true)
+            },
+            lifecycleScope = lifecycleScope,
+            autoDismissDelayMillis = 5000
+        )
+        // The super erase tooltip does not close on outside touches; only its close button hides
+        // it.
+        superEraseTooltip = LazyViewStubHolder(
+            stub = binding.superEraseStub,
+            onInflated = object : ViewInflatedCallback<SuperEraseTurnonOnboardingTooltipBinding> {
+                override fun onInflated(binding: SuperEraseTurnonOnboardingTooltipBinding) {
+                    binding.close.setOnClickListener {
+                        superEraseTooltip?.setShown(false)
+                    }
+                }
+            },
+            position = ViewPosition.TOP,
+            canDismissOnTouchOutside = false
+        )
+        // This repeats the super erase onboarding check for users who already finished the
+        // tutorial, so they see the tooltip on launch instead of after a dismissal.
+        if( intent.getStringExtra("tab") ?: ""!="auto_ai") {
+            if (IxveLioApplication.instance.remoteConfig.getBoolean("SHOWN_AI_TUTORIAL", false) && IxveLioApplication.instance.remoteConfig.getBoolean("show_brush",false)
+                && !IxveLioApplication.instance.remoteConfig.getBoolean("IS_TURN_ON_SUPER_ERASE_ONBOARDING_SHOWN", false) && !IxveLioApplication.instance.isSuperEraseEnabled()) {
+                superEraseTooltip?.setShown(true)
+                IxveLioApplication.instance.remoteConfig.putBoolean("IS_TURN_ON_SUPER_ERASE_ONBOARDING_SHOWN",true)
+            }
+        }
+
+        setupBottomBar(binding.bottomBar, R.string.service_remove_objects_title)
+        binding.topBar.apply {
+            ViewExtensions.prepare(this)
+            setSaveButtonVisible(false)
+            setBackButtonVisible(false)
+            setOnClicksListener {
+                onBackPressed()
+            }
+        }
+        binding.removeButton.setOnClickListener {
+            onRemoveClicked()
+        }
+        // Holding the preview button hides the pad group, and releasing it shows the group again.
+        // Returning true consumes every event, so no click listener on this button would fire.
+        // ACTION_CANCEL is not handled, so the group stays hidden if the gesture is cancelled.
+        binding.btnPreview.setOnTouchListener { _, event ->
+            when (event.action) {
+                MotionEvent.ACTION_DOWN -> binding.padView.binding.padGroup.visibility = View.INVISIBLE
+                MotionEvent.ACTION_UP -> binding.padView.binding.padGroup.visibility = View.VISIBLE
+            }
+            true
+        }
+        binding.toolSelector.setOnToolSelectedListener { tool ->
+            when (tool) {
+                SpotlightMode.AUTO -> {
+                    onAutoAiToolSelected()
+                }
+
+                SpotlightMode.MANUAL -> {
+                    // The brush notice appears only when the brush tutorial has not been shown and
+                    // the super erase onboarding already has.
+                    if(!IxveLioApplication.instance.remoteConfig.getBoolean("SHOWN_BRUSH_TUTORIAL",false)
+                        && IxveLioApplication.instance.remoteConfig.getBoolean("IS_TURN_ON_SUPER_ERASE_ONBOARDING_SHOWN",false)
+                    ){
+                        binding.brushNotice.isVisible = true
+                    }else{
+                        binding.brushNotice.isVisible = false
+                    }
+                    onBrushToolSelected()
+                }
+            }
+            true
+        }
+        val manualTools = binding.manualTools
+        // A size of 0 skips onBrushSizeChanged but is still applied to the pad and the cursor. The
+        // pixel size is rounded, so for example 2.6 px becomes 3.
+        manualTools.setOnBrushSizeChanged { sizeDp ->
+            if (sizeDp != 0) {
+                onBrushSizeChanged(sizeDp)
+            }
+            val brushSizePx = dpToPx(this, sizeDp.toFloat())
+            binding.padView.brushSizePx = brushSizePx.roundToInt()
+            binding.padView.brushSize = sizeDp.toFloat()
+            binding.cursor.brushSize = sizeDp.toFloat()
+        }
+
+        manualTools.setOnBrushTypeChanged { brushType ->
+
+            binding.padView.binding.drawingView.brushType = brushType
+        }
+
+        // The overlay is shown for every tab change. A click handler is attached only for the
+        // minus types; for other types, any handler set earlier stays in place.
+        manualTools.setOnTabChanged { brushType ->
+            binding.overlay.visibility = View.VISIBLE
+            if(brushType== BrushType.LASSO_MINUS || brushType == BrushType.BRUSH_MINUS){
+                binding.overlay.setOnClickListener {
+                    binding.manualTools.changeBrushType(brushType)
+                }
+            }
+            // Undo and redo are shown only for the four lasso and brush types; every other type
+            // hides them.
+            binding.layoutMenuUndoRedo.visibility = when (brushType) {
+                BrushType.LASSO_MINUS, BrushType.LASSO_PLUS, BrushType.BRUSH_MINUS, BrushType.BRUSH_PLUS -> View.VISIBLE
+                else -> View.GONE
+            }
+        }
+        binding.autoAiView.setOnObjectSelect { instanceId ->
+            onObjectRemovalRequested(instanceId)
+            updateUi()
+        }
+        binding.autoAiView.setOnSelectAll {
+            onSelectAllObjects()
+            updateUi()
+        }
+
+        binding.padView.setToggleMaskSelect { activated -> onDragRemovalToggled(activated) }
+        binding.padView.setOnBrushChange {
+            updateUi()
+        }
+
+        // Each error dialog state is cleared with resetError after it is shown, so the same error
+        // is not shown again. Confirm dialogs are not reset here.
+        lifecycleScope.launch(Dispatchers.Main) {
+            viewModel.errorDialogFlow.collect { state ->
+                withContext(Dispatchers.Main) {
+
+                    when (val dialogState = state) {
+                        is ErrorDialogState.ShowErrorDialog -> {
+                            showErrorDialog(dialogState)
+                            viewModel.resetError()
+                        }
+
+                        is ErrorDialogState.ShowConfirmDialog -> {
+                            // The current popup, such as the loading dialog, is dismissed first so
+                            // the confirm dialog does not stack on top of it.
+                            PopupManager.dismissPopup()
+                            val title = if (dialogState.isNetworkError) {
+                                getString(R.string.network_error_title)
+                            } else {
+                                getString(R.string.error_please_try_again)
+                            }
+                            showConfirmDialogWithDefaults(
+                                null,
+                                message = title,
+                                cancelDrawable = R.drawable.ic_close,
+                                confirmDrawable = R.drawable.ic_check,
+                                onConfirmClickListener = {
+
+                                    PopupManager.dismissPopup()
+
+                                    when (val action = dialogState.action) {
+                                        is SuperEraseAction.SubmitBestErase -> {
+                                            submitBestErase()
+                                        }
+
+                                        is SubmitEraseAction.SubmitErase -> {
+                                            this@RemoveObjectActivity.showLoadingDialog(
+                                                getString(R.string.popup_loading_remove_objects)
+                                            )
+                                            viewModel.submitErase(
+                                                selectedIds = binding.padView.selectedIds,
+                                                selectedTypes = binding.padView.selectedObjectTypes,
+                                                brushBitmap = binding.padView.brushBitmap,
+                                                restoreBitmap = binding.padView.restoreMaskBitmap,
+                                                hasStroke = binding.padView.binding.drawingView.hasBrushStrokes(),
+                                                hasErase = binding.padView.binding.drawingView.hasRestoreStrokes(),
+                                            )
+                                        }
+
+                                        is FetchObjectsAction.FetchObjects -> {
+                                            viewModel.fetchObjectsIfNeeded()
+                                        }
+
+                                        null -> {}
+                                    }
+
+                                },
+                                onCancelClickListener = {
+                                    PopupManager.dismissPopup()
+                                },
+
+                            )
+                        }
+
+                        is ErrorDialogState.Idle -> {}
+                    }
+                }
+            }
+        }
+        // The auto tool is selected after all listeners are registered, so the selection listener
+        // runs and onAutoAiToolSelected is called.
+        if( intent.getStringExtra("tab") ?: ""=="auto_ai") {
+            binding.toolSelector.selectTool(SpotlightMode.AUTO)
+        }
+
+        val bundle = Bundle()
+        Firebase.analytics.logEvent("REMOVE_OBJECT_LAUNCH", bundle)
+    }
+
+    /**
+     * The done button and the preview button are enabled only when the session stack has unsaved
+     * changes.
+     */
+    private fun updateUi() {
+        updateRemovalHint()
+        updateUndoRedo()
+        val hasSubmitButton = viewModel.sessionStack.hasUnsavedChanges()
+        binding.bottomBar.setButtonDoneEnabled(hasSubmitButton)
+        binding.btnPreview.isVisible = viewModel.sessionStack.hasUnsavedChanges()
+    }
+
+    private fun updateRemovalHint() {
+        // The remove button shows when any selection or stroke exists and is hidden while the pad
+        // has moved. INVISIBLE keeps its layout space.
+        val anyObjectRemovalSelected = (binding.padView) .selectedIds.size > 0
+        val anyBrushRemovalStroke = (binding.padView).binding.drawingView.actions?.any {
+            it.brushType==BrushType.BRUSH_PLUS || it.brushType==BrushType.LASSO_PLUS
+        } ?: false
+        val anyBrushEraseStroke = binding.padView.binding.drawingView.hasRestoreStrokes() || binding.padView.binding.drawingView.hasBrushStrokes()
+        val shouldShow = (anyObjectRemovalSelected
+                || anyBrushRemovalStroke
+                || anyBrushEraseStroke)
+                && !binding.padView.moved
+        binding.removeButton.visibility = if (shouldShow) View.VISIBLE else View.INVISIBLE
+
+        if(binding.removeButton.visibility == View.VISIBLE){
+            if(IxveLioApplication.instance.remoteConfig.getBoolean("SHOWN_REMOVAL_TUTORIAL",false)){
+                return
+            }
+            // If a dialog is already showing, the removal tutorial is marked as shown without
+            // being displayed, so it is skipped rather than delayed.
+            if(viewModel.uiStateFlow.value.isDialogShowing){
+                IxveLioApplication.instance.remoteConfig.putBoolean("SHOWN_REMOVAL_TUTORIAL",true)
+            }else{
+                PopupManager.show(
+                    anchor = binding.removalHint,
+                    type = PopupType.REMOVAL,
+                    gravity = Gravity.BOTTOM,
+                    provider = ProgressRemoveObjectProvider()
+                )
+            }
+        }
+    }
+
+    private fun updateUndoRedo() {
+        // Undo counts both session history and brush strokes, so either kind of change can be
+        // undone.
+        binding.topBar.setUndoButtonEnabled(viewModel.sessionStack.hasUnsavedChanges() || binding.padView.brushState.undoStack.isNotEmpty() )
+        binding.topBar.setRedoButtonEnabled(viewModel.sessionStack.history.isNotEmpty() || binding.padView.brushState.redoStack.isNotEmpty() )
+    }
+
+    companion object {
+        const val DEFAULT_TAB = 0
+    }
+
+    override fun submitBestErase() {
+        // Best erase sends only the restore mask; the brush bitmap and the selection are not
+        // passed.
+        viewModel.bestErase(quality = EraseQuality.BEST, backgroundMask = binding.padView.restoreMaskBitmap)
+    }
+    fun getSessionId():String{
+        return viewModel.getResultSessionId()
+    }
+
+    override fun handleAction(action: EditorAction) {
+        when (action) {
+            is FetchObjectsAction.FetchObjects -> {
+                viewModel.fetchObjectsIfNeeded()
+            }
+
+            is SubmitEraseAction.SubmitErase -> {
+                showLoadingDialog(getString(R.string.popup_loading_remove_objects))
+                viewModel.submitErase(
+                    selectedIds = binding.padView.selectedIds,
+                    selectedTypes = binding.padView.selectedObjectTypes,
+                    brushBitmap = binding.padView.brushBitmap,
+                    restoreBitmap = binding.padView.restoreMaskBitmap,
+                    hasStroke = binding.padView.binding.drawingView.hasBrushStrokes(),
+                    hasErase = binding.padView.binding.drawingView.hasRestoreStrokes(),
+                )
+            }
+
+            is SuperEraseAction.SubmitBestErase -> {
+                submitBestErase()
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package ixvelio.app.remove.screen.video.picker;
+
+import android.content.Context;
+
+import androidx.lifecycle.g1_2;
+
+import app.network.auth.ConnectivityMonitor;
+import app.remove.scan.FileProvider;
+import app.remove.scan.ImageProcessor;
+import app.remove.scan.PremiumBillingManager;
+import app.remove.ui2.RemoveViewModel;
+
+import flow.FlowFactory;
+import flow.MutableState;
+
+import java.io.File;
+
+import pq.CoroutineLauncher;
+
+import ixvelio.app.remove.screen.picker.ImagePickerUiModel;
+
+public final class VideoPickerViewModel extends RemoveViewModel {
+    public final FileProvider fileProvider;
+    public final PremiumBillingManager preferences;
+    public final ImageProcessor dispatchers;
+    public final Context context;
+    public final ConnectivityMonitor storage;
+
+    public final MutableState albumsState;
+
+    public File cacheFile;
+
+    public VideoPickerViewModel(FileProvider fileProvider, PremiumBillingManager preferences, ImageProcessor dispatchers, Context context, ConnectivityMonitor storage) {
+        super(dispatchers, preferences, context, storage);
+        this.fileProvider = fileProvider;
+        this.preferences = preferences;
+        this.dispatchers = dispatchers;
+        this.context = context;
+        this.storage = storage;
+        // Starts from a default ImagePickerUiModel so collectors have a value before any album
+        // load finishes.
+        this.albumsState = FlowFactory.c(new ImagePickerUiModel());
+        FlowFactory.c(Boolean.FALSE);
+    }
+
+
+    /**
+     * The base view model reads its image processor through this override, backed by the
+     * constructor argument.
+     */
+    @Override
+    public final ImageProcessor getImageProcessor() {
+        return this.dispatchers;
+    }
+
+
+    @Override
+    public final PremiumBillingManager getBillingManager() {
+        return this.preferences;
+    }
+
+
+    /**
+     * Every call launches a fresh PickerDataLoader. Calls are not merged, so repeated calls run
+     * loads side by side.
+     */
+    public final void loadAlbums() {
+        final PickerDataLoader loader = new PickerDataLoader(this, null);
+        CoroutineLauncher.x(g1_2.i(this), null, null, loader, 3);
+    }
+}
