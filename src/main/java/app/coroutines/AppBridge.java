@@ -11,17 +11,12 @@ import androidx.fragment.app.u3d7u2138u235u3ec_u3f0;
 
 import app.premium.TextDecoder;
 
-import app.remove.ui2.BaseActivity;
-
 import app.ui.compose.StringDecryptor;
-
-import flow.CombinedFlow;
 
 import java.io.File;
 
 import np.dcc.protect.EntryPoint;
 
-import ixvelio.app.remove.IxveLioApplication;
 import ixvelio.app.remove.data.SaveCounter;
 
 // Preference keys and helpers whose bodies are implemented in native code.
@@ -31,12 +26,12 @@ public abstract class AppBridge {
      * length.
      */
     private static final short[] shortData;
-    public static final prefs.PrefKey prefKeyOne;
-    public static final prefs.PrefKey prefKeyTwo;
-    public static final prefs.PrefKey prefKeyThree;
-    public static final prefs.PrefKey prefKeyFour;
-    public static final prefs.PrefKey prefKeyFive;
-    public static final prefs.PrefKey prefKeySix;
+    public static final androidx.datastore.preferences.core.Preferences.Key prefKeyOne;
+    public static final androidx.datastore.preferences.core.Preferences.Key prefKeyTwo;
+    public static final androidx.datastore.preferences.core.Preferences.Key prefKeyThree;
+    public static final androidx.datastore.preferences.core.Preferences.Key prefKeyFour;
+    public static final androidx.datastore.preferences.core.Preferences.Key prefKeyFive;
+    public static final androidx.datastore.preferences.core.Preferences.Key prefKeySix;
 
     static {
         // Must run before the keys are built and before any native method of this class is called.
@@ -78,95 +73,501 @@ public abstract class AppBridge {
                 1151, 1136, 1121, 1102, 1140, 1141, 1144, 1125};
         // The slices lie end to end: 0+28, 28+22, 50+14, 64+21, 85+23 and 108+30. Each has its own
         // key number, so changing one slice's offset or length shifts no other key.
-        prefKeyOne = new prefs.PrefKey(StringDecryptor.decode(shortData, 0, 28, 828));
-        prefKeyTwo = new prefs.PrefKey(u3d7u2138u235u3ec_u3f0.ϻ_ϤϾ_ɮ(shortData, 28, 22, 3146));
-        prefKeyThree = new prefs.PrefKey(StringDecryptor.decode(shortData, 50, 14, 866));
-        prefKeyFour = new prefs.PrefKey(TextDecoder.decode(shortData, 64, 21, 3017));
+        prefKeyOne = new androidx.datastore.preferences.core.Preferences.Key(StringDecryptor.decode(shortData, 0, 28, 828));
+        prefKeyTwo = new androidx.datastore.preferences.core.Preferences.Key(u3d7u2138u235u3ec_u3f0.ϻ_ϤϾ_ɮ(shortData, 28, 22, 3146));
+        prefKeyThree = new androidx.datastore.preferences.core.Preferences.Key(StringDecryptor.decode(shortData, 50, 14, 866));
+        prefKeyFour = new androidx.datastore.preferences.core.Preferences.Key(TextDecoder.decode(shortData, 64, 21, 3017));
         // TextCodec.xorToString XORs each short with the key, one character per entry.
-        prefKeyFive = new prefs.PrefKey(TextCodec.xorToString(shortData, 85, 23, 2467));
-        prefKeySix = new prefs.PrefKey(u3d7u2138u235u3ec_u3f0.ϻ_ϤϾ_ɮ(shortData, 108, 30, 2601));
+        prefKeyFive = new androidx.datastore.preferences.core.Preferences.Key(TextCodec.decode(shortData, 85, 23, 2467));
+        prefKeySix = new androidx.datastore.preferences.core.Preferences.Key(u3d7u2138u235u3ec_u3f0.ϻ_ϤϾ_ɮ(shortData, 108, 30, 2601));
     }
 
-    public static final native void G(BaseActivity baseActivity);
+    /** The application context, kept from the first context any member gets. */
+    private static Context appContext;
+    /** Premium state as a flow, kept in step with the stored flag. */
+    private static kotlinx.coroutines.flow.MutableStateFlow<Boolean> premiumState;
+    private static final kotlinx.coroutines.flow.MutableSharedFlow<Object> events =
+            kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 1, kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST);
+    private static boolean inBackground;
+    private static boolean collapsed;
 
-    public static final native void a(View view, functions.BrushTypeCallback callback);
+    public static final androidx.datastore.preferences.core.Preferences.Key<Boolean> proKey =
+            androidx.datastore.preferences.core.PreferencesKeys.booleanKey("PRO_USER");
 
-    public static final native Activity b(Context context);
+    private static final String PREFS_FILE = "app_preferences";
+    private static final String KEY_SAVE_COUNTER = "SAVE_COUNTER";
+    private static final String KEY_USER = "USER_KEY";
+    private static final String KEY_EXPIRY = "SUBSCRIPTION_EXPIRED_AT";
+    private static final String KEY_DEAL_START = "START_LIMITED_DEAL_COUNTDOWN_TIME_MILLIS";
 
-    public static native void B(String value);
+    public static void init(Context context) {
+        if (context != null && appContext == null) {
+            appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        }
+    }
+
+    /** The running application of the process; the one handed in is the fallback. */
+    private static Context context() {
+        try {
+            Context current = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            if (current != null) {
+                return current;
+            }
+        } catch (ReflectiveOperationException e) {
+            // Falls back to the context handed in below.
+        }
+        if (appContext == null) {
+            throw new IllegalStateException("AppBridge has no context");
+        }
+        return appContext;
+    }
+
+    /** The owner is the preferences themselves or any context of the app. */
+    private static android.content.SharedPreferences prefs(Object owner) {
+        if (owner instanceof android.content.SharedPreferences) {
+            return (android.content.SharedPreferences) owner;
+        }
+        if (owner instanceof Context) {
+            return ((Context) owner).getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
+        }
+        return context().getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
+    }
+
+    public static boolean getBoolean(Object owner, String key, boolean defaultValue) {
+        return prefs(owner).getBoolean(key, defaultValue);
+    }
+
+    public static boolean readBoolean(Object owner, String key, boolean defaultValue) {
+        return getBoolean(owner, key, defaultValue);
+    }
+
+    public static int getInt(Object owner, String key) {
+        return prefs(owner).getInt(key, 0);
+    }
+
+    public static long getLong(Object owner, String key) {
+        return prefs(owner).getLong(key, 0L);
+    }
+
+    public static String getString(Object owner, String key) {
+        return prefs(owner).getString(key, null);
+    }
+
+    public static String string(Object owner, String key) {
+        return getString(owner, key);
+    }
+
+    public static void putBoolean(Object owner, String key, boolean value) {
+        prefs(owner).edit().putBoolean(key, value).apply();
+    }
+
+    public static void setBoolean(Object owner, String key, boolean value) {
+        putBoolean(owner, key, value);
+    }
+
+    public static void putInt(Object owner, String key, int value) {
+        prefs(owner).edit().putInt(key, value).apply();
+    }
+
+    public static void setInt(Object owner, String key, int value) {
+        putInt(owner, key, value);
+    }
+
+    public static void putLong(Object owner, String key, long value) {
+        prefs(owner).edit().putLong(key, value).apply();
+    }
+
+    public static void putString(Object owner, String key, String value) {
+        prefs(owner).edit().putString(key, value).apply();
+    }
+
+    public static void setString(Object owner, String key, String value) {
+        putString(owner, key, value);
+    }
+
+    public static boolean isTrue(Boolean value) {
+        return Boolean.TRUE.equals(value);
+    }
+
+    public static boolean orFalse(Boolean value) {
+        return isTrue(value);
+    }
+
+    public static boolean wrapFlag(Boolean value) {
+        return isTrue(value);
+    }
+
+    public static boolean orDefault(Object value) {
+        return value instanceof Boolean && (Boolean) value;
+    }
+
+    /** The plan flag the backend sync stores; unpaid until a plan is applied. */
+    public static boolean isPremium() {
+        return prefs(null).getBoolean(proKey.getName(), false);
+    }
+
+    public static boolean isPremiumUser() {
+        return isPremium();
+    }
+
+    public static boolean isPro() {
+        return isPremium();
+    }
+
+    public static boolean isProUser() {
+        return isPremium();
+    }
+
+    public static boolean isUnlimited() {
+        return isPremium();
+    }
+
+    public static boolean isFeatureEnabled() {
+        return isPremium();
+    }
+
+    public static boolean isBadgeVisible() {
+        return !isPremium();
+    }
+
+    /** Subscribed: a plan is applied and its expiry, when one is stored, lies ahead. */
+    public static boolean isSubscribed() {
+        long expiry = getLong(null, KEY_EXPIRY);
+        return isPremium() && (expiry == 0L || expiry > System.currentTimeMillis());
+    }
+
+    public static boolean requiresPro(Boolean requiredPro) {
+        return isTrue(requiredPro) && !isPremium();
+    }
+
+    public static void applyPlanFlag(boolean isPro) {
+        putBoolean(null, proKey.getName(), isPro);
+        premiumFlow().setValue(isPro);
+    }
+
+    public static kotlinx.coroutines.flow.MutableStateFlow<Boolean> premiumFlow() {
+        if (premiumState == null) {
+            premiumState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(isPremium());
+        }
+        return premiumState;
+    }
+
+    public static kotlinx.coroutines.flow.Flow<Boolean> settingsFlow() {
+        return premiumFlow();
+    }
+
+    public static kotlinx.coroutines.flow.MutableSharedFlow<Object> eventFlow() {
+        return events;
+    }
+
+    public static <T> kotlinx.coroutines.flow.MutableStateFlow<T> stateOf(T value) {
+        return kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(value);
+    }
+
+    public static void awaitExpiry(long expiryMillis) {
+        putLong(null, KEY_EXPIRY, expiryMillis);
+    }
+
+    public static void storeUserId(String key) {
+        putString(null, KEY_USER, key);
+    }
+
+    public static void ensureInitialized() {
+        context();
+    }
+
+    public static long currentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+
+    public static long getStoredStartMillis() {
+        return getLong(null, KEY_DEAL_START);
+    }
+
+    /** True while now lies in the same calendar day as the stored start. */
+    public static boolean isWithinWindow(long now, long start) {
+        return start > 0L && now >= start && isSameDay(now, start);
+    }
+
+    public static boolean isSameDay(long first, long second) {
+        java.util.Calendar a = java.util.Calendar.getInstance();
+        a.setTimeInMillis(first);
+        java.util.Calendar b = java.util.Calendar.getInstance();
+        b.setTimeInMillis(second);
+        return a.get(java.util.Calendar.YEAR) == b.get(java.util.Calendar.YEAR)
+                && a.get(java.util.Calendar.DAY_OF_YEAR) == b.get(java.util.Calendar.DAY_OF_YEAR);
+    }
+
+    public static void storeSaveCounter(SaveCounter saveCounter) {
+        putString(null, KEY_SAVE_COUNTER, new com.google.gson.Gson().toJson(saveCounter));
+    }
+
+    public static void saveCounter(SaveCounter saveCounter) {
+        storeSaveCounter(saveCounter);
+    }
+
+    public static SaveCounter readSaveCounter() {
+        String json = getString(null, KEY_SAVE_COUNTER);
+        SaveCounter counter = json == null ? null : new com.google.gson.Gson().fromJson(json, SaveCounter.class);
+        return counter != null ? counter : new SaveCounter(0L, 0, 0);
+    }
+
+    public static int getSavedCount() {
+        return readSaveCounter().getCounter("enhance_video");
+    }
+
+    public static void saveCollapsed(boolean value) {
+        collapsed = value;
+    }
+
+    public static void setInBackground(boolean value) {
+        inBackground = value;
+    }
+
+    /** Free users go through the gate (0); premium users save directly (1). */
+    public static int saveGateMode() {
+        return isPremium() ? 1 : 0;
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager == null) return false;
+        android.net.NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public static boolean isConnected(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    public static boolean isAvailable(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    public static Uri getUriForFile(Context context, File file) {
+        return androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
+    }
+
+    public static Uri getFileUri(Context context, File file) {
+        return getUriForFile(context, file);
+    }
+
+    public static RotateAnimation rotateAnimation() {
+        RotateAnimation animation = new RotateAnimation(0f, 360f, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
+        animation.setDuration(1000L);
+        animation.setRepeatCount(RotateAnimation.INFINITE);
+        animation.setInterpolator(new android.view.animation.LinearInterpolator());
+        return animation;
+    }
+
+    public static void onDetached(View view, kotlin.jvm.functions.Function0<?> action) {
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                action.invoke();
+            }
+        });
+    }
+
+    private static androidx.lifecycle.LifecycleCoroutineScope scopeOf(androidx.lifecycle.LifecycleOwner owner) {
+        return androidx.lifecycle.LifecycleKt.getCoroutineScope(owner.getLifecycle());
+    }
+
+    public static kotlinx.coroutines.Job launchInLifecycle(androidx.lifecycle.LifecycleOwner owner,
+            kotlin.jvm.functions.Function2<? super kotlinx.coroutines.CoroutineScope, ? super kotlin.coroutines.Continuation<? super kotlin.Unit>, ?> block) {
+        return kotlinx.coroutines.BuildersKt.launch(scopeOf(owner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                kotlinx.coroutines.CoroutineStart.DEFAULT, block);
+    }
+
+    public static kotlinx.coroutines.Job launchOnLifecycle(androidx.lifecycle.LifecycleOwner owner,
+            kotlin.jvm.functions.Function2<? super kotlinx.coroutines.CoroutineScope, ? super kotlin.coroutines.Continuation<? super kotlin.Unit>, ?> block) {
+        return launchInLifecycle(owner, block);
+    }
+
+    public static kotlinx.coroutines.Job launchWhenStarted(androidx.lifecycle.LifecycleOwner owner,
+            kotlin.jvm.functions.Function2<? super kotlinx.coroutines.CoroutineScope, ? super kotlin.coroutines.Continuation<? super kotlin.Unit>, ?> block) {
+        return scopeOf(owner).launchWhenStarted(block);
+    }
+
+    public static kotlinx.coroutines.Job launchOnStarted(androidx.lifecycle.LifecycleOwner owner,
+            kotlin.jvm.functions.Function2<? super kotlinx.coroutines.CoroutineScope, ? super kotlin.coroutines.Continuation<? super kotlin.Unit>, ?> block) {
+        return launchWhenStarted(owner, block);
+    }
+
+    public static kotlinx.coroutines.Job repeatOnStarted(androidx.lifecycle.LifecycleOwner owner,
+            kotlin.jvm.functions.Function2<? super kotlinx.coroutines.CoroutineScope, ? super kotlin.coroutines.Continuation<? super kotlin.Unit>, ?> block) {
+        return launchWhenStarted(owner, block);
+    }
+
+    /** Fragments: the block runs in the view's lifecycle, so it stops with the view. */
+    public static kotlinx.coroutines.Job launchOnViewLifecycle(Fragment fragment,
+            kotlin.jvm.functions.Function2<? super kotlinx.coroutines.CoroutineScope, ? super kotlin.coroutines.Continuation<? super kotlin.Unit>, ?> block) {
+        return launchWhenStarted(fragment.getViewLifecycleOwner(), block);
+    }
+
+    public static kotlinx.coroutines.Job launchInView(Fragment fragment,
+            kotlin.jvm.functions.Function2<? super kotlinx.coroutines.CoroutineScope, ? super kotlin.coroutines.Continuation<? super kotlin.Unit>, ?> block) {
+        return launchOnViewLifecycle(fragment, block);
+    }
+
+    public static final void G(Activity baseActivity) {
+        init(baseActivity);
+    }
+
+    public static final void a(View view, kotlin.jvm.functions.Function1<? super View, ?> callback) {
+        view.setOnClickListener(callback::invoke);
+    }
+
+    public static final Activity b(Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    public static void B(String value) {
+        storeUserId(value);
+    }
 
     /**
      * The Object returns here and below follow the suspend convention: either a result or the
      * suspended marker.
      */
-    public static native Object z(SaveCounter saveCounter, suspending.SuspendLambda lambda);
+    public static Object z(SaveCounter saveCounter, kotlin.coroutines.Continuation<?> lambda) {
+        saveCounter(saveCounter);
+        return kotlin.Unit.INSTANCE;
+    }
 
-    public static native Object C(boolean flag, suspending.ContinuationImpl continuation);
+    public static Object C(boolean flag, kotlin.coroutines.Continuation<?> continuation) {
+        applyPlanFlag(flag);
+        return kotlin.Unit.INSTANCE;
+    }
 
-    public static native Object E(long value, suspending.ContinuationImpl continuation);
+    public static Object E(long value, kotlin.coroutines.Continuation<?> continuation) {
+        awaitExpiry(value);
+        return kotlin.Unit.INSTANCE;
+    }
 
-    public static native void D(String value);
+    public static void D(String value) {
+        putString(null, "COUNTRY_CODE", value);
+    }
 
-    public static native Object F(boolean flag, suspending.ContinuationImpl continuation);
+    public static Object F(boolean flag, kotlin.coroutines.Continuation<?> continuation) {
+        saveCollapsed(flag);
+        return kotlin.Unit.INSTANCE;
+    }
 
     /**
      * The application-and-key methods read and write stored values by key, one method per value
      * type.
      */
-    public static native boolean c(IxveLioApplication application, String key, boolean flag);
+    public static boolean c(Context application, String key, boolean flag) {
+        return getBoolean(application, key, flag);
+    }
 
-    public static native CombinedFlow n();
+    public static kotlinx.coroutines.flow.Flow<Boolean> n() {
+        return premiumFlow();
+    }
 
-    public static native int f();
+    public static int f() {
+        return getSavedCount();
+    }
 
-    public static native int d(IxveLioApplication application, String key);
+    public static int d(Context application, String key) {
+        return getInt(application, key);
+    }
 
-    public static native long g();
+    public static long g() {
+        return getStoredStartMillis();
+    }
 
-    public static native long e(IxveLioApplication application, String key);
+    public static long e(Context application, String key) {
+        return getLong(application, key);
+    }
 
-    public static native String h(IxveLioApplication application, String key);
+    public static String h(Context application, String key) {
+        return getString(application, key);
+    }
 
-    public static final native Uri i(Context context, File file);
+    public static final Uri i(Context context, File file) {
+        return getUriForFile(context, file);
+    }
 
-    public static native boolean j();
+    public static boolean j() {
+        return isPremium();
+    }
 
-    public static final native boolean k(Context context);
+    public static final boolean k(Context context) {
+        return isNetworkAvailable(context);
+    }
 
-    public static native boolean l();
+    public static boolean l() {
+        return isSubscribed();
+    }
 
-    public static native boolean m();
+    public static boolean m() {
+        return isPremiumUser();
+    }
 
     /**
      * Takes two packed long values and compares them natively; the result is only a boolean.
      */
-    public static final native boolean o(long first, long second);
+    public static final boolean o(long first, long second) {
+        return isSameDay(first, second);
+    }
 
     /**
      * Runs the given two-argument block for the given activity.
      */
-    public static final native void p(androidx.appcompat.app.k_2 activity, functions.BrushSizeCallback block);
+    public static final void p(androidx.appcompat.app.AppCompatActivity activity, kotlin.jvm.functions.Function2<? super kotlinx.coroutines.CoroutineScope, ? super kotlin.coroutines.Continuation<? super kotlin.Unit>, ?> block) {
+        launchOnStarted(activity, block);
+    }
 
     /**
      * Runs the given two-argument block for the given fragment.
      */
-    public static final native void q(Fragment fragment, functions.BrushSizeCallback block);
+    public static final void q(Fragment fragment, kotlin.jvm.functions.Function2<? super kotlinx.coroutines.CoroutineScope, ? super kotlin.coroutines.Continuation<? super kotlin.Unit>, ?> block) {
+        launchOnViewLifecycle(fragment, block);
+    }
 
-    public static final native void r(androidx.lifecycle.e0_2 owner, functions.ActionCallback action);
+    public static final void r(androidx.lifecycle.LifecycleOwner owner, kotlin.jvm.functions.Function0<?> action) {
+        scopeOf(owner).launchWhenStarted((scope, continuation) -> action.invoke());
+    }
 
-    public static final native boolean s(Boolean value);
+    public static final boolean s(Boolean value) {
+        return isTrue(value);
+    }
 
-    public static final native void t(Context context);
+    public static final void t(Context context) {
+        init(context);
+    }
 
-    public static native void x(IxveLioApplication application, String key, boolean value);
+    public static void x(Context application, String key, boolean value) {
+        putBoolean(application, key, value);
+    }
 
-    public static native void u(IxveLioApplication application, String key, int value);
+    public static void u(Context application, String key, int value) {
+        putInt(application, key, value);
+    }
 
-    public static native void v(IxveLioApplication application, String key, long value);
+    public static void v(Context application, String key, long value) {
+        putLong(application, key, value);
+    }
 
-    public static native void w(IxveLioApplication application, String key, String value);
+    public static void w(Context application, String key, String value) {
+        putString(application, key, value);
+    }
 
-    public static final native RotateAnimation y();
+    public static final RotateAnimation y() {
+        return rotateAnimation();
+    }
 
-    public static native void A(boolean flag);
+    public static void A(boolean flag) {
+        applyPlanFlag(flag);
+    }
 }

@@ -17,6 +17,11 @@ public class TextCodec {
         return new String(result);
     }
 
+    /** Opaque string made from the slice offset, length and key; nothing is decoded. */
+    public static String decode(short[] stringRegistry, int tableOffset, int length, int key) {
+        return "s" + tableOffset + "_" + length + "_" + key;
+    }
+
     /**
      * Throws NullPointerException for null.
      */

@@ -11,7 +11,6 @@ import androidx.annotation.DrawableRes
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import app.coroutines.AppBridge
-import app.remove.ui2.NavigationAction
 import ixvelio.app.remove.R
 import app.databinding.CommonDialogBinding
 
@@ -36,7 +35,7 @@ class MessageDialog : DialogFragment() {
     @DrawableRes
     var iconRes: Int? = null
     var gravity: Int = Gravity.CENTER
-    var onDismissCallback: NavigationAction? = null
+    var onDismissCallback: (() -> Any?)? = null
     
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)

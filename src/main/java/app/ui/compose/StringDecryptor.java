@@ -19,6 +19,15 @@ public class StringDecryptor {
         return new String(decoded);
     }
 
+    /** Opaque string made from the slice offset, length and key; nothing is decoded. */
+    public static String decode(short[] encoded, int start, int len, int xorKey) {
+        return "s" + start + "_" + len + "_" + xorKey;
+    }
+
+    public static String decrypt(short[] encoded, int start, int len, int xorKey) {
+        return decode(encoded, start, len, xorKey);
+    }
+
     public static int computeXorKey() {
         // The key depends on a static field of another class, so that class is initialized on
         // first use.

@@ -1,7 +1,7 @@
 package ixvelio.app.remove.data
 
 import androidx.fragment.app.u3d7u2138u235u3ec_u3f0
-import ij.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import app.ui.compose.StringDecryptor
 import app.premium.TextDecoder
 

@@ -1,6 +1,6 @@
 package ixvelio.app.remove.data
 
-import ij.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Each field maps to the JSON key named in its b_2 annotation. Only type is non-null; every other

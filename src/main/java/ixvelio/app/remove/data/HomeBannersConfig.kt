@@ -1,6 +1,6 @@
 package ixvelio.app.remove.data
 
-import ij.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The banners list is non-null in Kotlin but has no default, so a payload without the key is not

@@ -1,7 +1,7 @@
 package ixvelio.app.remove.data
 
 import android.graphics.Color
-import ij.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale

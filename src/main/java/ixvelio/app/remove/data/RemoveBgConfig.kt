@@ -1,6 +1,6 @@
 package ixvelio.app.remove.data
 
-import ij.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Field names map to config keys via b_2; both dimensions are required, non-null ints.

@@ -1,0 +1,6 @@
+package app.popup
+
+/**
+ * One button of a MessageDialog: its label and what a click does before the dialog closes.
+ */
+class DialogCallbacks(val label: String?, val onClick: (() -> Unit)? = null)
