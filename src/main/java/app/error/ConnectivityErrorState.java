@@ -13,6 +13,11 @@ public class ConnectivityErrorState implements ErrorState {
     public final Integer retryText;
     public final Integer title;
 
+    /** Title, body, retry and close all take their defaults. */
+    public ConnectivityErrorState() {
+        this(null, null, 60);
+    }
+
     /**
      * Only the bits 4, 8, 16 and 32 in defaults are read; a clear bit for title or close text
      * leaves that field null, while a clear bit for body or retry keeps the passed value.
