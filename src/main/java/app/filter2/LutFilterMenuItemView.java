@@ -12,7 +12,6 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.u3d7u2138u235u3ec_u3f0;
 
 import app.binding.HomeFragmentBinding;
-import app.util4.ViewBindings;
 
 import np.dcc.protect.EntryPoint;
 
@@ -47,30 +46,24 @@ public final class LutFilterMenuItemView extends CardView {
         int i = R.id.ic_premium;
         // Lookups run in a fixed order: premium icon, image, progress, selected marker, setting
         // icon, then title. Only when all six are non-null does the binding get built.
-        final ImageView premiumView = (ImageView) ViewBindings.findDescendantById(
-                R.id.ic_premium, this);
+        final ImageView premiumView = (ImageView) findViewById(R.id.ic_premium);
         if (premiumView != null) {
             i = R.id.image_view;
-            final ImageView imageView = (ImageView) ViewBindings.findDescendantById(
-                    R.id.image_view, this);
+            final ImageView imageView = (ImageView) findViewById(R.id.image_view);
             if (imageView != null) {
                 i = R.id.progress;
-                final ProgressBar progressBar = (ProgressBar) ViewBindings.findDescendantById(
-                        R.id.progress, this);
+                final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress);
                 if (progressBar != null) {
                     i = R.id.selected_view;
-                    final View view = ViewBindings.findDescendantById(
-                            R.id.selected_view, this);
+                    final View view = findViewById(R.id.selected_view);
                     if (view != null) {
                         i = R.id.setting;
-                        final ImageView imageView2 = (ImageView) ViewBindings.findDescendantById(
-                                R.id.setting, this);
+                        final ImageView imageView2 = (ImageView) findViewById(R.id.setting);
                         if (imageView2 != null) {
                             // The title id comes from com.inmobi.ads.R, not the app's R. The
                             // layout's title view must resolve to that id or construction fails.
-                            i = com.inmobi.ads.R.id.title;
-                            final TextView textView = (TextView) ViewBindings.findDescendantById(
-                                    com.inmobi.ads.R.id.title, this);
+                            i = R.id.title;
+                            final TextView textView = (TextView) findViewById(R.id.title);
                             if (textView != null) {
                                 // binding is final and is assigned only on this path. Every other
                                 // path ends in the exception below.
@@ -106,30 +99,73 @@ public final class LutFilterMenuItemView extends CardView {
                                         .getResourceName(i)));
     }
 
-    public final native Boolean getCanAdjust();
+    public final Boolean getCanAdjust() {
+        return canAdjust;
+    }
 
-    public final native View.OnClickListener getClickListener();
+    public final View.OnClickListener getClickListener() {
+        return clickListener;
+    }
 
-    public final native boolean getPremium();
+    public final boolean getPremium() {
+        return premium;
+    }
 
-    public final native String getTitle();
+    public final String getTitle() {
+        return title;
+    }
 
-    public final native String getUri();
+    public final String getUri() {
+        return uri;
+    }
 
-    private final native ImageView getSnapPhotoFilterView();
+    private final ImageView getSnapPhotoFilterView() {
+        return binding.imageView;
+    }
 
-    public final native void refresh();
+    public final void refresh() {
+        // Selected items get a bold title, others a normal one.
+        binding.title.setText(title);
+        binding.title.setTypeface(null, itemSelected ? android.graphics.Typeface.BOLD : android.graphics.Typeface.NORMAL);
+        binding.title.setSelected(itemSelected);
+        ImageView imageView = getSnapPhotoFilterView();
+        if (uri != null) {
+            coil.request.ImageRequest.Builder request = new coil.request.ImageRequest.Builder(imageView.getContext());
+            request.data(uri);
+            request.target(imageView);
+            coil.Coil.imageLoader(imageView.getContext()).enqueue(request.build());
+        }
+        binding.selectedView.setVisibility(itemSelected ? View.VISIBLE : View.GONE);
+        // The strength setting shows only on the selected item, and only when its LUT can be adjusted.
+        binding.setting.setVisibility(itemSelected && Boolean.TRUE.equals(canAdjust) ? View.VISIBLE : View.GONE);
+        binding.icPremium.setVisibility(premium ? View.VISIBLE : View.GONE);
+        // While uri is null the progress spinner stays visible, as a loading state.
+        binding.progress.setVisibility(uri == null ? View.VISIBLE : View.GONE);
+        setOnClickListener(clickListener);
+    }
 
-    public final native void setCanAdjust(Boolean bl);
+    public final void setCanAdjust(Boolean bl) {
+        this.canAdjust = bl;
+    }
 
-    public final native void setClickListener(View.OnClickListener onClickListener);
+    public final void setClickListener(View.OnClickListener onClickListener) {
+        this.clickListener = onClickListener;
+    }
 
-    public final native void setItemSelected(boolean bl);
+    public final void setItemSelected(boolean bl) {
+        this.itemSelected = bl;
+    }
 
-    public final native void setPremium(boolean bl);
+    public final void setPremium(boolean bl) {
+        this.premium = bl;
+    }
 
-    public final native void setTitle(String string);
+    public final void setTitle(String string) {
+        this.title = string;
+    }
 
-    public final native void setUri(String string);
+    public final void setUri(String string) {
+        this.uri = string;
+    }
 
 }

@@ -1,6 +1,6 @@
 package app.wrapper
 
-import kotlin.jvm.internal.y_2
+import kotlin.jvm.internal.Ref.FloatRef as y_2
 
 class FloatDecrementLambda (val ref: y_2, val next: (Float) -> Unit, val mode: Int) :
   (Any?) -> Unit {
@@ -8,8 +8,8 @@ class FloatDecrementLambda (val ref: y_2, val next: (Float) -> Unit, val mode: I
    * Subtracts the value from the shared float holder, then passes the new total on.
    */
   override fun invoke(p1: Any?) {
-    ref.a -= (p1 as Number).toFloat()
-    next.invoke(ref.a)
+    ref.element -= (p1 as Number).toFloat()
+    next.invoke(ref.element)
   }
 
 }

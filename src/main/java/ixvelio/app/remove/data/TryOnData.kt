@@ -1,6 +1,6 @@
 package ixvelio.app.remove.data
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Item keyed by "_id" in JSON; url may be null.

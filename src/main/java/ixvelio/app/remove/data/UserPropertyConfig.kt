@@ -1,6 +1,6 @@
 package ixvelio.app.remove.data
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keys list may be null when the field is absent.
