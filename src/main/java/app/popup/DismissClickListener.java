@@ -2,7 +2,7 @@ package app.popup;
 
 import android.view.View;
 
-import app.functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Dispatches on action: 0 is the confirm button, any other value the cancel button, so a new
@@ -22,7 +22,7 @@ public final class DismissClickListener implements View.OnClickListener {
       switch (this.action) {
          case 0:
             ConfirmDialog confirmDialog = this.dialog;
-            ActionCallback positive = confirmDialog.positiveCallback;
+            Function0 positive = confirmDialog.positiveCallback;
             if (positive != null) {
               positive.invoke();
             }
@@ -34,7 +34,7 @@ public final class DismissClickListener implements View.OnClickListener {
          default:
             ConfirmDialog cancelDialog = this.dialog;
             cancelDialog.dismiss();
-            ActionCallback negative = cancelDialog.negativeCallback;
+            Function0 negative = cancelDialog.negativeCallback;
             if (negative != null) {
               negative.invoke();
             }

@@ -1,0 +1,47 @@
+package app.popup
+
+import android.app.Dialog
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import app.coroutines.AppBridge
+import app.databinding.CommonDialogBinding
+import ixvelio.app.remove.R
+
+/**
+ * Asks for a rating. Rating opens the app's store page and records "submitted_rating", so the
+ * screens ask no more; closing leaves it unset.
+ */
+class RatingDialogFragment : DialogFragment() {
+    val binding by lazy { CommonDialogBinding.inflate(layoutInflater) }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        dialog.window?.setLayout((resources.displayMetrics.widthPixels * 0.8).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+        return dialog
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        dialog?.window?.setBackgroundDrawableResource(R.drawable.bg_rounded_action_sheet)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.icon.visibility = View.GONE
+        binding.title.setText(R.string.app_name)
+        binding.positiveButton.setText(R.string.common_ok)
+        binding.negativeButton.setText(R.string.common_close)
+        binding.positiveButton.setOnClickListener {
+            val context = requireContext()
+            AppBridge.putBoolean(context, "submitted_rating", true)
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName)))
+            dismiss()
+        }
+        binding.negativeButton.setOnClickListener { dismiss() }
+    }
+}
