@@ -2,16 +2,16 @@ package decoding;
 
 import android.net.Uri;
 
-import nn.Continuation;
+import kotlin.coroutines.Continuation;
 import np.dcc.protect.EntryPoint;
-import pn.SuspendLambda;
-import wn.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend lambda taking two arguments over uri and processor; create, invoke and invokeSuspend are
  * native.
  */
-public final class ProcessUriSuspendLambda extends SuspendLambda implements Function2 {
+public final class ProcessUriSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     private static final short[] s;
     public int label;
     public Object state;

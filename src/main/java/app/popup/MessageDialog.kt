@@ -30,8 +30,8 @@ class MessageDialog : DialogFragment() {
      */
     var title: String = ""
     var message: CharSequence = ""
-    var positiveOption: DialogCallbacks? = null
-    var negativeOption: DialogCallbacks? = null
+    @JvmField var positiveOption: DialogCallbacks? = null
+    @JvmField var negativeOption: DialogCallbacks? = null
     @DrawableRes
     var iconRes: Int? = null
     var gravity: Int = Gravity.CENTER

@@ -1,17 +1,17 @@
 package app.ui.compose;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.BrushSizeCallback;
+import kotlin.jvm.functions.Function2;
 
 import np.dcc.protect.EntryPoint;
 
 /**
  * A two-argument suspend lambda that captures the enabled flag. Its body is implemented natively.
  */
-public final class SuperEraseSuspendLambda extends SuspendLambda implements BrushSizeCallback {
+public final class SuperEraseSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     private static final short[] encodedChars;
     /**
      * label holds the resume point of the state machine between suspensions.

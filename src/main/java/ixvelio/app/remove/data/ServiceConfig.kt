@@ -1,6 +1,6 @@
 package ixvelio.app.remove.data
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Remote service entry keyed by JSON names; only id and isEnabled are non-null, so every optional

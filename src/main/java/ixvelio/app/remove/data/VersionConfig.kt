@@ -1,6 +1,6 @@
 package ixvelio.app.remove.data
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 import version.toVersionCode
 
