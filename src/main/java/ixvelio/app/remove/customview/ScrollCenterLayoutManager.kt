@@ -3,7 +3,7 @@ package ixvelio.app.remove.customview
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.datepicker.f0_2
+import ixvelio.app.remove.customview.CenterSmoothScroller as f0_2
 
 /**
  * Linear layout manager that centres the requested item instead of aligning it to an edge.
@@ -31,7 +31,7 @@ class ScrollCenterLayoutManager(
     ) {
         // One scroller is reused for every call; its target is reset before each start.
         scroller.apply {
-            this.a = position
+            this.targetPosition = position
             startSmoothScroll(this)
         }
     }
