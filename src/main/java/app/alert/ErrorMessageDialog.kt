@@ -1,6 +1,5 @@
 package app.alert
 
-import android.app.Dialog
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -26,10 +25,10 @@ class ErrorMessageDialog : DialogFragment() {
     var onPrimaryClick: (() -> Unit)? = null
     var onSecondaryClick: (() -> Unit)? = null
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = super.onCreateDialog(savedInstanceState)
-        dialog.window?.setLayout((resources.displayMetrics.widthPixels * 0.8).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
-        return dialog
+    override fun onStart() {
+        super.onStart()
+        // 80% of the screen width, as high as the content.
+        dialog?.window?.setLayout((resources.displayMetrics.widthPixels * 0.8).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

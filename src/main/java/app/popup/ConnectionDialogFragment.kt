@@ -1,6 +1,5 @@
 package app.popup
 
-import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
@@ -20,10 +19,10 @@ class ConnectionDialogFragment : DialogFragment() {
 
     var type: ConnectionType = ConnectionType.INTERNET
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = super.onCreateDialog(savedInstanceState)
-        dialog.window?.setLayout((resources.displayMetrics.widthPixels * 0.8).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
-        return dialog
+    override fun onStart() {
+        super.onStart()
+        // 80% of the screen width, as high as the content.
+        dialog?.window?.setLayout((resources.displayMetrics.widthPixels * 0.8).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
