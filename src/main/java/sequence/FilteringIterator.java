@@ -3,12 +3,12 @@ package sequence;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import xn.a_2;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Yields only source items whose predicate result equals sendWhen.
  */
-public final class FilteringIterator implements Iterator, a_2 {
+public final class FilteringIterator implements Iterator, KMappedMarker {
 
     public final Iterator sourceIterator;
     public final FilteringSequence source;
