@@ -3,11 +3,11 @@ package app.coroutines;
 /**
  * Three-argument suspend block (two Booleans and a continuation) that returns their logical OR.
  */
-public final class BooleanOrSuspendLambda extends suspending.SuspendLambda implements functions.TriCallback {
+public final class BooleanOrSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
     public boolean first;
     public boolean second;
 
-    public BooleanOrSuspendLambda(int arity, coroutine.Continuation continuation) {
+    public BooleanOrSuspendLambda(int arity, kotlin.coroutines.Continuation continuation) {
         super(arity, continuation);
     }
 
@@ -16,18 +16,18 @@ public final class BooleanOrSuspendLambda extends suspending.SuspendLambda imple
         // Unboxing throws NullPointerException if either argument is null.
         boolean firstValue = (Boolean) firstArg;
         boolean secondValue = (Boolean) secondArg;
-        coroutine.Continuation continuation = (coroutine.Continuation) completion;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
         // A fresh instance per call keeps the two captured values separate between calls.
         BooleanOrSuspendLambda booleanOrSuspendLambda = new BooleanOrSuspendLambda(3, continuation);
         booleanOrSuspendLambda.first = firstValue;
         booleanOrSuspendLambda.second = secondValue;
-        return booleanOrSuspendLambda.invokeSuspend(lang.Unit.INSTANCE);
+        return booleanOrSuspendLambda.invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override // ContinuationImpl
     public final Object invokeSuspend(Object result) {
-        intrinsics.CoroutineSingletons coroutineSingletons = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.android.billingclient.api.p_2.w(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         // Returns without suspending; with both false the result is false.
         return Boolean.valueOf(this.first || this.second);
     }

@@ -6,12 +6,12 @@ import app.editor.FlowTransform;
  * Continuation for a suspending emit on FlowTransform; it keeps the resumed result and re-enters
  * emit.
  */
-public final class EventFlowEmitContinuationTwo extends suspending.ContinuationImpl {
+public final class EventFlowEmitContinuationTwo extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final FlowTransform collector;
     public int label;
     public Object result;
 
-    public EventFlowEmitContinuationTwo(FlowTransform flowTransform, coroutine.Continuation continuation) {
+    public EventFlowEmitContinuationTwo(FlowTransform flowTransform, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = flowTransform;
     }

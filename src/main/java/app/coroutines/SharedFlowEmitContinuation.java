@@ -6,12 +6,12 @@ import app.di2.ConfigEmitter;
  * Continuation for a suspending emit on ConfigEmitter; it keeps the resumed result and re-enters
  * emit.
  */
-public final class SharedFlowEmitContinuation extends suspending.ContinuationImpl {
+public final class SharedFlowEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ConfigEmitter collector;
     public int label;
     public Object result;
 
-    public SharedFlowEmitContinuation(ConfigEmitter configEmitter, coroutine.Continuation continuation) {
+    public SharedFlowEmitContinuation(ConfigEmitter configEmitter, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = configEmitter;
     }

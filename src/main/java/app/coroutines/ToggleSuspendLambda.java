@@ -5,7 +5,7 @@ import np.dcc.protect.EntryPoint;
 /**
  * Two-argument suspend lambda whose create, invoke and invokeSuspend bodies are native.
  */
-public final class ToggleSuspendLambda extends suspending.SuspendLambda implements functions.BrushSizeCallback {
+public final class ToggleSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object receiver;
     public final boolean enabled;
 
@@ -14,14 +14,14 @@ public final class ToggleSuspendLambda extends suspending.SuspendLambda implemen
         EntryPoint.stub(5);
     }
 
-    public ToggleSuspendLambda(boolean flag, coroutine.Continuation continuation) {
+    public ToggleSuspendLambda(boolean flag, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         // The flag argument is not used; the field is always true.
         this.enabled = true;
     }
 
     @Override // SuspendLambda
-    public final native coroutine.Continuation create(Object value, coroutine.Continuation continuation);
+    public final native kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation);
 
     @Override // BrushSizeCallback
     public final native Object invoke(Object value, Object completion);

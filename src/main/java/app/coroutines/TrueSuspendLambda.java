@@ -3,15 +3,15 @@ package app.coroutines;
 /**
  * Suspend block that sets prefKeyOne to true in the preferences it receives.
  */
-public final class TrueSuspendLambda extends suspending.SuspendLambda implements functions.BrushSizeCallback {
+public final class TrueSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object receiver;
 
-    public TrueSuspendLambda(coroutine.Continuation continuation) {
+    public TrueSuspendLambda(kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
     }
 
     @Override // SuspendLambda
-    public final coroutine.Continuation create(Object value, coroutine.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         // A fresh instance per call keeps receiver state separate between concurrent runs.
         TrueSuspendLambda trueSuspendLambda = new TrueSuspendLambda(2, continuation);
         trueSuspendLambda.receiver = value;
@@ -21,18 +21,18 @@ public final class TrueSuspendLambda extends suspending.SuspendLambda implements
     @Override // BrushSizeCallback
     public final Object invoke(Object value, Object completion) {
         // Runs the block at once; the value must be a MutablePrefs.
-        return ((TrueSuspendLambda) create((prefs.MutablePrefs) value, (coroutine.Continuation) completion)).invokeSuspend(lang.Unit.INSTANCE);
+        return ((TrueSuspendLambda) create((androidx.datastore.preferences.core.MutablePreferences) value, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override // ContinuationImpl
     public final Object invokeSuspend(Object result) {
-        intrinsics.CoroutineSingletons coroutineSingletons = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.android.billingclient.api.p_2.w(result);
-        ((prefs.MutablePrefs) this.receiver).set(AppBridge.prefKeyOne, Boolean.TRUE);
-        return lang.Unit.INSTANCE;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
+        ((androidx.datastore.preferences.core.MutablePreferences) this.receiver).set(AppBridge.prefKeyOne, Boolean.TRUE);
+        return kotlin.Unit.INSTANCE;
     }
 
-    public TrueSuspendLambda(int arity, coroutine.Continuation continuation) {
+    public TrueSuspendLambda(int arity, kotlin.coroutines.Continuation continuation) {
         super(arity, continuation);
     }
 }

@@ -6,12 +6,12 @@ import app.di2.ConfigEmitter;
  * Continuation for a suspending emit on ConfigEmitter; it keeps the resumed result and re-enters
  * emit.
  */
-public final class ValueFlowEmitContinuationTwo extends suspending.ContinuationImpl {
+public final class ValueFlowEmitContinuationTwo extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ConfigEmitter collector;
     public int label;
     public Object result;
 
-    public ValueFlowEmitContinuationTwo(ConfigEmitter configEmitter, coroutine.Continuation continuation) {
+    public ValueFlowEmitContinuationTwo(ConfigEmitter configEmitter, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = configEmitter;
     }
