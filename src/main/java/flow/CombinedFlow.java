@@ -1,31 +1,33 @@
 package flow;
 
-import jn.Unit;
-import nn.Continuation;
-import on.CoroutineSingletons;
-import pn.SuspendLambda;
-import wn.Function3;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Collects first and second together and feeds their latest values through transform to the
  * downstream collector.
  */
-public final class CombinedFlow implements FlowSource {
+public final class CombinedFlow implements Flow {
 
-    public final FlowSource first;
-    public final FlowSource second;
+    public final Flow first;
+    public final Flow second;
     public final SuspendLambda transform;
 
-    public CombinedFlow(FlowSource flowCollector, FlowSource flowCollector2, Function3 transform) {
+    public CombinedFlow(Flow flowCollector, Flow flowCollector2, Function3 transform) {
         this.first = flowCollector;
         this.second = flowCollector2;
         this.transform = (SuspendLambda) transform;
     }
 
     @Override
-    public final Object collect(UploadInputImageAction flowCollector, Continuation source) {
+    public final Object collect(FlowCollector flowCollector, Continuation source) {
         // The order of the array is the argument order given to the transform: first, then second.
-        tq.u_2 combineBlock = new tq.u_2(new FlowSource[]{this.first, this.second}, new CombineTransform((Function3) this.transform, null), flowCollector, null);
+        tq.u_2 combineBlock = new tq.u_2(new Flow[]{this.first, this.second}, new CombineTransform((Function3) this.transform, null), flowCollector, null);
         // The block runs in a scope built from the caller's context, so cancellation of the caller
         // reaches both sources.
         pq.y1_2 object = new pq.y1_2(source.getContext(), source, 1);

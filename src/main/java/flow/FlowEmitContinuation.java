@@ -1,19 +1,20 @@
 package flow;
 
+import kotlinx.coroutines.flow.FlowCollector;
 import app.collect.CaseCollector;
-import nn.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation for CaseCollector.emit; it stores the resumed result and the state label between
  * suspensions.
  */
-public final class FlowEmitContinuation extends pn.ContinuationImpl {
+public final class FlowEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
     public int label;
     public Object value;
     public final CaseCollector emitter;
-    public UploadInputImageAction collector;
+    public FlowCollector collector;
 
     public FlowEmitContinuation(CaseCollector flowEmitter, Continuation source) {
         super(source);

@@ -1,26 +1,28 @@
 package flow;
 
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 import app.di2.ConfigEmitter;
-import jn.Unit;
-import nn.Continuation;
-import on.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
- * Wraps another FlowSource and routes every emission through a ConfigEmitter whose selector is
+ * Wraps another Flow and routes every emission through a ConfigEmitter whose selector is
  * derived from index.
  */
-public final class OffsetFlow implements FlowSource {
+public final class OffsetFlow implements Flow {
 
     public final int index;
-    public final FlowSource source;
+    public final Flow source;
 
-    public OffsetFlow(FlowSource flowSource, int index) {
+    public OffsetFlow(Flow flowSource, int index) {
         this.index = index;
         this.source = flowSource;
     }
 
     @Override
-    public final Object collect(UploadInputImageAction flowCollector, Continuation source) {
+    public final Object collect(FlowCollector flowCollector, Continuation source) {
         Object object;
         // Each index maps to a fixed ConfigEmitter selector: 0 gives 2, 1 gives 3, up to 4 giving
         // 6; any other index, including negatives, gives 7.
