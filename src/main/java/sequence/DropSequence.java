@@ -2,7 +2,8 @@ package sequence;
 
 import java.util.Iterator;
 
-import kn.a0_2;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
 /**
  * Skips the first count items of sequence; count is never negative.
@@ -33,7 +34,7 @@ public final class DropSequence implements Sequence, DropTakeSequence {
 
     @Override
     public Iterator iterator() {
-        return new a0_2(this);
+        return SequencesKt.drop(this.sequence, this.count).iterator();
     }
 
     @Override
@@ -43,7 +44,7 @@ public final class DropSequence implements Sequence, DropTakeSequence {
         int newCount = count + 8;
         // An overflowed end index falls back to wrapping this sequence instead.
         return newCount < 0
-                ? new TakeSequence(this)
+                ? SequencesKt.take(this, 8)
                 : new SubSequence(this.sequence, count, newCount);
     }
 }

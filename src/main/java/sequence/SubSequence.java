@@ -2,6 +2,9 @@ package sequence;
 
 import java.util.Iterator;
 
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+
 /**
  * Covers indexes from startIndex up to but not including endIndex of sequence; 0 <= startIndex <=
  * endIndex.
@@ -16,15 +19,15 @@ public final class SubSequence implements Sequence, DropTakeSequence {
         this.startIndex = startIndex;
         this.endIndex = endIndex;
         if (startIndex < 0) {
-            String lowerCaseChar = g1.v_2.l("startIndex should be non-negative, but is ", startIndex);
+            String lowerCaseChar = "startIndex should be non-negative, but is " + startIndex;
             throw new IllegalArgumentException(lowerCaseChar.toString());
         }
         if (endIndex < 0) {
-            String lowerCaseChar = g1.v_2.l("endIndex should be non-negative, but is ", endIndex);
+            String lowerCaseChar = "endIndex should be non-negative, but is " + endIndex;
             throw new IllegalArgumentException(lowerCaseChar.toString());
         }
         if (endIndex < startIndex) {
-            String lowerCaseChar = g1.v_2.h(endIndex, startIndex, "endIndex should be not less than startIndex, but was ", " < ");
+            String lowerCaseChar = "endIndex should be not less than startIndex, but was " + endIndex + " < " + startIndex;
             throw new IllegalArgumentException(lowerCaseChar.toString());
         }
     }
@@ -33,14 +36,14 @@ public final class SubSequence implements Sequence, DropTakeSequence {
     public Sequence drop(int n) {
         // Dropping the whole range or more leaves nothing, so no empty SubSequence is built.
         if (n >= this.endIndex - this.startIndex) {
-            return EmptySequence.EMPTY;
+            return SequencesKt.emptySequence();
         }
         return new SubSequence(this.sequence, this.startIndex + n, this.endIndex);
     }
 
     @Override
     public Iterator iterator() {
-        return new c1.c_2(this);
+        return SequencesKt.take(SequencesKt.drop(this.sequence, this.startIndex), this.endIndex - this.startIndex).iterator();
     }
 
     @Override

@@ -1,16 +1,16 @@
 package app.lazylayout;
 
-import collections.EmptyMap;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
-import layout.PaywallMode;
+import androidx.compose.ui.layout.MeasureResult;
 
 /**
  * A zero-sized measure result with no alignment lines. Placing it draws nothing. It serves as the
  * measure result of the default layout info.
  */
-public final class EmptyMeasureResult implements PaywallMode {
+public final class EmptyMeasureResult implements MeasureResult {
     public final int kind;
 
     public EmptyMeasureResult(int kind) {
@@ -29,7 +29,7 @@ public final class EmptyMeasureResult implements PaywallMode {
 
     @Override
     public final Map getAlignmentLines() {
-        return EmptyMap.INSTANCE;
+        return MapsKt.emptyMap();
     }
 
     @Override
