@@ -6,12 +6,12 @@ import androidx.appcompat.app.AppCompatActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LoadingDialogFragmentTest {
@@ -26,7 +26,15 @@ class LoadingDialogFragmentTest {
         assertFalse(dialog.isCancelable)
         assertEquals("Saved", dialog.requireDialog().findViewById<android.widget.TextView>(ixvelio.app.remove.R.id.vContent)!!.text.toString())
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100))
+        // launchWhenStarted delays on the coroutines' own timer thread, so real time has to pass.
+        var waits = 0
+        while (activity.supportFragmentManager.findFragmentByTag("saved") != null && waits < 60) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+            waits++
+        }
+        // Still open after two seconds, closed within six.
+        assertTrue(waits > 20)
 
         assertNull(activity.supportFragmentManager.findFragmentByTag("saved"))
     }
