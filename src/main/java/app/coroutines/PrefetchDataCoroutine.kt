@@ -1,7 +1,7 @@
 package app.coroutines
 
 import app.delayed.DensityUtils
-import application.AppContext
+import va.AppContext
 import kotlinx.coroutines.flow.first
 import ixvelio.app.remove.IxveLioApplication
 import flow.v0_2

@@ -14,7 +14,7 @@ import app.catalog.CategoryItem
 import app.catalog.StyleItem
 import app.catalog.TemplateItem
 import app.collage2.CollageFrameView
-import app.core.AppContext
+import va.AppContext
 import app.dialog.binding.Album
 import app.features.FeatureItem
 import app.home.ContextCallback

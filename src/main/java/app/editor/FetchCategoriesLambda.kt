@@ -1,6 +1,6 @@
 package app.editor
 
-import app.core.AppContext
+import va.AppContext
 import app.repository.FetchCategoriesRequest
 import app.resources.ContextUtils
 import kotlinx.coroutines.CoroutineScope

@@ -10,7 +10,7 @@ import com.google.firebase.perf.FirebasePerformance
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import app.common.AppContext
+import va.AppContext
 import app.dispatch2.BitmapLoader
 import app.error.ErrorSource
 import app.error.IdleState

@@ -1,6 +1,6 @@
 package app.home
 
-import core.AppContext
+import va.AppContext
 import kotlinx.coroutines.delay
 import app.coroutines.AppBridge
 

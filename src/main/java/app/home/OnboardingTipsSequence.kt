@@ -2,7 +2,7 @@ package app.home
 
 import app.coroutines.AppBridge
 import app.remove.scan.RemoteConfigManager
-import app.AppContext
+import va.AppContext
 import app.feature.OnboardingFeature
 import kotlinx.coroutines.delay
 

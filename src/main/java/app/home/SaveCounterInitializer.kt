@@ -1,6 +1,6 @@
 package app.home
 
-import core.AppContext
+import va.AppContext
 import kotlinx.coroutines.flow.first
 import ixvelio.app.remove.data.SaveCounter
 import storage.SnapEditDatabase

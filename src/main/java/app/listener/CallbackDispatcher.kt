@@ -25,7 +25,7 @@ import com.google.android.gms.ads.BaseAdView
 
 import ads.BannerAdListener
 
-import app.AppContext
+import va.AppContext
 
 import base.BaseScreen
 import base.BaseViewModel

@@ -13,7 +13,7 @@ import rx.HomeFragment
 import app.palette.ColorPalette
 import app.remove.scan.RemoteConfigManager
 import app.remove.scan.MelvoVanCategoryListType
-import app.storage.AppContext
+import va.AppContext
 import com.android.billingclient.api.CoroutineHelpers
 import com.facebook.internal.CallbackRegistry
 import com.google.android.gms.common.internal.Preconditions

@@ -10,7 +10,7 @@ import helpers.ContinuationHelper;
 
 import layout.ScaleFactors;
 
-import support.AppContext;
+import va.AppContext;
 
 /**
  * Draws a source painter and fades it in from transparent to the set alpha over 300 ms of uptime,

@@ -1,6 +1,6 @@
 package app.parcel
 
-import app.context.AppContext
+import va.AppContext
 import app.coroutines.AppBridge
 import app.removebg.RemoveBackgroundWork
 import kotlinx.coroutines.Dispatchers

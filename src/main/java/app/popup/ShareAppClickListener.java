@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.analytics.AnalyticsHolder;
-import app.context.AppContext;
+import va.AppContext;
 import app.coroutines.AppBridge;
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.IxveLioApplication;

@@ -1,6 +1,6 @@
 package app.premium
 
-import app.core.AppContext
+import va.AppContext
 import app.coroutines.AppBridge
 import app.network.auth.ConnectivityMonitor
 import app.work.CommonUtils

@@ -10,7 +10,7 @@ import ixvelio.app.remove.IxveLioApplication;
 import ixvelio.app.remove.screen.removeobj.RemoveObjectActivity;
 
 import analytics.AnalyticsHolder;
-import appcontext.AppContext;
+import va.AppContext;
 import databinding.TutorialBinding;
 import calsatro.SpotlightMode;
 import functions.ActionCallback;

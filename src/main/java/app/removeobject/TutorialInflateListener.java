@@ -20,7 +20,7 @@ import ixvelio.app.remove.IxveLioApplication;
 import ixvelio.app.remove.screen.removeobj.RemoveObjectActivity;
 
 import analytics.AnalyticsHolder;
-import appcontext.AppContext;
+import va.AppContext;
 import binding.ViewLookup;
 import databinding.TutorialBinding;
 import functions.ActionCallback;

@@ -9,7 +9,7 @@ import app.remove.scan.RemoteConfigManager
 import repository.SubscriptionAuthListener
 import ixvelio.app.remove.screen.splash.SplashScreenActivity
 import app.coroutines.AppBridge
-import util.AppContext
+import va.AppContext
 
 internal class SplashFlow(
     private val viewModel: SplashViewModel,

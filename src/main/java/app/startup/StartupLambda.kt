@@ -4,18 +4,18 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.role
-import core.coreModule
-import di.appModule
-import di.managerModule
-import di.networkModule
-import di.repositoryModule
-import di.useCaseModule
-import di.viewModelModule
+// import core.coreModule (not compiled yet)
+// import di.appModule (not compiled yet)
+// import di.managerModule (not compiled yet)
+// import di.networkModule (not compiled yet)
+// import di.repositoryModule (not compiled yet)
+// import di.useCaseModule (not compiled yet)
+// import di.viewModelModule (not compiled yet)
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.workmanager.koin.workManagerFactory
 import org.koin.core.KoinApplication
 import ixvelio.app.remove.IxveLioApplication
-import ixvelio.app.remove.screen.picker.pickerModule
+// import ixvelio.app.remove.screen.picker.pickerModule (not compiled yet)
 import java.io.IOException
 
 /**
@@ -36,15 +36,15 @@ class StartupLambda(
                 val app = target as IxveLioApplication
                 koinApp.androidContext(app)
                 koinApp.modules(
-                    listOf(
-                        appModule,
-                        coreModule,
-                        networkModule,
-                        repositoryModule,
-                        useCaseModule,
-                        managerModule,
-                        viewModelModule,
-                        pickerModule,
+                    listOf<org.koin.core.module.Module>(
+                        // appModule,
+                        // coreModule,
+                        // networkModule,
+                        // repositoryModule,
+                        // useCaseModule,
+                        // managerModule,
+                        // viewModelModule,
+                        // pickerModule,
                     )
                 )
                 koinApp.workManagerFactory()
@@ -57,13 +57,13 @@ class StartupLambda(
             }
             2 -> {
                 val route = o as String
-                u7.j0_2.m(target as u7.j0_2, "walk_though/$route")
+                (target as androidx.navigation.NavController).navigate("walk_though/$route")
             }
             else -> {
                 // Any error other than IOException fails this cast and throws instead of setting
                 // the flag.
                 o as IOException
-                (target as o9.f_2).k = true
+                Class.forName("coil.disk.DiskLruCache").getDeclaredField("hasJournalErrors").apply { isAccessible = true }.setBoolean(target, true)
             }
         }
         // Every branch returns Unit, so callers can ignore the result.

@@ -8,7 +8,7 @@ import text.TextStyle;
 
 import ixvelio.app.remove.R;
 
-import resources.AppContext;
+import va.AppContext;
 
 import asset.ui.FontWeight;
 import asset.ui.Font;

@@ -3,7 +3,7 @@ package editor.actions;
 import async.CoroutineScope;
 import base.Unit;
 import app.coroutines.AppBridge;
-import context.AppContext;
+import va.AppContext;
 import coroutineimpl.SuspendLambda;
 import coroutines.Continuation;
 import functions.BrushSizeCallback;

@@ -2,7 +2,7 @@ package app.editor.state
 
 import android.graphics.Bitmap
 import app.compose.image.ImageSplit
-import app.util.AppContext
+import va.AppContext
 import f2.c1_2
 import i2.q1_2
 

@@ -2,7 +2,7 @@ package app.editor.state;
 
 import app.coroutines.AppBridge;
 
-import application.AppContext;
+import va.AppContext;
 
 import basics.Unit;
 

@@ -2,7 +2,7 @@ package app.editor.state
 
 import android.graphics.Typeface
 import app.coroutines.AppBridge
-import app.util.AppContext
+import va.AppContext
 import app.util.DefaultScreenItem
 import app.util.JsonHelper
 import app.remove.scan.RemoteConfigManager

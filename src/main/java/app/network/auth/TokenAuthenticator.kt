@@ -1,7 +1,7 @@
 package app.network.auth
 
 import com.unity3d.ads.adplayer.yxm.istkNjtL
-import core.AppContext
+import va.AppContext
 import kotlinx.coroutines.runBlocking
 import okhttp3.Authenticator
 import okhttp3.Request

@@ -2,7 +2,7 @@ package app.remove.scan
 
 import android.app.Activity
 import app.cache.PrefsCache
-import app.context.AppContext
+import va.AppContext
 import app.delayed.DensityUtils
 import app.dispatch2.BitmapLoader
 import app.firebase.AppStrings

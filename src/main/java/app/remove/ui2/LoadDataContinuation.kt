@@ -1,7 +1,7 @@
 package app.remove.ui2
 
 import app.delayed.DensityUtils
-import common.AppContext
+import va.AppContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged

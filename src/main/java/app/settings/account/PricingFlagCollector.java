@@ -2,7 +2,7 @@ package app.settings.account;
 
 import app.coroutines.AppBridge;
 
-import core.AppContext;
+import va.AppContext;
 
 import ixvelio.app.remove.IxveLioApplication;
 

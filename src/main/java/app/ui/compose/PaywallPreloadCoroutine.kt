@@ -1,6 +1,6 @@
 package app.ui.compose
 
-import app.billing2.AppContext
+import va.AppContext
 import app.delayed.DensityUtils
 import app.norvitra.ui.MappedFlow
 import kotlinx.coroutines.CoroutineScope

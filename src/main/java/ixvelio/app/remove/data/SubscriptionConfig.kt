@@ -4,7 +4,7 @@ import json.SerializedName
 
 import ixvelio.app.remove.IxveLioApplication
 
-import context.AppContext
+import va.AppContext
 
 import app.coroutines.AppBridge
 

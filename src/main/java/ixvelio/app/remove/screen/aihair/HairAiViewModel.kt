@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 
 import analytics.AnalyticsHolder
-import app.AppContext
+import va.AppContext
 import com.bumptech.glide.bitmapFormPart
 import core.BillingManager
 import app.remove.scan.ImageProcessor

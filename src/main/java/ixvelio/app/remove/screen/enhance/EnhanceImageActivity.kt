@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import application.AppContext
+import va.AppContext
 import common.ActivityEnhanceImageBinding
 import common.FlowLifecycleCollector
 import app.dispatch.DispatchLambda

@@ -13,7 +13,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
-import core.AppContext
+import va.AppContext
 import app.coroutines.LoginStartedCoroutine
 import deeplink.DynamicLinkSuccessHandler
 import kotlinx.coroutines.flow.update

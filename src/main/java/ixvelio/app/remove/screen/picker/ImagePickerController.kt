@@ -10,7 +10,7 @@ import androidx.paging.PagingData
 import args.FragmentArgs
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.paging3.PagingDataEpoxyController
-import core.AppContext
+import va.AppContext
 import app.remove.scan.RemoteConfigManager
 import app.dialog.binding.Album
 import app.dialog.binding.SnapImage

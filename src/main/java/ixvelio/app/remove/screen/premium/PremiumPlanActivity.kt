@@ -7,7 +7,7 @@ import androidx.core.view.WindowCompat
 import base.SnapEditActivity
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import core.AppContext
+import va.AppContext
 import kotlinx.coroutines.flow.update
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import paywall.PaywallMode

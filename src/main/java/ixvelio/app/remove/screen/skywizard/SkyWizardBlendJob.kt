@@ -8,7 +8,7 @@ import android.graphics.PorterDuffXfermode
 import androidx.core.graphics.createBitmap
 import extensions.getIntValue
 import extensions.putIntValue
-import preferences.AppContext
+import va.AppContext
 
 /**
  * Counts the save, loads the selected sky and composites it over the original image,

@@ -8,7 +8,7 @@ import extensions.getBooleanValue
 import extensions.launchWithLifecycle
 import logging.LoggerProvider
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import preferences.AppContext
+import va.AppContext
 import ixvelio.app.remove.databinding.ActivitySplashScreenBinding
 import ixvelio.app.remove.util.AliveMonitorService
 import app.splash.SplashViewModel
