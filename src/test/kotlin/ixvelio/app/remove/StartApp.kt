@@ -1,0 +1,68 @@
+package ixvelio.app.remove
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * The start command (not part of the test suite; run it with `mvn -B -o test -Dtest=StartApp`):
+ * starts the manifest's launcher activity, lets it settle, follows each activity it starts,
+ * prints each activity reached and writes target/start-screen.png of the last one.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        println("START application: ${app.javaClass.name}")
+        var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: error("the manifest names no launcher activity")
+        var current: Activity? = null
+        var steps = 0
+        while (intent != null && steps < 8) {
+            val name = intent.component!!.className
+            @Suppress("UNCHECKED_CAST")
+            val type = try {
+                Class.forName(name) as Class<out Activity>
+            } catch (e: ClassNotFoundException) {
+                println("START activity not in the build: $name")
+                break
+            }
+            current = Robolectric.buildActivity(type, intent).setup().get()
+            println("START activity reached: $name")
+            settle()
+            intent = shadowOf(app).nextStartedActivity ?: shadowOf(current).nextStartedActivity
+            steps++
+        }
+        val last = current ?: return
+        val view = last.window.decorView
+        val width = view.width.takeIf { it > 0 } ?: 1080
+        val height = view.height.takeIf { it > 0 } ?: 1920
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val out = File("target/start-screen.png")
+        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("START screen of ${last.javaClass.name} written to ${out.absolutePath}")
+    }
+
+    /** Runs the main looper for a few seconds of clock time, letting background work post back. */
+    private fun settle() {
+        repeat(30) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        }
+    }
+}
