@@ -2,10 +2,16 @@ package app.splash
 
 import app.ads2.AdsManager
 import android.content.Context
+import android.content.Intent
+import androidx.lifecycle.viewModelScope
 import com.android.billingclient.api.Purchase
 import config.StateFormatter
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 import app.network.auth.ConnectivityMonitor
 import repository.BillingManager
 import app.remove.scan.ImagePreloader
@@ -13,6 +19,8 @@ import app.remove.scan.ImageProcessor
 import app.remove.scan.RemoteConfigManager
 import app.remove.scan.SubscriptionRepository
 import ixvelio.app.remove.ads.admob.AdsConfig
+import ixvelio.app.remove.screen.home.HomeComposeActivity
+import ixvelio.app.remove.screen.onboarding.OnboardingActivity
 import ixvelio.app.remove.screen.splash.SplashScreenActivity
 import app.remove.ui2.RemoveViewModel
 import kotlin.random.Random
@@ -31,6 +39,19 @@ class SplashViewModel(
     val loadingState = MutableStateFlow(true)
 
     val navigationState = MutableStateFlow<SplashState?>(null)
+
+    /** Each splash state once set, as the intent of the screen it opens. */
+    val navigation: Flow<Intent> = navigationState.filterNotNull().map { state ->
+        when (state) {
+            OnboardingState -> Intent(context, OnboardingActivity::class.java)
+            is BlurBgState -> Intent(context, HomeComposeActivity::class.java)
+        }
+    }
+
+    /** Starts the splash work ([SplashFlow]) in the view model's scope. */
+    fun start(activity: SplashScreenActivity) {
+        viewModelScope.launch { SplashFlow(this@SplashViewModel, activity).run() }
+    }
 
     suspend fun syncPurchases() {
         val connected = billingManager.connectClient()

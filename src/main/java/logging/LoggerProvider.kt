@@ -1,0 +1,26 @@
+package logging
+
+import timber.log.Timber
+
+/**
+ * The app's logger, writing through Timber: a tag for the next line, then the line.
+ */
+object LoggerProvider {
+
+    @JvmStatic
+    val logger: Log = Log()
+
+    class Log {
+        fun tag(tag: String) {
+            Timber.tag(tag)
+        }
+
+        fun i(tag: String) = tag(tag)
+
+        fun debug(error: Throwable?, message: String) {
+            Timber.d(error, message)
+        }
+
+        fun d(error: Throwable?, message: String) = debug(error, message)
+    }
+}
