@@ -2,10 +2,15 @@ package ixvelio.app.remove.screen.home
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.remove.ui2.BaseActivity
-import homescreen.HomeDependencyProvider
-import homescreen.HomeScreenHandler
-import homescreen.HomeScreenState
+import app.home.ServiceLocatorProvider as HomeDependencyProvider
+import app.home.HomeActions as HomeScreenHandler
+import app.home.HomeScreenState
+import app.home.ScreenContent
+import app.home.SharedIntentHandler
 import np.dcc.protect.EntryPoint
 import support.ActivityDelegate
 
@@ -21,37 +26,71 @@ public class HomeComposeActivity : BaseActivity() {
     private val firstDependency by lazy(LazyThreadSafetyMode.SYNCHRONIZED, HomeDependencyProvider(this, 0))
     private val secondDependency by lazy(LazyThreadSafetyMode.SYNCHRONIZED, HomeDependencyProvider(this, 1))
     private val thirdDependency by lazy(LazyThreadSafetyMode.SYNCHRONIZED, HomeDependencyProvider(this, 2))
-    private val homeState = HomeScreenState()
+    val homeState = HomeScreenState()
     /**
      * The handler is built with the same homeState instance this activity holds, so both see one
      * shared state.
      */
-    private val homeStateHandler = HomeScreenHandler(this, homeState)
+    val homeActions = HomeScreenHandler(this, homeState)
     private val activityDelegate = ActivityDelegate(this)
 
-    private external fun bl()
+    private fun bl() {
+        // The shared image (if any) of the current intent opens in the editor.
+        lifecycleScope.launch { SharedIntentHandler(intent, this@HomeComposeActivity).invoke(this) }
+    }
 
-    public override external fun O()
+    public override fun setupObservers() {
+        super.setupObservers()
+    }
 
-    public override external fun Q()
+    public override fun observeFlows() {
+        super.observeFlows()
+    }
 
-    public external fun S(intent: Intent)
+    public fun S(intent: Intent) {
+        // Extras set by HomeLauncher: the Pro page, or a service to open straight away.
+        val openService = intent.getStringExtra("open_service")
+        if (openService != null) {
+            intent.removeExtra("open_service")
+            homeActions.handleServiceClick(openService, null)
+        }
+        bl()
+    }
 
-    public external fun T()
+    public fun T() {
+        S(intent)
+    }
 
-    public override external fun onBackPressed()
+    public override fun onBackPressed() {
+        super.onBackPressed()
+    }
 
-    public override external fun onCreate(savedInstanceState: Bundle?)
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Home state and actions are provided to the home composables (ScreenContent kind 0).
+        setContent(content = ScreenContent(this, 0).content)
+        T()
+    }
 
-    public override external fun onDestroy()
+    public override fun onDestroy() {
+        super.onDestroy()
+    }
 
-    public override external fun onNewIntent(intent: Intent?)
+    public override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        if (intent != null) {
+            setIntent(intent)
+            S(intent)
+        }
+    }
 
-    public override external fun onResume()
+    public override fun onResume() {
+        super.onResume()
+    }
 
     // Gives callers outside this class a way to reach the superclass Q().
     private fun `super$Q`() {
-        super.Q()
+        super.observeFlows()
     }
 
     companion object {
@@ -59,6 +98,10 @@ public class HomeComposeActivity : BaseActivity() {
             // Runs once when the class loads, before any external method can be called.
             EntryPoint.stub(25)
         }
+
+        /** Read by callers to load this class before it is started. */
+        @JvmField
+        public val initMarker: Int = 0
 
         @JvmStatic
         public fun callSuperQ(activity: HomeComposeActivity) {

@@ -1,0 +1,32 @@
+package ixvelio.app.remove.screen.onboarding
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
+import app.editor.state.NavHostHandler
+import app.home.HomeLauncher
+
+/**
+ * First-launch onboarding: the survey, then the walkthrough of the chosen service
+ * (routes "survey" and "walk_though/{service}", built by [NavHostHandler]); when done it opens home.
+ */
+class OnboardingActivity : ComponentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            val navController = rememberNavController()
+            NavHost(navController, startDestination = "survey") {
+                NavHostHandler(0, navController, ::openHome).invoke(this)
+            }
+        }
+    }
+
+    /** Opens home and closes onboarding, so Back does not return to it. */
+    fun openHome() {
+        HomeLauncher.startHome(this)
+        finish()
+    }
+}
