@@ -2,7 +2,6 @@ package app.editor.state
 
 import android.graphics.Bitmap
 import app.compose.image.ImageSplit
-import va.AppContext
 import f2.c1_2
 import i2.q1_2
 
@@ -66,9 +65,9 @@ class BitmapBoxContent(
             // The shown size is capped at the available space before it is converted to dp, so the
             // image never spills outside the box.
             val actual_available_width_dp =
-                density.e0(AppContext.coerceAtMost(final_image_width, actual_available_width_px))
+                density.e0(minOf(final_image_width, actual_available_width_px))
             val actual_available_height_dp =
-                density.e0(AppContext.coerceAtMost(final_image_height, actual_available_height_px))
+                density.e0(minOf(final_image_height, actual_available_height_px))
 
             // Remembered slider offset, starting vertically centred on the shown image
             p2.R(-745363561)
@@ -84,7 +83,7 @@ class BitmapBoxContent(
                         (maxSizeProvider.invoke() as Number).toFloat(),
                         actual_available_width_px
                     ),
-                    AppContext.coerceAtMost(final_image_height, actual_available_height_px) / 2.0f
+                    minOf(final_image_height, actual_available_height_px) / 2.0f
                 )
                 rememberedObject = w0.p_2.N(o1.b_2(initialOffset), policy)
                 p2.b0(rememberedObject)
