@@ -1,26 +1,33 @@
 package logging
 
-import timber.log.Timber
+import android.util.Log
 
-/**
- * The app's logger, writing through Timber: a tag for the next line, then the line.
- */
+/** The app's logger: one shared instance writing to logcat under the last tag set. */
 object LoggerProvider {
+    @JvmField
+    val logger = Logger()
 
-    @JvmStatic
-    val logger: Log = Log()
+    class Logger {
+        private var tag = "Remove"
 
-    class Log {
         fun tag(tag: String) {
-            Timber.tag(tag)
+            this.tag = tag
         }
 
-        fun i(tag: String) = tag(tag)
-
-        fun debug(error: Throwable?, message: String) {
-            Timber.d(error, message)
+        fun log(message: String) {
+            Log.d(tag, message)
         }
 
-        fun d(error: Throwable?, message: String) = debug(error, message)
+        fun debug(message: String) {
+            Log.d(tag, message)
+        }
+
+        fun warn(throwable: Throwable) {
+            Log.w(tag, throwable)
+        }
+
+        fun error(throwable: Throwable) {
+            Log.e(tag, throwable.message, throwable)
+        }
     }
 }
