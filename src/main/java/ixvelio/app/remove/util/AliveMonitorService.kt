@@ -22,8 +22,8 @@ class AliveMonitorService : Service() {
      * Logs when the user removes the app's task, then continues with the default handling.
      */
     override fun onTaskRemoved(intent: Intent?) {
-        LoggerProvider.logger.tag("LogService")
-        LoggerProvider.logger.debug("onTaskRemoved")
+        LoggerProvider.logger.i("LogService")
+        LoggerProvider.logger.d(null, "onTaskRemoved")
         super.onTaskRemoved(intent)
     }
 }

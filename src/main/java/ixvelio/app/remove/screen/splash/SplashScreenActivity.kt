@@ -80,7 +80,7 @@ class SplashScreenActivity : AppCompatActivity() {
             } catch (runtimeException: RuntimeException) {
                 val logger = LoggerProvider.logger
                 logger.tag("LogService")
-                logger.debug("unable to start service")
+                logger.debug(null, "unable to start service")
             }
         }
     }
