@@ -1,7 +1,7 @@
 package app.network.auth
 
-import androidx.datastore.preferences.protobuf.k1_2
-import auth.TokenResult
+import retrofit2.HttpException
+
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
@@ -38,7 +38,7 @@ class ResponseCallback(val continuation: CancellableContinuation<Any?>) :
             }
         } else {
             // Non-2xx responses resume the coroutine with an exception built from the response.
-            continuation.resumeWithException(k1_2(response))
+            continuation.resumeWithException(HttpException(response))
         }
     }
 

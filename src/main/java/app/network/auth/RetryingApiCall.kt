@@ -1,7 +1,7 @@
 package app.network.auth
 
 import logging.LoggerProvider
-import nq.o_2
+
 import retrofit2.Response
 import ixvelio.app.remove.network.model.CustomResult
 import java.net.ConnectException
@@ -36,9 +36,9 @@ suspend fun retryingApiCall(
                 }
                 // A successful status without a body is still an error, with code 1400.
                 return CustomResult.Error(
-                    code = 1400,
-                    error = Exception(response.message()),
-                    error_json = response.errorBody()?.string()
+                    errorCode = 1400,
+                    exception = Exception(response.message()),
+                    errorBody = response.errorBody()?.string()
                 )
             }
 
@@ -47,16 +47,16 @@ suspend fun retryingApiCall(
 
             val retryAfterHeader = response.raw().headers["retry-after"]
             // Retry-After is parsed only to pass the delay to the caller; no waiting happens here.
-            val retryDelay = retryAfterHeader?.let { o_2.H(it) }
+            val retryDelay = retryAfterHeader?.let { it.toLongOrNull() }
 
 
             val error = Exception(message)
             return CustomResult.Error(
-                code = 1400,
-                error = error,
-                error_json = errorJson,
-                retryStatusCode = response.code(),
-                retryDelay = retryDelay
+                errorCode = 1400,
+                exception = error,
+                errorBody = errorJson,
+                statusCode = response.code(),
+                retryAfter = retryDelay
             )
 
         } catch (e: SocketTimeoutException) {
@@ -66,8 +66,8 @@ suspend fun retryingApiCall(
             // A timeout on the last allowed attempt ends the loop with code 1500.
             if (retryCount == maxRetries) {
                 return CustomResult.Error(
-                    code = 1500,
-                    error = e
+                    errorCode = 1500,
+                    exception = e
                 )
             }
 
@@ -78,8 +78,8 @@ suspend fun retryingApiCall(
             logger.warn(e)
 
             return CustomResult.Error(
-                code = 1600,
-                error = e
+                errorCode = 1600,
+                exception = e
             )
 
         } catch (e: SSLException) {
@@ -87,8 +87,8 @@ suspend fun retryingApiCall(
             logger.warn(e)
 
             return CustomResult.Error(
-                code = 1600,
-                error = e
+                errorCode = 1600,
+                exception = e
             )
 
         } catch (e: ConnectException) {
@@ -96,8 +96,8 @@ suspend fun retryingApiCall(
             logger.warn(e)
 
             return CustomResult.Error(
-                code = 1500,
-                error = e
+                errorCode = 1500,
+                exception = e
             )
 
         } catch (e: Exception) {
@@ -105,8 +105,8 @@ suspend fun retryingApiCall(
             logger.error(e)
 
             return CustomResult.Error(
-                code = 1400,
-                error = e
+                errorCode = 1400,
+                exception = e
             )
 
         }
@@ -116,7 +116,7 @@ suspend fun retryingApiCall(
     logger.error(Exception("Unable to execute api call"))
 
     return CustomResult.Error(
-        code = 0,
-        error = Exception("Unable to execute api call")
+        errorCode = 0,
+        exception = Exception("Unable to execute api call")
     )
 }

@@ -22,9 +22,9 @@ suspend fun safeApiCall(block: suspend () -> Response<out Any?>): CustomResult<o
 
         val error = Exception(message)
         return CustomResult.Error(
-            code = response.code(),
-            error = error,
-            error_json = errorJson
+            errorCode = response.code(),
+            exception = error,
+            errorBody = errorJson
         )
     } catch (exception: Exception) {
         // Any thrown exception becomes code 0, separating transport failures from HTTP errors.
@@ -32,8 +32,8 @@ suspend fun safeApiCall(block: suspend () -> Response<out Any?>): CustomResult<o
         LoggerProvider.logger.debug("end api call ${System.currentTimeMillis()}")
         LoggerProvider.logger.error(exception)
         return CustomResult.Error(
-            code = 0,
-            error = exception
+            errorCode = 0,
+            exception = exception
         )
     }
 }

@@ -2,7 +2,7 @@ package app.network.auth
 
 import android.content.Context
 import android.util.Base64
-import app.error.LoggerProvider
+import logging.LoggerProvider
 import app.payload.PayloadBuilder
 import com.google.android.play.core.integrity.IntegrityManagerFactory
 import com.google.android.play.core.integrity.StandardIntegrityManager

@@ -1,7 +1,7 @@
 package app.network.auth
 
-import app.dialog.binding.TokenResult
-import app.error.LoggerProvider
+
+import logging.LoggerProvider
 import ixvelio.app.remove.network.model.TokenResponse
 import java.util.concurrent.TimeUnit
 
@@ -13,7 +13,7 @@ class TokenFetchCoroutine(private val repository: RemoveRepository) {
     suspend operator fun invoke(): TokenResult? {
         return try {
             repository.service.getToken(repository.settings.fetchToken())
-                .let { response -> response.b as TokenResponse? }
+                .let { response -> response.body() as TokenResponse? }
                 ?.let {
                     // The expiry is converted from seconds to milliseconds, so 3600 becomes
                     // 3,600,000.

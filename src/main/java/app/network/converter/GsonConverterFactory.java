@@ -2,12 +2,12 @@ package app.network.converter;
 
 import com.google.gson.reflect.TypeToken;
 
-import gt.ConverterFactory;
-import gt.Converter;
-import gt.RetrofitBuilder;
+import retrofit2.Converter.Factory;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
-import hj.Gson;
-import hj.TypeAdapter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -18,7 +18,7 @@ import yi.GsonResponseBodyConverter;
  * Builds request and response converters that share one Gson instance, so both directions use the
  * same adapters and settings.
  */
-public final class GsonConverterFactory extends ConverterFactory {
+public final class GsonConverterFactory extends Factory {
     public final Gson gson;
 
     public GsonConverterFactory(Gson gson) {
@@ -26,7 +26,7 @@ public final class GsonConverterFactory extends ConverterFactory {
     }
 
     @Override
-    public final Converter requestBodyConverter(Type type) {
+    public final Converter requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         TypeToken typeToken = TypeToken.get(type);
         Gson gson = this.gson;
         // The adapter is resolved once here and then reused for every body this converter handles.
@@ -35,7 +35,7 @@ public final class GsonConverterFactory extends ConverterFactory {
     }
 
     @Override
-    public final Converter responseBodyConverter(Type type, Annotation[] annotations, RetrofitBuilder retrofitBuilder) {
+    public final Converter responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofitBuilder) {
         TypeToken typeToken = TypeToken.get(type);
         Gson gson = this.gson;
         TypeAdapter adapter = gson.getAdapter(typeToken);

@@ -1,6 +1,6 @@
 package ixvelio.app.remove.ads.admob
 
-import ij.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class AdsConfig(
     @SerializedName("show_splash_ad_percent")

@@ -2,7 +2,7 @@ package ixvelio.app.remove.network.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class EnhanceVideoTaskResponse(
     @SerializedName("task_id") val taskId: String?,

@@ -1,6 +1,6 @@
 package ixvelio.app.remove.network.model
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so a reply missing any key still parses.

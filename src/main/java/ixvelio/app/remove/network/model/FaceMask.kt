@@ -1,6 +1,6 @@
 package ixvelio.app.remove.network.model
 
-import ij.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields come from JSON, so the mask and each box coordinate may be null.

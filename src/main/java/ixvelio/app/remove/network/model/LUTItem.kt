@@ -3,9 +3,8 @@ package ixvelio.app.remove.network.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import ij.SerializedName
+import com.google.gson.annotations.SerializedName
 
-import np.dcc.protect.EntryPoint
 
 data class LUTItem(
   @SerializedName("id") val id: String,
@@ -15,17 +14,27 @@ data class LUTItem(
   @SerializedName("premium") val premium: Boolean,
   @SerializedName("thumbnail_url") val thumbnailUrl: String
 ) : Parcelable {
-  external fun canAdjust(): Boolean
+  fun canAdjust(): Boolean = lutUrl.isNotEmpty()
 
-  override external fun describeContents(): Int
+  override fun describeContents(): Int = 0
 
-  override external fun writeToParcel(dest: Parcel, flags: Int)
+  override fun writeToParcel(dest: Parcel, flags: Int) {
+    dest.writeString(id)
+    dest.writeString(category)
+    dest.writeString(lutUrl)
+    dest.writeString(name)
+    dest.writeInt(if (premium) 1 else 0)
+    dest.writeString(thumbnailUrl)
+  }
 
-  override external fun equals(other: Any?): Boolean
+  override fun equals(other: Any?): Boolean =
+    other is LUTItem && id == other.id && category == other.category && lutUrl == other.lutUrl &&
+      name == other.name && premium == other.premium && thumbnailUrl == other.thumbnailUrl
 
-  override external fun hashCode(): Int
+  override fun hashCode(): Int = listOf(id, category, lutUrl, name, premium, thumbnailUrl).hashCode()
 
-  override external fun toString(): String
+  override fun toString(): String =
+    "LUTItem(id=$id, category=$category, lutUrl=$lutUrl, name=$name, premium=$premium, thumbnailUrl=$thumbnailUrl)"
 
   class Creator : Parcelable.Creator<LUTItem> {
     /**
@@ -48,8 +57,6 @@ data class LUTItem(
   }
 
   companion object {
-    // Binds the native implementations of this class's external methods.
-    init { EntryPoint.stub(24) }
     /**
      * The Parcelable framework finds the creator through this static field.
      */

@@ -1,6 +1,6 @@
 package ixvelio.app.remove.network.model
 
-import ij.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each point is an integer list from JSON. Any list or element may be null.

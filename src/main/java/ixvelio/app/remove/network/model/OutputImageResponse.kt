@@ -1,6 +1,6 @@
 package ixvelio.app.remove.network.model
 
-import ij.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Either field may be absent from the response, so callers must handle null.

@@ -2,7 +2,7 @@ package ixvelio.app.remove.network.model
 
 import android.os.Build
 
-import ij.SerializedName
+import com.google.gson.annotations.SerializedName
 
 import java.util.Locale
 

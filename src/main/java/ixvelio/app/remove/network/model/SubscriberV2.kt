@@ -1,6 +1,6 @@
 package ixvelio.app.remove.network.model
 
-import ij.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field is nullable. The JSON key "package" is mapped to subPackage because package is a

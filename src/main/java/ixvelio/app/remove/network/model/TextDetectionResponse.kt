@@ -1,6 +1,6 @@
 package ixvelio.app.remove.network.model
 
-import ij.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * sessionId and mask are non-null, so they are expected in every response. The two flags can be

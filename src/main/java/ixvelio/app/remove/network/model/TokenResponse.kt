@@ -1,6 +1,6 @@
 package ixvelio.app.remove.network.model
 
-import ij.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The exp value is read as seconds, not milliseconds, so convert it before comparing with

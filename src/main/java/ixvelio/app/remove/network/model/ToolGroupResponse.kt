@@ -1,6 +1,6 @@
 package ixvelio.app.remove.network.model
 
-import ij.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Both tools and description are declared non-null, so callers expect them in every response.

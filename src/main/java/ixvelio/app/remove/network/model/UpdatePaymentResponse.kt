@@ -1,6 +1,6 @@
 package ixvelio.app.remove.network.model
 
-import ij.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The key update_payment_method maps to updateUrl. It can be null when no URL is returned.

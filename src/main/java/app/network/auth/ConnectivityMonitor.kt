@@ -1,0 +1,210 @@
+package app.network.auth
+
+import ixvelio.app.remove.network.model.AIHairTransformResponse
+import ixvelio.app.remove.network.model.AnimeResponse
+import ixvelio.app.remove.network.model.EnhanceVideoTaskResponse
+import ixvelio.app.remove.network.model.EraseObjectResponse
+import ixvelio.app.remove.network.model.GaltaVikResponse
+import ixvelio.app.remove.network.model.LUTItem
+import ixvelio.app.remove.network.model.NorviTraResponse
+import ixvelio.app.remove.network.model.OutputImageResponse
+import ixvelio.app.remove.network.model.RestorationResponse
+import ixvelio.app.remove.network.model.RestyleImageResponse
+import ixvelio.app.remove.network.model.RetouchResponse
+import ixvelio.app.remove.network.model.ScanObjectResponse
+import ixvelio.app.remove.network.model.SkyMaskResponse
+import ixvelio.app.remove.network.model.TextDetectionResponse
+import ixvelio.app.remove.network.model.ToolGroupResponse
+import ixvelio.app.remove.network.model.UserInfoResponse
+import com.google.gson.JsonObject
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Part
+import retrofit2.http.Query
+import retrofit2.http.Url
+
+/**
+ * The app's main API, built on the "auth" client (the token interceptor adds the headers).
+ * Images go up as multipart parts and come back as Base64 strings in the JSON.
+ */
+interface ConnectivityMonitor {
+    @Multipart
+    @POST("api/v1/images/upload")
+    suspend fun uploadImage(
+        @Part image: MultipartBody.Part,
+        @Part zoomFactor: MultipartBody.Part? = null,
+        @Part mask: MultipartBody.Part? = null,
+        @Part faceModelIds: MultipartBody.Part? = null
+    ): Response<OutputImageResponse>
+
+    @Multipart
+    @POST("api/v1/objects/scan")
+    suspend fun scanObjects(
+        @Query("lang") language: String,
+        @Part sessionId: MultipartBody.Part?,
+        @Part originalPreviewImage: MultipartBody.Part?
+    ): Response<ScanObjectResponse>
+
+    @Multipart
+    @POST("api/v1/objects/erase")
+    suspend fun eraseObjects(
+        @Part inputImage: MultipartBody.Part?,
+        @Part mask: MultipartBody.Part?,
+        @Part sessionId: MultipartBody.Part?
+    ): Response<EraseObjectResponse>
+
+    @Multipart
+    @POST("api/v1/text/detect")
+    suspend fun detectText(
+        @Part inputImage: MultipartBody.Part?,
+        @Part sessionId: MultipartBody.Part?
+    ): Response<TextDetectionResponse>
+
+    @FormUrlEncoded
+    @POST("api/v1/text/suggest")
+    suspend fun suggestText(@Field("text") text: String): Response<JsonObject>
+
+    @Multipart
+    @POST("api/v1/sky/mask")
+    suspend fun skyMask(@Part inputImage: MultipartBody.Part): Response<SkyMaskResponse>
+
+    @Multipart
+    @POST("api/v1/enhance/pro")
+    suspend fun enhancePro(
+        @Part zoomCode: MultipartBody.Part?,
+        @Part inputImage: MultipartBody.Part?,
+        @Part request: MultipartBody.Part?,
+        @Part imageId: MultipartBody.Part?
+    ): Response<OutputImageResponse>
+
+    @Multipart
+    @POST("api/v1/enhance/standard")
+    suspend fun enhanceStandard(
+        @Part zoomCode: MultipartBody.Part?,
+        @Part inputImage: MultipartBody.Part?,
+        @Part request: MultipartBody.Part?,
+        @Part imageId: MultipartBody.Part?
+    ): Response<OutputImageResponse>
+
+    @Multipart
+    @POST("api/v1/zoom/standard")
+    suspend fun zoomImage(
+        @Part zoomFactor: MultipartBody.Part?,
+        @Part inputImage: MultipartBody.Part?,
+        @Part imageId: MultipartBody.Part?,
+        @Part request: MultipartBody.Part?
+    ): Response<OutputImageResponse>
+
+    @Multipart
+    @POST("api/v1/zoom/premium")
+    suspend fun zoomImagePremium(
+        @Part zoomFactor: MultipartBody.Part?,
+        @Part inputImage: MultipartBody.Part?,
+        @Part imageId: MultipartBody.Part?,
+        @Part request: MultipartBody.Part?
+    ): Response<OutputImageResponse>
+
+    @Multipart
+    @POST("api/v1/retouch")
+    suspend fun retouch(
+        @Part inputImage: MultipartBody.Part?,
+        @Part imageId: MultipartBody.Part?,
+        @Part styleId: MultipartBody.Part?
+    ): Response<RetouchResponse>
+
+    @Multipart
+    @POST("api/v1/restyle")
+    suspend fun restyleImage(
+        @Part inputImage: MultipartBody.Part?,
+        @Part imageId: MultipartBody.Part?,
+        @Part styleId: MultipartBody.Part?
+    ): Response<RestyleImageResponse>
+
+    @GET("api/v1/restyle/styles")
+    suspend fun fetchStyles(): Response<JsonObject>
+
+    @Multipart
+    @POST("api/v1/anime")
+    suspend fun sendRequest(
+        @Part imageId: MultipartBody.Part?,
+        @Part inputImage: MultipartBody.Part?,
+        @Part style: MultipartBody.Part?
+    ): Response<AnimeResponse>
+
+    @GET("api/v1/anime/styles")
+    suspend fun getAnimeEffects(): Response<JsonObject>
+
+    @GET("api/v1/hair/styles")
+    suspend fun fetchHairStyles(): Response<JsonObject>
+
+    @Multipart
+    @POST("api/v1/hair/transform")
+    suspend fun transformHair(
+        @Part imageId: MultipartBody.Part?,
+        @Part inputImage: MultipartBody.Part?,
+        @Part style: MultipartBody.Part?
+    ): Response<AIHairTransformResponse>
+
+    @Multipart
+    @POST("api/v1/faces/whiten")
+    suspend fun galtaVik(@Part inputImage: MultipartBody.Part): Response<GaltaVikResponse>
+
+    @Multipart
+    @POST("api/v1/faces/passport")
+    suspend fun norviTra(@Part inputImage: MultipartBody.Part): Response<NorviTraResponse>
+
+    @FormUrlEncoded
+    @POST("api/v1/restoration")
+    suspend fun requestRestoration(
+        @Field("image_id") imageId: String,
+        @Field("output_path") outputPath: String,
+        @Field("style_id") styleId: String?
+    ): Response<RestorationResponse>
+
+    @GET("api/v1/assistant/tools")
+    suspend fun getToolGroup(@Query("prompt") prompt: String): Response<ToolGroupResponse>
+
+    @GET("api/v1/luts")
+    suspend fun getLutItems(): Response<List<LUTItem>>
+
+    @GET("api/templates/v1/categories")
+    suspend fun getHomeCategories(
+        @Query("category_id") categoryId: String?,
+        @Query("page") page: Int?
+    ): Response<JsonObject>
+
+    @GET("api/templates/v1/templates")
+    suspend fun fetchRemoteTemplates(): Response<JsonObject>
+
+    @PUT
+    suspend fun uploadVideo(@Url url: String, @Body video: RequestBody): Response<EnhanceVideoTaskResponse>
+
+    @FormUrlEncoded
+    @POST("api/v1/devices")
+    suspend fun registerDevice(
+        @Field("device_id") deviceId: String?,
+        @Field("token") token: String,
+        @Field("code") code: String,
+        @Field("source") source: String,
+        @Field("os_version") osVersion: String,
+        @Field("version") version: String,
+        @Field("phone_name") phoneName: String,
+        @Field("country") country: String,
+        @Field("referrer") referrer: String,
+        @Field("from_store") fromStore: Boolean
+    ): Response<UserInfoResponse>
+
+    @GET("api/v1/ip")
+    suspend fun fetchIpInfo(): Response<JsonObject>
+
+    @GET("api/v1/user")
+    suspend fun refresh(): Response<UserInfoResponse>
+}

@@ -1,0 +1,24 @@
+package ixvelio.app.remove.network.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * One object found by the scan: its id, its box (left, top, right, bottom in image pixels) and its
+ * mask as a Base64 PNG.
+ */
+data class DetectObjectModel(
+    @SerializedName("id")
+    val id: String = "",
+    @SerializedName("box")
+    val box: List<Float> = emptyList(),
+    @SerializedName("mask")
+    val mask: String = "",
+    @SerializedName("mask_id")
+    val requiredMaskId: String = "",
+    @SerializedName("label")
+    val label: String? = null,
+    var isSelected: Boolean = false,
+    var isRemoved: Boolean = false
+) {
+    val maskImageBase64: String get() = mask
+}
