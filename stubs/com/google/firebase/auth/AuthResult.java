@@ -1,0 +1,6 @@
+// Stand-in for firebase-auth AuthResult (not served here).
+package com.google.firebase.auth;
+
+public interface AuthResult {
+    FirebaseUser getUser();
+}
