@@ -1,33 +1,26 @@
 package logging
 
-import android.util.Log
+import timber.log.Timber
 
-/** The app's logger: one shared instance writing to logcat under the last tag set. */
+/**
+ * The app's logger, writing through Timber: a tag for the next line, then the line.
+ */
 object LoggerProvider {
-    @JvmField
-    val logger = Logger()
 
-    class Logger {
-        private var tag = "Remove"
+    @JvmStatic
+    val logger: Log = Log()
 
+    class Log {
         fun tag(tag: String) {
-            this.tag = tag
+            Timber.tag(tag)
         }
 
-        fun log(message: String) {
-            Log.d(tag, message)
+        fun i(tag: String) = tag(tag)
+
+        fun debug(error: Throwable?, message: String) {
+            Timber.d(error, message)
         }
 
-        fun debug(message: String) {
-            Log.d(tag, message)
-        }
-
-        fun warn(throwable: Throwable) {
-            Log.w(tag, throwable)
-        }
-
-        fun error(throwable: Throwable) {
-            Log.e(tag, throwable.message, throwable)
-        }
+        fun d(error: Throwable?, message: String) = debug(error, message)
     }
 }

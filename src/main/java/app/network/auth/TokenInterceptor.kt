@@ -24,7 +24,7 @@ class TokenInterceptor(
      * Matches by substring of the base endpoint resource, so any URL containing it counts.
      */
     fun Request.isBaseEndpointRequest(): Boolean {
-        return this.url.i().toString()
+        return this.url.toUrl().toString()
             .contains(application.getString(R.string.base_endpoint))
     }
 
