@@ -54,6 +54,14 @@ interface ConnectivityMonitor {
     ): Response<ScanObjectResponse>
 
     @Multipart
+    @POST("api/v1/objects/scan")
+    suspend fun scanObject(
+        @Query("lang") language: String,
+        @Part sessionId: MultipartBody.Part?,
+        @Part originalPreviewImage: MultipartBody.Part?
+    ): Response<ScanObjectResponse>
+
+    @Multipart
     @POST("api/v1/objects/erase")
     suspend fun eraseObjects(
         @Part inputImage: MultipartBody.Part?,
@@ -61,11 +69,12 @@ interface ConnectivityMonitor {
         @Part sessionId: MultipartBody.Part?
     ): Response<EraseObjectResponse>
 
+    /** Text and wire detection on the session's image, or on the preview sent with it. */
     @Multipart
     @POST("api/v1/text/detect")
-    suspend fun detectText(
-        @Part inputImage: MultipartBody.Part?,
-        @Part sessionId: MultipartBody.Part?
+    suspend fun scanObject(
+        @Part sessionId: MultipartBody.Part?,
+        @Part originalPreviewImage: MultipartBody.Part?
     ): Response<TextDetectionResponse>
 
     @FormUrlEncoded
