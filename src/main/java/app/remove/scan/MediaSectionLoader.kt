@@ -41,7 +41,7 @@ class MediaSectionLoader(private val repository: ClockProvider) : suspend (Corou
             groupedAlbums = generateSequence { if (cursor.moveToNext()) c else null }
                 .mapNotNull { repository.readImage(it) }
                 .toList()
-                .groupBy { it.bucketName }
+                .groupBy { it.folderName.orEmpty() }
                 .toSortedMap(compareBy<String> { it.lowercase() })
                 .map { (bucketName, images) ->
                     Album(
