@@ -1,0 +1,63 @@
+package ixvelio.app.remove.screen.picker
+
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
+import android.provider.MediaStore
+import org.robolectric.Robolectric
+
+/**
+ * Test side MediaStore: Robolectric has no media provider, so tests register this one under the
+ * "media" authority and insert the images and videos the pickers should find.
+ */
+class TestMediaStore : ContentProvider() {
+    private lateinit var db: SQLiteDatabase
+
+    override fun onCreate(): Boolean {
+        db = SQLiteDatabase.create(null)
+        for (table in listOf("images", "video")) {
+            db.execSQL(
+                "CREATE TABLE $table (_id INTEGER PRIMARY KEY AUTOINCREMENT, _display_name TEXT, " +
+                    "datetaken INTEGER, date_added INTEGER, bucket_id TEXT, bucket_display_name TEXT, " +
+                    "_size INTEGER, mime_type TEXT, duration INTEGER, width INTEGER, height INTEGER, _data TEXT)"
+            )
+        }
+        return true
+    }
+
+    private fun table(uri: Uri) = if (uri.pathSegments.contains("video")) "video" else "images"
+
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor {
+        val id = uri.lastPathSegment?.toLongOrNull()
+        return if (id != null) {
+            db.query(table(uri), projection, "_id = ?", arrayOf(id.toString()), null, null, null)
+        } else {
+            db.query(table(uri), projection, selection, selectionArgs, null, null, sortOrder)
+        }
+    }
+
+    override fun insert(uri: Uri, values: ContentValues?): Uri =
+        ContentUris.withAppendedId(uri, db.insert(table(uri), null, values))
+
+    override fun getType(uri: Uri): String? = null
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int =
+        db.delete(table(uri), selection, selectionArgs)
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?): Int =
+        db.update(table(uri), values, selection, selectionArgs)
+
+    companion object {
+        fun install(): TestMediaStore = Robolectric.buildContentProvider(TestMediaStore::class.java).create(MediaStore.AUTHORITY).get()
+
+        fun image(name: String, bucket: String, dateAdded: Long) = ContentValues().apply {
+            put(MediaStore.Images.Media.DISPLAY_NAME, name)
+            put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, bucket)
+            put(MediaStore.Images.Media.BUCKET_ID, bucket)
+            put(MediaStore.Images.Media.DATE_ADDED, dateAdded)
+            put(MediaStore.Images.Media.SIZE, 1024)
+            put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+        }
+    }
+}
