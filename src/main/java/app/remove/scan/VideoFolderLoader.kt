@@ -6,7 +6,6 @@ import android.webkit.MimeTypeMap
 import app.dialog.binding.Album
 import model.VideoItem
 import ixvelio.app.remove.R
-import sorting.KeyOrder
 
 class VideoFolderLoader(
     private val source: FileProvider,
@@ -45,7 +44,7 @@ class VideoFolderLoader(
                 .filterNotNull()
                 .toList()
             items.groupBy { it.bucketId }
-                .toSortedMap(mn.a_2(KeyOrder(2), 2))
+                .toSortedMap(compareBy<String> { it.lowercase() })
                 .map { (bucketId, list) ->
                     Album(
                         id = bucketId,
