@@ -3,7 +3,7 @@ package app.network.auth
 import android.app.Application
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
-import core.AppContext
+import va.AppContext
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import okhttp3.Request
@@ -24,7 +24,7 @@ class TokenInterceptor(
      * Matches by substring of the base endpoint resource, so any URL containing it counts.
      */
     fun Request.isBaseEndpointRequest(): Boolean {
-        return this.url.i().toString()
+        return this.url.toUrl().toString()
             .contains(application.getString(R.string.base_endpoint))
     }
 

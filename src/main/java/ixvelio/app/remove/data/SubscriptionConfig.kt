@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 import ixvelio.app.remove.IxveLioApplication
 
-import context.AppContext
+import va.AppContext
 
 import app.coroutines.AppBridge
 
