@@ -1,21 +1,20 @@
 package app.enhance;
 
-import jn.Unit;
+import kotlin.Unit;
 
-import nn.Continuation;
+import kotlin.coroutines.Continuation;
 
-import on.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import pn.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import wn.BrushSizeCallback;
+import kotlin.jvm.functions.Function2;
 
-import com.android.billingclient.api.p_2;
 
 /**
  * Coroutine whose body only checks its input result and completes with no other effect.
  */
-public final class PlaceholderCoroutine extends SuspendLambda implements BrushSizeCallback {
+public final class PlaceholderCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public PlaceholderCoroutine(int arity, Continuation continuation) {
         super(arity, continuation);
     }
@@ -38,7 +37,7 @@ public final class PlaceholderCoroutine extends SuspendLambda implements BrushSi
     public final Object invokeSuspend(Object obj) {
             CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             // Rethrows when the passed-in result is a failure; otherwise the body does nothing.
-            p_2.w(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             return Unit.INSTANCE;
     }
 }

@@ -1,24 +1,24 @@
 package app.editor.state;
 
-import basics.Unit;
+import kotlin.Unit;
 
-import callbacks.ActionCallback;
-import callbacks.BrushTypeCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps variant to a fixed service key: 0 enhance_image, 1 remove_background, 2 anime, and any
  * other value remove_object.
  */
-public final class ServiceSelectAction implements ActionCallback {
+public final class ServiceSelectAction implements Function0<Object> {
     public final int variant;
-    public final BrushTypeCallback onSelect;
+    public final Function1 onSelect;
 
-    public ServiceSelectAction(int i, BrushTypeCallback brushTypeCallback) {
+    public ServiceSelectAction(int i, Function1 brushTypeCallback) {
         this.variant = i;
         this.onSelect = brushTypeCallback;
     }
 
-    @Override // callbacks.ActionCallback
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.variant) {
             case 0:

@@ -2,15 +2,15 @@ package app.editor.state;
 
 import androidx.compose.runtime.ParcelableSnapshotMutableFloatState;
 
-import basics.Unit;
+import kotlin.Unit;
 
-import callbacks.BrushSizeCallback;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Both variants behave the same: the numeric first argument is written to the slider state as a
  * float, and the second is ignored.
  */
-public final class SliderValueSetter implements BrushSizeCallback {
+public final class SliderValueSetter implements Function2<Object, Object, Object> {
     public final int variant;
     public final ParcelableSnapshotMutableFloatState sliderState;
 
@@ -19,14 +19,14 @@ public final class SliderValueSetter implements BrushSizeCallback {
         this.sliderState = parcelableSnapshotMutableFloatState;
     }
 
-    @Override // callbacks.BrushSizeCallback
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0:
-                this.sliderState.m(((Number) obj).floatValue());
+                this.sliderState.setFloatValue(((Number) obj).floatValue());
                 return Unit.INSTANCE;
             default:
-                this.sliderState.m(((Number) obj).floatValue());
+                this.sliderState.setFloatValue(((Number) obj).floatValue());
                 return Unit.INSTANCE;
         }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-public final class SuperEraseEditorFragmentArgs implements navigation.NavigationArgs {
+public final class SuperEraseEditorFragmentArgs implements androidx.navigation.NavArgs {
 	public final HashMap arguments = new HashMap();
 
 	/**

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-public final class SuperEraseResultFragmentArgs implements navigation.NavigationArgs {
+public final class SuperEraseResultFragmentArgs implements androidx.navigation.NavArgs {
 	public final HashMap arguments = new HashMap();
 
 	/**

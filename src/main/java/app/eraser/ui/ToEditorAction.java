@@ -9,7 +9,7 @@ import ixvelio.app.remove.R;
 /**
  * Navigation action carrying the index to the editor destination.
  */
-public final class ToEditorAction implements navigation.NavigationAction {
+public final class ToEditorAction implements androidx.navigation.NavDirections {
 	public final HashMap arguments = new HashMap();
 
 	public ToEditorAction(int index) {

@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * Navigation arguments for the crop screen; both paths are required and non-null.
  */
-public final class CropImageFragmentArgs implements u7.g_2 {
+public final class CropImageFragmentArgs implements androidx.navigation.NavArgs {
     public final HashMap arguments = new HashMap();
 
     public static CropImageFragmentArgs fromBundle(Bundle bundle) {

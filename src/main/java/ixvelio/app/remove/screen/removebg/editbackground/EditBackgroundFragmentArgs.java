@@ -8,7 +8,7 @@ import java.util.HashMap;
  * Navigation arguments for the edit-background screen; editFilePath is required and must be
  * non-null.
  */
-public final class EditBackgroundFragmentArgs implements u7.g_2 {
+public final class EditBackgroundFragmentArgs implements androidx.navigation.NavArgs {
     public static EditBackgroundFragmentArgs fromBundle(Bundle bundle) {
         EditBackgroundFragmentArgs editBackgroundFragmentArgs = new EditBackgroundFragmentArgs();
         // The class loader is set before any read so values in the bundle resolve against this
