@@ -7,7 +7,7 @@ internal class EmptyListEmitJob(
      * Emits exactly one list to the collector, then returns.
      */
     suspend fun run() {
-        val emptylist = kotlin.jvm.internal.l_2.G()
+        val emptylist = emptyList<Any?>()
         value.emit(emptylist)
     }
 }
