@@ -2,8 +2,9 @@ package ixvelio.app.remove.screen.picker;
 
 import android.view.View;
 
-import core.KeyValuePair;
-import ui.UiState;
+import androidx.fragment.app.FragmentKt;
+
+import kotlin.Pair;
 
 /**
  * Posts the chosen option under "update_permission" with key "selected_option": 0 for kind 0, 1
@@ -22,13 +23,13 @@ public final class PermissionOptionClickListener implements View.OnClickListener
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                UiState.setFragmentResult(com.android.billingclient.api.p_2.e(new KeyValuePair[]{new KeyValuePair("selected_option", 0)}), "update_permission", this.dialog);
+                FragmentKt.setFragmentResult(this.dialog, "update_permission", androidx.core.os.BundleKt.bundleOf(new Pair[]{new Pair("selected_option", 0)}));
                 // Dismissal allows state loss, so a click after onSaveInstanceState cannot crash;
                 // the result is set first.
                 this.dialog.dismissAllowingStateLoss();
                 return;
             default:
-                UiState.setFragmentResult(com.android.billingclient.api.p_2.e(new KeyValuePair[]{new KeyValuePair("selected_option", 1)}), "update_permission", this.dialog);
+                FragmentKt.setFragmentResult(this.dialog, "update_permission", androidx.core.os.BundleKt.bundleOf(new Pair[]{new Pair("selected_option", 1)}));
                 this.dialog.dismissAllowingStateLoss();
                 return;
         }
