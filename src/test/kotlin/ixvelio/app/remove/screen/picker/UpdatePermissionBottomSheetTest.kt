@@ -24,7 +24,7 @@ class UpdatePermissionBottomSheetTest {
         val sheet = UpdatePermissionBottomSheet()
         sheet.show(activity.supportFragmentManager, "update_permission")
         ShadowLooper.idleMainLooper()
-        sheet.requireView().findViewById<View>(viewId).performClick()
+        sheet.requireView().findViewById<View>(viewId)!!.performClick()
         ShadowLooper.idleMainLooper()
         return result to sheet
     }
