@@ -1,0 +1,23 @@
+package ixvelio.app.remove.screen.picker.data
+
+import android.os.Parcel
+import media2.AssetType
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AssetPickerConfigTest {
+
+    @Test
+    fun multipleSelectionConfigSurvivesTheParcel() {
+        val config = AssetPickerConfig("restyle", AssetType.VIDEO, SelectionType.Multiple(1, 4), false, true)
+        val parcel = Parcel.obtain()
+        config.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+
+        assertEquals(config, AssetPickerConfig.CREATOR.createFromParcel(parcel))
+        parcel.recycle()
+    }
+}
