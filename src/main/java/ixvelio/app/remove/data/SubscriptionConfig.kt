@@ -1,10 +1,10 @@
 package ixvelio.app.remove.data
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 import ixvelio.app.remove.IxveLioApplication
 
-import context.AppContext
+import va.AppContext
 
 import app.coroutines.AppBridge
 
