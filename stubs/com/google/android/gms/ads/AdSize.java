@@ -12,6 +12,11 @@ public final class AdSize {
         this.height = height;
     }
 
+    /** An anchored banner for a width in dp: height 15% of the width, kept within 50..90 dp. */
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(android.content.Context context, int widthDp) {
+        return new AdSize(widthDp, Math.max(50, Math.min(90, Math.round(widthDp * 0.15f))));
+    }
+
     public int getWidth() {
         return width;
     }
