@@ -11,7 +11,6 @@ import androidx.annotation.DrawableRes
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import app.coroutines.AppBridge
-import app.remove.ui2.NavigationAction
 import ixvelio.app.remove.R
 import app.databinding.CommonDialogBinding
 
@@ -31,12 +30,12 @@ class MessageDialog : DialogFragment() {
      */
     var title: String = ""
     var message: CharSequence = ""
-    var positiveOption: DialogCallbacks? = null
-    var negativeOption: DialogCallbacks? = null
+    @JvmField var positiveOption: DialogCallbacks? = null
+    @JvmField var negativeOption: DialogCallbacks? = null
     @DrawableRes
     var iconRes: Int? = null
     var gravity: Int = Gravity.CENTER
-    var onDismissCallback: NavigationAction? = null
+    var onDismissCallback: (() -> Any?)? = null
     
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
