@@ -20,6 +20,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,6 +40,9 @@ import javax.imageio.ImageIO
 class BackendJobsTest {
     private val context: Application = RuntimeEnvironment.getApplication()
     private val server = BackendServer.start()
+
+    @After
+    fun stopServer() = BackendServer.stop()
 
     private fun retrofit(baseUrl: String, token: String? = null): Retrofit {
         val client = OkHttpClient.Builder().apply {

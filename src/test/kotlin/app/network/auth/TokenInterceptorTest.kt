@@ -12,6 +12,7 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +27,9 @@ import java.util.concurrent.Executors
 class TokenInterceptorTest {
     private val context: Application = RuntimeEnvironment.getApplication()
     private val server = BackendServer.start()
+
+    @After
+    fun stopServer() = BackendServer.stop()
 
     private fun <T> offMain(block: () -> T): T {
         val future = Executors.newSingleThreadExecutor().submit(Callable(block))

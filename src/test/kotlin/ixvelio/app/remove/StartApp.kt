@@ -29,6 +29,8 @@ class StartApp {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        // The backend stand-in that R.string.base_endpoint points at.
+        standin.backend.BackendServer.start()
         println("START application: ${app.javaClass.name}")
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("the manifest names no launcher activity")
