@@ -2,17 +2,17 @@ package app.remove.scan;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import async.CoroutineScope;
-import continuations.SuspendLambda;
-import core.Unit;
-import coroutines.Continuation;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 // Averages the red, green and blue channels of every other pixel of a copy of
 // `bitmap` (the caller's bitmap is left untouched) and returns the result as an
 // opaque colour Integer.
-public final class AverageColor extends SuspendLambda implements Function2 {
+public final class AverageColor extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Bitmap bitmap;
 
@@ -34,7 +34,7 @@ public final class AverageColor extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.android.billingclient.api.p_2.w(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
 
         // The average is taken from an ARGB_8888 copy so getPixels sees one known format; the copy
         // is recycled before returning and the caller's bitmap stays usable.

@@ -1,7 +1,7 @@
 package app.remove.scan;
 
 import android.database.Cursor;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 // Advances `cursor` and returns `pair` while rows remain, or null once the
 // cursor is exhausted. Both modes behave the same.

@@ -6,17 +6,17 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
-import async.CoroutineScope;
-import continuations.SuspendLambda;
-import core.Unit;
-import coroutines.Continuation;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 // Draws `source` onto a new bitmap of the same size, then draws `mask` scaled
 // into `rect` using SRC PorterDuff mode, so it replaces the pixels underneath.
 // Returns the new bitmap, or null if drawing fails.
-public final class MaskedBitmap extends SuspendLambda implements Function2 {
+public final class MaskedBitmap extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Bitmap mask;
     public final Bitmap source;
@@ -48,7 +48,7 @@ public final class MaskedBitmap extends SuspendLambda implements Function2 {
         // output takes its dimensions.
         Bitmap maskCopy = source;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.android.billingclient.api.p_2.w(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
 
         Bitmap result = null;
         try {

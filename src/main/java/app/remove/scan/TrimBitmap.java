@@ -1,17 +1,17 @@
 package app.remove.scan;
 
 import android.graphics.Bitmap;
-import async.CoroutineScope;
-import continuations.SuspendLambda;
-import core.Unit;
-import coroutines.Continuation;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 // Scans `bitmap` column by column for the first non-transparent pixel, paints
 // it black and returns the bitmap scaled to the target size. Returns null if
 // every pixel is transparent or on failure.
-public final class TrimBitmap extends SuspendLambda implements Function2 {
+public final class TrimBitmap extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Bitmap bitmap;
     public final int targetHeight;
@@ -38,7 +38,7 @@ public final class TrimBitmap extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         Bitmap source = bitmap;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.android.billingclient.api.p_2.w(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
 
         Bitmap result = null;
         try {
