@@ -1,7 +1,7 @@
 package ixvelio.app.remove.norvitra.data
 
 import android.os.Parcelable
-import ij.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import kotlinx.parcelize.Parcelize
 
 @Parcelize

@@ -2,7 +2,7 @@ package ixvelio.app.remove.norvitra.data
 
 import android.os.Parcelable
 import androidx.annotation.Keep
-import ij.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import kotlinx.parcelize.Parcelize
 
 /**

@@ -1,7 +1,7 @@
 package ixvelio.app.remove.melvovan.data.template
 
 import android.os.Parcelable
-import ij.SerializedName
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
