@@ -1,22 +1,25 @@
 package app.home
 
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.dp
 
 class PageIndicatorOffset(
-    private val pagerState: f0.d_2,
+    private val pagerState: PagerState,
     private val pageCount: Int,
-) : (d3.b_2) -> d3.h_2 {
+) : (Density) -> IntOffset {
     /**
      * Maps the pager position to a horizontal indicator offset within a 30-unit track holding an
      * 8-unit indicator.
      */
-    override operator fun invoke(density: d3.b_2): d3.h_2 {
-        val currentPage = pagerState.j()
+    override operator fun invoke(density: Density): IntOffset {
+        val currentPage = pagerState.currentPage
         // Wraps the page so an index beyond pageCount still lands inside the track.
         val pageIndex = currentPage % pageCount
-        val pageOffsetFraction = (pagerState.c.d as ParcelableSnapshotMutableFloatState).floatValue
-        val trackWidth = density.k0(30f)
-        val indicatorWidth = density.k0(8f)
+        val pageOffsetFraction = pagerState.currentPageOffsetFraction
+        val trackWidth = density.run { 30.dp.roundToPx() }
+        val indicatorWidth = density.run { 8.dp.roundToPx() }
         val offsetX: Int
         // A single page has no travel distance and would otherwise divide by zero.
         if (pageCount <= 1) {
@@ -28,6 +31,6 @@ class PageIndicatorOffset(
             offsetX = (pageOffsetFraction * step + pageIndex * step).toInt()
         }
 
-        return d3.h_2(com.android.billingclient.api.p_2.a(offsetX, 0))
+        return IntOffset(offsetX, 0)
     }
 }

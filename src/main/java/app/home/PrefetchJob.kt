@@ -1,11 +1,14 @@
 package app.home
 
-class PrefetchJob(
-    val store: d0.b0_2,
-) : suspend (pq.c0_2) -> Unit {
+import androidx.compose.foundation.lazy.LazyListState
+import kotlinx.coroutines.CoroutineScope
 
-    override suspend fun invoke(scope: pq.c0_2) {
+class PrefetchJob(
+    val store: LazyListState,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
         // Moves the store to position 0.
-        d0.b0_2.f(store, 0)
+        store.scrollToItem(0)
     }
 }

@@ -1,17 +1,21 @@
 package app.home
 
+import androidx.compose.foundation.pager.PagerState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
 class StepAfterDelayJobCopy(
     val label: Int,
-    val session: f0.d_2,
+    val session: PagerState,
     val index: Int,
-) : suspend (pq.c0_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: pq.c0_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Below 999 step to the next position, otherwise go to the given index
         if (label < 999) {
-            f0.h0_2.g(session, label + 1)
+            session.animateScrollToPage(label + 1)
         } else {
-            f0.h0_2.t(session, index)
+            session.scrollToPage(index)
         }
     }
 }
