@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import kh.gradientBrush
+import androidx.compose.ui.graphics.Brush
 import ixvelio.app.remove.R
 
 /**
@@ -35,12 +35,12 @@ internal class ActionButtonContent(private val kind: Int) {
             // The box fills the whole button so the gradient covers it rather than only the text.
             SUBSCRIBE -> Box(
                 modifier = Modifier.fillMaxSize().background(
-                    gradientBrush(
+                    Brush.horizontalGradient(
                         listOf(
                             Color(0xFF77FFE7),
                             Color(0xFF2871FF),
                             Color(0xFFE64FFF),
-                            p1.w_2.d.copy(alpha = 0.1f),
+                            Color.White.copy(alpha = 0.1f),
                         )
                     )
                 ),
@@ -56,7 +56,7 @@ internal class ActionButtonContent(private val kind: Int) {
                 Icon(
                     painter = painterResource(R.drawable.ic_plus_black_24dp),
                     contentDescription = null,
-                    tint = p1.w_2.d,
+                    tint = Color.White,
                 )
                 Spacer(Modifier.width(12.dp))
                 Text("Start Editing")
@@ -69,7 +69,7 @@ internal class ActionButtonContent(private val kind: Int) {
                 Icon(
                     painter = painterResource(R.drawable.ai_assistant),
                     contentDescription = null,
-                    tint = p1.w_2.h,
+                    tint = Color.Unspecified,
                 )
                 // Inside a Column a width-only spacer adds no vertical gap; the 2.dp spacedBy
                 // arrangement does the separation here.
