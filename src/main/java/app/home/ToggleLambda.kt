@@ -3,7 +3,7 @@ package app.home
 import androidx.compose.ui.graphics.GraphicsLayerScope
 
 fun graphicsLayerBlock(value: () -> Float): GraphicsLayerScope.() -> Unit = {
-    a(value())
+    rotationZ = value()
 }
 
 /**
