@@ -5,6 +5,8 @@ import android.content.Context
 import androidx.work.impl.WorkManagerImpl
 import app.startup.StartupLambda
 import com.android.installreferrer.api.InstallReferrerClient
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 
@@ -25,9 +27,15 @@ class IxveLioApplication : Application() {
         WorkManagerImpl.setDelegate(null)
         // Koin setup: StartupLambda branch 0 gives the Android context, the modules and the work factory.
         startKoin { StartupLambda(this@IxveLioApplication, 0).invoke(this) }
+        // Sign-in keeps its own Firebase app, which the token interceptor, login and splash look up
+        // by name; as with Koin, a new Application replaces the last one's.
+        FirebaseApp.getApps(this).firstOrNull { it.name == SIGN_IN_APP }?.delete()
+        FirebaseOptions.fromResource(this)?.let { FirebaseApp.initializeApp(this, it, SIGN_IN_APP) }
     }
 
     companion object {
+        private const val SIGN_IN_APP = "sign_in_firebase"
+
         @get:JvmName("instanceField")
         lateinit var instance: IxveLioApplication
 

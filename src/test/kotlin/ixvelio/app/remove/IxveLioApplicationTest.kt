@@ -1,6 +1,7 @@
 package ixvelio.app.remove
 
 import android.content.Context
+import com.google.firebase.FirebaseApp
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,5 +21,6 @@ class IxveLioApplicationTest {
         assertTrue(app is IxveLioApplication)
         assertSame(app, AppContext.get())
         assertSame(app, GlobalContext.get().get<Context>())
+        assertSame(app, FirebaseApp.getInstance("sign_in_firebase").applicationContext)
     }
 }
