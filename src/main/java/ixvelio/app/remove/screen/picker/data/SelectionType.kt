@@ -13,8 +13,8 @@ sealed class SelectionType : Parcelable {
         @JvmField
         val CREATOR = object : Parcelable.Creator<Single> {
             // Returning the object keeps Single a singleton across parcelling, so equality and
-            // when branches still match.
-            override fun createFromParcel(source: Parcel): Single = Single
+            // when branches still match; the int it wrote is consumed first.
+            override fun createFromParcel(source: Parcel): Single = Single.also { source.readInt() }
 
             override fun newArray(size: Int): Array<Single?> = arrayOfNulls(size)
         }
@@ -22,8 +22,6 @@ sealed class SelectionType : Parcelable {
         override fun describeContents(): Int = 0
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
-            // The written int is never read back: createFromParcel returns the singleton without
-            // consuming it.
             dest.writeInt(1)
         }
     }

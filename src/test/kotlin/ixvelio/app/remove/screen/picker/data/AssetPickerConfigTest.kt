@@ -12,7 +12,15 @@ class AssetPickerConfigTest {
 
     @Test
     fun multipleSelectionConfigSurvivesTheParcel() {
-        val config = AssetPickerConfig("restyle", AssetType.VIDEO, SelectionType.Multiple(1, 4), false, true)
+        assertSurvivesParcel(AssetPickerConfig("restyle", AssetType.VIDEO, SelectionType.Multiple(1, 4), false, true))
+    }
+
+    @Test
+    fun singleSelectionKeepsTheFieldsWrittenAfterIt() {
+        assertSurvivesParcel(AssetPickerConfig("crop", AssetType.PHOTO, SelectionType.Single, false, true))
+    }
+
+    private fun assertSurvivesParcel(config: AssetPickerConfig) {
         val parcel = Parcel.obtain()
         config.writeToParcel(parcel, 0)
         parcel.setDataPosition(0)
