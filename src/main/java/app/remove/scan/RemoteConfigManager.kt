@@ -1,0 +1,131 @@
+package app.remove.scan
+
+import com.google.gson.Gson
+import config.StateFormatter
+import ixvelio.app.remove.data.DailyLimitUsageConfig
+import ixvelio.app.remove.data.GaltaVikConfig
+import ixvelio.app.remove.data.OnboardingPlanConfig
+import ixvelio.app.remove.data.RemoveBgConfig
+import ixvelio.app.remove.data.RemoveObjectConfig
+import ixvelio.app.remove.data.RestorationConfig
+import ixvelio.app.remove.data.RestyleConfig
+import ixvelio.app.remove.data.SkyWizardConfig
+import ixvelio.app.remove.data.TemplateConfig
+import ixvelio.app.remove.data.VersionConfig
+import ixvelio.app.remove.data.VideoEnhancerConfig
+
+/**
+ * Typed access to the remote config values, each read as JSON through [StateFormatter]. A key with
+ * no value (or one that does not parse) falls back to the remove-object defaults: the standard
+ * dimension for free users and the pro dimension for premium users.
+ */
+object RemoteConfigManager {
+    @JvmField
+    val instance: RemoteConfigManager = this
+
+    @JvmStatic
+    fun getInstance(): RemoteConfigManager = this
+
+    @JvmField
+    val gson: Gson = Gson()
+
+    @JvmField
+    val jsonParser: Gson = gson
+
+    var isLoaded: Boolean = false
+        private set
+
+    @JvmStatic
+    fun initRemoteConfig() {
+        load()
+    }
+
+    fun load() {
+        // The first read makes the reader set the shipped defaults.
+        StateFormatter.getObject(String::class.java, "HOME_USECASES_CONFIG")
+        isLoaded = true
+    }
+
+    fun <T> getObject(type: Class<T>, key: String): T? = StateFormatter.getObject(type, key)
+
+    fun getBoolean(key: String): Boolean = getObject(Boolean::class.javaObjectType, key) ?: false
+
+    @JvmStatic
+    fun isAdsEnabled(): Boolean = getBoolean("ADS_ENABLED")
+
+    @JvmStatic
+    fun getRemoveObjectConfig(): RemoveObjectConfig =
+        getObject(RemoveObjectConfig::class.java, "REMOVE_OBJECT_CONFIG") ?: RemoveObjectConfig.default
+
+    @JvmStatic
+    fun getStandardDimension(): Int =
+        getRemoveObjectConfig().standardDimension ?: RemoveObjectConfig.default.standardDimension!!
+
+    @get:JvmName("standardDimension")
+    val standardDimension: Int
+        get() = getStandardDimension()
+
+    private fun premiumDimension(): Int =
+        getRemoveObjectConfig().proDimension ?: RemoveObjectConfig.default.proDimension!!
+
+    @JvmStatic
+    fun getRemoveBgConfig(): RemoveBgConfig =
+        getObject(RemoveBgConfig::class.java, "REMOVE_BG_CONFIG")
+            ?: RemoveBgConfig(getStandardDimension(), premiumDimension())
+
+    @get:JvmName("removeBgConfig")
+    val removeBgConfig: RemoveBgConfig
+        get() = getRemoveBgConfig()
+
+    @JvmStatic
+    fun getGaltaVikConfig(): GaltaVikConfig =
+        getObject(GaltaVikConfig::class.java, "GALTA_VIK_CONFIG")
+            ?: GaltaVikConfig(getStandardDimension(), premiumDimension())
+
+    @get:JvmName("galtaVikConfig")
+    val galtaVikConfig: GaltaVikConfig
+        get() = getGaltaVikConfig()
+
+    @JvmStatic
+    fun getRestorationConfig(): RestorationConfig =
+        getObject(RestorationConfig::class.java, "RESTORATION_CONFIG")
+            ?: RestorationConfig(getStandardDimension(), premiumDimension(), null)
+
+    @get:JvmName("restorationConfig")
+    val restorationConfig: RestorationConfig
+        get() = getRestorationConfig()
+
+    fun getRestyleConfig(): RestyleConfig? = getObject(RestyleConfig::class.java, "RESTYLE_CONFIG")
+
+    @get:JvmName("restyleConfig")
+    val restyleConfig: RestyleConfig?
+        get() = getRestyleConfig()
+
+    @JvmStatic
+    fun getSkyWizardConfig(): SkyWizardConfig =
+        getObject(SkyWizardConfig::class.java, "SKY_WIZARD_CONFIG")
+            ?: SkyWizardConfig(getStandardDimension(), premiumDimension(), null)
+
+    @get:JvmName("skyWizardConfig")
+    val skyWizardConfig: SkyWizardConfig
+        get() = getSkyWizardConfig()
+
+    @JvmStatic
+    fun getTemplateConfig(): TemplateConfig =
+        getObject(TemplateConfig::class.java, "TEMPLATE_CONFIG")
+            ?: TemplateConfig(getStandardDimension(), premiumDimension())
+
+    fun getVersionConfig(): VersionConfig? = getObject(VersionConfig::class.java, "VERSION_CONFIG")
+
+    fun getDailyLimitUsageConfig(): DailyLimitUsageConfig =
+        getObject(DailyLimitUsageConfig::class.java, "DAILY_LIMIT_USAGE_CONFIG")
+            ?: DailyLimitUsageConfig(limitUsageServices = null)
+
+    fun getUsageConfig(): DailyLimitUsageConfig = getDailyLimitUsageConfig()
+
+    fun getVideoEnhancerConfig(): VideoEnhancerConfig =
+        getObject(VideoEnhancerConfig::class.java, "VIDEO_ENHANCER_CONFIG") ?: VideoEnhancerConfig()
+
+    fun getOnboardingPlanConfig(): OnboardingPlanConfig? =
+        getObject(OnboardingPlanConfig::class.java, "ONBOARDING_PLAN_CONFIG")
+}
