@@ -1,13 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.lifecycle
 
 import androidx.fragment.app.FragmentManager
-import fragmentnavigation.FragmentScreenNavigator
+import androidx.navigation.fragment.FragmentNavigator
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.StateFlow
-import navigation.ScreenEntry
-import navigation.ScreenNavigator
-import registry.Registry
-import registry.RegistryEntry
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.Navigator
+import androidx.core.view.MenuHostHelper
+import androidx.core.view.MenuProvider
 
 // One observer class shared by several callbacks; [a] selects the behaviour.
 class t_2(
@@ -23,28 +25,28 @@ class t_2(
         when (a) {
             0 -> {
                 val lifecycleOwner = source
-                val minState = b as u_2
+                val minState = b as LifecycleController
                 val continuation = c as Job
 
                 // On DESTROYED the job is cancelled before minState.a() runs, and no pause or
                 // resume step follows.
                 if (lifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED) {
                     continuation.cancel(null)
-                    minState.a()
+                    minState.finish()
                 } else {
                     // While the lifecycle is below minState.b, the queue is only flagged as
                     // paused. It resumes on a later event once the state reaches b again.
-                    if (lifecycleOwner.lifecycle.currentState.compareTo(minState.b) < 0) {
-                        minState.c.a = true
+                    if (lifecycleOwner.lifecycle.currentState.compareTo(minState.minState) < 0) {
+                        minState.dispatchQueue.pause()
                         return
                     }
-                    val dispatchQueue = minState.c
+                    val dispatchQueue = minState.dispatchQueue
                     // Resume happens only when the queue was paused. A paused queue whose b flag
                     // is already set throws instead of resuming.
-                    if (dispatchQueue.a) {
-                        if (!dispatchQueue.b) {
-                            dispatchQueue.a = false
-                            dispatchQueue.b()
+                    if (dispatchQueue.paused) {
+                        if (!dispatchQueue.finished) {
+                            dispatchQueue.paused = false
+                            dispatchQueue.drainQueue()
                         } else {
                             throw IllegalStateException("Cannot resume a finished dispatcher")
                         }
@@ -53,11 +55,11 @@ class t_2(
             }
             1 -> {
                 val event2 = Lifecycle.Event.ON_DESTROY
-                val listener = b as Registry
+                val listener = b as MenuHostHelper
                 // Every event other than ON_DESTROY is ignored, so the entry stays registered
                 // until the owner is destroyed.
                 if (event == event2) {
-                    listener.unregister(c as RegistryEntry)
+                    listener.removeMenuProvider(c as MenuProvider)
                 }
             }
             2 -> {
@@ -70,13 +72,13 @@ class t_2(
                 }
             }
             else -> {
-                val dispatcher: ScreenNavigator = b as FragmentScreenNavigator
-                val runnable = c as ScreenEntry
+                val dispatcher: Navigator<*> = b as FragmentNavigator
+                val runnable = c as NavBackStackEntry
 
                 // On ON_RESUME the transition is completed only while the entry is still listed in
                 // the pending transitions. ON_DESTROY below completes it unconditionally.
                 if (event == Lifecycle.Event.ON_RESUME &&
-                    ((dispatcher.navigatorState().transitions.flow as StateFlow<*>).value as List<*>).contains(runnable)
+                    ((dispatcher.state.transitionsInProgress as StateFlow<*>).value as Collection<*>).contains(runnable)
                 ) {
                     // These toString results are discarded and only run when verbose logging
                     // (level 2) is enabled.
@@ -84,14 +86,14 @@ class t_2(
                         runnable.toString()
                         source.toString()
                     }
-                    dispatcher.navigatorState().completeTransition(runnable)
+                    dispatcher.state.markTransitionComplete(runnable)
                 }
                 if (event == Lifecycle.Event.ON_DESTROY) {
                     if (FragmentManager.isLoggingEnabled(2)) {
                         runnable.toString()
                         source.toString()
                     }
-                    dispatcher.navigatorState().completeTransition(runnable)
+                    dispatcher.state.markTransitionComplete(runnable)
                 }
             }
         }

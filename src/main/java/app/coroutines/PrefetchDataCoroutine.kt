@@ -4,7 +4,7 @@ import app.delayed.DensityUtils
 import va.AppContext
 import kotlinx.coroutines.flow.first
 import ixvelio.app.remove.IxveLioApplication
-import flow.v0_2
+import flow.OffsetFlow
 
 suspend fun prefetchDataCoroutine(): Boolean? {
     // Reading the instance first ensures the application object is initialised before its context
@@ -12,5 +12,5 @@ suspend fun prefetchDataCoroutine(): Boolean? {
     IxveLioApplication.instance
     val data = DensityUtils.forContext(AppContext.current()).data
     // Only the first emitted value is taken, and then collection stops.
-    return v0_2(data, 1).first()
+    return OffsetFlow(data, 1).first()
 }

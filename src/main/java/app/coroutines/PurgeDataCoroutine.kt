@@ -4,7 +4,7 @@ import app.delayed.DensityUtils
 import va.AppContext
 import kotlinx.coroutines.flow.first
 import ixvelio.app.remove.IxveLioApplication
-import flow.v0_2
+import flow.OffsetFlow
 
 suspend fun purgeDataCoroutine(): Boolean? {
     // Reading the instance first ensures the application object is initialised before its context
@@ -12,5 +12,5 @@ suspend fun purgeDataCoroutine(): Boolean? {
     IxveLioApplication.instance
     val data = DensityUtils.forContext(AppContext.current()).data
     // This matches the prefetch call but passes 2 instead of 1.
-    return v0_2(data, 2).first()
+    return OffsetFlow(data, 2).first()
 }

@@ -1,20 +1,22 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.typeresolve
 
-import app.util.CommonUtils
-import app.util.TypeFilter
-import builtins.BuiltinSerializers
-import builtins.PlanCollector
+import kotlinx.serialization.builtins.nullable
+import kotlin.reflect.KClass
+import kotlinx.serialization.internal.builtinSerializerOrNull
+import kotlinx.serialization.internal.compiledSerializerImpl
 
 /**
  * Mode selects the same split as ClassTypeResolver: 0 keeps the result as found, other modes wrap
  * a non-null result.
  */
-internal class ClassDescriptorLookup(private val mode: Int) : (TypeFilter) -> Any? {
-    override fun invoke(klass: TypeFilter): Any? {
+internal class ClassDescriptorLookup(private val mode: Int) : (KClass<*>) -> Any? {
+    override fun invoke(klass: KClass<*>): Any? {
         // Falls back to the built-in table when no compiled serializer exists
-        val value = PlanCollector.compiledSerializer(klass) ?: BuiltinSerializers.BY_CLASS[klass]
+        val value = klass.compiledSerializerImpl() ?: klass.builtinSerializerOrNull()
         // A missing class in both sources yields null in every mode.
-        return if (mode == 0) value else value?.let { CommonUtils.ensureNotNull(it) }
+        return if (mode == 0) value else value?.let { it.nullable }
     }
 
     companion object {

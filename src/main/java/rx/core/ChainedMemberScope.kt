@@ -1,47 +1,54 @@
 package rx.core
 
-import app.classid.Name
-import no.ClassifierDescriptor
-import no.h_2
-import vo.LookupLocation
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupLocation
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.DescriptorKindFilter
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScopeKt.flatMapClassifierNamesOrNull
+import kotlin.reflect.jvm.internal.impl.util.collectionUtils.ScopeUtilsKt.concat
 
 class ChainedMemberScope(val debugName: String, val scopes: Array<out MemberScope>) : MemberScope {
 
-    override fun a(): Set<Name> {
+    override fun getFunctionNames(): Set<Name> {
         // LinkedHashSet keeps first-seen order across scopes and drops names repeated in later
         // scopes.
         val set = LinkedHashSet<Name>()
         for (scope in scopes) {
-            set.addAll(scope.a())
+            set.addAll(scope.getFunctionNames())
         }
         return set
     }
 
-    override fun b(
+    override fun getContributedVariables(
         name: Name,
-        location: LookupLocation?
-    ): Collection<*> {
+        location: LookupLocation
+    ): Collection<PropertyDescriptor> {
         // Zero or one scope skips merging. Several scopes are folded through qr.t starting from
         // null, and a null result becomes an empty set.
         return when (scopes.size) {
-            0 -> emptyList<Any?>()
-            1 -> scopes[0].b(name, location)
-            else -> scopes.fold<MemberScope, Collection<Any?>?>(null) { set, scope ->
-                qr.t(set, scope.b(name, location))
-            } ?: emptySet<Any?>()
+            0 -> emptyList<PropertyDescriptor>()
+            1 -> scopes[0].getContributedVariables(name, location)
+            else -> scopes.fold<MemberScope, Collection<PropertyDescriptor>?>(null) { set, scope ->
+                concat(set, scope.getContributedVariables(name, location))
+            } ?: emptySet<PropertyDescriptor>()
         }
     }
 
 
-    override fun c(name: Name, location: LookupLocation): ClassifierDescriptor? {
+    override fun getContributedClassifier(name: Name, location: LookupLocation): ClassifierDescriptor? {
         var foundResult: ClassifierDescriptor? = null
         for (scope in scopes) {
-            val contributedClassifier = scope.c(name, location)
+            val contributedClassifier = scope.getContributedClassifier(name, location)
 
             if (contributedClassifier != null) {
                 // The first classifier that is not an h_2 with X() true is returned at once, even
                 // if an earlier scope gave such an h_2.
-                if (contributedClassifier !is h_2 || !contributedClassifier.X()) {
+                if (contributedClassifier !is ClassifierDescriptorWithTypeParameters || !contributedClassifier.isExpect) {
                     return contributedClassifier
                 }
 
@@ -54,41 +61,45 @@ class ChainedMemberScope(val debugName: String, val scopes: Array<out MemberScop
         return foundResult
     }
 
-    override fun d(
-        kindFilter: g_2,
+    override fun getContributedDescriptors(
+        kindFilter: DescriptorKindFilter,
         nameFilter: (Name) -> Boolean
-    ): Collection<*> {
+    ): Collection<DeclarationDescriptor> {
         return when (scopes.size) {
-            0 -> emptyList<Any?>()
-            1 -> scopes[0].d(kindFilter, nameFilter)
-            else -> scopes.fold<MemberScope, Collection<Any?>?>(null) { set, scope ->
-                qr.t(set, scope.d(kindFilter, nameFilter))
-            } ?: emptySet<Any?>()
+            0 -> emptyList<DeclarationDescriptor>()
+            1 -> scopes[0].getContributedDescriptors(kindFilter, nameFilter)
+            else -> scopes.fold<MemberScope, Collection<DeclarationDescriptor>?>(null) { set, scope ->
+                concat(set, scope.getContributedDescriptors(kindFilter, nameFilter))
+            } ?: emptySet<DeclarationDescriptor>()
         }
     }
 
-    override fun e(
+    override fun getContributedFunctions(
         name: Name,
-        location: LookupLocation?
-    ): Collection<*> {
+        location: LookupLocation
+    ): Collection<SimpleFunctionDescriptor> {
         return when (scopes.size) {
-            0 -> emptyList<Any?>()
-            1 -> scopes[0].e(name, location)
-            else -> scopes.fold<MemberScope, Collection<Any?>?>(null) { set, scope ->
-                qr.t(set, scope.e(name, location))
-            } ?: emptySet<Any?>()
+            0 -> emptyList<SimpleFunctionDescriptor>()
+            1 -> scopes[0].getContributedFunctions(name, location)
+            else -> scopes.fold<MemberScope, Collection<SimpleFunctionDescriptor>?>(null) { set, scope ->
+                concat(set, scope.getContributedFunctions(name, location))
+            } ?: emptySet<SimpleFunctionDescriptor>()
         }
     }
 
-    override fun f(): Set<Name>? = vp.b(scopes.asIterable())
+    override fun getClassifierNames(): Set<Name>? = flatMapClassifierNamesOrNull(scopes.asIterable())
 
 
-    override fun g(): Set<Name> {
+    override fun getVariableNames(): Set<Name> {
         val set = LinkedHashSet<Name>()
         for (scope in scopes) {
-            set.addAll(scope.g())
+            set.addAll(scope.getVariableNames())
         }
         return set
+    }
+
+    override fun recordLookup(name: Name, location: LookupLocation) {
+        for (scope in scopes) scope.recordLookup(name, location)
     }
 
     override fun toString(): String {

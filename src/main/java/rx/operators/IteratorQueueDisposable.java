@@ -6,15 +6,15 @@ import java.util.Iterator;
  * Queue view over an Iterator for a fused consumer; once fused, values are pulled through poll and
  * offer is never used.
  */
-public final class IteratorQueueDisposable implements qm.c_2 {
-   public final jm.j downstream;
+public final class IteratorQueueDisposable implements io.reactivex.internal.fuseable.QueueDisposable {
+   public final io.reactivex.Observer downstream;
    public final Iterator iterator;
    public volatile boolean disposed;
    public boolean fused;
    public boolean empty;
    public boolean started;
 
-   public IteratorQueueDisposable(jm.j downstream, Iterator iterator) {
+   public IteratorQueueDisposable(io.reactivex.Observer downstream, Iterator iterator) {
       this.downstream = downstream;
       this.iterator = iterator;
    }
@@ -25,7 +25,7 @@ public final class IteratorQueueDisposable implements qm.c_2 {
    }
 
    @Override
-   public final int d(int mode) {
+   public final int requestFusion(int mode) {
       this.fused = true;
       return 1;
    }
@@ -36,12 +36,22 @@ public final class IteratorQueueDisposable implements qm.c_2 {
    }
 
    @Override
+   public final boolean isDisposed() {
+      return this.disposed;
+   }
+
+   @Override
    public final boolean isEmpty() {
       return this.empty;
    }
 
    @Override
    public final boolean offer(Object o) {
+      throw new UnsupportedOperationException("Should not be called");
+   }
+
+   @Override
+   public final boolean offer(Object o, Object o2) {
       throw new UnsupportedOperationException("Should not be called");
    }
 
@@ -65,7 +75,7 @@ public final class IteratorQueueDisposable implements qm.c_2 {
          Object value = iterator.next();
          // A null from the iterator fails here, because a null from poll would read as end of
          // data.
-         pm.c_2.a(value, "The iterator returned a null value");
+         io.reactivex.internal.functions.ObjectHelper.requireNonNull(value, "The iterator returned a null value");
          return value;
       }
    }

@@ -3,11 +3,11 @@ package rx.operators;
 import java.util.concurrent.atomic.AtomicInteger;
 
 // state: 0 = ready, 1 = fused, 2 = emitting, 3 = done
-public final class ScalarDisposable extends AtomicInteger implements qm.c_2, Runnable {
-   public final jm.j downstream;
+public final class ScalarDisposable extends AtomicInteger implements io.reactivex.internal.fuseable.QueueDisposable, Runnable {
+   public final io.reactivex.Observer downstream;
    public final Object value;
 
-   public ScalarDisposable(jm.j downstream, Object value) {
+   public ScalarDisposable(io.reactivex.Observer downstream, Object value) {
       this.downstream = downstream;
       this.value = value;
    }
@@ -18,7 +18,7 @@ public final class ScalarDisposable extends AtomicInteger implements qm.c_2, Run
    }
 
    @Override
-   public final int d(int mode) {
+   public final int requestFusion(int mode) {
       this.lazySet(1);
       return 1;
    }
@@ -29,12 +29,22 @@ public final class ScalarDisposable extends AtomicInteger implements qm.c_2, Run
    }
 
    @Override
+   public final boolean isDisposed() {
+      return this.get() == 3;
+   }
+
+   @Override
    public final boolean isEmpty() {
       return this.get() != 1;
    }
 
    @Override
    public final boolean offer(Object o) {
+      throw new UnsupportedOperationException("Should not be called!");
+   }
+
+   @Override
+   public final boolean offer(Object o, Object o2) {
       throw new UnsupportedOperationException("Should not be called!");
    }
 
@@ -53,8 +63,8 @@ public final class ScalarDisposable extends AtomicInteger implements qm.c_2, Run
       // The compare-and-set lets only one caller emit, and run does nothing after fusion or
       // dispose.
       if (this.get() == 0 && this.compareAndSet(0, 2)) {
-         jm.j downstream = this.downstream;
-         downstream.b(this.value);
+         io.reactivex.Observer downstream = this.downstream;
+         downstream.onNext(this.value);
          // Completion is sent only when dispose did not move the state to 3 while the value was
          // being delivered.
          if (this.get() == 2) {

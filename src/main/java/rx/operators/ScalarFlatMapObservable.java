@@ -2,32 +2,32 @@ package rx.operators;
 
 import java.util.concurrent.Callable;
 
-import functions.Mapper;
-import app.remove.ui3.EditorComposables;
+import io.reactivex.functions.Function;
+import io.reactivex.exceptions.Exceptions;
 
 /**
  * Maps one fixed value to a source and subscribes the observer to it, taking a shortcut when the
  * mapped source can hand over its result directly.
  */
-public final class ScalarFlatMapObservable extends jm.i_2 {
+public final class ScalarFlatMapObservable extends io.reactivex.Observable {
    public final Object value;
-   public final Mapper mapper;
+   public final Function mapper;
 
-   public ScalarFlatMapObservable(Object value, Mapper mapper) {
+   public ScalarFlatMapObservable(Object value, Function mapper) {
       this.value = value;
       this.mapper = mapper;
    }
 
    @Override
-   public final void d(jm.j observer) {
-      om.c_2 disposable = om.c_2.INSTANCE;
-      jm.i_2 mapped;
+   public final void subscribeActual(io.reactivex.Observer observer) {
+      io.reactivex.internal.disposables.EmptyDisposable disposable = io.reactivex.internal.disposables.EmptyDisposable.INSTANCE;
+      io.reactivex.ObservableSource mapped;
       // Mapper failures end the stream with onError, after the observer first gets a disposable,
       // since onSubscribe must precede any other signal.
       try {
-         mapped = (jm.i_2) this.mapper.apply(this.value);
+         mapped = (io.reactivex.ObservableSource) this.mapper.apply(this.value);
       } catch (Throwable e) {
-         observer.a(disposable);
+         observer.onSubscribe(disposable);
          observer.onError(e);
          return;
       }
@@ -39,24 +39,24 @@ public final class ScalarFlatMapObservable extends jm.i_2 {
             // onError.
             result = ((Callable) mapped).call();
          } catch (Throwable e) {
-            EditorComposables.rethrowFatal(e);
-            observer.a(disposable);
+            Exceptions.throwIfFatal(e);
+            observer.onSubscribe(disposable);
             observer.onError(e);
             return;
          }
 
          // A null result counts as an empty source, so the observer gets completion with no value.
          if (result == null) {
-            observer.a(disposable);
+            observer.onSubscribe(disposable);
             observer.onComplete();
             return;
          }
 
          ScalarDisposable scalarDisposable = new ScalarDisposable(observer, result);
-         observer.a(scalarDisposable);
+         observer.onSubscribe(scalarDisposable);
          scalarDisposable.run();
       } else {
-         mapped.c(observer);
+         mapped.subscribe(observer);
       }
    }
 }
