@@ -1,0 +1,10 @@
+package calsatro
+
+// Clicks of the editor's bottom bar.
+interface TabCallbacks {
+    fun onClose()
+
+    fun onConfirm()
+
+    fun onApply()
+}

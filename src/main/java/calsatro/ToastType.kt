@@ -1,0 +1,7 @@
+package calsatro
+
+// Kind of an in-app toast.
+enum class ToastType {
+    SUCCESS,
+    WARNING
+}
