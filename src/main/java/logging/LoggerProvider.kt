@@ -22,5 +22,9 @@ object LoggerProvider {
         }
 
         fun d(error: Throwable?, message: String) = debug(error, message)
+
+        fun error(error: Throwable?, message: String? = null) {
+            Timber.e(error, message)
+        }
     }
 }

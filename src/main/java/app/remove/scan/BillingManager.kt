@@ -27,28 +27,34 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
-import logging.AppLog
+import logging.LoggerProvider
 import model.ProductInfo
-import settings.AppPreferences
+import app.network.auth.ConnectivityMonitor
 import util.orFalse
 
-class BillingManager(
+class PremiumBillingManager(
     private val context: Context,
-    premiumPlanStore: PremiumPlanStore,
-    private val preferences: AppPreferences
+    premiumPlanStore: RemoteConfigManager,
+    private val preferences: ConnectivityMonitor
 ) : DefaultLifecycleObserver, PurchasesUpdatedListener {
     private var maxQuantity = -1
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-    private val purchasesState = MutableStateFlow<List<Purchase>?>(null)
+    val purchasesState = MutableStateFlow<List<Purchase>?>(null)
     private var billingClient: BillingClient? = null
-    private val pendingProducts = MutableStateFlow<List<ProductInfo>?>(null)
+    val pendingProducts = MutableStateFlow<List<ProductInfo>?>(null)
     private val billingReady = MutableStateFlow(false)
     private val needsReconnect = MutableStateFlow(false)
+
+    /** True while the store reports a purchased plan; false before any purchase list arrives. */
+    val isPremium = purchasesState.map { purchases ->
+        purchases.orEmpty().any { it.purchaseState == Purchase.PurchaseState.PURCHASED }
+    }
 
     override fun onCreate(owner: LifecycleOwner) {
         owner.lifecycleScope.launch { connectClient() }
@@ -68,7 +74,7 @@ class BillingManager(
         // including a computed 0.
         if (maxQuantity != -1) return maxQuantity
 
-        val plans = PremiumPlanStore.getPremiumPlans() ?: emptyList()
+        val plans = RemoteConfigManager.getPremiumPlans() ?: emptyList()
         val productIds = plans.map { it.productId.orEmpty() }.filter { it.isNotEmpty() }
         // With no product ids there is nothing to query, so this returns 0 without waiting on the
         // product list.
@@ -102,8 +108,8 @@ class BillingManager(
     fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
         if (!isReady()) {
             val e = Exception("launchBillingFlow: BillingClient is not ready")
-            AppLog.tag("LogService")
-            AppLog.error(e, "launchBillingFlow")
+            LoggerProvider.logger.tag("LogService")
+            LoggerProvider.logger.error(e, "launchBillingFlow")
             scope.launch { connectClient() }
             // -1 is returned as the response code so callers see a failure while a reconnect is
             // started in the background.
@@ -125,7 +131,7 @@ class BillingManager(
             handlePurchases(purchases)
         } else {
             val throwable = Throwable("onPurchasesUpdated: ${billingResult.responseCode} -- ${billingResult.debugMessage}")
-            AppLog.error(throwable)
+            LoggerProvider.logger.error(throwable)
             // Holds the first product id of the first purchase, or an empty string when the list
             // is null or empty.
             val token = purchases?.firstOrNull()?.products?.firstOrNull().orEmpty()
@@ -141,7 +147,7 @@ class BillingManager(
                 purchasesState.update { purchases }
                 purchases
                     .filter { it.purchaseState == Purchase.PurchaseState.PURCHASED && !it.isAcknowledged }
-                    .forEach { acknowledgePurchase(this@BillingManager, it.purchaseToken) }
+                    .forEach { acknowledgePurchase(this@PremiumBillingManager, it.purchaseToken) }
             }
         } else {
             scope.launch { purchasesState.update { purchases } }
@@ -154,7 +160,7 @@ class BillingManager(
         }
     }
 
-    private suspend fun connectClient(): Boolean {
+    suspend fun connectClient(): Boolean {
         // Wait for a connection attempt that is already running
         if (needsReconnect.value) {
             // Suspends until the running attempt's listener sets the flag back to false, so two
@@ -168,7 +174,7 @@ class BillingManager(
             // client still CONNECTING or CONNECTED is reused.
             if (client == null || client.connectionState == BillingClient.ConnectionState.CLOSED) {
                 billingClient = BillingClient.newBuilder(context)
-                    .setListener(this@BillingManager)
+                    .setListener(this@PremiumBillingManager)
                     .enablePendingPurchases(
                         PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()
                     )
@@ -208,15 +214,15 @@ class BillingManager(
         if (!isReady()) connectClient()
         val products = coroutineScope {
             val productIds = ArrayList(
-                PremiumPlanStore.getPremiumPlans().orEmpty().mapNotNull { it.productId }
+                RemoteConfigManager.getPremiumPlans().orEmpty().mapNotNull { it.productId }
             )
             // Subscriptions and one-time products need separate queries by type; both run
             // concurrently and their results are concatenated.
             val subscriptions = async {
-                queryProductDetails(this@BillingManager, BillingClient.ProductType.SUBS, productIds)
+                queryProductDetails(this@PremiumBillingManager, BillingClient.ProductType.SUBS, productIds)
             }
             val oneTimeProducts = async {
-                queryProductDetails(this@BillingManager, BillingClient.ProductType.INAPP, productIds)
+                queryProductDetails(this@PremiumBillingManager, BillingClient.ProductType.INAPP, productIds)
             }
             (subscriptions.await().productDetailsList.orEmpty() +
                 oneTimeProducts.await().productDetailsList.orEmpty()).map { ProductInfo(it) }
@@ -226,7 +232,7 @@ class BillingManager(
 
     companion object {
         private suspend fun queryProductDetails(
-            manager: BillingManager,
+            manager: PremiumBillingManager,
             productType: String,
             productIds: ArrayList<String>
         ): ProductDetailsResult {
@@ -254,7 +260,7 @@ class BillingManager(
             }
         }
 
-        private suspend fun acknowledgePurchase(manager: BillingManager, purchaseToken: String): BillingResult {
+        private suspend fun acknowledgePurchase(manager: PremiumBillingManager, purchaseToken: String): BillingResult {
             if (!manager.isReady()) manager.connectClient()
             return withContext(Dispatchers.IO) {
                 manager.billingClient!!.acknowledgePurchase(

@@ -5,6 +5,7 @@ import config.StateFormatter
 import ixvelio.app.remove.data.DailyLimitUsageConfig
 import ixvelio.app.remove.data.GaltaVikConfig
 import ixvelio.app.remove.data.OnboardingPlanConfig
+import ixvelio.app.remove.data.PremiumPlan
 import ixvelio.app.remove.data.RemoveBgConfig
 import ixvelio.app.remove.data.RemoveObjectConfig
 import ixvelio.app.remove.data.RestorationConfig
@@ -128,4 +129,8 @@ object RemoteConfigManager {
 
     fun getOnboardingPlanConfig(): OnboardingPlanConfig? =
         getObject(OnboardingPlanConfig::class.java, "ONBOARDING_PLAN_CONFIG")
+
+    /** The plans the paywall offers; null when the key has no value. */
+    fun getPremiumPlans(): List<PremiumPlan>? =
+        getObject(Array<PremiumPlan>::class.java, "PREMIUM_PLANS")?.toList()
 }

@@ -1,0 +1,22 @@
+package app.util
+
+import android.content.SharedPreferences
+import app.coroutines.AppBridge
+
+/**
+ * Small helpers of the remove screens: null-safe flags, preference reads and the watermark check.
+ */
+object AppUtils {
+    @JvmStatic
+    fun orFalse(value: Boolean?): Boolean = value ?: false
+
+    /**
+     * The watermark is only put on images of users without an active subscription.
+     */
+    @JvmStatic
+    fun isWatermarkAllowed(): Boolean = !AppBridge.isSubscribed()
+
+    @JvmStatic
+    fun getBoolean(preferences: SharedPreferences, key: String, defaultValue: Boolean): Boolean =
+        preferences.getBoolean(key, defaultValue)
+}
