@@ -1,7 +1,0 @@
-package calsatro
-
-// Kind of an in-app toast.
-enum class ToastType {
-    SUCCESS,
-    WARNING
-}
