@@ -12,5 +12,5 @@ suspend fun prefetchDataCoroutine(): Boolean? {
     IxveLioApplication.instance
     val data = DensityUtils.forContext(AppContext.current()).data
     // Only the first emitted value is taken, and then collection stops.
-    return OffsetFlow(data, 1).first()
+    return OffsetFlow(data, 1).first() as Boolean?
 }

@@ -12,5 +12,5 @@ suspend fun purgeDataCoroutine(): Boolean? {
     IxveLioApplication.instance
     val data = DensityUtils.forContext(AppContext.current()).data
     // This matches the prefetch call but passes 2 instead of 1.
-    return OffsetFlow(data, 2).first()
+    return OffsetFlow(data, 2).first() as Boolean?
 }
