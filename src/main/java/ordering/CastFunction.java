@@ -1,12 +1,12 @@
 package ordering;
 
-import entries.Node;
-import functions.BrushTypeCallback;
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Both ids do the same thing: cast the value to Node, which throws on any other non-null type.
  */
-public final class CastFunction implements BrushTypeCallback {
+public final class CastFunction implements Function1<Object, Object> {
     public final int id;
 
     public CastFunction(int id) {
@@ -17,9 +17,9 @@ public final class CastFunction implements BrushTypeCallback {
     public final Object invoke(Object value) {
         switch (id) {
             case 0:
-                return (Node) value;
+                return (CallableDescriptor) value;
             default:
-                return (Node) value;
+                return (CallableDescriptor) value;
         }
     }
 }
