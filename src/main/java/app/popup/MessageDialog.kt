@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
@@ -36,6 +37,9 @@ class MessageDialog : DialogFragment() {
     var iconRes: Int? = null
     var gravity: Int = Gravity.CENTER
     var onDismissCallback: (() -> Any?)? = null
+    /** Set up a button directly (label, click); a button set up this way is shown. */
+    var positiveButton: ((TextView) -> Unit)? = null
+    var negativeButton: ((TextView) -> Unit)? = null
     
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
@@ -88,5 +92,7 @@ class MessageDialog : DialogFragment() {
         binding.positiveButton.setOnClickListener {
             positiveOption?.onClick?.invoke(); dismiss()
         }
+        positiveButton?.let { binding.positiveButton.isVisible = true; it(binding.positiveButton) }
+        negativeButton?.let { binding.negativeButton.isVisible = true; it(binding.negativeButton) }
     }
 }

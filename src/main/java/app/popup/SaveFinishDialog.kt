@@ -1,6 +1,5 @@
 package app.popup
 
-import app.remove.ui2.SavedImageClickAction
 import android.content.DialogInterface
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -9,58 +8,35 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
-import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBindings
-import click.ServiceClickListener
 import coil.Coil
 import coil.request.ImageRequest
-import com.airbnb.epoxy.EpoxyController
-import app.remove.scan.RemoteConfigManager
 import databinding.SaveFinishBinding
-import app.compose.editor.ActionRunner
-import grid.PositionListener
-import app.home.ClickActionHandler
-import app.listener.CallbackDispatcher
-import app.painting.PickerCallbacks
-import app.painting.PickerRouteAction
 import app.coroutines.AppBridge
-import app.dialog.binding.SnapService
 import ixvelio.app.remove.R
-import ixvelio.app.remove.screen.editor.addtext.ApplyInsetsHandler
-import app.service.ui.ServiceEpoxyModel
-import ui.ServiceStyle
 import util.ClickUtils
 import java.io.FileNotFoundException
 import java.text.DecimalFormat
 
 class SaveFinishDialog : DialogFragment() {
     var binding: SaveFinishBinding? = null
-    var imageUri: android.net.Uri? = null
+    var savedUri: android.net.Uri? = null
+    var savedPath: String? = null
     var imageSize: Pair<Int, Int>? = null
-    var selectedServices: Set<*>? = null
+    var features: List<String>? = null
 
-    var resultSaver: SavedImageClickAction? = null
-    var shareAction: SavedImageClickAction? = null
-    var shareTarget: ActionRunner? = null
-    var onCancelCallback: ClickActionHandler? = null
-    var retryCallback: CallbackDispatcher? = null
-
-    fun buildServiceItem(controller: EpoxyController, item: SnapService, spanSize: kotlin.Int, style: ServiceStyle) {
-        val model = ServiceEpoxyModel()
-        model.id("ServiceView", item.service)
-        model.service(item)
-        model.style(style)
-        model.clickListener(ServiceClickListener(this, 5))
-        model.spanSizeOverride(PositionListener(spanSize, 4))
-        model.addTo(controller)
-    }
+    var onShareClick: ((String) -> Unit)? = null
+    var onAddNewClick: (() -> Unit)? = null
+    var onViewImageClick: (() -> Unit)? = null
+    var onCloseClick: (() -> Unit)? = null
+    var onGoHomeClick: (() -> Unit)? = null
 
     /**
      * This runs only when the dialog is cancelled, for example by back or an outside touch, not
      * when it is dismissed in code.
      */
     override fun onCancel(dialog: android.content.DialogInterface) {
-        onCancelCallback?.invoke()
+        onCloseClick?.invoke()
     }
 
     override fun onCreateView(inflater: android.view.LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: android.os.Bundle?): android.view.View {
@@ -143,7 +119,7 @@ class SaveFinishDialog : DialogFragment() {
             // The layout draws under the status bar, so insets are applied by the listener instead
             // of by the system.
             rootView.systemUiVisibility = android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-            rootView.setOnApplyWindowInsetsListener(ApplyInsetsHandler(b, 1))
+            rootView.setOnApplyWindowInsetsListener { _, insets -> b.statusBar.layoutParams.height = insets.systemWindowInsetTop; b.statusBar.requestLayout(); insets }
         }
 
         binding?.let { b ->
@@ -154,31 +130,8 @@ class SaveFinishDialog : DialogFragment() {
             ClickUtils.setOnSafeClickListener(b.layoutRemoveLogo, SaveFinishAction(this, 0))
         }
 
-        val serviceList = RemoteConfigManager.getServiceList()
-        // The sequence is lazy, so the filters and the map run only until two services pass; the
-        // list holds at most two items.
-        val services = serviceList.asSequence()
-            .filter(PickerRouteAction(6))
-            .filter(SaveFinishAction(this, 1))
-            .map(PickerRouteAction(7))
-            .take(2)
-            .toList()
-
-        // With an empty list the recycler gets no layout manager or models, and the divider keeps
-        // its layout default.
-        if (!services.isEmpty()) {
-            binding?.let { b ->
-                val gridLayoutManager = GridLayoutManager(requireContext(), 12)
-                val recyclerView = b.rvServices
-                recyclerView.setLayoutManager(gridLayoutManager)
-                recyclerView.withModels(PickerCallbacks(3, services, this))
-                // The divider is shown only when exactly two services appear.
-                b.viewDivider.setVisibility(if (services.size == 2) android.view.View.VISIBLE else android.view.View.GONE)
-            }
-        }
-
         binding?.let { b ->
-            imageUri?.let { uri ->
+            savedUri?.let { uri ->
                 val imageView = b.imgResult
                 val imageContext = imageView.getContext()
                 val imageLoader = Coil.imageLoader(imageContext)

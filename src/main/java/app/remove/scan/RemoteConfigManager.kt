@@ -3,6 +3,7 @@ package app.remove.scan
 import com.google.gson.Gson
 import config.StateFormatter
 import ixvelio.app.remove.data.DailyLimitUsageConfig
+import ixvelio.app.remove.data.FetchConfig
 import ixvelio.app.remove.data.GaltaVikConfig
 import ixvelio.app.remove.data.OnboardingPlanConfig
 import ixvelio.app.remove.data.PremiumPlan
@@ -133,4 +134,7 @@ object RemoteConfigManager {
     /** The plans the paywall offers; null when the key has no value. */
     fun getPremiumPlans(): List<PremiumPlan>? =
         getObject(Array<PremiumPlan>::class.java, "PREMIUM_PLANS")?.toList()
+
+    /** The app-wide config of [AppConfig]. */
+    fun getAppConfig(): FetchConfig = AppConfig.getConfig()
 }

@@ -8,8 +8,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.a1_2
-import androidx.fragment.app.d2_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.lifecycleScope
@@ -29,7 +28,6 @@ import app.popup.MessageDialog
 import app.popup.RatingDialogFragment
 import app.popup.SaveFinishDialog
 import app.remove.scan.RemoteConfigManager
-import com.android.billingclient.api.p_2
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.Dispatchers
@@ -39,27 +37,15 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import ixvelio.app.remove.R
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.data.SaveImageResult
-import ixvelio.app.remove.screen.aiart.AiArtActivity
-import ixvelio.app.remove.screen.aihair.AiHairActivity
-import ixvelio.app.remove.screen.base.ErrorAction
 import ixvelio.app.remove.screen.base.ErrorDialogState
 import app.error.ErrorState
+import app.error.NoError
+import app.error.ProcessRequest
 import ixvelio.app.remove.screen.base.NetworkErrorState
 import ixvelio.app.remove.screen.base.NetworkErrorType
-import ixvelio.app.remove.screen.base.NoError
 import app.error.ServerTimeoutState
-import ixvelio.app.remove.screen.enhance.EnhanceImageActivity
-import ixvelio.app.remove.screen.home.HomeComposeActivity
-import ixvelio.app.remove.screen.minebex.MineBexActivity
 import ixvelio.app.remove.screen.picker.data.AssetPickerConfig
 import ixvelio.app.remove.screen.picker.data.SelectionType
-import ixvelio.app.remove.screen.picker.ui.AssetPickerActivity
-import ixvelio.app.remove.screen.profilephoto.ProfilePhotoActivity
-import ixvelio.app.remove.screen.removebg.RemoveBackgroundActivity
-import ixvelio.app.remove.screen.removeobj.RemoveObjectActivity
-import ixvelio.app.remove.screen.skywizard.SkyWizardActivity
-import ixvelio.app.remove.screen.video.enhance.VideoEnhancerEditorActivity
-import ixvelio.app.remove.screen.video.picker.VideoPickerActivity
 
 /**
  * Shared base for editor and home screens: wires view-model loading and error flows to dialogs,
@@ -67,7 +53,7 @@ import ixvelio.app.remove.screen.video.picker.VideoPickerActivity
  * old.
  */
 abstract class BaseActivity : AppCompatActivity() {
-    open val viewModel: BaseViewModel by viewModel()
+    open val viewModel: RemoveViewModel by viewModel()
     val manager: AdsManager by inject()
 
     var loadingDialog: LoadingDialog? = null
@@ -81,7 +67,10 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     val activeDialogs: ArrayList<DialogFragment?> = ArrayList()
 
-    val videoPickerLauncher = registerForActivityResult(a1_2(2), d2_2(this, 27))
+    val videoPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        // A picked video opens in the video enhancer.
+        if (result.resultCode == RESULT_OK) result.data?.data?.let { startActivity(Intent().setClassName(this, VIDEO_ENHANCER_EDITOR).setData(it)) }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -100,7 +89,7 @@ abstract class BaseActivity : AppCompatActivity() {
         if (remoteConfig != null) {
             // A force update takes priority over a plain update; the dialog cannot be cancelled
             // and has no negative button, so the screen stays blocked.
-            if (orFalse(RemoteConfigManager.getVersionConfig()?.isForceUpdate)) {
+            if (orFalse(RemoteConfigManager.getVersionConfig()?.isForceUpdate())) {
                 val url = remoteConfig.url
                 val title = remoteConfig.title ?: getString(R.string.popup_force_update_title)
                 val message = remoteConfig.message ?: getString(R.string.popup_force_update_body)
@@ -116,12 +105,12 @@ abstract class BaseActivity : AppCompatActivity() {
                 }
                 dialog.negativeButton = null
                 dialog.isCancelable = false
-                dialog.icon = null
+                dialog.iconRes = null
                 // 8388611 is Gravity.START.
                 dialog.gravity = 8388611
-                dialog.onDismiss = null
+                dialog.onDismissCallback = null
                 dialog.show(supportFragmentManager, null)
-            } else if (orFalse(RemoteConfigManager.getVersionConfig()?.isNewUpdate) && this is HomeComposeActivity) {
+            } else if (orFalse(RemoteConfigManager.getVersionConfig()?.isNewUpdate()) && javaClass.name == HOME_ACTIVITY) {
                 val url = remoteConfig.url
                 val title = remoteConfig.title ?: getString(R.string.popup_update_available_title)
                 val message: CharSequence = remoteConfig.message
@@ -142,9 +131,9 @@ abstract class BaseActivity : AppCompatActivity() {
                 }
                 dialog.negativeButton = { button -> button.text = getString(R.string.common_cancel) }
                 dialog.isCancelable = true
-                dialog.icon = null
+                dialog.iconRes = null
                 dialog.gravity = 8388611
-                dialog.onDismiss = { showRatingDialogIfNeeded() }
+                dialog.onDismissCallback = { showRatingDialogIfNeeded() }
                 dialog.show(supportFragmentManager, null)
             } else {
                 // With no prompt to show, the rating check runs right away on the main thread.
@@ -248,8 +237,10 @@ abstract class BaseActivity : AppCompatActivity() {
         if (lifecycle.currentState >= Lifecycle.State.STARTED) {
             dismissActiveDialogs()
             val dialog = LoadingDialog()
-            dialog.title = withTitle
-            dialog.showCancel = showCancel
+            dialog.arguments = Bundle().apply {
+                putStringArrayList("dialog_title", arrayListOf(withTitle))
+                putBoolean("cancelable", showCancel)
+            }
             loadingDialog = dialog
             dialog.show(supportFragmentManager, "LoadingDialogFragment")
             activeDialogs.add(loadingDialog)
@@ -299,15 +290,15 @@ abstract class BaseActivity : AppCompatActivity() {
             dialog.savedUri = result?.savedUri
             dialog.savedPath = getPathFromUri(IxveLioApplication.appContext(), result?.savedUri)
             // Features shown on the save screen depend on the editor that produced the image.
-            dialog.features = when (this) {
-                is RemoveObjectActivity -> listOf("remove_object", "one_touch")
-                is EnhanceImageActivity -> listOf("enhance_image")
-                is AiArtActivity -> listOf("anime")
-                is AiHairActivity -> listOf("hair_ai")
-                is RemoveBackgroundActivity -> listOf("remove_background")
-                is SkyWizardActivity -> listOf("sky_wizard")
-                is ProfilePhotoActivity -> listOf("passport_maker")
-                is MineBexActivity -> listOf("photo_collage")
+            dialog.features = when (javaClass.name) {
+                "ixvelio.app.remove.screen.removeobj.RemoveObjectActivity" -> listOf("remove_object", "one_touch")
+                "ixvelio.app.remove.screen.enhance.EnhanceImageActivity" -> listOf("enhance_image")
+                "ixvelio.app.remove.screen.aiart.AiArtActivity" -> listOf("anime")
+                "ixvelio.app.remove.screen.aihair.AiHairActivity" -> listOf("hair_ai")
+                "ixvelio.app.remove.screen.removebg.RemoveBackgroundActivity" -> listOf("remove_background")
+                "ixvelio.app.remove.screen.skywizard.SkyWizardActivity" -> listOf("sky_wizard")
+                "ixvelio.app.remove.screen.profilephoto.ProfilePhotoActivity" -> listOf("passport_maker")
+                "ixvelio.app.remove.screen.minebex.MineBexActivity" -> listOf("photo_collage")
                 else -> listOf("restyle")
             }
             saveResultDialog = dialog
@@ -330,7 +321,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     private fun onSavedImagedGoHome() {
-        startActivity(Intent(this, HomeComposeActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
+        startActivity(Intent().setClassName(this, HOME_ACTIVITY).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
         finish()
     }
 
@@ -376,27 +367,27 @@ abstract class BaseActivity : AppCompatActivity() {
         }
         dialog.negativeButton = { button -> button.text = getString(negativeButton) }
         dialog.isCancelable = false
-        dialog.icon = icon
+        dialog.iconRes = icon
         // 17 is Gravity.CENTER.
         dialog.gravity = 17
-        dialog.onDismiss = null
+        dialog.onDismissCallback = null
         dialog.show(supportFragmentManager, null)
     }
 
     open fun openVideoEnhancer() {
         // The remote flag is read, but the new asset picker is always used.
-        p_2.s().c("IS_NEW_ASSET_PICKER_ENABLED")
+        RemoteConfigManager.getBoolean("IS_NEW_ASSET_PICKER_ENABLED")
         // Everything after this block is never reached while the condition stays constant.
         if (true) {
             val scanConfig = AssetPickerConfig("enhance_video", AssetType.VIDEO, SelectionType.Single, true, false)
-            val pickerIntent = Intent(this, AssetPickerActivity::class.java)
+            val pickerIntent = Intent().setClassName(this, "ixvelio.app.remove.screen.picker.ui.AssetPickerActivity")
             pickerIntent.putExtra("config", scanConfig)
             pickerIntent.putExtra("template", null as Parcelable?)
             startActivity(pickerIntent)
             return
         }
-        val template = Intent(this, VideoEnhancerEditorActivity::class.java)
-        val pickerIntent = Intent(this, VideoPickerActivity::class.java)
+        val template = Intent().setClassName(this, VIDEO_ENHANCER_EDITOR)
+        val pickerIntent = Intent().setClassName(this, "ixvelio.app.remove.screen.video.picker.VideoPickerActivity")
             .putExtra("service", "enhance_video")
             .putExtra("NEXT_INTENT", template)
         videoPickerLauncher.launch(pickerIntent)
@@ -450,7 +441,7 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
-    open fun onErrorAction(action: ErrorAction?) {}
+    open fun onErrorAction(action: ProcessRequest?) {}
 
     open fun handleMessageErrorAction(errorState: ErrorState) {
         if (errorState is ServerTimeoutState) {
@@ -473,4 +464,10 @@ abstract class BaseActivity : AppCompatActivity() {
      * Subclasses without this view return null, which turns off the refresh on resume.
      */
     open fun getWatermarkContainer(): View? = findViewById(R.id.watermark_container)
+
+    companion object {
+        // Screens of other parts, named so this base does not depend on their classes.
+        const val HOME_ACTIVITY = "ixvelio.app.remove.screen.home.HomeComposeActivity"
+        const val VIDEO_ENHANCER_EDITOR = "ixvelio.app.remove.screen.video.enhance.VideoEnhancerEditorActivity"
+    }
 }

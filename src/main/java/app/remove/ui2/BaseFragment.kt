@@ -14,7 +14,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * these calls are ignored.
  */
 abstract class BaseFragment : DialogFragment(), LoadingHost {
-    open val viewModel: BaseViewModel by viewModel()
+    open val viewModel: RemoveViewModel by viewModel()
 
     /**
      * Final so every fragment shows loading through the activity's single tracked dialog.

@@ -5,13 +5,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.common.ValueFactory
 import app.coroutines.AppBridge
-import app.error.ConnectionLostState
-import app.error.ConnectivityErrorState
 import app.error.ErrorState
 import app.error.IdleState
+import app.error.LoadingDialogState
 import app.error.LoadingState
 import app.error.ProcessRequest
-import app.error.ServerTimeoutState
 import app.network.auth.ConnectivityMonitor
 import app.prefs.Preferences
 import app.remove.scan.AppConfig
@@ -27,6 +25,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -34,6 +34,8 @@ import np.dcc.protect.EntryPoint
 import ixvelio.app.remove.data.DailyLimitUsageConfig
 import ixvelio.app.remove.data.SaveCounter
 import ixvelio.app.remove.network.model.CustomResult
+import ixvelio.app.remove.screen.base.NetworkErrorState
+import ixvelio.app.remove.screen.base.NetworkErrorType
 
 /**
  * View model for the remove screen; exposes load state, one-shot events, progress, result and the
@@ -61,6 +63,12 @@ open class RemoveViewModel(
      * rather than each seeing all.
      */
     val eventFlow: Flow<Any?> = eventChannel.receiveAsFlow()
+
+    /** The error popups among the events; a popup sent with its retry request counts too. */
+    val errorState: Flow<ErrorState> = eventFlow.map { if (it is Pair<*, *>) it.first else it }.filterIsInstance<ErrorState>()
+
+    /** True while a loading dialog state is set. */
+    val loadingState: Flow<Boolean> = loadState.map { it is LoadingDialogState }
     /**
      * Starts at 0 until work reports progress.
      */
@@ -198,9 +206,9 @@ open class RemoveViewModel(
         }
 
         private fun errorStateFor(errorCode: Int): ErrorState = when (errorCode) {
-            1500 -> ServerTimeoutState()
-            1600 -> ConnectionLostState()
-            else -> ConnectivityErrorState()
+            1500 -> NetworkErrorState(NetworkErrorType.API_ERROR)
+            1600 -> NetworkErrorState(NetworkErrorType.NO_INTERNET)
+            else -> NetworkErrorState(NetworkErrorType.UNKNOWN)
         }
     }
 }

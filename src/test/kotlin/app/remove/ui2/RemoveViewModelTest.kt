@@ -4,7 +4,8 @@ import org.robolectric.RuntimeEnvironment
 import app.error.IdleState
 import app.error.LoadingState
 import app.error.ProcessRequest
-import app.error.ServerTimeoutState
+import ixvelio.app.remove.screen.base.NetworkErrorState
+import ixvelio.app.remove.screen.base.NetworkErrorType
 import app.network.auth.ConnectivityMonitor
 import app.remove.scan.ImageProcessor
 import app.remove.scan.PremiumBillingManager
@@ -44,7 +45,7 @@ class RemoveViewModelTest {
         launch { viewModel.handleError(1500, request) }
         val event = viewModel.eventFlow.first() as Pair<*, *>
 
-        assertTrue(event.first is ServerTimeoutState)
+        assertEquals(NetworkErrorState(NetworkErrorType.API_ERROR), event.first)
         assertSame(request, event.second)
         assertSame(IdleState, viewModel.loadState.value)
     }

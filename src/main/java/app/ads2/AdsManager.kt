@@ -1,0 +1,77 @@
+package app.ads2
+
+import android.app.Activity
+import android.content.Context
+import app.ads.InterstitialCallback
+import app.coroutines.AppBridge
+import app.remove.scan.RemoteConfigManager
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.appopen.AppOpenAd
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+
+/**
+ * The app's ads: one interstitial kept ready between screens, and the splash ads. Ads show only
+ * while remote config enables them and the user has no premium plan.
+ */
+class AdsManager(@JvmField val context: Context) {
+    val interstitial: InterstitialHolder by lazy { AdLoaderSupplier(this, 0).invoke() as InterstitialHolder }
+
+    val splashAds = SplashAds()
+
+    fun initialize(activity: Activity) {
+        if (canShowAds()) interstitial.loadInterstitial()
+    }
+
+    fun canShowAds(): Boolean = RemoteConfigManager.isAdsEnabled() && !AppBridge.isPremium()
+
+    /**
+     * Shows the ready interstitial; callback gets true once it is closed, and false at once when
+     * ads are off or none is loaded (a load then starts for next time).
+     */
+    fun showInterstitialAd(activity: Activity, callback: (Boolean) -> Unit) {
+        val ad = interstitial.interstitialAd
+        if (!canShowAds() || ad == null) {
+            callback(false)
+            if (canShowAds()) interstitial.loadInterstitial()
+            return
+        }
+        ad.fullScreenContentCallback = InterstitialCallback(ad, callback, interstitial, 1)
+        ad.show(activity)
+    }
+
+    inner class SplashAds {
+        /** Suspends until the interstitial closes or fails; true when one was shown. */
+        suspend fun showSplashInterstitial(activity: Activity): Boolean = suspendCancellableCoroutine { continuation ->
+            showInterstitialAd(activity) { shown -> if (continuation.isActive) continuation.resume(shown) }
+        }
+
+        /** Loads an app open ad and shows it; false when none fills. */
+        suspend fun showSplashAppOpen(activity: Activity): Boolean = suspendCancellableCoroutine { continuation ->
+            AppOpenAd.load(context, APP_OPEN_AD_UNIT_ID, AdRequest.Builder().build(), object : AppOpenAd.AppOpenAdLoadCallback() {
+                override fun onAdLoaded(ad: AppOpenAd) {
+                    ad.fullScreenContentCallback = object : FullScreenContentCallback() {
+                        override fun onAdDismissedFullScreenContent() {
+                            if (continuation.isActive) continuation.resume(true)
+                        }
+
+                        override fun onAdFailedToShowFullScreenContent(adError: com.google.android.gms.ads.AdError) {
+                            if (continuation.isActive) continuation.resume(false)
+                        }
+                    }
+                    ad.show(activity)
+                }
+
+                override fun onAdFailedToLoad(error: LoadAdError) {
+                    if (continuation.isActive) continuation.resume(false)
+                }
+            })
+        }
+    }
+
+    companion object {
+        private const val APP_OPEN_AD_UNIT_ID = "YOUR_APP_OPEN_AD_UNIT_ID"
+    }
+}

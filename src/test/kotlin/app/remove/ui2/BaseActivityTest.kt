@@ -1,0 +1,50 @@
+package app.remove.ui2
+
+import android.os.Looper
+import androidx.lifecycle.lifecycleScope
+import app.ads2.AdsManager
+import app.error.ProcessRequest
+import app.network.auth.ConnectivityMonitor
+import app.popup.MessageDialog
+import app.remove.scan.ImageProcessor
+import app.remove.scan.PremiumBillingManager
+import app.remove.scan.RemoteConfigManager
+import ixvelio.app.remove.R
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Proxy
+
+@RunWith(RobolectricTestRunner::class)
+class BaseActivityTest {
+
+    class Screen : BaseActivity() {
+        override val viewModel: RemoveViewModel by lazy {
+            val api = Proxy.newProxyInstance(
+                ConnectivityMonitor::class.java.classLoader,
+                arrayOf(ConnectivityMonitor::class.java)
+            ) { _, _, _ -> throw UnsupportedOperationException() } as ConnectivityMonitor
+            RemoveViewModel(ImageProcessor(), PremiumBillingManager(this, RemoteConfigManager, api), this, api)
+        }
+    }
+
+    @Test
+    fun failedRequestOfTheViewModelOpensTheConnectionErrorPopup() {
+        loadKoinModules(module { single { AdsManager(RuntimeEnvironment.getApplication()) } })
+        val activity = Robolectric.buildActivity(Screen::class.java).setup().get()
+
+        activity.lifecycleScope.launch { activity.viewModel.handleError(1600, object : ProcessRequest {}) }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val popup = activity.supportFragmentManager.fragments.filterIsInstance<MessageDialog>().single()
+        assertEquals(activity.getString(R.string.popup_error_no_connection_title), popup.title)
+        assertEquals(activity.getString(R.string.popup_error_no_connection_body), popup.message.toString())
+    }
+}
