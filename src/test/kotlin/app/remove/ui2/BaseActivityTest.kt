@@ -6,6 +6,12 @@ import app.ads2.AdsManager
 import app.error.ProcessRequest
 import app.network.auth.ConnectivityMonitor
 import app.popup.MessageDialog
+import app.popup.SaveFinishDialog
+import ixvelio.app.remove.data.SaveImageResult
+import android.net.Uri
+import java.io.File
+import com.google.firebase.FirebaseApp
+import org.junit.Assert.assertTrue
 import app.remove.scan.ImageProcessor
 import app.remove.scan.PremiumBillingManager
 import app.remove.scan.RemoteConfigManager
@@ -46,5 +52,25 @@ class BaseActivityTest {
         val popup = activity.supportFragmentManager.fragments.filterIsInstance<MessageDialog>().single()
         assertEquals(activity.getString(R.string.popup_error_no_connection_title), popup.title)
         assertEquals(activity.getString(R.string.popup_error_no_connection_body), popup.message.toString())
+    }
+
+    @Test
+    fun saveDialogOpensOverTheScreenAndItsHomeButtonGoesHome() {
+        loadKoinModules(module { single { AdsManager(RuntimeEnvironment.getApplication()) } })
+        val activity = Robolectric.buildActivity(Screen::class.java).setup().get()
+        val uri = Uri.fromFile(File(activity.cacheDir, "saved.jpg"))
+        // What the merged manifest's FirebaseInitProvider does in the app: the default Firebase app.
+        if (FirebaseApp.getApps(activity).none { it.name == FirebaseApp.DEFAULT_APP_NAME }) FirebaseApp.initializeApp(activity)
+
+        activity.showSaveImageDialog(SaveImageResult(uri, uri), null)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<SaveFinishDialog>().single()
+        assertEquals(uri, dialog.savedUri)
+        dialog.binding!!.btnHome.performClick()
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(BaseActivity.HOME_ACTIVITY, started.component!!.className)
+        assertTrue(activity.isFinishing)
     }
 }
