@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import analytics.AnalyticsHolder;
+import app.analytics.AnalyticsHolder;
 import va.AppContext;
 import app.coroutines.AppBridge;
 import ixvelio.app.remove.R;

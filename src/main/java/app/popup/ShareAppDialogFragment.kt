@@ -45,13 +45,13 @@ internal class ShareAppDialogFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding?.apply {
-            btnClose.setOnClickListener(ShareAppClickListener(this@ShareAppDialogFragment, 0))
-            btnShare.setOnClickListener(ShareAppClickListener(this@ShareAppDialogFragment, 1))
+            btnClose.setOnClickListener(ShareDialogClickListener(this@ShareAppDialogFragment, 0))
+            btnShare.setOnClickListener(ShareDialogClickListener(this@ShareAppDialogFragment, 1))
             // The exit button is hidden yet still given a listener, so making it visible needs no
             // extra wiring.
             btnExit.apply {
                 visibility = View.GONE
-                setOnClickListener(ShareAppClickListener(this@ShareAppDialogFragment, 2))
+                setOnClickListener(ShareDialogClickListener(this@ShareAppDialogFragment, 2))
             }
         }
     }
