@@ -44,4 +44,7 @@ object AppContext {
 
     @JvmStatic
     fun preferences(): Context = IxveLioApplication.instance
+
+    @JvmStatic
+    fun bundle(): Context = IxveLioApplication.instance
 }

@@ -50,7 +50,7 @@ class HomeServicesLoader(
                                 ?: "",
                             imageUrl = sub.imageUrl ?: "",
                             gifUrl = sub.gifUrl ?: "",
-                            proIcon = AppBridge.isTrue(sub.proIcon),
+                            showProIcon = AppBridge.isTrue(sub.proIcon),
                             deepLink = sub.deepLink ?: "",
                             gridCol = serviceItem.gridCol ?: "",
                             ratio = serviceItem.ratio
@@ -76,7 +76,7 @@ class HomeServicesLoader(
                 homeTier1Services = cachedTierOneServices,
                 homeTier2Services = cachedTierTwoServices,
                 useCaseServiceItems = filteredServices,
-                hasAssistant = RemoteConfigManager.cache().any { it.service == "assistant" },
+                isAssistantToolAvailable = RemoteConfigManager.cache().any { it.service == "assistant" },
             )
         }
     }

@@ -1,6 +1,9 @@
 package app.home
 
 import app.dialog.binding.SnapService
+import banner.HomeBanner
+import config.StateFormatter
+import ixvelio.app.remove.screen.home.service.model.HomeServiceItem
 import ixvelio.app.remove.data.HomeAnimationConfig
 
 /**
@@ -11,7 +14,7 @@ data class HomeUiState(
     val homeBanners: List<HomeBanner> = listOf(),
     val homeTier1Services: List<SnapService> = listOf(),
     val homeTier2Services: List<SnapService> = listOf(),
-    val useCaseServiceItems: List<SnapService> = listOf(),
+    val useCaseServiceItems: List<HomeServiceItem> = listOf(),
     val isProUser: Boolean = false,
     val isLimitedDealAvailable: Boolean = false,
     val startCountdownTimeMillis: Long = 0L,
@@ -31,6 +34,6 @@ data class HomeUiState(
         return buildList {
             addAll(homeTier1Services)
             addAll(homeTier2Services)
-        }.any { it.id == serviceId }
+        }.any { it.service == serviceId }
     }
 }

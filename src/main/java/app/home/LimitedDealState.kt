@@ -5,7 +5,7 @@ import ixvelio.app.remove.data.LimitedDealConfig
 /**
  * Limited deal plan entry; the config may be absent.
  */
-data class LimitedDeal(
+data class LimitedDealState(
     val startTimeMillis: Long,
     val durationMillis: Long,
     val discountText: String,

@@ -41,7 +41,7 @@ internal class SplashFlow(
             preloader.reset()
             preloader.prepare()
             val flags = RemoteConfigManager.featureFlags()
-            if (flags.isLimitedDealAvailable) {
+            if (flags != null && flags.isLimitedDealAvailable) {
                 flags.iamBgUrl?.let { preloader.preload(it) }
                 flags.proPageBgUrl?.let { preloader.preload(it) }
                 flags.bottomBannerUrl?.let { preloader.preload(it) }

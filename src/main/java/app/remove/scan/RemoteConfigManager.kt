@@ -2,6 +2,15 @@ package app.remove.scan
 
 import com.google.gson.Gson
 import config.StateFormatter
+import app.dialog.binding.MediaType
+import app.dialog.binding.ServiceBadge
+import app.dialog.binding.SnapSection
+import app.dialog.binding.SnapService
+import banner.HomeBanner
+import ixvelio.app.remove.data.HomeBannersConfig
+import ixvelio.app.remove.data.LimitedDealConfig
+import ixvelio.app.remove.data.ServiceConfig
+import va.AppContext
 import ixvelio.app.remove.data.DailyLimitUsageConfig
 import ixvelio.app.remove.data.GaltaVikConfig
 import ixvelio.app.remove.data.OnboardingPlanConfig
@@ -52,6 +61,43 @@ object RemoteConfigManager {
 
     @JvmStatic
     fun isAdsEnabled(): Boolean = getBoolean("ADS_ENABLED")
+
+    /**
+     * The enabled services of "SERVICES_CONFIG_V2" as home and editor show them; icons and labels
+     * are the app's resources named after the service id (ic_<id>, home_subtitle_<id>), 0 if none.
+     */
+    @JvmStatic
+    fun cache(): List<SnapService> {
+        val context = AppContext.get()
+        fun res(name: String, type: String) = context.resources.getIdentifier(name, type, context.packageName)
+        return getObject(Array<ServiceConfig>::class.java, "SERVICES_CONFIG_V2").orEmpty().filter { it.isEnabled }.map {
+            SnapService(
+                service = it.id,
+                iconRes = res("ic_" + it.id, "drawable"),
+                shortLabelRes = res("home_subtitle_" + it.id, "string"),
+                fullLabelRes = res("home_subtitle_" + it.id, "string"),
+                showInSavedSuccessPopup = it.showInSavedSuccessPopup ?: false,
+                section = SnapSection.entries.firstOrNull { s -> s.name.equals(it.section, true) } ?: SnapSection.NONE,
+                isPortrait = it.isPortrait ?: false,
+                isEditorTools = it.isEditorTools ?: false,
+                svgIcon = it.svgIcon,
+                lottieIcon = it.lottieIcon,
+                tag = ServiceBadge.entries.firstOrNull { b -> b.name.equals(it.tag, true) } ?: ServiceBadge.NONE,
+                mediaType = MediaType.entries.firstOrNull { m -> m.value.equals(it.mediaType, true) } ?: MediaType.PHOTO,
+                isAiTool = it.isAiTool ?: false,
+            )
+        }
+    }
+
+    /** The home top banners of "HOME_BANNERS_CONFIG"; empty when the key has no value. */
+    @JvmStatic
+    fun getBanners(): List<HomeBanner> =
+        getObject(HomeBannersConfig::class.java, "HOME_BANNERS_CONFIG")?.banners.orEmpty()
+            .map { HomeBanner(it.type, it.imageUrl, it.deepLink) }
+
+    /** The limited deal settings of "LIMITED_DEAL_CONFIG"; null when the key has no value. */
+    @JvmStatic
+    fun featureFlags(): LimitedDealConfig? = getObject(LimitedDealConfig::class.java, "LIMITED_DEAL_CONFIG")
 
     @JvmStatic
     fun getRemoveObjectConfig(): RemoveObjectConfig =

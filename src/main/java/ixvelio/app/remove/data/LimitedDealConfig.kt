@@ -5,8 +5,7 @@ import com.google.gson.annotations.SerializedName as b_2
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import p1.o0_2
-import p1.w_2
+import androidx.compose.ui.graphics.Color as w_2
 import va.AppContext
 import app.coroutines.AppBridge
 import z1.FragmentArgs
@@ -159,24 +158,24 @@ data class LimitedDealConfig(
             // The brush always has at least two colors; a missing or empty list yields two copies
             // of the same fallback.
             val colorStr = discountPercentColors ?: return listOf(
-                w_2(w_2.d),
-                w_2(w_2.d)
+                w_2.White,
+                w_2.White
             )
             return if (colorStr.isNotEmpty()) {
                 if (colorStr.size == 1) {
                     // Color.parseColor throws IllegalArgumentException on a malformed string, so
                     // bad config fails this getter.
-                    val color = o0_2.c(Color.parseColor(colorStr.first()))
+                    val color = w_2(Color.parseColor(colorStr.first()))
                     // A single configured color is paired with a derived second color so the
                     // gradient still has two stops.
-                    listOf(w_2(color), w_2(w_2.b(color, 0f, 15)))
+                    listOf(color, color.copy())
                 } else {
                     colorStr.map {
-                        w_2(o0_2.c(Color.parseColor(it)))
+                        w_2(Color.parseColor(it))
                     }
                 }
             } else {
-                listOf(w_2(w_2.d), w_2(w_2.d))
+                listOf(w_2.White, w_2.White)
             }
         }
 }

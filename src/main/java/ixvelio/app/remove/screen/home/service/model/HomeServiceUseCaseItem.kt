@@ -2,7 +2,6 @@ package ixvelio.app.remove.screen.home.service.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.creators.SwitchParcelCreator
 
 data class HomeServiceUseCaseItem(
     val id: String,
@@ -38,6 +37,14 @@ data class HomeServiceUseCaseItem(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<HomeServiceUseCaseItem> = SwitchParcelCreator(29)
+        val CREATOR: Parcelable.Creator<HomeServiceUseCaseItem> = object : Parcelable.Creator<HomeServiceUseCaseItem> {
+            // Reads back in writeToParcel's order (the shared creator's branch 29).
+            override fun createFromParcel(parcel: Parcel) = HomeServiceUseCaseItem(
+                parcel.readString()!!, parcel.readString()!!, parcel.readInt() != 0, parcel.readString()!!,
+                parcel.readString()!!, parcel.readInt() != 0, parcel.readString()!!, parcel.readString()!!, parcel.readString()
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<HomeServiceUseCaseItem>(size)
+        }
     }
 }

@@ -1,0 +1,112 @@
+package homescreen
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.home.HomeUiState
+import app.home.LimitedDealViewModel
+import app.home.LocalHomeActions
+import ixvelio.app.remove.R
+import ixvelio.app.remove.screen.home.service.model.HomeServiceItem
+import ixvelio.app.remove.screen.home.service.model.HomeServiceUseCaseItem
+import org.koin.androidx.compose.koinViewModel
+
+/**
+ * The home screen's composables: a top bar with the Pro button and the settings icon, then one
+ * section a use case from the home config, its service cards in a grid of gridCol columns.
+ */
+object HomeComposables {
+    @JvmField
+    val content: @Composable () -> Unit = { HomeScreen() }
+}
+
+@Composable
+private fun HomeScreen() {
+    val viewModel: LimitedDealViewModel = koinViewModel()
+    val uiState by viewModel.homeState.collectAsState()
+    Column(Modifier.fillMaxSize().background(Color(0xFF111318))) {
+        HomeTopBar(uiState)
+        LazyColumn(Modifier.fillMaxSize()) {
+            items(uiState.useCaseServiceItems) { section -> ServiceSection(section) }
+        }
+    }
+}
+
+@Composable
+private fun HomeTopBar(uiState: HomeUiState) {
+    val actions = LocalHomeActions.current
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(16.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(stringResource(R.string.app_name), color = Color.White, style = MaterialTheme.typography.titleLarge)
+        Spacer(Modifier.weight(1f))
+        // Pro users see no Pro button.
+        if (!uiState.isProUser) {
+            Row(
+                modifier = Modifier.clip(RoundedCornerShape(50)).background(Color(0xFF2871FF))
+                    .clickable { actions.openProPlan(premium.PremiumSource.HOME) }.padding(horizontal = 12.dp, vertical = 6.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Icon(painterResource(R.drawable.ic_diamond_magic_fill), null, Modifier.size(20.dp), tint = Color.White)
+                Text(stringResource(R.string.premium_plan_label_pro), Modifier.padding(start = 7.dp), color = Color.White)
+            }
+        }
+        Icon(painterResource(R.drawable.ic_menu), null, Modifier.padding(start = 12.dp).size(24.dp), tint = Color.White)
+    }
+}
+
+@Composable
+private fun ServiceSection(section: HomeServiceItem) {
+    val actions = LocalHomeActions.current
+    Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) {
+        Text(section.title, color = Color.White, style = MaterialTheme.typography.titleMedium)
+        val columns = section.items.firstOrNull()?.gridCol?.toIntOrNull()?.coerceAtLeast(1) ?: 2
+        section.items.chunked(columns).forEach { row ->
+            Row(Modifier.fillMaxWidth().padding(top = 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                row.forEach { item ->
+                    ServiceCard(item, Modifier.weight(1f)) { actions.handleServiceClick(item.id, null) }
+                }
+                // Empty cells keep the last row's cards the width of the others.
+                repeat(columns - row.size) { Spacer(Modifier.weight(1f)) }
+            }
+        }
+    }
+}
+
+@Composable
+private fun ServiceCard(item: HomeServiceUseCaseItem, modifier: Modifier, onClick: () -> Unit) {
+    Box(
+        modifier = modifier.aspectRatio(1.4f).clip(RoundedCornerShape(12.dp)).background(Color(0xFF2A2D36)).clickable(onClick = onClick),
+        contentAlignment = Alignment.BottomStart,
+    ) {
+        if (item.showTitle) {
+            Text(item.title, Modifier.padding(10.dp), color = Color.White, style = MaterialTheme.typography.labelLarge)
+        }
+    }
+}
