@@ -3,7 +3,6 @@ package app.home
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import ixvelio.app.remove.screen.home.HomeComposeActivity
 
 object HomeLauncher {
     /**
@@ -16,7 +15,8 @@ object HomeLauncher {
         openService: String? = null,
         imageUri: Uri? = null,
     ) {
-        val intent = Intent(context, HomeComposeActivity::class.java)
+        // Named, not referenced: home's activity waits on other parts' classes to compile.
+        val intent = Intent().setClassName(context, "ixvelio.app.remove.screen.home.HomeComposeActivity")
         intent.putExtra("bundle_should_open_premium", shouldOpenPremium)
         if (openService != null) {
             intent.putExtra("open_service", openService)

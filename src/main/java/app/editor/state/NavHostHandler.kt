@@ -21,19 +21,19 @@ class NavHostHandler(
             0 -> {
                 val graph = p1 as NavGraphBuilder
                 val navigator = first as NavHostController
-                val survey = PaywallUiState(navigator)
+                val survey = SurveyScreen(navigator)
                 // The walkthrough route takes the service as a string path argument.
                 graph.composable("survey") { entry -> survey(this, entry) }
 
                 val args = listOf(navArgument("service") { type = NavType.StringType })
                 val callback = second as () -> Unit
-                val service = ServiceLoadFailureListener(navigator, callback)
+                val service = WalkthroughScreen(navigator, callback)
                 graph.composable("walk_though/{service}", arguments = args) { entry -> service(this, entry) }
             }
             else -> {
-                val holder = first as qq.d_2
+                val holder = first as android.os.Handler
                 // Any other kind removes the given runnable from the handler in the holder.
-                holder.b.removeCallbacks(second as Runnable)
+                holder.removeCallbacks(second as Runnable)
             }
         }
     }

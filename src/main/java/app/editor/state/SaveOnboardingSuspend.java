@@ -4,27 +4,27 @@ import app.coroutines.AppBridge;
 
 import va.AppContext;
 
-import basics.Unit;
+import kotlin.Unit;
 
-import callbacks.BrushSizeCallback;
+import kotlin.jvm.functions.Function2;
 
-import com.android.billingclient.api.p_2;
+import kotlin.ResultKt;
 
-import concurrency.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import ixvelio.app.remove.IxveLioApplication;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Marks onboarding as shown and stores the selected service, defaulting to "remove_object" when
  * the saved state has none.
  */
-public final class SaveOnboardingSuspend extends SuspendLambda implements BrushSizeCallback {
+public final class SaveOnboardingSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OnboardingViewModel viewModel;
 
     public SaveOnboardingSuspend(OnboardingViewModel onboardingViewModel, Continuation continuation) {
@@ -37,7 +37,7 @@ public final class SaveOnboardingSuspend extends SuspendLambda implements BrushS
         return new SaveOnboardingSuspend(this.viewModel, continuation);
     }
 
-    @Override // callbacks.BrushSizeCallback
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
@@ -47,13 +47,13 @@ public final class SaveOnboardingSuspend extends SuspendLambda implements BrushS
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         IxveLioApplication ixveLioApplication = IxveLioApplication.instance;
         // The flag is written before the service, so it is set even if the service lookup fails.
         AppBridge.setBoolean(AppContext.get(), "IS_ONBOARDING_SHOWN", true);
         // Uses the same "service" key and fallback as OnboardingViewModel, so the stored value
         // matches the initial UI state.
-        String str = (String) this.viewModel.savedStateHandle.b("service");
+        String str = (String) this.viewModel.savedStateHandle.get("service");
         if (str == null) {
             str = "remove_object";
         }

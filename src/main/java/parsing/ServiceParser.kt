@@ -1,0 +1,13 @@
+package parsing
+
+import app.dialog.binding.SnapService
+import app.remove.scan.RemoteConfigManager
+
+/**
+ * Turns a service id (as routes and preferences carry it) back into the app's service.
+ */
+object ServiceParser {
+    /** The configured service whose id is [id], or null when none has it. */
+    @JvmStatic
+    fun parse(id: String): SnapService? = RemoteConfigManager.cache().firstOrNull { it.service == id }
+}
