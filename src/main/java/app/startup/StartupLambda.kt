@@ -7,10 +7,10 @@ import androidx.compose.ui.semantics.role
 // import core.coreModule (not compiled yet)
 // import di.appModule (not compiled yet)
 // import di.managerModule (not compiled yet)
-// import di.networkModule (not compiled yet)
-// import di.repositoryModule (not compiled yet)
+import di.networkModule
+import di.repositoryModule
 // import di.useCaseModule (not compiled yet)
-// import di.viewModelModule (not compiled yet)
+import di.viewModelModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.workmanager.koin.workManagerFactory
 import org.koin.core.KoinApplication
@@ -39,11 +39,11 @@ class StartupLambda(
                     listOf<org.koin.core.module.Module>(
                         // appModule,
                         // coreModule,
-                        // networkModule,
-                        // repositoryModule,
+                        networkModule,
+                        repositoryModule,
                         // useCaseModule,
                         // managerModule,
-                        // viewModelModule,
+                        viewModelModule,
                         // pickerModule,
                     )
                 )

@@ -1,0 +1,40 @@
+package di
+
+import app.editor.state.OnboardingViewModel
+import app.home.LimitedDealViewModel
+import app.network.auth.ConnectivityMonitor
+import app.remove.scan.ImagePreloader
+import app.remove.scan.ImageProcessor
+import app.remove.scan.PremiumBillingManager
+import app.remove.scan.RemoteConfigManager
+import ixvelio.app.remove.R
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/** The backend API, at R.string.base_endpoint. */
+val networkModule = module {
+    single<ConnectivityMonitor> {
+        Retrofit.Builder()
+            .baseUrl(androidContext().getString(R.string.base_endpoint))
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(ConnectivityMonitor::class.java)
+    }
+}
+
+/** The app-wide helpers the start screens' view models take. */
+val repositoryModule = module {
+    single { RemoteConfigManager }
+    single { ImageProcessor() }
+    single { PremiumBillingManager(androidContext(), get(), get()) }
+    single { ImagePreloader(androidContext()) }
+}
+
+/** The start screens' view models: onboarding and home. */
+val viewModelModule = module {
+    viewModel { OnboardingViewModel(get(), get(), androidContext(), get(), get()) }
+    viewModel { LimitedDealViewModel(get(), get(), get(), androidContext(), get(), get()) }
+}
