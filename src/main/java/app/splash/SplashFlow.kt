@@ -16,7 +16,7 @@ internal class SplashFlow(
     private val activity: SplashScreenActivity
 ) {
     suspend fun run() {
-        val loading = viewModel.loadingState
+        val loading = viewModel.isLoading
         // The compareAndSet loop retries until no concurrent writer changed the value between read
         // and write; it sets loading to true whatever it held.
         do { val current = loading.value } while (!loading.compareAndSet(current, true))
@@ -67,7 +67,7 @@ internal class SplashFlow(
         // Before onboarding has been shown, the splash ad is skipped and navigation goes straight
         // to onboarding.
         if (!AppBridge.getBoolean(context, key, false)) {
-            val lc = viewModel.loadingState
+            val lc = viewModel.isLoading
             do { val cur = lc.value } while (!lc.compareAndSet(cur, false))
             val nav = viewModel.navigationState
             do { val cur = nav.value } while (!nav.compareAndSet(cur, OnboardingState))
@@ -75,7 +75,7 @@ internal class SplashFlow(
         }
 
         val shown = viewModel.showSplashAd(activity)
-        val lc = viewModel.loadingState
+        val lc = viewModel.isLoading
         do { val cur = lc.value } while (!lc.compareAndSet(cur, false))
         val nav = viewModel.navigationState
         // BlurBgState gets true when no splash ad was shown.

@@ -13,9 +13,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.network.auth.ConnectivityMonitor
-import repository.BillingManager
 import app.remove.scan.ImagePreloader
 import app.remove.scan.ImageProcessor
+import app.remove.scan.PremiumBillingManager
 import app.remove.scan.RemoteConfigManager
 import app.remove.scan.SubscriptionRepository
 import ixvelio.app.remove.ads.admob.AdsConfig
@@ -27,7 +27,7 @@ import kotlin.random.nextInt
 
 class SplashViewModel(
     imageProcessor: ImageProcessor,
-    billingManager: BillingManager,
+    private val billingManager: PremiumBillingManager,
     application: Context,
     connectivityMonitor: ConnectivityMonitor,
     val imagePreloader: ImagePreloader,
@@ -35,7 +35,7 @@ class SplashViewModel(
     val userRepository: SubscriptionRepository
 ) : RemoveViewModel(imageProcessor, billingManager, application, connectivityMonitor) {
 
-    val loadingState = MutableStateFlow(true)
+    val isLoading = MutableStateFlow(true)
 
     val navigationState = MutableStateFlow<SplashState?>(null)
 
@@ -61,7 +61,7 @@ class SplashViewModel(
         val purchases: List<Purchase>? = billingManager.purchasesState.first()
         // Only the first purchase whose a() equals 1 is passed on; with none, handlePurchase gets
         // null.
-        val purchase = purchases.orEmpty().firstOrNull { it.a() == 1 }?.let { Pair(it, null) }
+        val purchase = purchases.orEmpty().firstOrNull { it.purchaseState == 1 }?.let { Pair(it, null) }
         handlePurchase(purchase)
     }
 
