@@ -7,8 +7,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.ClothItemBinding
-import app.util.ViewLookup
+import ixvelio.app.remove.databinding.EditorClothItemViewBinding
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.imageview.ShapeableImageView
 import ixvelio.app.remove.R
 import ixvelio.app.remove.norvitra.data.ClothItem
@@ -19,7 +19,7 @@ import ixvelio.app.remove.norvitra.data.ClothItem
  */
 class ClothItemView(context: Context) : FrameLayout(context, null) {
 
-    val binding: ClothItemBinding
+    val binding: EditorClothItemViewBinding
 
     var itemSelected: Boolean = false
 
@@ -35,21 +35,21 @@ class ClothItemView(context: Context) : FrameLayout(context, null) {
         binding = run {
             // id reported when the lookup of that view fails
             var missingId = R.id.ic_check
-            val icCheck = ViewLookup.findChildViewById(R.id.ic_check, view) as ImageView?
+            val icCheck = ViewBindings.findChildViewById<View>(view, R.id.ic_check) as ImageView?
             if (icCheck != null) {
-                missingId = com.inmobi.ads.R.id.icon
-                val icon = ViewLookup.findChildViewById(com.inmobi.ads.R.id.icon, view) as ShapeableImageView?
+                missingId = R.id.icon
+                val icon = ViewBindings.findChildViewById<View>(view, R.id.icon) as ShapeableImageView?
                 if (icon != null) {
                     missingId = R.id.loading_progress
-                    val loadingProgress = ViewLookup.findChildViewById(R.id.loading_progress, view) as ProgressBar?
+                    val loadingProgress = ViewBindings.findChildViewById<View>(view, R.id.loading_progress) as ProgressBar?
                     if (loadingProgress != null) {
                         val root = view as ConstraintLayout
                         missingId = R.id.view_overlay
-                        val viewOverlay = ViewLookup.findChildViewById(R.id.view_overlay, view)
+                        val viewOverlay = ViewBindings.findChildViewById<View>(view, R.id.view_overlay)
                         if (viewOverlay != null) {
                             // Reached only when every required child exists; any miss falls
                             // through to the throw below.
-                            return@run ClothItemBinding(icCheck, icon, loadingProgress, root, viewOverlay, 13)
+                            return@run EditorClothItemViewBinding(root, icCheck, icon, loadingProgress, viewOverlay)
                         }
                     }
                 }

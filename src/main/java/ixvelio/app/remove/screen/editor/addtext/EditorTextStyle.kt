@@ -6,7 +6,7 @@ import java.util.UUID
 
 data class EditorTextStyle(
     val id : UUID = UUID.randomUUID(),
-    val selectedFont: Int = TextStyles.defaultStyle.fontId, // Font
+    val selectedFont: Int = TextStyles.defaultStyle.font, // Font
     val textColor: String? = "#FFFFFF", // Text
     val spacing: Int = 0, // Spacing
     val lineHeight: Int = 100,

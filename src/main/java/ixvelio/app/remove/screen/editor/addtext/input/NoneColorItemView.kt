@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
-import app.core.ClothItemBinding
+import ixvelio.app.remove.databinding.EditorTextColorNoneItemViewBinding
 import com.airbnb.epoxy.AfterPropsSet
 import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelProp
@@ -21,7 +21,7 @@ class NoneColorItemView @JvmOverloads constructor(context: Context, attrs: Attri
     @set:ModelProp
     var itemSelected: Boolean = false
 
-    private val binding: ClothItemBinding = ClothItemBinding.inflate(LayoutInflater.from(context), this)
+    private val binding: EditorTextColorNoneItemViewBinding = EditorTextColorNoneItemViewBinding.inflate(LayoutInflater.from(context), this)
 
     @set:CallbackProp
     var clickListener: View.OnClickListener? = null

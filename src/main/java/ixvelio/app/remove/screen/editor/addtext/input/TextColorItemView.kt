@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.cardview.widget.CardView
 import androidx.core.view.isVisible
-import app.core.ClothItemBinding
+import ixvelio.app.remove.databinding.EditorTextColorItemViewBinding
 import com.airbnb.epoxy.AfterPropsSet
 import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelProp
@@ -21,10 +21,10 @@ import app.delayed.DensityUtils
 @ModelView(autoLayout = ModelView.Size.WRAP_WIDTH_WRAP_HEIGHT)
 class TextColorItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     CardView(context, attrs) {
-    private val binding: ClothItemBinding = ClothItemBinding.inflate(LayoutInflater.from(context), this)
+    private val binding: EditorTextColorItemViewBinding = EditorTextColorItemViewBinding.inflate(LayoutInflater.from(context), this)
 
     init {
-        cardElevation = DensityUtils.dpToPx(2f)
+        cardElevation = DensityUtils.dpToPx(2f).toFloat()
         radius = context.resources.getDimensionPixelSize(R.dimen.margin_3).toFloat()
     }
 

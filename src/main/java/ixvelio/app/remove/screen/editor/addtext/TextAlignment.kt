@@ -1,0 +1,7 @@
+package ixvelio.app.remove.screen.editor.addtext
+
+enum class TextAlignment {
+    LEFT,
+    CENTER,
+    RIGHT,
+}
