@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import ixvelio.app.remove.R
 
-class AddTextViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel() {
+class AddTextViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
 
     /**
      * Emits one fixed list once; the style from TextStyles comes first, so the default style is
@@ -64,8 +64,8 @@ class AddTextViewModel(private val savedStateHandle: SavedStateHandle) : ViewMod
      * Each setter replaces the state with a copy, so collectors always receive a new value rather
      * than a mutated one.
      */
-    fun setFontFamily(family: FontFamily?) {
-        styleState.update { it.copy(fontFamily = family) }
+    fun setFontFamily(family: TextAlignment) {
+        styleState.update { it.copy(textAlignment = family) }
     }
 
     fun setText(text: String?) {
