@@ -1,8 +1,10 @@
 package ixvelio.app.remove.screen.editor.addtext
 
+import android.content.Intent
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -78,6 +80,50 @@ class AddTextViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
 
     fun setTextColor(color: String) {
         styleState.update { it.copy(textColor = color) }
+    }
+
+    val textStyle: StateFlow<TextStyleState> get() = styleState
+
+    val doneEvent = MutableSharedFlow<Intent>(extraBufferCapacity = 1)
+
+    fun setFont(font: Int) = styleState.update { it.copy(fontId = font) }
+
+    fun setSpacing(value: Float) = styleState.update { it.copy(letterSpacing = value.toInt()) }
+
+    fun setLineHeight(value: Float) = styleState.update { it.copy(lineHeight = value.toInt()) }
+
+    fun setTextOpacity(value: Float) = styleState.update { it.copy(textOpacity = value) }
+
+    fun toggleBold() = styleState.update { it.copy(isBold = !it.isBold) }
+
+    fun toggleItalic() = styleState.update { it.copy(isItalic = !it.isItalic) }
+
+    fun toggleUnderline() = styleState.update { it.copy(isUnderline = !it.isUnderline) }
+
+    fun toggleStrikeThrough() = styleState.update { it.copy(isStrikeThrough = !it.isStrikeThrough) }
+
+    fun setStrokeOpacity(value: Float) = styleState.update { it.copy(strokeOpacity = value) }
+
+    fun setStrokeWidth(value: Float) = styleState.update { it.copy(strokeSize = value) }
+
+    fun setShadowOpacity(value: Float) = styleState.update { it.copy(shadowOpacity = value) }
+
+    fun setShadowBlur(value: Float) = styleState.update { it.copy(shadowBlur = value) }
+
+    fun setShadowAngle(value: Float) = styleState.update { it.copy(shadowAngle = value) }
+
+    fun setShadowDistance(value: Float) = styleState.update { it.copy(shadowDistance = value) }
+
+    /** Sends the entered text and the edited style, under the id of the style the screen opened with. */
+    fun submit(text: String) {
+        val original = requireNotNull(savedStateHandle.get<EditorTextStyle>("text_style"))
+        val s = styleState.value
+        val style = EditorTextStyle(
+            original.id, s.fontId, s.textColor, s.letterSpacing, s.lineHeight, s.textAlignment, s.isBold, s.isItalic,
+            s.isUnderline, s.isStrikeThrough, s.textOpacity, s.strokeColor, s.strokeOpacity, s.strokeSize, s.shadowColor,
+            s.shadowOpacity, s.shadowBlur, s.shadowAngle, s.shadowDistance,
+        )
+        doneEvent.tryEmit(Intent().putExtra("text_value", text).putExtra("text_style", style))
     }
 
     companion object {

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -14,19 +15,18 @@ import colorpicker.ColorPickerDialog
 import colorpicker.ColorPickerResultAdapter
 import com.google.android.material.tabs.TabLayout
 import databinding.EditorTextInputBinding
-import extensions.LifecycleExtensions
+import extensions.launchWithLifecycle
 import java.util.Locale
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ixvelio.app.remove.screen.editor.addtext.input.TextColorEpoxyController
-import ixvelio.app.remove.screen.editor.addtext.input.TextInputCallbacks
 import app.delayed.DensityUtils
 
 /**
  * Full-screen text editor for one text layer: the starting text and tab come from the launching
  * intent, and the result is sent back with RESULT_OK when the view model emits on doneEvent.
  */
-class EditorTextInputActivity : AppCompatActivity(), TextInputCallbacks {
+class EditorTextInputActivity : AppCompatActivity(), TextColorEpoxyController.Callbacks {
 
     lateinit var binding: EditorTextInputBinding
 
@@ -35,16 +35,16 @@ class EditorTextInputActivity : AppCompatActivity(), TextInputCallbacks {
     val viewModel: AddTextViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this)[AddTextViewModel::class.java]
     }
-    private val colorController: TextColorEpoxyController by lazy { TextColorEpoxyController(this) }
-    private val strokeColorController: TextColorEpoxyController by lazy { TextColorEpoxyController(this) }
-    private val shadowColorController: TextColorEpoxyController by lazy { TextColorEpoxyController(this) }
+    private val colorController: TextColorEpoxyController by lazy { TextColorEpoxyController().apply { colors = AddTextViewModel.paletteColors; callbacks = this@EditorTextInputActivity } }
+    private val strokeColorController: TextColorEpoxyController by lazy { TextColorEpoxyController(true).apply { colors = AddTextViewModel.paletteColors } }
+    private val shadowColorController: TextColorEpoxyController by lazy { TextColorEpoxyController(true).apply { colors = AddTextViewModel.paletteColors } }
     private val fontController: FontEpoxyController by lazy { FontEpoxyController() }
 
     /**
      * Each call replaces the listener for the "color_picker" key, so only the most recent
      * registration gets the picked color.
      */
-    override fun showColorPicker() {
+    override fun onColorPickerClick() {
         val manager = supportFragmentManager
         manager.setFragmentResultListener(
             "color_picker",
@@ -56,7 +56,7 @@ class EditorTextInputActivity : AppCompatActivity(), TextInputCallbacks {
         ColorPickerDialog().show(manager, null)
     }
 
-    override fun onTextInputCancelled() {}
+    override fun onNoneColorSelected() {}
 
     override fun onColorSelected(color: String) {
         viewModel.setTextColor(color)
@@ -64,7 +64,7 @@ class EditorTextInputActivity : AppCompatActivity(), TextInputCallbacks {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        com.facebook.appevents.o_2.B(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
 
         val binding = EditorTextInputBinding.inflate(layoutInflater)
         this.binding = binding
@@ -121,13 +121,12 @@ class EditorTextInputActivity : AppCompatActivity(), TextInputCallbacks {
         // starts visible; an out-of-range index returns null and leaves the default.
         binding.tabLayout.getTabAt(intent.getIntExtra("tab_position", 0))?.select()
 
-        fontController.setCallbacks(
-            object : FontItem.Callbacks {
-                override fun onClickItem(font: Font) {
-                    viewModel.setFont(font.family)
+        fontController.callbacks =
+            object : FontEpoxyController.Callbacks {
+                override fun onFontClicked(fontItem: FontItem) {
+                    viewModel.setFont(fontItem.font)
                 }
-            },
-        )
+            }
         binding.rvFonts.apply {
             layoutManager = GridLayoutManager(this@EditorTextInputActivity, 4)
             setItemSpacingDp(8)
@@ -218,10 +217,13 @@ class EditorTextInputActivity : AppCompatActivity(), TextInputCallbacks {
         }
         // Collecting only while started keeps style updates and the finish() call from reaching
         // views when the activity is not visible.
-        LifecycleExtensions.launchWhenStarted(this) {
+        launchWithLifecycle {
             viewModel.textStyle.collect { style -> binding.edtText.setTextStyle(style) }
         }
-        LifecycleExtensions.launchWhenStarted(this) {
+        launchWithLifecycle {
+            viewModel.uiState.collect { fonts -> fontController.fonts = fonts }
+        }
+        launchWithLifecycle {
             viewModel.doneEvent.collect { data ->
                 setResult(RESULT_OK, data)
                 finish()

@@ -24,9 +24,9 @@ class FontEpoxyController : EpoxyController() {
     override fun buildModels() {
         fonts.forEach { fontItem ->
 
-            val isSelected = selectedFont == fontItem.fontResId
+            val isSelected = selectedFont == fontItem.font
             FontItemViewModel_()
-                .id(fontItem.fontResId)
+                .id(fontItem.font)
                 .spanSizeOverride { _, _, _ -> 1 }
                 .item(fontItem)
                 .itemSelected(isSelected)

@@ -41,7 +41,7 @@ class ToolbarClickListener(private val mode: Int, private val activity: EditorTe
                 activity.viewModel.styleState.update { it.copy(isUnderline = !activity.viewModel.styleState.value.isUnderline) }
             }
             6 -> {
-                val enteredText = activity.binding.input.text.toString()
+                val enteredText = activity.binding.edtText.text.toString()
                 // The style passed in when the screen opened must be in saved state under
                 // "text_style"; without it this throws.
                 val originalStyle = requireNotNull(activity.viewModel.savedStateHandle.get<EditorTextStyle>("text_style"))
