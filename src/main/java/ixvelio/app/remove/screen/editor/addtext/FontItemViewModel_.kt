@@ -28,6 +28,9 @@ class FontItemViewModel_ : EpoxyModel<FontItemView>() {
 
     override fun getDefaultLayout(): Int = throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
 
+    // 0 lets Epoxy give each model class its own view type.
+    override fun getViewType(): Int = 0
+
     override fun buildView(parent: ViewGroup): View =
         FontItemView(parent.context).apply { layoutParams = ViewGroup.MarginLayoutParams(-1, -2) }
 

@@ -29,6 +29,9 @@ class TextColorItemViewModel_ : EpoxyModel<TextColorItemView>() {
 
     override fun getDefaultLayout(): Int = throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
 
+    // 0 lets Epoxy give each model class its own view type.
+    override fun getViewType(): Int = 0
+
     override fun buildView(parent: ViewGroup): View =
         TextColorItemView(parent.context).apply { layoutParams = ViewGroup.MarginLayoutParams(-2, -2) }
 
@@ -61,6 +64,9 @@ class NoneColorItemViewModel_ : EpoxyModel<NoneColorItemView>() {
 
     override fun getDefaultLayout(): Int = throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
 
+    // 0 lets Epoxy give each model class its own view type.
+    override fun getViewType(): Int = 0
+
     override fun buildView(parent: ViewGroup): View =
         NoneColorItemView(parent.context).apply { layoutParams = ViewGroup.MarginLayoutParams(-2, -2) }
 
@@ -88,6 +94,9 @@ class TextAddColorItemViewModel_ : EpoxyModel<TextAddColorItemView>() {
     override fun id(id: CharSequence?): TextAddColorItemViewModel_ { super.id(id); return this }
 
     override fun getDefaultLayout(): Int = throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
+
+    // 0 lets Epoxy give each model class its own view type.
+    override fun getViewType(): Int = 0
 
     override fun buildView(parent: ViewGroup): View =
         TextAddColorItemView(parent.context).apply { layoutParams = ViewGroup.MarginLayoutParams(-2, -2) }
