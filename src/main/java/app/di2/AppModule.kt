@@ -511,7 +511,7 @@ class AppModule(val moduleIndex: Int) : wn.l_2<Any, Any?> {
                 }
                 
                 val defAssistantTool = app.di3.ViewModelDefinitions(15)
-                val scopeAssistantTool = ts.b_2(qualifier, app.aitools.AssistantToolMapper::class, null, defAssistantTool, 2)
+                val scopeAssistantTool = ts.b_2(qualifier, app.editor.EditorViewModel::class, null, defAssistantTool, 2)
                 module.a(vs.a_2(scopeAssistantTool))
                 
                 val defLutEditor = app.di3.ViewModelDefinitions(16)

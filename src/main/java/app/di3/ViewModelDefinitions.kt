@@ -54,7 +54,6 @@ import app.billing.PassportTemplateRepository
 import paywall.PaywallViewModel
 
 import app.editor.EditHistory
-import photoeditor.PhotoEditorViewModel
 
 import phototool.PhotoToolViewModel
 
@@ -345,7 +344,7 @@ class ViewModelDefinitions(@JvmField val index: Int) : (Scope, ParametersHolder)
                 val tenthParameter: ImagePickerDelegate = scopeContext.get(ImagePickerDelegate::class, null, null)
                 val eleventhParameter: AssistantToolMapper = scopeContext.get(AssistantToolMapper::class, null, null)
 
-                PhotoEditorViewModel(
+                app.editor.EditorViewModel(
                     firstParameter,
                     secondParameter,
                     thirdParameter,

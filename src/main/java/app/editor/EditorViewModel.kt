@@ -1,4 +1,4 @@
-package editor
+package app.editor
 
 import android.content.Context
 import android.graphics.Rect

@@ -1,7 +1,9 @@
 package ixvelio.app.remove.screen.editor
 
 import analytics.AnalyticsHolder
+import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
@@ -23,7 +25,7 @@ import editor.ApplyResult
 import editor.ApplyServiceCoroutine
 import editor.AssistantStateCollector
 import app.editor.AssistantUiUpdater
-import app.editor.EditorAction
+import app.editor.EditorTab
 import app.editor.EditorCallbacks
 import app.editor.EditorClickListener
 import editor.EditorCommand
@@ -31,7 +33,7 @@ import app.editor.EditorDialogHandler
 import editor.EditorJobCoroutine
 import editor.EditorLazyValue
 import editor.EditorResultCallback
-import editor.EditorViewModel
+import app.editor.EditorViewModel
 import editor.EventCollector
 import editor.HistoryState
 import editor.LayerCoroutine
@@ -178,18 +180,18 @@ class MainEditorActivity : BaseActivity() {
         }
         viewModel.clearMenuSelection()
         val tab = when (service) {
-            "adjust" -> EditorAction.ADJUST
-            "add_text" -> EditorAction.TEXT
-            "filters" -> EditorAction.FILTERS
-            "remove_background" -> EditorAction.TEMPLATES
-            "assistant" -> EditorAction.ASSISTANT
-            "stickers" -> EditorAction.STICKERS
-            "templates" -> EditorAction.TEMPLATES
+            "adjust" -> EditorTab.ADJUST
+            "add_text" -> EditorTab.TEXT
+            "filters" -> EditorTab.FILTERS
+            "remove_background" -> EditorTab.TEMPLATES
+            "assistant" -> EditorTab.ASSISTANT
+            "stickers" -> EditorTab.STICKERS
+            "templates" -> EditorTab.TEMPLATES
             else -> null
         }
         // The index is taken from the full EditorAction list, not from the filtered tab list built
         // in onCreate; once ASSISTANT is hidden the two orders can differ.
-        val tabIndex: Int? = if (tab != null) EditorAction.entries.indexOf(tab) else null
+        val tabIndex: Int? = if (tab != null) EditorTab.entries.indexOf(tab) else null
         if (tabIndex != null) {
             // Removing the background restores the removed images and template from the launch
             // intent, so it works only when the screen was opened with those extras.
@@ -285,13 +287,13 @@ class MainEditorActivity : BaseActivity() {
             // Once filter controls have been shown, the initial-tab flag stays false.
             initialTabPending = false
         }
-        val tabs = EditorAction.entries
-        // The selected tab position is read as an index into EditorAction.entries, so this lookup
+        val tabs = EditorTab.entries
+        // The selected tab position is read as an index into EditorTab.entries, so this lookup
         // assumes the tab layout follows that order.
-        val isFilterTab = tabs[binding.tabLayout.selectedTabPosition] == EditorAction.FILTERS
+        val isFilterTab = tabs[binding.tabLayout.selectedTabPosition] == EditorTab.FILTERS
         binding.bottomBar.visibility = if (visible && isFilterTab) View.VISIBLE else View.GONE
         binding.sliderLabel.visibility = if (visible && isFilterTab) View.VISIBLE else View.GONE
-        val isTemplateTab = tabs[binding.tabLayout.selectedTabPosition] == EditorAction.TEMPLATES
+        val isTemplateTab = tabs[binding.tabLayout.selectedTabPosition] == EditorTab.TEMPLATES
         // The watermark can show only when filter controls are hidden and the templates tab is not
         // selected. Even then it follows showWatermark and hidesWatermark.
         if (!visible && !isTemplateTab) {
@@ -333,7 +335,7 @@ class MainEditorActivity : BaseActivity() {
         applyBottomInsets(tabLayout, 0.0f)
         setContentView(binding.root)
         binding.topAppBar.setOnClicksListener(EditorCallbacks(this))
-        binding.editorMenu.setSelectedTab(EditorAction.TOOLS)
+        binding.editorMenu.setSelectedTab(EditorTab.TOOLS)
         val menu = binding.editorMenu
         menu.setCallbacks(EditorCallbacks(this))
         menu.setTextMenuCallbacks(EditorDialogHandler(this))
@@ -342,10 +344,10 @@ class MainEditorActivity : BaseActivity() {
         // The assistant tab is included only when remote config enables the "assistant" service.
         val serviceIds: List<String> =
             RemoteConfigManager.enabledServices().map { it.service }
-        val tabs: List<EditorAction> = if (serviceIds.contains("assistant")) {
-            EditorAction.entries
+        val tabs: List<EditorTab> = if (serviceIds.contains("assistant")) {
+            EditorTab.entries
         } else {
-            EditorAction.entries.filterNot { it == EditorAction.ASSISTANT }
+            EditorTab.entries.filterNot { it == EditorTab.ASSISTANT }
         }
         binding.tabLayout.setTabsWithIcons(tabs.map {
             val string = this.getString(it.label)
@@ -361,17 +363,17 @@ class MainEditorActivity : BaseActivity() {
         // from tabs, indexOf gives -1 and getTabAt returns null.
         when (intent.getStringExtra("service")) {
             "assistant" -> binding.tabLayout.selectTab(
-                binding.tabLayout.getTabAt(tabs.indexOf(EditorAction.ASSISTANT)),
+                binding.tabLayout.getTabAt(tabs.indexOf(EditorTab.ASSISTANT)),
                 true
             )
 
             "filters" -> binding.tabLayout.selectTab(
-                binding.tabLayout.getTabAt(tabs.indexOf(EditorAction.FILTERS)),
+                binding.tabLayout.getTabAt(tabs.indexOf(EditorTab.FILTERS)),
                 true
             )
 
             else -> binding.tabLayout.selectTab(
-                binding.tabLayout.getTabAt(tabs.indexOf(EditorAction.TOOLS)),
+                binding.tabLayout.getTabAt(tabs.indexOf(EditorTab.TOOLS)),
                 true
             )
         }
@@ -430,6 +432,27 @@ class MainEditorActivity : BaseActivity() {
     }
 
     companion object {
+        /**
+         * Opens the editor on [uri]; [source] names the tool to open it on and, for a cut-out
+         * image, [template] and [outputBitmapData] carry the template and removed images.
+         */
+        fun start(
+            context: Context,
+            uri: Uri,
+            source: String? = null,
+            isSampleImage: Boolean = false,
+            template: Template? = null,
+            outputBitmapData: List<RemovedImageData>? = null,
+        ) {
+            val intent = Intent(context, MainEditorActivity::class.java)
+                .putExtra("uri", uri)
+                .putExtra("service", source)
+                .putExtra("ARG_IS_SAMPLE_IMAGE", isSampleImage)
+            if (template != null) intent.putExtra("template", template)
+            if (outputBitmapData != null) intent.putParcelableArrayListExtra("removed_image_data_list", ArrayList(outputBitmapData))
+            context.startActivity(intent)
+        }
+
         fun openTextInput(
             mainEditorActivity: MainEditorActivity, text: String, textStyle: EditorTextStyle,
             tabPosition: Int

@@ -8,7 +8,7 @@ import ixvelio.app.remove.melvovan.data.template.Template
 /**
  * Only appliedTemplate has a default; the three nullable states must be passed explicitly.
  */
-data class EditorAction(
+data class UndoSnapshot(
     val uri: Uri,
     val service: String,
     val assistantUiState: AssistantUiState,
