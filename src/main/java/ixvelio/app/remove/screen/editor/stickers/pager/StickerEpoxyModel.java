@@ -8,7 +8,9 @@ import android.widget.ImageView;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
-import com.airbnb.epoxy.c1_2;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
@@ -21,49 +23,74 @@ import ixvelio.app.remove.R;
  * Epoxy model for one sticker cell. Fields are pushed to the StickerItemView first, and a() then
  * reads the url and listener back from the view.
  */
-public final class StickerEpoxyModel extends EpoxyModel implements GeneratedModel {
+public final class StickerEpoxyModel extends EpoxyModel<StickerItemView> implements GeneratedModel<StickerItemView> {
 
     /**
      * Bit 0 marks that sticker was set; c() checks only that bit.
      */
     public final BitSet requiredFields = new BitSet(2);
     public StickerItem sticker;
-    public c1_2 clickListener = null;
+    public View.OnClickListener clickListener = null;
 
     public StickerEpoxyModel() {
     }
 
-    @Override
-    public final void a(int i, Object object) {
-        StickerItemView stickerItemView = (StickerItemView) object;
-        u(i, "The model was changed during the bind call.");
-        ImageView imageView = (ImageView) stickerItemView.binding.image;
-        RequestManager rm = Glide.c(imageView);
-        String imageUrl = stickerItemView.getItem().url;
+    public StickerEpoxyModel sticker(StickerItem sticker) {
+        requiredFields.set(0);
+        onMutation();
+        this.sticker = sticker;
+        return this;
+    }
 
-        ((RequestBuilder) rm.i(Drawable.class).x(imageUrl).i(R.drawable.ic_image_place_holder)).v(imageView);
+    public StickerEpoxyModel clickListener(OnModelClickListener<StickerEpoxyModel, StickerItemView> listener) {
+        onMutation();
+        this.clickListener = listener == null ? null : new WrappedEpoxyModelClickListener<>(listener);
+        return this;
+    }
+
+    @Override
+    public StickerEpoxyModel id(CharSequence id) {
+        super.id(id);
+        return this;
+    }
+
+    @Override
+    public StickerEpoxyModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback callback) {
+        super.spanSizeOverride(callback);
+        return this;
+    }
+
+    @Override
+    public final void handlePostBind(StickerItemView object, int i) {
+        StickerItemView stickerItemView = (StickerItemView) object;
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+        ImageView imageView = (ImageView) stickerItemView.getBinding().image;
+        RequestManager rm = Glide.with(imageView);
+        String imageUrl = stickerItemView.getItem().getUrl();
+
+        ((RequestBuilder) rm.as(Drawable.class).load(imageUrl).placeholder(R.drawable.ic_image_place_holder)).into(imageView);
 
         // Reassigned on every bind, so a null listener also clears the old one.
-        stickerItemView.setOnClickListener(stickerItemView.clickListener);
+        stickerItemView.setOnClickListener(stickerItemView.getClickListener());
     }
 
     @Override
-    public final void b(int i, Object object) {
+    public final void handlePreBind(EpoxyViewHolder holder, StickerItemView object, int i) {
         StickerItemView stickerItemView = (StickerItemView) object;
-        u(i, "The model was changed between being added to the controller and being bound.");
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public final void c(EpoxyController controller) {
-        controller.addInternal(this);
-        d(controller);
+    public final void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
         if (!requiredFields.get(0)) {
             throw new IllegalStateException("A value is required for setItem");
         }
     }
 
     @Override
-    public final View h(ViewGroup parent) {
+    public final View buildView(ViewGroup parent) {
         StickerItemView view = new StickerItemView(parent.getContext());
         // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height, so the sticker fills its grid
         // cell's width.
@@ -72,14 +99,14 @@ public final class StickerEpoxyModel extends EpoxyModel implements GeneratedMode
     }
 
     @Override
-    public final void e(Object object) {
+    public final void bind(StickerItemView object) {
         StickerItemView stickerItemView = (StickerItemView) object;
         stickerItemView.setClickListener(clickListener);
         stickerItemView.setItem(sticker);
     }
 
     @Override
-    public final void f(Object object, EpoxyModel previousModel) {
+    public final void bind(StickerItemView object, EpoxyModel<?> previousModel) {
         StickerItemView stickerItemView = (StickerItemView) object;
         if (!(previousModel instanceof StickerEpoxyModel)) {
             stickerItemView.setClickListener(clickListener);
@@ -97,31 +124,31 @@ public final class StickerEpoxyModel extends EpoxyModel implements GeneratedMode
     }
 
     @Override
-    public final void t(Object object) {
+    public final void unbind(StickerItemView object) {
         StickerItemView stickerItemView = (StickerItemView) object;
         // Clears the listener so a recycled cell cannot fire the old click handler.
         stickerItemView.setClickListener(null);
     }
 
     @Override
-    public final int k() {
+    public final int getViewType() {
         return 0;
     }
 
     @Override
-    public final EpoxyModel l(long id) {
-        super.l(id);
+    public final StickerEpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public final int i() {
+    public final int getDefaultLayout() {
         throw new UnsupportedOperationException(
                 "Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public final int j(int totalSpanCount) {
+    public final int getSpanSize(int totalSpanCount, int position, int itemCount) {
         return totalSpanCount;
     }
 
@@ -151,7 +178,7 @@ public final class StickerEpoxyModel extends EpoxyModel implements GeneratedMode
         int result = super.hashCode() * 28629151;
         // Hashes only the sticker url, while equals uses StickerItem.equals; equal stickers must
         // therefore share a url, or hashing breaks.
-        result = result + (sticker != null ? sticker.url.hashCode() : 0);
+        result = result + (sticker != null ? sticker.getUrl().hashCode() : 0);
         result = 31 * result + (clickListener != null ? 1 : 0);
         return result;
     }

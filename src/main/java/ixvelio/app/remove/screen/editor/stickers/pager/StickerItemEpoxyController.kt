@@ -17,7 +17,7 @@ class StickerItemEpoxyController : EpoxyController() {
 
     override fun buildModels() {
         items.forEach { item ->
-            StickerEpoxyModel_().run {
+            StickerEpoxyModel().run {
                 // The file name serves as the stable id, so two stickers with the same file name
                 // collide.
                 id(item.fileName)

@@ -16,6 +16,13 @@ class StickerPageFragment : Fragment() {
 
     var payload: Any? = null
 
+    /** The stickers this page shows. */
+    var items: List<StickerItem>
+        get() = controller.items
+        set(value) {
+            controller.items = value
+        }
+
     /**
      * Built lazily so the callback reads onItemSelected at click time, picking up a listener
      * assigned after the controller exists.

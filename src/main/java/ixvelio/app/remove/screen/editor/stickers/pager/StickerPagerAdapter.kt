@@ -1,17 +1,16 @@
 package ixvelio.app.remove.screen.editor.stickers.pager
 
-import adapter.FragmentPageAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import callback.StickerSelectListener
 import ixvelio.app.remove.screen.editor.stickers.StickerTab
 
 /**
  * Position 0 is always the shared all-stickers page, so tabs[0] is never read or cast; every other
  * entry must be a StickerTab.
  */
-class StickerPagerAdapter(fragmentActivity: FragmentActivity, private val tabs: List<*>, private val listener: StickerSelectListener?) :
-    FragmentPageAdapter(fragmentActivity) {
+class StickerPagerAdapter(fragmentActivity: FragmentActivity, private val tabs: List<*>, private val listener: ((StickerItem) -> Unit)?) :
+    FragmentStateAdapter(fragmentActivity) {
 
     /**
      * Created once and returned for every request of position 0, so the pager reuses the same page
@@ -31,7 +30,7 @@ class StickerPagerAdapter(fragmentActivity: FragmentActivity, private val tabs: 
         // Throws ClassCastException if an entry past position 0 is not a StickerTab.
         val tab = tabs[position] as StickerTab
         val fragment = StickerPageFragment()
-        fragment.items = tab.value
+        fragment.items = tab.stickers
         fragment.onItemSelected = listener
         return fragment
     }
