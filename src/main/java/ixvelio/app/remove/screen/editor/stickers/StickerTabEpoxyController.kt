@@ -20,7 +20,7 @@ class StickerTabEpoxyController : EpoxyController() {
     override fun buildModels() {
         items.forEach { item ->
             add(
-                StickerTabItemViewModel_()
+                StickerTabItemViewModel()
                     .apply {
                         // The id comes from the data-class string, so tabs that are equal share an
                         // id.

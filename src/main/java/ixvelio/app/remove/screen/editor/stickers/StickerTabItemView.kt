@@ -6,12 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import main.StickerTabItemBinding
+import ixvelio.app.remove.databinding.StickerTabItemBinding
 import ixvelio.app.remove.R
-import util.ViewLookup
 
 class StickerTabItemView(
-    context: Context?,
+    context: Context,
     attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs) {
 
@@ -22,15 +21,15 @@ class StickerTabItemView(
     lateinit var item: StickerTab
     var clickListener: View.OnClickListener? = null
 
-    private val binding: StickerTabItemBinding
+    val binding: StickerTabItemBinding
 
     init {
         LayoutInflater.from(context).inflate(R.layout.editor_sticker_tab_item_view, this)
         
         // A missing image_view or indicator throws a NullPointerException that names the resource.
-        val iconImageView = ViewLookup.findDescendantById(R.id.image_view, this) as ImageView?
+        val iconImageView = findViewById<View>(R.id.image_view) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.image_view))
-        val indicatorView = ViewLookup.findDescendantById(R.id.indicator, this)
+        val indicatorView = findViewById<View>(R.id.indicator)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.indicator))
         
         // The root view is passed second, between the icon and the indicator.

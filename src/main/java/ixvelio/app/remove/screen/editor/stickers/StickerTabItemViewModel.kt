@@ -5,7 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyViewHolder
 import com.airbnb.epoxy.GeneratedModel
+import com.airbnb.epoxy.OnModelClickListener
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.bumptech.glide.Glide
 import java.util.BitSet
@@ -28,18 +30,37 @@ class StickerTabItemViewModel : EpoxyModel<StickerTabItemView>(), GeneratedModel
      * Adds itself, then validates; a missing item fails the controller's model build with
      * IllegalStateException.
      */
-    override fun c(controller: EpoxyController) {
-        controller.addInternal(this)
-        d(controller)
+    override fun addTo(controller: EpoxyController) {
+        super.addTo(controller)
+        addWithDebugValidation(controller)
         if (!assignedFlags[0]) {
             throw IllegalStateException("A value is required for setItem")
         }
     }
 
-    override fun e(view: StickerTabItemView) {
+    override fun bind(view: StickerTabItemView) {
         view.clickListener = clickListener
         view.itemSelected = itemSelected
-        view.item = item
+        view.item = item!!
+    }
+
+    fun item(item: StickerTab): StickerTabItemViewModel {
+        assignedFlags.set(0)
+        onMutation()
+        this.item = item
+        return this
+    }
+
+    fun itemSelected(itemSelected: Boolean): StickerTabItemViewModel {
+        onMutation()
+        this.itemSelected = itemSelected
+        return this
+    }
+
+    fun clickListener(listener: OnModelClickListener<StickerTabItemViewModel, StickerTabItemView>?): StickerTabItemViewModel {
+        onMutation()
+        clickListener = listener?.let { WrappedEpoxyModelClickListener(it) }
+        return this
     }
 
     /**
@@ -52,7 +73,7 @@ class StickerTabItemViewModel : EpoxyModel<StickerTabItemView>(), GeneratedModel
         if (previous == null) {
             view.clickListener = clickListener
             view.itemSelected = itemSelected
-            view.item = item
+            view.item = item!!
         } else {
             if ((clickListener == null) != (previous.clickListener == null)) {
                 view.clickListener = clickListener
@@ -61,7 +82,7 @@ class StickerTabItemViewModel : EpoxyModel<StickerTabItemView>(), GeneratedModel
                 view.itemSelected = itemSelected
             }
             if (item != previous.item) {
-                view.item = item
+                view.item = item!!
             }
         }
     }
@@ -70,18 +91,18 @@ class StickerTabItemViewModel : EpoxyModel<StickerTabItemView>(), GeneratedModel
      * This model builds its view in code through buildView, so a layout resource id is never
      * available.
      */
-    override fun i(): Int {
+    override fun getDefaultLayout(): Int {
         throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
     }
 
     /**
      * The tab spans every column of the grid it sits in.
      */
-    override fun j(totalSpanCount: Int): Int {
+    override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int {
         return totalSpanCount
     }
 
-    override fun k(): Int {
+    override fun getViewType(): Int {
         return 0
     }
 
@@ -93,7 +114,7 @@ class StickerTabItemViewModel : EpoxyModel<StickerTabItemView>(), GeneratedModel
     /**
      * Drops the listener on unbind so a recycled view cannot fire a stale callback.
      */
-    override fun t(view: StickerTabItemView) {
+    override fun unbind(view: StickerTabItemView) {
         view.clickListener = null
     }
 
@@ -101,8 +122,8 @@ class StickerTabItemViewModel : EpoxyModel<StickerTabItemView>(), GeneratedModel
      * The position check runs first so a model mutated mid-bind is reported before the view is
      * touched.
      */
-    override fun a(position: Int, view: StickerTabItemView) = view.run {
-        u(position, "The model was changed during the bind call.")
+    override fun handlePostBind(view: StickerTabItemView, position: Int) = view.run {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         layoutParams.let {
             // Width and height both use the same dimension, so tabs are square.
             it.width = resources.getDimensionPixelSize(R.dimen.editor_sticker_tab_size)
@@ -112,11 +133,11 @@ class StickerTabItemViewModel : EpoxyModel<StickerTabItemView>(), GeneratedModel
         val stickerTab = item
         binding.imageViewSticker.run {
             // a bundled drawable wins over the remote icon
-            if (stickerTab.iconRes > 0) {
-                setImageResource(stickerTab.iconRes)
+            if (stickerTab.resId > 0) {
+                setImageResource(stickerTab.resId)
             } else {
                 Glide.with(this).`as`(Drawable::class.java).load(stickerTab.iconUrl)
-                    .i(R.drawable.ic_image_place_holder).into(this)
+                    .placeholder(R.drawable.ic_image_place_holder).into(this)
             }
         }
         // GONE rather than INVISIBLE, so the indicator takes no space on unselected tabs.
@@ -124,8 +145,8 @@ class StickerTabItemViewModel : EpoxyModel<StickerTabItemView>(), GeneratedModel
         setOnClickListener(clickListener)
     }
 
-    override fun b(position: Int, view: StickerTabItemView) {
-        u(position, "The model was changed between being added to the controller and being bound.")
+    override fun handlePreBind(holder: EpoxyViewHolder, view: StickerTabItemView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
 
     override fun buildView(parent: ViewGroup): View {
