@@ -6,9 +6,10 @@ import androidx.core.app.r0
 import app.dispatch2.BitmapLoader
 import app.network.auth.ConnectivityMonitor
 import app.remove.scan.ImageProcessor
-import app.work.CommonUtils
-import com.bumptech.glide.a0
-import editor.actions.RequestParts
+import app.network.auth.safeApiCall
+import com.bumptech.glide.FileParts
+import okhttp3.MultipartBody
+import ixvelio.app.remove.network.model.RetouchResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ixvelio.app.remove.network.model.CustomResult
@@ -41,12 +42,12 @@ class EnhanceRepository(
     }
 
     private suspend fun fetchEnhancedImage(uploadFile: File, styleId: String): Bitmap {
-        val imagePart = uploadFile.a0("image")
-        val styleIdPart = RequestParts.createPart("style_id", styleId)
+        val imagePart = FileParts.create(uploadFile, "image")
+        val styleIdPart = MultipartBody.Part.createFormData("style_id", styleId)
 
         // Errors wrapped by safeApiCall are rethrown, so callers see an exception instead of null.
-        return when (val result = CommonUtils.safeApiCall { remoteApi.retouch(imagePart, null, styleIdPart) }) {
-            is CustomResult.Success -> BitmapLoader.decodeBitmap(result.data.image)
+        return when (val result = safeApiCall { remoteApi.retouch(imagePart, null, styleIdPart) }) {
+            is CustomResult.Success -> BitmapLoader.decodeBitmap((result.data as RetouchResponse).image)
             is CustomResult.Error -> throw result.exception
         }
     }

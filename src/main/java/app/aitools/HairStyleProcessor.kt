@@ -5,8 +5,10 @@ import androidx.core.app.r0
 import app.dispatch2.BitmapLoader
 import app.network.auth.ConnectivityMonitor
 import app.remove.scan.ImageProcessor
-import app.work.CommonUtils
-import editor.actions.RequestParts
+import app.network.auth.safeApiCall
+import com.bumptech.glide.FileParts
+import com.google.gson.Gson
+import okhttp3.MultipartBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ixvelio.app.remove.data.AIHairResponse
@@ -15,7 +17,7 @@ import ixvelio.app.remove.network.model.CustomResult
 import java.io.File
 
 class HairStyleProcessor(
-    private val imageProcessor: ImageProcessor,
+    val imageProcessor: ImageProcessor,
     private val service: ConnectivityMonitor,
     maskLoader: HairAiInput):
     r0(maskLoader) {
@@ -26,21 +28,21 @@ class HairStyleProcessor(
     override suspend fun A0(): Any? {
             return withContext(Dispatchers.IO) {
                 val input = a as HairAiInput
-                processHairStyle(input.style, imageProcessor.toFile(input.imageUri))
+                PaywallMode(this@HairStyleProcessor)()
             }
     }
 
-    private suspend fun processHairStyle(
+    suspend fun processHairStyle(
         style: String,
-        file: File,
+        resultFile: File,
     ): Bitmap? {
-        val filePart = com.bumptech.glide.e_2.a0(file, "input_image")
+        val filePart = FileParts.create(resultFile, "input_image")
         // With no style given, the first style the service lists is used instead.
         val styleId = style.ifEmpty{fetchStyleId()}
-        val styleHAir = RequestParts.of("style", styleId)
+        val styleHAir = MultipartBody.Part.createFormData("style", styleId)
         // A failed request is rethrown, not mapped to null.
-        val data =  CommonUtils.runInBackground {
-            service.sendRequest(null, filePart, styleHAir)
+        val data =  safeApiCall {
+            service.transformHair(null, filePart, styleHAir)
         }.let {
                 when(val result = it) {
                     is CustomResult.Error -> throw result.exception
@@ -55,7 +57,7 @@ class HairStyleProcessor(
 
     private suspend fun fetchStyleId(): String {
         // Yields an empty id when the style list is missing or empty.
-        val styles = service.fetchHairStyles().body as AIHairResponse?
+        val styles = Gson().fromJson(service.fetchHairStyles().body(), AIHairResponse::class.java) as AIHairResponse?
         return styles?.styles?.firstOrNull()?.styleId ?: ""
     }
 }

@@ -9,14 +9,12 @@ class PaywallMode(private val processor: HairStyleProcessor) {
     suspend operator fun invoke(): Uri? {
         // A configured size of zero or below falls back to 1280 pixels.
         val decodeSize = (RemoteConfigManager
-            .getAnimeTransformConfig()
-            .maxSize()
-            .toInt()
+            .getStandardDimension()
             .takeIf { it > 0 } ?: 1280)
         // The resized copy goes into a new temp file, leaving the input file untouched.
-        val resizeUri = processor.imageProcessor.tempFile().also {
+        val resizeUri = processor.imageProcessor.createTempFile().also {
             val imageUri = (processor.a as HairAiInput).inputUri
-            processor.imageProcessor.resize(imageUri, decodeSize, it)
+            processor.imageProcessor.writeScaledImage(imageUri, decodeSize, it)
         }
         val resultApply = processor.processHairStyle(
             (processor.a as HairAiInput).styleId,
@@ -24,7 +22,7 @@ class PaywallMode(private val processor: HairStyleProcessor) {
         )
         // The result is recycled only after it is saved; a null result or a failed save returns
         // null.
-        return resultApply?.let { processor.imageProcessor.saveTemp(it) }?.let {
+        return resultApply?.let { processor.imageProcessor.saveBitmap(it) }?.let {
             resultApply.recycle()
             return@let Uri.fromFile(File(it))
         }
