@@ -20,11 +20,11 @@ internal class ProcessImageJob2(
 
         // The worker's program must be Restyle, otherwise this cast throws.
         val restyle = target.program as Restyle
-        val resizedFile = target.repository.tempFile()
-        target.repository.processRestyle(
-            inputUri = restyle.inputUri,
-            dimension = dimension ?: RemoteConfigManager.instance.standardDimension,
-            outputFile = resizedFile
+        val resizedFile = target.repository.createTempFile()
+        target.repository.writeScaledImage(
+            uri = restyle.inputUri,
+            maxDimension = dimension ?: RemoteConfigManager.instance.standardDimension,
+            output = resizedFile
         )
         return RestyleWorker.restyleImage(
             target,

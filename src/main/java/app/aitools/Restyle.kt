@@ -1,7 +1,7 @@
 package app.aitools
 
 import android.net.Uri
-import app.ui.args.FragmentArgs
+import app.args.FragmentArgs
 
 /**
  * Navigation arguments for restyling: the source image and the chosen style id.

@@ -1,7 +1,7 @@
 package app.aitools
 
-import editor.actions.RequestParts
-import com.bumptech.glide.e_2
+import okhttp3.MultipartBody
+import com.bumptech.glide.FileParts
 import java.io.File
 
 internal class RestyleFileJob(
@@ -16,10 +16,10 @@ internal class RestyleFileJob(
      * argument is always null here.
      */
     suspend fun invokeSuspend(): Any? {
-        return target.api.restyle(
-            e_2.a0(resizedFile, "input_image"),
+        return target.api.restyleImage(
+            FileParts.create(resizedFile, "input_image"),
             null,
-            style = RequestParts.text("style_id", style),
+            styleId = MultipartBody.Part.createFormData("style_id", style),
         )
     }
 }

@@ -1,0 +1,47 @@
+package app.aitools
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import app.network.auth.ConnectivityMonitor
+import app.network.auth.RemoveRepository
+import app.network.auth.RemoveService
+import app.network.auth.SettingsStore
+import app.network.converter.GsonConverterFactory
+import com.google.gson.Gson
+import ixvelio.app.remove.R
+import okhttp3.OkHttpClient
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import java.io.File
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+
+/** The app's API on the backend stand-in, with a token fetched from it as the app does. */
+fun backendApi(context: Context): ConnectivityMonitor {
+    val base = context.getString(R.string.base_endpoint)
+    val tokens = Retrofit.Builder().baseUrl(base).addConverterFactory(GsonConverterFactory(Gson())).build()
+    val repository = RemoveRepository(Any(), context, SettingsStore(context), tokens.create(RemoveService::class.java))
+    val future = Executors.newSingleThreadExecutor().submit(Callable { repository.refreshAccessToken() })
+    while (!future.isDone) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(5)
+    }
+    val token = future.get()!!.token()
+    val client = OkHttpClient.Builder().addInterceptor { chain ->
+        chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
+    }.build()
+    return Retrofit.Builder().client(client).baseUrl(base)
+        .addConverterFactory(GsonConverterFactory(Gson())).build().create(ConnectivityMonitor::class.java)
+}
+
+/** A 40x30 JPEG, white with a red 10x8 block at (12, 9). */
+fun photo(context: Context): File {
+    val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
+    bitmap.eraseColor(Color.WHITE)
+    for (y in 9 until 17) for (x in 12 until 22) bitmap.setPixel(x, y, Color.RED)
+    return File(context.cacheDir, "photo.jpg").also { f ->
+        f.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+    }
+}
