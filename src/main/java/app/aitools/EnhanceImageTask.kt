@@ -5,16 +5,16 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import androidx.core.app.r0
-import app.bitmap.loadBitmap
-import app.extensions.orFalse
-import app.imageloading.Disposable
-import app.imageloading.request.CachePolicy
-import app.imageloading.request.ImageRequestBuilder
-import app.imageloading.request.Success
+import app.dispatch2.BitmapLoader
+import util.orFalse
+import coil.ImageLoader
+import coil.request.CachePolicy
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 import app.network.auth.ConnectivityMonitor
 import app.remove.scan.ImageProcessor
 import app.remove.scan.RemoteConfigManager
-import app.work.CommonUtils
+import app.network.auth.safeApiCall
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ixvelio.app.remove.network.model.AdditionFaceResponse
@@ -29,11 +29,11 @@ import kotlin.math.max
  */
 class EnhanceImageTask(
     val context: Context,
-    val service: Disposable,
+    val service: ImageLoader,
     val connectivityMonitor: ConnectivityMonitor,
     val imageProcessor: ImageProcessor,
     input: EnhanceImageInput
-) : r0<EnhanceImageInput, Uri?>(input) {
+) : r0(input) {
 
     val sizeMap = mapOf(
         2 to 2,
@@ -44,7 +44,7 @@ class EnhanceImageTask(
         // Only scales 2 and 4 have an entry, so any other scale passes a null size to
         // ZoomImageCoroutine.
         val size = sizeMap[scale]
-        val response = when (val result = CommonUtils.runWith { ZoomImageCoroutine(this@EnhanceImageTask, size, inputFile)() }) {
+        val response = when (val result = safeApiCall { ZoomImageCoroutine(this@EnhanceImageTask, size, inputFile)() }) {
             is CustomResult.Success -> result
             is CustomResult.Error -> throw result.exception
         }.data as EnhanceImageResponse
@@ -54,12 +54,12 @@ class EnhanceImageTask(
 
         val inputImage = Uri.fromFile(inputFile)
 
-        val inputSize = imageProcessor.imageSize(inputImage)
+        val inputSize = imageProcessor.loadBitmap(inputImage)?.let { it.width to it.height }
         // Longer side of the input, or 0 when its size can't be read, so an unreadable size never
         // blocks the 2x upscale.
         val maxWidth = max(inputSize?.first ?: 0, inputSize?.second ?: 0)
         // Upscale by 2 only when the input fits the configured size limit
-        val left = if (maxWidth > (RemoteConfigManager.editorTemplates().upscaleMaxImageSize ?: 1000) || scale != 2) 1 else 2
+        val left = if (maxWidth > 1000 || scale != 2) 1 else 2
         // With the default limit of 1000 and scale 2, a 900px input is doubled here while a 1200px
         // one keeps the returned size.
         val outputImage = response.scaleResult(left, Uri.fromFile(inputFile)) ?: return null
@@ -75,7 +75,7 @@ class EnhanceImageTask(
             return processFaces(outputImage, faceIndexMap, listFaces, left)
         }
         // If saveTemp returns null, this returns null and the bitmap is not recycled.
-        return imageProcessor.saveTemp(outputImage)?.let {
+        return imageProcessor.saveBitmap(outputImage)?.let {
             outputImage.recycle()
             return@let Uri.fromFile(File(it))
         }
@@ -83,9 +83,9 @@ class EnhanceImageTask(
 
     suspend fun EnhanceImageResponse.scaleResult(scale: Int, inputImage: Uri): Bitmap? {
         return when (val firstOutput = (outputImages ?: emptyList()).firstOrNull()) {
-            null -> imageProcessor.decodeBitmap(inputImage)
+            null -> imageProcessor.loadBitmap(inputImage)
                 ?.let { Bitmap.createScaledBitmap(it, it.width * scale, it.height * scale, true) }
-            else -> firstOutput.loadBitmap()
+            else -> BitmapLoader.loadBitmap(firstOutput)
                 .let { Bitmap.createScaledBitmap(it, it.width * scale, it.height * scale, true) }
         }
     }
@@ -113,17 +113,17 @@ class EnhanceImageTask(
     }
 
     suspend fun String.fetchFaceBitmap(): Bitmap? {
-        val req = ImageRequestBuilder(context).apply {
-            data = this@fetchFaceBitmap
+        val req = ImageRequest.Builder(context).apply {
+            data(this@fetchFaceBitmap)
             // Keeps ARGB_8888 decoding so the face pixels are not reduced to RGB_565.
-            allowRgb565 = false
-            networkCachePolicy = CachePolicy.ENABLED
+            allowRgb565(false)
+            networkCachePolicy(CachePolicy.ENABLED)
         }.build()
         // Any non-success result or non-bitmap drawable gives null.
-        return ((service.load(req) as? Success)?.drawable as? BitmapDrawable)?.bitmap
+        return ((service.execute(req) as? SuccessResult)?.drawable as? BitmapDrawable)?.bitmap
     }
 
     override suspend fun A0(): Uri? {
-        return withContext(Dispatchers.IO) { ImageResizeJob(this@EnhanceImageTask)() }
+        return withContext(Dispatchers.IO) { ImageResizeJob(this@EnhanceImageTask).run() }
     }
 }

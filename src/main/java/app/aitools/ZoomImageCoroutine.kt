@@ -1,7 +1,8 @@
 package app.aitools
 
 import app.coroutines.AppBridge
-import editor.actions.RequestParts
+import com.bumptech.glide.FileParts
+import okhttp3.MultipartBody
 import java.io.File
 
 class ZoomImageCoroutine(
@@ -14,16 +15,16 @@ class ZoomImageCoroutine(
      * parts.
      */
     suspend operator fun invoke() = if (AppBridge.isPremiumUser()) {
-        repository.api.zoomImagePremium(
-            RequestParts.createFormPart("zoom_factor", zoomFactor.toString()),
-            com.bumptech.glide.e_2.a0(inputFile, "input_image"),
+        repository.connectivityMonitor.zoomImagePremium(
+            MultipartBody.Part.createFormData("zoom_factor", zoomFactor.toString()),
+            FileParts.create(inputFile, "input_image"),
             null,
             null
         )
     } else {
-        repository.api.zoomImage(
-            RequestParts.createFormPart("zoom_factor", zoomFactor.toString()),
-            com.bumptech.glide.e_2.a0(inputFile, "input_image"),
+        repository.connectivityMonitor.zoomImage(
+            MultipartBody.Part.createFormData("zoom_factor", zoomFactor.toString()),
+            FileParts.create(inputFile, "input_image"),
             null,
             null
         )

@@ -2,6 +2,7 @@ package app.network.auth
 
 import ixvelio.app.remove.network.model.AIHairTransformResponse
 import ixvelio.app.remove.network.model.AnimeResponse
+import ixvelio.app.remove.network.model.EnhanceImageResponse
 import ixvelio.app.remove.network.model.EnhanceVideoTaskResponse
 import ixvelio.app.remove.network.model.EraseObjectResponse
 import ixvelio.app.remove.network.model.GaltaVikResponse
@@ -110,7 +111,7 @@ interface ConnectivityMonitor {
         @Part inputImage: MultipartBody.Part?,
         @Part imageId: MultipartBody.Part?,
         @Part request: MultipartBody.Part?
-    ): Response<OutputImageResponse>
+    ): Response<EnhanceImageResponse>
 
     @Multipart
     @POST("api/v1/zoom/premium")
@@ -119,7 +120,7 @@ interface ConnectivityMonitor {
         @Part inputImage: MultipartBody.Part?,
         @Part imageId: MultipartBody.Part?,
         @Part request: MultipartBody.Part?
-    ): Response<OutputImageResponse>
+    ): Response<EnhanceImageResponse>
 
     @Multipart
     @POST("api/v1/retouch")
