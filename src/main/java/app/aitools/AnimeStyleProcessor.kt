@@ -4,13 +4,17 @@ import android.graphics.Bitmap
 import androidx.core.app.r0
 import app.dispatch2.BitmapLoader
 import app.network.auth.ConnectivityMonitor
-import app.network.safeApiCall
+import app.network.auth.safeApiCall
+import com.bumptech.glide.FileParts
+import com.google.gson.Gson
+import android.net.Uri
 import app.remove.scan.ImageProcessor
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MultipartBody
 import ixvelio.app.remove.data.AnimeEffect
+import ixvelio.app.remove.network.model.AnimeResponse
 import ixvelio.app.remove.network.model.CustomResult
 
 /**
@@ -20,9 +24,9 @@ import ixvelio.app.remove.network.model.CustomResult
 class AnimeStyleProcessor(
     val imageStorage: ImageProcessor,
     val styleRepository: ConnectivityMonitor,
-    context: ImageEditor,
+    context: AiArtInput,
 ) :
-    r0<Bitmap, ImageEditor>(context) {
+    r0(context) {
 
     /**
      * Returns an empty string when the repository gives no effects, an empty list, or a first
@@ -30,7 +34,7 @@ class AnimeStyleProcessor(
      */
     suspend fun fetchStyleId(): String {
         var styleId: String? = null
-        val effects = styleRepository.getAnimeEffects().data as List<AnimeEffect>?
+        val effects = Gson().fromJson(styleRepository.getAnimeEffects().body()?.get("styles"), Array<AnimeEffect>::class.java)?.toList()
         if (effects != null) {
             val effect = effects.firstOrNull()
             styleId = effect?.styleId
@@ -42,9 +46,9 @@ class AnimeStyleProcessor(
      * Runs the request on the IO dispatcher so the network call and bitmap decoding stay off the
      * caller's thread.
      */
-    override suspend fun A0(): Bitmap? {
+    override suspend fun A0(): Uri? {
         return withContext(Dispatchers.IO) {
-            BrushMode(this@AnimeStyleProcessor).execute()
+            ResizedImageUriCoroutine(this@AnimeStyleProcessor)()
         }
     }
 
@@ -56,7 +60,7 @@ class AnimeStyleProcessor(
             styleId: String,
             input: File
         ): Bitmap? {
-            val imagePart = com.bumptech.glide.e_2.a0(input, "input_image")
+            val imagePart = FileParts.create(input, "input_image")
             // Without an explicit style the first available effect is used
             val stylePart = MultipartBody.Part.createFormData(
                 "style",
@@ -73,9 +77,9 @@ class AnimeStyleProcessor(
             // A failed call is rethrown rather than mapped to null. A null return only means the
             // server sent no output image.
             return when (val result = safeApiCall {
-                BrushState(context, imagePart, stylePart, runConfigPart, resultCountPart).execute()
+                MultipartRequestCoroutine(context, imagePart, stylePart, runConfigPart, resultCountPart)()
             }) {
-                is CustomResult.Success -> result.data.outputImage?.let {
+                is CustomResult.Success -> (result.data as AnimeResponse).outputImage?.let {
 
                     BitmapLoader.loadBitmap(it)
                 }

@@ -1,13 +1,13 @@
 package app.aitools
 
-import app.network.RequestPart
+import okhttp3.MultipartBody
 
 class MultipartRequestCoroutine(
     val processor: AnimeStyleProcessor,
-    val imagePart: RequestPart,
-    val zoomPart: RequestPart,
-    val maskPart: RequestPart,
-    val extraPart: RequestPart
+    val imagePart: MultipartBody.Part,
+    val zoomPart: MultipartBody.Part,
+    val maskPart: MultipartBody.Part,
+    val extraPart: MultipartBody.Part
 ) {
     /**
      * The first argument is always null; the four parts keep this fixed order.

@@ -9,14 +9,14 @@ class ResizedImageUriCoroutine(
 ) {
     suspend operator fun invoke(): Uri? {
         var uri: Uri? = null
-        val configuredSize = RemoteConfigManager.getAnimeTransformConfig().maxSize().toInt()
+        val configuredSize = RemoteConfigManager.getStandardDimension()
         // A configured size of zero or less falls back to 1280 pixels.
         val size = configuredSize.takeIf { it > 0 } ?: 1280
-        val file = processor.imageStorage.createTempImageFile()
+        val file = processor.imageStorage.createTempFile()
         // The cast throws if the processor was built with another input type.
-        val input = processor.a as AnimeInput
-        processor.imageStorage.resizeImageToFile(input.inputUri, size, file)
-        val bitmap = processor.requestStyledImage(input.styleId, file)
+        val input = processor.a as AiArtInput
+        processor.imageStorage.writeScaledImage(input.inputUri, size, file)
+        val bitmap = AnimeStyleProcessor.requestStyledImage(processor, input.styleId, file)
         if (bitmap != null) {
             val path = processor.imageStorage.saveBitmap(bitmap)
             if (path != null) {

@@ -149,6 +149,16 @@ interface ConnectivityMonitor {
         @Part style: MultipartBody.Part?
     ): Response<AnimeResponse>
 
+    @Multipart
+    @POST("api/v1/anime")
+    suspend fun createStyleJob(
+        @Part imageId: MultipartBody.Part?,
+        @Part inputImage: MultipartBody.Part?,
+        @Part style: MultipartBody.Part?,
+        @Part runConfig: MultipartBody.Part?,
+        @Part resultCount: MultipartBody.Part?
+    ): Response<AnimeResponse>
+
     @GET("api/v1/anime/styles")
     suspend fun getAnimeEffects(): Response<JsonObject>
 
