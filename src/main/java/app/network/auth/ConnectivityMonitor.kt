@@ -2,6 +2,7 @@ package app.network.auth
 
 import ixvelio.app.remove.network.model.AIHairTransformResponse
 import ixvelio.app.remove.network.model.AnimeResponse
+import ixvelio.app.remove.network.model.EnhanceImageResponse
 import ixvelio.app.remove.network.model.EnhanceVideoTaskResponse
 import ixvelio.app.remove.network.model.EraseObjectResponse
 import ixvelio.app.remove.network.model.GaltaVikResponse
@@ -110,7 +111,7 @@ interface ConnectivityMonitor {
         @Part inputImage: MultipartBody.Part?,
         @Part imageId: MultipartBody.Part?,
         @Part request: MultipartBody.Part?
-    ): Response<OutputImageResponse>
+    ): Response<EnhanceImageResponse>
 
     @Multipart
     @POST("api/v1/zoom/premium")
@@ -119,7 +120,7 @@ interface ConnectivityMonitor {
         @Part inputImage: MultipartBody.Part?,
         @Part imageId: MultipartBody.Part?,
         @Part request: MultipartBody.Part?
-    ): Response<OutputImageResponse>
+    ): Response<EnhanceImageResponse>
 
     @Multipart
     @POST("api/v1/retouch")
@@ -146,6 +147,16 @@ interface ConnectivityMonitor {
         @Part imageId: MultipartBody.Part?,
         @Part inputImage: MultipartBody.Part?,
         @Part style: MultipartBody.Part?
+    ): Response<AnimeResponse>
+
+    @Multipart
+    @POST("api/v1/anime")
+    suspend fun createStyleJob(
+        @Part imageId: MultipartBody.Part?,
+        @Part inputImage: MultipartBody.Part?,
+        @Part style: MultipartBody.Part?,
+        @Part runConfig: MultipartBody.Part?,
+        @Part resultCount: MultipartBody.Part?
     ): Response<AnimeResponse>
 
     @GET("api/v1/anime/styles")
