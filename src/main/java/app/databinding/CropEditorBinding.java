@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -7,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.canhub.cropper.CropImageView;
 
+import ixvelio.app.remove.R;
 import ixvelio.app.remove.customview.EditorBottomBar;
 import ixvelio.app.remove.customview.EditorTopAppBar;
 import ixvelio.app.remove.screen.crop.CropMenuView;
@@ -34,5 +36,17 @@ public final class CropEditorBinding {
         this.cropMenu = cropMenu;
         this.frameContainer = frameContainer;
         this.topAppBar = topAppBar;
+    }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static CropEditorBinding inflate(@NonNull LayoutInflater inflater) {
+        ConstraintLayout root = (ConstraintLayout) inflater.inflate(R.layout.crop_editor, null, false);
+        return new CropEditorBinding(root, root.findViewById(R.id.bottomBar), root.findViewById(R.id.cropImageView),
+                root.findViewById(R.id.cropMenu), root.findViewById(R.id.frameContainer), root.findViewById(R.id.topAppBar));
     }
 }

@@ -7,33 +7,34 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.airbnb.epoxy.d0_2;
-import com.airbnb.epoxy.l0_2;
-import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
 import databinding.CategoryItemBinding;
 
 import java.util.BitSet;
 
-import app.listener.ItemClickListener;
+import android.view.View.OnClickListener;
 
 /**
  * Epoxy model for a crop option item; setAttributes bit 0 tracks whether the title was set.
  */
-public final class CropItemModel extends d0_2 implements l0_2 {
+public final class CropItemModel extends EpoxyModel<CropItemView> implements GeneratedModel<CropItemView> {
     public String title;
     public int icon = 0;
     public boolean itemSelected = false;
 
-    public ItemClickListener clickListener = null;
+    public OnClickListener clickListener = null;
 
     public final BitSet setAttributes = new BitSet(4);
 
 
     @Override
-    public final void c(v_2 modelCollector) {
-        modelCollector.addInternal(this);
-        d(modelCollector);
+    public final void addTo(EpoxyController modelCollector) {
+        super.addTo(modelCollector);
+        addWithDebugValidation(modelCollector);
         // Building without a title is rejected after the model is added.
         if (!setAttributes.get(0)) {
             throw new IllegalStateException("A value is required for setTitle");
@@ -41,34 +42,34 @@ public final class CropItemModel extends d0_2 implements l0_2 {
     }
 
     @Override
-    public final void a(int i, Object obj) {
+    public final void handlePostBind(CropItemView obj, int i) {
         CropItemView cropitemview = (CropItemView) obj;
-        u(i, "The model was changed during the bind call.");
-        Integer iconRes = cropitemview.iconRes;
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+        Integer iconRes = cropitemview.getIcon();
         // A non-positive icon id means no icon, so the image view keeps whatever it last showed.
         if (iconRes <= 0) {
             iconRes = null;
         }
-        CategoryItemBinding binding = cropitemview.binding;
+        CategoryItemBinding binding = cropitemview.getBinding();
         if (iconRes != null) {
             // The parameter i is reused to hold the icon resource id.
             i = iconRes.intValue();
             ((AppCompatImageView) binding.icon).setImageResource(i);
         }
         ((TextView) binding.title).setText(cropitemview.getTitle());
-        boolean selected = cropitemview.selected;
+        boolean selected = cropitemview.getItemSelected();
         ConstraintLayout constraintlayout = (ConstraintLayout) binding.root;
         constraintlayout.setSelected(selected);
-        constraintlayout.setOnClickListener(cropitemview.clickListener);
+        constraintlayout.setOnClickListener(cropitemview.getClickListener());
     }
 
     @Override
-    public final void b(int i, Object obj) {
-        u(i, "The model was changed between being added to the controller and being bound.");
+    public final void handlePreBind(EpoxyViewHolder holder, CropItemView obj, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public final void e(Object obj) {
+    public final void bind(CropItemView obj) {
         CropItemView viewmodelarg = (CropItemView) obj;
         viewmodelarg.setIcon(icon);
         viewmodelarg.setClickListener(clickListener);
@@ -77,7 +78,7 @@ public final class CropItemModel extends d0_2 implements l0_2 {
     }
 
     @Override
-    public final void f(Object obj, d0_2 epoxymodel) {
+    public final void bind(CropItemView obj, EpoxyModel<?> epoxymodel) {
         CropItemView cropitemview = (CropItemView) obj;
         if (!(epoxymodel instanceof CropItemModel)) {
             cropitemview.setIcon(icon);
@@ -112,12 +113,12 @@ public final class CropItemModel extends d0_2 implements l0_2 {
     }
 
     @Override
-    public final void t(Object obj) {
+    public final void unbind(CropItemView obj) {
         ((CropItemView) obj).setClickListener(null);
     }
 
     @Override
-    public final View h(ViewGroup viewGroup) {
+    public final View buildView(ViewGroup viewGroup) {
         View view = new CropItemView(viewGroup.getContext());
         // Both -2 values are WRAP_CONTENT, so the item sizes to its content.
         view.setLayoutParams(new ViewGroup.MarginLayoutParams(-2, -2));
@@ -125,18 +126,18 @@ public final class CropItemModel extends d0_2 implements l0_2 {
     }
 
     @Override
-    public final int k() {
+    public final int getViewType() {
         return 0;
     }
 
     @Override
-    public final int i() {
+    public final int getDefaultLayout() {
         // The view is built in code by h, so there is no layout id to return.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public final int j(int maxSpanSize) {
+    public final int getSpanSize(int maxSpanSize, int position, int itemCount) {
         // The item always takes the full span.
         return maxSpanSize;
     }
@@ -177,8 +178,38 @@ public final class CropItemModel extends d0_2 implements l0_2 {
     }
 
     @Override
-    public final d0_2 l(long id) {
-        super.l(id);
+    public final CropItemModel id(long id) {
+        super.id(id);
+        return this;
+    }
+
+    public final CropItemModel id(CharSequence id) {
+        super.id(id);
+        return this;
+    }
+
+    public final CropItemModel title(String title) {
+        setAttributes.set(0);
+        onMutation();
+        this.title = title;
+        return this;
+    }
+
+    public final CropItemModel icon(int icon) {
+        onMutation();
+        this.icon = icon;
+        return this;
+    }
+
+    public final CropItemModel itemSelected(boolean itemSelected) {
+        onMutation();
+        this.itemSelected = itemSelected;
+        return this;
+    }
+
+    public final CropItemModel clickListener(OnClickListener clickListener) {
+        onMutation();
+        this.clickListener = clickListener;
         return this;
     }
 }

@@ -9,7 +9,7 @@ import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelProp
 import com.airbnb.epoxy.ModelView
 import ixvelio.app.remove.R
-import app.messaging2.CategoryItemBinding
+import databinding.CategoryItemBinding
 
 @ModelView(autoLayout = ModelView.Size.WRAP_WIDTH_WRAP_HEIGHT)
 class CropItemView @JvmOverloads constructor(
