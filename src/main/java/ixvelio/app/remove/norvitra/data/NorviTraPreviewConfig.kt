@@ -1,7 +1,7 @@
 package ixvelio.app.remove.norvitra.data
 
 import androidx.annotation.Keep
-import ij.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The guide stays hidden unless the config sets show_guide to true.
