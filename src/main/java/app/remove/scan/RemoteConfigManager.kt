@@ -7,6 +7,7 @@ import ixvelio.app.remove.data.GaltaVikConfig
 import ixvelio.app.remove.data.OnboardingPlanConfig
 import ixvelio.app.remove.data.PremiumPlan
 import ixvelio.app.remove.data.RemoveBgConfig
+import ixvelio.app.remove.data.ProfilePhotoConfig
 import ixvelio.app.remove.data.RemoveObjectConfig
 import ixvelio.app.remove.data.RestorationConfig
 import ixvelio.app.remove.data.RestyleConfig
@@ -77,6 +78,10 @@ object RemoteConfigManager {
     @get:JvmName("removeBgConfig")
     val removeBgConfig: RemoveBgConfig
         get() = getRemoveBgConfig()
+
+    @JvmStatic
+    fun getProfilePhotoConfig(): ProfilePhotoConfig =
+        getObject(ProfilePhotoConfig::class.java, "PROFILE_PHOTO_CONFIG") ?: ProfilePhotoConfig.default
 
     @JvmStatic
     fun getGaltaVikConfig(): GaltaVikConfig =

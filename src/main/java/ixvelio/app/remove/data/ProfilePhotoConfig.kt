@@ -24,4 +24,12 @@ data class ProfilePhotoConfig(
     ) {
         val text: String get() = "${width}x$height$unit"
     }
+
+    companion object {
+        /** Used when the remote config has no PROFILE_PHOTO_CONFIG. */
+        val default = ProfilePhotoConfig(
+            ratios = listOf(ProfilePhotoRatio("3.5", "4.5", "cm"), ProfilePhotoRatio("2", "2", "inch")),
+            colors = listOf("#FFFFFF", "#2F6FED", "#E53935"),
+        )
+    }
 }

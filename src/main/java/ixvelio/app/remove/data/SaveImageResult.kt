@@ -3,7 +3,6 @@ package ixvelio.app.remove.data
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.ParcelCreator
 
 /**
  * The saved uri may be null, but the non-watermark uri is always present.
@@ -23,6 +22,12 @@ data class SaveImageResult(val savedUri: Uri?, val nonWatermarkUri: Uri) : Parce
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SaveImageResult> = ParcelCreator(9)
+        val CREATOR: Parcelable.Creator<SaveImageResult> = object : Parcelable.Creator<SaveImageResult> {
+            override fun createFromParcel(parcel: Parcel) = SaveImageResult(
+                parcel.readParcelable(SaveImageResult::class.java.classLoader),
+                parcel.readParcelable(SaveImageResult::class.java.classLoader)!!)
+
+            override fun newArray(size: Int) = arrayOfNulls<SaveImageResult>(size)
+        }
     }
 }

@@ -1,11 +1,11 @@
 package ixvelio.app.remove.screen.profilephoto;
 
-import ui.UiState;
+import app.error.ProcessRequest;
 
 /**
  * Singleton error event; equality is by type, so every instance is equal to INSTANCE.
  */
-public final class CantDetectFaceErrorAction extends UiState {
+public final class CantDetectFaceErrorAction implements ProcessRequest {
     public static final CantDetectFaceErrorAction INSTANCE = new CantDetectFaceErrorAction(27);
 
     @Override
@@ -19,7 +19,6 @@ public final class CantDetectFaceErrorAction extends UiState {
     }
 
     public CantDetectFaceErrorAction(int i) {
-        super(i);
     }
 
     public boolean equals(Object obj) {

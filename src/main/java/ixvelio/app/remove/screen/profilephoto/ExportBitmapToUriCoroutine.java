@@ -3,18 +3,18 @@ package ixvelio.app.remove.screen.profilephoto;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import core.Unit;
-import coroutines.Continuation;
-import functions.BrushSizeCallback;
-import intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.remove.scan.ImageProcessor;
-import scope.CoroutineScope;
-import suspension.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Saves the bitmap as PNG and returns its path parsed as a Uri, or null when saving fails.
  */
-public final class ExportBitmapToUriCoroutine extends SuspendLambda implements BrushSizeCallback {
+public final class ExportBitmapToUriCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NorviTraViewModel viewModel;
     public final Bitmap bitmap;
 
@@ -41,9 +41,9 @@ public final class ExportBitmapToUriCoroutine extends SuspendLambda implements B
     public final Object invokeSuspend(Object obj) {
         String str;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.android.billingclient.api.p_2.w(obj);
-        ImageProcessor imageProcessor = this.viewModel.imageProcessor;
-        str = ImageProcessor.saveToFile$default(imageProcessor, this.bitmap, Bitmap.CompressFormat.PNG, 2);
+        kotlin.ResultKt.throwOnFailure(obj);
+        ImageProcessor imageProcessor = this.viewModel.getSettings();
+        str = ImageProcessorFiles.saveToFile(imageProcessor, this.bitmap, Bitmap.CompressFormat.PNG);
         if (str != null) {
             // parse is used on a plain path, so the Uri has no file scheme, unlike the fromFile
             // call in SaveProfilePhotoCoroutine.

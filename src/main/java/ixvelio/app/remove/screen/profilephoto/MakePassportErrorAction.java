@@ -1,11 +1,11 @@
 package ixvelio.app.remove.screen.profilephoto;
 
-import ui.UiState;
+import app.error.ProcessRequest;
 
 /**
  * Singleton error event with type-only equality, like CantDetectFaceErrorAction.
  */
-public final class MakePassportErrorAction extends UiState {
+public final class MakePassportErrorAction implements ProcessRequest {
     public static final MakePassportErrorAction INSTANCE = new MakePassportErrorAction(27);
 
     @Override
@@ -19,7 +19,6 @@ public final class MakePassportErrorAction extends UiState {
     }
 
     public MakePassportErrorAction(int i) {
-        super(i);
     }
 
     public boolean equals(Object obj) {

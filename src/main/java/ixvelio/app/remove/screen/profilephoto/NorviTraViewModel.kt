@@ -12,11 +12,14 @@ import androidx.core.graphics.createBitmap
 import androidx.lifecycle.viewModelScope
 import app.network.auth.ConnectivityMonitor
 import app.remove.ui2.RemoveViewModel
-import app.work.CommonUtils
+import app.network.auth.safeApiCall
 import app.remove.scan.ImageProcessor
 import app.remove.scan.PremiumBillingManager
 import app.remove.scan.RemoteConfigManager
-import files.uriToFile
+import androidx.core.net.toFile
+import android.graphics.BitmapFactory
+import android.content.Intent
+import kotlinx.coroutines.CoroutineScope
 import app.dispatch2.BitmapLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -30,32 +33,36 @@ import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.network.model.NorviTraResponse
 import state.ErrorDialogState
 import state.ErrorType
-import state.LoadingState
+import app.error.LoadingState
+import app.error.IdleState
 
 class NorviTraViewModel(
-    override val imageProcessor: ImageProcessor,
-    override val repository: PremiumBillingManager,
+    imageProcessor: ImageProcessor,
+    repository: PremiumBillingManager,
     @SuppressLint("StaticFieldLeak")
-    private val context: Context,
+    context: Context,
     private val useCase: ConnectivityMonitor,
 ) : RemoveViewModel(imageProcessor, repository, context, useCase) {
 
-    override val title: String get() = "passport_maker"
+    val title: String get() = "passport_maker"
     private val selectionState = MutableStateFlow<ProfilePhotoState?>(null)
     val selectionFlow = selectionState.asStateFlow()
 
     //flow of states
-    private val uiState = MutableStateFlow(SaveGalleryUiModel())
+    val uiState = MutableStateFlow(SaveGalleryUiModel())
     private val isProcessing = MutableStateFlow(false)
+    val photoState get() = selectionFlow
+    val saveResultState = uiState.asStateFlow()
+    val isLoadingState = isProcessing.asStateFlow()
 
     /**
      * Keeps the source width and derives the height from the ratio. For example, width 600 with
      * ratio 3:4 gives 600 / 0.75 = 800.
      */
-    private fun cropToRatio(photoInfo: ProfilePhotoSaveRequest): Bitmap {
+    fun cropToRatio(photoInfo: ProfilePhotoSaveRequest): Bitmap {
         // The path is empty when there is no selection.
         val sourcePath = selectionState.value?.imageUri?.path.orEmpty()
-        val original = imageProcessor.loadBitmap(sourcePath)
+        val original = BitmapFactory.decodeFile(sourcePath)
         val targetRatio = photoInfo.ratio.width.toFloat() / photoInfo.ratio.height.toFloat()
         val newHeight = (original.width / targetRatio).toInt()
 
@@ -71,7 +78,7 @@ class NorviTraViewModel(
         Canvas(result).apply {
             val backgroundPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
                 // parseColor throws IllegalArgumentException for a string it cannot parse.
-                color = Color.parseColor(photoInfo.backgroundColor)
+                color = Color.parseColor(photoInfo.color)
             }
             // The background is filled first, so any area the source image does not cover shows
             // the background color.
@@ -82,12 +89,12 @@ class NorviTraViewModel(
         return result
     }
 
-    private fun scaleBitmap(bitmap: Bitmap, ratio: ProfilePhotoConfig.ProfilePhotoRatio): Bitmap {
+    fun scaleBitmap(bitmap: Bitmap, ratio: ProfilePhotoConfig.ProfilePhotoRatio): Bitmap {
         // A remote dimension takes precedence over the ratio. If resize returns null, the bitmap
         // is returned unscaled.
         val dimension = RemoteConfigManager.getProfilePhotoConfig().dimension
         return if (dimension != null) {
-            imageProcessor.resize(bitmap, dimension) ?: bitmap
+            settings.resize(bitmap, dimension) ?: bitmap
         } else {
             PhotoSizeCalculator.toPixelSize(ratio).let { (width, height) ->
                 android.graphics.Bitmap.createScaledBitmap(
@@ -102,7 +109,7 @@ class NorviTraViewModel(
 
     private suspend fun saveBitmap(bitmap: Bitmap) {
         // The export runs on IO. A null URI leaves the selection unchanged.
-        val result = withContext(Dispatchers.IO) { exportBitmapToUri(bitmap) }
+        val result = withContext(Dispatchers.IO, ExportBitmapToUriCoroutine(this, bitmap, null) as suspend CoroutineScope.() -> Uri?)
         result?.let {
             selectionState.value = ProfilePhotoState(
                 imageUri = it,
@@ -116,13 +123,13 @@ class NorviTraViewModel(
         // Only the failure paths below set this back to true.
         isProcessing.value = false
         viewModelScope.launch {
-            loadState.value = LoadingState(cancelable = false)
+            loadState.value = LoadingState(false)
             // originUri is lateinit, so this throws if it was not set before the call.
-            val imagePart = com.bumptech.glide.e_2.a0(originUri.uriToFile(), "input_image")
-            val result = CommonUtils.retry { useCase.removeBackground(imagePart) }
+            val imagePart = com.bumptech.glide.FileParts.create(originUri.toFile(), "input_image")
+            val result = safeApiCall { useCase.norviTra(imagePart) } as CustomResult<NorviTraResponse>
             when (result) {
                 is CustomResult.Error -> {
-                    showError(1400, MakePassportErrorAction)
+                    handleError(1400, MakePassportErrorAction.INSTANCE)
                     isProcessing.value = true
                 }
 
@@ -132,13 +139,13 @@ class NorviTraViewModel(
                     // isProcessing stays false.
                     if (!result.data.outputImage.isNullOrBlank()) {
                         try {
-                            val bitmap = BitmapLoader.load(context, result.data.outputImage)
+                            val bitmap = BitmapLoader.load(context, result.data.outputImage!!)
                             saveBitmap(
 
                                 bitmap,
                             )
                         } catch (e: Exception) {
-                            LoggerProvider.instance.error(e)
+                            LoggerProvider.logger.error(e)
                             isProcessing.value = true
                         }
                     } else if (result.data.outputImage != null) {
@@ -146,7 +153,7 @@ class NorviTraViewModel(
                             ErrorDialogState(
                                 ErrorType.API,
                                 context.getString(R.string.popup_passport_maker_no_detected_faces_body),
-                                CantDetectFaceErrorAction
+                                CantDetectFaceErrorAction.INSTANCE
                             )
                         )
                         isProcessing.value = true
@@ -154,7 +161,18 @@ class NorviTraViewModel(
                 }
             }
             // Runs after every result branch, because the load failure is caught above.
-            loadState.value = LoadingState.None
+            loadState.value = IdleState
         }
+    }
+
+    fun initViewModel(intent: Intent) {
+        originUri = intent.getParcelableExtra("uri") ?: return
+        startProcessing()
+    }
+
+    fun requestRemoveImage() = startProcessing()
+
+    fun requestMakePassportPhoto(request: ProfilePhotoSaveRequest) {
+        viewModelScope.launch { SetLoadingStateLambda(this@NorviTraViewModel, request)(this) }
     }
 }

@@ -7,6 +7,6 @@ import ixvelio.app.remove.data.SaveImageResult
  * Every field defaults to null, which is the state before any export has happened.
  */
 data class SaveGalleryUiModel(
-    val exportedUri: Uri? = null, val saveImageResult: SaveImageResult? = null,
+    val imageUri: Uri? = null, val saveImageResult: SaveImageResult? = null,
     val photoInfo:ProfilePhotoSaveRequest?=null
 )

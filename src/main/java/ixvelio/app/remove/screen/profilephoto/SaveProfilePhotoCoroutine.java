@@ -5,22 +5,22 @@ import android.net.Uri;
 
 import java.io.File;
 
-import core.Unit;
-import coroutines.Continuation;
-import flow.MutableState;
-import functions.BrushSizeCallback;
-import intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import logging.LoggerProvider;
 import app.remove.scan.ImageProcessor;
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import ixvelio.app.remove.data.SaveImageResult;
-import suspension.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Crops and scales the request bitmap, saves it, and publishes the resulting file uri into the UI
  * state.
  */
-public final class SaveProfilePhotoCoroutine extends SuspendLambda implements BrushSizeCallback {
+public final class SaveProfilePhotoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NorviTraViewModel viewModel;
     public final ProfilePhotoSaveRequest request;
 
@@ -52,12 +52,12 @@ public final class SaveProfilePhotoCoroutine extends SuspendLambda implements Br
         ProfilePhotoSaveRequest request = this.request;
         NorviTraViewModel norviTraViewModel = this.viewModel;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.android.billingclient.api.p_2.w(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         try {
             // Crop happens before scale, so the scaling step works on the ratio-cropped image.
-            Bitmap scaleBitmap = NorviTraViewModel.scaleBitmap(norviTraViewModel, NorviTraViewModel.cropToRatio(norviTraViewModel, request), request.ratio);
-            ImageProcessor imageProcessor = norviTraViewModel.imageProcessor;
-            String saveToFile$default = ImageProcessor.saveToFile$default(imageProcessor, scaleBitmap, null, 6);
+            Bitmap scaleBitmap = norviTraViewModel.scaleBitmap(norviTraViewModel.cropToRatio(request), request.getRatio());
+            ImageProcessor imageProcessor = norviTraViewModel.getSettings();
+            String saveToFile$default = ImageProcessorFiles.saveToFile(imageProcessor, scaleBitmap, Bitmap.CompressFormat.JPEG);
             // A failed save gives a null path, so the published uri is null rather than an error
             // being thrown.
             if (saveToFile$default != null) {
@@ -65,16 +65,16 @@ public final class SaveProfilePhotoCoroutine extends SuspendLambda implements Br
             } else {
                 uri = null;
             }
-            MutableState mutableState = norviTraViewModel.uiState;
+            MutableStateFlow mutableState = norviTraViewModel.getUiState();
             // retry until the saved uri is swapped into the current state
             do {
                 value = mutableState.getValue();
                 SaveGalleryUiModel saveGalleryUiModel = (SaveGalleryUiModel) value;
-                saveImageResult = saveGalleryUiModel.saveImageResult;
-                obj2 = saveGalleryUiModel.photoInfo;
+                saveImageResult = saveGalleryUiModel.getSaveImageResult();
+                obj2 = saveGalleryUiModel.getPhotoInfo();
             } while (!mutableState.compareAndSet(value, new SaveGalleryUiModel(uri, saveImageResult, obj2)));
         } catch (Exception e) {
-            LoggerProvider.logger.error(e);
+            LoggerProvider.INSTANCE.getLogger().error(e, null);
         }
         return Unit.INSTANCE;
     }

@@ -3,7 +3,8 @@ package ixvelio.app.remove.screen.profilephoto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import state.LoadingState
+import app.error.IdleState
+import app.error.LoadingState
 
 // Shows the loading state while the profile photo is saved on the IO dispatcher
 class SetLoadingStateLambda(
@@ -15,8 +16,8 @@ class SetLoadingStateLambda(
      * returns, so if the save throws, that line is not reached.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.loadState.value = LoadingState(cancelable = false)
-        withContext(Dispatchers.IO, SaveProfilePhotoCoroutine(viewModel,photoInfo))
-        viewModel.loadState.value= LoadingState.None
+        viewModel.loadState.value = LoadingState(false)
+        withContext(Dispatchers.IO, SaveProfilePhotoCoroutine(viewModel,photoInfo, null) as suspend CoroutineScope.() -> Unit)
+        viewModel.loadState.value= IdleState
     }
 }
