@@ -62,7 +62,7 @@ class NorviTraViewModel(
     fun cropToRatio(photoInfo: ProfilePhotoSaveRequest): Bitmap {
         // The path is empty when there is no selection.
         val sourcePath = selectionState.value?.imageUri?.path.orEmpty()
-        val original = BitmapFactory.decodeFile(sourcePath)
+        val original = java.io.File(sourcePath).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         val targetRatio = photoInfo.ratio.width.toFloat() / photoInfo.ratio.height.toFloat()
         val newHeight = (original.width / targetRatio).toInt()
 
