@@ -6,7 +6,9 @@ import app.coroutines.AppBridge
 import app.network.auth.ConnectivityMonitor
 import app.remove.scan.ImageProcessor
 import app.remove.scan.PremiumBillingManager
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
 abstract class EditorViewModel(
@@ -19,11 +21,12 @@ abstract class EditorViewModel(
     abstract fun getTitle(): String
     /**
      * Starts at 0 and is kept up to date within viewModelScope; hasNoItems reads it as an Int.
+     * It is the remaining editor-preview quota of [result], null while no limit applies.
      */
     val state: StateFlow<Any?> =
-        CollectingFlow(this.itemsFlow, arg = this, mode = 0).stateIn(
+        this.result.map { it.remainingEditorPreview }.stateIn(
             viewModelScope,
-            sq.l1_2.b,
+            SharingStarted.Eagerly,
             0,
         )
     fun hasNoItems(): Boolean {

@@ -7,29 +7,25 @@ import androidx.lifecycle.ViewModelKt;
 
 import app.remove.ui2.EditorViewModel;
 
-import app.di2.FlowWrapper;
-
-import flow.FlowFactory;
-import flow.MutableState;
-import flow.SharingStarted;
-import flow.StateFlowSource;
-
-import app.history.ActionHistory;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import app.network.auth.ConnectivityMonitor;
 
 import app.remove.scan.ImageProcessor;
 import app.remove.scan.PremiumBillingManager;
 
-import ui.UiState;
 
 /**
  * Crop screen view model; lock keeps an action history created with the argument 6.
  */
 public final class CropViewModel extends EditorViewModel {
-    public final ActionHistory lock;
-    public final MutableState state3;
-    public final StateFlowSource uiState;
+    public final CropHistory history;
+    public final MutableStateFlow<UiState> uiState;
+    public final StateFlow<Uri> inputUri;
 
     @Override
     public final String getTitle() {
@@ -38,10 +34,10 @@ public final class CropViewModel extends EditorViewModel {
 
     public CropViewModel(ImageProcessor imageProcessor, PremiumBillingManager premiumBillingManager, Context appContext, ConnectivityMonitor connectivityMonitor) {
         super(imageProcessor, premiumBillingManager, appContext, connectivityMonitor);
-        this.lock = new ActionHistory(6);
-        this.state3 = FlowFactory.createState(new CropState(UiState.current()));
+        this.history = new CropHistory(6);
+        this.uiState = StateFlowKt.MutableStateFlow(new UiState(CropRatios.INSTANCE.getAll()));
         // Shared eagerly in the view model scope, so it starts at once and stays active until the
         // scope ends; Uri.EMPTY is the value until the source emits.
-        uiState = FlowFactory.stateIn(new FlowWrapper(new CropFlowSource(this, null)), ViewModelKt.getViewModelScope(this), SharingStarted.Eagerly, Uri.EMPTY);
+        inputUri = FlowKt.stateIn(new CropFlowSource(this), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(), Uri.EMPTY);
     }
 }

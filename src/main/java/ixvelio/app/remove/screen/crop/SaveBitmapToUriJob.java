@@ -3,28 +3,28 @@ package ixvelio.app.remove.screen.crop;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.android.billingclient.api.p_2;
+import kotlin.coroutines.Continuation;
 
-import continuations.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import functions.BrushSizeCallback;
-
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.io.File;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import app.remove.scan.ImageProcessor;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
+
+import ixvelio.app.remove.screen.profilephoto.ImageProcessorFiles;
 
 /**
  * Saves a bitmap through the image processor and returns a file Uri for the saved path.
  */
-public final class SaveBitmapToUriJob extends SuspendLambda implements BrushSizeCallback {
+public final class SaveBitmapToUriJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CropViewModel owner;
     public final Bitmap bitmap;
 
@@ -48,11 +48,11 @@ public final class SaveBitmapToUriJob extends SuspendLambda implements BrushSize
     public final Object invokeSuspend(Object obj) {
         Uri uri = null;
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p_2.w(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Any exception while saving returns null, same as a null path, so callers cannot tell
         // them apart.
         try {
-            obj = ImageProcessor.saveBitmap$default(this.owner.imageProcessor, this.bitmap, null, 6);
+            obj = ImageProcessorFiles.saveToFile(this.owner.getSettings(), this.bitmap, Bitmap.CompressFormat.JPEG);
             if (obj != null) {
                 // The returned value is taken as a file-system path string.
                 uri = Uri.fromFile(new File((String) obj));

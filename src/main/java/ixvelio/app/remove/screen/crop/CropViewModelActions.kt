@@ -1,0 +1,32 @@
+package ixvelio.app.remove.screen.crop
+
+import android.graphics.Bitmap
+import android.net.Uri
+import app.remove.scan.ImageProcessor
+import ixvelio.app.remove.IxveLioApplication
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.File
+
+/** The editor's working image: a fixed file in the cache's images folder. */
+fun ImageProcessor.tempFilePath(): String =
+    File(File(IxveLioApplication.appContext().cacheDir, "images").apply { mkdirs() }, "editor_temp").path
+
+/** Copies the image the screen was opened with into the working image file. */
+fun CropViewModel.setInput(uri: Uri) {
+    val input = context.contentResolver.openInputStream(uri) ?: return
+    input.use { File(settings.tempFilePath()).outputStream().use { out -> it.copyTo(out) } }
+}
+
+/** Saves the cropped image on the IO dispatcher; its file Uri, or null when saving failed. */
+@Suppress("UNCHECKED_CAST")
+suspend fun CropViewModel.saveCroppedBitmap(bitmap: Bitmap): Uri? =
+    withContext(Dispatchers.IO, SaveBitmapToUriJob(this, bitmap, null) as suspend CoroutineScope.() -> Uri?)
+
+/** Selects a crop option and records it as a step that can be undone. */
+fun CropViewModel.selectCropItem(item: CropItem) {
+    val state = uiState.value
+    history.push(CropHistorySnapshot(item, state.degree, state.isFlipped))
+    uiState.value = state.copy(selectedItem = item, canUndo = history.canUndo(), canRedo = history.canRedo())
+}
