@@ -17,6 +17,9 @@ object BitmapLoader {
     }
 
     @JvmStatic
+    fun load(context: Context, data: String): Bitmap = load(data)
+
+    @JvmStatic
     fun loadBitmap(base64: String): Bitmap = load(base64)
 
     @JvmStatic
