@@ -2,9 +2,9 @@ package ixvelio.app.remove.melvovan.data.template
 
 import app.tasks2.isNotNullOrEmpty
 import android.os.Parcelable
-import ij.SerializedName
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
-import app.coroutines.orFalse
+import util.orFalse
 
 @Parcelize
 data class Concept(

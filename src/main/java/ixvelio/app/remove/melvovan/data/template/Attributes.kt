@@ -1,0 +1,16 @@
+package ixvelio.app.remove.melvovan.data.template
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
+
+/**
+ * The values of an effect: an amount for adjustments, a colour for colour effects.
+ */
+@Parcelize
+data class Attributes(
+    @SerializedName("amount")
+    val amount: Float? = null,
+    @SerializedName("color")
+    val color: String? = null
+) : Parcelable
