@@ -7,14 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import ixvelio.app.remove.R
-import viewbinding.CategoryItemBinding
+import ixvelio.app.remove.databinding.DialogShareBinding
 
 /**
  * Share prompt whose launch is logged once per fragment creation, not per view recreation.
  */
 internal class ShareAppDialogFragment : DialogFragment() {
 
-    private var binding: CategoryItemBinding? = null
+    private var binding: DialogShareBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,7 +31,7 @@ internal class ShareAppDialogFragment : DialogFragment() {
         // first draws.
         dialog?.window?.setBackgroundDrawableResource(R.drawable.bg_rounded_action_sheet)
         val view = inflater.inflate(R.layout.dialog_share, container, false)
-        binding = CategoryItemBinding.bind(view)
+        binding = DialogShareBinding.bind(view)
         return view
     }
 
@@ -45,13 +45,13 @@ internal class ShareAppDialogFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding?.apply {
-            btnClose.setOnClickListener(ShareDialogClickListener(this@ShareAppDialogFragment, 0))
-            btnShare.setOnClickListener(ShareDialogClickListener(this@ShareAppDialogFragment, 1))
+            btnClose.setOnClickListener(ShareAppClickListener(this@ShareAppDialogFragment, 0))
+            btnShare.setOnClickListener(ShareAppClickListener(this@ShareAppDialogFragment, 1))
             // The exit button is hidden yet still given a listener, so making it visible needs no
             // extra wiring.
             btnExit.apply {
                 visibility = View.GONE
-                setOnClickListener(ShareDialogClickListener(this@ShareAppDialogFragment, 2))
+                setOnClickListener(ShareAppClickListener(this@ShareAppDialogFragment, 2))
             }
         }
     }
