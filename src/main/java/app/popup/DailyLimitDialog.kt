@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.core.text.buildSpannedString
 import androidx.core.view.isVisible
-import app.analytics.AnalyticsHolder
+import app.ads2.AdsManager
 import app.coroutines.AppBridge
 import app.dialog.binding.MediaType
 import app.remove.scan.RemoteConfigManager
@@ -36,7 +36,7 @@ class DailyLimitDialog : BottomSheetDialogFragment() {
     private val binding get() = requireNotNull(_binding)
     
     // Photo edits share the "editor_preview" counter, other media use the service's own counter.
-    private fun getMediaType(): String =
+    fun getMediaType(): String =
         if (MediaType.fromValue(arguments?.getString("media_type") ?: "") == MediaType.PHOTO) {
             "editor_preview"
         } else {
@@ -46,12 +46,12 @@ class DailyLimitDialog : BottomSheetDialogFragment() {
     /**
      * Throws when the "service" argument is missing, so every caller must pass it.
      */
-    private fun getService(): String = requireNotNull(arguments?.getString("service"))
+    fun getService(): String = requireNotNull(arguments?.getString("service"))
     
-    private val modelDailyLimit: DailyLimitViewModel by activityViewModel()
+    val lazyModel: Lazy<ViewPresenter> = activityViewModel()
     
-    private val tracker by lazy {
-        AnalyticsHolder(requireContext())
+    val lazyTracker: Lazy<AdsManager> = lazy {
+        ViewModelSupplier(this, 0).invoke() as AdsManager
     }
     
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -78,16 +78,12 @@ class DailyLimitDialog : BottomSheetDialogFragment() {
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.close.setOnClickListener { dismiss() }
-        binding.removeLimit.setOnClickListener {
-            modelDailyLimit.resetDailyLimit()
-        }
+        binding.close.setOnClickListener(ToolLimitPopupClickListener(this, 0))
+        binding.removeLimit.setOnClickListener(ToolLimitPopupClickListener(this, 1))
         // Remote config decides whether the rewarded-ad option is offered at all.
         binding.watchAds.isVisible =
             RemoteConfigManager.instance.getBoolean("SHOW_WATCH_ADS_OPTION")
-        binding.watchAds.setOnClickListener {
-            modelDailyLimit.showRewardAds(getMediaType())
-        }
+        binding.watchAds.setOnClickListener(ToolLimitPopupClickListener(this, 2))
         
         // The same number fills both sides, e.g. a counter of 3 shows "3/3" to say the whole daily
         // allowance is used.

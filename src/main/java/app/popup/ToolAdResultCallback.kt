@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import app.work.AnalyticsEvent
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import editor.EditorService
+import app.coroutines.AppBridge
 import calsatro.ToastType
 import calsatro.ToastView
 import ixvelio.app.remove.R
@@ -22,13 +22,13 @@ class ToolAdResultCallback(private val dialog: DailyLimitDialog, private val act
             0 -> {
                 val view = resultCode as View
                 val bottomSheetBehavior =
-                    dialog.dialog?.findViewById<FrameLayout>(com.karumi.dexter.R.id.design_bottom_sheet)
-                        ?.let { BottomSheetBehavior.w(it) }
+                    dialog.dialog?.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
+                        ?.let { BottomSheetBehavior.from(it) }
                 bottomSheetBehavior?.apply {
                     // Expands the sheet and sets its peek height to the view's measured height, so
                     // the view must already be measured.
-                    C(BottomSheetBehavior.STATE_EXPANDED)
-                    B(view.measuredHeight)
+                    setState(BottomSheetBehavior.STATE_EXPANDED)
+                    setPeekHeight(view.measuredHeight)
                 }
             }
             else -> {
@@ -41,7 +41,7 @@ class ToolAdResultCallback(private val dialog: DailyLimitDialog, private val act
                     )
                     val message = dialog.getString(
                         R.string.daily_limit_earned_editing,
-                        EditorService.getDailyImageCount().getCounter(
+                        AppBridge.readSaveCounter().getCounter(
                             dialog.getMediaType()
                         )
                     )

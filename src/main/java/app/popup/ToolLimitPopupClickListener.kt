@@ -4,7 +4,7 @@ import analytics.AnalyticsHolder
 import android.view.View
 import app.eraser.ui.Function1Adapter
 import app.premium.EnhanceIntents
-import com.android.billingclient.api.p_2
+import androidx.core.os.bundleOf
 
 // action 0: close, 1: remove the limit, anything else: watch an ad
 internal class ToolLimitPopupClickListener(
@@ -18,7 +18,7 @@ internal class ToolLimitPopupClickListener(
         when (action) {
             0 -> {
                 dialog.dismissAllowingStateLoss()
-                val bundle = p_2.e(
+                val bundle = bundleOf(
                     "current_tool_name" to dialog.getService()
                 )
                 AnalyticsHolder.get().logEvent("TOOL_EDITOR_LIMIT_POPUP_CLICK_CLOSE",
@@ -27,7 +27,7 @@ internal class ToolLimitPopupClickListener(
             1 -> {
                 val context = dialog.requireContext()
                 dialog.startActivity(EnhanceIntents.premiumPlanIntent(context, "daily_limit_popup", null, 12))
-                val bundle = p_2.e(
+                val bundle = bundleOf(
                     "current_tool_name" to dialog.getService()
                 )
                 AnalyticsHolder.get().logEvent("TOOL_EDITOR_LIMIT_POPUP_CLICK_REMOVE_LIMIT",
@@ -37,7 +37,7 @@ internal class ToolLimitPopupClickListener(
                 dialog.dismissAllowingStateLoss()
             }
             else -> {
-                val bundle = p_2.e(
+                val bundle = bundleOf(
                     "current_tool_name" to dialog.getService()
                 )
                 AnalyticsHolder.get().logEvent("TOOL_EDITOR_LIMIT_POPUP_CLICK_WATCH_ADS",

@@ -1,7 +1,7 @@
 package app.popup
 
 import app.ads2.AdsManager
-import com.facebook.appevents.o_2
+import org.koin.android.ext.android.getKoinScope
 
 // action 0: resolves the AdsManager, anything else: returns the fragment itself
 internal class ViewModelSupplier(
@@ -14,7 +14,7 @@ internal class ViewModelSupplier(
      */
     override fun invoke(): Any {
         return when (action) {
-            0 -> o_2.q(fragment).a(AdsManager::class, null, null)
+            0 -> fragment.getKoinScope().get<AdsManager>(AdsManager::class, null, null)
 
             else ->
                 fragment

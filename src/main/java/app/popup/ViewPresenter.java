@@ -15,4 +15,12 @@ public final class ViewPresenter extends RemoveViewModel {
    public ViewPresenter(ImageProcessor imageProcessor, PremiumBillingManager billingManager, Context context, ConnectivityMonitor connectivityMonitor) {
       super(imageProcessor, billingManager, context, connectivityMonitor);
    }
+
+   /**
+    * After a watched ad, clears the stored counter of the tool given by mode.
+    */
+   public final void changeIsWatchAds(String mode) {
+      kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, null,
+              (scope, continuation) -> new CounterUpdateLauncher(this, mode).run(continuation), 3, null);
+   }
 }

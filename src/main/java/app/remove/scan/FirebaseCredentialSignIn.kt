@@ -1,7 +1,8 @@
 package app.remove.scan
 
 import android.app.Activity
-import app.util4.AppStrings
+import com.google.android.gms.tasks.Task
+import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.AuthCredential
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -17,7 +18,7 @@ class FirebaseCredentialSignIn(
      */
     suspend fun signIn() =
         suspendCancellableCoroutine { continuation ->
-            val instance = FirebaseAuth.getInstance(AppStrings.getValue("sign_in_firebase"))
-            instance.signInWithCredential(credential).addOnCompleteListener(activity, TaskCompleteListener(continuation, 1))
+            val instance = FirebaseAuth.getInstance(FirebaseApp.getInstance("sign_in_firebase"))
+            (instance.signInWithCredential(credential) as Task<Any>).addOnCompleteListener(activity, TaskCompleteListener(continuation, 1))
         }
 }

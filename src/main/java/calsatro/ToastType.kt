@@ -1,0 +1,9 @@
+package calsatro
+
+/**
+ * Kind of an in-app toast.
+ */
+enum class ToastType {
+    SUCCESS,
+    WARNING
+}
