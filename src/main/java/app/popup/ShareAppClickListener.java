@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.analytics.AnalyticsHolder;
+import analytics.AnalyticsHolder;
 import va.AppContext;
 import app.coroutines.AppBridge;
 import ixvelio.app.remove.R;
@@ -28,7 +28,7 @@ public final class ShareAppClickListener implements View.OnClickListener {
       Bundle params = new Bundle();
       switch (this.action) {
          case 0:
-            AnalyticsHolder.getInstance().analytics.zzy("POPUP_SHARE_APP_CLICK_CLOSE", params);
+            AnalyticsHolder.getInstance().analytics.logEvent("POPUP_SHARE_APP_CLICK_CLOSE", params);
             fragment.dismiss();
             break;
          case 1:
@@ -38,7 +38,7 @@ public final class ShareAppClickListener implements View.OnClickListener {
             intent.setType("text/plain");
             // A null title leaves the chooser with its default heading.
             fragment.startActivity(Intent.createChooser(intent, (CharSequence)null));
-            AnalyticsHolder.getInstance().analytics.zzy("POPUP_SHARE_APP_CLICK_SHARE", params);
+            AnalyticsHolder.getInstance().analytics.logEvent("POPUP_SHARE_APP_CLICK_SHARE", params);
             IxveLioApplication application = IxveLioApplication.instance;
             // Records that the user shared, so the flag persists even if the chooser is cancelled
             // afterwards.
@@ -48,7 +48,7 @@ public final class ShareAppClickListener implements View.OnClickListener {
             fragment.dismissAllowingStateLoss();
             break;
          default:
-            AnalyticsHolder.getInstance().analytics.zzy("POPUP_SHARE_APP_CLICK_CLOSE", params);
+            AnalyticsHolder.getInstance().analytics.logEvent("POPUP_SHARE_APP_CLICK_CLOSE", params);
             // Only a null check on the fragment; nothing is dismissed here.
             fragment.getClass();
       }

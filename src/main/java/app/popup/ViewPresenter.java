@@ -20,7 +20,7 @@ public final class ViewPresenter extends RemoveViewModel {
     * After a watched ad, clears the stored counter of the tool given by mode.
     */
    public final void changeIsWatchAds(String mode) {
-      kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(this), null, null,
-              (scope, continuation) -> new CounterUpdateLauncher(this, mode).run(continuation), 3, null);
+      kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+              kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new CounterUpdateLauncher(this, mode).run(continuation));
    }
 }
