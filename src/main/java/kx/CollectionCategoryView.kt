@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import app.databinding.EditorSubMenuItemCollectionCategoryBinding
+import ixvelio.app.remove.databinding.EditorSubMenuItemCollectionCategoryBinding
 
 class CollectionCategoryView(context: Context) : FrameLayout(context, null) {
     /**

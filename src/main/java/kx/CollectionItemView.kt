@@ -11,7 +11,7 @@ import com.airbnb.epoxy.AfterPropsSet
 import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelProp
 import com.airbnb.epoxy.ModelView
-import kg.EditorSubMenuCollectionItemViewBinding
+import ixvelio.app.remove.databinding.EditorSubMenuCollectionItemViewBinding
 import ixvelio.app.remove.R
 
 /**

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import app.work.AnalyticsEvent
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import app.coroutines.AppBridge
+import app.remove.scan.RemoteConfigManager
 import calsatro.ToastType
 import calsatro.ToastView
 import ixvelio.app.remove.R
@@ -41,7 +41,7 @@ class ToolAdResultCallback(private val dialog: DailyLimitDialog, private val act
                     )
                     val message = dialog.getString(
                         R.string.daily_limit_earned_editing,
-                        AppBridge.readSaveCounter().getCounter(
+                        RemoteConfigManager.getUsageConfig().getCounter(
                             dialog.getMediaType()
                         )
                     )

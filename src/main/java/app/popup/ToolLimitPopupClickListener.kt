@@ -2,7 +2,8 @@ package app.popup
 
 import analytics.AnalyticsHolder
 import android.view.View
-import app.eraser.ui.Function1Adapter
+import app.ads2.AdLoaderSupplier
+import app.ads2.RewardedHolder
 import app.premium.EnhanceIntents
 import androidx.core.os.bundleOf
 
@@ -46,18 +47,18 @@ internal class ToolLimitPopupClickListener(
                 val activity = dialog.requireActivity()
                 val callback = ToolAdResultCallback(dialog, 1)
                 // With ads disabled the success callback runs at once, skipping any ad display.
-                if (!adsManager.shouldShowAds()) {
+                if (!adsManager.canShowAds()) {
                     // Without ads the reward is granted right away
                     callback(true)
                 } else {
-                    val rewardedAds = adsManager.rewardedAds
-                    if (rewardedAds.value.isReady()) {
-                        rewardedAds.value.show(activity, callback)
+                    val rewardedAds = lazy { AdLoaderSupplier(adsManager, 3).invoke() as RewardedHolder }
+                    if (rewardedAds.value.rewardedAd != null) {
+                        rewardedAds.value.rewardedAd?.show(activity) { callback(true) }
                     } else {
                         // When the rewarded ad is not ready, a load is started for later and the
                         // backup ad is shown now with the same callback adapted.
-                        rewardedAds.value.load()
-                        adsManager.backupAds.value.show(activity, Function1Adapter(callback, 16))
+                        rewardedAds.value.loadRewarded()
+                        adsManager.showInterstitialAd(activity) { callback(it) }
                     }
                 }
             }

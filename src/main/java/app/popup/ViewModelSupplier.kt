@@ -1,7 +1,7 @@
 package app.popup
 
 import app.ads2.AdsManager
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.getKoin
 
 // action 0: resolves the AdsManager, anything else: returns the fragment itself
 internal class ViewModelSupplier(
@@ -14,7 +14,7 @@ internal class ViewModelSupplier(
      */
     override fun invoke(): Any {
         return when (action) {
-            0 -> fragment.getKoinScope().get<AdsManager>(AdsManager::class, null, null)
+            0 -> fragment.getKoin().get<AdsManager>(AdsManager::class, null, null)
 
             else ->
                 fragment
