@@ -27,10 +27,14 @@ class IxveLioApplication : Application() {
         WorkManagerImpl.setDelegate(null)
         // Koin setup: StartupLambda branch 0 gives the Android context, the modules and the work factory.
         startKoin { StartupLambda(this@IxveLioApplication, 0).invoke(this) }
-        // Sign-in keeps its own Firebase app, which the token interceptor, login and splash look up
-        // by name; as with Koin, a new Application replaces the last one's.
-        FirebaseApp.getApps(this).firstOrNull { it.name == SIGN_IN_APP }?.delete()
-        FirebaseOptions.fromResource(this)?.let { FirebaseApp.initializeApp(this, it, SIGN_IN_APP) }
+        // The default Firebase app (analytics, messaging) is the one FirebaseInitProvider makes on a
+        // device; sign-in keeps its own, which the token interceptor, login and splash look up by
+        // name. As with Koin, a new Application replaces the last one's.
+        FirebaseApp.getApps(this).filter { it.name == SIGN_IN_APP || it.name == FirebaseApp.DEFAULT_APP_NAME }.forEach { it.delete() }
+        FirebaseOptions.fromResource(this)?.let {
+            FirebaseApp.initializeApp(this, it)
+            FirebaseApp.initializeApp(this, it, SIGN_IN_APP)
+        }
     }
 
     companion object {
