@@ -1,13 +1,13 @@
 package app.aitools
 
-import app.network.RequestPart
+import okhttp3.MultipartBody
 
 class ApiRequestCoroutine(
     val repository: BackgroundMaskProcessor,
-    val request: RequestPart
+    val request: MultipartBody.Part
 ) {
     /**
      * Each call sends the same request part through the stored preferences object.
      */
-    suspend operator fun invoke() = repository.preferences.requestMask(request)
+    suspend operator fun invoke() = repository.preferences.skyMask(request)
 }

@@ -1,6 +1,8 @@
 package app.aitools
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PorterDuff
@@ -11,33 +13,34 @@ import app.dispatch2.BitmapLoader
 import app.network.auth.ConnectivityMonitor
 import app.remove.scan.AverageColor
 import app.remove.scan.ImageProcessor
-import app.work.CommonUtils
-import com.bumptech.glide.e_2
+import app.network.auth.safeApiCall
+import com.bumptech.glide.FileParts
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ixvelio.app.remove.network.model.CustomResult
-import ixvelio.app.remove.screen.removebg.editbackground.PhotoGroup
+import ixvelio.app.remove.data.BackgroundResponse
+import ixvelio.app.remove.network.model.SkyMaskResponse
 import java.io.File
+import java.net.URL
 
 class BackgroundMaskProcessor(
     val processor: ImageProcessor,
     val preferences: ConnectivityMonitor,
-    data: PaywallData
-) : r0<PaywallData, PaywallViewModel>(data) {
+    data: ImageInput
+) : r0(data) {
 
-    override suspend fun A0(): Bitmap = withContext(Dispatchers.IO) {
-        // The non-null assertion throws if the stored background data has no usable file.
-        val inputFile = DataStoreKeys.toEpochMillisOrNull(a.photoBackgroundData)!!
-        requestSkyMask(this@BackgroundMaskProcessor, inputFile) ?: error("")
+    override suspend fun A0(): Uri? = withContext(Dispatchers.IO) {
+        LoadBitmapJob(this@BackgroundMaskProcessor).run()
     }
 
     companion object {
         suspend fun requestSkyMask(owner: BackgroundMaskProcessor, inputFile: File): Bitmap? {
-            val inputPart = e_2.a0(inputFile, "input_image")
+            val inputPart = FileParts.create(inputFile, "input_image")
             // An error result is rethrown; a success without an output image gives null, which A0
             // turns into an exception.
-            return when (val result = CommonUtils.executeRequest(ApiRequestCoroutine(owner, inputPart))) {
-                is CustomResult.Success -> result.data.outputImage?.let { outputUrl -> BitmapLoader.load(outputUrl) }
+            return when (val result = safeApiCall { ApiRequestCoroutine(owner, inputPart)() }) {
+                is CustomResult.Success -> (result.data as SkyMaskResponse).outputImage?.let { outputUrl -> BitmapLoader.load(outputUrl) }
                 is CustomResult.Error -> throw result.exception
             }
         }
@@ -46,13 +49,13 @@ class BackgroundMaskProcessor(
             val maskOpacity = 100f
             // The average colour is computed off the main thread because it reads every pixel of
             // the sky bitmap.
-            val resultSize = withContext(Dispatchers.IO) { AverageColor(skyBitmap) }
+            val resultSize = withContext(Dispatchers.IO, AverageColor(skyBitmap, null) as suspend CoroutineScope.() -> Int)
             return try {
                 val overlayOpacity = 100f
-                val backgroundUrl = owner.fetchDefaultBackgroundUrl()
+                val backgroundUrl = (owner.a as ImageInput).url.ifEmpty { owner.fetchDefaultBackgroundUrl() }
                 // If the background cannot be loaded, no composite is produced and the caller gets
                 // null.
-                val backgroundBitmap = ImageProcessor.loadBitmap(backgroundUrl) ?: return null
+                val backgroundBitmap = URL(backgroundUrl).openStream().use { BitmapFactory.decodeStream(it) } ?: return null
                 val composed = Bitmap.createBitmap(skyBitmap.width, skyBitmap.height, Bitmap.Config.ARGB_8888)
                 val paint = Paint(Paint.ANTI_ALIAS_FLAG)
                 val canvas = Canvas(composed)
@@ -83,7 +86,7 @@ class BackgroundMaskProcessor(
         outputWidth: Int,
         outputHeight: Int
     ): Bitmap {
-        val resizedSource = ImageProcessor.resizeBitmap(source, outputWidth, outputHeight)
+        val resizedSource = Bitmap.createScaledBitmap(source, outputWidth, outputHeight, true)
         val result = Bitmap.createBitmap(outputWidth, outputHeight, Bitmap.Config.ARGB_8888)
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
@@ -106,18 +109,17 @@ class BackgroundMaskProcessor(
 
     // URL of the first background in the first category, or an empty string.
     suspend fun fetchDefaultBackgroundUrl(): String {
-        val result = CommonUtils.executeRequest(ApiFetchCoroutine(this))
+        val result = safeApiCall { ApiFetchCoroutine(this)() }
         // Duplicate URLs are dropped before grouping, and a null category becomes an empty group
         // name.
-        val groups = (result as? CustomResult.Success)
-            ?.data
+        val groups = ((result as? CustomResult.Success)
+            ?.data as BackgroundResponse?)
             ?.backgrounds
             ?.distinctBy { it.url }
             ?.groupBy { it.category }
-            ?.map { (category, backgrounds) -> PhotoGroup(category ?: "", backgrounds, false) }
+            ?.map { (_, backgrounds) -> backgrounds }
         return groups.orEmpty()
             .firstOrNull()
-            ?.backgrounds
             ?.firstOrNull()
             ?.url
             .orEmpty()

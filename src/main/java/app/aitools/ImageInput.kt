@@ -1,12 +1,12 @@
 package app.aitools
 
 import android.net.Uri
-import app.tools.ToolInput
+import app.args.FragmentArgs
 
 data class ImageInput(
     val inputUri: Uri,
     val url: String
-) : ToolInput() {
+) : FragmentArgs() {
 
     /**
      * The printed name differs from the class name; logs show that prefix.

@@ -18,6 +18,7 @@ import ixvelio.app.remove.network.model.TextDetectionResponse
 import ixvelio.app.remove.network.model.ToolGroupResponse
 import ixvelio.app.remove.network.model.UserInfoResponse
 import com.google.gson.JsonObject
+import ixvelio.app.remove.data.BackgroundResponse
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.Response
@@ -191,6 +192,9 @@ interface ConnectivityMonitor {
 
     @GET("api/v1/assistant/tools")
     suspend fun getToolGroup(@Query("prompt") prompt: String): Response<ToolGroupResponse>
+
+    @GET("api/v1/backgrounds")
+    suspend fun getJobs(): Response<BackgroundResponse>
 
     @GET("api/v1/luts")
     suspend fun getLutItems(): Response<List<LUTItem>>
