@@ -4,7 +4,6 @@ import android.graphics.Rect
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.ParcelCreator
 
 /**
  * Holds the URIs and boxes for one background-removal result, so it can be passed in a Bundle or
@@ -42,6 +41,19 @@ data class RemovedImageData(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<RemovedImageData> = ParcelCreator(8)
+        val CREATOR: Parcelable.Creator<RemovedImageData> = object : Parcelable.Creator<RemovedImageData> {
+            // Reads the fields back in writeToParcel's order.
+            override fun createFromParcel(parcel: Parcel): RemovedImageData {
+                val loader = RemovedImageData::class.java.classLoader
+                return RemovedImageData(
+                    parcel.readParcelable(loader)!!, parcel.readParcelable(loader)!!, parcel.readParcelable(loader)!!,
+                    parcel.readParcelable(loader)!!, parcel.readParcelable(loader)!!,
+                    parcel.readParcelable(loader)!!, parcel.readParcelable(loader)!!,
+                    parcel.readString(), parcel.readParcelable(loader),
+                )
+            }
+
+            override fun newArray(size: Int) = arrayOfNulls<RemovedImageData>(size)
+        }
     }
 }
