@@ -13,13 +13,12 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.network.auth.ConnectivityMonitor
-import repository.BillingManager
 import app.remove.scan.ImagePreloader
 import app.remove.scan.ImageProcessor
+import app.remove.scan.PremiumBillingManager
 import app.remove.scan.RemoteConfigManager
 import app.remove.scan.SubscriptionRepository
 import ixvelio.app.remove.ads.admob.AdsConfig
-import ixvelio.app.remove.screen.home.HomeComposeActivity
 import ixvelio.app.remove.screen.onboarding.OnboardingActivity
 import ixvelio.app.remove.screen.splash.SplashScreenActivity
 import app.remove.ui2.RemoveViewModel
@@ -28,7 +27,7 @@ import kotlin.random.nextInt
 
 class SplashViewModel(
     imageProcessor: ImageProcessor,
-    billingManager: BillingManager,
+    private val billingManager: PremiumBillingManager,
     application: Context,
     connectivityMonitor: ConnectivityMonitor,
     val imagePreloader: ImagePreloader,
@@ -36,7 +35,7 @@ class SplashViewModel(
     val userRepository: SubscriptionRepository
 ) : RemoveViewModel(imageProcessor, billingManager, application, connectivityMonitor) {
 
-    val loadingState = MutableStateFlow(true)
+    val isLoading = MutableStateFlow(true)
 
     val navigationState = MutableStateFlow<SplashState?>(null)
 
@@ -44,7 +43,7 @@ class SplashViewModel(
     val navigation: Flow<Intent> = navigationState.filterNotNull().map { state ->
         when (state) {
             OnboardingState -> Intent(context, OnboardingActivity::class.java)
-            is BlurBgState -> Intent(context, HomeComposeActivity::class.java)
+            is BlurBgState -> Intent().setClassName(context, "ixvelio.app.remove.screen.home.HomeComposeActivity")
         }
     }
 
@@ -62,7 +61,7 @@ class SplashViewModel(
         val purchases: List<Purchase>? = billingManager.purchasesState.first()
         // Only the first purchase whose a() equals 1 is passed on; with none, handlePurchase gets
         // null.
-        val purchase = purchases.orEmpty().firstOrNull { it.a() == 1 }?.let { Pair(it, null) }
+        val purchase = purchases.orEmpty().firstOrNull { it.purchaseState == 1 }?.let { Pair(it, null) }
         handlePurchase(purchase)
     }
 
