@@ -1,7 +1,6 @@
 package ixvelio.app.remove.screen.video.picker
 
 import app.remove.scan.VideoFolderLoader
-import kn.o_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,9 +13,9 @@ class PickerDataLoader(
     override suspend fun invoke(scope: CoroutineScope) {
         val fileProvider = viewModel.fileProvider
         // Folder scanning runs on the IO dispatcher so the caller's thread is not blocked.
-        val list = withContext(Dispatchers.IO, VideoFolderLoader(fileProvider))
-        val album = o_2.w0(list) as Album?
-        val state = viewModel.uiState
+        val list = withContext(Dispatchers.IO) { VideoFolderLoader(fileProvider).load() }
+        val album = list.firstOrNull()
+        val state = viewModel.albumsState as kotlinx.coroutines.flow.MutableStateFlow<ImagePickerUiModel>
         // Replace the state atomically with the loaded albums
         var value: ImagePickerUiModel
         // The loop retries until no other writer changed the state between read and write; the new

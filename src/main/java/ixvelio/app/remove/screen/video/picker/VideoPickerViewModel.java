@@ -2,7 +2,7 @@ package ixvelio.app.remove.screen.video.picker;
 
 import android.content.Context;
 
-import androidx.lifecycle.g1_2;
+import androidx.lifecycle.ViewModelKt;
 
 import app.network.auth.ConnectivityMonitor;
 import app.remove.scan.FileProvider;
@@ -10,12 +10,14 @@ import app.remove.scan.ImageProcessor;
 import app.remove.scan.PremiumBillingManager;
 import app.remove.ui2.RemoveViewModel;
 
-import flow.FlowFactory;
-import flow.MutableState;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import java.io.File;
 
-import pq.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import ixvelio.app.remove.screen.picker.ImagePickerUiModel;
 
@@ -26,7 +28,7 @@ public final class VideoPickerViewModel extends RemoveViewModel {
     public final Context context;
     public final ConnectivityMonitor storage;
 
-    public final MutableState albumsState;
+    public final MutableStateFlow albumsState;
 
     public File cacheFile;
 
@@ -39,8 +41,8 @@ public final class VideoPickerViewModel extends RemoveViewModel {
         this.storage = storage;
         // Starts from a default ImagePickerUiModel so collectors have a value before any album
         // load finishes.
-        this.albumsState = FlowFactory.c(new ImagePickerUiModel());
-        FlowFactory.c(Boolean.FALSE);
+        this.albumsState = StateFlowKt.MutableStateFlow(new ImagePickerUiModel());
+        StateFlowKt.MutableStateFlow(Boolean.FALSE);
     }
 
 
@@ -65,7 +67,7 @@ public final class VideoPickerViewModel extends RemoveViewModel {
      * loads side by side.
      */
     public final void loadAlbums() {
-        final PickerDataLoader loader = new PickerDataLoader(this, null);
-        CoroutineLauncher.x(g1_2.i(this), null, null, loader, 3);
+        final PickerDataLoader loader = new PickerDataLoader(this);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loader);
     }
 }
