@@ -2,9 +2,10 @@ package app.popup
 
 import analytics.AnalyticsHolder
 import android.view.View
-import app.eraser.ui.Function1Adapter
+import app.ads2.AdLoaderSupplier
+import app.ads2.RewardedHolder
 import app.premium.EnhanceIntents
-import com.android.billingclient.api.p_2
+import androidx.core.os.bundleOf
 
 // action 0: close, 1: remove the limit, anything else: watch an ad
 internal class ToolLimitPopupClickListener(
@@ -18,7 +19,7 @@ internal class ToolLimitPopupClickListener(
         when (action) {
             0 -> {
                 dialog.dismissAllowingStateLoss()
-                val bundle = p_2.e(
+                val bundle = bundleOf(
                     "current_tool_name" to dialog.getService()
                 )
                 AnalyticsHolder.get().logEvent("TOOL_EDITOR_LIMIT_POPUP_CLICK_CLOSE",
@@ -27,7 +28,7 @@ internal class ToolLimitPopupClickListener(
             1 -> {
                 val context = dialog.requireContext()
                 dialog.startActivity(EnhanceIntents.premiumPlanIntent(context, "daily_limit_popup", null, 12))
-                val bundle = p_2.e(
+                val bundle = bundleOf(
                     "current_tool_name" to dialog.getService()
                 )
                 AnalyticsHolder.get().logEvent("TOOL_EDITOR_LIMIT_POPUP_CLICK_REMOVE_LIMIT",
@@ -37,7 +38,7 @@ internal class ToolLimitPopupClickListener(
                 dialog.dismissAllowingStateLoss()
             }
             else -> {
-                val bundle = p_2.e(
+                val bundle = bundleOf(
                     "current_tool_name" to dialog.getService()
                 )
                 AnalyticsHolder.get().logEvent("TOOL_EDITOR_LIMIT_POPUP_CLICK_WATCH_ADS",
@@ -46,18 +47,18 @@ internal class ToolLimitPopupClickListener(
                 val activity = dialog.requireActivity()
                 val callback = ToolAdResultCallback(dialog, 1)
                 // With ads disabled the success callback runs at once, skipping any ad display.
-                if (!adsManager.shouldShowAds()) {
+                if (!adsManager.canShowAds()) {
                     // Without ads the reward is granted right away
                     callback(true)
                 } else {
-                    val rewardedAds = adsManager.rewardedAds
-                    if (rewardedAds.value.isReady()) {
-                        rewardedAds.value.show(activity, callback)
+                    val rewardedAds = lazy { AdLoaderSupplier(adsManager, 3).invoke() as RewardedHolder }
+                    if (rewardedAds.value.rewardedAd != null) {
+                        rewardedAds.value.rewardedAd?.show(activity) { callback(true) }
                     } else {
                         // When the rewarded ad is not ready, a load is started for later and the
                         // backup ad is shown now with the same callback adapted.
-                        rewardedAds.value.load()
-                        adsManager.backupAds.value.show(activity, Function1Adapter(callback, 16))
+                        rewardedAds.value.loadRewarded()
+                        adsManager.showInterstitialAd(activity) { callback(it) }
                     }
                 }
             }
