@@ -1,6 +1,6 @@
 package app.remove.scan
 
-class ClearSessionAction(private val repository: BillingManager) {
+class ClearSessionAction(private val repository: PremiumBillingManager) {
     /**
      * Wraps connectClient on the billing manager; its result is ignored here.
      */

@@ -1,6 +1,6 @@
 package app.remove.scan
 
-class ReleaseSessionAction( private val repository: BillingManager) {
+class ReleaseSessionAction( private val repository: PremiumBillingManager) {
     /**
      * Wraps disconnect on the billing manager as a callable action.
      */
