@@ -1,0 +1,50 @@
+package ixvelio.app.remove.screen.onboarding
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import app.coroutines.AppBridge
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class OnboardingActivityTest {
+
+    private fun settle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+
+    private fun tap(view: View, x: Float, y: Float) {
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        settle()
+    }
+
+    @Test
+    fun choosingAToolAndContinuingSavesOnboardingAndOpensHome() {
+        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        settle()
+        val root = activity.window.decorView
+
+        // The survey's first card (Remove object, from the shipped home use cases), then the
+        // walkthrough's Continue button at the bottom.
+        tap(root, 360f, 160f)
+        tap(root, 360f, root.height - 80f)
+
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(AppBridge.getBoolean(app, "IS_ONBOARDING_SHOWN", false))
+        assertEquals("remove_object", AppBridge.getString(app, "SELECTED_SERVICE"))
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals("ixvelio.app.remove.screen.home.HomeComposeActivity", next.component!!.className)
+        assertTrue(activity.isFinishing)
+    }
+}
