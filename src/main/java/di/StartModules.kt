@@ -1,5 +1,7 @@
 package di
 
+import app.ads2.AdsManager
+import app.cache.PrefsCache
 import app.editor.state.OnboardingViewModel
 import app.home.LimitedDealViewModel
 import app.network.auth.ConnectivityMonitor
@@ -7,6 +9,8 @@ import app.remove.scan.ImagePreloader
 import app.remove.scan.ImageProcessor
 import app.remove.scan.PremiumBillingManager
 import app.remove.scan.RemoteConfigManager
+import app.remove.scan.SubscriptionRepository
+import app.splash.SplashViewModel
 import ixvelio.app.remove.R
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -31,10 +35,13 @@ val repositoryModule = module {
     single { ImageProcessor() }
     single { PremiumBillingManager(androidContext(), get(), get()) }
     single { ImagePreloader(androidContext()) }
+    single { AdsManager(androidContext()) }
+    single { SubscriptionRepository(get(), PrefsCache(androidContext())) }
 }
 
-/** The start screens' view models: onboarding and home. */
+/** The start screens' view models: splash, onboarding and home. */
 val viewModelModule = module {
+    viewModel { SplashViewModel(get(), get(), androidContext(), get(), get(), get(), get()) }
     viewModel { OnboardingViewModel(get(), get(), androidContext(), get(), get()) }
     viewModel { LimitedDealViewModel(get(), get(), get(), androidContext(), get(), get()) }
 }

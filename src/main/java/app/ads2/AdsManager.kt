@@ -17,7 +17,13 @@ import kotlin.coroutines.resume
  * while remote config enables them and the user has no premium plan.
  */
 class AdsManager(@JvmField val context: Context) {
-    val interstitial: InterstitialHolder by lazy { AdLoaderSupplier(this, 0).invoke() as InterstitialHolder }
+    val interstitialAds: Lazy<InterstitialHolder> = lazy { AdLoaderSupplier(this, 0).invoke() as InterstitialHolder }
+    val interstitialAdsSecondary: Lazy<InterstitialHolder> = lazy { AdLoaderSupplier(this, 1).invoke() as InterstitialHolder }
+    val interstitialAdsTertiary: Lazy<InterstitialHolder> = lazy { AdLoaderSupplier(this, 2).invoke() as InterstitialHolder }
+    val interstitial: InterstitialHolder by interstitialAds
+
+    /** The app open ad kept loaded for the next splash. */
+    val appOpenAds = AppOpenAds()
 
     val splashAds = SplashAds()
 
@@ -40,6 +46,22 @@ class AdsManager(@JvmField val context: Context) {
         }
         ad.fullScreenContentCallback = InterstitialCallback(ad, callback, interstitial, 1)
         ad.show(activity)
+    }
+
+    inner class AppOpenAds {
+        var appOpenAd: AppOpenAd? = null
+
+        fun load() {
+            AppOpenAd.load(context, APP_OPEN_AD_UNIT_ID, AdRequest.Builder().build(), object : AppOpenAd.AppOpenAdLoadCallback() {
+                override fun onAdLoaded(ad: AppOpenAd) {
+                    appOpenAd = ad
+                }
+
+                override fun onAdFailedToLoad(error: LoadAdError) {
+                    appOpenAd = null
+                }
+            })
+        }
     }
 
     inner class SplashAds {

@@ -227,4 +227,7 @@ interface ConnectivityMonitor {
 
     @GET("api/v1/user")
     suspend fun refresh(): Response<UserInfoResponse>
+
+    @GET("api/v1/user/update-payment-method")
+    suspend fun fetchUpdatePaymentUrl(@Query("user_id") userId: String): Response<ixvelio.app.remove.network.model.UpdatePaymentResponse>
 }

@@ -18,9 +18,13 @@ import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.network.model.UserInfo
 
 class SubscriptionRepository(
-    private val api: ConnectivityMonitor,
+    val api: ConnectivityMonitor,
     private val prefs: PrefsCache,
 ) {
+
+    /** The sign-in user's id, or null when nobody is signed in. */
+    fun fetchUserId(): String? =
+        FirebaseAuth.getInstance(AppStrings.getApp("sign_in_firebase")).currentUser?.uid
 
     suspend fun delayThirtySeconds(): Any? {
         // Yields null when the block does not finish within 30 seconds.
@@ -76,7 +80,7 @@ class SubscriptionRepository(
         } else {
             false
         }
-        BitmapLoader.updateStore(DensityUtils.getStore(AppContext.get()), ProFlagBlock(isAppsumo))
+        ProFlagBlock(isAppsumo).apply(AppContext.get())
         AppBridge.putString(AppContext.get(), "USER_ID", user.userId ?: "")
         AppBridge.putBoolean(AppContext.get(), "IS_PRICING_PLAN_V2", isV2Active)
 
@@ -130,7 +134,7 @@ class SubscriptionRepository(
     suspend fun signInFirebase() {
         val key = AppStrings.getApp("sign_in_firebase")
         val auth = FirebaseAuth.getInstance(key)
-        auth.b()
+        auth.signOut()
 
         // After sign-in the plan flag, expiry and stored user id are reset to their empty
         // defaults.

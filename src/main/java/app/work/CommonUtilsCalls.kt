@@ -1,0 +1,11 @@
+package app.work
+
+import ixvelio.app.remove.network.model.CustomResult
+import retrofit2.Response
+
+object CommonUtils {
+    /** Runs the call; its body as Success, or an Error with the status code (0 when it threw). */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun <T> safeApiCall(block: suspend () -> Response<T>): CustomResult<T> =
+        app.network.auth.safeApiCall(block) as CustomResult<T>
+}
