@@ -9,6 +9,7 @@ import analytics.PurchaseLogger
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.Purchase
 import com.facebook.appevents.AppEventsLogger
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -16,28 +17,27 @@ import kotlinx.coroutines.launch
 import logging.LoggerProvider
 import app.network.auth.ConnectivityMonitor
 import app.dialog.binding.EnhanceState
-import repository.BillingManager
+import app.remove.scan.PremiumBillingManager
 import app.remove.scan.ImageProcessor
 import ixvelio.app.remove.error.PurchaseFailedException
-import tracking.TrackingEvents
 import app.remove.ui2.RemoveViewModel
 import java.math.BigDecimal
 import java.util.Currency
 
 class PremiumViewModel(
     imageHandler: ImageProcessor,
-    billingManager: BillingManager,
+    billingManager: PremiumBillingManager,
     application: Application,
     connectivityMonitor: ConnectivityMonitor
 ) : RemoveViewModel(imageHandler, billingManager, application, connectivityMonitor) {
 
-    val uiState = MutableStateFlow(PaywallUiState())
+    val uiState = MutableStateFlow(UiState())
     val liveData = MutableLiveData<Any>()
-    val eventChannel = Channel<List<Purchase>>()
-    val loadingState = MutableStateFlow(LoadingState.HideLoading)
+    val purchaseEvents = Channel<List<Purchase>>()
+    val loadingStatus = MutableStateFlow(LoadingState.HideLoading)
 
     init {
-        viewModelScope.launch(wq.d_2.b) {
+        viewModelScope.launch(Dispatchers.Default) {
             observeConnectivity(connectivityMonitor)
         }
 
@@ -46,7 +46,7 @@ class PremiumViewModel(
         }
     }
 
-    override fun onPurchasesMapped(purchaseToBillingPlans: List<Any>) {
+    override fun q(purchaseToBillingPlans: List<*>) {
         viewModelScope.launch {
             mapPurchases(purchaseToBillingPlans, this@PremiumViewModel)
         }
@@ -61,15 +61,15 @@ class PremiumViewModel(
         PurchaseLogger.purchaseClicked(billingPlan.productId).log()
         PurchaseLogger.checkoutOpened(billingPlan.productId).log()
         if (isLimitedDeal()) {
-            TrackingEvents.limitedDealPurchase(billingPlan.productId).log()
+            PurchaseLogger.limitedDealPurchase(billingPlan.productId).log()
         }
 
         // An offer plan uses the base plan token, while a plan that has offers uses the offer
         // token; a missing token becomes an empty string.
         val offerToken = if (billingPlan.hasOffers && !isOfferPlan) {
-            billingPlan.offerDetails?.a() ?: ""
+            billingPlan.offerDetails?.offerToken ?: ""
         } else {
-            billingPlan.basePlanDetails?.a() ?: ""
+            billingPlan.basePlanDetails?.offerToken ?: ""
         }
 
         val flowParams = BillingFlowParams.newBuilder()
@@ -81,22 +81,22 @@ class PremiumViewModel(
         }
         flowParams.setProductDetailsParamsList(listOf(productParams.build()))
 
-        val processResult = billingManager.launchBillingFlow(activity, flowParams.build())
+        val processResult = session.launchBillingFlow(activity, flowParams.build())
         // A response code of 0 counts as success; any other code is logged and puts the loading
         // state into PurchaseFailed.
         if (processResult.responseCode != 0) {
-            LoggerProvider.logError(
+            LoggerProvider.logger.error(
                 PurchaseFailedException(
                     "Unable to purchase product ${billingPlan.productId}, error: ${processResult.debugMessage}"
                 )
             )
             PurchaseLogger.purchaseError(processResult.responseCode, billingPlan.productId).log()
-            loadingState.update { LoadingState.PurchaseFailed }
+            loadingStatus.update { LoadingState.PurchaseFailed }
             PurchaseLogger.purchaseFailed(billingPlan.productId).log()
         }
     }
 
-    fun isLimitedDeal(): Boolean = uiState.value.mode == PaywallMode.LIMITED_DEAL
+    fun isLimitedDeal(): Boolean = uiState.value.screenMode == ScreenMode.LIMITED_DEAL
 
     /**
      * Any exception, including an unknown currency code, is swallowed by runCatching, so a failed
@@ -107,7 +107,7 @@ class PremiumViewModel(
             val price: BigDecimal
             val currency: Currency
 
-            val plan = uiState.value.plans?.find { it.productId == planId }
+            val plan = uiState.value.allBillingPlans?.find { it.productId == planId }
                 ?: return@runCatching
 
             val params = bundleOf(
@@ -116,7 +116,7 @@ class PremiumViewModel(
             )
 
             if (plan.isOneTime) {
-                val taxPrice = plan.productDetails?.a()?.a() ?: 0L
+                val taxPrice = plan.productDetails?.oneTimePurchaseOfferDetails?.priceAmountMicros ?: 0L
                 // Micro units are divided by one million, e.g. 1990000 becomes 1.99; the float
                 // step can lose precision on large prices.
                 price = BigDecimal((taxPrice / 1_000_000f).toString())
@@ -128,9 +128,9 @@ class PremiumViewModel(
             }
 
             currency = if (plan.isOneTime) {
-                Currency.getInstance(plan.productDetails?.a()?.b() ?: "")
+                Currency.getInstance(plan.productDetails?.oneTimePurchaseOfferDetails?.priceCurrencyCode ?: "")
             } else {
-                Currency.getInstance(plan.priceDetails?.a())
+                Currency.getInstance(plan.priceDetails?.priceCurrencyCode)
             }
 
             AppEventsLogger.newLogger(context).logPurchase(price, currency, params)
@@ -143,6 +143,13 @@ class PremiumViewModel(
     fun startObserving() {
         viewModelScope.launch {
             observePurchases(this@PremiumViewModel)
+        }
+    }
+
+    /** Loads the billing plans the remote config lists from the store into [uiState]. */
+    fun loadProducts() {
+        viewModelScope.launch {
+            loadPlans(this@PremiumViewModel)
         }
     }
 }

@@ -20,5 +20,6 @@ data class UiState(
     val durationMillis: Long = 0L,
     val limitedDealExpiryDate: String? = null,
     val selectedService: String? = null,
-    val limitedDealConfig: LimitedDealConfig? = null
+    val limitedDealConfig: LimitedDealConfig? = null,
+    val plan: Any? = null
 )

@@ -10,15 +10,15 @@ import com.google.firebase.ktx.Firebase
 import va.AppContext
 import kotlinx.coroutines.flow.update
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import paywall.PaywallMode
+import app.premium.ScreenMode
 import app.premium.PremiumPlanContent2
 import app.premium.PremiumViewModel
 import paywall.SubscriptionStatus
-import repository.RemoteConfigRepository
-import utils.getBooleanPref
-import utils.getStringPref
-import utils.isPremiumUser
-import utils.orFalse
+import app.remove.scan.RemoteConfigManager
+import app.coroutines.AppBridge.getBoolean as getBooleanPref
+import app.coroutines.AppBridge.getString as getStringPref
+import app.coroutines.AppBridge.isPremiumUser
+import util.orFalse
 import utils.repeatOnStarted
 
 class PremiumPlanActivity : SnapEditActivity() {
@@ -27,7 +27,7 @@ class PremiumPlanActivity : SnapEditActivity() {
         const val DEFAULT_CODE = 0
     }
 
-    private val viewModel by viewModel<PremiumViewModel>()
+    @get:JvmName("premiumViewModel") private val viewModel by viewModel<PremiumViewModel>()
     override fun getViewModel(): PremiumViewModel = viewModel
 
     override fun onBackPressed() {
@@ -49,11 +49,11 @@ class PremiumPlanActivity : SnapEditActivity() {
         val screenModeInt = intent.getIntExtra("screen_mode", 2)
         // The extra is an ordinal into PaywallMode; a value outside the entries throws. The
         // default 2 picks the third entry.
-        val screenMode = PaywallMode.entries[screenModeInt]
+        val screenMode = ScreenMode.entries[screenModeInt]
         // Outside the normal mode the remote config decides whether the toggle starts on.
-        val isSwitchOn = if (screenMode != PaywallMode.NORMAL) {
-            if (RemoteConfigRepository.getOnboardingPlanConfig()?.showToggle.orFalse()) {
-                RemoteConfigRepository.getOnboardingPlanConfig()?.switchOn.orFalse()
+        val isSwitchOn = if (screenMode != ScreenMode.NORMAL) {
+            if (RemoteConfigManager.getOnboardingPlanConfig()?.showToggle.orFalse()) {
+                RemoteConfigManager.getOnboardingPlanConfig()?.switchOn.orFalse()
             } else {
                 true
             }
@@ -65,12 +65,12 @@ class PremiumPlanActivity : SnapEditActivity() {
         val selectedService = getStringPref(AppContext.get(), "SELECTED_SERVICE").orEmpty()
             .takeIf { it.isNotEmpty() } ?: "remove_object"
         viewModel.uiState.update {
-            it.copy(screenMode = screenMode, isSwitchOn = isSwitchOn, selectedService = selectedService)
+            it.copy(screenMode = screenMode, switchOn = isSwitchOn, selectedService = selectedService)
         }
-        if (screenMode == PaywallMode.POPUP) {
+        if (screenMode == ScreenMode.POPUP) {
             val bundle = Bundle()
             Firebase.analytics.logEvent("PREMIUM_PLAN_POPUP_SHOW", bundle)
-        } else if (screenMode == PaywallMode.LIMITED_DEAL) {
+        } else if (screenMode == ScreenMode.LIMITED_DEAL) {
             val bundle = Bundle()
             Firebase.analytics.logEvent("LIMITED_DEAL_SCREEN_LAUNCH", bundle)
         }

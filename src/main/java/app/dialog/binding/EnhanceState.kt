@@ -1,0 +1,43 @@
+package app.dialog.binding
+
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ProductDetails
+import ixvelio.app.remove.data.PremiumPlan
+
+/**
+ * One billing plan of the paywall: the remote plan entry and the store's product details for it.
+ */
+data class EnhanceState(
+    val plan: PremiumPlan?,
+    val productDetail: ProductDetails
+) {
+    val productDetails: ProductDetails? get() = productDetail
+
+    val productId: String get() = productDetail.productId
+
+    /** One-time (in-app) products are bought without an offer token. */
+    val isOneTime: Boolean get() = productDetail.productType == BillingClient.ProductType.INAPP
+
+    /** The base plan: the subscription offer without an offer id. */
+    val basePlanDetails: ProductDetails.SubscriptionOfferDetails?
+        get() = productDetail.subscriptionOfferDetails?.firstOrNull { it.offerId == null }
+
+    /** The first special offer (with an offer id) of the subscription, if any. */
+    val offerDetails: ProductDetails.SubscriptionOfferDetails?
+        get() = productDetail.subscriptionOfferDetails?.firstOrNull { it.offerId != null }
+
+    val hasOffers: Boolean get() = offerDetails != null
+
+    /** The recurring price phase of the base plan. */
+    val priceDetails: ProductDetails.PricingPhase?
+        get() = basePlanDetails?.pricingPhases?.pricingPhaseList?.lastOrNull()
+
+    val priceMicros: Long
+        get() = if (isOneTime) productDetail.oneTimePurchaseOfferDetails?.priceAmountMicros ?: 0L
+        else priceDetails?.priceAmountMicros ?: 0L
+
+    /** The price as the store formats it. */
+    val formattedPrice: String
+        get() = if (isOneTime) productDetail.oneTimePurchaseOfferDetails?.formattedPrice.orEmpty()
+        else priceDetails?.formattedPrice.orEmpty()
+}
