@@ -1,5 +1,6 @@
 package app.startup
 
+import app.premium.premiumModule
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
@@ -44,6 +45,7 @@ class StartupLambda(
                         // useCaseModule,
                         // managerModule,
                         viewModelModule,
+                        premiumModule,
                         // pickerModule,
                     )
                 )
