@@ -8,7 +8,11 @@ import com.android.billingclient.api.ProductDetails
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import org.robolectric.RuntimeEnvironment
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -17,6 +21,14 @@ import paywall.SubscriptionStatus
 
 @RunWith(RobolectricTestRunner::class)
 class PremiumPlanActivityTest {
+
+    @Before
+    fun initFirebase() {
+        val context = RuntimeEnvironment.getApplication()
+        if (FirebaseApp.getApps(context).none { it.name == FirebaseApp.DEFAULT_APP_NAME }) {
+            FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("test-key").setProjectId("test").build())
+        }
+    }
 
     @Test
     fun opensUnpaidAndWithoutPlansShowsTheEmptyState() {
