@@ -44,6 +44,7 @@ class StartupLambda(
                         // useCaseModule,
                         // managerModule,
                         viewModelModule,
+                        di.templatesModule,
                         // pickerModule,
                     )
                 )

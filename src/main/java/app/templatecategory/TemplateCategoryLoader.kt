@@ -13,7 +13,7 @@ suspend fun loadCategories(
     viewModel.mutableCategories.update { listOf(category) }
     viewModel.setLoading(false)
 
-    val result = viewModel.repository.fetchCategory(category.id)
+    val result = viewModel.remoteSource.fetchCategory(category.id)
     when (result) {
         is CustomResult.Success -> {
             viewModel.mutableCategories.update {

@@ -1,0 +1,15 @@
+package di
+
+import app.melvovan.MelvoVanRemoteSource
+import app.templatecategory.TemplateCategoryViewModel
+import ixvelio.app.remove.melvovan.screen.home.list.HomeListViewModel
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+/** The templates browser: its remote source and view models. */
+val templatesModule = module {
+    single { MelvoVanRemoteSource(get()) }
+    viewModel { HomeListViewModel(get(), get(), get(), androidContext(), get()) }
+    viewModel { TemplateCategoryViewModel(get(), get(), get(), androidContext(), get()) }
+}

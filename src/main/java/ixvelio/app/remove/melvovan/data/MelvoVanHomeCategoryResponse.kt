@@ -1,0 +1,10 @@
+package ixvelio.app.remove.melvovan.data
+
+import com.google.gson.annotations.SerializedName
+
+data class MelvoVanHomeCategoryResponse(
+    @SerializedName("data")
+    val data: List<MelvoVanHomeTemplateCategory>?,
+    @SerializedName("next_page")
+    val nextPage: String?
+)

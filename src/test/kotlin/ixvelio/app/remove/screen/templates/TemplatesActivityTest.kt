@@ -1,0 +1,68 @@
+package ixvelio.app.remove.screen.templates
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.network.auth.ConnectivityMonitor
+import ixvelio.app.remove.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class TemplatesActivityTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+
+    /** The app's API on the backend stand-in, with a token it issued. */
+    private fun backendApi(): ConnectivityMonitor {
+        val base = context.getString(R.string.base_endpoint)
+        val plain = okhttp3.OkHttpClient()
+        val tokenJson = plain.newCall(
+            okhttp3.Request.Builder().url(base + "api/v1/auth/token").post(okhttp3.RequestBody.create(null, ByteArray(0))).build()
+        ).execute().body!!.string()
+        val token = com.google.gson.JsonParser.parseString(tokenJson).asJsonObject["token"].asString
+        val client = plain.newBuilder().addInterceptor { chain ->
+            chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
+        }.build()
+        return retrofit2.Retrofit.Builder().baseUrl(base).client(client)
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build()
+            .create(ConnectivityMonitor::class.java)
+    }
+
+    @Test
+    fun showsTheCategoriesFromTheBackend() {
+        standin.backend.BackendServer.start()
+        val api = backendApi()
+        loadKoinModules(module { single<ConnectivityMonitor> { api } })
+        val activity = Robolectric.buildActivity(TemplatesActivity::class.java).setup().get()
+        val list = activity.findViewById<LinearLayout>(R.id.ll_template_categories)
+        val end = System.currentTimeMillis() + 20_000
+        while (list.childCount == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        }
+        assertEquals(10, list.childCount)
+        assertEquals("Trending", (list.getChildAt(0) as TextView).text.toString())
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        File("target/templates-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        assertTrue(File("target/templates-screen.png").length() > 0)
+    }
+}
