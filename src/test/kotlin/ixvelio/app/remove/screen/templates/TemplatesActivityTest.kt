@@ -51,7 +51,7 @@ class TemplatesActivityTest {
         val api = backendApi()
         loadKoinModules(module { single<ConnectivityMonitor> { api } })
         val activity = Robolectric.buildActivity(TemplatesActivity::class.java).setup().get()
-        val list = activity.findViewById<LinearLayout>(R.id.ll_template_categories)
+        val list = activity.requireViewById<LinearLayout>(R.id.ll_template_categories)
         val end = System.currentTimeMillis() + 20_000
         while (list.childCount == 0 && System.currentTimeMillis() < end) {
             Thread.sleep(50)
