@@ -68,8 +68,9 @@ class HomeListViewModelTest {
     fun aRefusedCallLeavesTheListEmpty() {
         standin.backend.BackendServer.start()
         val vm = viewModel(backendApi(false))
-        val job = vm.loadCategories()
-        waitFor { job.isCompleted }
+        vm.loadCategories()
+        // The error is then handed to the screen's error collector, which this test does not run.
+        waitFor { vm.isEmpty.value }
         assertTrue(vm.categories.value.isEmpty())
         assertTrue(vm.isEmpty.value)
     }
