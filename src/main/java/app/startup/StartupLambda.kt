@@ -46,6 +46,7 @@ class StartupLambda(
                         // managerModule,
                         viewModelModule,
                         premiumModule,
+                        di.templatesModule,
                         // pickerModule,
                     )
                 )
