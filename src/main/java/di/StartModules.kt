@@ -5,6 +5,11 @@ import app.cache.PrefsCache
 import app.editor.state.OnboardingViewModel
 import app.home.LimitedDealViewModel
 import app.network.auth.ConnectivityMonitor
+import app.network.auth.RemoveRepository
+import app.network.auth.RemoveService
+import app.network.auth.SettingsStore
+import app.network.auth.TokenAuthenticator
+import app.network.auth.TokenInterceptor
 import app.remove.scan.ImagePreloader
 import app.remove.scan.ImageProcessor
 import app.remove.scan.PremiumBillingManager
@@ -12,17 +17,28 @@ import app.remove.scan.RemoteConfigManager
 import app.remove.scan.SubscriptionRepository
 import app.splash.SplashViewModel
 import ixvelio.app.remove.R
+import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** The backend API, at R.string.base_endpoint. */
+/** The backend API, at R.string.base_endpoint: the token API on a plain client, the main API on one that signs each call. */
 val networkModule = module {
+    single<RemoveService> {
+        Retrofit.Builder()
+            .baseUrl(androidContext().getString(R.string.base_endpoint))
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(RemoveService::class.java)
+    }
+    single { RemoveRepository(Any(), androidContext(), SettingsStore(androidContext()), get()) }
     single<ConnectivityMonitor> {
         Retrofit.Builder()
             .baseUrl(androidContext().getString(R.string.base_endpoint))
+            .client(OkHttpClient.Builder().addInterceptor(TokenInterceptor(get(), androidApplication())).authenticator(TokenAuthenticator(get())).build())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(ConnectivityMonitor::class.java)
