@@ -21,7 +21,7 @@ class ResolutionCoroutine(
 
         worker.repository.writeScaledImage((worker.a as Restoration).inputUri, maxDim, outputFile)
 
-        val resultBitmap = worker.restoreImage(outputFile) ?: return null
+        val resultBitmap = RestorationWorker.restoreImage(worker, outputFile) ?: return null
         val savedPath = worker.repository.saveBitmap(resultBitmap) ?: return null
 
         // Recycled only after a successful save; the bitmap is unusable afterwards.

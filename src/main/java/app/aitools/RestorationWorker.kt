@@ -6,8 +6,9 @@ import androidx.core.app.r0
 import app.dispatch2.BitmapLoader
 import app.network.auth.ConnectivityMonitor
 import app.remove.scan.ImageProcessor
-import app.work.CommonUtils
-import com.bumptech.glide.e_2
+import com.bumptech.glide.FileParts
+import app.network.auth.safeApiCall
+import retrofit2.Response
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -27,7 +28,7 @@ class RestorationWorker(
     override suspend fun A0(): Uri? {
         // Work moves to the IO dispatcher because it touches files and the network.
         return withContext(Dispatchers.IO) {
-            ResolutionCoroutine(this@RestorationWorker).invokeSuspend()
+            ResolutionCoroutine(this@RestorationWorker).run()
         }
     }
 
@@ -40,12 +41,12 @@ class RestorationWorker(
             input: File
         ): Bitmap? {
             // The file is sent as a multipart part named "input_image".
-            val imagePart = e_2.a0(input, "input_image")
-            return when (val result = CommonUtils.executeSuspend(
+            val imagePart = FileParts.create(input, "input_image")
+            return when (val result = safeApiCall(
                 ToolGroupSuspendLambda(
                     target,
-                    imagePart
-                )
+                    imagePart, null
+                ) as suspend () -> Response<RestorationResponse>
             )) {
                 is CustomResult.Success -> {
                     val data = result.data as RestorationResponse

@@ -182,12 +182,10 @@ interface ConnectivityMonitor {
     @POST("api/v1/faces/passport")
     suspend fun norviTra(@Part inputImage: MultipartBody.Part): Response<NorviTraResponse>
 
-    @FormUrlEncoded
+    @Multipart
     @POST("api/v1/restoration")
-    suspend fun requestRestoration(
-        @Field("image_id") imageId: String,
-        @Field("output_path") outputPath: String,
-        @Field("style_id") styleId: String?
+    suspend fun send(
+        @Part inputImage: MultipartBody.Part
     ): Response<RestorationResponse>
 
     @GET("api/v1/assistant/tools")
