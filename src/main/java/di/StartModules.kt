@@ -8,6 +8,8 @@ import app.remove.scan.ImageProcessor
 import app.remove.scan.PremiumBillingManager
 import app.remove.scan.RemoteConfigManager
 import ixvelio.app.remove.R
+import ixvelio.app.remove.screen.crop.CropViewModel
+import ixvelio.app.remove.screen.profilephoto.NorviTraViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -37,4 +39,6 @@ val repositoryModule = module {
 val viewModelModule = module {
     viewModel { OnboardingViewModel(get(), get(), androidContext(), get(), get()) }
     viewModel { LimitedDealViewModel(get(), get(), get(), androidContext(), get(), get()) }
+    viewModel { CropViewModel(get(), get(), androidContext(), get()) }
+    viewModel { NorviTraViewModel(get(), get(), androidContext(), get()) }
 }

@@ -4,9 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.StringRes
-import app.coroutines.AppBridge
-import app.views.ViewExtras
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.lifecycleScope
+import calsatro.TabCallbacks
+import kotlinx.coroutines.launch
 import ixvelio.app.remove.customview.EditorBottomBar
 
 /**
@@ -14,8 +18,12 @@ import ixvelio.app.remove.customview.EditorBottomBar
  * each time the view model's state emits.
  */
 abstract class BaseEditorActivity : BaseActivity() {
-    abstract val viewModel2: EditorViewModel
+    abstract override val viewModel: EditorViewModel
     abstract val bottomBar: EditorBottomBar
+
+    /** Launches the screen that a result is handed on to (see returnResult). */
+    val resultLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     init {
         // The lazy value created here is never read.
@@ -26,16 +34,20 @@ abstract class BaseEditorActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Collection is tied to this activity's lifecycle, so onEditorReady is not called after
         // the activity is gone.
-        AppBridge.launchOnLifecycle(this) {
-            viewModel2.state.collect { onEditorReady() }
+        lifecycleScope.launch {
+            viewModel.state.collect { onEditorReady() }
         }
     }
 
     fun setupBottomBar(bar: EditorBottomBar, @StringRes titleRes: Int) {
-        ViewExtras.setElevation(bar, 0f)
+        ViewCompat.setElevation(bar, 0f)
         // Newlines in the title string become spaces so the bar shows it on one line.
         bar.setTitle(getString(titleRes).replace("\n", " "))
-        bar.setCallbacks { onBackPressedDispatcher.onBackPressed() }
+        bar.callbacks = object : TabCallbacks {
+            override fun onClose() { onBackPressedDispatcher.onBackPressed() }
+            override fun onConfirm() { saveCroppedImage() }
+            override fun onApply() {}
+        }
     }
 
     fun returnResult(resultUri: Uri, service: String?) {
@@ -55,7 +67,10 @@ abstract class BaseEditorActivity : BaseActivity() {
         this@BaseEditorActivity.finish()
     }
 
-    abstract fun setupViews()
+    open fun onSetup() {}
+
+    /** Saves the edited image; the done button of the bottom bar calls it. */
+    open fun saveCroppedImage() {}
 
     open fun onEditorReady() {}
 

@@ -1,6 +1,6 @@
 package ixvelio.app.remove.customview
 
-import ag.b_2
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -8,8 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import callbacks.ActionCallback
-import app.databinding.SaveButtonViews
+import ixvelio.app.remove.databinding.SaveButtonBinding
 import ixvelio.app.remove.R
 import app.startup.ProPresetAttributes
 import calsatro.SaveButtonClickListener
@@ -23,24 +22,24 @@ class SaveButton(
     context: Context, attrs: AttributeSet?,
 ) : FrameLayout(context, attrs) {
 
-    val views: SaveButtonViews
+    val views: SaveButtonBinding
     private var state: SaveButtonState
-    var clickListener: ActionCallback? = null
+    var clickListener: (() -> Unit)? = null
 
     init {
         // Each lookup throws with the resource name, so a layout missing a child fails here at
         // construction, not later on first use.
         LayoutInflater.from(context).inflate(R.layout.save_button, this)
         // Every child of the inflated layout is required
-        val counterView: TextView = b_2.h(R.id.counter, this)
+        val counterView: TextView = ViewBindings.findChildViewById(this, R.id.counter)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.counter))
-        val reachLimitView: LinearLayout = b_2.h(R.id.reach_limit, this)
+        val reachLimitView: LinearLayout = ViewBindings.findChildViewById(this, R.id.reach_limit)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.reach_limit))
-        val saveAvailableView: LinearLayout = b_2.h(R.id.save_available, this)
+        val saveAvailableView: LinearLayout = ViewBindings.findChildViewById(this, R.id.save_available)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.save_available))
-        val titleView: TextView = b_2.h(R.id.title, this)
+        val titleView: TextView = ViewBindings.findChildViewById(this, R.id.title)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.title))
-        this.views = SaveButtonViews(0).apply {
+        this.views = SaveButtonBinding().apply {
             counter = counterView
             reachLimit = reachLimitView
             saveAvailable = saveAvailableView
@@ -108,7 +107,7 @@ class SaveButton(
         }
     }
 
-    fun setOnClick(onClickListener: ActionCallback?) {
+    fun setOnClick(onClickListener: (() -> Unit)?) {
         this.clickListener = onClickListener
     }
 

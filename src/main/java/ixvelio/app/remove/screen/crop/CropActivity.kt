@@ -7,7 +7,6 @@ import app.databinding.CropEditorBinding
 import app.remove.ui2.BaseEditorActivity
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import lifecycle.launchOnStarted
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.EditorBottomBar
@@ -27,11 +26,12 @@ class CropActivity : BaseEditorActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
+        intent.getParcelableExtra<Uri>("uri")?.let { viewModel.setInput(it) }
 
         binding.topAppBar.applyWindowInsets()
         binding.topAppBar.setBackButtonVisible(false)
         binding.topAppBar.setSaveButtonVisible(false)
-        binding.topAppBar.setOnClicksListener { viewModel.onTopAppBarClick(it) }
+        binding.topAppBar.onClicksListener = viewModel.onTopAppBarClick()
 
         binding.cropMenu.setCropListener { viewModel.selectCropItem(it) }
 
@@ -39,10 +39,10 @@ class CropActivity : BaseEditorActivity() {
 
         // Collects only while the activity is started. collectLatest drops an unfinished update
         // when a newer state arrives.
-        launchOnStarted {
+        lifecycleScope.launchWhenStarted {
             viewModel.uiState.collectLatest(::updateUi)
         }
-        launchOnStarted {
+        lifecycleScope.launchWhenStarted {
             viewModel.inputUri.collectLatest(::loadInputBitmap)
         }
     }

@@ -3,6 +3,7 @@ package ixvelio.app.remove.screen.crop
 import android.graphics.Bitmap
 import android.net.Uri
 import app.remove.scan.ImageProcessor
+import calsatro.TopAppBarCallbacks
 import ixvelio.app.remove.IxveLioApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -29,4 +30,32 @@ fun CropViewModel.selectCropItem(item: CropItem) {
     val state = uiState.value
     history.push(CropHistorySnapshot(item, state.degree, state.isFlipped))
     uiState.value = state.copy(selectedItem = item, canUndo = history.canUndo(), canRedo = history.canRedo())
+}
+
+/** Clicks of the crop screen's top bar: undo and redo step through the crop history. */
+fun CropViewModel.onTopAppBarClick(): TopAppBarCallbacks = object : TopAppBarCallbacks {
+    override fun onBackClick() {}
+
+    override fun onUndoClick() {
+        if (history.canUndo()) showSnapshot(history.undo())
+    }
+
+    override fun onUndoLongClick() {}
+
+    override fun onRedoClick() {
+        if (history.canRedo()) showSnapshot(history.redo())
+    }
+
+    override fun onSaveClick() {}
+}
+
+/** Shows a history step; null is the starting state (Custom, no rotation or flip). */
+private fun CropViewModel.showSnapshot(snapshot: CropHistorySnapshot?) {
+    uiState.value = uiState.value.copy(
+        selectedItem = snapshot?.ratio ?: CropRatios.Custom,
+        degree = snapshot?.rotation ?: 0,
+        isFlipped = snapshot?.flipped ?: false,
+        canUndo = history.canUndo(),
+        canRedo = history.canRedo(),
+    )
 }

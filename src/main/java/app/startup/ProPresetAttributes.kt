@@ -1,0 +1,9 @@
+package app.startup
+
+import ixvelio.app.remove.R
+
+/** Styleable arrays read by the custom views. */
+object ProPresetAttributes {
+    @JvmField
+    val saveButton: IntArray = R.styleable.SaveButton
+}

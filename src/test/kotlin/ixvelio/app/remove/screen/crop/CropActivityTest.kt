@@ -1,0 +1,52 @@
+package ixvelio.app.remove.screen.crop
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CropActivityTest {
+
+    @Test
+    fun openedOnAPhotoTheDoneButtonSavesTheCroppedImage() {
+        val context = RuntimeEnvironment.getApplication()
+        val photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val file = File(context.cacheDir, "photo.png").apply { outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val intent = Intent(context, CropActivity::class.java).putExtra("uri", Uri.fromFile(file))
+        val activity = Robolectric.buildActivity(CropActivity::class.java, intent).setup().get()
+
+        // The crop view loads the input off the main thread.
+        var started: Intent? = null
+        var saving = false
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (!saving && activity.binding.cropImageView.getCroppedImage() != null) {
+                activity.saveCroppedImage()
+                saving = true
+            }
+            started = shadowOf(activity).nextStartedActivityForResult?.intent
+            if (started != null) break
+            Thread.sleep(50)
+        }
+        assertNotNull(started)
+        val saved = started!!.data!!
+        val back = File(saved.path!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertEquals(300, back.width)
+        assertEquals(200, back.height)
+        assertEquals("crop", started.getStringExtra("service"))
+    }
+}
