@@ -17,6 +17,8 @@ import app.remove.scan.RemoteConfigManager
 import app.remove.scan.SubscriptionRepository
 import app.splash.SplashViewModel
 import ixvelio.app.remove.R
+import ixvelio.app.remove.screen.crop.CropViewModel
+import ixvelio.app.remove.screen.profilephoto.NorviTraViewModel
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
@@ -60,4 +62,6 @@ val viewModelModule = module {
     viewModel { SplashViewModel(get(), get(), androidContext(), get(), get(), get(), get()) }
     viewModel { OnboardingViewModel(get(), get(), androidContext(), get(), get()) }
     viewModel { LimitedDealViewModel(get(), get(), get(), androidContext(), get(), get()) }
+    viewModel { CropViewModel(get(), get(), androidContext(), get()) }
+    viewModel { NorviTraViewModel(get(), get(), androidContext(), get()) }
 }
