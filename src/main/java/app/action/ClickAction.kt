@@ -126,7 +126,7 @@ class ClickAction(
                 val activity = target as SplashScreenActivity
                 // The splash activity finishes right after starting the next screen, so Back does
                 // not return to it.
-                val intent = EnhanceIntents.newIntent(activity, ak, null, 12)
+                val intent = EnhanceIntents.createIntent(activity, ak, null, 12)
                 activity.startActivity(intent)
                 activity.finish()
             }

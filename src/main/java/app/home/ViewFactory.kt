@@ -35,12 +35,12 @@ class ViewFactory(val context: Context, val index: Int) : () -> Any {
             // popup source, and the result is Unit.
             0 -> {
                 context.startActivity(
-                    EnhanceIntents.newIntent(context, "limited_deal_popup", PremiumPlanType.LIMITED_DEAL, 8)
+                    EnhanceIntents.createIntent(context, "limited_deal_popup", PremiumPlanType.LIMITED_DEAL, 8)
                 )
             }
             1 -> {
                 context.startActivity(
-                    EnhanceIntents.newIntent(context, "limited_deal_popup", PremiumPlanType.LIMITED_DEAL, 8)
+                    EnhanceIntents.createIntent(context, "limited_deal_popup", PremiumPlanType.LIMITED_DEAL, 8)
                 )
             }
             2 -> {

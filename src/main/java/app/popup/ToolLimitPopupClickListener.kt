@@ -27,7 +27,7 @@ internal class ToolLimitPopupClickListener(
             }
             1 -> {
                 val context = dialog.requireContext()
-                dialog.startActivity(EnhanceIntents.premiumPlanIntent(context, "daily_limit_popup", null, 12))
+                dialog.startActivity(EnhanceIntents.createIntent(context, "daily_limit_popup", null, 12))
                 val bundle = bundleOf(
                     "current_tool_name" to dialog.getService()
                 )

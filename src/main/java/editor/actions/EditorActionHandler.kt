@@ -379,7 +379,7 @@ class EditorActionHandler(
                     // The pending action stays stored while the purchase screen is open, so it can
                     // run afterwards.
                     activity.premiumLauncher.launch(
-                        EnhanceIntents.createPremiumIntent(activity, "snap_bg_editor_pro_item", null, 12)
+                        EnhanceIntents.createIntent(activity, "snap_bg_editor_pro_item", null, 12)
                     )
                 } else {
                     // When a non-premium user declines, the stored action is dropped.

@@ -32,7 +32,7 @@ public final class MineBexAction implements ActionCallback {
             case 0:
                 return new PickupStateHandler(activity, activity.getViewModel(), false, null);
             case 1:
-                activity.startActivity(EnhanceIntents.create(activity, "select_template", null, 12));
+                activity.startActivity(EnhanceIntents.createIntent(activity, "select_template", null, 12));
                 return unit;
             case 2: {
                 MineBexViewModel viewModel = activity.getViewModel();

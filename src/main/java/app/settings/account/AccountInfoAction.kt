@@ -21,7 +21,7 @@ class AccountInfoAction(
 
             1 -> {
                 activity.startActivity(
-                    EnhanceIntents.newIntent(
+                    EnhanceIntents.createIntent(
                         activity,
                         "",
                         null,

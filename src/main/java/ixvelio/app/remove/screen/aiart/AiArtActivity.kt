@@ -87,7 +87,7 @@ class AiArtActivity : BaseEditorActivity() {
     }
 
     fun launchEffectPicker() {
-        val intent = EnhanceIntents.effectPickerIntent(this, "select_anime_effect")
+        val intent = EnhanceIntents.createIntent(this, "select_anime_effect")
         effectPicker.launch(intent)
     }
 

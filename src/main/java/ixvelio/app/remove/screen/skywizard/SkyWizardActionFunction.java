@@ -28,7 +28,7 @@ public final class SkyWizardActionFunction implements Function0 {
             case 0:
                 int i = SkyWizardActivity.companionId;
                 int i2 = PremiumPlanActivity.companionId;
-                skyWizardActivity.startActivity(EnhanceIntents.premiumPlanIntent(skyWizardActivity, "select_sky_wizard_item", null, 12));
+                skyWizardActivity.startActivity(EnhanceIntents.createIntent(skyWizardActivity, "select_sky_wizard_item", null, 12));
                 return unit;
             default:
                 int i3 = SkyWizardActivity.companionId;

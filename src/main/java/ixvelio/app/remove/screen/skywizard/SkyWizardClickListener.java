@@ -63,7 +63,7 @@ public final class SkyWizardClickListener implements View.OnClickListener {
                 SkyWizardActivity skyWizardActivity3 = this.activity;
                 int i3 = SkyWizardActivity.companionId;
                 int i4 = PremiumPlanActivity.companionId;
-                skyWizardActivity3.startActivity(EnhanceIntents.premiumPlanIntent(skyWizardActivity3, "select_sky_wizard_item", null, 12));
+                skyWizardActivity3.startActivity(EnhanceIntents.createIntent(skyWizardActivity3, "select_sky_wizard_item", null, 12));
                 return;
             case 3:
                 SkyWizardActivity skyWizardActivity4 = this.activity;
