@@ -6,8 +6,6 @@ import androidx.core.os.bundleOf
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity
-import spinner.Dropdown
-import spinner.DropdownAdapter
 
 /**
  * Shared listener: kind 0 treats target as the enhance activity and position as a model id; other
@@ -26,14 +24,14 @@ class EnhanceClickListener(
         when (kind) {
             0 -> {
                 val activity = target as EnhanceImageActivity
-                val hasModels = activity.viewModel.facesState.value
-                    .faces
+                val hasModels = (activity.viewModel2.facesFlow.value
+                    .faces as List<*>)
                     .isEmpty()
                     .not()
 
                 // Model switching is ignored while no face models exist or while selection is
                 // locked.
-                if (hasModels && !activity.viewModel.selectableState.value) {
+                if (hasModels && !activity.viewModel2.selectableFlow.value) {
                     for (textView in activity.optionTextViews) {
                         textView.isEnabled = true
                     }
@@ -49,28 +47,16 @@ class EnhanceClickListener(
 
                     Firebase.analytics.logEvent("EDITOR_ENHANCE_CLICK_MODEL", bundle)
 
-                    activity.viewModel.selectModel(position)
+                    activity.viewModel2.updateFaceSelection(position)
 
                     activity.faceController
-                        .setSelectedModel(position)
+                        .selectedModel = position
                 }
             }
 
-            else -> {
-                val holder = target as DropdownAdapter
-                val selected = holder.selectedIndex
-                val dialog = holder.dropdown
-
-                // Reselecting the current item skips the select call but still closes the popup.
-                if (position != selected) {
-                    Dropdown.select(
-                        dialog,
-                        holder.items[position]
-                    )
-                }
-
-                dialog.popupWindow.dismiss()
-            }
+            // Kind 1 was the dropdown item listener that the optimiser merged in here
+            // (spinner.Dropdown, not in the first commit); nothing compiled creates it.
+            else -> {}
         }
     }
 }

@@ -2,7 +2,6 @@ package app.enhance;
 
 import app.error.ProcessRequest;
 
-import s8.StateFormatter;
 
 /**
  * Enhance request keyed by its zoom factor; this code uses 2 and 4.
@@ -35,6 +34,6 @@ public final class EnhanceImage implements ProcessRequest {
 
     @Override
     public final String toString() {
-        return StateFormatter.format(new StringBuilder("EnhanceImage(factor="), this.factor, ")");
+        return "EnhanceImage(factor=" + this.factor + ")";
     }
 }

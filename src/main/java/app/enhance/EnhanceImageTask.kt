@@ -5,13 +5,14 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import androidx.lifecycle.viewModelScope
 import app.util.CommonUtils
-import app.image.ImageBoundsReader
 import app.network.auth.ConnectivityMonitor
-import app.network.auth.EnhancingStatus
-import app.network.auth.ProcessingStatus
 import app.remove.scan.ImageProcessor
 import app.remove.scan.PremiumBillingManager
 import app.remove.ui2.EditorViewModel
+import app.aitools.EnhanceImageInput
+import app.aitools.EnhanceImageTask
+import android.net.Uri
+import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -26,19 +27,19 @@ import ixvelio.app.remove.network.model.AdditionFaceResponse
  * View model for the enhance screen, holding the original and enhanced paths, detected faces and
  * per-face choices, and sending one-off UI events through a buffered channel.
  */
-class EnhanceImageTask(
-    override val config: ImageProcessor,
-    override val billingManager: PremiumBillingManager,
+class EnhanceViewModel(
+    val config: ImageProcessor,
+    val billingManager: PremiumBillingManager,
     private val context3: Context,
     private val connectivityMonitor: ConnectivityMonitor,
-    private val imageProcessor: l9.o_2
+    private val imageProcessor: coil.ImageLoader
 ) : EditorViewModel(
     config,
     billingManager,
     context3,
     connectivityMonitor
 ) {
-    override val title = "enhance_image"
+    override fun getTitle() = "enhance_image"
     /**
      * Null until a non-empty original path is known; the original-path observer skips null.
      */
@@ -60,7 +61,7 @@ class EnhanceImageTask(
     private val selectableState = MutableStateFlow(false)
     val selectableFlow = selectableState.asStateFlow()
 
-    private var isDone = false
+    var isDone = false
     /**
      * Buffered so senders rarely suspend; receiveAsFlow means each event reaches only one
      * collector.
@@ -98,7 +99,6 @@ class EnhanceImageTask(
      * it was set first.
      */
     init {
-        ImageBoundsReader.getInstance().refresh()
         viewModelScope
             .launch(Dispatchers.IO) {
                 pathState.value = originalPath.takeIf { it.isNotEmpty() }
@@ -117,7 +117,7 @@ class EnhanceImageTask(
                 val map = faces.associate { it.faceId!! to s }
                 stateJob = viewModelScope
                     .launch(Dispatchers.IO) {
-                        val result = config.enhanceQuality(originalPath, map, zoomLevel)
+                        val result = enhanceQuality(originalPath, map, zoomLevel)
                         // A failed enhance throws inside the coroutine and none of the states
                         // below change.
                         val enhancedImage = result.getOrThrow()
@@ -137,7 +137,7 @@ class EnhanceImageTask(
                 stateJob = viewModelScope.launch {
                     // If the bitmap cannot be loaded, no event is sent.
                     val bitmap = fetchEnhancedBitmap(enhancedPath) ?: return@launch
-                    eventChannel2.send(Face(state.id, bitmap, true))
+                    eventChannel2.send(Face(state.faceId, bitmap, true))
                 }
             }
         }
@@ -163,16 +163,30 @@ class EnhanceImageTask(
                     .launch {
                         val bitmap = fetchEnhancedBitmap(enhancedPath) ?: return@launch
                         // The face is selectable only when no enhance run is in progress.
-                        eventChannel2.send(Face(s.id, bitmap, !isBusy))
+                        eventChannel2.send(Face(s.faceId, bitmap, !isBusy))
                     }
             }
         }
     }
 
 
+    /** The image the screen opens on. */
+    fun setOriginalPath(path: String) {
+        originalPath = path
+        pathState.value = path
+        setState(ImageItem.IMAGE)
+    }
+
+    /** One enhance pass of [path] at [zoom] on the backend; the result is saved to a file. */
+    suspend fun enhanceQuality(path: String, faces: Map<Int, Int>, zoom: Int): Result<EnhanceResponse> = runCatching {
+        val task = EnhanceImageTask(context3, imageProcessor, connectivityMonitor, config, EnhanceImageInput(Uri.fromFile(File(path))))
+        val uri = task.enhance(File(path), zoom) ?: throw IllegalStateException("no enhanced image")
+        EnhanceResponse(path, uri.path!!, zoom, emptyList())
+    }
+
     companion object {
         @JvmStatic
-        fun launchEnhance(viewModel: EnhanceImageTask, quality: Int) {
+        fun launchEnhance(viewModel: EnhanceViewModel, quality: Int) {
             viewModel.viewModelScope
                 .launch(Dispatchers.IO) {
                     viewModel.facesState.value = AdditionalFaceState(3, emptyList())
@@ -185,7 +199,7 @@ class EnhanceImageTask(
                     // Cleared so the first pass sends no per-face choices.
                     viewModel.faceSelections.clear()
 
-                    val result = viewModel.config.enhanceQuality(
+                    val result = viewModel.enhanceQuality(
                         viewModel.originalPath,
                         viewModel.faceSelections,
                         quality2
@@ -209,20 +223,20 @@ class EnhanceImageTask(
         }
 
         @JvmStatic
-        suspend fun EnhanceImageTask.fetchEnhancedBitmap(imagePath: String): Bitmap? {
-            val request = w9.i_2(context3).apply {
-                c = imagePath
-                m = false
-                p = w9.b_2.ENABLED
-            }.a()
+        suspend fun EnhanceViewModel.fetchEnhancedBitmap(imagePath: String): Bitmap? {
+            val request = coil.request.ImageRequest.Builder(context3).apply {
+                data(imagePath)
+                allowRgb565(false)
+                networkCachePolicy(coil.request.CachePolicy.ENABLED)
+            }.build()
 
-            val result = imageProcessor.c(request)
-            return ((result as? w9.s_2)?.a as? BitmapDrawable)?.bitmap
+            val result = imageProcessor.execute(request)
+            return ((result as? coil.request.SuccessResult)?.drawable as? BitmapDrawable)?.bitmap
         }
 
 
         @JvmStatic
-        fun EnhanceImageTask.showProgressMessage(state: ProcessingStatus) {
+        fun EnhanceViewModel.showProgressMessage(state: ProcessingStatus) {
             // Any status other than EnhancingStatus shows the finishing text.
             var resId = when (state) {
                 EnhancingStatus -> R.string.popup_loading_enhancing

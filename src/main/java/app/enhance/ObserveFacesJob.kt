@@ -12,23 +12,23 @@ import ixvelio.app.remove.screen.enhance.EnhanceImageActivity
 private class EnhanceUiCollector2(private val activity: EnhanceImageActivity) : FlowCollector<AdditionalFaceState> {
     override suspend fun emit(value: AdditionalFaceState) {
             val state = value
-            val faces = state.faces
+            val faces = state.faces as List<Face>
             activity.faceController.setAdditionalFaces(faces)
             activity.faceController.requestModelBuild()
 
             // Update text color
-            for (view in activity.optionViews) {
+            for (view in activity.optionTextViews) {
                 view.setTextColor(ContextCompat.getColor(activity, R.color.ink600))
             }
 
-            val progress = state.faceProgress
+            val progress = state.modelCount
             // Progress 0 leaves visibility and listeners as they are.
             if (progress != 0) {
-                if (progress < activity.optionViews.size) {
+                if (progress < activity.optionTextViews.size) {
                     // Options from index progress onward are hidden; with progress 1, all but the
                     // first are hidden.
-                    for (i in progress until activity.optionViews.size) {
-                        val textView = activity.optionViews[i]
+                    for (i in progress until activity.optionTextViews.size) {
+                        val textView = activity.optionTextViews[i]
                         textView.setVisibility(View.GONE)
                         textView.setText(
                             activity.getString(
@@ -40,7 +40,7 @@ private class EnhanceUiCollector2(private val activity: EnhanceImageActivity) : 
                 }
 
                 // Set click listeners
-                for ((index, view) in activity.optionViews.withIndex()) {
+                for ((index, view) in activity.optionTextViews.withIndex()) {
                     // Listeners are reattached on each emission, which replaces the earlier ones.
                     view.setOnClickListener(EnhanceClickListener(activity, index, 0))
                 }

@@ -10,7 +10,7 @@ private class EnhanceUiCollector5(private val activity: EnhanceImageActivity) : 
     override suspend fun emit(value: Boolean) {
         val editable = !value
         activity.faceController.setSelectable(editable)
-        activity.binding.toolbar.setButtonDoneEnabled(editable)
+        activity.binding.bottomBar.setButtonDoneEnabled(editable)
     }
 }
 

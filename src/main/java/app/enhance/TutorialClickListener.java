@@ -12,11 +12,11 @@ import ixvelio.app.remove.screen.premium.PremiumPlanActivity;
 import app.coroutines.AppBridge;
 import app.premium.EnhanceIntents;
 
-import com.android.billingclient.api.p_2;
+import androidx.core.os.BundleKt;
 
-import gg.AnalyticsHolder;
+import analytics.AnalyticsHolder;
 
-import jn.KeyValuePair;
+import kotlin.Pair;
 
 /**
  * One listener class serves many tutorial and enhance controls; action picks the behaviour, and
@@ -41,40 +41,40 @@ public final class TutorialClickListener implements View.OnClickListener {
             case 0:
                 enhanceImageActivity.hideTutorial();
                 Bundle bundle = new Bundle();
-                AnalyticsHolder.getInstance().analytics.zzy("TUTORIAL_VIEW_BEFORE_AFTER_CLICK_DISMISS", bundle);
+                AnalyticsHolder.getInstance().analytics.logEvent("TUTORIAL_VIEW_BEFORE_AFTER_CLICK_DISMISS", bundle);
                 break;
             case 1:
                 Bundle bundle2 = new Bundle();
-                AnalyticsHolder.getInstance().analytics.zzy("TUTORIAL_VIEW_BEFORE_AFTER_CLICK_BUTTON", bundle2);
+                AnalyticsHolder.getInstance().analytics.logEvent("TUTORIAL_VIEW_BEFORE_AFTER_CLICK_BUTTON", bundle2);
                 enhanceImageActivity.showTutorial();
                 break;
             case 2:
                 enhanceImageActivity.hideTutorial();
                 Bundle bundle3 = new Bundle();
-                AnalyticsHolder.getInstance().analytics.zzy("TUTORIAL_VIEW_SELECT_MODEL_CLICK_SPOTLIGHT", bundle3);
+                AnalyticsHolder.getInstance().analytics.logEvent("TUTORIAL_VIEW_SELECT_MODEL_CLICK_SPOTLIGHT", bundle3);
                 break;
             case 3:
                 // Cases 3 and 4 click the matching model button before hiding the tutorial, so the
                 // model gets selected as if the user had tapped it.
                 enhanceImageActivity.getBinding().modelButton2.performClick();
                 Bundle bundle4 = new Bundle();
-                AnalyticsHolder.getInstance().analytics.zzy("TUTORIAL_VIEW_SELECT_MODEL_CLICK_SPOTLIGHT", bundle4);
+                AnalyticsHolder.getInstance().analytics.logEvent("TUTORIAL_VIEW_SELECT_MODEL_CLICK_SPOTLIGHT", bundle4);
                 enhanceImageActivity.hideTutorial();
                 break;
             case 4:
                 enhanceImageActivity.getBinding().modelButton3.performClick();
                 Bundle bundle5 = new Bundle();
-                AnalyticsHolder.getInstance().analytics.zzy("TUTORIAL_VIEW_SELECT_MODEL_CLICK_SPOTLIGHT", bundle5);
+                AnalyticsHolder.getInstance().analytics.logEvent("TUTORIAL_VIEW_SELECT_MODEL_CLICK_SPOTLIGHT", bundle5);
                 enhanceImageActivity.hideTutorial();
                 break;
             case 5:
                 Bundle bundle6 = new Bundle();
-                AnalyticsHolder.getInstance().analytics.zzy("TUTORIAL_VIEW_SELECT_MODEL_CLICK_BUTTON", bundle6);
+                AnalyticsHolder.getInstance().analytics.logEvent("TUTORIAL_VIEW_SELECT_MODEL_CLICK_BUTTON", bundle6);
                 enhanceImageActivity.hideTutorial();
                 break;
             case 6:
                 Bundle bundle7 = new Bundle();
-                AnalyticsHolder.getInstance().analytics.zzy(EjDQrQi.lAyu, bundle7);
+                AnalyticsHolder.getInstance().analytics.logEvent(EjDQrQi.lAyu, bundle7);
                 enhanceImageActivity.hideTutorial();
                 break;
             case 7:
@@ -87,8 +87,8 @@ public final class TutorialClickListener implements View.OnClickListener {
                 enhanceImageActivity.getBinding().zoom4xButton.setEnabled(true);
                 EnhanceViewModel.launchEnhance(enhanceImageActivity.getViewModel2(), 2);
                 Bundle bundle8 = new Bundle();
-                bundle8.putAll(p_2.e(new KeyValuePair[]{new KeyValuePair("zoom_factor", String.valueOf(2))}));
-                AnalyticsHolder.getInstance().analytics.zzy("EDITOR_ENHANCE_CLICK_ZOOM", bundle8);
+                bundle8.putAll(BundleKt.bundleOf(new Pair[]{new Pair("zoom_factor", String.valueOf(2))}));
+                AnalyticsHolder.getInstance().analytics.logEvent("EDITOR_ENHANCE_CLICK_ZOOM", bundle8);
                 break;
             default:
                 if (action != 9) {
@@ -121,8 +121,8 @@ public final class TutorialClickListener implements View.OnClickListener {
                         enhanceImageActivity.getBinding().zoom2xButton.setEnabled(true);
                         EnhanceViewModel.launchEnhance(enhanceImageActivity.getViewModel2(), 4);
                         Bundle bundle9 = new Bundle();
-                        bundle9.putAll(p_2.e(new KeyValuePair[]{new KeyValuePair("zoom_factor", String.valueOf(4))}));
-                        AnalyticsHolder.getInstance().analytics.zzy("EDITOR_ENHANCE_CLICK_ZOOM", bundle9);
+                        bundle9.putAll(BundleKt.bundleOf(new Pair[]{new Pair("zoom_factor", String.valueOf(4))}));
+                        AnalyticsHolder.getInstance().analytics.logEvent("EDITOR_ENHANCE_CLICK_ZOOM", bundle9);
                         break;
                     }
                 }

@@ -69,4 +69,21 @@ class ImageProcessor {
             null
         }
     }
+
+    /** Shows [before] and [after] in the slider, on the main thread. */
+    suspend fun loadImages(slider: ixvelio.app.remove.customview.BeforeAfterImageSlider, before: String, after: String) =
+        withContext(Dispatchers.Main) {
+            slider.setBeforeImage(before)
+            slider.setAfterImage(after, true)
+        }
+
+    companion object {
+        /** Width and height of the image file at path, read from its header; null when it holds no image. */
+        @JvmStatic
+        fun readImageSize(path: String): Pair<Int, Int>? {
+            val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+            BitmapFactory.decodeFile(path, options)
+            return if (options.outWidth > 0 && options.outHeight > 0) options.outWidth to options.outHeight else null
+        }
+    }
 }

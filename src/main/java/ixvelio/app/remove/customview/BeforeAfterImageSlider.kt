@@ -9,28 +9,26 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.g1_2
-import bu.LoggedException
-import gf.LoadHairDataJob
-import jn.KeyValuePair
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.databinding.ImageSliderLayoutBinding as LoadHairDataJob
+import kotlin.Pair as KeyValuePair
 import app.startup.ProPresetAttributes
-import l9.ImageLoaders
-import pj.ClickUtils
-import pq.CoroutineLauncher
-import pq.Job
-import calsatro.BrushMode
+import coil.Coil
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
+import app.enhance.ZoomViewListener as BrushMode
 import calsatro.HdImageLoader
+import com.otaliastudios.zoom.ZoomApi
 import ixvelio.app.remove.R
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity
 import app.remove.scan.ImageProcessor
-import uk.AppliedLutState
-import uk.SelectedImage
-import app.billing2.BillingComposables
+import com.otaliastudios.zoom.ZoomEngine as AppliedLutState
+import com.otaliastudios.zoom.ZoomEngine.Listener as SelectedImage
 import va.AppContext
-import w9.ImageRequestBuilder
-import xx.LoggerProvider
-import zr.ImageBoundsReader
+import coil.request.ImageRequest
+import logging.LoggerProvider
 import java.io.File
 import kotlin.math.abs
 
@@ -61,7 +59,7 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) :
             setOverPinchable(false)
             setOneFingerScrollEnabled(true)
             engine.addListener(this@BeforeAfterImageSlider)
-            engine.zoomManager.isEnabled = true
+            engine.setZoomEnabled(true)
         }
         val typedArray =
             context.obtainStyledAttributes(attrs, ProPresetAttributes.beforeAfterImageSlider)
@@ -79,16 +77,16 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) :
     var listener: BrushMode? = null
     private var imageDecoder: ImageProcessor? = ImageProcessor()
 
-    override fun onEngineAttached(engine: AppliedLutState) {
+    override fun onIdle(engine: AppliedLutState) {
     }
 
-    override fun onEngineChanged(engine: AppliedLutState, matrix: Matrix) {
+    override fun onUpdate(engine: AppliedLutState, matrix: Matrix) {
         // Nothing is synced until both images are set; setBeforeImage clears the after path, so
         // the slider stays idle until setAfterImage runs again.
         if (afterImagePath == null) return
         if (beforeImagePath == null) return
-        val contentImageRect = engine.computePanX()
-        val imageWidth = engine.computeScaledWidth()
+        val contentImageRect = engine.computeHorizontalScrollOffset()
+        val imageWidth = engine.computeHorizontalScrollRange()
         val width = measuredWidth
         // Pan position at which the scaled image would be centred, e.g. width 1080 and image 900
         // gives -90.
@@ -119,13 +117,13 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) :
         val loader = HdImageLoader(
             imageView = views.afterImageView,
             seekBar = views.seekbar,
-            contentImageRect = engine.computePanX(),
+            contentImageRect = engine.computeHorizontalScrollOffset(),
             horizontalScrollRange = computeHorizontalScrollRange(),
-            scaledImageWidth = engine.computeScaledWidth(),
+            scaledImageWidth = engine.computeHorizontalScrollRange(),
             selectedImage = this
         )
         val imageUrl = afterImagePath!!
-        imageJob = CoroutineLauncher.launch(loader, block = { loader.loadHd(imageUrl) })
+        imageJob = loader.launch { loader.loadHd(imageUrl) }
 
         syncOverlayLayout(engine)
     }
@@ -170,19 +168,19 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) :
         if (verticalOffset == 0) {
             if (hasErrorBefore && !beforeImagePath.isNullOrEmpty()) {
                 setBeforeImage(beforeImagePath ?: "")
-                ClickUtils.runDelayed(this, 1000) {
+                postDelayed({
                     setAfterImage(imagePath, false)
-                }
+                }, 1000)
                 return
             }
 
             val szLog = "Unable to calculate horizontal scroll range"
-            LoggerProvider.logger.error(LoggedException(szLog))
+            LoggerProvider.logger.error(IllegalStateException(szLog))
             listener?.let {
                 // The listener is cast to the enhance screen; any other listener type throws here.
                 val context = it as EnhanceImageActivity
-                g1_2.g(context)
-                    .d { context.reloadImages() }
+                context.lifecycleScope
+                    .launch { context.reloadImages() }
             }
 
             return
@@ -197,23 +195,23 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) :
         IxveLioApplication.instance
         val context = AppContext.get()
         // Stops silently when the file's size cannot be read.
-        val bounds = ImageBoundsReader.readSize(context, uri) ?: return
+        val bounds = ImageProcessor.readImageSize(uri.path!!) ?: return
         // Integer division; imageSize stays 0 by 0 unless setBeforeImage read a size, and then
         // this divides by zero.
         val scale = bounds.first / imageSize.first
 
-        views.zoomLayout.engine.computePanX()
+        views.zoomLayout.engine.computeHorizontalScrollOffset()
 
         imageJob?.cancel()
         val loader = HdImageLoader(
             imageView = views.afterImageView,
             seekBar = views.seekbar,
-            contentImageRect = views.zoomLayout.engine.computePanX(),
+            contentImageRect = views.zoomLayout.engine.computeHorizontalScrollOffset(),
             horizontalScrollRange = computeHorizontalScrollRange(),
-            scaledImageWidth = views.zoomLayout.engine.computeScaledWidth(),
+            scaledImageWidth = views.zoomLayout.engine.computeHorizontalScrollRange(),
             selectedImage = this
         )
-        imageJob = CoroutineLauncher.launch(loader, block = { loader.loadHd(imagePath) })
+        imageJob = loader.launch { loader.loadHd(imagePath) }
     }
 
     fun setImagePaths(firstUrl: String, secondUrl: String) {
@@ -225,10 +223,9 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) :
         lastFirstUrl = firstUrl
         lastSecondUrl = secondUrl
 
-        CoroutineLauncher.launch(
-            BillingComposables.getViewScope(this),
-            block = { processor.loadImages(this@BeforeAfterImageSlider, firstUrl, secondUrl) }
-        )
+        findViewTreeLifecycleOwner()!!.lifecycleScope.launch {
+            processor.loadImages(this@BeforeAfterImageSlider, firstUrl, secondUrl)
+        }
     }
 
     private var beforeLoaded: Boolean = false
@@ -244,7 +241,7 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) :
 
     private fun syncOverlayLayout(engine: AppliedLutState) {
         // Sync vertical scroll so before/after slider content tracks the zoomed drawing.
-        val scrollY = (-engine.panManager.contentRect.top).toInt()
+        val scrollY = (-engine.scaledPanY).toInt()
         // Only a downward shift is applied; when the content top is above the view the frames stay
         // at 0.
         val offsetY = if (scrollY > 0) {
@@ -261,19 +258,19 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) :
         // While panned left of the edge the frame takes the scaled image width so the overlay
         // lines up with the zoomed content.
         afterParams.width =
-            if (engine.computePanX() < 0) engine.computeScaledWidth() else LayoutParams.MATCH_PARENT
+            if (engine.computeHorizontalScrollOffset() < 0) engine.computeHorizontalScrollRange() else LayoutParams.MATCH_PARENT
         views.flAfter.layoutParams = afterParams
 
         val beforeParams = views.flBefore.layoutParams as ConstraintLayout.LayoutParams
         beforeParams.width =
-            if (engine.computePanX() < 0) engine.computeScaledWidth() else LayoutParams.MATCH_PARENT
+            if (engine.computeHorizontalScrollOffset() < 0) engine.computeHorizontalScrollRange() else LayoutParams.MATCH_PARENT
         views.flBefore.layoutParams = beforeParams
     }
 
     private fun updateSeekbarWidth(engine: AppliedLutState) {
         val seekbarParams = views.seekbar.layoutParams as ConstraintLayout.LayoutParams
-        seekbarParams.width = if (engine.computePanX() < 0) {
-            engine.computeScaledWidth()
+        seekbarParams.width = if (engine.computeHorizontalScrollOffset() < 0) {
+            engine.computeHorizontalScrollRange()
         } else {
             LayoutParams.MATCH_PARENT
         }
@@ -312,7 +309,7 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) :
             views.zoomLayout.setZoom(1f, false)
             // With resetZoom on, the zoom goes back to 1 and the limit is locked there for the new
             // image.
-            views.zoomLayout.engine.setZoomLimit(1f, 0)
+            views.zoomLayout.engine.setMaxZoom(1f, ZoomApi.TYPE_ZOOM)
         }
         views.afterPlaceholder.visibility = View.GONE
         views.afterImageView.visibility = View.INVISIBLE
@@ -321,9 +318,9 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) :
 
         val beforeImageView = views.beforeImageView
         val imageFile = File(imagePath)
-        val imageLoader = ImageLoaders.get(beforeImageView.context)
-        val request = ImageRequestBuilder(beforeImageView.context)
-        request.data = imageFile
+        val imageLoader = Coil.imageLoader(beforeImageView.context)
+        val request = ImageRequest.Builder(beforeImageView.context)
+        request.data(imageFile)
         request.target(beforeImageView)
         imageLoader.enqueue(request.build())
 
@@ -339,9 +336,9 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) :
     fun setPlaceholder(placeholderImageUrl: String) {
         val placeholderView = views.afterPlaceholder
         val placeholderFile = File(placeholderImageUrl)
-        val imageLoader = ImageLoaders.get(placeholderView.context)
-        val request = ImageRequestBuilder(placeholderView.context)
-        request.data = placeholderFile
+        val imageLoader = Coil.imageLoader(placeholderView.context)
+        val request = ImageRequest.Builder(placeholderView.context)
+        request.data(placeholderFile)
         request.target(placeholderView)
         imageLoader.enqueue(request.build())
     }

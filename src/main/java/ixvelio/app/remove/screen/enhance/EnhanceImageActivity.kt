@@ -8,39 +8,32 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import androidx.fragment.app.a1_2
-import androidx.fragment.app.d2_2
-import androidx.lifecycle.ViewModelProvider
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import va.AppContext
-import common.ActivityEnhanceImageBinding
-import common.FlowLifecycleCollector
-import app.dispatch.DispatchLambda
+import app.databinding.ActivityEnhanceImageBinding
 import app.remove.ui2.BaseEditorActivity
-import app.remove.ui2.CollectingFlow
-import app.remove.ui2.RemoveViewModel
-import editor.showConfirmDialog
-import app.enhance.CollectWhenStartedJob
+import app.remove.ui2.EditorViewModel
+import app.enhance.collectWhenStarted
 import app.enhance.EnhanceActivityAction
 import app.enhance.EnhanceImage
-import app.enhance.EnhanceStateCollector
+import app.enhance.ImageSelectedEvent
+import app.enhance.LoadingProgressStartEvent
 import app.enhance.EnhanceViewModel
-import enhance.FaceSelectionListener
-import app.enhance.PlaceholderCoroutine
+import app.enhance.FaceSelectionListener
 import app.enhance.TutorialClickListener
-import insets.applyWindowInsets
-import job.LoadHairDataJob
+import views.applyWindowInsets
 import kotlinx.coroutines.launch
-import prefs.PrefsUtils
-import processing.ErrorType
+import app.coroutines.AppBridge as PrefsUtils
 import app.error.ProcessRequest
+import ixvelio.app.remove.screen.base.NetworkErrorType
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.EditorBottomBar
-import statusbar.WindowUtils
-import tutorial.TutorialBinding
-import zoom.ZoomViewListener
+import app.enhance.TutorialBinding
+import app.enhance.ZoomViewListener
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.io.File
 
 class EnhanceImageActivity : BaseEditorActivity(), FaceSelectionListener, ZoomViewListener {
@@ -53,7 +46,7 @@ class EnhanceImageActivity : BaseEditorActivity(), FaceSelectionListener, ZoomVi
      * Routes the base editor's view model to the enhance view model, so both names reach the same
      * instance.
      */
-    override val viewModel: RemoveViewModel
+    override val viewModel: EditorViewModel
         get() = viewModel2
 
     /**
@@ -61,18 +54,19 @@ class EnhanceImageActivity : BaseEditorActivity(), FaceSelectionListener, ZoomVi
      */
     private val mainBindingLazy = lazy(LazyThreadSafetyMode.NONE) { ActivityEnhanceImageBinding.inflate(layoutInflater) }
     private val viewModelLazy2 = lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(this)[EnhanceViewModel::class.java]
+        getViewModel<EnhanceViewModel>()
     }
 
     val binding: ActivityEnhanceImageBinding get() = mainBindingLazy.value
-    override val viewModel2: EnhanceViewModel get() = viewModelLazy2.value
+    val viewModel2: EnhanceViewModel get() = viewModelLazy2.value
 
     lateinit var faceController: FacesController
     /**
      * Must be registered as a field, before the activity is started, since registering later is
      * not allowed.
      */
-    private val activityResultLauncher = registerForActivityResult(a1_2(2), d2_2(this, 15))
+    @JvmField
+    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     override val bottomBar: EditorBottomBar
         get() = binding.bottomBar
@@ -82,6 +76,7 @@ class EnhanceImageActivity : BaseEditorActivity(), FaceSelectionListener, ZoomVi
         // The binding is inflated here on first access, so every binding use below sees the
         // attached views.
         setContentView(binding.root)
+        intent.getParcelableExtra<Uri>("uri")?.path?.let { viewModel2.setOriginalPath(it) }
 
         // The listener is set before the controller is attached to the list, so clicks on the
         // first built models already reach this activity.
@@ -101,7 +96,7 @@ class EnhanceImageActivity : BaseEditorActivity(), FaceSelectionListener, ZoomVi
         optionTextViews.forEachIndexed { index, button -> button.text = getString(R.string.editor_enhance_option_title, index + 1) }
         binding.infoButton.setOnClickListener(TutorialClickListener(this, 10))
         binding.retryButton.setOnClickListener(TutorialClickListener(this, 11))
-        binding.zoomView.listener = this
+        binding.imageSlider.listener = this
 
         setupBottomBar(binding.bottomBar, R.string.service_enhance_title)
 
@@ -109,15 +104,18 @@ class EnhanceImageActivity : BaseEditorActivity(), FaceSelectionListener, ZoomVi
 
         // Collects the view model's event flow and hands each event to EnhanceStateCollector while
         // the activity is alive.
-        FlowLifecycleCollector(
-            this,
-            CollectingFlow(viewModel2.eventFlow2, EnhanceStateCollector(this, null), 2),
-            PlaceholderCoroutine(2, null)
-        )
-        lifecycleScope.launch(block = CollectWhenStartedJob(this, null))
+        lifecycleScope.launch {
+            viewModel2.eventFlow2.collect {
+                when (it) {
+                    is ImageSelectedEvent -> binding.imageSlider.setBeforeImage(it.path)
+                    is LoadingProgressStartEvent -> showLoadingDialogWithTitle(getString(it.messageRes))
+                }
+            }
+        }
+        lifecycleScope.launch { collectWhenStarted() }
 
         // log
-        AnalyticsHolder.get().tracker.zzy("EDITOR_ENHANCE_LAUNCH", Bundle())
+        AnalyticsHolder.get().logEvent("EDITOR_ENHANCE_LAUNCH", Bundle())
         // A missing key is read as the default, then incremented, so the count tracks every
         // launch.
         val openEnhanceImageCount = PrefsUtils.getInt(AppContext.get(), "OPEN_ENHANCE_IMAGE_COUNT")
@@ -125,20 +123,19 @@ class EnhanceImageActivity : BaseEditorActivity(), FaceSelectionListener, ZoomVi
     }
 
     override fun onBackPressed() {
-        AnalyticsHolder.get().tracker.zzy("EDITOR_ENHANCE_CLICK_BACK", Bundle())
+        AnalyticsHolder.get().logEvent("EDITOR_ENHANCE_CLICK_BACK", Bundle())
         // When isDone is true, a confirm dialog is shown before leaving so the user does not drop
         // the finished result without being asked.
         if (viewModel2.isDone) {
             val message = getString(R.string.popup_back_body)
             showConfirmDialog(message = message,
-                triggerOnPositive = EnhanceActivityAction(this, 1),
-                noTriggeredOnNegative = DispatchLambda(12))
+                onOk = EnhanceActivityAction(this, 1))
         } else {
             super.onBackPressed()
         }
     }
 
-    override fun saveAndFinish() {
+    override fun saveCroppedImage() {
         // Only a non-empty path yields a result; for null or an empty path nothing is returned,
         // the save count is left unchanged and the activity stays open.
         val result = viewModel2.enhancedFlow.value?.let { path ->
@@ -155,17 +152,23 @@ class EnhanceImageActivity : BaseEditorActivity(), FaceSelectionListener, ZoomVi
         result?.let { returnResult(it, "enhance_image") }
     }
 
+    /** Shows the original and the enhanced image again, once the slider has its size. */
+    fun reloadImages() {
+        viewModel2.pathFlow.value?.let { binding.imageSlider.setBeforeImage(it) }
+        viewModel2.enhancedFlow.value?.let { binding.imageSlider.setAfterImage(it, false) }
+    }
+
     fun hideTutorial() {
         tutorialBinding?.root?.visibility = View.GONE
 
-        WindowUtils.changeStatusBarColor(this, android.R.color.transparent, true)
+        window.statusBarColor = getColor(android.R.color.transparent)
     }
 
     fun showTutorial() {
         // The flag is set as soon as the tutorial opens, not when it is finished, so dismissing it
         // early still counts as shown.
         PrefsUtils.putBoolean(AppContext.get(), "SHOWN_ENHANCE_MODELS_TUTORIAL", true)
-        AnalyticsHolder.get().tracker.zzy("TUTORIAL_VIEW_SELECT_MODEL_LAUNCH", Bundle())
+        AnalyticsHolder.get().logEvent("TUTORIAL_VIEW_SELECT_MODEL_LAUNCH", Bundle())
         tutorialBinding?.apply {
             option1.text = getString(R.string.editor_enhance_option_title, 1)
             option2.text = getString(R.string.editor_enhance_option_title, 2)
@@ -195,11 +198,11 @@ class EnhanceImageActivity : BaseEditorActivity(), FaceSelectionListener, ZoomVi
         }
     }
 
-    override fun showConnectionErrorDialog(type: ErrorType?, message: String?, pendingAction: LoadHairDataJob?) {
+    override fun showConnectionErrorDialog(type: NetworkErrorType, message: String?, pendingAction: ((NetworkErrorType) -> Unit)?) {
         super.showConnectionErrorDialog(type, message, pendingAction)
         // The retry button is shown only for network and API errors; other error types leave it as
         // it was.
-        if (type == ErrorType.NETWORK || type == ErrorType.API) {
+        if (type == NetworkErrorType.NO_INTERNET || type == NetworkErrorType.API_ERROR) {
             binding.retryButton.isVisible = true
         }
     }
@@ -207,7 +210,7 @@ class EnhanceImageActivity : BaseEditorActivity(), FaceSelectionListener, ZoomVi
     /**
      * Only EnhanceImage requests are replayed; any other request is ignored.
      */
-    override fun performPendingAction(request: ProcessRequest?) {
+    fun performPendingAction(request: ProcessRequest?) {
         if (request is EnhanceImage) {
             viewModel2.launchEnhance(request.factor)
         }

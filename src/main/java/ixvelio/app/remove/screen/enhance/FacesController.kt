@@ -5,15 +5,15 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import com.airbnb.epoxy.EpoxyController
-import com.android.billingclient.api.p_2
+import androidx.core.os.bundleOf
 import app.enhance.EnhanceActivityAction
 import app.enhance.Face
-import enhance.FaceSelectionListener
-import enhance.FaceTarget
-import enhance.ImageTarget
+import app.enhance.FaceSelectionListener
+import app.enhance.FaceItem
+import app.enhance.ImageItem
 import app.remove.face.AdditionalFaceEpoxyModel
+import app.remove.face.AdditionalFaceEpoxyModel_
 import ixvelio.app.remove.R
-import viewutils.ClickUtils
 import java.util.UUID
 
 class FacesController(
@@ -53,7 +53,7 @@ class FacesController(
     override fun buildModels() {
         // With no image set, only the face items are built.
         originalImage?.let { image ->
-            AdditionalFaceEpoxyModel()
+            AdditionalFaceEpoxyModel_()
                 .id(AdditionalFaceEpoxyModel::class.java.simpleName, imageId)
                 .faceBitmap(null)
                 .faceId(IMAGE_ID)
@@ -73,19 +73,19 @@ class FacesController(
                         // The listener is assumed to be an EnhanceImageActivity; any other
                         // listener type makes this cast throw.
                         val activity = it as EnhanceImageActivity
-                        activity.binding.zoomView.resetZoom = true
-                        activity.viewModel2.selectTarget(ImageTarget)
+                        activity.binding.imageSlider.resetZoom = true
+                        activity.viewModel2.setState(ImageItem.IMAGE)
                     }
 
                     // The models are rebuilt so the selected state moves to the newly chosen item.
                     requestModelBuild()
-                    AnalyticsHolder.get().tracker.zzy("EDITOR_ENHANCE_CLICK_IMAGE", Bundle())
+                    AnalyticsHolder.get().logEvent("EDITOR_ENHANCE_CLICK_IMAGE", Bundle())
                 }
                 .addTo(this)
         }
 
         additionalFaces.forEach { face ->
-            AdditionalFaceEpoxyModel()
+            AdditionalFaceEpoxyModel_()
                 .id(AdditionalFaceEpoxyModel::class.java.simpleName, face.id.toString())
                 .faceId(face.id)
                 .faceBitmap(face.bitmap)
@@ -105,12 +105,12 @@ class FacesController(
                             activity.binding.hintView.visibility = View.VISIBLE
                             // The hint is hidden again through EnhanceActivityAction after 5
                             // seconds.
-                            ClickUtils.postDelayed(activity.binding.hintView, 5000L, EnhanceActivityAction(activity, 0))
+                            activity.binding.hintView.postDelayed({ EnhanceActivityAction(activity, 0)() }, 5000L)
                         }
                         val params = Bundle().apply {
-                            putAll(p_2.e("face_id" to model.faceId(), "model" to selectedModel))
+                            putAll(bundleOf("face_id" to model.faceId(), "model" to selectedModel))
                         }
-                        AnalyticsHolder.get().tracker.zzy("EDITOR_ENHANCE_CLICK_FACE", params)
+                        AnalyticsHolder.get().logEvent("EDITOR_ENHANCE_CLICK_FACE", params)
                         return@clickListener
                     }
 
@@ -126,16 +126,16 @@ class FacesController(
                     additionalFaces.find { it.id == model.faceId() }?.let {
                         listener?.let {
                             val activity = it as EnhanceImageActivity
-                            activity.binding.zoomView.resetZoom = true
-                            activity.viewModel2.selectTarget(FaceTarget(model.faceId()))
+                            activity.binding.imageSlider.resetZoom = true
+                            activity.viewModel2.setState(FaceItem(model.faceId()))
                         }
                     }
 
                     requestModelBuild()
                     val params = Bundle().apply {
-                        putAll(p_2.e("face_id" to model.faceId(), "model" to selectedModel))
+                        putAll(bundleOf("face_id" to model.faceId(), "model" to selectedModel))
                     }
-                    AnalyticsHolder.get().tracker.zzy("EDITOR_ENHANCE_CLICK_FACE", params)
+                    AnalyticsHolder.get().logEvent("EDITOR_ENHANCE_CLICK_FACE", params)
                 }
                 .addTo(this)
         }

@@ -2,15 +2,14 @@ package app.enhance;
 
 import app.util.CommonUtils;
 
-import s8.StateFormatter;
 
 /**
  * Item that identifies a face by its faceId alone.
  */
-public final class Face extends CommonUtils {
+public final class FaceItem extends CommonUtils {
     public final int faceId;
 
-    public Face(int i) {
+    public FaceItem(int i) {
         this.faceId = i;
     }
 
@@ -19,10 +18,10 @@ public final class Face extends CommonUtils {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof Face)) {
+        if (!(obj instanceof FaceItem)) {
             return false;
         }
-        Face face = (Face) obj;
+        FaceItem face = (FaceItem) obj;
         // Two faces with the same ID are equal, whatever else differs.
         return this.faceId == face.faceId;
     }
@@ -34,6 +33,6 @@ public final class Face extends CommonUtils {
 
     @Override
     public final String toString() {
-        return StateFormatter.format(new StringBuilder("Face(id="), this.faceId, ")");
+        return "Face(id=" + this.faceId + ")";
     }
 }

@@ -1,0 +1,36 @@
+package calsatro
+
+import android.graphics.BitmapFactory
+import android.widget.ImageView
+import android.widget.SeekBar
+import com.otaliastudios.zoom.ZoomEngine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.withContext
+
+/**
+ * Loads the after image of the before/after slider at the size it is shown at: the scaled image
+ * width of the zoom engine, decoded off the main thread.
+ */
+class HdImageLoader(
+    val imageView: ImageView,
+    val seekBar: SeekBar,
+    val contentImageRect: Int,
+    val horizontalScrollRange: Int,
+    val scaledImageWidth: Int,
+    val selectedImage: ZoomEngine.Listener,
+) : CoroutineScope by MainScope() {
+
+    suspend fun loadHd(imagePath: String) {
+        val bitmap = withContext(Dispatchers.IO) {
+            val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+            BitmapFactory.decodeFile(imagePath, bounds)
+            // Decodes at the largest power-of-two reduction that stays at least as wide as shown.
+            var sample = 1
+            while (scaledImageWidth > 0 && bounds.outWidth / (sample * 2) >= scaledImageWidth) sample *= 2
+            BitmapFactory.decodeFile(imagePath, BitmapFactory.Options().apply { inSampleSize = sample })
+        } ?: return
+        imageView.setImageBitmap(bitmap)
+    }
+}
