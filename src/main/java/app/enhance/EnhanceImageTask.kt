@@ -52,7 +52,7 @@ class EnhanceViewModel(
     /**
      * Starts with progress 3 and no faces; a fresh run resets to this before enhancing.
      */
-    private val facesState = MutableStateFlow(AdditionalFaceState(3, emptyList()))
+    private val facesState = MutableStateFlow(AdditionalFaceState(3, emptyList<Any>()))
     val facesFlow = facesState.asStateFlow()
 
     private val enhancedState = MutableStateFlow<String?>(null)
@@ -189,7 +189,7 @@ class EnhanceViewModel(
         fun launchEnhance(viewModel: EnhanceViewModel, quality: Int) {
             viewModel.viewModelScope
                 .launch(Dispatchers.IO) {
-                    viewModel.facesState.value = AdditionalFaceState(3, emptyList())
+                    viewModel.facesState.value = AdditionalFaceState(3, emptyList<Any>())
                     viewModel.isBusy = true
 
                     val quality2 = viewModel.presetSizes[quality] ?: return@launch

@@ -13,7 +13,7 @@ private class EnhanceUiCollector2(private val activity: EnhanceImageActivity) : 
     override suspend fun emit(value: AdditionalFaceState) {
             val state = value
             val faces = state.faces as List<Face>
-            activity.faceController.setAdditionalFaces(faces)
+            activity.faceController.additionalFaces = faces
             activity.faceController.requestModelBuild()
 
             // Update text color

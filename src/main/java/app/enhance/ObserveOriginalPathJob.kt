@@ -12,7 +12,7 @@ private class EnhanceUiCollector4(private val activity: EnhanceImageActivity) : 
         if (value != null) {
             // Null is skipped, so the UI keeps its last image until a path is known.
             activity.binding.imageSlider.setPlaceholder(value)
-            activity.faceController.setOriginalImage(value)
+            activity.faceController.originalImage = value
             activity.faceController.requestModelBuild()
         }
     }

@@ -9,7 +9,7 @@ import ixvelio.app.remove.screen.enhance.EnhanceImageActivity
 private class EnhanceUiCollector5(private val activity: EnhanceImageActivity) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         val editable = !value
-        activity.faceController.setSelectable(editable)
+        activity.faceController.selectable = editable
         activity.binding.bottomBar.setButtonDoneEnabled(editable)
     }
 }

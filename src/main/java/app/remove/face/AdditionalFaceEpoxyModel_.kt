@@ -16,7 +16,7 @@ class AdditionalFaceEpoxyModel_ : AdditionalFaceEpoxyModel() {
 
     override fun createNewHolder(parent: ViewParent): AdditionalFaceHolder = AdditionalFaceHolder()
 
-    override fun id(key: CharSequence, vararg otherKeys: CharSequence): AdditionalFaceEpoxyModel_ = apply { super.id(key, *otherKeys) }
+    override fun id(key: CharSequence?, vararg otherKeys: CharSequence?): AdditionalFaceEpoxyModel_ = apply { super.id(key, *otherKeys) }
 
     fun faceBitmap(value: Bitmap?): AdditionalFaceEpoxyModel_ = apply { onMutation(); face = value }
 

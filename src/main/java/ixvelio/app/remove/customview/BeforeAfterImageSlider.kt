@@ -306,7 +306,7 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) :
         imageJob?.cancel()
 
         if (resetZoom) {
-            views.zoomLayout.setZoom(1f, false)
+            views.zoomLayout.zoomTo(1f, false)
             // With resetZoom on, the zoom goes back to 1 and the limit is locked there for the new
             // image.
             views.zoomLayout.engine.setMaxZoom(1f, ZoomApi.TYPE_ZOOM)

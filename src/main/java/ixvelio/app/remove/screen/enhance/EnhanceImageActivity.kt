@@ -212,7 +212,7 @@ class EnhanceImageActivity : BaseEditorActivity(), FaceSelectionListener, ZoomVi
      */
     fun performPendingAction(request: ProcessRequest?) {
         if (request is EnhanceImage) {
-            viewModel2.launchEnhance(request.factor)
+            EnhanceViewModel.launchEnhance(viewModel2, request.factor)
         }
     }
 }

@@ -1,0 +1,36 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import ixvelio.app.remove.R;
+import ixvelio.app.remove.customview.BeforeAfterImageSlider;
+
+/**
+ * Holds the views of the restoration screen (layout activity_restoration).
+ */
+public final class ActivityRestorationBinding {
+
+    @NonNull public final LinearLayout rootView;
+    @NonNull public final View closeButton;
+    @NonNull public final BeforeAfterImageSlider imageSlider;
+
+    private ActivityRestorationBinding(@NonNull LinearLayout root) {
+        this.rootView = root;
+        this.closeButton = root.findViewById(R.id.closeButton);
+        this.imageSlider = root.findViewById(R.id.imageSlider);
+    }
+
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ActivityRestorationBinding inflate(@NonNull LayoutInflater inflater) {
+        return new ActivityRestorationBinding((LinearLayout) inflater.inflate(R.layout.activity_restoration, null, false));
+    }
+}

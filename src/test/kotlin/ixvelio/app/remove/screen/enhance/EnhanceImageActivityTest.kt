@@ -1,0 +1,105 @@
+package ixvelio.app.remove.screen.enhance
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import app.ads2.AdsManager
+import app.coroutines.AppBridge
+import ixvelio.app.remove.screen.premium.PremiumPlanActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import standin.backend.BackendServer
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class EnhanceImageActivityTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val server = BackendServer.start()
+
+    @After
+    fun stopServer() = BackendServer.stop()
+
+    /** A 1100x50 photo: over the local upscale limit, so the result is the backend's 2x. */
+    private fun open(): EnhanceImageActivity {
+        val photo = Bitmap.createBitmap(1100, 50, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        val file = File(context.cacheDir, "enhance-in.jpg").apply { outputStream().use { photo.compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+        loadKoinModules(module { single { AdsManager(context) } })
+        val intent = Intent(context, EnhanceImageActivity::class.java).putExtra("uri", Uri.fromFile(file))
+        return Robolectric.buildActivity(EnhanceImageActivity::class.java, intent).setup().get()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun standardTwoTimesComesBackFromTheBackendAndIsSaved() {
+        AppBridge.applyPlanFlag(false)
+        val activity = open()
+
+        activity.binding.model2Option.performClick()
+        idleUntil { activity.viewModel2.isDone }
+
+        val path = activity.viewModel2.enhancedFlow.value!!
+        val result = BitmapFactory.decodeFile(path)
+        assertEquals(2200 to 100, result.width to result.height)
+        assertTrue(server.log.contains("POST /api/v1/zoom/standard 200"))
+
+        activity.bottomBar.callbacks!!.onConfirm()
+        val shown = shadowOf(activity).nextStartedActivityForResult?.intent
+        assertNotNull(shown)
+        assertEquals(path, shown!!.data!!.path)
+        assertEquals("enhance_image", shown.getStringExtra("service"))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun fourTimesOpensThePremiumScreenForAnUnpaidUser() {
+        AppBridge.applyPlanFlag(false)
+        val activity = open()
+
+        activity.binding.model3Option.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val started = shadowOf(activity).nextStartedActivityForResult?.intent
+        assertEquals(PremiumPlanActivity::class.java.name, started?.component?.className)
+        assertTrue(server.log.none { it.startsWith("POST /api/v1/zoom") })
+    }
+
+    @Test
+    fun aFailedBackendCallLeavesNoResultToSave() {
+        AppBridge.applyPlanFlag(false)
+        val activity = open()
+        BackendServer.stop()
+
+        activity.binding.model2Option.performClick()
+        idleUntil { false.also { Thread.sleep(20) } }
+
+        assertNull(activity.viewModel2.enhancedFlow.value)
+        assertFalse(activity.viewModel2.isDone)
+        activity.bottomBar.callbacks!!.onConfirm()
+        assertNull(shadowOf(activity).nextStartedActivityForResult)
+        assertFalse(activity.isFinishing)
+    }
+}

@@ -1,0 +1,55 @@
+package ixvelio.app.remove.screen.restore
+
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import app.ads2.AdsManager
+import app.aitools.photo
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import standin.backend.BackendServer
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class RestorationActivityTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val server = BackendServer.start()
+
+    @After
+    fun stopServer() = BackendServer.stop()
+
+    @Test
+    fun theRestoredPhotoIsShownBesideTheOriginal() {
+        val input = photo(context)
+        loadKoinModules(module { single { AdsManager(context) } })
+        val intent = Intent(context, RestorationActivity::class.java).putExtra("uri", Uri.fromFile(input))
+        val activity = Robolectric.buildActivity(RestorationActivity::class.java, intent).setup().get()
+
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (activity.binding.imageSlider.findViewById<View>(ixvelio.app.remove.R.id.afterImageView).visibility == View.VISIBLE) break
+            Thread.sleep(50)
+        }
+
+        val state = activity.viewModel.uiState.value
+        assertEquals(input.path, state.editBitmapFilePath)
+        val after = BitmapFactory.decodeFile(state.outputFilePath)
+        assertEquals(40 to 30, after.width to after.height)
+        assertNotEquals(BitmapFactory.decodeFile(input.path).getPixel(16, 12), after.getPixel(16, 12))
+        assertTrue(server.log.contains("POST /api/v1/restoration 200"))
+        assertEquals(View.VISIBLE, activity.binding.imageSlider.findViewById<View>(ixvelio.app.remove.R.id.afterImageView).visibility)
+    }
+}
