@@ -2,13 +2,20 @@ package di
 
 import app.enhance.EnhanceViewModel
 import app.restoration.RestorationViewModel
+import androidx.room.Room
+import app.remove.scan.ConfigRepository
+import app.sdk.FileHelper
 import coil.Coil
+import ixvelio.app.remove.repository.room.IxveLioDatabase
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
-/** The enhance part's view models: enhance image, restoration. */
+/** The enhance part: the database of video tasks, their repository, and the view models of enhance image and restoration. */
 val enhanceModule = module {
+    single { Room.databaseBuilder(androidContext(), IxveLioDatabase::class.java, "ixvelio.db").build() }
+    single { ConfigRepository(androidApplication(), get(), FileHelper(androidContext()), get()) }
     viewModel { EnhanceViewModel(get(), get(), androidContext(), get(), Coil.imageLoader(androidContext())) }
     viewModel { RestorationViewModel(get(), get(), androidContext(), get()) }
 }

@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ixvelio.app.remove.R
 import ixvelio.app.remove.service.IxveLioFirebaseMessagingService
+import ixvelio.app.remove.screen.video.enhance.VideoEnhancerActivity
 
 internal suspend fun IxveLioFirebaseMessagingService.showEnhanceNotification(data: RemoteMessage) {
     // Messages missing either key are ignored without any notification.
@@ -24,7 +25,7 @@ internal suspend fun IxveLioFirebaseMessagingService.showEnhanceNotification(dat
     } ?: return
 
     // Only tasks that are not completed yet get marked and announced
-    val currentCompletedTask = currentTask.takeIf { !it.isCompleted }
+    val currentCompletedTask = currentTask.takeIf { !it.isCompleted() }
         ?: return
 
     // Saved before notifying, so the completed record exists even when the notification is not
@@ -34,7 +35,7 @@ internal suspend fun IxveLioFirebaseMessagingService.showEnhanceNotification(dat
 
     val title = getString(R.string.video_enhancer_title)
     val message = getString(R.string.video_enhancer_completed_notification_title)
-    val intent = com.bumptech.glide.e_2.M(this, completedTask)
+    val intent = VideoEnhancerActivity.createIntent(this, completedTask)
     // Hashing the task id gives each task its own notification, and a repeat for the same task
     // replaces it.
     val id = completedTask.taskId.hashCode()

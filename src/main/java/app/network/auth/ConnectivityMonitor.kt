@@ -209,6 +209,11 @@ interface ConnectivityMonitor {
     @PUT
     suspend fun uploadVideo(@Url url: String, @Body video: RequestBody): Response<EnhanceVideoTaskResponse>
 
+    /** Creates a video enhance task: its id and the signed url its video is uploaded to. */
+    @FormUrlEncoded
+    @POST("api/v1/videos/enhance")
+    suspend fun createEnhanceVideoTask(@Field("quality") quality: String): Response<EnhanceVideoTaskResponse>
+
     @FormUrlEncoded
     @POST("api/v1/devices")
     suspend fun registerDevice(

@@ -14,7 +14,7 @@ class AdditionalFaceHolder : EpoxyHolder() {
 
     override fun bindView(itemView: View) {
         root = itemView
-        face = itemView.findViewById<ShapeableImageView>(R.id.face)
-        label = itemView.findViewById<TextView>(R.id.label)
+        face = itemView.findViewById<ShapeableImageView>(R.id.face)!!
+        label = itemView.findViewById<TextView>(R.id.label)!!
     }
 }

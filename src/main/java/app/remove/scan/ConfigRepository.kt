@@ -6,10 +6,14 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
-import app.network.EnhanceVideoTaskDao
+import ixvelio.app.remove.repository.room.EnhanceVideoTaskDao
 import app.network.auth.ConnectivityMonitor
 import app.sdk.FileHelper
-import com.karumi.dexter.R
+import ixvelio.app.remove.R
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.asRequestBody
+import retrofit2.Response
+import ixvelio.app.remove.network.model.EnhanceVideoTaskResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import media.MediaUtils
@@ -133,5 +137,38 @@ class ConfigRepository(
             inputStream?.close()
             throw t
         }
+    }
+
+    /** Keeps the task and hands its upload to WorkManager (EnhanceVideoUploadWorker). */
+    suspend fun enhanceVideoInBackground(task: EnhanceVideoTask) {
+        dao.insert(task)
+        BackgroundWorkScheduler(application).enqueueUpload(task)
+    }
+
+    /** Saves the video at path to the gallery in the background. */
+    fun exportInBackgroundWork(path: String) {
+        saveVideoToGallery(path)
+    }
+
+    /** PUTs the file to the task's signed upload url. */
+    suspend fun uploadVideo(url: String, file: File): Response<EnhanceVideoTaskResponse> =
+        remoteService.uploadVideo(url, file.asRequestBody("video/*".toMediaType()))
+
+    suspend fun loadTask(taskId: String): EnhanceVideoTask? = dao.findByTaskId(taskId)
+
+    suspend fun saveCompletedTask(task: EnhanceVideoTask) = dao.insert(task)
+
+    suspend fun markTaskFailed(taskId: String) {
+        dao.findByTaskId(taskId)?.let { dao.insert(it.toFailedTask()) }
+    }
+
+    /** Records when the task's video finished uploading. */
+    suspend fun updateTaskTimestamp(taskId: String) {
+        dao.findByTaskId(taskId)?.let { dao.insert(it.copy(uploadedVideoAt = System.currentTimeMillis())) }
+    }
+
+    /** Drops the tasks that are no longer shown (see EnhanceVideoTask.isValidToShow). */
+    suspend fun clearTasks() {
+        dao.getAllTasks().filterNot { it.isValidToShow() }.forEach { dao.delete(it.taskId) }
     }
 }

@@ -1,0 +1,92 @@
+package ixvelio.app.remove.screen.video.enhance
+
+import android.Manifest
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import app.ads2.AdsManager
+import app.remove.scan.ConfigRepository
+import ixvelio.app.remove.R
+import ixvelio.app.remove.network.model.EnhanceVideoTask
+import ixvelio.app.remove.service.IxveLioFirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.backend.BackendServer
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class VideoEnhancerTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val server = BackendServer.start()
+    private val repository: ConfigRepository get() = GlobalContext.get().get()
+
+    @After
+    fun stopServer() = BackendServer.stop()
+
+    private fun <T> waitFor(what: () -> T?): T? {
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            what()?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
+    }
+
+    private fun task(id: String) = runBlocking { repository.loadTask(id) }
+
+    @Test
+    fun aVideoIsUploadedKeptAndMarkedDoneByThePush() {
+        val video = File(context.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(4096) { (it % 251).toByte() }) }
+        loadKoinModules(module { single { AdsManager(context) } })
+        val intent = Intent(context, VideoEnhancerEditorActivity::class.java).setData(Uri.fromFile(video))
+        val editor = Robolectric.buildActivity(VideoEnhancerEditorActivity::class.java, intent).setup().get()
+
+        editor.binding.enhanceButton.performClick()
+        val shown = waitFor { shadowOf(editor).nextStartedActivity }
+        assertEquals(VideoEnhancerActivity::class.java.name, shown!!.component!!.className)
+        val taskId = shown.getParcelableExtra<EnhanceVideoTask>("video_task")!!.taskId
+
+        // The upload worker PUTs the video to the signed url; the stand-in keeps it.
+        val uploaded = waitFor { task(taskId)?.takeIf { it.isVideoUploaded() } }
+        assertNotNull(uploaded)
+        assertTrue(server.log.contains("PUT /uploads/$taskId 200"))
+
+        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val service = Robolectric.buildService(IxveLioFirebaseMessagingService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage(mapOf("task_id" to taskId, "download_url" to "https://example.invalid/$taskId.mp4")))
+
+        val done = waitFor { task(taskId)?.takeIf { it.isCompleted() } }
+        assertEquals(100, done!!.progress)
+        val posted = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        assertEquals(1, posted.size)
+        assertEquals(context.getString(R.string.video_enhancer_title), shadowOf(posted[0]).contentTitle)
+    }
+
+    @Test
+    fun aFailedUploadMarksTheTaskFailed() {
+        val video = File(context.cacheDir, "clip2.mp4").apply { writeBytes(ByteArray(1024)) }
+        val base = context.getString(R.string.base_endpoint).trimEnd('/')
+        val task = EnhanceVideoTask(taskId = "t-failed", signedUrl = "$base/no-such-upload", originPath = Uri.fromFile(video).toString(), createdAt = 1L)
+
+        runBlocking { repository.enhanceVideo(task) }
+
+        val failed = waitFor { task("t-failed")?.takeIf { it.isFailedAITask() } }
+        assertNotNull(failed)
+        assertTrue(server.log.contains("PUT /no-such-upload 404"))
+    }
+}
