@@ -29,7 +29,7 @@ import ixvelio.app.remove.network.model.AdditionFaceResponse
  */
 class EnhanceViewModel(
     val config: ImageProcessor,
-    val billingManager: PremiumBillingManager,
+    billingManager: PremiumBillingManager,
     private val context3: Context,
     private val connectivityMonitor: ConnectivityMonitor,
     private val imageProcessor: coil.ImageLoader

@@ -10,6 +10,7 @@ import ixvelio.app.remove.screen.enhance.EnhanceImageActivity
 private class EnhanceUiCollector3(private val activity: EnhanceImageActivity) : FlowCollector<String?> {
     override suspend fun emit(value: String?) {
         if (value != null) {
+            activity.dismissLoadingDialog()
             activity.binding.bottomBar.setButtonDoneEnabled(true)
             val view: BeforeAfterImageSlider = activity.binding.imageSlider
             // The second argument is true for every enhanced result.

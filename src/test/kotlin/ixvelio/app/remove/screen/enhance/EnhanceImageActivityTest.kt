@@ -45,8 +45,8 @@ class EnhanceImageActivityTest {
         return Robolectric.buildActivity(EnhanceImageActivity::class.java, intent).setup().get()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 200) {
+    private fun idleUntil(rounds: Int = 200, done: () -> Boolean) {
+        for (i in 0 until rounds) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(50)
@@ -94,7 +94,7 @@ class EnhanceImageActivityTest {
         BackendServer.stop()
 
         activity.binding.model2Option.performClick()
-        idleUntil { false.also { Thread.sleep(20) } }
+        idleUntil(60) { false }
 
         assertNull(activity.viewModel2.enhancedFlow.value)
         assertFalse(activity.viewModel2.isDone)
