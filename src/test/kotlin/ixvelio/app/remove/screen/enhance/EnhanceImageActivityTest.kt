@@ -3,6 +3,7 @@ package ixvelio.app.remove.screen.enhance
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
@@ -65,6 +66,9 @@ class EnhanceImageActivityTest {
         val result = BitmapFactory.decodeFile(path)
         assertEquals(2200 to 100, result.width to result.height)
         assertTrue(server.log.contains("POST /api/v1/zoom/standard 200"))
+        idleUntil(20) { false }
+        activity.window.decorView.let { v -> Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) } }
+            .compress(Bitmap.CompressFormat.PNG, 100, File("target/enhance-screen.png").outputStream())
 
         activity.bottomBar.callbacks!!.onConfirm()
         val shown = shadowOf(activity).nextStartedActivityForResult?.intent

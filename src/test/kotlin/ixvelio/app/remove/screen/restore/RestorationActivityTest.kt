@@ -1,7 +1,10 @@
 package ixvelio.app.remove.screen.restore
 
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import java.io.File
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -51,5 +54,7 @@ class RestorationActivityTest {
         assertNotEquals(BitmapFactory.decodeFile(input.path).getPixel(16, 12), after.getPixel(16, 12))
         assertTrue(server.log.contains("POST /api/v1/restoration 200"))
         assertEquals(View.VISIBLE, activity.binding.imageSlider.findViewById<View>(ixvelio.app.remove.R.id.afterImageView).visibility)
+        activity.window.decorView.let { v -> Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) } }
+            .compress(Bitmap.CompressFormat.PNG, 100, File("target/restoration-screen.png").outputStream())
     }
 }
