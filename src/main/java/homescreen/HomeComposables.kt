@@ -31,6 +31,7 @@ import androidx.compose.ui.unit.dp
 import app.home.HomeUiState
 import app.home.LimitedDealViewModel
 import app.home.LocalHomeActions
+import app.premium.ScreenMode
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.home.service.model.HomeServiceItem
 import ixvelio.app.remove.screen.home.service.model.HomeServiceUseCaseItem
@@ -70,7 +71,7 @@ private fun HomeTopBar(uiState: HomeUiState) {
         if (!uiState.isProUser) {
             Row(
                 modifier = Modifier.clip(RoundedCornerShape(50)).background(Color(0xFF2871FF))
-                    .clickable { actions.openProPlan(premium.PremiumSource.HOME) }.padding(horizontal = 12.dp, vertical = 6.dp),
+                    .clickable { actions.openProPlan(if (uiState.isLimitedDealAvailable) ScreenMode.LIMITED_DEAL else ScreenMode.NORMAL) }.padding(horizontal = 12.dp, vertical = 6.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Icon(painterResource(R.drawable.ic_diamond_magic_fill), null, Modifier.size(20.dp), tint = Color.White)

@@ -7,7 +7,6 @@ import app.dialog.binding.SnapService
 import ixvelio.app.remove.screen.home.HomeComposeActivity
 import ixvelio.app.remove.screen.picker.data.AssetPickerConfig
 import ixvelio.app.remove.screen.picker.data.SelectionType
-import ixvelio.app.remove.screen.picker.ui.AssetPickerActivity
 
 /**
  * Dispatches a callback by kind: kinds 0 to 2 open a banner deeplink, 3 and 4 act on a
@@ -43,7 +42,7 @@ class HomeActionHandler(private val host: HomeActions, private val kind: Int) : 
             4 -> {
                 val confirmed = p1 as Boolean
                 if (confirmed) {
-                    val requestCode = AssetPickerActivity.REQUEST_CODE
+                    val requestCode = 0 // AssetPickerActivity.REQUEST_CODE
                     val activity: HomeComposeActivity = host.activity
                     // The collage picker requires choosing between 2 and 9 photos.
                     val selectionType = SelectionType.Multiple(2, 9)

@@ -3,6 +3,7 @@ package app.home
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import ixvelio.app.remove.screen.home.HomeComposeActivity
 
 object HomeLauncher {
     /**
@@ -15,8 +16,7 @@ object HomeLauncher {
         openService: String? = null,
         imageUri: Uri? = null,
     ) {
-        // Named, not referenced: home's activity waits on other parts' classes to compile.
-        val intent = Intent().setClassName(context, "ixvelio.app.remove.screen.home.HomeComposeActivity")
+        val intent = Intent(context, HomeComposeActivity::class.java)
         intent.putExtra("bundle_should_open_premium", shouldOpenPremium)
         if (openService != null) {
             intent.putExtra("open_service", openService)

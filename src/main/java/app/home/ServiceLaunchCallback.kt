@@ -3,11 +3,9 @@ package app.home
 import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
-import media.MediaType
-import ixvelio.app.remove.screen.picker.ImagePickerActivity
+import media2.AssetType as MediaType
 import ixvelio.app.remove.screen.picker.data.AssetPickerConfig
 import ixvelio.app.remove.screen.picker.data.SelectionType
-import ixvelio.app.remove.screen.picker.ui.AssetPickerActivity
 import ixvelio.app.remove.screen.templates.TemplatesActivity
 
 class ServiceLaunchCallback(
@@ -37,20 +35,20 @@ class ServiceLaunchCallback(
                     val context: Context = actions.activity
                     // Variant 1 requires a non-null target and throws if it is null.
                     val service: String = target!!
-                    if (com.android.billingclient.api.p_2.s().c("IS_NEW_ASSET_PICKER_ENABLED")) {
+                    if (app.remove.scan.RemoteConfigManager.getBoolean("IS_NEW_ASSET_PICKER_ENABLED")) {
                         val selection = SelectionType.Single
                         val mediaType = MediaType.PHOTO
                         // Cropping is turned off only for the enhance_image service.
                         val allowCrop = service != "enhance_image"
                         val config = AssetPickerConfig(service, mediaType, selection, allowCrop, false)
-                        val intent = Intent(context, AssetPickerActivity::class.java)
+                        val intent = Intent().setClassName(context, "ixvelio.app.remove.screen.picker.ui.AssetPickerActivity")
                         intent.putExtra("config", config)
                         // An explicit null template is put so the picker sees the extra with no
                         // value.
                         intent.putExtra("template", null as Parcelable?)
                         context.startActivity(intent)
                     } else {
-                        val intent = Intent(context, ImagePickerActivity::class.java)
+                        val intent = Intent().setClassName(context, "ixvelio.app.remove.screen.picker.ImagePickerActivity")
                         intent.putExtra("FEATURE", service)
                         intent.putExtra("SHOULD_SEND_RESULT", false)
                         context.startActivity(intent)

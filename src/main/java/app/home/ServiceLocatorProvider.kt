@@ -1,14 +1,15 @@
 package app.home
 
 import org.koin.android.ext.android.getKoinScope
-import repository.BillingManager
-import app.remove.scan.ConfigRepository
+import org.koin.core.annotation.KoinInternalApi
+import app.remove.scan.PremiumBillingManager as BillingManager
 import app.remove.scan.ImageProcessor
 import ixvelio.app.remove.screen.home.HomeComposeActivity
 
 /**
  * Helper class for accessing Koin dependencies.
  */
+@OptIn(KoinInternalApi::class)
 class ServiceLocatorProvider(
     private val activity: HomeComposeActivity, private val selector: Int
 ) : () -> Any {
@@ -29,7 +30,8 @@ class ServiceLocatorProvider(
             }
 
             else ->
-                monetizationManager = activity.getKoinScope().get<ConfigRepository>(ConfigRepository::class, null, null)
+                // ConfigRepository (the video tasks' repository, enhance part) is not in the build yet: named.
+                monetizationManager = activity.getKoinScope().get<Any>(Class.forName("app.remove.scan.ConfigRepository").kotlin, null, null)
 
         }
         // Callers must cast the result to the type matching the selector they passed.

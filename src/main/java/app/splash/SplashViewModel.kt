@@ -20,6 +20,7 @@ import app.remove.scan.RemoteConfigManager
 import app.remove.scan.SubscriptionRepository
 import ixvelio.app.remove.ads.admob.AdsConfig
 import ixvelio.app.remove.screen.onboarding.OnboardingActivity
+import ixvelio.app.remove.screen.home.HomeComposeActivity
 import ixvelio.app.remove.screen.splash.SplashScreenActivity
 import app.remove.ui2.RemoveViewModel
 import kotlin.random.Random
@@ -43,7 +44,7 @@ class SplashViewModel(
     val navigation: Flow<Intent> = navigationState.filterNotNull().map { state ->
         when (state) {
             OnboardingState -> Intent(context, OnboardingActivity::class.java)
-            is BlurBgState -> Intent().setClassName(context, "ixvelio.app.remove.screen.home.HomeComposeActivity")
+            is BlurBgState -> Intent(context, HomeComposeActivity::class.java)
         }
     }
 

@@ -3,6 +3,7 @@ package com.facebook
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Parcelable
 import androidx.activity.result.ActivityResultLauncher
 
 /** Hands an editor result on to the screen that the editor was opened from. */
@@ -19,5 +20,29 @@ object f_2 {
             .putExtra("service", service)
             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         launcher.launch(intent)
+    }
+
+    /**
+     * Opens the editor on [inputUri] for the tool [source] (MainEditorActivity, named: it is not in
+     * the build yet); a template and the removed images go with it when given.
+     */
+    @JvmStatic
+    fun w(
+        activity: Activity,
+        inputUri: Uri,
+        source: String? = null,
+        shouldShowAds: Boolean = false,
+        template: Parcelable? = null,
+        composedSceneData: List<Parcelable>? = null,
+        extra: Any? = null,
+        mask: Int = 0,
+    ) {
+        val intent = Intent().setClassName(activity, "ixvelio.app.remove.screen.editor.MainEditorActivity")
+            .putExtra("uri", inputUri)
+            .putExtra("service", source)
+            .putExtra("ARG_IS_SAMPLE_IMAGE", false)
+        if (template != null) intent.putExtra("template", template)
+        if (composedSceneData != null) intent.putParcelableArrayListExtra("removed_image_data_list", ArrayList(composedSceneData))
+        activity.startActivity(intent)
     }
 }

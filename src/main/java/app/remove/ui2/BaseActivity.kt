@@ -1,5 +1,6 @@
 package app.remove.ui2
 
+import ixvelio.app.remove.screen.home.HomeComposeActivity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -110,7 +111,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 dialog.gravity = 8388611
                 dialog.onDismissCallback = null
                 dialog.show(supportFragmentManager, null)
-            } else if (orFalse(RemoteConfigManager.getVersionConfig()?.isNewUpdate()) && javaClass.name == HOME_ACTIVITY) {
+            } else if (orFalse(RemoteConfigManager.getVersionConfig()?.isNewUpdate()) && this is HomeComposeActivity) {
                 val url = remoteConfig.url
                 val title = remoteConfig.title ?: getString(R.string.popup_update_available_title)
                 val message: CharSequence = remoteConfig.message
@@ -321,7 +322,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     private fun onSavedImagedGoHome() {
-        startActivity(Intent().setClassName(this, HOME_ACTIVITY).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
+        startActivity(Intent(this, HomeComposeActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
         finish()
     }
 
@@ -467,7 +468,6 @@ abstract class BaseActivity : AppCompatActivity() {
 
     companion object {
         // Screens of other parts, named so this base does not depend on their classes.
-        const val HOME_ACTIVITY = "ixvelio.app.remove.screen.home.HomeComposeActivity"
         const val VIDEO_ENHANCER_EDITOR = "ixvelio.app.remove.screen.video.enhance.VideoEnhancerEditorActivity"
     }
 }

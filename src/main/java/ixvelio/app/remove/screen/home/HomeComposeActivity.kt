@@ -3,14 +3,17 @@ package ixvelio.app.remove.screen.home
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import app.remove.ui2.BaseActivity
 import app.home.ServiceLocatorProvider as HomeDependencyProvider
 import app.home.HomeActions as HomeScreenHandler
 import app.home.HomeScreenState
-import app.home.ScreenContent
+import app.home.LocalHomeActions
+import app.home.LocalHomeState
 import app.home.SharedIntentHandler
+import homescreen.HomeComposables
 import np.dcc.protect.EntryPoint
 import support.ActivityDelegate
 
@@ -67,8 +70,10 @@ public class HomeComposeActivity : BaseActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Home state and actions are provided to the home composables (ScreenContent kind 0).
-        setContent(content = ScreenContent(this, 0).content)
+        // Home state and actions are provided to the home composables (as ScreenContent kind 0 does).
+        setContent {
+            CompositionLocalProvider(LocalHomeState provides homeState, LocalHomeActions provides homeActions, content = HomeComposables.content)
+        }
         T()
     }
 
@@ -76,7 +81,7 @@ public class HomeComposeActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    public override fun onNewIntent(intent: Intent?) {
+    public override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (intent != null) {
             setIntent(intent)
