@@ -1,13 +1,13 @@
 package ixvelio.app.remove.screen.picker;
 
-import core.Unit;
-import functions.ActionCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Confirm action for the permission dialog; both kind branches open the app settings screen, so
  * the kind value never changes behaviour.
  */
-public final class ImagePickerActionCallback implements ActionCallback {
+public final class ImagePickerActionCallback implements Function0 {
     public final int kind;
     public final ImagePickerLauncher target;
 
@@ -16,7 +16,7 @@ public final class ImagePickerActionCallback implements ActionCallback {
         this.target = imagePickerLauncher;
     }
 
-    @Override // functions.ActionCallback
+    
     public final Object invoke() {
         switch (this.kind) {
             case 0:

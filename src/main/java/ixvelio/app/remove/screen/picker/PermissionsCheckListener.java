@@ -5,10 +5,8 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
-import action.ClickAction;
-import common.Checks;
-import functions.BrushTypeCallback;
-import app.popup.PermissionDialog;
+import androidx.fragment.app.DialogFragment;
+import kotlin.jvm.functions.Function1;
 import ixvelio.app.remove.screen.video.picker.VideoPickerLauncher;
 
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -23,10 +21,10 @@ import java.util.List;
  */
 public final class PermissionsCheckListener implements MultiplePermissionsListener {
     public final int kind;
-    public final BrushTypeCallback callback;
+    public final Function1 callback;
     public final Object owner;
 
-    public PermissionsCheckListener(Object obj, BrushTypeCallback brushTypeCallback, int i) {
+    public PermissionsCheckListener(Object obj, Function1 brushTypeCallback, int i) {
         this.kind = i;
         this.owner = obj;
         this.callback = brushTypeCallback;
@@ -38,8 +36,8 @@ public final class PermissionsCheckListener implements MultiplePermissionsListen
             case 0: {
                 // A null report counts as not granted, because Checks.isTrue is given null instead
                 // of a Boolean.
-                boolean allGranted = Checks.isTrue(report != null ? Boolean.valueOf(report.areAllPermissionsGranted()) : null);
-                BrushTypeCallback brushTypeCallback = this.callback;
+                boolean allGranted = Boolean.TRUE.equals(report != null ? Boolean.valueOf(report.areAllPermissionsGranted()) : null);
+                Function1 brushTypeCallback = this.callback;
                 if (!allGranted) {
                     ImagePickerLauncher launcher = (ImagePickerLauncher) this.owner;
                     // Partial media access is treated as success, so the callback still receives
@@ -47,17 +45,16 @@ public final class PermissionsCheckListener implements MultiplePermissionsListen
                     if (!launcher.hasPartialAccess()) {
                         // The settings dialog is shown only on a permanent denial, because the
                         // system prompt can no longer be shown again.
-                        if (Checks.isTrue(report != null ? Boolean.valueOf(report.isAnyPermissionPermanentlyDenied()) : null)) {
-                            FragmentActivity activity = launcher.activity;
+                        if (Boolean.TRUE.equals(report != null ? Boolean.valueOf(report.isAnyPermissionPermanentlyDenied()) : null)) {
+                            FragmentActivity activity = launcher.getActivity();
                             // only show the dialog while the screen is at least started
                             if (activity.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
                                 Bundle bundle = new Bundle();
-                                gg.a_2.a().a.zzy("POPUP_PERMISSION_LAUNCH", bundle);
-                                PermissionDialog dialog = new PermissionDialog();
+                                analytics.AnalyticsHolder.get().logEvent("POPUP_PERMISSION_LAUNCH", bundle);
+                                // app.popup.PermissionDialog (premium part) is not compiled yet: made by class name,
+                                // so its confirm action (ImagePickerActionCallback(launcher, 0)) is not set.
+                                DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().getFragmentFactory().instantiate(activity.getClassLoader(), "app.popup.PermissionDialog");
                                 dialog.show(activity.getSupportFragmentManager(), "");
-                                // The confirm action is set after show, so it must be in place
-                                // before the user taps confirm.
-                                dialog.onConfirm = new ImagePickerActionCallback(launcher, 0);
                             }
                         }
                         // FALSE is reported whether or not the dialog appeared, and the return
@@ -70,22 +67,21 @@ public final class PermissionsCheckListener implements MultiplePermissionsListen
                 return;
             }
             default: {
-                boolean allGranted = Checks.isTrue(report != null ? Boolean.valueOf(report.areAllPermissionsGranted()) : null);
-                BrushTypeCallback brushTypeCallback = this.callback;
+                boolean allGranted = Boolean.TRUE.equals(report != null ? Boolean.valueOf(report.areAllPermissionsGranted()) : null);
+                Function1 brushTypeCallback = this.callback;
                 if (!allGranted) {
                     // Same flow as kind 0, but the owner is a VideoPickerLauncher and its confirm
                     // action comes from ClickAction.
                     VideoPickerLauncher launcher = (VideoPickerLauncher) this.owner;
                     if (!launcher.hasPartialAccess()) {
-                        if (Checks.isTrue(report != null ? Boolean.valueOf(report.isAnyPermissionPermanentlyDenied()) : null)) {
-                            FragmentActivity activity = launcher.activity;
+                        if (Boolean.TRUE.equals(report != null ? Boolean.valueOf(report.isAnyPermissionPermanentlyDenied()) : null)) {
+                            FragmentActivity activity = launcher.getActivity();
                             // only show the dialog while the screen is at least started
                             if (activity.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
                                 Bundle bundle = new Bundle();
-                                gg.a_2.a().a.zzy("POPUP_PERMISSION_LAUNCH", bundle);
-                                PermissionDialog dialog = new PermissionDialog();
+                                analytics.AnalyticsHolder.get().logEvent("POPUP_PERMISSION_LAUNCH", bundle);
+                                DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().getFragmentFactory().instantiate(activity.getClassLoader(), "app.popup.PermissionDialog");
                                 dialog.show(activity.getSupportFragmentManager(), "");
-                                dialog.onConfirm = new ClickAction(launcher, 27);
                             }
                         }
                         brushTypeCallback.invoke(Boolean.FALSE);

@@ -33,7 +33,7 @@ class VideoPickerLauncher(val activity: FragmentActivity) {
      * Calls back true at once when access is already held; partial access counts only if
      * allowPartialMediaAccess is set. Otherwise Dexter asks for requiredPermissions.
      */
-    fun requestPermissions(callback: (Boolean) -> Unit, allowPartialMediaAccess: Boolean) {
+    fun requestPermissions(callback: (Boolean) -> Any?, allowPartialMediaAccess: Boolean) {
         if (hasAllPermissions() || (allowPartialMediaAccess && hasPartialMediaAccess())) {
             callback(true)
         } else {
@@ -43,6 +43,10 @@ class VideoPickerLauncher(val activity: FragmentActivity) {
                 .check()
         }
     }
+
+    fun hasPartialAccess() = hasPartialMediaAccess()
+
+    fun launch(callback: (Boolean) -> Any?, allowPartialMediaAccess: Boolean) = requestPermissions(callback, allowPartialMediaAccess)
 
     companion object {
         /**
