@@ -1,8 +1,8 @@
 package app.editor
 
 import android.net.Uri
-import app.model.ToolGroup
-import app.ui.WalkthroughScreen
+import app.assistant.ToolGroup
+import ixvelio.app.remove.screen.editor.assistant.view.WalkthroughScreen
 import ixvelio.app.remove.screen.editor.assistant.view.ApplyingTool
 
 /**

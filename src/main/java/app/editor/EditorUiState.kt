@@ -3,6 +3,7 @@ package app.editor
 import android.net.Uri
 import app.coroutines.AppBridge
 import app.dialog.binding.SnapService
+import ixvelio.app.remove.network.model.LUTItem
 import ixvelio.app.remove.screen.editor.adjustment.AdjustState
 import ixvelio.app.remove.screen.editor.customview.ViewIdsState
 import ixvelio.app.remove.melvovan.data.template.Template
@@ -14,8 +15,8 @@ data class EditorUiState(
     val currentAppliedTemplate: Template? = null,
     val selectedTemplate: Template? = null,
     val reachLimit: Boolean = false,
-    val filterState: AppliedLutState? = null,
-    val filterTabs: List<FilterListTab> = emptyList(),
+    val filterState: FilterState? = null,
+    val filterTabs: List<LUTItem> = emptyList(),
     val adjustState: AdjustState? = null,
     val stickerState: ViewIdsState? = null
 ) {

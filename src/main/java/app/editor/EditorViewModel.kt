@@ -5,23 +5,17 @@ import android.graphics.Rect
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import api.safeApiCall
+import app.network.auth.safeApiCall
 import app.remove.ui2.RemoveViewModel
 import c0.dc.XGvXThfTpR
-import app.removeobject.ImageClassifier
-import com.bumptech.glide.e_2
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import common.ValueFactory
+import app.common.ValueFactory
 import app.network.auth.ConnectivityMonitor
-import core.AppConfig
-import core.BillingManager
+import app.remove.scan.RemoteConfigManager
+import app.remove.scan.PremiumBillingManager
 import app.remove.scan.ImageProcessor
-import app.remove.scan.ObjectMaskProcessor
-import app.remove.scan.ProjectDao
-import image.decodeBitmap
-import image.getImageSize
-import image.renderEditedImage
+import app.remove.scan.RemoteDataSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
@@ -34,41 +28,37 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import m.mxv.ShrJQQsJggRrBv
-import prefs.appPreferences
-import res.readRawText
+import ixvelio.app.remove.IxveLioApplication.Companion.appPreferences
+import app.coroutines.AppBridge
+import java.util.Stack
 import app.dialog.binding.MediaType
 import app.melvovan.MelvoVanRemoteSource
 import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.CustomResult
-import ixvelio.app.remove.network.model.EditorSticker
 import ixvelio.app.remove.network.model.LUTItem
 import ixvelio.app.remove.network.model.LUTItemFactory
-import ixvelio.app.remove.screen.editor.adjustment.AdjustmentState
+import ixvelio.app.remove.screen.editor.adjustment.AdjustState
 import ixvelio.app.remove.screen.editor.customview.ViewIdsState
 import ixvelio.app.remove.screen.editor.stickers.StickerTab
 import ixvelio.app.remove.screen.editor.stickers.pager.StickerItem
 import ixvelio.app.remove.screen.picker.ImagePickerDelegate
 import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
-import stack.peekOrNull
-import templates.buildTemplate
-import toolgroup.ToolGroup
-import app.aitools.AssistantToolMapper
+import app.assistant.ToolGroup
 import util.orFalse
-import util.readString
 
 class EditorViewModel(
     private val savedState: SavedStateHandle,
     processor: ImageProcessor,
-    billing: BillingManager,
+    billing: PremiumBillingManager,
     context: Context,
     connectivity: ConnectivityMonitor,
-    private val history: EditHistory,
+    val history: EditHistory,
     private val analytics: MelvoVanRemoteSource,
-    private val featureFlags: ObjectMaskProcessor,
-    private val remoteConfig: ProjectDao,
+    private val featureFlags: ObjectSegmenter,
+    val remoteConfig: RemoteDataSource,
     private val picker: ImagePickerDelegate,
-    private val stickerRepository: AssistantToolMapper,
+    private val stickerRepository: EditorToolRepository,
 ) : RemoveViewModel(processor, billing, context, connectivity), ImagePickerDelegate by picker {
 
     var initJob: Job? = null
@@ -80,7 +70,7 @@ class EditorViewModel(
     val editTools = toStateFlow(flow { emit(stickerRepository.getEditTools()) }, emptyList())
     val stickerTabs = toStateFlow(flow { emit(loadStickers()) }, emptyList())
     val stickersState = MutableStateFlow<Any>(StickersIdle)
-    val editorState = MutableStateFlow(LutUiState(getInitialUri()))
+    val editorState = MutableStateFlow(EditorUiState(getInitialUri()))
     val topBarState = MutableStateFlow(TopAppBarUiState())
     val saveState = MutableStateFlow(SaveUiState())
     val removeTextState = MutableStateFlow(RemoveTextWireUiState())
@@ -103,7 +93,7 @@ class EditorViewModel(
     init {
         // Text detection preparation starts on IO at construction, and only when the device config
         // enables it. Otherwise activeJob stays null.
-        val textDetection = AppConfig.deviceConfig().textDetection
+        val textDetection = RemoteConfigManager.getOneDeviceConfig().textDetection
         activeJob = if (textDetection?.enable.orFalse()) {
             viewModelScope.launch(Dispatchers.IO) { featureFlags.prepare() }
         } else {
@@ -111,19 +101,19 @@ class EditorViewModel(
         }
 
         // Only photo services can be preselected from the launch arguments
-        val photoServices = AppConfig.services().filter { it.mediaType == MediaType.PHOTO }
+        val photoServices = RemoteConfigManager.cache().filter { it.mediaType == MediaType.PHOTO }
         // A service from the arguments is preselected only when no result_uri was passed, and only
         // if its id matches a photo service. When a result is passed, openImage records it as the
         // first history entry, with the limit check enabled.
         val state = savedState.get<Uri>("result_uri")
         val serviceId = savedState.get<String>("service")
-        val service = photoServices.firstOrNull { it.id == serviceId }
+        val service = photoServices.firstOrNull { it.service == serviceId }
 
         editorState.update {
             it.copy(
-                uri = state ?: getInitialUri(),
-                snapService = if (service != null && state == null) service else null,
-                isLimited = false,
+                editingUri = state ?: getInitialUri(),
+                initialService = if (service != null && state == null) service else null,
+                reachLimit = false,
             )
         }
         if (state != null) {
@@ -157,37 +147,41 @@ class EditorViewModel(
 
     fun applyFilter(lutItem: LUTItem?, intensity: Float) {
         val state = editorState
-        val filterState = FilterState(lutItem, intensity, state.value.uri)
+        val filterState = FilterState(lutItem, intensity, state.value.editingUri)
         // The filter is applied by opening the same uri under the "filters" service, which pushes
         // an undo snapshot.
-        openImage(state.value.uri, "filters", false, filterState)
+        openImage(state.value.editingUri, "filters", false, filterState)
+    }
+
+    fun applyAdjust(adjustState: AdjustState) {
+        openImage(editorState.value.editingUri, "adjust", false, adjustment = adjustState)
     }
 
     fun removeBackground(background: Template?) {
-        editorState.update { it.copy(template = background) }
-        openImage(editorState.value.uri, "remove_background", false)
+        editorState.update { it.copy(currentAppliedTemplate = background) }
+        openImage(editorState.value.editingUri, "remove_background", false)
     }
 
     fun setService(service: String?) {
-        editorState.update { it.copy(service = service) }
+        editorState.update { it.copy(selectedService = service) }
         removeTextState.update { it.copy(selectedService = service) }
     }
 
     fun setTemplate(template: Template?) {
-        editorState.update { it.copy(lutTemplate = template) }
+        editorState.update { it.copy(selectedTemplate = template) }
     }
 
     fun selectToolGroup(toolGroup: ToolGroup) {
         // Selecting the group that is already active does nothing, so tool state is not reset.
-        if (toolGroupFlow.value.toolGroup == toolGroup) return
-        viewModelScope.launch { toolGroupState.update { it.copy(toolGroup = toolGroup) } }
+        if (toolGroupFlow.value.selectedToolGroup == toolGroup) return
+        viewModelScope.launch { toolGroupState.update { it.copy(selectedToolGroup = toolGroup) } }
     }
 
     fun isServiceLimited(service: String): Boolean {
         // A service counts as limited only when the editor is in limited mode, the service appears
         // in limitUsageServices, and it is remove_text or remove_wire.
-        if (!editorState.value.isLimited) return false
-        return AppConfig.featureConfig().limitUsageServices?.contains(service).orFalse() && when (service) {
+        if (!editorState.value.reachLimit) return false
+        return RemoteConfigManager.getDailyLimitUsageConfig().limitUsageServices?.contains(service).orFalse() && when (service) {
             "remove_text", "remove_wire" -> true
             else -> false
         }
@@ -207,21 +201,21 @@ class EditorViewModel(
 
         editorState.update {
             it.copy(
-                uri = uri,
-                template = snapshot?.template,
-                filterItem = snapshot?.filterItem,
-                adjustment = snapshot?.adjustment,
-                customView = snapshot?.customView,
+                editingUri = uri,
+                currentAppliedTemplate = snapshot?.appliedTemplate,
+                filterState = snapshot?.filterState,
+                adjustState = snapshot?.adjustState,
+                stickerState = snapshot?.stickerState,
             )
         }
 
         // A snapshot keeps the tool group state from when it was pushed, so undo restores the open
         // tool. Without one, only the selected tool is cleared and the current group stays.
-        val savedToolState = snapshot?.toolGroupState
+        val savedToolState = snapshot?.assistantUiState
         if (savedToolState != null) {
             toolGroupState.update { savedToolState }
         } else {
-            toolGroupState.update { it.copy(selectedTool = null) }
+            toolGroupState.update { it.copy(selectedToolGroup = null) }
         }
 
         updateHistoryFlags()
@@ -239,9 +233,9 @@ class EditorViewModel(
         // When no photo has been collected yet, the current image is added as a single entry. Its
         // crop rectangles cover the whole image, and a failed size lookup gives a 0x0 rectangle.
         if (removedImages.isEmpty()) {
-            val editingPhotoUri = appPreferences().readString("EDITING_PHOTO_URI")
+            val editingPhotoUri = AppBridge.getString(appPreferences(), "EDITING_PHOTO_URI")
             val editingPhotoUriValue = editingPhotoUri?.let { Uri.parse(it) }
-            val imageUri = editorState.value.uri
+            val imageUri = editorState.value.editingUri
             val bounds = getImageSize(context, imageUri)
             val centerRect = Rect(0, 0, bounds?.first?.toInt() ?: 0, bounds?.second?.toInt() ?: 0)
             val emptyUri = Uri.EMPTY
@@ -260,7 +254,7 @@ class EditorViewModel(
             )
         }
 
-        editorState.update { it.copy(lutTemplate = template) }
+        editorState.update { it.copy(selectedTemplate = template) }
 
         // Only replaceable concepts need a photo. If there is exactly one and it needs background
         // removal, but the first photo fails e_2.H, the caller is sent to RemoveBG before anything
@@ -269,7 +263,7 @@ class EditorViewModel(
         if (
             requiredConcepts.size == 1 &&
             !requiredConcepts.first().isNotRemoveBg.orFalse() &&
-            (removedImages.isEmpty() || !e_2.H(removedImages.first()))
+            (removedImages.isEmpty() || !isBackgroundRemoved(removedImages.first()))
             ) {
             return TemplateApplyResult.RemoveBG
         }
@@ -279,7 +273,7 @@ class EditorViewModel(
         // photos, index 2 has no photo, so the result is SelectMoreImage.
         requiredConcepts.forEachIndexed { index, concept ->
             val photo = photoList.getOrNull(index)
-            val isPhotoValid = photo != null && (e_2.H(photo) || concept.isNotRemoveBg.orFalse())
+            val isPhotoValid = photo != null && (isBackgroundRemoved(photo) || concept.isNotRemoveBg.orFalse())
             if (!isPhotoValid) {
                 return TemplateApplyResult.SelectMoreImage
             }
@@ -290,7 +284,7 @@ class EditorViewModel(
     }
 
     fun resetState() {
-        editorState.update { it.copy(snapService = null) }
+        editorState.update { it.copy(initialService = null) }
     }
 
     private fun openImage(
@@ -298,7 +292,7 @@ class EditorViewModel(
         service: String? = null,
         showLimited: Boolean = false,
         filters: FilterState? = null,
-        adjustment: AdjustmentState? = null,
+        adjustment: AdjustState? = null,
         customView: ViewIdsState? = null,
     ) {
         val editorState = editorState
@@ -306,21 +300,21 @@ class EditorViewModel(
         // In this branch the template already on the editor state wins, and lutTemplate is used
         // only when no template is set. lutTemplate is then cleared so it is not applied a second
         // time.
-        if (service == ShrJQQsJggRrBv.ftWbIKXPvDU && editorState.value.lutTemplate != null) {
-            var template = editorState.value.template
-            if (template == null) template = editorState.value.lutTemplate
+        if (service == ShrJQQsJggRrBv.ftWbIKXPvDU && editorState.value.selectedTemplate != null) {
+            var template = editorState.value.currentAppliedTemplate
+            if (template == null) template = editorState.value.selectedTemplate
             editorState.update {
-                it.copy(uri = uri, service = service, template = template, lutTemplate = null)
+                it.copy(editingUri = uri, selectedService = service, currentAppliedTemplate = template, selectedTemplate = null)
             }
             history.pending.push(
                 UndoSnapshot(
                     uri,
                     service,
                     toolGroupFlow.value,
-                    editorState.value.template,
-                    editorState.value.filterItem,
-                    editorState.value.adjustment,
-                    editorState.value.customView,
+                    editorState.value.currentAppliedTemplate,
+                    editorState.value.filterState,
+                    editorState.value.adjustState,
+                    editorState.value.stickerState,
                 ),
             )
 
@@ -328,13 +322,13 @@ class EditorViewModel(
         } else {
             editorState.update {
                 it.copy(
-                    uri = uri,
-                    service = service,
-                    template = null,
-                    lutTemplate = null,
-                    filterItem = filters ?: it.filterItem,
-                    adjustment = adjustment ?: it.adjustment,
-                    customView = customView ?: it.customView,
+                    editingUri = uri,
+                    selectedService = service,
+                    currentAppliedTemplate = null,
+                    selectedTemplate = null,
+                    filterState = filters ?: it.filterState,
+                    adjustState = adjustment ?: it.adjustState,
+                    stickerState = customView ?: it.stickerState,
                 )
             }
             // Every push clears the redo stack, so a redo is only possible straight after undos
@@ -344,9 +338,9 @@ class EditorViewModel(
                     uri,
                     service ?: "",
                     toolGroupFlow.value,
-                    editorState.value.filterItem,
-                    editorState.value.adjustment,
-                    editorState.value.customView,
+                    filterState = editorState.value.filterState,
+                    adjustState = editorState.value.adjustState,
+                    stickerState = editorState.value.stickerState,
                 ),
             )
 
@@ -364,7 +358,7 @@ class EditorViewModel(
         if (service != null) {
             // The limit check runs only when the caller asks for it; init passes true, while
             // filters and background removal pass false.
-            if (AppConfig.featureConfig().limitUsageServices?.contains(service).orFalse() && showLimited) {
+            if (RemoteConfigManager.getDailyLimitUsageConfig().limitUsageServices?.contains(service).orFalse() && showLimited) {
                 checkLimitUsage("editor_preview")
             }
         }
@@ -388,23 +382,23 @@ class EditorViewModel(
 
         // Drop the divider after the last category
         list.removeLast()
-        editorState.update { it.copy(lutList = list) }
+        editorState.update { it.copy(filterTabs = list) }
     }
 
-    private suspend fun resolveBackgroundUri(): Uri? {
+    suspend fun resolveBackgroundUri(): Uri? {
         val state = editorState
-        val filterItem = state.value.filterItem
-        val lutItem = filterItem?.lutItem
-        val adjustment = state.value.adjustment
+        val filterItem = state.value.filterState
+        val lutItem = filterItem?.filterItem
+        val adjustment = state.value.adjustState
 
         // A rendered copy is produced only when a LUT or adjustment is set; otherwise the preview
         // is just the current uri. This runs once, at init.
         return if (lutItem != null || adjustment != null) {
             withContext(Dispatchers.IO) {
-                renderEditedImage(context, lutItem, adjustment, filterItem)
+                renderEditedImage(context, state.value.editingUri, lutItem, adjustment, filterItem)
             }
         } else {
-            state.value.uri
+            state.value.editingUri
         }
     }
 
@@ -413,10 +407,10 @@ class EditorViewModel(
         // A network failure falls back to the bundled raw JSON, and a parse failure there gives
         // null. Both null paths end in an empty tab list, never an exception.
         val data = when (result) {
-            is CustomResult.Success -> result.data as EditorSticker?
+            is CustomResult.Success<*> -> result.data as EditorSticker?
             is CustomResult.Error -> {
                 // Fall back to the stickers bundled with the app
-                val fallback = context.resources.readRawText(R.raw.editor_stickers)
+                val fallback = context.resources.openRawResource(R.raw.editor_stickers).bufferedReader().use { it.readText() }
                 try {
                     Gson().fromJson<EditorSticker>(fallback, object : TypeToken<EditorSticker>() {}.type)
                 } catch (e: Exception) {
@@ -426,7 +420,10 @@ class EditorViewModel(
         } ?: return emptyList()
 
         return data.stickerTab?.map { tab ->
-            StickerTab(tab.iconUrl, tab.stickers.map { StickerItem(it) })
+            StickerTab(tab.iconUrl, ArrayList(tab.stickers.map { StickerItem(it) }))
         } ?: emptyList()
     }
 }
+
+
+private fun <T> Stack<T>.peekOrNull(): T? = if (isEmpty()) null else peek()

@@ -1,11 +1,10 @@
 package app.editor;
 
-import app.remove.ui3.EditorComposables;
 
 /**
  * Singleton state; equality is by type, so any EmptyState instance equals INSTANCE.
  */
-public final class EmptyState extends EditorComposables {
+public final class EmptyState extends MaskState {
     public static final EmptyState INSTANCE = new EmptyState();
 
     @Override

@@ -1,6 +1,5 @@
 package app.editor
 
-import app.remove.ui3.EditorComposables
 
 /**
  * UI state of the Remove Text/Wire screen.
@@ -15,8 +14,8 @@ import app.remove.ui3.EditorComposables
 data class RemoveTextWireUiState(
     val selectedService: String? = null,
     val eraseSessionId: String? = null,
-    val textEraseState: EditorComposables = UninitializedState,
-    val wireEraseState: EditorComposables = UninitializedState,
+    val textEraseState: MaskState = UninitializedState.INSTANCE,
+    val wireEraseState: MaskState = UninitializedState.INSTANCE,
     val loadingMessageRes: Int? = null,
     val hasError: Boolean = false
 )

@@ -1,11 +1,10 @@
 package app.editor;
 
-import app.remove.ui3.EditorComposables;
 
 /**
  * Singleton state; any RemovedState equals INSTANCE, and the hash is fixed to match.
  */
-public final class RemovedState extends EditorComposables {
+public final class RemovedState extends MaskState {
     public static final RemovedState INSTANCE = new RemovedState();
 
     @Override

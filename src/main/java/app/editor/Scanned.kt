@@ -1,7 +1,6 @@
 package app.editor
 
 import android.graphics.Bitmap
-import app.remove.ui3.EditorComposables
 
 /**
  * Editor composable carrying a scanned mask as bitmap and string; either may be null.
@@ -9,4 +8,4 @@ import app.remove.ui3.EditorComposables
 data class Scanned(
     val maskBitmap: Bitmap?,
     val mask: String?
-) : EditorComposables()
+) : MaskState()

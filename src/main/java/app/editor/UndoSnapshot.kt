@@ -13,7 +13,7 @@ data class UndoSnapshot(
     val service: String,
     val assistantUiState: AssistantUiState,
     val appliedTemplate: Template? = null,
-    val filterState: AppliedLutState?,
+    val filterState: FilterState?,
     val adjustState: AdjustState?,
     val stickerState: ViewIdsState?
 )

@@ -1,11 +1,10 @@
 package app.editor;
 
-import app.remove.ui3.EditorComposables;
 
 /**
  * Singleton state; all instances compare equal, and toString returns the label as it stands.
  */
-public final class UninitializedState extends EditorComposables {
+public final class UninitializedState extends MaskState {
     public static final UninitializedState INSTANCE = new UninitializedState();
 
     @Override

@@ -197,6 +197,9 @@ interface ConnectivityMonitor {
     @GET("api/v1/luts")
     suspend fun getLutItems(): Response<List<LUTItem>>
 
+    @GET("api/v1/stickers")
+    suspend fun getEditorStickers(): Response<app.editor.EditorSticker>
+
     @GET("api/templates/v1/categories")
     suspend fun getHomeCategories(
         @Query("category_id") categoryId: String?,

@@ -170,6 +170,9 @@ object RemoteConfigManager {
 
     fun getVersionConfig(): VersionConfig? = getObject(VersionConfig::class.java, "VERSION_CONFIG")
 
+    fun getOneDeviceConfig(): OneDeviceConfig =
+        getObject(OneDeviceConfig::class.java, "ONE_DEVICE_CONFIG") ?: OneDeviceConfig()
+
     fun getDailyLimitUsageConfig(): DailyLimitUsageConfig =
         getObject(DailyLimitUsageConfig::class.java, "DAILY_LIMIT_USAGE_CONFIG")
             ?: DailyLimitUsageConfig(limitUsageServices = null)

@@ -17,5 +17,9 @@ data class Template(
     @SerializedName("height")
     val height: Int? = null,
     @SerializedName("concepts")
-    val concepts: List<Concept>? = null
-) : Parcelable
+    val concepts: List<Concept>? = null,
+    @SerializedName("required_pro")
+    val requiredPro: Boolean? = null
+) : Parcelable {
+    val nonNullConcepts: List<Concept> get() = concepts.orEmpty()
+}

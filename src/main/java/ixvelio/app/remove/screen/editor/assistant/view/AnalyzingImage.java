@@ -1,6 +1,6 @@
 package ixvelio.app.remove.screen.editor.assistant.view;
 
-import walkthrough.WalkthroughScreen;
+
 
 /**
  * Singleton walkthrough state. Equality means any instance of this type, and the hash code is a

@@ -1,8 +1,7 @@
 package ixvelio.app.remove.screen.editor.assistant.view
 
-import au.AssistantTool
-import au.ToolGroup
-import k5.WalkthroughScreen
+import app.assistant.AssistantTool
+import app.assistant.ToolGroup
 
 /**
  * Walkthrough screen state holding the tool group being applied and the chosen tool within it.

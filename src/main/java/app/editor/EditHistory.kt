@@ -1,0 +1,11 @@
+package app.editor
+
+import java.util.Stack
+
+/**
+ * The editor's undo history: applied snapshots in pending, undone ones in redo.
+ */
+class EditHistory {
+    val pending = Stack<UndoSnapshot>()
+    val redo = Stack<UndoSnapshot>()
+}

@@ -1,0 +1,6 @@
+package ixvelio.app.remove.screen.editor.adjustment
+
+/**
+ * Adjust values by key (brightness, contrast, ...) and the id of the adjust item last changed.
+ */
+data class AdjustState(val id: String?, val values: Map<String, Float>)
