@@ -87,6 +87,7 @@ class EditorViewModel(
     val commandFlow = commandChannel.asSharedFlow()
 
     val removedImages = ArrayList<RemovedImageData>()
+    val savedStates = ArrayList<UndoSnapshot>()
     val processedIds = HashSet<String>()
     val activeJob: Job?
 
@@ -426,4 +427,4 @@ class EditorViewModel(
 }
 
 
-private fun <T> Stack<T>.peekOrNull(): T? = if (isEmpty()) null else peek()
+internal fun <T> Stack<T>.peekOrNull(): T? = if (isEmpty()) null else peek()

@@ -9,7 +9,6 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import ixvelio.app.remove.data.SaveImageResult
 import app.remove.scan.RemoteConfigManager
-import rx.core.RxUtils
 import app.coroutines.AppBridge
 import app.error.ConnectivityErrorState
 import app.error.IdleState
@@ -23,13 +22,13 @@ suspend fun ImageSaveTask(
     viewModel: EditorViewModel,
     bitmap: Bitmap?,
 ) {
-    viewModel.loadingState.update {
-        LoadingState(show = false)
+    viewModel.loadState.update {
+        LoadingState(false)
     }
     // Loading, compositing and encoding run on the IO dispatcher, off the main thread.
     val success: SaveImageResult? = withContext(Dispatchers.IO) {
         val bgUri = viewModel.resolveBackgroundUri()
-            ?: viewModel.editorState.value.uri
+            ?: viewModel.editorState.value.editingUri
 
         // Unlimited users save at full size; others are capped by remote config, defaulting to
         // 1920.
@@ -40,17 +39,17 @@ suspend fun ImageSaveTask(
                 .getRemoveObjectConfig()
             cfg.highDimension ?: 1920
         }
-        val bgBitmap = viewModel.imageProcessor.loadBitmap(
+        val bgBitmap = viewModel.getImageProcessor().loadBitmap(
             bgUri,
             savePixelSize,
         ) ?: return@withContext null
 
         // With a template the given bitmap is saved as is; without one it is composited onto the
         // background, or the background alone is saved when bitmap is null.
-        val baked = if (viewModel.editorState.value.template != null) {
+        val baked = if (viewModel.editorState.value.currentAppliedTemplate != null) {
             bitmap
         } else if (bitmap != null) {
-            viewModel.imageProcessor.composite(bgBitmap, bitmap)
+            viewModel.getImageProcessor().composite(bgBitmap, bitmap)
         } else {
             bgBitmap
         }
@@ -65,29 +64,29 @@ suspend fun ImageSaveTask(
             Bitmap.CompressFormat.JPEG
         }
 
-        return@withContext viewModel.imageProcessor.saveBitmap(
+        return@withContext viewModel.getImageProcessor().saveBitmap(
             bitmap = baked,
             format = saveFormat,
-            addWatermarkValue = viewModel.watermarkState.value,
+            addWatermarkValue = viewModel.watermarkEnabled.value,
         )
     }
     if (success != null) {
-        viewModel.textState.update {
+        viewModel.saveState.update {
             SaveUiState(success, true)
         }
-        val stack = viewModel.history.entries
+        val stack = viewModel.history.pending
         // Only the newest history entry is pushed; an empty history adds nothing to the undo
         // stack.
-        val snap: UndoSnapshot? = RxUtils.peek(stack)
+        val snap: UndoSnapshot? = stack.peekOrNull()
         if (snap != null) {
-            viewModel.undoStack.add(element = snap)
+            viewModel.savedStates.add(element = snap)
         }
     } else {
         // Any null step, from load through save, is reported as a connectivity error.
         viewModel.showError(ConnectivityErrorState())
     }
     // Runs on both paths, so the loading state always returns to idle.
-    viewModel.loadingState.update {
+    viewModel.loadState.update {
         IdleState
     }
 }

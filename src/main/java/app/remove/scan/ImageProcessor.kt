@@ -1,5 +1,6 @@
 package app.remove.scan
 
+import ixvelio.app.remove.data.SaveImageResult
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -68,5 +69,42 @@ class ImageProcessor {
         } catch (e: IOException) {
             null
         }
+    }
+
+    /** The image at [uri] scaled down so its longer side is at most [maxDimension]. */
+    suspend fun loadBitmap(uri: Uri, maxDimension: Int): Bitmap? {
+        val bitmap = loadBitmap(uri) ?: return null
+        val longer = maxOf(bitmap.width, bitmap.height)
+        if (longer <= maxDimension) return bitmap
+        val scale = maxDimension.toFloat() / longer
+        return Bitmap.createScaledBitmap(bitmap, (bitmap.width * scale).toInt(), (bitmap.height * scale).toInt(), true)
+    }
+
+    /** [overlay] drawn over a copy of [background], stretched to its size. */
+    fun composite(background: Bitmap, overlay: Bitmap): Bitmap {
+        val result = background.copy(Bitmap.Config.ARGB_8888, true)
+        android.graphics.Canvas(result).drawBitmap(overlay, null, android.graphics.Rect(0, 0, result.width, result.height), null)
+        return result
+    }
+
+    /**
+     * Saves the bitmap; with [addWatermarkValue] the saved copy carries the watermark and the
+     * clean one is kept beside it. Null when writing fails.
+     */
+    suspend fun saveBitmap(bitmap: Bitmap, format: Bitmap.CompressFormat, addWatermarkValue: Boolean): SaveImageResult? {
+        val clean = saveBitmap(bitmap, format) ?: return null
+        val cleanUri = Uri.fromFile(File(clean))
+        if (!addWatermarkValue) return SaveImageResult(cleanUri, cleanUri)
+        val marked = bitmap.copy(Bitmap.Config.ARGB_8888, true)
+        val canvas = android.graphics.Canvas(marked)
+        val paint = android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG).apply {
+            color = android.graphics.Color.WHITE
+            alpha = 160
+            textSize = marked.height / 20f
+            textAlign = android.graphics.Paint.Align.RIGHT
+        }
+        canvas.drawText(context.getString(ixvelio.app.remove.R.string.app_name), marked.width - paint.textSize / 2, marked.height - paint.textSize / 2, paint)
+        val path = saveBitmap(marked, format) ?: return null
+        return SaveImageResult(Uri.fromFile(File(path)), cleanUri)
     }
 }
