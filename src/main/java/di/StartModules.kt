@@ -20,6 +20,7 @@ import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.crop.CropViewModel
 import ixvelio.app.remove.screen.profilephoto.NorviTraViewModel
 import okhttp3.OkHttpClient
+import removeobject.RemoveObjectViewModel
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -64,4 +65,5 @@ val viewModelModule = module {
     viewModel { LimitedDealViewModel(get(), get(), get(), androidContext(), get(), get()) }
     viewModel { CropViewModel(get(), get(), androidContext(), get()) }
     viewModel { NorviTraViewModel(get(), get(), androidContext(), get()) }
+    viewModel { RemoveObjectViewModel(get(), get(), androidContext(), get()) }
 }

@@ -29,7 +29,7 @@ class ScanResponseLoader(
                 }.toString()
             }
 
-            hj.d_2().b(ScanObjectResponse::class.java, jsonString)
+            com.google.gson.Gson().fromJson(jsonString, ScanObjectResponse::class.java)
 
         } catch (e: IOException) {
             null

@@ -1,0 +1,248 @@
+package removeobject
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import androidx.lifecycle.viewModelScope
+import app.dispatch2.BitmapLoader
+import app.network.auth.ConnectivityMonitor
+import app.network.auth.safeApiCall
+import app.remove.scan.ImageProcessor
+import app.remove.scan.PremiumBillingManager
+import app.remove.ui2.EditorViewModel
+import ixvelio.app.remove.R
+import ixvelio.app.remove.network.model.CustomResult
+import ixvelio.app.remove.network.model.DetectObjectModel
+import ixvelio.app.remove.network.model.EraseObjectResponse
+import ixvelio.app.remove.network.model.ScanObjectResponse
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.util.Locale
+import java.util.Stack
+
+/** What the remove-object screen shows besides the image. */
+data class RemoveObjectUiState(
+    val isDialogShowing: Boolean = false,
+    val isLoading: Boolean = false,
+    val detectedObjects: List<DetectObjectModel>? = null,
+    val suggestObjectIds: List<String> = emptyList(),
+)
+
+/**
+ * The erased images of one session: items holds each applied result, newest on top; history
+ * holds the results taken off by undo, for redo.
+ */
+class SessionStack {
+    val items = Stack<Bitmap>()
+    val history = Stack<Bitmap>()
+
+    fun hasUnsavedChanges(): Boolean = items.isNotEmpty()
+}
+
+/**
+ * View model of the remove-object screen: loads the photo, scans it for objects on the backend,
+ * erases the selected objects and brushed areas there, and keeps the results for undo, redo and
+ * save.
+ */
+class RemoveObjectViewModel(
+    settings: ImageProcessor,
+    session: PremiumBillingManager,
+    context: Context,
+    repository: ConnectivityMonitor,
+) : EditorViewModel(settings, session, context, repository) {
+
+    val sessionStack = SessionStack()
+    val errorDialogFlow = MutableStateFlow<ErrorDialogState>(ErrorDialogState.Idle)
+    val uiStateFlow = MutableStateFlow(RemoveObjectUiState())
+
+    /** The image shown: the photo, or the latest erase result. */
+    val bitmapStateFlow = MutableStateFlow<Bitmap?>(null)
+    var originalBitmap: Bitmap? = null
+        private set
+    var lastSessionId: String? = null
+    private var resultSessionId: String? = null
+
+    override fun getTitle(): String = context.getString(R.string.service_remove_objects_title)
+
+    fun setInput(uri: Uri) {
+        viewModelScope.launch {
+            val bitmap = settings.loadBitmap(uri)
+            if (bitmap == null) {
+                errorDialogFlow.value = ErrorDialogState.ShowErrorDialog(0)
+                return@launch
+            }
+            originalBitmap = bitmap
+            bitmapStateFlow.value = bitmap
+            fetchObjectsIfNeeded()
+        }
+    }
+
+    /** Scans the photo once; a failed scan shows a popup whose confirm scans again. */
+    fun fetchObjectsIfNeeded() {
+        val bitmap = originalBitmap ?: return
+        if (uiStateFlow.value.detectedObjects != null || uiStateFlow.value.isLoading) return
+        uiStateFlow.update { it.copy(isLoading = true) }
+        viewModelScope.launch {
+            val result = withContext(Dispatchers.IO) {
+                safeApiCall {
+                    repository.scanObjects(
+                        Locale.getDefault().language,
+                        lastSessionId?.let { MultipartBody.Part.createFormData("session_id", it) },
+                        pngPart("original_preview_image", bitmap),
+                    )
+                }
+            }
+            uiStateFlow.update { it.copy(isLoading = false) }
+            when (result) {
+                is CustomResult.Success -> {
+                    val response = result.data as ScanObjectResponse
+                    lastSessionId = response.sessionId
+                    uiStateFlow.update {
+                        it.copy(detectedObjects = response.objects, suggestObjectIds = response.suggestObjectIds ?: emptyList())
+                    }
+                }
+                is CustomResult.Error -> errorDialogFlow.value =
+                    ErrorDialogState.ShowConfirmDialog(result.errorCode == 0, FetchObjectsAction.FetchObjects)
+            }
+        }
+    }
+
+    /**
+     * Erases the selected objects and the brushed areas, less the restored ones. With nothing
+     * selected and no stroke nothing is sent.
+     */
+    fun submitErase(
+        selectedIds: List<String>,
+        selectedTypes: List<String>,
+        brushBitmap: Bitmap?,
+        restoreBitmap: Bitmap?,
+        hasStroke: Boolean,
+        hasErase: Boolean,
+    ) {
+        val image = bitmapStateFlow.value ?: return
+        val objects = uiStateFlow.value.detectedObjects.orEmpty()
+            .filter { selectedIds.contains(it.requiredMaskId) || selectedIds.contains(it.id) }
+        if (objects.isEmpty() && !hasStroke) {
+            hideLoading()
+            return
+        }
+        val mask = buildMask(image.width, image.height, objects, if (hasStroke) brushBitmap else null, if (hasErase) restoreBitmap else null)
+        erase(image, mask, SubmitEraseAction.SubmitErase)
+    }
+
+    /** Erases the area of backgroundMask once more at the given quality. */
+    fun bestErase(quality: EraseQuality, backgroundMask: Bitmap?) {
+        val image = bitmapStateFlow.value ?: return
+        val mask = buildMask(image.width, image.height, emptyList(), backgroundMask, null)
+        erase(image, mask, SuperEraseAction.SubmitBestErase)
+    }
+
+    private fun erase(image: Bitmap, mask: Bitmap, retry: editor.EditorAction) {
+        uiStateFlow.update { it.copy(isLoading = true) }
+        viewModelScope.launch {
+            val result = withContext(Dispatchers.IO) {
+                safeApiCall {
+                    repository.eraseObjects(
+                        pngPart("input_image", image),
+                        pngPart("mask", mask),
+                        lastSessionId?.let { MultipartBody.Part.createFormData("session_id", it) },
+                    )
+                }
+            }
+            uiStateFlow.update { it.copy(isLoading = false) }
+            hideLoading()
+            when (result) {
+                is CustomResult.Success -> {
+                    val response = result.data as EraseObjectResponse
+                    val erased = response.editedImage?.image?.let { BitmapLoader.load(it) }
+                    if (erased == null) {
+                        errorDialogFlow.value = ErrorDialogState.ShowConfirmDialog(false, retry)
+                        return@launch
+                    }
+                    resultSessionId = response.resultSessionId
+                    sessionStack.items.push(erased)
+                    sessionStack.history.clear()
+                    bitmapStateFlow.value = erased
+                }
+                is CustomResult.Error -> errorDialogFlow.value =
+                    ErrorDialogState.ShowConfirmDialog(result.errorCode == 0, retry)
+            }
+        }
+    }
+
+    /** Takes back the latest erase; false when there is none. */
+    fun undo(): Boolean {
+        if (sessionStack.items.isEmpty()) return false
+        sessionStack.history.push(sessionStack.items.pop())
+        bitmapStateFlow.value = if (sessionStack.items.isEmpty()) originalBitmap else sessionStack.items.peek()
+        return true
+    }
+
+    /** Applies the latest undone erase again; false when there is none. */
+    fun redo(): Boolean {
+        if (sessionStack.history.isEmpty()) return false
+        val bitmap = sessionStack.history.pop()
+        sessionStack.items.push(bitmap)
+        bitmapStateFlow.value = bitmap
+        return true
+    }
+
+    /** Writes the image shown to a PNG file; null when writing fails. */
+    suspend fun save(): Uri? {
+        val bitmap = bitmapStateFlow.value ?: return null
+        return settings.saveBitmap(bitmap, Bitmap.CompressFormat.PNG)?.let { Uri.fromFile(File(it)) }
+    }
+
+    fun resetError() {
+        errorDialogFlow.value = ErrorDialogState.Idle
+    }
+
+    fun getResultSessionId(): String = resultSessionId ?: lastSessionId ?: ""
+
+    companion object {
+        /**
+         * The erase mask at the image's size: white where an object's mask, or a brush stroke, is
+         * set; black elsewhere and where the restore strokes are.
+         */
+        fun buildMask(width: Int, height: Int, objects: List<DetectObjectModel>, brush: Bitmap?, restore: Bitmap?): Bitmap {
+            val hole = BooleanArray(width * height)
+            for (model in objects) {
+                val objectMask = runCatching { BitmapLoader.load(model.mask) }.getOrNull() ?: continue
+                val pixels = scaledPixels(objectMask, width, height)
+                for (i in pixels.indices) if (Color.red(pixels[i]) > 127) hole[i] = true
+            }
+            brush?.let {
+                val pixels = scaledPixels(it, width, height)
+                for (i in pixels.indices) if (Color.alpha(pixels[i]) > 0) hole[i] = true
+            }
+            restore?.let {
+                val pixels = scaledPixels(it, width, height)
+                for (i in pixels.indices) if (Color.alpha(pixels[i]) > 0) hole[i] = false
+            }
+            val mask = IntArray(width * height) { if (hole[it]) Color.WHITE else Color.BLACK }
+            return Bitmap.createBitmap(mask, width, height, Bitmap.Config.ARGB_8888)
+        }
+
+        private fun scaledPixels(bitmap: Bitmap, width: Int, height: Int): IntArray {
+            val scaled = if (bitmap.width == width && bitmap.height == height) bitmap
+            else Bitmap.createScaledBitmap(bitmap, width, height, false)
+            val pixels = IntArray(width * height)
+            scaled.getPixels(pixels, 0, width, 0, 0, width, height)
+            return pixels
+        }
+
+        private fun pngPart(name: String, bitmap: Bitmap): MultipartBody.Part {
+            val bytes = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+            return MultipartBody.Part.createFormData(name, "$name.png", bytes.toRequestBody("image/png".toMediaType()))
+        }
+    }
+}

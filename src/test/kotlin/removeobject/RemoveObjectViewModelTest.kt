@@ -1,0 +1,111 @@
+package removeobject
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import app.aitools.backendApi
+import app.remove.scan.ImageProcessor
+import app.remove.scan.PremiumBillingManager
+import app.remove.scan.RemoteConfigManager
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import standin.backend.BackendServer
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class RemoveObjectViewModelTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val server = BackendServer.start()
+
+    @After
+    fun stopServer() = BackendServer.stop()
+
+    /** A 40x30 white PNG with a red 10x8 block at (12, 9). */
+    private fun photo(): Uri {
+        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+        for (y in 9 until 17) for (x in 12 until 22) bitmap.setPixel(x, y, Color.RED)
+        val file = File(context.cacheDir, "remove.png").apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        return Uri.fromFile(file)
+    }
+
+    private fun viewModel(): RemoveObjectViewModel {
+        val api = backendApi(context)
+        return RemoveObjectViewModel(ImageProcessor(), PremiumBillingManager(context, RemoteConfigManager, api), context, api)
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun theScannedObjectIsErasedUndoneRedoneAndSaved() {
+        val viewModel = viewModel()
+        viewModel.setInput(photo())
+        waitUntil { viewModel.uiStateFlow.value.detectedObjects != null }
+        val objects = viewModel.uiStateFlow.value.detectedObjects!!
+        assertEquals(1, objects.size)
+        val original = viewModel.bitmapStateFlow.value!!
+
+        viewModel.submitErase(listOf(objects[0].requiredMaskId), emptyList(), null, null, hasStroke = false, hasErase = false)
+        waitUntil { viewModel.sessionStack.hasUnsavedChanges() }
+        val erased = viewModel.bitmapStateFlow.value!!
+        // The red block is filled from the white around it; the rest stays as it was.
+        assertTrue(Color.red(erased.getPixel(16, 12)) > 200 && Color.green(erased.getPixel(16, 12)) > 200)
+        assertEquals(original.getPixel(2, 2), erased.getPixel(2, 2))
+        assertTrue(server.log.contains("POST /api/v1/objects/erase 200"))
+
+        assertTrue(viewModel.undo())
+        assertSame(original, viewModel.bitmapStateFlow.value)
+        assertFalse(viewModel.undo())
+        assertTrue(viewModel.redo())
+        assertSame(erased, viewModel.bitmapStateFlow.value)
+
+        val saved = runBlocking { viewModel.save() }!!
+        val back = BitmapFactory.decodeFile(saved.path)
+        assertEquals(erased.getPixel(16, 12), back.getPixel(16, 12))
+        assertNotEquals(original.getPixel(16, 12), back.getPixel(16, 12))
+    }
+
+    @Test
+    fun nothingSelectedSendsNoErase() {
+        val viewModel = viewModel()
+        viewModel.setInput(photo())
+        waitUntil { viewModel.uiStateFlow.value.detectedObjects != null }
+
+        viewModel.submitErase(emptyList(), emptyList(), null, null, hasStroke = false, hasErase = false)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(viewModel.sessionStack.hasUnsavedChanges())
+        assertFalse(server.log.any { it.startsWith("POST /api/v1/objects/erase") })
+    }
+
+    @Test
+    fun aFailedScanShowsAPopupThatScansAgain() {
+        val viewModel = viewModel()
+        server.revokeTokens()
+        viewModel.setInput(photo())
+        waitUntil { viewModel.errorDialogFlow.value != ErrorDialogState.Idle }
+
+        val state = viewModel.errorDialogFlow.value as ErrorDialogState.ShowConfirmDialog
+        assertSame(FetchObjectsAction.FetchObjects, state.action)
+        assertTrue(server.log.contains("POST /api/v1/objects/scan 401"))
+    }
+}
