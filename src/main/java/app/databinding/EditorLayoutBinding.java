@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -12,12 +13,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.otaliastudios.zoom.ZoomImageView;
 
-import app.bridge.TaggedHandler;
-import ixvelio.app.remove.customview.BeforeAfterImageSlider;
+import ixvelio.app.remove.R;
 import ixvelio.app.remove.customview.EditorBottomBar;
 import ixvelio.app.remove.customview.EditorTopAppBar;
 import ixvelio.app.remove.customview.ProPresetBannerView;
-import ixvelio.app.remove.screen.editor.customview.TemplateMenuLoadingView;
 
 /**
  * Holds the views of the editor screen. It has the same fields as EditorMainBinding except the tab
@@ -27,17 +26,17 @@ import ixvelio.app.remove.screen.editor.customview.TemplateMenuLoadingView;
 public final class EditorLayoutBinding {
 
     @NonNull public final ConstraintLayout rootView;
-    @NonNull public final TaggedHandler overlay;
+    @NonNull public final View overlay;
     @NonNull public final View divider;
     @NonNull public final LinearLayout bottomContainer;
     @NonNull public final EditorBottomBar bottomBar;
     @NonNull public final ImageButton backButton;
     @NonNull public final TextView titleText;
-    @NonNull public final TemplateMenuLoadingView templateLoading;
+    @NonNull public final View templateLoading;
     @NonNull public final FrameLayout frameContainer;
     @NonNull public final LinearLayout toolsContainer;
     @NonNull public final View bottomSpacer;
-    @NonNull public final BeforeAfterImageSlider beforeAfterSlider;
+    @NonNull public final View beforeAfterSlider;
     @NonNull public final ProPresetBannerView proBanner;
     @NonNull public final EpoxyRecyclerView recyclerView;
     @NonNull public final EditorTopAppBar topAppBar;
@@ -46,12 +45,12 @@ public final class EditorLayoutBinding {
     /**
      * Arguments map one-to-one onto fields of the same name.
      */
-    public EditorLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull TaggedHandler overlay,
+    public EditorLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull View overlay,
             @NonNull View divider, @NonNull LinearLayout bottomContainer,
             @NonNull EditorBottomBar bottomBar, @NonNull ImageButton backButton,
-            @NonNull TextView titleText, @NonNull TemplateMenuLoadingView templateLoading,
+            @NonNull TextView titleText, @NonNull View templateLoading,
             @NonNull FrameLayout frameContainer, @NonNull LinearLayout toolsContainer,
-            @NonNull View bottomSpacer, @NonNull BeforeAfterImageSlider beforeAfterSlider,
+            @NonNull View bottomSpacer, @NonNull View beforeAfterSlider,
             @NonNull ProPresetBannerView proBanner, @NonNull EpoxyRecyclerView recyclerView,
             @NonNull EditorTopAppBar topAppBar, @NonNull ZoomImageView zoomImage) {
         this.rootView = rootView;
@@ -70,5 +69,21 @@ public final class EditorLayoutBinding {
         this.recyclerView = recyclerView;
         this.topAppBar = topAppBar;
         this.zoomImage = zoomImage;
+    }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static EditorLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+        ConstraintLayout root = (ConstraintLayout) inflater.inflate(R.layout.editor_layout, null, false);
+        return new EditorLayoutBinding(root, root.findViewById(R.id.overlay), root.findViewById(R.id.divider),
+                root.findViewById(R.id.bottomContainer), root.findViewById(R.id.bottomBar), root.findViewById(R.id.backButton),
+                root.findViewById(R.id.titleText), root.findViewById(R.id.templateLoading), root.findViewById(R.id.frameContainer),
+                root.findViewById(R.id.toolsContainer), root.findViewById(R.id.bottomSpacer), root.findViewById(R.id.beforeAfterSlider),
+                root.findViewById(R.id.proBanner), root.findViewById(R.id.recyclerView), root.findViewById(R.id.topAppBar),
+                root.findViewById(R.id.zoomImage));
     }
 }

@@ -6,4 +6,7 @@ import ixvelio.app.remove.R
 object ProPresetAttributes {
     @JvmField
     val saveButton: IntArray = R.styleable.SaveButton
+
+    @JvmField
+    val styleable: IntArray = R.styleable.ProPresetBannerView
 }

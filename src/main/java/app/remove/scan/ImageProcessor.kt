@@ -4,9 +4,12 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.util.Base64
 import ixvelio.app.remove.IxveLioApplication
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
 import kotlin.math.max
@@ -20,6 +23,31 @@ class ImageProcessor {
         get() = IxveLioApplication.appContext()
 
     private fun imageDir(): File = File(context.cacheDir, "images").apply { mkdirs() }
+
+    /** The image the open editor works on; the tool screens set it from their "uri" extra. */
+    val sourceState = MutableStateFlow(SourceImage(null, null, ""))
+
+    fun sourceBitmap(): Bitmap? = sourceState.value.bitmap
+
+    fun currentBitmap(): Bitmap? = sourceState.value.bitmap
+
+    /**
+     * Reads the image at uri and makes it the source; a content uri is copied to a file first, so
+     * the source always has a path.
+     */
+    fun setSource(uri: Uri) {
+        val bitmap = context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+        val path = if (uri.scheme == "file") uri.path.orEmpty() else createTempFile().also { file ->
+            file.outputStream().use { bitmap?.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+        }.absolutePath
+        sourceState.value = SourceImage(uri, bitmap, path)
+    }
+
+    /** The bitmap as Base64 of its PNG bytes. */
+    fun bitmapToBase64String(bitmap: Bitmap): String? {
+        val bytes = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        return Base64.encodeToString(bytes, Base64.NO_WRAP)
+    }
 
     fun createTempFile(): File = File.createTempFile("upload_", ".jpg", imageDir())
 

@@ -9,8 +9,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.StringRes
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
+import app.remove.scan.ImageProcessor
 import calsatro.TabCallbacks
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
 import ixvelio.app.remove.customview.EditorBottomBar
 
 /**
@@ -30,7 +32,12 @@ abstract class BaseEditorActivity : BaseActivity() {
         lazy(LazyThreadSafetyMode.NONE) { bottomBar }
     }
 
+    /** Holds the image the screen opened on, for the view model to read. */
+    private val imageProcessor: ImageProcessor by inject()
+
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The photo of the "uri" extra becomes the source before the view model is made.
+        intent.getParcelableExtra<Uri>("uri")?.let { imageProcessor.setSource(it) }
         super.onCreate(savedInstanceState)
         // Collection is tied to this activity's lifecycle, so onEditorReady is not called after
         // the activity is gone.

@@ -19,6 +19,9 @@ abstract class EditorViewModel(
 ) : RemoveViewModel(bitmapHandler, subscriptionRepository, context, call) {
 
     abstract fun getTitle(): String
+
+    /** The image the screen opened on, as the image processor holds it. */
+    val sourceState: StateFlow<app.remove.scan.SourceImage> get() = settings.sourceState
     /**
      * Starts at 0 and is kept up to date within viewModelScope; hasNoItems reads it as an Int.
      * It is the remaining editor-preview quota of [result], null while no limit applies.

@@ -8,14 +8,12 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.net.toUri
 import androidx.lifecycle.lifecycleScope
 import app.remove.ui2.BaseEditorActivity
-import app.remove.ui2.RemoveViewModel
-import base.showConfirmDialogWithDefaults
+import app.remove.ui2.EditorViewModel
 import coil.imageLoader
 import coil.request.ImageRequest
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import app.databinding.EditorLayoutBinding
-import extensions.launchWhenStarted
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -25,16 +23,16 @@ import app.premium.EnhanceIntents
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.EditorBottomBar
 import ixvelio.app.remove.data.AIHairStyle
-import state.ErrorAction
-import state.ErrorTexts
-import ui.setup
+import app.error.ProcessRequest as ErrorAction
+import app.error.ErrorState as ErrorTexts
+import views.applyWindowInsets
 import java.io.File
 
 class AiHairActivity : BaseEditorActivity() {
     /**
      * The base editor reads this same view model instance through screenViewModel.
      */
-    override val screenViewModel: RemoveViewModel get() = viewModel2
+    override val viewModel: EditorViewModel get() = viewModel2
 
     /**
      * Built without locking, so it must only be touched from the main thread; the first access is
@@ -46,7 +44,7 @@ class AiHairActivity : BaseEditorActivity() {
 
     private val styleController by lazy { AiHairStyleEpoxyController() }
 
-    override fun getBottomBar(): EditorBottomBar = binding.bottomBar
+    override val bottomBar: EditorBottomBar get() = binding.bottomBar
 
     /**
      * Registered as a property initializer so it exists before the activity starts. The picker's
@@ -56,7 +54,7 @@ class AiHairActivity : BaseEditorActivity() {
         ActivityResultContracts.StartActivityForResult()
     ) { }
 
-    override val viewModel2: HairAiViewModel by viewModel()
+    val viewModel2: HairAiViewModel by viewModel()
 
     override fun onEditorReady() {
         launchEffectPicker()
@@ -66,7 +64,7 @@ class AiHairActivity : BaseEditorActivity() {
      * A new request for the same view replaces any earlier one still loading.
      */
     fun loadImage(imagePath: String) {
-        binding.zoomImage.engine.c()
+        binding.zoomImage.engine.clear()
         val file = File(imagePath)
         val uri = file.toUri()
         val imageLoader = binding.zoomImage.context.imageLoader
@@ -85,7 +83,7 @@ class AiHairActivity : BaseEditorActivity() {
         effectPickerLauncher.launch(intent)
     }
 
-    override fun onSaveResult() {
+    override fun saveCroppedImage() {
         // Nothing is returned while there is no result or its path is null.
         val uri = viewModel2.uiState.value.currentResult?.path?.let { File(it).toUri() }
         if (uri != null) {
@@ -93,8 +91,8 @@ class AiHairActivity : BaseEditorActivity() {
         }
     }
 
-    override fun getRootView(): View {
-        return binding.overlay.root
+    fun getRootView(): View {
+        return binding.overlay
     }
 
     override fun onErrorAction(errorAction: ErrorAction?) {
@@ -104,23 +102,23 @@ class AiHairActivity : BaseEditorActivity() {
         }
     }
 
-    override fun onTerminalError(errorState: ErrorTexts) {
+    override fun handleMessageErrorAction(errorState: ErrorTexts) {
         // Hair errors close the screen; all others keep the base handling.
         if (errorState is AiHairErrorTexts) {
             finish() // Finish the current activity
         } else {
             // pass to the super method
-            super.onTerminalError(errorState)
+            super.handleMessageErrorAction(errorState)
         }
     }
 
     override fun onBackPressed() {
         // Asks for confirmation only when a result exists that has not been saved yet.
         if (viewModel2.uiState.value.currentResult?.path?.isNotEmpty() == true && viewModel2.uiState.value.currentResult?.savedPath == null) {
-            showConfirmDialogWithDefaults(
-                title = null,
+            showConfirmDialog(
+                title = "",
                 message = this.getString(R.string.popup_back_body),
-                onConfirm = { this.finish() },
+                onOk = { this.finish() },
                 onCancel = { },
             )
         } else {
@@ -134,11 +132,17 @@ class AiHairActivity : BaseEditorActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        binding.topAppBar.setup()
+        binding.topAppBar.applyWindowInsets()
         binding.topAppBar.setSaveButtonVisible(false)
         // The back slot acts as refresh; handleAppBarClick maps its id to refresh().
         binding.topAppBar.setBackIconRes(R.drawable.ic_refresh)
-        binding.topAppBar.setOnClicksListener(this::handleAppBarClick)
+        binding.topAppBar.onClicksListener = object : calsatro.TopAppBarCallbacks {
+            override fun onBackClick() = handleAppBarClick(R.id.bottom_app_bar_back_icon)
+            override fun onUndoClick() {}
+            override fun onUndoLongClick() {}
+            override fun onRedoClick() {}
+            override fun onSaveClick() {}
+        }
 
         styleController.callbacks = object : AiHairStyleEpoxyController.Callbacks {
             override fun onStyleClick(style: AIHairStyle?) {
@@ -155,8 +159,8 @@ class AiHairActivity : BaseEditorActivity() {
             launchEffectPicker()
         }
 
-        binding.templateLoading.setCallbacks {
-            viewModel2.handleGlobalError(it)
+        binding.templateLoading.setOnClickListener {
+            viewModel2.refresh()
         }
 
         // Holding shows the original and releasing restores the current result. With no result,
@@ -186,7 +190,7 @@ class AiHairActivity : BaseEditorActivity() {
         }
 
         // A newer state cancels an update still running for an older one.
-        launchWhenStarted { viewModel2.uiState.collectLatest(::updateUi) }
+        lifecycleScope.launchWhenStarted { viewModel2.uiState.collectLatest(::updateUi) }
 
         Firebase.analytics.logEvent("HAIR_AI__LAUNCH", Bundle())
     }

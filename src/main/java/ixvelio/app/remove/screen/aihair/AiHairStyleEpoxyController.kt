@@ -20,7 +20,7 @@ class AiHairStyleEpoxyController : EpoxyController() {
 
     override fun buildModels() {
         styles.forEach { style ->
-            add(AiHairStyleItemViewModel_().apply {
+            add(AiHairStyleItemViewModel().apply {
                 // styleId is the model id, so it must be unique within one build.
                 id(style.styleId)
                 style(style)

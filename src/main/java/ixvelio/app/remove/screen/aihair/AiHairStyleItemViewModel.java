@@ -8,25 +8,25 @@ import android.widget.TextView;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import java.util.BitSet;
 
-import callbacks.ImageLoadCallback;
-import databinding.HomeFragmentBinding;
-import imageloading.ImageLoader;
-import imageloading.ImageLoaders;
-import app.listener.ItemClickListener;
-import request.ImageRequestBuilder;
+import bindings.AiHairStyleItemViewBinding;
+import coil.ImageLoader;
+import coil.Coil;
+import android.view.View.OnClickListener;
+import coil.request.ImageRequest;
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.data.AIHairStyle;
 
 /**
  * Epoxy model for one hair style cell. The view is built in code, so there is no layout resource.
  */
-public final class AiHairStyleItemViewModel extends EpoxyModel<HairLoadingBinding> implements GeneratedModel<HairLoadingBinding> {
-    public ItemClickListener clickListener = null;
+public final class AiHairStyleItemViewModel extends EpoxyModel<AiHairStyleItemView> implements GeneratedModel<AiHairStyleItemView> {
+    public OnClickListener clickListener = null;
     public boolean itemSelected = false;
     public AIHairStyle style;
     /**
@@ -35,19 +35,19 @@ public final class AiHairStyleItemViewModel extends EpoxyModel<HairLoadingBindin
     public final BitSet requiredFlags = new BitSet(3);
 
     @Override // com.airbnb.epoxy.GeneratedModel
-    public final void a(int i, HairLoadingBinding hairLoadingBinding) {
+    public final void handlePostBind(AiHairStyleItemView hairLoadingBinding, int i) {
         // Detects a model mutated during binding, which Epoxy forbids.
-        u(i, "The model was changed during the bind call.");
-        HairLoadingBinding itemView = hairLoadingBinding;
-        itemView.setOnClickListener(itemView.clickListener);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+        AiHairStyleItemView itemView = hairLoadingBinding;
+        itemView.setOnClickListener(itemView.getClickListener());
         // Selection drives the overlay, the check icon and the typeface, so all three stay in
         // step.
-        itemView.setSelected(itemView.itemSelected);
-        HomeFragmentBinding binding = itemView.binding;
-        ((FrameLayout) binding.selectedOverlay).setVisibility(itemView.itemSelected ? View.VISIBLE : View.GONE);
-        ((ImageView) binding.selectedIcon).setVisibility(itemView.itemSelected ? View.VISIBLE : View.GONE);
+        itemView.setSelected(itemView.getItemSelected());
+        AiHairStyleItemViewBinding binding = itemView.getBinding();
+        ((FrameLayout) binding.selectedOverlay).setVisibility(itemView.getItemSelected() ? View.VISIBLE : View.GONE);
+        ((ImageView) binding.selectedIcon).setVisibility(itemView.getItemSelected() ? View.VISIBLE : View.GONE);
         TextView nameText = (TextView) binding.nameText;
-        if (itemView.itemSelected) {
+        if (itemView.getItemSelected()) {
             // Style 1 is Typeface.BOLD and 0 is NORMAL; the name is bold only while selected.
             nameText.setTypeface(null, 1);
         } else {
@@ -57,28 +57,26 @@ public final class AiHairStyleItemViewModel extends EpoxyModel<HairLoadingBindin
         ((ImageView) binding.frameIcon).setVisibility(View.VISIBLE);
         ShapeableImageView thumbnail = (ShapeableImageView) binding.thumbnail;
         String thumbnailUrl = itemView.getStyle().getThumbnailUrl();
-        ImageLoader imageLoader = ImageLoaders.imageLoader(thumbnail.getContext());
-        ImageRequestBuilder builder = new ImageRequestBuilder(thumbnail.getContext());
-        builder.data = thumbnailUrl;
+        ImageLoader imageLoader = Coil.imageLoader(thumbnail.getContext());
+        ImageRequest.Builder builder = new ImageRequest.Builder(thumbnail.getContext());
+        builder.data(thumbnailUrl);
         builder.target(thumbnail);
-        builder.applyDefaults();
         builder.placeholder(R.drawable.ic_anime_placeholder);
         builder.error(R.drawable.ic_anime_placeholder);
         // Load callbacks go to the item view, with 15 as its selector.
-        builder.listener = new ImageLoadCallback(itemView, 15);
         imageLoader.enqueue(builder.build());
         // Text is set after the image request is queued. The name does not wait for the thumbnail.
         nameText.setText(itemView.getStyle().getName());
     }
 
     @Override // com.airbnb.epoxy.GeneratedModel
-    public final void b(int i, HairLoadingBinding hairLoadingBinding) {
-        u(i, "The model was changed between being added to the controller and being bound.");
+    public final void handlePreBind(EpoxyViewHolder holder, AiHairStyleItemView hairLoadingBinding, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
     public final void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
         // Checked after insertion; a model without a style fails the build.
         if (!this.requiredFlags.get(0)) {
@@ -87,8 +85,8 @@ public final class AiHairStyleItemViewModel extends EpoxyModel<HairLoadingBindin
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public final void bind(HairLoadingBinding hairLoadingBinding) {
-        HairLoadingBinding itemView = hairLoadingBinding;
+    public final void bind(AiHairStyleItemView hairLoadingBinding) {
+        AiHairStyleItemView itemView = hairLoadingBinding;
         itemView.setClickListener(this.clickListener);
         itemView.setItemSelected(this.itemSelected);
         itemView.setStyle(this.style);
@@ -118,8 +116,8 @@ public final class AiHairStyleItemViewModel extends EpoxyModel<HairLoadingBindin
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public final void bind(HairLoadingBinding hairLoadingBinding, EpoxyModel previousModel) {
-        HairLoadingBinding itemView = hairLoadingBinding;
+    public final void bind(AiHairStyleItemView hairLoadingBinding, EpoxyModel previousModel) {
+        AiHairStyleItemView itemView = hairLoadingBinding;
         if (!(previousModel instanceof AiHairStyleItemViewModel)) {
             itemView.setClickListener(this.clickListener);
             itemView.setItemSelected(this.itemSelected);
@@ -127,7 +125,7 @@ public final class AiHairStyleItemViewModel extends EpoxyModel<HairLoadingBindin
             return;
         }
         AiHairStyleItemViewModel aiHairStyleItemViewModel = (AiHairStyleItemViewModel) previousModel;
-        ItemClickListener itemClickListener = this.clickListener;
+        OnClickListener itemClickListener = this.clickListener;
         // Updates only the properties that changed since the previous model, avoiding a thumbnail
         // reload for the same style.
         if ((itemClickListener == null) != (aiHairStyleItemViewModel.clickListener == null)) {
@@ -152,7 +150,7 @@ public final class AiHairStyleItemViewModel extends EpoxyModel<HairLoadingBindin
 
     @Override // com.airbnb.epoxy.EpoxyModel
     public final View buildView(ViewGroup viewGroup) {
-        HairLoadingBinding hairLoadingBinding = new HairLoadingBinding(viewGroup.getContext());
+        AiHairStyleItemView hairLoadingBinding = new AiHairStyleItemView(viewGroup.getContext());
         // -2 means WRAP_CONTENT.
         hairLoadingBinding.setLayoutParams(new ViewGroup.MarginLayoutParams(-2, -2));
         return hairLoadingBinding;
@@ -172,7 +170,7 @@ public final class AiHairStyleItemViewModel extends EpoxyModel<HairLoadingBindin
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public final int j(int i) {
+    public final int getSpanSize(int i, int position, int itemCount) {
         return i;
     }
 
@@ -188,9 +186,33 @@ public final class AiHairStyleItemViewModel extends EpoxyModel<HairLoadingBindin
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public final void unbind(HairLoadingBinding hairLoadingBinding) {
+    public final void unbind(AiHairStyleItemView hairLoadingBinding) {
         // Releases the listener so a recycled view does not fire the old callback.
         hairLoadingBinding.setClickListener(null);
+    }
+
+    public final AiHairStyleItemViewModel id(CharSequence id) {
+        super.id(id);
+        return this;
+    }
+
+    public final AiHairStyleItemViewModel style(AIHairStyle style) {
+        requiredFlags.set(0);
+        onMutation();
+        this.style = style;
+        return this;
+    }
+
+    public final AiHairStyleItemViewModel itemSelected(boolean itemSelected) {
+        onMutation();
+        this.itemSelected = itemSelected;
+        return this;
+    }
+
+    public final AiHairStyleItemViewModel clickListener(OnClickListener clickListener) {
+        onMutation();
+        this.clickListener = clickListener;
+        return this;
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel

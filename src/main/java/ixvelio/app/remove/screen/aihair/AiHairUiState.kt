@@ -1,5 +1,6 @@
 package ixvelio.app.remove.screen.aihair
 
+import android.graphics.Bitmap
 import ixvelio.app.remove.data.AIHairStyle
 import ixvelio.app.remove.screen.aiart.Category
 import app.error.ProgressLoadingState
@@ -24,4 +25,6 @@ data class AiHairUiState(
     val isLoadingStyle: Boolean = false,
     val isLoadStyleFailed: Boolean = false,
     val isProUser: Boolean = false,
+    val sourceBitmap: Bitmap? = null,
+    val isProcessingFinished: Boolean = false,
 )

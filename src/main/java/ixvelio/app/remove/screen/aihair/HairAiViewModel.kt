@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsHolder
 import va.AppContext
 import com.bumptech.glide.bitmapFormPart
-import core.BillingManager
+import app.remove.scan.PremiumBillingManager
 import app.remove.scan.ImageProcessor
 import app.remove.ui2.EditorViewModel
 import app.dispatch2.BitmapLoader
@@ -26,26 +26,29 @@ import app.error.ProgressLoadingState
 import app.coroutines.AppBridge
 import util.orFalse
 
+import com.google.gson.Gson
 import ixvelio.app.remove.R
+import ixvelio.app.remove.data.AIHairResponse
+import ixvelio.app.remove.screen.base.ErrorDialogState
 import ixvelio.app.remove.data.AIHairStyle
 import ixvelio.app.remove.network.model.CustomResult
 
 class HairAiViewModel(
     imageProcessor: ImageProcessor,
-    billing: BillingManager,
+    billing: PremiumBillingManager,
     context: Context,
     connectivity: ConnectivityMonitor
 ) : EditorViewModel(imageProcessor, billing, context, connectivity) {
 
-    override val title: String
-        get() = "hair_ai"
+    override fun getTitle(): String =
+        "hair_ai"
 
-    val uiState = MutableStateFlow(HairState())
+    val uiState = MutableStateFlow(AiHairUiState())
 
     init {
         // Seeds the state synchronously so the source image is present before the flows below
         // emit.
-        uiState.update { it.copy(sourceBitmap = imageProcessor.sourceBitmap()) }
+        uiState.update { it.copy(sourceBitmap = imageProcessor.sourceBitmap(), originalImagePath = imageProcessor.sourceState.value.path) }
 
         viewModelScope.launch {
             sourceState.map { it.bitmap }.distinctUntilChanged().collectLatest { bitmap ->
@@ -54,27 +57,27 @@ class HairAiViewModel(
         }
 
         viewModelScope.launch {
-            AppBridge.premiumFlow().distinctUntilChanged().collectLatest { isPaid ->
-                uiState.update { it.copy(isPaid = isPaid) }
+            AppBridge.premiumFlow().collectLatest { isPaid ->
+                uiState.update { it.copy(isProUser = isPaid) }
             }
         }
 
         // Style loading starts once per view model; a failure only sets loadError and nothing here
         // retries it.
         viewModelScope.launch {
-            uiState.update { it.copy(isLoadingStyles = true, loadError = false) }
-            when (val result = runOnIo { connectivity.fetchStyles() }) {
+            uiState.update { it.copy(isLoadingStyle = true, isLoadStyleFailed = false) }
+            when (val result = runOnIo { connectivity.fetchHairStyles() }) {
                 is CustomResult.Success -> {
                     uiState.update {
-                        it.copy(availableStyles = result.data.styles, isLoadingStyles = false, loadError = false)
+                        it.copy(styles = Gson().fromJson(result.data, AIHairResponse::class.java).styles, isLoadingStyle = false, isLoadStyleFailed = false)
                     }
                 }
 
                 is CustomResult.Error -> {
-                    handleFetchError(result)
+                    handleError(result)
                     // The error handler runs before the flags are cleared, so loadError is set
                     // after handling completes.
-                    uiState.update { it.copy(isLoadingStyles = false, loadError = true) }
+                    uiState.update { it.copy(isLoadingStyle = false, isLoadStyleFailed = true) }
                 }
             }
         }
@@ -84,11 +87,11 @@ class HairAiViewModel(
         val style = uiState.value.selectedStyle
         // Runs only when no result is shown and a style is selected, so a second call while a
         // result is displayed does nothing.
-        if (uiState.value.effectiveResultBitmap == null && style != null) {
+        if (uiState.value.currentResult == null && style != null) {
             viewModelScope.launch {
                 uiState.update {
                     it.copy(
-                        showLoadingPopup = ProgressLoadingState(R.string.popup_loading_anime_transform),
+                        progressLoading = ProgressLoadingState(R.string.popup_loading_anime_transform),
                         isProcessingFinished = false,
                     )
                 }
@@ -99,7 +102,7 @@ class HairAiViewModel(
                 val imageIdPart = uiState.value.imageId.takeIf { it.isNotEmpty() }
                     ?.let { createFormPart("image_id", it) }
                 val inputImagePart = if (imageIdPart == null) {
-                    bitmapFormPart(imageProcessor.currentBitmap(), "input_image")
+                    bitmapFormPart(settings.currentBitmap(), "input_image")
                 } else {
                     null
                 }
@@ -107,24 +110,25 @@ class HairAiViewModel(
                 val stylePart = createFormPart("style", style.styleId ?: "")
 
                 val result = runOnNetwork {
-                    connectivity.transformHair(imageIdPart, inputImagePart, stylePart)
+                    repository.transformHair(imageIdPart, inputImagePart, stylePart)
                 }
 
                 when (result) {
                     is CustomResult.Success -> {
                         val data = result.data
                         val resultBitmap = data.outputImage
-                            ?.let { BitmapLoader.loadBitmap(context, it) }
+                            ?.let { BitmapLoader.load(context, it) }
 
                         // A success response without a loadable output image is reported with code
                         // 1400 and ends processing without adding a version.
                         if (resultBitmap == null) {
-                            handleTransformError(1400, TransformErrorSource)
+                            handleError(1400, AiHairRetryAction)
                             finishProcessing()
                             return@launch
                         }
 
-                        val encodedResult = imageProcessor.bitmapToBase64String(resultBitmap)
+                        val encodedResult = settings.bitmapToBase64String(resultBitmap)
+                        val resultPath = settings.saveBitmap(resultBitmap)
                         // The bitmap is recycled right after encoding, so only the Base64 string
                         // is kept in the version list.
                         resultBitmap.recycle()
@@ -133,6 +137,7 @@ class HairAiViewModel(
                             style = style,
                             bitmap = encodedResult ?: "",
                             model_id = data.imageId ?: "",
+                            path = resultPath ?: "",
                         )
                         // The returned id becomes the image reference for later transforms, so the
                         // next request sends only the id instead of uploading the bitmap again.
@@ -142,18 +147,18 @@ class HairAiViewModel(
 
                         // Replace a version with the same result, otherwise append it
                         val existingIdx =
-                            uiState.value.versions.indexOfFirst { it.bitmap == newItem.bitmap }
+                            uiState.value.results.indexOfFirst { it.bitmap == newItem.bitmap }
                         // Versions are matched by their encoded image string, so an identical
                         // result replaces the earlier entry instead of duplicating it.
-                        val versions = uiState.value.versions.toMutableList()
+                        val versions = uiState.value.results.toMutableList()
                         if (existingIdx != -1) versions[existingIdx] = newItem else versions.add(newItem)
 
                         uiState.update {
                             it.copy(
-                                versions = versions,
-                                effectiveResultItem = newItem,
+                                results = versions,
+                                currentResult = newItem,
                                 imageId = imageId,
-                                showLoadingPopup = null,
+                                progressLoading = null,
                                 showRefreshTooltip = showRefreshTooltip
                             )
                         }
@@ -168,15 +173,15 @@ class HairAiViewModel(
                         if (result.statusCode != 429 || result.retryAfter == null) {
                             // These two server error codes get the generic error dialog instead of
                             // the transform error path.
-                            if (result.errorMessage?.errorCode in listOf(400001, 400002)) {
-                                showError(ErrorDialogState)
+                            if (result.getErrorMessage()?.errorCode in listOf(400001, 400002)) {
+                                showError(ErrorDialogState(R.string.popup_error_unknown_title, R.string.popup_error_unknown_body, null))
                             } else {
-                                handleTransformError(result.errorCode, TransformErrorSource)
+                                handleError(result.errorCode, AiHairRetryAction)
                             }
                         } else {
                             uiState.update {
                                 it.copy(
-                                    retryAfterRemainingSeconds = result.retryAfter,
+                                    retryAfter = result.retryAfter,
                                 )
                             }
                         }
@@ -199,7 +204,16 @@ class HairAiViewModel(
     }
 
     private fun finishProcessing() {
-        uiState.update { it.copy(showLoadingPopup = null, isProcessingFinished = true) }
+        uiState.update { it.copy(progressLoading = null, isProcessingFinished = true) }
+    }
+
+    /**
+     * Back to the photo as opened: the results are cleared, then the style (as the screen's reset
+     * button does in AiHairClickListener).
+     */
+    fun refresh() {
+        uiState.update { it.copy(results = emptyList(), currentResult = null) }
+        selectStyle(null)
     }
 
     fun selectStyle(style: AIHairStyle?) {
@@ -209,7 +223,7 @@ class HairAiViewModel(
 
         // A null or free style transforms at once; a premium style transforms only for paying
         // users.
-        if (!style?.isPremium.orFalse() || uiState.value.isPaid) {
+        if (!style?.isPremium.orFalse() || uiState.value.isProUser) {
             startTransform()
         }
     }

@@ -1,0 +1,81 @@
+package ixvelio.app.remove.screen.aihair
+
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import app.aitools.photo
+import app.popup.MessageDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import standin.backend.BackendServer
+import kotlin.math.abs
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AiHairActivityTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val server = BackendServer.start()
+
+    @After
+    fun stopServer() = BackendServer.stop()
+
+    private fun open(): AiHairActivity {
+        val intent = Intent(context, AiHairActivity::class.java).putExtra("uri", Uri.fromFile(photo(context)))
+        val activity = Robolectric.buildActivity(AiHairActivity::class.java, intent).setup().get()
+        waitFor { activity.viewModel2.uiState.value.styles.isNotEmpty() }
+        return activity
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(25)
+        }
+    }
+
+    @Test
+    fun aStyleTransformsThePhotoOnTheBackendAndDoneSavesTheResult() {
+        val activity = open()
+        activity.viewModel2.selectStyle(activity.viewModel2.uiState.value.styles.first())
+        waitFor { activity.viewModel2.uiState.value.currentResult != null }
+
+        activity.saveCroppedImage()
+        var saved: Intent? = null
+        waitFor {
+            while (saved == null) saved = (shadowOf(activity).nextStartedActivityForResult ?: break).intent.takeIf { it.action == Intent.ACTION_VIEW }
+            saved != null
+        }
+        assertNotNull(saved)
+        assertEquals("hair_ai", saved!!.getStringExtra("service"))
+        val result = BitmapFactory.decodeFile(saved!!.data!!.path)
+        assertEquals(40 to 30, result.width to result.height)
+        // The backend posterises the photo: its white becomes 0xC0 grey.
+        val corner = result.getPixel(0, 0)
+        assertTrue(abs(Color.red(corner) - 0xC0) < 8 && abs(Color.blue(corner) - 0xC0) < 8)
+        assertTrue(server.log.contains("POST /api/v1/hair/transform 200"))
+    }
+
+    @Test
+    fun anUnreachableBackendShowsTheErrorPopupAndNoResult() {
+        val activity = open()
+        BackendServer.stop()
+        activity.viewModel2.selectStyle(activity.viewModel2.uiState.value.styles.first())
+        waitFor { activity.supportFragmentManager.fragments.any { it is MessageDialog } }
+
+        assertTrue(activity.supportFragmentManager.fragments.any { it is MessageDialog })
+        assertNull(activity.viewModel2.uiState.value.currentResult)
+    }
+}
