@@ -9,4 +9,7 @@ object ProPresetAttributes {
 
     @JvmField
     val beforeAfterImageSlider: IntArray = R.styleable.BeforeAfterImageSlider
+
+    @JvmField
+    val styleable: IntArray = R.styleable.ProPresetBannerView
 }

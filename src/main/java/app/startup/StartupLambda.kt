@@ -48,6 +48,7 @@ class StartupLambda(
                         premiumModule,
                         di.templatesModule,
                         di.enhanceModule,
+                        di.aiToolsModule,
                         // pickerModule,
                     )
                 )
