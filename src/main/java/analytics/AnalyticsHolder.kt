@@ -25,5 +25,8 @@ class AnalyticsHolder private constructor(@JvmField val analytics: FirebaseAnaly
 
         @JvmStatic
         fun getInstance(): AnalyticsHolder = get()
+
+        @JvmStatic
+        fun instance(): AnalyticsHolder = get()
     }
 }

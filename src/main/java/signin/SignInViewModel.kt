@@ -2,7 +2,6 @@ package signin
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import application.SignInLogic
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.EmailAuthProvider
 import com.google.firebase.auth.FirebaseAuth
@@ -12,13 +11,21 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.remove.scan.SubscriptionRepository
 import ixvelio.app.remove.network.model.UserInfo
-import storage.EmailSignInStore
+import app.coroutines.AppBridge
+import com.facebook.CallbackManager
+import com.google.firebase.auth.ActionCodeSettings
+import ixvelio.app.remove.R
+import va.AppContext
 import kotlin.coroutines.resume
 
 class SignInViewModel(
     val authRepository: SubscriptionRepository,
 ) : ViewModel() {
     val uiState = MutableStateFlow(UiState())
+
+    val mutableUiState get() = uiState
+
+    val callbackManager: CallbackManager by lazy { CallbackManager.Factory.create() }
 
     val emailLinkState by lazy { MutableStateFlow<String?>(null) }
 
@@ -30,8 +37,8 @@ class SignInViewModel(
      */
     fun completeEmailSignIn(intentData: String) {
         if (FirebaseAuth.getInstance(FirebaseApp.getInstance("sign_in_firebase")).isSignInWithEmailLink(intentData)) {
-            val email = EmailSignInStore.getString(SignInLogic.appContext(), "SIGN_IN_EMAIL") ?: ""
-            viewModelScope.launch { signInWithEmail(email, intentData) }
+            val email = AppBridge.getString(AppContext.get(), "SIGN_IN_EMAIL") ?: ""
+            viewModelScope.launch { emailSignInContinuation(this@SignInViewModel, email, intentData) }
         }
     }
 
@@ -43,31 +50,55 @@ class SignInViewModel(
         if (FirebaseAuth.getInstance(FirebaseApp.getInstance("sign_in_firebase")).currentUser != null) {
             FirebaseAuth.getInstance(FirebaseApp.getInstance("sign_in_firebase")).signOut()
         }
-        uiState.update { it.copy(isLoading = false, isError = true, isSignedIn = false) }
+        uiState.update { it.copy(isLoading = false, isLoginFailed = true, isLoggedIn = false) }
     }
 
     /**
-     * Saving runs in viewModelScope, so it is dropped if the view model is cleared first; uiState
-     * is not changed here.
+     * Saving runs in viewModelScope, so it is dropped if the view model is cleared first; once
+     * saved, the state turns signed in.
      */
     fun saveUserInfo(
         userInfo: UserInfo,
         token: String?,
     ) {
-        viewModelScope.launch { authRepository.saveUser(userInfo, token) }
+        viewModelScope.launch {
+            authRepository.saveUser(userInfo, token)
+            uiState.update { it.copy(isLoading = false, isLoginFailed = false, isLoggedIn = true) }
+        }
     }
 
     // Signs in with the e-mail link and suspends until Firebase reports completion.
-    suspend fun signInWithEmail(email: String, code: String): Unit = suspendCancellableCoroutine { continuation ->
+    suspend fun signInWithEmail(email: String, code: String): Boolean = suspendCancellableCoroutine { continuation ->
         FirebaseAuth.getInstance(FirebaseApp.getInstance("sign_in_firebase"))
             .signInWithCredential(EmailAuthProvider.getCredentialWithLink(email, code))
-            .addOnCompleteListener { continuation.resume(Unit) }
+            .addOnCompleteListener { continuation.resume(it.isSuccessful) }
+    }
+
+    /**
+     * Sends the sign-in link to the address and keeps the address for when the link comes back;
+     * a refused address counts as a failed login.
+     */
+    fun sendSignInLink(email: String) {
+        uiState.update { it.copy(sendingEmail = true, isLoginFailed = false) }
+        AppBridge.putString(AppContext.get(), "SIGN_IN_EMAIL", email)
+        val settings = ActionCodeSettings.newBuilder()
+            .setUrl(AppContext.get().getString(R.string.sign_in_link_url))
+            .setHandleCodeInApp(true)
+            .setAndroidPackageName(AppContext.get().packageName, true, null)
+            .build()
+        FirebaseAuth.getInstance(FirebaseApp.getInstance("sign_in_firebase"))
+            .sendSignInLinkToEmail(email, settings)
+            .addOnCompleteListener { task ->
+                uiState.update {
+                    it.copy(sendingEmail = false, isEmailSent = task.isSuccessful, sentEmail = email, isLoginFailed = !task.isSuccessful)
+                }
+            }
     }
 
     /**
      * Clears only the error flag; isLoading is left as it is.
      */
     fun resetLoading() {
-        uiState.update { it.copy(isError = false) }
+        uiState.update { it.copy(isLoginFailed = false) }
     }
 }

@@ -12,6 +12,6 @@ suspend fun loginStartedCoroutine(
     // The block from loginBlock runs again on every return to STARTED and is cancelled on stop.
     activity.repeatOnLifecycle(
         Lifecycle.State.STARTED,
-        loginBlock(collector)
+        collector
     )
 }

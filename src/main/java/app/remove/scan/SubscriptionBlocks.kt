@@ -11,12 +11,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.tasks.await
 import retrofit2.Response
 
-/** Waits until the sign-in app has a user. */
-class DelayBlock : suspend (CoroutineScope) -> Any? {
-    override suspend fun invoke(scope: CoroutineScope): Any? {
+/** Waits until the sign-in app has a user, and gives that user's id. */
+class DelayBlock : suspend (CoroutineScope) -> String? {
+    override suspend fun invoke(scope: CoroutineScope): String? {
         val auth = FirebaseAuth.getInstance(FirebaseApp.getInstance("sign_in_firebase"))
         while (auth.currentUser == null) delay(500L)
-        return Unit
+        return auth.currentUser?.uid
     }
 }
 

@@ -26,7 +26,7 @@ class SubscriptionRepository(
     fun fetchUserId(): String? =
         FirebaseAuth.getInstance(AppStrings.getApp("sign_in_firebase")).currentUser?.uid
 
-    suspend fun delayThirtySeconds(): Any? {
+    suspend fun delayThirtySeconds(): String? {
         // Yields null when the block does not finish within 30 seconds.
         return withTimeoutOrNull(30000L, DelayBlock())
     }
@@ -54,6 +54,11 @@ class SubscriptionRepository(
             is CustomResult.Error -> null
             is CustomResult.Success -> result.data.userData?.user
         }
+    }
+
+    /** Stores the signed-in user and the plan the backend reports for it. */
+    suspend fun saveUser(user: UserInfo, key: String?) {
+        syncSubscriptionState(user, key ?: "")
     }
 
     suspend fun syncSubscriptionState(user: UserInfo, key: String) {
@@ -124,14 +129,14 @@ class SubscriptionRepository(
         return AppBridge.orFalse(withTimeoutOrNull(30000L, VerifyCredentialBlock(credential, activity)))
     }
 
-    suspend fun verifyAndWait(activity: Activity, credential: AuthCredential): Any? {
+    suspend fun verifyAndWait(activity: Activity, credential: AuthCredential): String? {
         if (verifyCredential(activity, credential)) {
             return delayThirtySeconds()
         }
         return null
     }
 
-    suspend fun signInFirebase() {
+    suspend fun logout() {
         val key = AppStrings.getApp("sign_in_firebase")
         val auth = FirebaseAuth.getInstance(key)
         auth.signOut()

@@ -4,12 +4,12 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import app.analytics.AnalyticsHolder
+import analytics.AnalyticsHolder
 import app.popup.RatingDialogFragment
 import app.popup.ShareAppDialogFragment
 import app.premium.EnhanceIntents
 import app.util.EmailUtils
-import com.google.android.gms.internal.consent_sdk.zzc
+import com.google.android.ump.UserMessagingPlatform
 import com.google.android.material.switchmaterial.SwitchMaterial
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.account.AccountInfoActivity
@@ -35,9 +35,9 @@ class SettingClickListener(
                 val manager = consentManager
                 // manager is read but unused; the consent form is shown through update.zze with
                 // this activity as host.
-                val update = zzc.zza(this).zzc()
+                val update = UserMessagingPlatform.getConsentInformation(this)
 
-                update.zze(this@with, UndoSnapshot())
+                UserMessagingPlatform.showPrivacyOptionsForm(this@with, UndoSnapshot())
 
             }
             3 -> {

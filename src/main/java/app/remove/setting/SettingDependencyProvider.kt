@@ -1,8 +1,9 @@
 package app.remove.setting
 
 import app.ads.ConsentManager
-import com.facebook.appevents.o_2
-import com.facebook.internal.q0
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import ixvelio.app.remove.screen.setting.SettingActivity
 
 /**
@@ -13,22 +14,23 @@ class SettingDependencyProvider(
     private val activity: SettingActivity,
     private val kind: Int
 ) : () -> Any? {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): Any? {
 
         return when (kind) {
-            0 -> o_2.q(activity).a(
+            0 -> activity.getKoinScope().get<ConsentManager>(
                 ConsentManager::class, null, null
             )
             else -> {
                 val viewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
-                q0.j0(
+                resolveViewModel(
                     LoadHairDataJob::class,
                     viewModelStore,
                     null,
                     defaultViewModelCreationExtras,
                     null,
-                    o_2.q(activity),
+                    activity.getKoinScope(),
                     null
                 )
             }

@@ -2,21 +2,20 @@ package app.settings.account
 
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.account.AccountInfoActivity
-import vc.EmailHelper
-import wn.ActionCallback
+import app.util.EmailUtils
 import app.premium.EnhanceIntents
 
 class AccountInfoAction(
     private val activity: AccountInfoActivity,
     private val actionIndex: Int
-) : ActionCallback {
+) : () -> Any {
     // 0: feedback email, 1: premium plan screen, otherwise: close the screen
     override fun invoke(): Any {
         // actionIndex selects the action; 0 and 1 are the only special values, so any other index,
         // negative included, closes the screen.
         when (actionIndex) {
             0 -> {
-                EmailHelper.sendEmail(activity, activity.getString(R.string.rating_email_subject, "7.4.3"))
+                EmailUtils.sendEmail(activity, activity.getString(R.string.rating_email_subject, "7.4.3"))
             }
 
             1 -> {

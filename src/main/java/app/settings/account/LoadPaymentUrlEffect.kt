@@ -24,7 +24,7 @@ class LoadPaymentUrlEffect(private val viewModel: AccountViewModel) {
 
             // A missing subscription id is sent as an empty string; a null result becomes empty
             // too.
-            paymentUrl = viewModel.repository.getUpdatePaymentUrl(subscriptionId) ?: ""
+            paymentUrl = viewModel.repository.fetchUpdatePaymentUrl(subscriptionId) ?: ""
         }
 
         // Loading is always cleared here, and an empty URL is stored as null.

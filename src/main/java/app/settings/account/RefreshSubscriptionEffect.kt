@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.update
 class RefreshSubscriptionEffect(private val viewModel: AccountViewModel) {
     suspend operator fun invoke() {
         val repository = viewModel.repository
-        val userId = repository.getUserId() ?: ""
-        val userInfo = repository.getUserInfo(userId)
+        val userId = repository.fetchUserId() ?: ""
+        val userInfo = repository.fetchUser(userId)
         // A missing user id is looked up as an empty string; sync runs only with user info and a
         // signed-in user on the named Firebase app.
         if (userInfo != null) {

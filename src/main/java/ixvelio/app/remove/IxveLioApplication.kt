@@ -18,9 +18,13 @@ class IxveLioApplication : Application() {
     /** Install-referrer connection, opened by the start-up coroutines. */
     val referrerClient: InstallReferrerClient by lazy { InstallReferrerClient.newBuilder(this).build() }
 
+    /** The activities alive now; login reads it to know whether it is the last screen. */
+    val activityTracker = ActivityTracker()
+
     override fun onCreate() {
         super.onCreate()
         instance = this
+        registerActivityLifecycleCallbacks(activityTracker)
         // One process under a test host can create the Application more than once; a new one
         // replaces the Koin container and the WorkManager of the last.
         stopKoin()

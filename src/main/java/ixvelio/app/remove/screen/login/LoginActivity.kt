@@ -14,14 +14,15 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import va.AppContext
-import app.coroutines.LoginStartedCoroutine
+import app.coroutines.loginStartedCoroutine
 import deeplink.DynamicLinkSuccessHandler
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import lazyinit.ActivityInitializer
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import listeners.DynamicLinkFailureListener
 import signin.LoginCollector
-import signin.SignInCoroutine
+import signin.UiState
+import signin.signInCoroutine
 import signin.SignInViewModel
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.screen.splash.SplashScreenActivity
@@ -31,7 +32,7 @@ class LoginActivity : ComponentActivity() {
     /**
      * NONE mode does no locking, so the view model must only be read from the main thread.
      */
-    private val viewModel: SignInViewModel by lazy(LazyThreadSafetyMode.NONE, ActivityInitializer(this, 25))
+    val viewModel: SignInViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<SignInViewModel>() }
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -47,7 +48,7 @@ class LoginActivity : ComponentActivity() {
             }
             if (!idToken.isNullOrEmpty()) {
                 val credential = GoogleAuthProvider.getCredential(idToken, null)
-                viewModel.viewModelScope.launch(block = SignInCoroutine(viewModel, this, credential, null))
+                viewModel.viewModelScope.launch { viewModel.signInCoroutine(this@LoginActivity, credential) }
             } else {
                 // Failure path: the UI state is updated through copy(false, true, false) instead
                 // of starting a sign-in.
@@ -72,15 +73,22 @@ class LoginActivity : ComponentActivity() {
         setContent {
             LoginScreen(this@LoginActivity)
         }
-        val collector = LoginCollector(this, null)
-        lifecycleScope.launch(block = LoginStartedCoroutine(this, collector, null))
+        val collector = LoginCollector(this)
+        lifecycleScope.launch { loginStartedCoroutine(this@LoginActivity, collector) }
         // An intent that carries data at launch is passed on as an email sign-in link.
         intent.data?.let { uri ->
             viewModel.completeEmailSignIn(uri.toString())
         }
     }
 
-    public override fun onNewIntent(intent: Intent?) {
+    /** A finished sign-in closes the screen. */
+    fun handleUiState(state: UiState) {
+        if (state.isLoggedIn) {
+            checkLoginState(this)
+        }
+    }
+
+    public override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent?.data?.let {
             // Re-checks the signed-in user, since sign-in may have finished between intents.

@@ -1,0 +1,127 @@
+package ixvelio.app.remove.screen.login
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import app.coroutines.AppBridge
+import app.network.auth.ConnectivityMonitor
+import app.settings.account.AccountViewModel
+import app.settings.account.RevokeGoogleAccessEffect
+import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.FirebaseAuth
+import ixvelio.app.remove.R
+import ixvelio.app.remove.screen.account.AccountInfoActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class LoginActivityTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+    private val auth get() = FirebaseAuth.getInstance(FirebaseApp.getInstance("sign_in_firebase"))
+
+    /** The app's API on the backend stand-in, with a token it issued. */
+    private fun backendApi(): ConnectivityMonitor {
+        val base = context.getString(R.string.base_endpoint)
+        val plain = okhttp3.OkHttpClient()
+        val tokenJson = plain.newCall(
+            okhttp3.Request.Builder().url(base + "api/v1/auth/token").post(okhttp3.RequestBody.create(null, ByteArray(0))).build()
+        ).execute().body!!.string()
+        val token = com.google.gson.JsonParser.parseString(tokenJson).asJsonObject["token"].asString
+        val client = plain.newBuilder().addInterceptor { chain ->
+            chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
+        }.build()
+        return retrofit2.Retrofit.Builder().baseUrl(base).client(client)
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build()
+            .create(ConnectivityMonitor::class.java)
+    }
+
+    @Before
+    fun backend() {
+        standin.backend.BackendServer.start()
+        val api = backendApi()
+        loadKoinModules(module { single<ConnectivityMonitor> { api } })
+        auth.signOut()
+    }
+
+    @After
+    fun signOut() = auth.signOut()
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    @Test
+    fun emailLinkSignsInSyncsUnpaidAndTheAccountShowsItUntilSignOut() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val viewModel = login.get().viewModel
+        viewModel.sendSignInLink("me@example.com")
+        idleUntil { viewModel.uiState.value.isEmailSent }
+        val link = FirebaseAuth.getOutbox()["me@example.com"]!!
+
+        login.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        idleUntil { login.get().isFinishing }
+
+        assertTrue(login.get().isFinishing)
+        assertTrue(viewModel.uiState.value.isLoggedIn)
+        assertEquals("me@example.com", auth.currentUser!!.email)
+        assertFalse(AppBridge.isPremiumUser())
+        assertTrue(AppBridge.getString(context, "USER_ID")!!.isNotEmpty())
+
+        val account = Robolectric.buildActivity(AccountInfoActivity::class.java).setup().get()
+        val accountModel = account.getViewModel<AccountViewModel>()
+        assertEquals("me@example.com", accountModel.state.value.email)
+        assertFalse(accountModel.state.value.hasSubscription)
+
+        runBlocking { RevokeGoogleAccessEffect(accountModel, account)() }
+        assertNull(auth.currentUser)
+        assertFalse(AppBridge.isPremiumUser())
+    }
+
+    @Test
+    fun linkForAnotherAddressFailsAndStaysSignedOut() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val viewModel = login.get().viewModel
+        viewModel.sendSignInLink("first@example.com")
+        idleUntil { viewModel.uiState.value.isEmailSent }
+        val link = FirebaseAuth.getOutbox()["first@example.com"]!!
+        AppBridge.putString(context, "SIGN_IN_EMAIL", "second@example.com")
+
+        login.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        idleUntil { viewModel.uiState.value.isLoginFailed }
+
+        assertTrue(viewModel.uiState.value.isLoginFailed)
+        assertFalse(viewModel.uiState.value.isLoggedIn)
+        assertNull(auth.currentUser)
+        assertFalse(login.get().isFinishing)
+    }
+
+    @Test
+    fun badAddressGetsNoLink() {
+        val viewModel = Robolectric.buildActivity(LoginActivity::class.java).setup().get().viewModel
+        viewModel.sendSignInLink("not-an-address")
+        idleUntil { !viewModel.uiState.value.sendingEmail }
+
+        assertFalse(viewModel.uiState.value.isEmailSent)
+        assertTrue(viewModel.uiState.value.isLoginFailed)
+    }
+}

@@ -1,0 +1,91 @@
+package ixvelio.app.remove.screen.setting
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.google.android.material.switchmaterial.SwitchMaterial
+import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.GoogleAuthProvider
+import ixvelio.app.remove.screen.account.AccountInfoActivity
+import ixvelio.app.remove.screen.login.LoginActivity
+import ixvelio.app.remove.screen.premium.PremiumPlanActivity
+import ixvelio.app.remove.screen.setting.editor.EditorSettingActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SettingActivityTest {
+
+    private val auth get() = FirebaseAuth.getInstance(FirebaseApp.getInstance("sign_in_firebase"))
+
+    @After
+    fun signOut() = auth.signOut()
+
+    private fun open(): SettingActivity {
+        auth.signOut()
+        return Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+    }
+
+    private fun clickAndNext(activity: SettingActivity, row: View): Intent? {
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    @Test
+    fun eachRowDoesItsWork() {
+        val activity = open()
+        val b = activity.binding
+
+        val premium = clickAndNext(activity, b.unlockProBanner)!!
+        assertEquals(PremiumPlanActivity::class.java.name, premium.component!!.className)
+        assertEquals("setting_premium_banner", premium.getStringExtra("source"))
+        assertEquals(LoginActivity::class.java.name, clickAndNext(activity, b.infoRow)!!.component!!.className)
+        assertEquals(EditorSettingActivity::class.java.name, clickAndNext(activity, b.subscriptionRow)!!.component!!.className)
+        assertEquals(Intent.ACTION_VIEW, clickAndNext(activity, b.tosRow)!!.action)
+        assertEquals(Intent.ACTION_VIEW, clickAndNext(activity, b.faqRow)!!.action)
+        val mail = clickAndNext(activity, b.feedbackRow)!!
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT)!!.contains("7.4.3"))
+
+        val switch = b.settingSwitch as SwitchMaterial
+        val checked = switch.isChecked
+        b.watermarkRow.performClick()
+        assertEquals(!checked, switch.isChecked)
+
+        b.consentRow.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.isFinishing)
+
+        b.rateRow.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("RatingDialogFragment"))
+        b.shareRow.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("ShareDialogFragment"))
+
+        b.ivBack.performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun unpaidShowsTheBannerAndSignedInOpensTheAccount() {
+        val activity = open()
+        assertEquals(View.VISIBLE, activity.binding.unlockProBanner.visibility)
+        assertEquals(View.GONE, activity.binding.premiumFeatureRow.visibility)
+
+        auth.signInWithCredential(GoogleAuthProvider.getCredential("token-of-a-user", null))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.viewModel.uiState.value.isLoggedIn)
+        assertEquals(AccountInfoActivity::class.java.name, clickAndNext(activity, activity.binding.infoRow)!!.component!!.className)
+    }
+}
