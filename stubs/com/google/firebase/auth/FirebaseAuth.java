@@ -32,7 +32,7 @@ public class FirebaseAuth {
 
     public static synchronized FirebaseAuth getInstance(FirebaseApp app) {
         FirebaseAuth auth = INSTANCES.get(app.getName());
-        if (auth == null) {
+        if (auth == null || auth.app != app) {
             auth = new FirebaseAuth(app);
             INSTANCES.put(app.getName(), auth);
         }
