@@ -35,7 +35,6 @@ import app.premium.ScreenMode
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.home.service.model.HomeServiceItem
 import ixvelio.app.remove.screen.home.service.model.HomeServiceUseCaseItem
-import org.koin.androidx.compose.koinViewModel
 
 /**
  * The home screen's composables: a top bar with the Pro button and the settings icon, then one
@@ -48,7 +47,8 @@ object HomeComposables {
 
 @Composable
 private fun HomeScreen() {
-    val viewModel: LimitedDealViewModel = koinViewModel()
+    // The activity's view model: the same one its base activity collects from.
+    val viewModel: LimitedDealViewModel = LocalHomeActions.current.activity.viewModel
     val uiState by viewModel.homeState.collectAsState()
     Column(Modifier.fillMaxSize().background(Color(0xFF111318))) {
         HomeTopBar(uiState)

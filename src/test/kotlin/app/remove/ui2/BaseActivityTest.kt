@@ -1,5 +1,6 @@
 package app.remove.ui2
 
+import ixvelio.app.remove.screen.home.HomeComposeActivity
 import android.os.Looper
 import androidx.lifecycle.lifecycleScope
 import app.ads2.AdsManager
@@ -70,7 +71,7 @@ class BaseActivityTest {
         dialog.binding!!.btnHome.performClick()
 
         val started = shadowOf(activity).nextStartedActivity
-        assertEquals(BaseActivity.HOME_ACTIVITY, started.component!!.className)
+        assertEquals(HomeComposeActivity::class.java.name, started.component!!.className)
         assertTrue(activity.isFinishing)
     }
 }

@@ -19,7 +19,8 @@ import java.time.Duration
 /**
  * The start command (not part of the test suite; run it with `mvn -B -o test -Dtest=StartApp`):
  * starts the manifest's launcher activity, lets it settle, follows each activity it starts,
- * prints each activity reached and writes target/start-screen.png of the last one.
+ * taps through the first-launch onboarding (first tool, Continue), prints each activity reached and
+ * writes target/start-screen.png of the last one (home).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +49,12 @@ class StartApp {
             current = Robolectric.buildActivity(type, intent).setup().get()
             println("START activity reached: $name")
             settle()
+            // First launch: the onboarding survey's first tool, then the walkthrough's Continue, open home.
+            if (current is ixvelio.app.remove.screen.onboarding.OnboardingActivity) {
+                val root = current.window.decorView
+                tap(root, 360f, 160f)
+                tap(root, 360f, root.height - 80f)
+            }
             intent = shadowOf(app).nextStartedActivity ?: shadowOf(current).nextStartedActivity
             steps++
         }
@@ -60,6 +67,13 @@ class StartApp {
         val out = File("target/start-screen.png")
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("START screen of ${last.javaClass.name} written to ${out.absolutePath}")
+    }
+
+    private fun tap(view: android.view.View, x: Float, y: Float) {
+        val time = android.os.SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+        settle()
     }
 
     /** Runs the main looper for a few seconds of clock time, letting background work post back. */

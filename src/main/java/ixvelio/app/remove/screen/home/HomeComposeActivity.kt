@@ -6,13 +6,16 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.remove.ui2.BaseActivity
 import app.home.ServiceLocatorProvider as HomeDependencyProvider
 import app.home.HomeActions as HomeScreenHandler
 import app.home.HomeScreenState
+import app.home.LimitedDealViewModel
 import app.home.LocalHomeActions
 import app.home.LocalHomeState
 import app.home.SharedIntentHandler
+import app.premium.ScreenMode
 import homescreen.HomeComposables
 import np.dcc.protect.EntryPoint
 import support.ActivityDelegate
@@ -29,6 +32,8 @@ public class HomeComposeActivity : BaseActivity() {
     private val firstDependency by lazy(LazyThreadSafetyMode.SYNCHRONIZED, HomeDependencyProvider(this, 0))
     private val secondDependency by lazy(LazyThreadSafetyMode.SYNCHRONIZED, HomeDependencyProvider(this, 1))
     private val thirdDependency by lazy(LazyThreadSafetyMode.SYNCHRONIZED, HomeDependencyProvider(this, 2))
+    /** Home's view model (the one its composables read too): the base activity's flows come from it. */
+    override val viewModel: LimitedDealViewModel by viewModel()
     val homeState = HomeScreenState()
     /**
      * The handler is built with the same homeState instance this activity holds, so both see one
@@ -52,6 +57,10 @@ public class HomeComposeActivity : BaseActivity() {
 
     public fun S(intent: Intent) {
         // Extras set by HomeLauncher: the Pro page, or a service to open straight away.
+        if (intent.getBooleanExtra("bundle_should_open_premium", false)) {
+            intent.removeExtra("bundle_should_open_premium")
+            homeActions.openProPlan(ScreenMode.NORMAL)
+        }
         val openService = intent.getStringExtra("open_service")
         if (openService != null) {
             intent.removeExtra("open_service")

@@ -1,5 +1,6 @@
 package ixvelio.app.remove.screen.onboarding
 
+import ixvelio.app.remove.screen.home.HomeComposeActivity
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -44,7 +45,7 @@ class OnboardingActivityTest {
         assertTrue(AppBridge.getBoolean(app, "IS_ONBOARDING_SHOWN", false))
         assertEquals("remove_object", AppBridge.getString(app, "SELECTED_SERVICE"))
         val next = shadowOf(activity).nextStartedActivity
-        assertEquals("ixvelio.app.remove.screen.home.HomeComposeActivity", next.component!!.className)
+        assertEquals(HomeComposeActivity::class.java.name, next.component!!.className)
         assertTrue(activity.isFinishing)
     }
 }

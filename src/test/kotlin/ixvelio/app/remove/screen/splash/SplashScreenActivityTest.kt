@@ -1,5 +1,6 @@
 package ixvelio.app.remove.screen.splash
 
+import ixvelio.app.remove.screen.home.HomeComposeActivity
 import android.os.Looper
 import app.coroutines.AppBridge
 import ixvelio.app.remove.screen.onboarding.OnboardingActivity
@@ -37,7 +38,7 @@ class SplashScreenActivityTest {
         settle()
 
         val next = shadowOf(activity).nextStartedActivity
-        assertEquals("ixvelio.app.remove.screen.home.HomeComposeActivity", next.component!!.className)
+        assertEquals(HomeComposeActivity::class.java.name, next.component!!.className)
         assertTrue(activity.isFinishing)
     }
 }
