@@ -21,6 +21,9 @@ import ixvelio.app.remove.screen.crop.CropViewModel
 import ixvelio.app.remove.screen.profilephoto.NorviTraViewModel
 import okhttp3.OkHttpClient
 import removeobject.RemoveObjectViewModel
+import app.eraser.ui.AppliedLutState
+import supererase.PaywallMode
+import supererase.SuperEraseEditorViewModel
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -66,4 +69,6 @@ val viewModelModule = module {
     viewModel { CropViewModel(get(), get(), androidContext(), get()) }
     viewModel { NorviTraViewModel(get(), get(), androidContext(), get()) }
     viewModel { RemoveObjectViewModel(get(), get(), androidContext(), get()) }
+    viewModel { SuperEraseEditorViewModel(AppliedLutState(androidContext()), get()) }
+    viewModel { PaywallMode(AppliedLutState(androidContext()), get()) }
 }

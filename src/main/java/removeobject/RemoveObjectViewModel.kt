@@ -240,7 +240,7 @@ class RemoveObjectViewModel(
             return pixels
         }
 
-        private fun pngPart(name: String, bitmap: Bitmap): MultipartBody.Part {
+        internal fun pngPart(name: String, bitmap: Bitmap): MultipartBody.Part {
             val bytes = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
             return MultipartBody.Part.createFormData(name, "$name.png", bytes.toRequestBody("image/png".toMediaType()))
         }

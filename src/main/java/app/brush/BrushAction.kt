@@ -1,14 +1,15 @@
 package app.brush
 
 import android.graphics.Path
+import android.graphics.PointF
 
 /**
  * Records one brush stroke with its type, shapes, size, drawn path and the points along it.
  */
 data class BrushAction(
-    val brushType: BrushType,
-    val brushShapes: List<*>,
-    val brushSize: Float,
-    val path: Path,
-    val pathPoints: List<*>
+    @JvmField val brushType: BrushType,
+    @JvmField val brushShapes: MutableList<Any>,
+    @JvmField val brushSize: Float,
+    @JvmField val path: Path,
+    @JvmField val pathPoints: MutableList<PointF>
 )

@@ -4,9 +4,9 @@ import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import app.wrapper.ActionHolder;
+import brush.BrushStateListener;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -22,9 +22,9 @@ public final class BrushState {
     public RectF bounds = new RectF();
     public BrushType mode = BrushType.BRUSH_PLUS;
     public final PointF lastPoint = new PointF(0f, 0f);
-    public ActionHolder listener;
-    public final Stack redoStack = new Stack();
-    public final Stack layers = new Stack<>();
+    public BrushStateListener listener;
+    public final Stack<BrushAction> redoStack = new Stack<>();
+    public final Stack<BrushAction> layers = new Stack<>();
     public BrushAction currentLayer;
 
     /**
@@ -47,7 +47,7 @@ public final class BrushState {
     /**
      * Returns every layer except RESTORE ones, oldest first. An empty stack gives an empty list.
      */
-    public final ArrayList getEditableStrokes() {
+    public final ArrayList<BrushAction> getEditableStrokes() {
         Iterable items = layers;
         Collection result = new ArrayList();
         Iterator iterator = items.iterator();
@@ -68,7 +68,7 @@ public final class BrushState {
     /**
      * Counterpart of getEditableStrokes that keeps only RESTORE layers, in the same order.
      */
-    public final ArrayList getRestoreStrokes() {
+    public final ArrayList<BrushAction> getRestoreStrokes() {
         Iterable items = layers;
         Collection result = new ArrayList();
         Iterator iterator = items.iterator();
@@ -91,7 +91,7 @@ public final class BrushState {
         boolean process = mode == BrushType.LASSO_PLUS || mode == BrushType.LASSO_MINUS;
         if (process) {
             ensureLayer();
-            BrushAction brushAction = (BrushAction) CollectionUtils.lastOrNull(layers);
+            BrushAction brushAction = (BrushAction) CollectionsKt.lastOrNull(layers);
             if (brushAction != null) {
                 // Path points are stored relative to the top-left corner of bounds.
                 float relX = x - bounds.left;
@@ -109,9 +109,9 @@ public final class BrushState {
                 brushAction.pathPoints.add(locationPoint);
             }
 
-            ActionHolder callbackHandler = listener;
+            BrushStateListener callbackHandler = listener;
             if (callbackHandler != null) {
-                callbackHandler.applyBrushType(mode);
+                callbackHandler.onActionsChanged();
             }
 
         } else {
@@ -125,7 +125,7 @@ public final class BrushState {
             if (largeGap && hasPreviousPoint) {
 
                 ensureLayer();
-                BrushAction lastLayer = (BrushAction) CollectionUtils.lastOrNull(layers);
+                BrushAction lastLayer = (BrushAction) CollectionsKt.lastOrNull(layers);
                 if (lastLayer != null) {
 
                     float lineStartX = lastPoint.x - bounds.left;
@@ -146,7 +146,7 @@ public final class BrushState {
                     DotPoint point = new DotPoint(relLayerX, relLayerY, brushSize);
                     currentLayer.brushShapes.add(point);
                 }
-                BrushAction topLayer = (BrushAction) CollectionUtils.lastOrNull(layers);
+                BrushAction topLayer = (BrushAction) CollectionsKt.lastOrNull(layers);
                 if (topLayer != null) {
                     float relX = x - bounds.left;
                     float relY = y - bounds.top;
@@ -158,9 +158,9 @@ public final class BrushState {
             // Kept in raw view coordinates, so the next gap test compares raw positions and the
             // line start is made relative only when used.
             lastPoint.set(x, y);
-            ActionHolder callback = listener;
+            BrushStateListener callback = listener;
             if (callback != null) {
-                callback.applyBrushType(mode);
+                callback.onActionsChanged();
             }
         }
     }

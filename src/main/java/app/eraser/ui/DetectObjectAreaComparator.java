@@ -2,7 +2,7 @@ package app.eraser.ui;
 
 import java.util.Comparator;
 
-import compare.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 import ixvelio.app.remove.network.model.DetectObjectModel;
 
@@ -14,14 +14,14 @@ public final class DetectObjectAreaComparator implements Comparator {
     @Override
     public final int compare(Object item1, Object item2) {
         DetectObjectModel model1 = (DetectObjectModel) item1;
-        float width1 = model1.getBox()[2] - model1.getBox()[0];
-        float height1 = model1.getBox()[3] - model1.getBox()[1];
+        float width1 = model1.getBox().get(2) - model1.getBox().get(0);
+        float height1 = model1.getBox().get(3) - model1.getBox().get(1);
         float area1 = width1 * height1;
 
         DetectObjectModel model2 = (DetectObjectModel) item2;
-        float width2 = model2.getBox()[2] - model2.getBox()[0];
-        float height2 = model2.getBox()[3] - model2.getBox()[1];
+        float width2 = model2.getBox().get(2) - model2.getBox().get(0);
+        float height2 = model2.getBox().get(3) - model2.getBox().get(1);
         float area2 = width2 * height2;
-        return Comparisons.compareValues(area1, area2);
+        return ComparisonsKt.compareValues(area1, area2);
     }
 }

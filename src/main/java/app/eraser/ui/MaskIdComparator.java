@@ -3,7 +3,7 @@ package app.eraser.ui;
 import java.util.Comparator;
 import java.util.Set;
 
-import compare.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 import ixvelio.app.remove.network.model.DetectObjectModel;
 
@@ -29,7 +29,7 @@ public final class MaskIdComparator implements Comparator {
                 boolean contains1 = maskIds.contains(model1.getRequiredMaskId());
                 DetectObjectModel model2 = (DetectObjectModel) item1;
                 boolean contains2 = maskIds.contains(model2.getRequiredMaskId());
-                int result = Comparisons.compareValues(contains1, contains2);
+                int result = ComparisonsKt.compareValues(contains1, contains2);
                 return result;
             default:
                 DetectObjectModel model3 = (DetectObjectModel) item2;
@@ -37,7 +37,7 @@ public final class MaskIdComparator implements Comparator {
                 DetectObjectModel model4 = (DetectObjectModel) item1;
                 boolean contains4 = maskIds.contains(model4.getRequiredMaskId());
 
-                int comparison1 = Comparisons.compareValues(contains3, contains4);
+                int comparison1 = ComparisonsKt.compareValues(contains3, contains4);
                 return comparison1;
         }
     }

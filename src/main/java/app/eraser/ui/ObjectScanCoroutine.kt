@@ -5,8 +5,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
+import supererase.SuperEraseEditorViewModel
 
-class ObjectScanCoroutine(private val viewModel: PlanSortOrder, private val index: Int) {
+class ObjectScanCoroutine(private val viewModel: SuperEraseEditorViewModel, private val index: Int) {
 
     suspend fun run() {
         val context = viewModel.appliedLutState

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import ixvelio.app.remove.R
 import ixvelio.app.remove.databinding.MinimapViewBinding
-import uk.MagnifierTarget
+import com.otaliastudios.zoom.ZoomLayout
 
 /**
  * FrameLayout containing a MagnifierView inside a card.
@@ -39,7 +39,7 @@ class MiniMapImageView(context: Context, attrs: AttributeSet?) : FrameLayout(con
      * Sets up the magnifier view: corner position, touch coordinates, crop radius, and mirroring.
      */
     fun showMagnifier(
-        magnifierSource: MagnifierTarget,
+        magnifierSource: ZoomLayout,
         touchX: Float,
         touchY: Float,
         radiusCrop: Float,

@@ -12,7 +12,7 @@ data class DetectObjectModel(
     @SerializedName("box")
     val box: List<Float> = emptyList(),
     @SerializedName("mask")
-    val mask: String = "",
+    var mask: String = "",
     @SerializedName("mask_id")
     val requiredMaskId: String = "",
     @SerializedName("label")
@@ -20,5 +20,7 @@ data class DetectObjectModel(
     var isSelected: Boolean = false,
     var isRemoved: Boolean = false
 ) {
-    val maskImageBase64: String get() = mask
+    var maskImageBase64: String
+        get() = mask
+        set(value) { mask = value }
 }

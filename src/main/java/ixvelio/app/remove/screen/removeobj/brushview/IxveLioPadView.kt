@@ -17,7 +17,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.brush.BrushAction
-import brush.BrushState
+import app.brush.BrushState
 import brush.BrushStateListener
 import app.brush.BrushType
 import app.brush.DotPoint
@@ -33,13 +33,13 @@ import ixvelio.app.remove.customview.MiniMapImageView
 import ixvelio.app.remove.network.model.DetectObjectModel
 import calsatro.AutoAiTab
 import calsatro.SpotlightMode
-import views.ViewBindings
-import zoom.MagnifierTarget
+import androidx.viewbinding.ViewBindings
+import com.otaliastudios.zoom.ZoomLayout
 
 class IxveLioPadView(
     context: Context,
     attrs: AttributeSet?,
-) : MagnifierTarget(context, attrs, 0) {
+) : ZoomLayout(context, attrs, 0) {
 
     companion object {
 
@@ -76,14 +76,14 @@ class IxveLioPadView(
                         // A finger must move more than 20 px from the down position before points
                         // are added, so small jitter on a tap does not draw.
                         if (offsetX > 20f || offsetY > 20f) {
-                            view.brushState.addPoint(paintX, paintY)
+                            view.brushState.onDrag(paintX, paintY)
                             view.miniMapView?.also { minimap ->
-                                minimap.updateMagnifier(
+                                minimap.showMagnifier(
                                     view,
                                     event.x,
                                     event.y,
                                     view.brushSize / 2,
-                                    view.brushState.brushType != BrushType.LASSO_PLUS && view.brushState.brushType != BrushType.LASSO_MINUS
+                                    view.brushState.mode != BrushType.LASSO_PLUS && view.brushState.mode != BrushType.LASSO_MINUS
                                 )
                             }
                         }
@@ -142,19 +142,19 @@ class IxveLioPadView(
                     if (!eventHandled) {
                         if (view.currentTool == SpotlightMode.MANUAL && !view.pointerUpPending) {
                             view.moved = false
-                            view.brushState.addPoint(paintX, paintY)
+                            view.brushState.onDrag(paintX, paintY)
                         }
                     }
                     // Clearing the current action makes the next move start a new stroke instead
                     // of extending this one.
-                    view.brushState.currentAction = null
+                    view.brushState.currentLayer = null
                     view.brushState.lastPoint.set(0f, 0f)
 
                     // Log analytics event
-                    when (view.brushState.brushType) {
+                    when (view.brushState.mode) {
                         BrushType.LASSO_PLUS, BrushType.LASSO_MINUS -> {
                             // Close the lasso by joining the last point back to the first one
-                            view.brushState.undoStack.lastOrNull()?.let {
+                            view.brushState.layers.lastOrNull()?.let {
                                 val firstPoint = it.pathPoints.firstOrNull()
                                 if (firstPoint != null) {
                                     it.pathPoints.add(firstPoint)
@@ -163,11 +163,11 @@ class IxveLioPadView(
                             }
                             view.brushState.listener?.onActionsChanged()
                             val bundle = Bundle()
-                            AnalyticsHolder.getInstance().tracker.zzy("REMOVE_OBJECT_MANUAL_LASSO_DRAW", bundle)
+                            AnalyticsHolder.getInstance().analytics.logEvent("REMOVE_OBJECT_MANUAL_LASSO_DRAW", bundle)
                         }
                         else -> {
                             val bundle = Bundle()
-                            AnalyticsHolder.getInstance().tracker.zzy("REMOVE_OBJECT_MANUAL_BRUSH_DRAW", bundle)
+                            AnalyticsHolder.getInstance().analytics.logEvent("REMOVE_OBJECT_MANUAL_BRUSH_DRAW", bundle)
                         }
                     }
                     view.pointerUpPending = false
@@ -237,17 +237,17 @@ class IxveLioPadView(
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.snap_edit_pad_view, this, false)
         addView(view)
-        val imgMain = ViewBindings.findChildViewById(R.id.imgMain, view) as ImageView?
+        val imgMain = ViewBindings.findChildViewById<View>(view, R.id.imgMain) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.imgMain))
-        val imgMainHighQuality = ViewBindings.findChildViewById(R.id.imgMainHighQuality, view) as ImageView?
+        val imgMainHighQuality = ViewBindings.findChildViewById<View>(view, R.id.imgMainHighQuality) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.imgMainHighQuality))
-        val imgOriginal = ViewBindings.findChildViewById(R.id.imgOriginal, view) as ImageView?
+        val imgOriginal = ViewBindings.findChildViewById<View>(view, R.id.imgOriginal) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.imgOriginal))
-        val restoreDrawingView = ViewBindings.findChildViewById(R.id.restore_drawing_view, view) as RestoreDrawingView?
+        val restoreDrawingView = ViewBindings.findChildViewById<View>(view, R.id.restore_drawing_view) as RestoreDrawingView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.restore_drawing_view))
-        val vIxveLio = ViewBindings.findChildViewById(R.id.vIxveLio, view) as SnapDrawingView?
+        val vIxveLio = ViewBindings.findChildViewById<View>(view, R.id.vIxveLio) as SnapDrawingView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.vIxveLio))
-        ViewBindings.findChildViewById(R.id.watermark_container, view) as ConstraintLayout?
+        ViewBindings.findChildViewById<View>(view, R.id.watermark_container) as ConstraintLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.watermark_container))
         binding = RemoveObjectBinding(
             view as FrameLayout,
@@ -267,7 +267,7 @@ class IxveLioPadView(
             override fun onActionsChanged() {
                 // The snap view is only given draw actions, and the restore view only restore
                 // actions, so each view renders its own subset.
-                binding.vIxveLio.setBrushActions(brushState.drawActions())
+                binding.vIxveLio.setBrushActions(brushState.getEditableStrokes())
             }
 
             override fun onActionsCleared() {
@@ -276,7 +276,7 @@ class IxveLioPadView(
             }
 
             override fun onBoundsChanged(bounds: RectF) {
-                val restoreActions = brushState.restoreActions()
+                val restoreActions = brushState.getRestoreStrokes()
                 val restoreView = binding.restoreDrawingView
                 val oldRestoreBounds = restoreView.imageBounds
                 restoreView.imageBounds = bounds
@@ -299,7 +299,7 @@ class IxveLioPadView(
 
                 val drawableRect = RectF()
                 drawableRect.set(binding.imgMain.drawable.bounds)
-                val drawActions = brushState.drawActions()
+                val drawActions = brushState.getEditableStrokes()
                 val snapView = binding.vIxveLio
                 val oldSnapBounds = snapView.imageBounds
                 snapView.imageBounds = bounds
@@ -327,7 +327,7 @@ class IxveLioPadView(
     }
 
     fun clearBrushActions() {
-        brushState.undoStack.clear()
+        brushState.layers.clear()
         brushState.redoStack.clear()
         brushState.listener?.onActionsCleared()
     }
@@ -340,8 +340,8 @@ class IxveLioPadView(
         if (binding.imgMain.drawable == null) return
 
         val imgMain = binding.imgMain
-        val transformState = engine.transformState
-        val stubMatrix = transformState.stubMatrix
+        val transformState = engine
+        val stubMatrix = Matrix()
         // Copies the live transform into a scratch matrix so that measuring the image rect does
         // not change the zoom state.
         stubMatrix.set(transformState.matrix)
@@ -373,7 +373,7 @@ class IxveLioPadView(
             // bx = sqrt(10000/10000) = 1.
             val bx = sqrt(newRect.width() * newRect.height() / (oldRect.width() * oldRect.height()))
 
-            rescaleStack(brushState.undoStack, dx, dy, bx)
+            rescaleStack(brushState.layers, dx, dy, bx)
             rescaleStack(brushState.redoStack, dx, dy, bx)
 
             brushState.listener?.onBoundsChanged(newRect)
@@ -390,7 +390,7 @@ class IxveLioPadView(
             // loop below adds them back from last to first, which restores the original order.
             // Undo and redo therefore keep their sequence after a rescale.
             val element: BrushAction = stack.removeAt(stack.lastIndex)
-            when (element.type) {
+            when (element.brushType) {
                 BrushType.LASSO_PLUS, BrushType.LASSO_MINUS -> {
                     val scaledPoints = element.pathPoints.map { point -> PointF(point.x * dx, point.y * dy) }
                     val newPath = Path()
@@ -407,7 +407,8 @@ class IxveLioPadView(
                     val scaledShapes = element.brushShapes.map { shape ->
                         when (shape) {
                             is LineSegment -> LineSegment(shape.startX * dx, shape.startY * dy, shape.endX * dx, shape.endY * dy)
-                            is DotPoint -> DotPoint(shape.x * dx, shape.y * dy, shape.size * bx)
+                            is DotPoint -> DotPoint(shape.startX * dx, shape.startY * dy, shape.radius * bx)
+                            else -> shape
                         }
                     }
                     val scaledBrushSize = element.brushSize * bx
@@ -485,7 +486,7 @@ class IxveLioPadView(
         return binding.vIxveLio.run {
             objectBoxes.keys
                 .filter { selectedMaskIds.contains(it.requiredMaskId) }
-                .mapNotNull { it.type }
+                .mapNotNull { it.label }
         }
     }
 

@@ -1,0 +1,76 @@
+package ixvelio.app.remove.screen.removeobj.brushview
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import calsatro.SpotlightMode
+import ixvelio.app.remove.network.model.DetectObjectModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class IxveLioPadViewTest {
+
+    /** A 400x300 pad showing a 40x30 photo, so one photo pixel is ten pad pixels. */
+    private fun pad(): IxveLioPadView {
+        val pad = IxveLioPadView(RuntimeEnvironment.getApplication(), null)
+        pad.setImageBitmap(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) })
+        pad.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        pad.layout(0, 0, 400, 300)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        return pad
+    }
+
+    private fun touch(pad: IxveLioPadView, action: Int, x: Float, y: Float) {
+        val now = SystemClock.uptimeMillis()
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
+    }
+
+    @Test
+    fun aTapOnADetectedObjectSelectsItAndASecondTapLetsItGo() {
+        val pad = pad()
+        pad.setDetectedObjects(listOf(DetectObjectModel(id = "obj0", box = listOf(12f, 9f, 22f, 17f), requiredMaskId = "mask_obj0", label = "object")))
+        pad.setCurrentTool(SpotlightMode.AUTO)
+        val toggles = mutableListOf<Pair<String, Boolean>>()
+        pad.setToggleMaskSelect { id, selected -> toggles.add(id to selected) }
+
+        touch(pad, MotionEvent.ACTION_DOWN, 150f, 120f)
+        touch(pad, MotionEvent.ACTION_UP, 150f, 120f)
+        assertEquals(listOf("mask_obj0"), pad.getSelectedIds())
+        assertEquals(listOf("object"), pad.getSelectedObjectTypes())
+
+        touch(pad, MotionEvent.ACTION_DOWN, 150f, 120f)
+        touch(pad, MotionEvent.ACTION_UP, 150f, 120f)
+        assertEquals(emptyList<String>(), pad.getSelectedIds())
+        assertEquals(listOf("mask_obj0" to true, "mask_obj0" to false), toggles)
+    }
+
+    @Test
+    fun aBrushStrokeMarksTheAreaItCrossed() {
+        val pad = pad()
+        pad.setCurrentTool(SpotlightMode.MANUAL)
+        assertNull(pad.getBrushBitmap())
+
+        touch(pad, MotionEvent.ACTION_DOWN, 50f, 50f)
+        touch(pad, MotionEvent.ACTION_MOVE, 100f, 50f)
+        touch(pad, MotionEvent.ACTION_MOVE, 200f, 50f)
+        touch(pad, MotionEvent.ACTION_UP, 200f, 50f)
+
+        val brush = pad.getBrushBitmap()!!
+        assertEquals(400 to 300, brush.width to brush.height)
+        assertTrue(Color.alpha(brush.getPixel(150, 50)) > 0)
+        assertEquals(0, Color.alpha(brush.getPixel(150, 250)))
+    }
+}
