@@ -1,11 +1,12 @@
 package ixvelio.app.remove.screen.removeobj.brushview
 
+import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.view.View
+import android.view.ViewGroup
 import calsatro.SpotlightMode
 import ixvelio.app.remove.network.model.DetectObjectModel
 import org.junit.Assert.assertEquals
@@ -13,8 +14,8 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
@@ -23,12 +24,15 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IxveLioPadViewTest {
 
-    /** A 400x300 pad showing a 40x30 photo, so one photo pixel is ten pad pixels. */
+    /**
+     * A 300x200 pad in an activity's window (the zoom engine takes its sizes from the window's
+     * layout) showing a 30x20 photo, so one photo pixel is ten pad pixels.
+     */
     private fun pad(): IxveLioPadView {
-        val pad = IxveLioPadView(RuntimeEnvironment.getApplication(), null)
-        pad.setImageBitmap(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) })
-        pad.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
-        pad.layout(0, 0, 400, 300)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val pad = IxveLioPadView(activity, null)
+        activity.setContentView(pad, ViewGroup.LayoutParams(300, 200))
+        pad.setImageBitmap(Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         return pad
     }
@@ -41,18 +45,18 @@ class IxveLioPadViewTest {
     @Test
     fun aTapOnADetectedObjectSelectsItAndASecondTapLetsItGo() {
         val pad = pad()
-        pad.setDetectedObjects(listOf(DetectObjectModel(id = "obj0", box = listOf(12f, 9f, 22f, 17f), requiredMaskId = "mask_obj0", label = "object")))
+        pad.setDetectedObjects(listOf(DetectObjectModel(id = "obj0", box = listOf(12f, 5f, 22f, 13f), requiredMaskId = "mask_obj0", label = "object")))
         pad.setCurrentTool(SpotlightMode.AUTO)
         val toggles = mutableListOf<Pair<String, Boolean>>()
         pad.setToggleMaskSelect { id, selected -> toggles.add(id to selected) }
 
-        touch(pad, MotionEvent.ACTION_DOWN, 150f, 120f)
-        touch(pad, MotionEvent.ACTION_UP, 150f, 120f)
+        touch(pad, MotionEvent.ACTION_DOWN, 150f, 80f)
+        touch(pad, MotionEvent.ACTION_UP, 150f, 80f)
         assertEquals(listOf("mask_obj0"), pad.getSelectedIds())
         assertEquals(listOf("object"), pad.getSelectedObjectTypes())
 
-        touch(pad, MotionEvent.ACTION_DOWN, 150f, 120f)
-        touch(pad, MotionEvent.ACTION_UP, 150f, 120f)
+        touch(pad, MotionEvent.ACTION_DOWN, 150f, 80f)
+        touch(pad, MotionEvent.ACTION_UP, 150f, 80f)
         assertEquals(emptyList<String>(), pad.getSelectedIds())
         assertEquals(listOf("mask_obj0" to true, "mask_obj0" to false), toggles)
     }
@@ -69,8 +73,8 @@ class IxveLioPadViewTest {
         touch(pad, MotionEvent.ACTION_UP, 200f, 50f)
 
         val brush = pad.getBrushBitmap()!!
-        assertEquals(400 to 300, brush.width to brush.height)
+        assertEquals(300 to 200, brush.width to brush.height)
         assertTrue(Color.alpha(brush.getPixel(150, 50)) > 0)
-        assertEquals(0, Color.alpha(brush.getPixel(150, 250)))
+        assertEquals(0, Color.alpha(brush.getPixel(150, 150)))
     }
 }
