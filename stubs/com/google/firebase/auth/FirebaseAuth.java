@@ -32,7 +32,8 @@ public class FirebaseAuth {
 
     public static synchronized FirebaseAuth getInstance(FirebaseApp app) {
         FirebaseAuth auth = INSTANCES.get(app.getName());
-        if (auth == null) {
+        // A FirebaseApp made anew under the same name (a new Application) gets a new, signed-out auth.
+        if (auth == null || auth.app != app) {
             auth = new FirebaseAuth(app);
             INSTANCES.put(app.getName(), auth);
         }

@@ -27,9 +27,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LoginActivityTest {
 
     private val context = RuntimeEnvironment.getApplication()
@@ -70,12 +78,20 @@ class LoginActivityTest {
         }
     }
 
+    private fun screenshot(activity: Activity, name: String) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        File("target/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
     @Test
     fun emailLinkSignsInSyncsUnpaidAndTheAccountShowsItUntilSignOut() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
         val viewModel = login.get().viewModel
         viewModel.sendSignInLink("me@example.com")
         idleUntil { viewModel.uiState.value.isEmailSent }
+        screenshot(login.get(), "login-screen")
         val link = FirebaseAuth.getOutbox()["me@example.com"]!!
 
         login.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
@@ -91,6 +107,8 @@ class LoginActivityTest {
         val accountModel = account.getViewModel<AccountViewModel>()
         assertEquals("me@example.com", accountModel.state.value.email)
         assertFalse(accountModel.state.value.hasSubscription)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        screenshot(account, "account-screen")
 
         runBlocking { RevokeGoogleAccessEffect(accountModel, account)() }
         assertNull(auth.currentUser)
