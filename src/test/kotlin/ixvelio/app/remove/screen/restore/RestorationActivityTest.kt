@@ -43,7 +43,7 @@ class RestorationActivityTest {
 
         for (i in 0 until 200) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (activity.binding.imageSlider.findViewById<View>(ixvelio.app.remove.R.id.afterImageView).visibility == View.VISIBLE) break
+            if (activity.binding.imageSlider.findViewById<View>(ixvelio.app.remove.R.id.afterImageView)!!.visibility == View.VISIBLE) break
             Thread.sleep(50)
         }
 
@@ -53,7 +53,7 @@ class RestorationActivityTest {
         assertEquals(40 to 30, after.width to after.height)
         assertNotEquals(BitmapFactory.decodeFile(input.path).getPixel(16, 12), after.getPixel(16, 12))
         assertTrue(server.log.contains("POST /api/v1/restoration 200"))
-        assertEquals(View.VISIBLE, activity.binding.imageSlider.findViewById<View>(ixvelio.app.remove.R.id.afterImageView).visibility)
+        assertEquals(View.VISIBLE, activity.binding.imageSlider.findViewById<View>(ixvelio.app.remove.R.id.afterImageView)!!.visibility)
         activity.window.decorView.let { v -> Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) } }
             .compress(Bitmap.CompressFormat.PNG, 100, File("target/restoration-screen.png").outputStream())
     }
