@@ -6,7 +6,7 @@ import ixvelio.app.remove.network.model.EnhanceVideoTask
 
 suspend fun watchDownloadTimeLeft(task: EnhanceVideoTask, timeLeftState: ParcelableSnapshotMutableIntState) {
     while (true) {
-        timeLeftState.intValue = task.timeLeftToDownloadInMinute.toInt()
+        timeLeftState.intValue = task.getTimeLeftToDownloadInMinute().toInt()
         // The state is refreshed once a minute; the loop stops after a refresh that reads zero or
         // less.
         delay(60000L)

@@ -19,6 +19,6 @@ public final class UploadTimeComparator implements Comparator {
         }
         // The arguments are swapped, second before first, which gives the descending order; for
         // example, times 5 and 9 put 9 first.
-        return yn.a_2.f(secondTime, firstTime);
+        return Long.compare(secondTime, firstTime);
     }
 }
