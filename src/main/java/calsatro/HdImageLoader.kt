@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.withContext
+import java.io.File
 
 /**
  * Loads the after image of the before/after slider at the size it is shown at: the scaled image
@@ -25,11 +26,11 @@ class HdImageLoader(
     suspend fun loadHd(imagePath: String) {
         val bitmap = withContext(Dispatchers.IO) {
             val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-            BitmapFactory.decodeFile(imagePath, bounds)
+            File(imagePath).inputStream().use { BitmapFactory.decodeStream(it, null, bounds) }
             // Decodes at the largest power-of-two reduction that stays at least as wide as shown.
             var sample = 1
             while (scaledImageWidth > 0 && bounds.outWidth / (sample * 2) >= scaledImageWidth) sample *= 2
-            BitmapFactory.decodeFile(imagePath, BitmapFactory.Options().apply { inSampleSize = sample })
+            File(imagePath).inputStream().use { BitmapFactory.decodeStream(it, null, BitmapFactory.Options().apply { inSampleSize = sample }) }
         } ?: return
         imageView.setImageBitmap(bitmap)
     }

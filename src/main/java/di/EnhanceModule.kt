@@ -2,6 +2,7 @@ package di
 
 import app.enhance.EnhanceViewModel
 import app.restoration.RestorationViewModel
+import app.remove.ui2.RemoveViewModel
 import androidx.room.Room
 import app.remove.scan.ConfigRepository
 import app.sdk.FileHelper
@@ -18,4 +19,6 @@ val enhanceModule = module {
     single { ConfigRepository(androidApplication(), get(), FileHelper(androidContext()), get()) }
     viewModel { EnhanceViewModel(get(), get(), androidContext(), get(), Coil.imageLoader(androidContext())) }
     viewModel { RestorationViewModel(get(), get(), androidContext(), get()) }
+    // BaseActivity's own view model, which the video enhancer's screens keep.
+    viewModel { RemoveViewModel(get(), get(), androidContext(), get()) }
 }

@@ -82,7 +82,7 @@ class ImageProcessor {
         @JvmStatic
         fun readImageSize(path: String): Pair<Int, Int>? {
             val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-            BitmapFactory.decodeFile(path, options)
+            File(path).takeIf { it.exists() }?.inputStream()?.use { BitmapFactory.decodeStream(it, null, options) }
             return if (options.outWidth > 0 && options.outHeight > 0) options.outWidth to options.outHeight else null
         }
     }

@@ -63,7 +63,7 @@ class EnhanceImageActivityTest {
         idleUntil { activity.viewModel2.isDone }
 
         val path = activity.viewModel2.enhancedFlow.value!!
-        val result = BitmapFactory.decodeFile(path)
+        val result = File(path).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         assertEquals(2200 to 100, result.width to result.height)
         assertTrue(server.log.contains("POST /api/v1/zoom/standard 200"))
         idleUntil(20) { false }

@@ -49,9 +49,9 @@ class RestorationActivityTest {
 
         val state = activity.viewModel.uiState.value
         assertEquals(input.path, state.editBitmapFilePath)
-        val after = BitmapFactory.decodeFile(state.outputFilePath)
+        val after = File(state.outputFilePath!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         assertEquals(40 to 30, after.width to after.height)
-        assertNotEquals(BitmapFactory.decodeFile(input.path).getPixel(16, 12), after.getPixel(16, 12))
+        assertNotEquals(input.readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }.getPixel(16, 12), after.getPixel(16, 12))
         assertTrue(server.log.contains("POST /api/v1/restoration 200"))
         assertEquals(View.VISIBLE, activity.binding.imageSlider.findViewById<View>(ixvelio.app.remove.R.id.afterImageView)!!.visibility)
         activity.window.decorView.let { v -> Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) } }

@@ -72,7 +72,8 @@ class VideoEnhancerTest {
 
         val done = waitFor { task(taskId)?.takeIf { it.isCompleted() } }
         assertEquals(100, done!!.progress)
-        val posted = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        val notifications = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        val posted = waitFor { notifications.allNotifications.takeIf { it.isNotEmpty() } }!!
         assertEquals(1, posted.size)
         assertEquals(context.getString(R.string.video_enhancer_title), shadowOf(posted[0]).contentTitle)
     }
