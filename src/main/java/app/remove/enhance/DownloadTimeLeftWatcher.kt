@@ -1,10 +1,10 @@
 package app.remove.enhance
 
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 import kotlinx.coroutines.delay
 import ixvelio.app.remove.network.model.EnhanceVideoTask
 
-suspend fun watchDownloadTimeLeft(task: EnhanceVideoTask, timeLeftState: ParcelableSnapshotMutableIntState) {
+suspend fun watchDownloadTimeLeft(task: EnhanceVideoTask, timeLeftState: MutableIntState) {
     while (true) {
         timeLeftState.intValue = task.getTimeLeftToDownloadInMinute().toInt()
         // The state is refreshed once a minute; the loop stops after a refresh that reads zero or
