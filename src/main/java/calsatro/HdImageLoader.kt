@@ -4,6 +4,7 @@ import android.graphics.BitmapFactory
 import android.widget.ImageView
 import android.widget.SeekBar
 import com.otaliastudios.zoom.ZoomEngine
+import ixvelio.app.remove.customview.BeforeAfterImageSlider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -12,7 +13,7 @@ import java.io.File
 
 /**
  * Loads the after image of the before/after slider at the size it is shown at: the scaled image
- * width of the zoom engine, decoded off the main thread.
+ * width of the zoom engine, decoded off the main thread; then splits the slider at its seek bar.
  */
 class HdImageLoader(
     val imageView: ImageView,
@@ -33,5 +34,13 @@ class HdImageLoader(
             File(imagePath).inputStream().use { BitmapFactory.decodeStream(it, null, BitmapFactory.Options().apply { inSampleSize = sample }) }
         } ?: return
         imageView.setImageBitmap(bitmap)
+        // The slider splits before and after at the seek bar's position, and follows it.
+        val slider = selectedImage as? BeforeAfterImageSlider ?: return
+        slider.setSliderProgress(seekBar.progress)
+        seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) = slider.setSliderProgress(progress)
+            override fun onStartTrackingTouch(bar: SeekBar) {}
+            override fun onStopTrackingTouch(bar: SeekBar) {}
+        })
     }
 }

@@ -54,6 +54,7 @@ class RestorationActivityTest {
         assertNotEquals(input.readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }.getPixel(16, 12), after.getPixel(16, 12))
         assertTrue(server.log.contains("POST /api/v1/restoration 200"))
         assertEquals(View.VISIBLE, activity.binding.imageSlider.findViewById<View>(ixvelio.app.remove.R.id.afterImageView)!!.visibility)
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
         activity.window.decorView.let { v -> Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) } }
             .compress(Bitmap.CompressFormat.PNG, 100, File("target/restoration-screen.png").outputStream())
     }
