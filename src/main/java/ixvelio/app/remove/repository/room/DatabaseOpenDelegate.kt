@@ -13,8 +13,8 @@ class DatabaseOpenDelegate(private val database: IxveLioDatabase) : RoomOpenHelp
                 "`uploadedVideoLocalUUID` TEXT, `aiCompletedAt` INTEGER, `status` TEXT, PRIMARY KEY(`taskId`))"
         )
         db.execSQL(
-            "CREATE TABLE IF NOT EXISTS `LUTItem` (`id` TEXT NOT NULL, `category` TEXT NOT NULL, `lutUrl` TEXT NOT NULL, " +
-                "`name` TEXT NOT NULL, `premium` INTEGER NOT NULL, `thumbnailUrl` TEXT NOT NULL, PRIMARY KEY(`id`))"
+            "CREATE TABLE IF NOT EXISTS `LUTItem` (`id` TEXT NOT NULL, `category` TEXT NOT NULL, `lut_url` TEXT NOT NULL, " +
+                "`name` TEXT NOT NULL, `premium` INTEGER NOT NULL, `thumbnail_url` TEXT NOT NULL, PRIMARY KEY(`id`))"
         )
     }
 
