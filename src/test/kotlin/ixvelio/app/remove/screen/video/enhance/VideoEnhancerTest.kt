@@ -74,6 +74,8 @@ class VideoEnhancerTest {
         assertEquals(100, done!!.progress)
         val manager = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         val posted = waitFor { manager.allNotifications.takeIf { it.isNotEmpty() } }!!
+        val notifications = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        val posted = waitFor { notifications.allNotifications.takeIf { it.isNotEmpty() } }!!
         assertEquals(1, posted.size)
         assertEquals(context.getString(R.string.video_enhancer_title), shadowOf(posted[0]).contentTitle)
     }
