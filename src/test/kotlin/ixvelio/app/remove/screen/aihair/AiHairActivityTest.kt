@@ -69,6 +69,17 @@ class AiHairActivityTest {
     }
 
     @Test
+    fun aPremiumStyleDoesNotTransformForAFreeUser() {
+        val activity = open()
+        val free = activity.viewModel2.uiState.value.styles.first()
+        activity.viewModel2.selectStyle(free.copy(styleId = "pro_" + free.styleId, isPremium = true))
+        waitFor { false }
+
+        assertNull(activity.viewModel2.uiState.value.currentResult)
+        assertTrue(server.log.none { it.startsWith("POST /api/v1/hair/transform") })
+    }
+
+    @Test
     fun anUnreachableBackendShowsTheErrorPopupAndNoResult() {
         val activity = open()
         BackendServer.stop()
