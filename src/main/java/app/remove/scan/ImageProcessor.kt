@@ -43,6 +43,9 @@ class ImageProcessor {
         sourceState.value = SourceImage(uri, bitmap, path)
     }
 
+    /** The source image's file. */
+    fun inputImageFile(): File = File(sourceState.value.path)
+
     /** The bitmap as Base64 of its PNG bytes. */
     fun bitmapToBase64String(bitmap: Bitmap): String? {
         val bytes = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()

@@ -1,51 +1,45 @@
 package ixvelio.app.remove.screen.aiart
 
-import actions.OpenSearchBar2Action
-import ads.InterstitialAdManager
+import app.ads2.AdsManager
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.MotionEvent
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
-import androidx.fragment.app.a1_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.lifecycleScope
 import app.remove.ui2.BaseEditorActivity
-import base.BaseViewModel
-import bindings.EditorGraphicListener
-import app.ui.dispatch.MultiListener
-import app.bridge.TaggedHandler
+import app.remove.ui2.EditorViewModel
+import app.coroutines.AppBridge
+import va.AppContext
 import coil.load
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import databinding.ActivityAiArtBinding
-import errors.ErrorState
+import app.error.ErrorState
 import app.error.ProcessRequest
-import extensions.getIntPref
-import extensions.launchInLifecycle
-import extensions.putIntPref
-import app.editor.state.ScreenItemFactory
-import app.listener.CompareTouchListener
-import app.listener.SelectionChangeListener
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import views.applyWindowInsets
 import app.premium.EnhanceIntents
 import java.io.File
 import kotlinx.coroutines.flow.collectLatest
-import app.listeners.DispatchingListener
-import preferences.AppPreferences
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.EditorBottomBar
-import toolbar.TopBarHelper
 
 class AiArtActivity : BaseEditorActivity() {
 
-    val binding: ActivityAiArtBinding by lazy(LazyThreadSafetyMode.NONE, EditorGraphicListener(this, 15))
-    val lazyHelper: InterstitialAdManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED, AiArtLazyInitializer(this, 0))
-    private val styleController: AiArtStyleEpoxyController by lazy(ScreenItemFactory(6))
+    val binding: ActivityAiArtBinding by lazy(LazyThreadSafetyMode.NONE) { ActivityAiArtBinding.inflate(layoutInflater) }
+    val lazyHelper: AdsManager by inject()
+    private val styleController: AiArtStyleEpoxyController by lazy { AiArtStyleEpoxyController() }
     /**
      * Registered as a field initializer because result launchers must be registered before the
      * activity is started.
      */
-    private val effectPicker: ActivityResultLauncher<Intent> = registerForActivityResult(a1_2(2), MultiListener(5))
-    private val viewModelLazy: AiArtViewModel by lazy(LazyThreadSafetyMode.NONE, AiArtLazyInitializer(this, 1))
+    private val effectPicker: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+    private val viewModelLazy: AnimeViewModel by viewModel()
 
     private fun updateUi(uiState: AiArtUiState) {
         styleController.styles = uiState.styles
@@ -57,14 +51,14 @@ class AiArtActivity : BaseEditorActivity() {
      * With no current result nothing is returned. Otherwise the saved-image count is bumped first,
      * so a stored 4 becomes 5.
      */
-    override fun saveAndReturn() {
+    override fun saveCroppedImage() {
         val currentResult = getViewModel2().uiState.value.currentResult
         val uri: Uri?
         if (currentResult == null) {
             uri = null
         } else {
-            val count = getIntPref(AppPreferences.get(), "SAVED_ANIME_IMAGE_COUNT") + 1
-            putIntPref(AppPreferences.get(), "SAVED_ANIME_IMAGE_COUNT", count)
+            val count = AppBridge.getInt(AppContext.get(), "SAVED_ANIME_IMAGE_COUNT") + 1
+            AppBridge.putInt(AppContext.get(), "SAVED_ANIME_IMAGE_COUNT", count)
             uri = Uri.fromFile(File(currentResult.animeImagePath))
         }
         if (uri != null) {
@@ -72,17 +66,17 @@ class AiArtActivity : BaseEditorActivity() {
         }
     }
 
-    override fun getBottomBar(): EditorBottomBar = binding.bottomBar
+    override val bottomBar: EditorBottomBar get() = binding.bottomBar
 
-    override fun initEffectPicker() {
+    override fun onEditorReady() {
         launchEffectPicker()
     }
 
-    override fun getViewModel2(): AiArtViewModel = viewModelLazy
+    fun getViewModel2(): AnimeViewModel = viewModelLazy
 
     fun showImage(bitmapPath: String) {
         val zoomImage = binding.zoomImage
-        zoomImage.engine.c()
+        zoomImage.engine.clear()
         zoomImage.load(Uri.fromFile(File(bitmapPath)))
     }
 
@@ -110,8 +104,8 @@ class AiArtActivity : BaseEditorActivity() {
             val message = getString(R.string.popup_back_body)
             showConfirmDialog(
                 message = message,
-                onConfirm = OpenSearchBar2Action(this, 20),
-                onCancel = ScreenItemFactory(5)
+                onOk = { finish() },
+                onCancel = { }
             )
         }
         // Logged in both branches, including when the dialog is later cancelled.
@@ -122,21 +116,34 @@ class AiArtActivity : BaseEditorActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        TopBarHelper.setupSaveNavButton(binding.topAppBar)
+        binding.topAppBar.applyWindowInsets()
         binding.topAppBar.setSaveButtonVisible(false)
         binding.topAppBar.setBackIconRes(R.drawable.ic_refresh)
-        binding.topAppBar.setOnClicksListener(TaggedHandler(this, 13))
+        binding.topAppBar.onClicksListener = object : calsatro.TopAppBarCallbacks {
+            override fun onBackClick() = getViewModel2().refreshState()
+            override fun onUndoClick() {}
+            override fun onUndoLongClick() {}
+            override fun onRedoClick() {}
+            override fun onSaveClick() {}
+        }
         styleController.callbacks = AiArtStyleCallbacks(this)
         binding.recyclerView.setController(styleController)
-        binding.tabLayout.addOnTabSelectedListener(SelectionChangeListener(this, 7))
+        binding.tabLayout.addOnTabSelectedListener(AiArtCategoryTabListener(this))
         binding.toolsContainer.setOnClickListener(AiArtClickListener(this, 2))
-        binding.templateLoading.setCallbacks(DispatchingListener(this, 9))
-        binding.backButton.setOnTouchListener(CompareTouchListener(this, 8))
+        binding.templateLoading.setOnClickListener { getViewModel2().refreshState() }
+        binding.backButton.setOnTouchListener { _, event ->
+            // Holding shows the original; releasing shows the current result again.
+            when (event.action) {
+                MotionEvent.ACTION_DOWN -> showImage(getViewModel2().uiState.value.originalImagePath)
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> getViewModel2().uiState.value.currentResult?.let { showImage(it.animeImagePath) }
+            }
+            true
+        }
         setupBottomBar(binding.bottomBar, R.string.home_subtitle_anime)
         binding.titleText.setOnClickListener(AiArtClickListener(this, 0))
         binding.proBanner.setUnlockButtonClickListener(AiArtClickListener(this, 1))
         // collectLatest lets a newer state replace one still being applied.
-        launchInLifecycle {
+        lifecycleScope.launchWhenStarted {
             getViewModel2().uiState.collectLatest(::updateUi)
         }
         val bundle = Bundle()
@@ -151,14 +158,14 @@ class AiArtActivity : BaseEditorActivity() {
         getViewModel2().refreshState()
     }
 
-    override fun getBaseViewModel(): BaseViewModel = getViewModel2()
+    override val viewModel: EditorViewModel get() = getViewModel2()
 
-    override fun getRootView(): View = binding.overlay.root
+    fun getRootView(): View = binding.overlay
 
     /**
      * Only AiArtRetryRequest restarts the transform; other requests are ignored.
      */
-    override fun onErrorAction(event: ProcessRequest) {
+    override fun onErrorAction(event: ProcessRequest?) {
         if (event == AiArtRetryRequest) {
             getViewModel2().startTransform()
         }
@@ -167,9 +174,9 @@ class AiArtActivity : BaseEditorActivity() {
     /**
      * AiArtErrorTexts closes the screen instead of using the base error handling.
      */
-    override fun onTerminalError(errorState: ErrorState) {
+    override fun handleMessageErrorAction(errorState: ErrorState) {
         if (errorState !is AiArtErrorTexts)
-            super.onTerminalError(errorState)
+            super.handleMessageErrorAction(errorState)
         else
             finish()
     }

@@ -11,27 +11,27 @@ public final class AiArtErrorTexts implements ErrorState {
     public static final AiArtErrorTexts INSTANCE = new AiArtErrorTexts();
 
     @Override
-    public final Integer dismissTextRes() {
+    public final Integer getCloseText() {
         return Integer.valueOf(R.string.common_close);
     }
 
     @Override
-    public final Integer confirmTextRes() {
+    public final Integer getRetryText() {
         return null;
     }
 
     @Override
-    public final Integer cancelTextRes() {
+    public final Integer getIcon() {
         return null;
     }
 
     @Override
-    public final Integer titleRes() {
+    public final Integer getTitle() {
         return Integer.valueOf(R.string.popup_error_unknown_title);
     }
 
     @Override
-    public final Integer messageRes() {
+    public final Integer getBody() {
         return Integer.valueOf(R.string.popup_error_unknown_body);
     }
 }

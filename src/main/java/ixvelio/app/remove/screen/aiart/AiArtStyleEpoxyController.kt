@@ -3,18 +3,18 @@ package ixvelio.app.remove.screen.aiart
 import android.view.View
 import androidx.core.os.bundleOf
 import com.airbnb.epoxy.EpoxyController
-import extensions.orFalse
-import handlers.PremiumResultAction
-import app.listeners.DispatchingListener
+import androidx.fragment.app.DialogFragment
+import app.ext.orFalse
+import kotlin.properties.Delegates
 import ixvelio.app.remove.data.AnimeEffect
 
 class AiArtStyleEpoxyController : EpoxyController() {
 
-    var styles: List<AnimeEffect> by CallbackProperty(this)
+    var styles: List<AnimeEffect> by Delegates.observable(emptyList()) { _, _, _ -> requestModelBuild() }
 
-    var selectedStyle: String? by CallbackProperty(this, 1)
+    var selectedStyle: String? by Delegates.observable(null) { _, _, _ -> requestModelBuild() }
 
-    var callbacks: Callbacks? by CallbackProperty(this, 2)
+    var callbacks: Callbacks? by Delegates.observable(null) { _, _, _ -> requestModelBuild() }
 
     interface Callbacks
 
@@ -44,22 +44,21 @@ class AiArtStyleEpoxyController : EpoxyController() {
             // selected directly.
             if (!activity.getViewModel2().uiState.value.isProUser &&
                 effect?.isPremium.orFalse() &&
-                !effect?.isPresetPreviewAvailable.orFalse()
+                !effect?.isPresetPreviewAvailable().orFalse()
             ) {
                 activity.launchEffectPicker()
             } else if (effect?.tryOnData != null) {
                 val thumbnailUrl = effect.thumbnailUrl
                 val imageUrl = thumbnailUrl ?: ""
                 val fragmentManager = activity.supportFragmentManager
-                val onPremiumResult = PremiumResultAction(25, activity, effect)
-                val dialog = PremiumPreviewDialog()
+                                val dialog = fragmentManager.fragmentFactory.instantiate(activity.classLoader, "ixvelio.app.remove.screen.aiart.TryOnBottomSheetFragment") as DialogFragment
                 dialog.arguments = bundleOf("bundle_image_url" to imageUrl)
                 // The activity is the lifecycle owner, so the listener goes away when the activity
                 // is destroyed.
                 fragmentManager.setFragmentResultListener(
                     "premium_result",
                     activity,
-                    DispatchingListener(onPremiumResult, 10)
+                    { _, result -> if (result.getBoolean("bundle_premium_result")) activity.getViewModel2().selectEffect(effect) }
                 )
                 dialog.show(fragmentManager, null)
             } else {

@@ -7,15 +7,16 @@ import android.widget.ImageView;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
 import java.util.BitSet;
 
 import bindings.CategoryItemBinding;
-import imageloading.ImageLoader;
-import imageloading.ImageLoaders;
-import app.listener.ItemClickListener;
-import request.ImageRequestBuilder;
+import coil.ImageLoader;
+import coil.Coil;
+import android.view.View.OnClickListener;
+import coil.request.ImageRequest;
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.data.AnimeEffect;
 
@@ -24,7 +25,7 @@ import ixvelio.app.remove.data.AnimeEffect;
  * resource.
  */
 public final class AiArtStyleItemViewModel extends EpoxyModel<StyleItemView> implements GeneratedModel<StyleItemView> {
-    public ItemClickListener clickListener = null;
+    public OnClickListener clickListener = null;
     public boolean itemSelected = false;
     public AnimeEffect style;
     /**
@@ -33,37 +34,36 @@ public final class AiArtStyleItemViewModel extends EpoxyModel<StyleItemView> imp
     public final BitSet requiredFlags = new BitSet(3);
 
     @Override // com.airbnb.epoxy.GeneratedModel
-    public final void a(int i, StyleItemView styleItemView) {
+    public final void handlePostBind(StyleItemView styleItemView, int i) {
         // Fails if the model was changed while it was being bound, because Epoxy needs models to
         // stay immutable once added.
-        u(i, "The model was changed during the bind call.");
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
         StyleItemView itemView = styleItemView;
-        itemView.setOnClickListener(itemView.clickListener);
-        CategoryItemBinding binding = itemView.binding;
+        itemView.setOnClickListener(itemView.getClickListener());
+        CategoryItemBinding binding = itemView.getBinding();
         ((ImageView) binding.premiumBadge).setVisibility(itemView.getStyle().isPremium() ? View.VISIBLE : View.GONE);
         ImageView thumbnail = (ImageView) binding.thumbnail;
         String thumbnailUrl = itemView.getStyle().getThumbnailUrl();
-        ImageLoader imageLoader = ImageLoaders.imageLoader(thumbnail.getContext());
-        ImageRequestBuilder builder = new ImageRequestBuilder(thumbnail.getContext());
-        builder.data = thumbnailUrl;
+        ImageLoader imageLoader = Coil.imageLoader(thumbnail.getContext());
+        ImageRequest.Builder builder = new ImageRequest.Builder(thumbnail.getContext());
+        builder.data(thumbnailUrl);
         builder.target(thumbnail);
-        builder.applyDefaults();
         // The same placeholder is shown while loading and on failure, so a broken URL still leaves
         // the cell filled.
         builder.placeholder(R.drawable.ic_anime_placeholder);
         builder.error(R.drawable.ic_anime_placeholder);
         imageLoader.enqueue(builder.build());
-        ((FrameLayout) binding.selectedOverlay).setVisibility(itemView.itemSelected ? View.VISIBLE : View.GONE);
+        ((FrameLayout) binding.selectedOverlay).setVisibility(itemView.getItemSelected() ? View.VISIBLE : View.GONE);
     }
 
     @Override // com.airbnb.epoxy.GeneratedModel
-    public final void b(int i, StyleItemView styleItemView) {
-        u(i, "The model was changed between being added to the controller and being bound.");
+    public final void handlePreBind(EpoxyViewHolder holder, StyleItemView styleItemView, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
     public final void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
         // The check comes after the model is added, so a missing style still fails the whole build
         // loudly.
@@ -114,7 +114,7 @@ public final class AiArtStyleItemViewModel extends EpoxyModel<StyleItemView> imp
             return;
         }
         AiArtStyleItemViewModel aiArtStyleItemViewModel = (AiArtStyleItemViewModel) previousModel;
-        ItemClickListener itemClickListener = this.clickListener;
+        OnClickListener itemClickListener = this.clickListener;
         // Rebinds only the properties that differ from the previous model, to avoid reloading the
         // thumbnail for an unchanged style.
         if ((itemClickListener == null) != (aiArtStyleItemViewModel.clickListener == null)) {
@@ -160,7 +160,7 @@ public final class AiArtStyleItemViewModel extends EpoxyModel<StyleItemView> imp
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public final int j(int i) {
+    public final int getSpanSize(int i, int position, int itemCount) {
         return i;
     }
 
@@ -180,6 +180,30 @@ public final class AiArtStyleItemViewModel extends EpoxyModel<StyleItemView> imp
         // Drops the listener on unbind so a recycled view does not keep the old callback or call
         // it.
         styleItemView.setClickListener(null);
+    }
+
+    public final AiArtStyleItemViewModel id(CharSequence id) {
+        super.id(id);
+        return this;
+    }
+
+    public final AiArtStyleItemViewModel style(AnimeEffect style) {
+        requiredFlags.set(0);
+        onMutation();
+        this.style = style;
+        return this;
+    }
+
+    public final AiArtStyleItemViewModel selected(boolean itemSelected) {
+        onMutation();
+        this.itemSelected = itemSelected;
+        return this;
+    }
+
+    public final AiArtStyleItemViewModel clickListener(OnClickListener clickListener) {
+        onMutation();
+        this.clickListener = clickListener;
+        return this;
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel

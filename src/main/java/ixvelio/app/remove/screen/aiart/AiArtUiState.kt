@@ -32,7 +32,14 @@ data class AiArtUiState constructor(
     val isLoadStyleFailed: Boolean,
 
     val isProUser : Boolean,
+
+    val shouldHideCloseDialogButtons: Boolean = false,
 ) {
+    /** The styles of the selected category, or of the first one while none is selected. */
+    val styles: List<AnimeEffect> get() = (selectedCategory ?: styleCategories.firstOrNull())?.effects.orEmpty()
+
+    val selectedStyleId: String? get() = selectedStyle?.styleId
+
     /**
      * Builds the starting state for a given image: no categories, selection, results or error, and
      * an empty imageId until one is assigned.

@@ -15,4 +15,5 @@ data class AnimeMediaResult(
     val videoUrl: String = "",
     val videoGalleryPath: String = "",
     val videoInternalStoragePath: String = "",
+    val savedImagePath: String = "",
 )

@@ -10,9 +10,9 @@ import com.google.firebase.ktx.Firebase
 
 import app.network.auth.ConnectivityMonitor
 
-import app.work.CommonUtils
+import request.runOnNetwork
 
-import editor.actions.MultipartForms
+import okhttp3.MultipartBody.Part.Companion as MultipartForms
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -54,7 +54,7 @@ class AnimeViewModel(
      */
     val uiState = MutableStateFlow(
         AiArtUiState(
-            imageId = ImageProcessor.currentImageId()
+            originalImagePath = imageProcessor.sourceState.value.path
         )
     )
 
@@ -63,42 +63,42 @@ class AnimeViewModel(
             // Runs for the whole viewModelScope, so premium changes keep reaching the UI state
             // until the view model is cleared.
             billingManager.isPremium.collect { isPremium ->
-                uiState.update { it.copy(isPremium = isPremium) }
+                uiState.update { it.copy(isProUser = isPremium) }
             }
         }
         viewModelScope.launch {
             // Categories are loaded once at creation. A later change in the data source is not
             // picked up.
             val categories = cacheManager.animeCategories()
-            uiState.update { it.copy(categories = categories) }
+            uiState.update { it.copy(styleCategories = categories) }
         }
     }
 
-    override fun clearTempFiles() {
+    fun clearTempFiles() {
         // Only non-empty paths are deleted, because results without a video keep the default empty
         // string.
-        uiState.value.allResults
+        uiState.value.results
             .map { it.videoInternalStoragePath }
             .filter { it.isNotEmpty() }
             .forEach { path -> cacheManager.deleteFile(path) }
     }
 
-    override fun featureName(): String {
+    override fun getTitle(): String {
         return "anime"
     }
 
     fun startTransform() {
-        val selectedAnimeEffect = uiState.value.currentEffect
+        val selectedAnimeEffect = uiState.value.selectedStyle
         // A transform is skipped while a result is selected or no effect is chosen, which prevents
         // a duplicate request for the same state.
-        if (uiState.value.selectedResult != null || selectedAnimeEffect == null) return
+        if (uiState.value.currentResult != null || selectedAnimeEffect == null) return
         viewModelScope.launch {
             // The effect is captured before launching, so a selection made during the request does
             // not change what is saved or logged.
             val effect = selectedAnimeEffect
             uiState.update {
                 it.copy(
-                    progressLoadingDialog = ProgressLoadingState(R.string.popup_loading_anime_transform),
+                    progressLoading = ProgressLoadingState(R.string.popup_loading_anime_transform),
                     shouldHideCloseDialogButtons = false
                 )
             }
@@ -108,7 +108,7 @@ class AnimeViewModel(
             val imageIdPart = imageId?.let { MultipartForms.createFormData("image_id", it) }
             // Without an uploaded image id the input image file is sent instead
             val inputImagePart = if (imageIdPart == null) {
-                com.bumptech.glide.e_2.a0(imageProcessor.inputImageFile(), "input_image")
+                com.bumptech.glide.FileParts.create(settings.inputImageFile(), "input_image")
             } else {
                 null
             }
@@ -116,21 +116,21 @@ class AnimeViewModel(
             val runConfigPart = MultipartForms.createFormData("run_config", "super")
             // Exactly one result is requested per transform.
             val resultCountPart = MultipartForms.createFormData("n_results", "1")
-            when (val result = CommonUtils.safeApiCall {
+            when (val result = runOnNetwork {
                 cacheManager.transformAnime(imageIdPart, inputImagePart, stylePart, runConfigPart, resultCountPart)
             }) {
                 is CustomResult.Success -> {
                     val animeResponse = result.data
                     val resultImageBitmap =
-                        animeResponse.outputImage?.let { BitmapLoader.decode(context, it) }
+                        animeResponse.outputImage?.let { BitmapLoader.decodeBitmap(context, it) }
                     // A response without a decodable image is treated as a failure with status
                     // 1400, and the loading dialog is cleared.
                     if (resultImageBitmap == null) {
-                        handleError(1400, TransformErrorAction)
+                        handleError(1400, AiArtRetryRequest)
                         resetLoading()
                         return@launch
                     }
-                    val resultImagePath = imageProcessor.saveBitmap(resultImageBitmap).orEmpty()
+                    val resultImagePath = settings.saveBitmap(resultImageBitmap).orEmpty()
                     // The bitmap is recycled only after it has been saved to disk, and it must not
                     // be used after this line.
                     resultImageBitmap.recycle()
@@ -161,10 +161,10 @@ class AnimeViewModel(
                     uiState.update {
                         it.copy(
                             results = items,
-                            selectedItem = animeMediaResult,
-                            outputImageId = outputImageId,
-                            progressLoadingDialog = null,
-                            shouldShowRefreshTooltip = shouldShowRefreshTooltip
+                            currentResult = animeMediaResult,
+                            imageId = outputImageId,
+                            progressLoading = null,
+                            showRefreshTooltip = shouldShowRefreshTooltip
                         )
                     }
                 }
@@ -176,11 +176,11 @@ class AnimeViewModel(
                     if (result.statusCode == 429 && result.retryAfter != null) {
                         uiState.update {
                             it.copy(
-                                retryAfterSecond = result.retryAfter
+                                retryAfter = result.retryAfter
                             )
                         }
                     } else {
-                        val serverErrorInfo = result.errorMessage
+                        val serverErrorInfo = result.getErrorMessage()
 
                         // Server error codes 400001 and 400002 get the AI-art specific error
                         // texts.
@@ -189,9 +189,9 @@ class AnimeViewModel(
                                 400002
                             ).contains(serverErrorInfo?.errorCode)
                         ) {
-                            showError(AiArtErrorTexts)
+                            showError(AiArtErrorTexts.INSTANCE)
                         } else {
-                            handleError(result.errorCode, TransformErrorAction)
+                            handleError(result.errorCode, AiArtRetryRequest)
                         }
                     }
                 }
@@ -208,18 +208,27 @@ class AnimeViewModel(
         }
     }
 
+    /**
+     * Back to the photo as opened: the results are cleared, then the effect (as the screen's reset
+     * button does in AiArtClickListener).
+     */
+    fun refreshState() {
+        uiState.update { it.copy(results = emptyList(), currentResult = null) }
+        selectEffect(null)
+    }
+
     fun selectEffect(effect: AnimeEffect?) {
         // Reselecting the current effect does nothing, so repeated taps cannot start a new
         // request.
-        if (effect == uiState.value.currentEffect) return
+        if (effect == uiState.value.selectedStyle) return
         uiState.update {
             it.copy(
-                selectedEffect = effect
+                selectedStyle = effect
             )
         }
         // A premium effect is still stored as selected for non-premium users, but no transform
         // starts.
-        if (AppBridge.orFalse(effect?.isPremium) && !uiState.value.isPremiumUser) {
+        if (AppBridge.orFalse(effect?.isPremium) && !uiState.value.isProUser) {
             return
         }
         startTransform()
@@ -232,7 +241,7 @@ class AnimeViewModel(
     private fun resetLoading() {
         uiState.update {
             it.copy(
-                progressLoadingDialog = null,
+                progressLoading = null,
                 shouldHideCloseDialogButtons = true
             )
         }

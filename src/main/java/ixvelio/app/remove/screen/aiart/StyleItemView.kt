@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import ag.ViewBindings
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import ixvelio.app.remove.R
 import ixvelio.app.remove.data.AnimeEffect
-import th.CategoryItemBinding
+import bindings.CategoryItemBinding
 
 class StyleItemView(context: Context) : FrameLayout(context, null) {
-    private val binding: CategoryItemBinding
+    val binding: CategoryItemBinding
     lateinit var style: AnimeEffect
 
     /**
@@ -29,16 +29,16 @@ class StyleItemView(context: Context) : FrameLayout(context, null) {
         binding = run bind@{
             // Tracks the view that is looked up, for the error message below
             var missingId = R.id.ic_pro
-            val icPro = ViewBindings.findChildViewById(R.id.ic_pro, this) as ImageView?
+            val icPro = ViewBindings.findChildViewById<View>(this, R.id.ic_pro) as ImageView?
             if (icPro != null) {
                 missingId = R.id.preview_with_thumbnail
                 // The preview card is only checked for presence; the binding does not keep it.
-                if ((ViewBindings.findChildViewById(R.id.preview_with_thumbnail, this) as MaterialCardView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(this, R.id.preview_with_thumbnail) as MaterialCardView?) != null) {
                     missingId = R.id.selected_overlay
-                    val selectedOverlay = ViewBindings.findChildViewById(R.id.selected_overlay, this) as FrameLayout?
+                    val selectedOverlay = ViewBindings.findChildViewById<View>(this, R.id.selected_overlay) as FrameLayout?
                     if (selectedOverlay != null) {
                         missingId = R.id.view_thumbnail
-                        val viewThumbnail = ViewBindings.findChildViewById(R.id.view_thumbnail, this) as ImageView?
+                        val viewThumbnail = ViewBindings.findChildViewById<View>(this, R.id.view_thumbnail) as ImageView?
                         if (viewThumbnail != null) {
                             return@bind CategoryItemBinding(this, icPro, selectedOverlay, viewThumbnail)
                         }

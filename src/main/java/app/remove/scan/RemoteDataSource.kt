@@ -1,0 +1,33 @@
+package app.remove.scan
+
+import app.network.auth.ConnectivityMonitor
+import com.google.gson.Gson
+import ixvelio.app.remove.data.AnimeEffect
+import ixvelio.app.remove.network.model.AnimeResponse
+import ixvelio.app.remove.screen.aiart.Category
+import okhttp3.MultipartBody
+import retrofit2.Response
+import java.io.File
+
+/** The anime styles and transforms of the backend, and the files the AI art screen leaves. */
+class RemoteDataSource(private val service: ConnectivityMonitor) {
+
+    /** The backend's anime effects grouped by their category, in the order they come; none on a failed call. */
+    suspend fun animeCategories(): List<Category> {
+        val styles = runCatching { service.getAnimeEffects().body()?.get("styles") }.getOrNull() ?: return emptyList()
+        val effects = Gson().fromJson(styles, Array<AnimeEffect>::class.java)?.toList().orEmpty()
+        return effects.groupBy { it.category.orEmpty() }.map { (name, list) -> Category(name, list) }
+    }
+
+    suspend fun transformAnime(
+        imageId: MultipartBody.Part?,
+        inputImage: MultipartBody.Part?,
+        style: MultipartBody.Part?,
+        runConfig: MultipartBody.Part?,
+        resultCount: MultipartBody.Part?,
+    ): Response<AnimeResponse> = service.createStyleJob(imageId, inputImage, style, runConfig, resultCount)
+
+    fun deleteFile(path: String) {
+        File(path).delete()
+    }
+}

@@ -1,0 +1,82 @@
+package ixvelio.app.remove.screen.aiart
+
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import app.aitools.photo
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import standin.backend.BackendServer
+import java.io.File
+import kotlin.math.abs
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AiArtActivityTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val server = BackendServer.start()
+
+    @After
+    fun stopServer() = BackendServer.stop()
+
+    private fun open(): AiArtActivity {
+        val intent = Intent(context, AiArtActivity::class.java).putExtra("uri", Uri.fromFile(photo(context)))
+        val activity = Robolectric.buildActivity(AiArtActivity::class.java, intent).setup().get()
+        waitFor { activity.getViewModel2().uiState.value.styles.isNotEmpty() }
+        return activity
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(25)
+        }
+    }
+
+    @Test
+    fun aStyleTurnsThePhotoIntoArtOnTheBackendAndDoneSavesIt() {
+        val activity = open()
+        activity.getViewModel2().selectEffect(activity.getViewModel2().uiState.value.styles.first())
+        waitFor { activity.getViewModel2().uiState.value.currentResult != null }
+
+        activity.saveCroppedImage()
+        var saved: Intent? = null
+        waitFor {
+            while (saved == null) saved = (shadowOf(activity).nextStartedActivityForResult ?: break).intent.takeIf { it.action == Intent.ACTION_VIEW }
+            saved != null
+        }
+        assertNotNull(saved)
+        assertEquals("anime", saved!!.getStringExtra("service"))
+        val result = File(saved!!.data!!.path!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertEquals(40 to 30, result.width to result.height)
+        // The backend posterises the photo: its white becomes 0xC0 grey.
+        val corner = result.getPixel(0, 0)
+        assertTrue(abs(Color.red(corner) - 0xC0) < 8 && abs(Color.green(corner) - 0xC0) < 8)
+        assertTrue(server.log.any { it.startsWith("POST /api/v1/anime 200") })
+    }
+
+    @Test
+    fun aPremiumStyleIsOnlySelectedForAFreeUser() {
+        val activity = open()
+        val style = activity.getViewModel2().uiState.value.styles.first()
+        activity.getViewModel2().selectEffect(style.copy(styleId = "pro_" + style.styleId, isPremium = true))
+        waitFor { false }
+
+        assertEquals("pro_" + style.styleId, activity.getViewModel2().uiState.value.selectedStyleId)
+        assertNull(activity.getViewModel2().uiState.value.currentResult)
+        assertTrue(server.log.none { it.startsWith("POST /api/v1/anime") })
+    }
+}
