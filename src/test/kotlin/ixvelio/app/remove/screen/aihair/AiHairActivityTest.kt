@@ -60,12 +60,23 @@ class AiHairActivityTest {
         }
         assertNotNull(saved)
         assertEquals("hair_ai", saved!!.getStringExtra("service"))
-        val result = BitmapFactory.decodeFile(saved!!.data!!.path)
+        val result = java.io.File(saved!!.data!!.path!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         assertEquals(40 to 30, result.width to result.height)
         // The backend posterises the photo: its white becomes 0xC0 grey.
         val corner = result.getPixel(0, 0)
         assertTrue(abs(Color.red(corner) - 0xC0) < 8 && abs(Color.blue(corner) - 0xC0) < 8)
         assertTrue(server.log.contains("POST /api/v1/hair/transform 200"))
+    }
+
+    @Test
+    fun aPremiumStyleDoesNotTransformForAFreeUser() {
+        val activity = open()
+        val free = activity.viewModel2.uiState.value.styles.first()
+        activity.viewModel2.selectStyle(free.copy(styleId = "pro_" + free.styleId, isPremium = true))
+        waitFor { false }
+
+        assertNull(activity.viewModel2.uiState.value.currentResult)
+        assertTrue(server.log.none { it.startsWith("POST /api/v1/hair/transform") })
     }
 
     @Test
