@@ -55,6 +55,10 @@ val repositoryModule = module {
     single { ImagePreloader(androidContext()) }
     single { AdsManager(androidContext()) }
     single { SubscriptionRepository(get(), PrefsCache(androidContext())) }
+    // picker
+    single { app.remove.scan.ClockProvider(androidContext()) }
+    single { camera.CameraState() }
+    factory { ixvelio.app.remove.screen.picker.ImagePickerViewModel2(get()) }
 }
 
 /** The start screens' view models: splash, onboarding and home. */
@@ -64,4 +68,6 @@ val viewModelModule = module {
     viewModel { LimitedDealViewModel(get(), get(), get(), androidContext(), get(), get()) }
     viewModel { CropViewModel(get(), get(), androidContext(), get()) }
     viewModel { NorviTraViewModel(get(), get(), androidContext(), get()) }
+    // picker
+    viewModel { ixvelio.app.remove.screen.picker.ImagePickerViewModel(get(), get(), get(), androidContext(), get(), get<ixvelio.app.remove.screen.picker.ImagePickerViewModel2>()) }
 }

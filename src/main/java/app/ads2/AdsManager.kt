@@ -9,6 +9,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
+import androidx.lifecycle.coroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
@@ -32,6 +33,15 @@ class AdsManager(@JvmField val context: Context) {
     }
 
     fun canShowAds(): Boolean = RemoteConfigManager.isAdsEnabled() && !AppBridge.isPremium()
+
+    /** A banner for a screen's ad slot, loading; null while ads may not show. */
+    fun adView(): android.view.View? =
+        if (canShowAds()) com.google.android.gms.ads.AdView(context).also { it.loadAd(AdRequest.Builder().build()) } else null
+
+    /** Tells the owner, once it is started, whether ads may show. */
+    fun observe(owner: androidx.lifecycle.LifecycleOwner, callback: (Boolean) -> Unit) {
+        owner.lifecycle.coroutineScope.launchWhenStarted { callback(canShowAds()) }
+    }
 
     /**
      * Shows the ready interstitial; callback gets true once it is closed, and false at once when

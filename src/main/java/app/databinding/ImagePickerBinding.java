@@ -26,14 +26,14 @@ public final class ImagePickerBinding {
 
     @NonNull public final ConstraintLayout rootView;
     @NonNull public final FrameLayout adContainer;
-    @NonNull public final ConstraintLayout albumLayout;
+    @NonNull public final ConstraintLayout layoutAlbum;
     @NonNull public final ImageButton backButton;
     @NonNull public final EpoxyRecyclerView albumList;
     @NonNull public final EpoxyRecyclerView galleryList;
     @NonNull public final LinearLayout selectedAlbumLayout;
     @NonNull public final ImageView toggleIcon;
     @NonNull public final Toolbar toolbar;
-    @NonNull public final LinearLayout permissionLayout;
+    @NonNull public final LinearLayout layoutUpdatePermission;
     @NonNull public final TextView permissionText;
     @NonNull public final TextView titleText;
 
@@ -47,9 +47,9 @@ public final class ImagePickerBinding {
         this.adContainer = adContainer;
         this.backButton = backButton;
         this.toggleIcon = toggleIcon;
-        this.albumLayout = albumLayout;
+        this.layoutAlbum = albumLayout;
         this.selectedAlbumLayout = selectedAlbumLayout;
-        this.permissionLayout = permissionLayout;
+        this.layoutUpdatePermission = permissionLayout;
         this.albumList = albumList;
         this.galleryList = galleryList;
         this.toolbar = toolbar;
@@ -57,74 +57,79 @@ public final class ImagePickerBinding {
         this.permissionText = permissionText;
     }
 
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     public static ImagePickerBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflated with no parent; the caller sets it as content.
         @NonNull View rootView = inflater.inflate(R.layout.activity_image_picker, null, false);
 
-        @NonNull FrameLayout adContainer = (FrameLayout) ag.b_2.h(R.id.adView, rootView);
+        @NonNull FrameLayout adContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.adView);
         if (adContainer == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(R.id.adView));
         }
         // The divider is checked but not stored, so its absence still fails inflation.
-        @Nullable ImageView divider = (ImageView) ag.b_2.h(R.id.divider, rootView);
+        @Nullable ImageView divider = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.divider);
         if (divider == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(R.id.divider));
         }
-        @NonNull ImageButton backButton = (ImageButton) ag.b_2.h(R.id.ibBack, rootView);
+        @NonNull ImageButton backButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.ibBack);
         if (backButton == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ibBack));
         }
-        @NonNull ImageView toggleIcon = (ImageView) ag.b_2.h(R.id.ivToggle, rootView);
+        @NonNull ImageView toggleIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.ivToggle);
         if (toggleIcon == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ivToggle));
         }
-        @NonNull ConstraintLayout albumLayout = (ConstraintLayout) ag.b_2.h(R.id.layoutAlbum, rootView);
+        @NonNull ConstraintLayout albumLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.layoutAlbum);
         if (albumLayout == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(R.id.layoutAlbum));
         }
         @NonNull ConstraintLayout rootView2 = (ConstraintLayout) rootView;
         // The photos layout is also checked and not stored.
-        @Nullable LinearLayout layoutPhotos = (LinearLayout) ag.b_2.h(R.id.layout_photos, rootView);
+        @Nullable LinearLayout layoutPhotos = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.layout_photos);
         if (layoutPhotos == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(R.id.layout_photos));
         }
-        @NonNull LinearLayout selectedAlbumLayout = (LinearLayout) ag.b_2.h(R.id.layoutSelectedAlbum, rootView);
+        @NonNull LinearLayout selectedAlbumLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.layoutSelectedAlbum);
         if (selectedAlbumLayout == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(R.id.layoutSelectedAlbum));
         }
-        @NonNull LinearLayout permissionLayout = (LinearLayout) ag.b_2.h(R.id.layout_update_permission, rootView);
+        @NonNull LinearLayout permissionLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.layout_update_permission);
         if (permissionLayout == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(R.id.layout_update_permission));
         }
-        @NonNull EpoxyRecyclerView albumList = (EpoxyRecyclerView) ag.b_2.h(R.id.rvAlbum, rootView);
+        @NonNull EpoxyRecyclerView albumList = (EpoxyRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.rvAlbum);
         if (albumList == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(R.id.rvAlbum));
         }
-        @NonNull EpoxyRecyclerView galleryList = (EpoxyRecyclerView) ag.b_2.h(R.id.rvGallery, rootView);
+        @NonNull EpoxyRecyclerView galleryList = (EpoxyRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.rvGallery);
         if (galleryList == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(R.id.rvGallery));
         }
-        @NonNull Toolbar toolbar = (Toolbar) ag.b_2.h(R.id.toolbar, rootView);
+        @NonNull Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.toolbar);
         if (toolbar == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(R.id.toolbar));
         }
-        @NonNull TextView titleText = (TextView) ag.b_2.h(R.id.tvTitle, rootView);
+        @NonNull TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tvTitle);
         if (titleText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tvTitle));
         }
-        @NonNull TextView permissionText = (TextView) ag.b_2.h(R.id.update_permission_text, rootView);
+        @NonNull TextView permissionText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.update_permission_text);
         if (permissionText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(R.id.update_permission_text));

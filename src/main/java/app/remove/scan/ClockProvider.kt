@@ -4,7 +4,11 @@ import android.content.ContentUris
 import android.content.Context
 import android.database.Cursor
 import android.provider.MediaStore
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import app.dialog.binding.SnapImage
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Reads the device's images from MediaStore.
@@ -25,6 +29,44 @@ class ClockProvider(val context: Context) {
             id,
             cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME).takeIf { it >= 0 }?.let { cursor.getString(it) }
         )
+    }
+
+    /**
+     * The images of one album (bucket name; "-1000L" is all images), newest first, in pages whose
+     * key is the offset.
+     */
+    fun createPagingSource(albumId: String): PagingSource<Int, SnapImage> = object : PagingSource<Int, SnapImage>() {
+        override fun getRefreshKey(state: PagingState<Int, SnapImage>): Int? = null
+
+        override suspend fun load(params: LoadParams<Int>): LoadResult<Int, SnapImage> {
+            val offset = params.key ?: 0
+            val images = withContext(Dispatchers.IO) { readImages(albumId, offset, params.loadSize) }
+            return LoadResult.Page(
+                images,
+                if (offset == 0) null else maxOf(0, offset - params.loadSize),
+                if (images.size < params.loadSize) null else offset + images.size
+            )
+        }
+    }
+
+    fun readImages(albumId: String, offset: Int, count: Int): List<SnapImage> {
+        val all = albumId == "-1000L"
+        val cursor = context.contentResolver.query(
+            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            PROJECTION,
+            if (all) null else "${MediaStore.Images.Media.BUCKET_DISPLAY_NAME} = ?",
+            if (all) null else arrayOf(albumId),
+            "${MediaStore.Images.Media.DATE_ADDED} DESC"
+        ) ?: return emptyList()
+        return cursor.use {
+            val images = ArrayList<SnapImage>()
+            if (it.moveToPosition(offset)) {
+                do {
+                    readImage(it)?.let(images::add)
+                } while (images.size < count && it.moveToNext())
+            }
+            images
+        }
     }
 
     companion object {

@@ -188,4 +188,14 @@ object RemoteConfigManager {
 
     /** The app-wide config of [AppConfig]. */
     fun getAppConfig(): FetchConfig = AppConfig.getConfig()
+
+    fun fetchConfig(): FetchConfig = getAppConfig()
+
+    val editorTemplates: ixvelio.app.remove.data.EnhanceImageConfig
+        get() = getObject(ixvelio.app.remove.data.EnhanceImageConfig::class.java, "ENHANCE_IMAGE_CONFIG")
+            ?: ixvelio.app.remove.data.EnhanceImageConfig()
+
+    val animeTransformConfig: ixvelio.app.remove.data.AnimeTransformConfig
+        get() = getObject(ixvelio.app.remove.data.AnimeTransformConfig::class.java, "ANIME_TRANSFORM_CONFIG")
+            ?: ixvelio.app.remove.data.AnimeTransformConfig()
 }

@@ -56,6 +56,8 @@ abstract class BaseActivity : AppCompatActivity() {
     open val viewModel: RemoveViewModel by viewModel()
     val manager: AdsManager by inject()
 
+    fun adManager(): AdsManager = manager
+
     var loadingDialog: LoadingDialog? = null
     var saveResultDialog: SaveFinishDialog? = null
     var connectionDialog: ConnectionDialogFragment? = null
@@ -420,6 +422,13 @@ abstract class BaseActivity : AppCompatActivity() {
         dialog.gravity = 17
         dialog.show(supportFragmentManager, null)
     }
+
+    /** An error state that is not a dialog state shows with its title, body and icon. */
+    fun showErrorDialog(
+        errorState: ErrorState,
+        primaryAction: ((ErrorState) -> Unit)?,
+        secondaryAction: ((ErrorState) -> Unit)?
+    ) = showErrorDialog(ErrorDialogState(errorState.title, errorState.body, errorState.icon), primaryAction, secondaryAction)
 
     fun handleErrorState(errorState: ErrorState) {
         // Each error first closes tracked dialogs so only one error dialog shows; NoError just

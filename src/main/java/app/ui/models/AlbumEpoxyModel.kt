@@ -1,43 +1,46 @@
 package app.ui.models
 
 import app.dialog.binding.Album
-import com.airbnb.epoxy.c1_2
-import com.airbnb.epoxy.d0_2
-import com.airbnb.epoxy.e0_2
-import com.airbnb.epoxy.l0_2
-import com.airbnb.epoxy.v_2
-import com.airbnb.epoxy.z_2
-import com.unity3d.services.core.device.reader.builder.dIxU.wGvBCxGTeAetE
-import l9.a_2
+import android.view.View
+import android.view.ViewParent
+import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyModelWithHolder
+import com.airbnb.epoxy.GeneratedModel
+import com.airbnb.epoxy.OnModelClickListener
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
+import com.airbnb.epoxy.EpoxyViewHolder
+import com.airbnb.epoxy.EpoxyHolder
+import coil.Coil
 import ixvelio.app.remove.R
-import w9.i_2
+import coil.request.ImageRequest
 
 /**
  * Item model for one album row. Its equality and hash decide whether the list rebinds the row.
  */
-internal class AlbumEpoxyModel : e0_2<AlbumHolder>(), l0_2 {
+class AlbumEpoxyModel : EpoxyModelWithHolder<AlbumHolder>(), GeneratedModel<AlbumHolder> {
 
     lateinit var album: Album
-    var clickListener: c1_2? = null
+    var clickListener: View.OnClickListener? = null
 
     // Album value without the lateinit check, for equality and printing.
     private val albumOrNull: Album?
-        get() = if (::album.isInitialized) album else null
+        get() = try { album } catch (e: UninitializedPropertyAccessException) { null }
 
-    override fun a(position: Int, `object`: Any) {
-        u(position, wGvBCxGTeAetE.WILmdjOgMQLXHe)
+    override fun handlePostBind(`object`: AlbumHolder, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
     }
 
-    override fun b(position: Int, `object`: Any) {
-        u(position, "The model was changed between being added to the controller and being bound.")
+    override fun handlePreBind(holder: EpoxyViewHolder, `object`: AlbumHolder, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
 
-    override fun c(holder: v_2) {
-        holder.addInternal(this)
-        d(holder)
+    override fun addTo(holder: EpoxyController) {
+        super.addTo(holder)
+        addWithDebugValidation(holder)
     }
 
-    override fun e(`object`: Any) {
+    override fun bind(`object`: AlbumHolder) {
         bindAlbum(`object` as AlbumHolder)
     }
 
@@ -67,26 +70,26 @@ internal class AlbumEpoxyModel : e0_2<AlbumHolder>(), l0_2 {
                 * 31) + (if (this.clickListener == null) 0 else 1)
     }
 
-    override fun i(): Int {
+    override fun getDefaultLayout(): Int {
         return R.layout.view_album_layout
     }
 
-    override fun l(id: Long): d0_2 {
-        super.l(id)
+    override fun id(id: Long): EpoxyModel<AlbumHolder> {
+        super.id(id)
         return this
     }
 
-    override fun t(`object`: Any) {}
+    override fun unbind(`object`: AlbumHolder) {}
 
     override fun toString(): String {
         return "AlbumEpoxyModel_{album=${this.albumOrNull}, listener=${this.clickListener}}${super.toString()}"
     }
 
-    override fun v(holder: z_2) {
+    fun bindHolder(holder: EpoxyHolder) {
         bindAlbum(holder as AlbumHolder)
     }
 
-    override fun w(): z_2 {
+    override fun createNewHolder(parent: ViewParent): AlbumHolder {
         return AlbumHolder()
     }
 
@@ -94,18 +97,37 @@ internal class AlbumEpoxyModel : e0_2<AlbumHolder>(), l0_2 {
      * Throws if album was never set; it must be assigned before binding.
      */
     private fun bindAlbum(holder: AlbumHolder) {
-        holder.title.text = album.title
+        holder.title.text = album.name
         holder.count.text = album.count.toString()
         holder.container.setOnClickListener(this.clickListener)
         val cover = holder.cover
-        val coverData = album.cover
-        val imageLoader = a_2.a(cover.context)
-        val request = i_2(cover.context)
-        request.c = coverData
-        request.g(cover)
-        request.b()
+        val coverData = album.coverUri
+        val imageLoader = Coil.imageLoader(cover.context)
+        val request = ImageRequest.Builder(cover.context)
+        request.data(coverData)
+        request.target(cover)
+        request.crossfade(true)
         // The placeholder shows until the cover loads.
-        request.e(R.drawable.ic_image_place_holder)
-        imageLoader.b(request.a())
+        request.placeholder(R.drawable.ic_image_place_holder)
+        imageLoader.enqueue(request.build())
+    }
+
+    override fun id(id: CharSequence?): AlbumEpoxyModel {
+        super.id(id)
+        return this
+    }
+
+    fun album(album: Album): AlbumEpoxyModel {
+        onMutation()
+        this.album = album
+        return this
+    }
+
+    fun album(): Album = album
+
+    fun clickListener(listener: OnModelClickListener<AlbumEpoxyModel, AlbumHolder>): AlbumEpoxyModel {
+        onMutation()
+        clickListener = WrappedEpoxyModelClickListener(listener)
+        return this
     }
 }

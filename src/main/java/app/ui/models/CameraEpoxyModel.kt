@@ -1,37 +1,41 @@
 package app.ui.models
 
-import com.airbnb.epoxy.c1_2
-import com.airbnb.epoxy.d0_2
-import com.airbnb.epoxy.e0_2
-import com.airbnb.epoxy.l0_2
-import com.airbnb.epoxy.v_2
-import com.airbnb.epoxy.z_2
+import android.view.View
+import android.view.ViewParent
+import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyModelWithHolder
+import com.airbnb.epoxy.GeneratedModel
+import com.airbnb.epoxy.OnModelClickListener
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
+import com.airbnb.epoxy.EpoxyViewHolder
+import com.airbnb.epoxy.EpoxyHolder
 import ixvelio.app.remove.R
 
 /**
  * Item model for the camera tile. Its only state is the click listener.
  */
-internal class CameraEpoxyModel : e0_2<CameraHolder>(), l0_2 {
+class CameraEpoxyModel : EpoxyModelWithHolder<CameraHolder>(), GeneratedModel<CameraHolder> {
 
-    var clickListener: c1_2? = null
+    var clickListener: View.OnClickListener? = null
 
-    override fun a(position: Int, `object`: Any) {
-        u(position, "The model was changed during the bind call.")
+    override fun handlePostBind(`object`: CameraHolder, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
     }
 
-    override fun b(position: Int, `object`: Any) {
-        u(position, "The model was changed between being added to the controller and being bound.")
+    override fun handlePreBind(holder: EpoxyViewHolder, `object`: CameraHolder, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
 
     /**
      * Registers with the holder before the base call.
      */
-    override fun c(holder: v_2) {
-        holder.addInternal(this)
-        d(holder)
+    override fun addTo(holder: EpoxyController) {
+        super.addTo(holder)
+        addWithDebugValidation(holder)
     }
 
-    override fun e(`object`: Any) {
+    override fun bind(`object`: CameraHolder) {
         val holder = `object` as CameraHolder
         holder.root.setOnClickListener(this.clickListener)
     }
@@ -57,16 +61,16 @@ internal class CameraEpoxyModel : e0_2<CameraHolder>(), l0_2 {
         return result + if (clickListener == null) 0 else 1
     }
 
-    override fun i(): Int {
+    override fun getDefaultLayout(): Int {
         return R.layout.view_camera
     }
 
-    override fun l(id: Long): d0_2 {
-        super.l(id)
+    override fun id(id: Long): EpoxyModel<CameraHolder> {
+        super.id(id)
         return this
     }
 
-    override fun t(`object`: Any) {}
+    override fun unbind(`object`: CameraHolder) {}
 
     override fun toString(): String {
         return "CameraEpoxyModel_{clickListener=${this.clickListener}}${super.toString()}"
@@ -76,12 +80,18 @@ internal class CameraEpoxyModel : e0_2<CameraHolder>(), l0_2 {
      * Sets the same listener as the object bind path, so both bind routes leave the view in the
      * same state.
      */
-    override fun v(holder: z_2) {
+    fun bindHolder(holder: EpoxyHolder) {
         val holder: CameraHolder = holder as CameraHolder
         holder.root.setOnClickListener(this.clickListener)
     }
 
-    override fun w(): z_2 {
+    override fun createNewHolder(parent: ViewParent): CameraHolder {
         return CameraHolder()
+    }
+
+    fun clickListener(listener: OnModelClickListener<CameraEpoxyModel, CameraHolder>): CameraEpoxyModel {
+        onMutation()
+        clickListener = WrappedEpoxyModelClickListener(listener)
+        return this
     }
 }

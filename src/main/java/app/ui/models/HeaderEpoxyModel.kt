@@ -1,17 +1,21 @@
 package app.ui.models
 
 import androidx.core.view.isVisible
-import com.airbnb.epoxy.d0_2
-import com.airbnb.epoxy.e0_2
-import com.airbnb.epoxy.l0_2
-import com.airbnb.epoxy.v_2
-import com.airbnb.epoxy.z_2
+import android.view.ViewParent
+import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyModelWithHolder
+import com.airbnb.epoxy.GeneratedModel
+import com.airbnb.epoxy.OnModelClickListener
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
+import com.airbnb.epoxy.EpoxyViewHolder
+import com.airbnb.epoxy.EpoxyHolder
 import ixvelio.app.remove.R
 
 /**
  * Item model for a section header with a title, an optional count and an optional icon.
  */
-internal class HeaderEpoxyModel : e0_2<HeaderHolder>(), l0_2 {
+class HeaderEpoxyModel : EpoxyModelWithHolder<HeaderHolder>(), GeneratedModel<HeaderHolder> {
 
     lateinit var title: String
     lateinit var imageCount: String
@@ -22,25 +26,25 @@ internal class HeaderEpoxyModel : e0_2<HeaderHolder>(), l0_2 {
 
     // Values without the lateinit check, for equality and printing.
     private val titleOrNull: String?
-        get() = if (::title.isInitialized) title else null
+        get() = try { title } catch (e: UninitializedPropertyAccessException) { null }
 
     private val imageCountOrNull: String?
-        get() = if (::imageCount.isInitialized) imageCount else null
+        get() = try { imageCount } catch (e: UninitializedPropertyAccessException) { null }
 
-    override fun a(position: Int, `object`: Any) {
-        u(position, "The model was changed during the bind call.")
+    override fun handlePostBind(`object`: HeaderHolder, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
     }
 
-    override fun b(position: Int, `object`: Any) {
-        u(position, "The model was changed between being added to the controller and being bound.")
+    override fun handlePreBind(holder: EpoxyViewHolder, `object`: HeaderHolder, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
 
-    override fun c(holder: v_2) {
-        holder.addInternal(this)
-        d(holder)
+    override fun addTo(holder: EpoxyController) {
+        super.addTo(holder)
+        addWithDebugValidation(holder)
     }
 
-    override fun e(`object`: Any) {
+    override fun bind(`object`: HeaderHolder) {
         bindHeader(`object` as HeaderHolder)
     }
 
@@ -70,27 +74,27 @@ internal class HeaderEpoxyModel : e0_2<HeaderHolder>(), l0_2 {
                 + (this.imageCountOrNull?.hashCode() ?: 0)) * 31) + this.suffixImageRes
     }
 
-    override fun i(): Int {
+    override fun getDefaultLayout(): Int {
         return R.layout.view_header_layout
     }
 
-    override fun l(id: Long): d0_2 {
-        super.l(id)
+    override fun id(id: Long): EpoxyModel<HeaderHolder> {
+        super.id(id)
         return this
     }
 
-    override fun t(`object`: Any) {}
+    override fun unbind(`object`: HeaderHolder) {}
 
     override fun toString(): String {
         return "HeaderEpoxyModel_{title=${this.titleOrNull}, imageCount=${this.imageCountOrNull}, " +
                 "suffixImageRes=${this.suffixImageRes}}${super.toString()}"
     }
 
-    override fun v(holder: z_2) {
+    fun bindHolder(holder: EpoxyHolder) {
         bindHeader(holder as HeaderHolder)
     }
 
-    override fun w(): z_2 {
+    override fun createNewHolder(parent: ViewParent): HeaderHolder {
         return HeaderHolder()
     }
 
@@ -108,5 +112,23 @@ internal class HeaderEpoxyModel : e0_2<HeaderHolder>(), l0_2 {
         if (suffixImageRes != -1) {
             holder.icon.setImageResource(suffixImageRes)
         }
+    }
+
+    fun title(title: String): HeaderEpoxyModel {
+        onMutation()
+        this.title = title
+        return this
+    }
+
+    fun imageCount(imageCount: String): HeaderEpoxyModel {
+        onMutation()
+        this.imageCount = imageCount
+        return this
+    }
+
+    fun suffixImageRes(suffixImageRes: Int): HeaderEpoxyModel {
+        onMutation()
+        this.suffixImageRes = suffixImageRes
+        return this
     }
 }

@@ -18,7 +18,7 @@ class AlbumPickerController : EpoxyController() {
 	override fun buildModels() {
 		albums.forEach {
 			AlbumEpoxyModel()
-				.id(it.albumId)
+				.id(it.id)
 				.album(it)
 				.clickListener { model, _, _, _ ->
 					listener?.onAlbumSelected(model.album())

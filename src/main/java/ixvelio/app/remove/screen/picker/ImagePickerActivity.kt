@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.remove.ui2.BaseActivity
 import camera.CameraState
-import com.android.billingclient.api.p_2
+import app.remove.scan.RemoteConfigManager
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import app.databinding.ImagePickerBinding
@@ -30,11 +30,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import log.LoggerProvider
+import logging.LoggerProvider
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ixvelio.app.remove.R
-import ixvelio.app.remove.screen.picker.ui.AssetPickerActivity
 import ui.ViewInsets
 import app.coroutines.AppBridge
 import java.io.IOException
@@ -97,7 +96,9 @@ class ImagePickerActivity : BaseActivity(), ImagePickerListener, AlbumListener {
 
 	private val cameraState: CameraState by inject()
 
-	private val loadingDialog by lazy { LoadingDialog() }
+	private val pickupStateHandler by lazy { PickupStateHandler(this, viewModel, false, null) }
+
+	private val pickerLoadingDialog by lazy { LoadingDialog() }
 
 	/**
 	 * Lookup order is the "FEATURE" query parameter, then "feature", then the "FEATURE" extra,
@@ -109,7 +110,7 @@ class ImagePickerActivity : BaseActivity(), ImagePickerListener, AlbumListener {
 			?: intent.getStringExtra("FEATURE")
 			?: "remove_object"
 
-	private fun finishWithUri(uri: Uri) {
+	fun finishWithUri(uri: Uri) {
 		// With SHOULD_SEND_RESULT the picked uri goes back to the caller; otherwise the view model
 		// opens the feature here.
 		val shouldSendResult = intent.getBooleanExtra("SHOULD_SEND_RESULT", false)
@@ -145,19 +146,19 @@ class ImagePickerActivity : BaseActivity(), ImagePickerListener, AlbumListener {
 		viewModel.uiState.update { it.withSelectedAlbum(album) }
 	}
 
-	override fun launchCamera() {
+	override fun openCamera() {
 		val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
 		// Without an activity that can take the capture intent, nothing is launched.
 		val itemCaptured = intent.resolveActivity(packageManager) != null
 		if (itemCaptured) {
 			val imageFile = try {
-				viewModel.imageProcessor.createTempImageFile().also {
+				viewModel.getImageProcessor().createTempImageFile().also {
 					viewModel.cameraImageFile = it
 				}
 			} catch (e: IOException) {
-				val logger = LoggerProvider.tree
+				val logger = LoggerProvider.logger
 				logger.tag("LogService")
-				logger.log(e, "Unable to create camera temp file")
+				logger.error(e, "Unable to create camera temp file")
 				null
 			}
 			if (imageFile != null) {
@@ -190,8 +191,8 @@ class ImagePickerActivity : BaseActivity(), ImagePickerListener, AlbumListener {
 
 		// When this flag is set, the intent data is handed to AssetPickerActivity and this screen
 		// finishes before any other setup.
-		if (p_2.s().getBoolean("IS_NEW_ASSET_PICKER_ENABLED")) {
-			val assetIntent = Intent(this, AssetPickerActivity::class.java).apply {
+		if (RemoteConfigManager.getBoolean("IS_NEW_ASSET_PICKER_ENABLED")) {
+			val assetIntent = Intent().setClassName(this, "ixvelio.app.remove.screen.picker.ui.AssetPickerActivity").apply {
 				data = intent.data
 			}
 			startActivity(assetIntent)
@@ -268,21 +269,21 @@ class ImagePickerActivity : BaseActivity(), ImagePickerListener, AlbumListener {
 			}.also {
 				binding.permissionText.text = SpannedString(it)
 			}
-			binding.layoutUpdatePermission.visibility = when (premiumState.isPremium()) {
+			binding.layoutUpdatePermission.visibility = when (premiumState.hasPartialAccess()) {
 				true -> View.VISIBLE
 				false -> View.GONE
 			}
 			binding.layoutUpdatePermission.setOnClickListener {
-				premiumState.load({ viewModel.refresh() }, false)
+				premiumState.launch({ viewModel.refresh() }, false)
 			}
 		}
 
 		premiumState.apply {
 			// On first load, sample images are fetched while loading runs, and refresh is called
 			// from the load callback. When already loaded, it refreshes at once.
-			when (isLoaded()) {
+			when (hasPermission()) {
 				false -> {
-					load({ viewModel.refresh() }, false)
+					launch({ viewModel.refresh() }, false)
 					lifecycleScope.launch {
 						viewModel.loadSampleImages()
 					}
@@ -292,18 +293,18 @@ class ImagePickerActivity : BaseActivity(), ImagePickerListener, AlbumListener {
 			}
 		}
 
-		AppBridge.launchOnStarted(this) {
+		lifecycleScope.launchWhenStarted {
 			viewModel.pagingData.collectLatest {
 				imagePickerController.submitData(it)
 			}
 		}
 
-		AppBridge.launchOnStarted(this) {
+		lifecycleScope.launchWhenStarted {
 			viewModel.isLoading.collect { loading ->
 				if (loading) {
-					loadingDialog.show(supportFragmentManager, null)
+					pickerLoadingDialog.show(supportFragmentManager, null)
 				} else {
-					loadingDialog.dismissAllowingStateLoss()
+					pickerLoadingDialog.dismissAllowingStateLoss()
 				}
 			}
 		}
@@ -316,6 +317,12 @@ class ImagePickerActivity : BaseActivity(), ImagePickerListener, AlbumListener {
 				.lastOrNull()
 				.let { it as? LoadingDialog }
 				?.also { it.dismissAllowingStateLoss() }
+		}
+
+		lifecycleScope.launchWhenStarted {
+			viewModel.getDelegateState().collect {
+				pickupStateHandler.handlePickupState(it)
+			}
 		}
 
 		lifecycleScope.launch {
@@ -341,7 +348,7 @@ class ImagePickerActivity : BaseActivity(), ImagePickerListener, AlbumListener {
 		binding?.layoutUpdatePermission?.apply {
 			// Hides the banner and reloads once premium is gone, for example after returning from
 			// elsewhere.
-			if (visibility == View.VISIBLE && premiumState.isPremium().not()) {
+			if (visibility == View.VISIBLE && premiumState.hasPartialAccess().not()) {
 				visibility = View.GONE
 				viewModel.refresh()
 			}

@@ -7,10 +7,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.paging.PagingData
-import args.FragmentArgs
+import app.args.FragmentArgs
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.paging3.PagingDataEpoxyController
-import va.AppContext
+import ixvelio.app.remove.IxveLioApplication
 import app.remove.scan.RemoteConfigManager
 import app.dialog.binding.Album
 import app.dialog.binding.SnapImage
@@ -21,7 +21,7 @@ import app.ui.models.EmptyImageHolder
 import app.ui.models.HeaderEpoxyModel
 import app.ui.models.ImageModelView
 import app.ui.models.LoadingModelView
-import models.SnapImageModelView
+import app.ui.models.SnapImageViewHolder
 import ixvelio.app.remove.R
 import app.coroutines.AppBridge
 
@@ -62,15 +62,15 @@ class ImagePickerController(
 
         // Suggestions
         val pickedCount = when (type) {
-            "remove_wire", "remove_object", "remove_text" -> AppBridge.getInt(AppContext.get(), "SAVED_REMOVE_IMAGE_COUNT")
-            "restoration" -> AppBridge.getInt(AppContext.get(), "SAVED_RESTORATION_IMAGE_COUNT")
-            "enhance_image" -> AppBridge.getInt(AppContext.get(), "SAVED_ENHANCE_IMAGE_COUNT")
-            "anime" -> AppBridge.getInt(AppContext.get(), "SAVED_ANIME_IMAGE_COUNT")
-            "remove_background" -> AppBridge.getInt(AppContext.get(), "SAVED_REMOVE_BG_IMAGE_COUNT")
-            "hair_ai" -> AppBridge.getInt(AppContext.get(), "SAVED_AI_HAIR_IMAGE_COUNT")
-            "sky_wizard" -> AppBridge.getInt(AppContext.get(), "SAVED_SKY_WIZARD_IMAGE_COUNT")
-            "ai_skin" -> AppBridge.getInt(AppContext.get(), "SAVED_AI_SKIN_IMAGE_COUNT")
-            else -> AppBridge.getInt(AppContext.get(), "SAVED_RESTYLE_IMAGE_COUNT")
+            "remove_wire", "remove_object", "remove_text" -> AppBridge.getInt(IxveLioApplication.appContext(), "SAVED_REMOVE_IMAGE_COUNT")
+            "restoration" -> AppBridge.getInt(IxveLioApplication.appContext(), "SAVED_RESTORATION_IMAGE_COUNT")
+            "enhance_image" -> AppBridge.getInt(IxveLioApplication.appContext(), "SAVED_ENHANCE_IMAGE_COUNT")
+            "anime" -> AppBridge.getInt(IxveLioApplication.appContext(), "SAVED_ANIME_IMAGE_COUNT")
+            "remove_background" -> AppBridge.getInt(IxveLioApplication.appContext(), "SAVED_REMOVE_BG_IMAGE_COUNT")
+            "hair_ai" -> AppBridge.getInt(IxveLioApplication.appContext(), "SAVED_AI_HAIR_IMAGE_COUNT")
+            "sky_wizard" -> AppBridge.getInt(IxveLioApplication.appContext(), "SAVED_SKY_WIZARD_IMAGE_COUNT")
+            "ai_skin" -> AppBridge.getInt(IxveLioApplication.appContext(), "SAVED_AI_SKIN_IMAGE_COUNT")
+            else -> AppBridge.getInt(IxveLioApplication.appContext(), "SAVED_RESTYLE_IMAGE_COUNT")
         }
         val config = RemoteConfigManager.fetchConfig()
         // With no remote value, suggestions stay visible until three images of this type have been
@@ -100,7 +100,7 @@ class ImagePickerController(
                         // duplicate entries in the list would collide.
                         id("SnapImageModelView", item.toString())
                         imageUri(item)
-                        clickListener { model: ImageModelView, _: SnapImageModelView, _: View, _: Int ->
+                        clickListener { model: ImageModelView, _: SnapImageViewHolder, _: View, _: Int ->
                             listener.onImageSelected(model.imageUri(), true)
                             val bundle = Bundle().apply {
                                 // Position is logged as a string and is zero-based within the
@@ -154,7 +154,7 @@ class ImagePickerController(
             ImageModelView().apply {
                 imageUri(item.uri)
                 id(item.id)
-                clickListener { model: ImageModelView, _: SnapImageModelView, _: View, _: Int ->
+                clickListener { model: ImageModelView, _: SnapImageViewHolder, _: View, _: Int ->
                     listener.onImageSelected(model.imageUri(), false)
                     AnalyticsHolder.get().logEvent("IMAGE_PICKER_GALLERY", Bundle())
                 }

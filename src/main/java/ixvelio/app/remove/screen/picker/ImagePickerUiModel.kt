@@ -8,4 +8,6 @@ import app.dialog.binding.Album
 data class ImagePickerUiModel(
     val allAlbums: List<Album> = emptyList(),
     val selectedAlbum: Album? = null,
-)
+) {
+    fun withSelectedAlbum(album: Album) = copy(selectedAlbum = album)
+}

@@ -14,8 +14,7 @@ import ixvelio.app.remove.data.AIHairConfig
 import ixvelio.app.remove.data.BlurBgConfig
 import ixvelio.app.remove.data.EditorConfig
 import state.PickupImageState
-import storage.ConfigStore
-import util.isPremium
+import app.coroutines.AppBridge.isPremium
 
 /**
  * Picks an image, tracks the pick as a PickupImageState flow, and decides how large an image each
@@ -42,13 +41,13 @@ class ImagePickerViewModel2(val repository: ImageProcessor) : ImagePickerDelegat
     override fun pickImage(uri: Uri, service: String) {
         // While a pick is Loading, further picks are dropped, so at most one pick runs at a time.
         if (mutableState.value is PickupImageState.Loading) return
-        scope.launch(
-            block = SetImageUriCoroutine(
-                uri = uri,
-                service = service,
-                viewModel = this,
+        scope.launch {
+            setImageUri(
+                cause = uri,
+                mode = service,
+                viewModel = this@ImagePickerViewModel2,
             )
-        )
+        }
     }
 
     // Largest image side allowed for the given service.
@@ -58,7 +57,7 @@ class ImagePickerViewModel2(val repository: ImageProcessor) : ImagePickerDelegat
         "adjust", "add_text", "filters", "crop", "editor_preview", "assistant", "stickers" -> {
             // Without a stored local editor config, the default EditorConfig supplies the limit.
             val deviceConfig: EditorConfig =
-                ConfigStore.read(EditorConfig::class.java, "LOCAL_EDITOR") as EditorConfig?
+                RemoteConfigManager.getObject(EditorConfig::class.java, "LOCAL_EDITOR") as EditorConfig?
                     ?: EditorConfig.Default
             deviceConfig.maxBitmapDimension
         }
@@ -108,7 +107,7 @@ class ImagePickerViewModel2(val repository: ImageProcessor) : ImagePickerDelegat
         }
 
         "blur_background" -> {
-            (ConfigStore.read(BlurBgConfig::class.java, "BLUR_BG_CONFIG") as BlurBgConfig?
+            (RemoteConfigManager.getObject(BlurBgConfig::class.java, "BLUR_BG_CONFIG") as BlurBgConfig?
                 ?: BlurBgConfig(2000, 3000, 1200)).previewDimension
         }
 
@@ -118,7 +117,7 @@ class ImagePickerViewModel2(val repository: ImageProcessor) : ImagePickerDelegat
         }
 
         "hair_ai" -> {
-            (ConfigStore.read(AIHairConfig::class.java, "AI_HAIR_TRANSFORM_CONFIG") as AIHairConfig?
+            (RemoteConfigManager.getObject(AIHairConfig::class.java, "AI_HAIR_TRANSFORM_CONFIG") as AIHairConfig?
                 ?: AIHairConfig(2000, 3000)).premiumDimension
         }
 

@@ -7,25 +7,11 @@ import androidx.activity.result.ActivityResultLauncher
 import app.remove.ui2.BaseActivity
 import app.remove.ui2.RemoveViewModel
 import app.error.ConnectivityErrorState
-import imaging.ImageBoundsReader
+import app.remove.scan.ImageProcessor
 import ixvelio.app.remove.R
-import ixvelio.app.remove.screen.aiart.AiArtActivity
-import ixvelio.app.remove.screen.aihair.AiHairActivity
-import ixvelio.app.remove.screen.galtavik.GaltaVikActivity
-import ixvelio.app.remove.screen.blurbg.BlurBgActivity
 import ixvelio.app.remove.screen.crop.CropActivity
-import ixvelio.app.remove.screen.editor.MainEditorActivity
-import ixvelio.app.remove.screen.editor.stickers.pager.ActionDispatcher
-import ixvelio.app.remove.screen.enhance.EnhanceImageActivity
-import ixvelio.app.remove.screen.profilephoto.ProfilePhotoActivity
-import ixvelio.app.remove.screen.removebg.RemoveBackgroundActivity
-import ixvelio.app.remove.screen.removeobj.RemoveObjectActivity
-import ixvelio.app.remove.screen.restore.RestorationActivity
-import ixvelio.app.remove.screen.restyle.RestyleActivity
-import ixvelio.app.remove.screen.skywizard.SkyWizardActivity
-import ixvelio.app.remove.screen.video.enhance.VideoEnhancerEditorActivity
+import android.net.Uri as AndroidUri
 import ixvelio.app.remove.melvovan.data.template.Template
-import ixvelio.app.remove.melvovan.screen.removebg.DetectAndRemoveBackgroundActivity
 import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 import state.PickupImageState
 import template.FragmentArgs
@@ -58,7 +44,7 @@ class PickupStateHandler(
         when (pickupImageState) {
 
             is PickupImageState.Loading -> {
-                BaseActivity.showLoadingDialogNoTitle(activity)
+                activity.showLoadingDialog()
             }
 
             // The loading dialog is dismissed before the error dialog is shown, and the reset
@@ -78,17 +64,14 @@ class PickupStateHandler(
                 // dialog, so nothing is launched below.
                 val intent: Intent? = when (kind) {
                     "passport_maker" -> {
-                        Intent(
-                            activity,
-                            ProfilePhotoActivity::class.java
-                        ).putExtra("ARG_IS_SAMPLE_IMAGE", activity.isSampleImage)
+                        Intent().setClassName(activity, "ixvelio.app.remove.screen.profilephoto.ProfilePhotoActivity").putExtra("ARG_IS_SAMPLE_IMAGE", activity.isSampleImage)
                             .apply { putUriExtra(originalUri) }
                     }
 
                     "adjust" -> {
                         // Editor tools get the optimized uri, while dedicated screens get the
                         // original.
-                        MainEditorActivity.start(
+                        startEditor(
                             context = activity,
                             uri = optimizedUri,
                             source = kind,
@@ -98,7 +81,7 @@ class PickupStateHandler(
                     }
 
                     "add_text" -> {
-                        MainEditorActivity.start(
+                        startEditor(
                             context = activity,
                             uri = optimizedUri,
                             source = kind,
@@ -108,13 +91,13 @@ class PickupStateHandler(
                     }
 
                     "ai_skin" -> {
-                        Intent(activity, GaltaVikActivity::class.java)
+                        Intent().setClassName(activity, "ixvelio.app.remove.screen.galtavik.GaltaVikActivity")
                             .putExtra("ARG_IS_SAMPLE_IMAGE", activity.isSampleImage)
                             .apply { putUriExtra(originalUri) }
                     }
 
                     "filters" -> {
-                        MainEditorActivity.start(
+                        startEditor(
                             context = activity,
                             uri = optimizedUri,
                             source = kind,
@@ -124,7 +107,7 @@ class PickupStateHandler(
                     }
 
                     "enhance_image" -> {
-                        Intent(activity, EnhanceImageActivity::class.java)
+                        Intent().setClassName(activity, "ixvelio.app.remove.screen.enhance.EnhanceImageActivity")
                             .putExtra("ARG_IS_SAMPLE_IMAGE", activity.isSampleImage)
                             .apply { putUriExtra(originalUri) }
                     }
@@ -132,7 +115,7 @@ class PickupStateHandler(
                     "enhance_video" -> {
                         // Video goes in the intent data rather than the uri extra, so it is passed
                         // even when a result launcher is used.
-                        Intent(activity, VideoEnhancerEditorActivity::class.java)
+                        Intent().setClassName(activity, "ixvelio.app.remove.screen.video.enhance.VideoEnhancerEditorActivity")
                             .putExtra("ARG_IS_SAMPLE_IMAGE", activity.isSampleImage)
                             .apply { data = originalUri }
                     }
@@ -140,7 +123,7 @@ class PickupStateHandler(
                     "remove_text" -> {
                         // Remove text and remove wire open the editor with the original uri,
                         // unlike the other editor tools.
-                        MainEditorActivity.start(
+                        startEditor(
                             context = activity,
                             uri = originalUri,
                             source = "remove_text",
@@ -150,7 +133,7 @@ class PickupStateHandler(
                     }
 
                     "remove_wire" -> {
-                        MainEditorActivity.start(
+                        startEditor(
                             context = activity,
                             uri = originalUri,
                             source = "remove_wire",
@@ -166,55 +149,55 @@ class PickupStateHandler(
                     }
 
                     "anime" -> {
-                        Intent(activity, AiArtActivity::class.java)
+                        Intent().setClassName(activity, "ixvelio.app.remove.screen.aiart.AiArtActivity")
                             .putExtra("ARG_IS_SAMPLE_IMAGE", activity.isSampleImage)
                             .apply { putUriExtra(originalUri) }
                     }
 
                     "remove_background" -> {
-                        Intent(activity, RemoveBackgroundActivity::class.java)
+                        Intent().setClassName(activity, "ixvelio.app.remove.screen.removebg.RemoveBackgroundActivity")
                             .putExtra("ARG_IS_SAMPLE_IMAGE", activity.isSampleImage)
                             .apply { putUriExtra(originalUri) }
                     }
 
                     "blur_background" -> {
-                        Intent(activity, BlurBgActivity::class.java)
+                        Intent().setClassName(activity, "ixvelio.app.remove.screen.blurbg.BlurBgActivity")
                             .putExtra("ARG_IS_SAMPLE_IMAGE", activity.isSampleImage)
                             .apply { putUriExtra(originalUri) }
                     }
 
                     "restoration" -> {
-                        Intent(activity, RestorationActivity::class.java)
+                        Intent().setClassName(activity, "ixvelio.app.remove.screen.restore.RestorationActivity")
                             .putExtra("ARG_IS_SAMPLE_IMAGE", activity.isSampleImage)
                             .apply { putUriExtra(originalUri) }
                     }
 
                     "hair_ai" -> {
-                        Intent(activity, AiHairActivity::class.java)
+                        Intent().setClassName(activity, "ixvelio.app.remove.screen.aihair.AiHairActivity")
                             .putExtra("ARG_IS_SAMPLE_IMAGE", activity.isSampleImage)
                             .apply { putUriExtra(originalUri) }
                     }
 
                     "restyle" -> {
-                        Intent(activity, RestyleActivity::class.java)
+                        Intent().setClassName(activity, "ixvelio.app.remove.screen.restyle.RestyleActivity")
                             .putExtra("ARG_IS_SAMPLE_IMAGE", activity.isSampleImage)
                             .apply { putUriExtra(originalUri) }
                     }
 
                     "sky_wizard" -> {
-                        Intent(activity, SkyWizardActivity::class.java)
+                        Intent().setClassName(activity, "ixvelio.app.remove.screen.skywizard.SkyWizardActivity")
                             .putExtra("ARG_IS_SAMPLE_IMAGE", activity.isSampleImage)
                             .apply { putUriExtra(originalUri) }
                     }
 
                     "remove_object" -> {
-                        Intent(activity, RemoveObjectActivity::class.java)
+                        Intent().setClassName(activity, "ixvelio.app.remove.screen.removeobj.RemoveObjectActivity")
                             .putExtra("ARG_IS_SAMPLE_IMAGE", activity.isSampleImage)
                             .apply { putUriExtra(originalUri) }
                     }
 
                     "editor_preview" -> {
-                        MainEditorActivity.start(
+                        startEditor(
                             context = activity,
                             uri = optimizedUri,
                             source = kind,
@@ -224,7 +207,7 @@ class PickupStateHandler(
                     }
 
                     "assistant" -> {
-                        MainEditorActivity.start(
+                        startEditor(
                             context = activity,
                             uri = optimizedUri,
                             source = kind,
@@ -234,7 +217,7 @@ class PickupStateHandler(
                     }
 
                     "stickers" -> {
-                        MainEditorActivity.start(
+                        startEditor(
                             context = activity,
                             uri = optimizedUri,
                             source = kind,
@@ -248,20 +231,20 @@ class PickupStateHandler(
                         val template = activity.intent.getParcelableExtra<Template>("template")
                         if (template != null) {
                             val replaceableConcept =
-                                template.nonNullConcepts.firstOrNull {
+                                template.concepts.orEmpty().firstOrNull {
                                     // A concept that has no flag set counts as not replaceable but
                                     // allowing background removal.
                                     it.isReplaceable.orFalse() && !it.isNotRemoveBg.orFalse()
                                 }
                             if (replaceableConcept != null) {
                                 // Replaceable concepts need the subject detected and cut out first.
-                                Intent(activity, DetectAndRemoveBackgroundActivity::class.java)
+                                Intent().setClassName(activity, "ixvelio.app.remove.melvovan.screen.removebg.DetectAndRemoveBackgroundActivity")
                                     .putExtra("FROM_EDITOR", false)
                                     .apply { data = optimizedUri }
                                     .also { resultLauncher?.launch(it) }
                             } else {
                                 // If the image size cannot be read, nothing is opened.
-                                val size = ImageBoundsReader.readImageSize(activity, optimizedUri)
+                                val size = ImageProcessor.getImageSize(optimizedUri)
                                 if (size != null) {
                                     // The whole image serves as both bounds. A 1080x1920 image
                                     // gives Rect(0, 0, 1080, 1920).
@@ -287,7 +270,7 @@ class PickupStateHandler(
 
                                     // This opens as remove_background so the editor treats the
                                     // image as already cut out.
-                                    MainEditorActivity.start(
+                                    startEditor(
                                         context = activity,
                                         uri = optimizedUri,
                                         source = "remove_background",
@@ -311,7 +294,7 @@ class PickupStateHandler(
                                 3
                             ),
                             null,
-                            ActionDispatcher(this, 1)
+                            { _ -> activity.startActivity(Intent(Intent.ACTION_VIEW, AndroidUri.parse("market://details?id=ixvelio.app.remove"))) }
                         )
                         null
                     }
@@ -326,6 +309,26 @@ class PickupStateHandler(
 
             PickupImageState.Idle -> {}
         }
+    }
+
+    /**
+     * MainEditorActivity.start, by class name while the editor is not compiled: the same extras.
+     */
+    private fun startEditor(
+        context: android.content.Context,
+        uri: Uri,
+        source: String? = null,
+        isSampleImage: Boolean = false,
+        template: Template? = null,
+        outputBitmapData: List<RemovedImageData>? = null,
+    ) {
+        val intent = Intent().setClassName(context, "ixvelio.app.remove.screen.editor.MainEditorActivity")
+            .putExtra("uri", uri)
+            .putExtra("service", source)
+            .putExtra("ARG_IS_SAMPLE_IMAGE", isSampleImage)
+        if (template != null) intent.putExtra("template", template)
+        if (outputBitmapData != null) intent.putParcelableArrayListExtra("removed_image_data_list", ArrayList(outputBitmapData))
+        context.startActivity(intent)
     }
 
     fun launchIntent(intent: Intent) {

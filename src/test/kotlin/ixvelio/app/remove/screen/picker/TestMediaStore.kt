@@ -6,6 +6,8 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
+import android.os.ParcelFileDescriptor
+import java.io.File
 import android.provider.MediaStore
 import org.robolectric.Robolectric
 
@@ -41,6 +43,15 @@ class TestMediaStore : ContentProvider() {
 
     override fun insert(uri: Uri, values: ContentValues?): Uri =
         ContentUris.withAppendedId(uri, db.insert(table(uri), null, values))
+
+    /** Opens the file a row names in _data, so a picked image can be read. */
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor? {
+        val id = uri.lastPathSegment?.toLongOrNull() ?: return null
+        db.query(table(uri), arrayOf("_data"), "_id = ?", arrayOf(id.toString()), null, null, null).use { c ->
+            if (!c.moveToFirst() || c.isNull(0)) return null
+            return ParcelFileDescriptor.open(File(c.getString(0)), ParcelFileDescriptor.MODE_READ_ONLY)
+        }
+    }
 
     override fun getType(uri: Uri): String? = null
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int =
