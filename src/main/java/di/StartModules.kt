@@ -59,6 +59,10 @@ val repositoryModule = module {
     single { ImagePreloader(androidContext()) }
     single { AdsManager(androidContext()) }
     single { SubscriptionRepository(get(), PrefsCache(androidContext())) }
+    // picker
+    single { app.remove.scan.ClockProvider(androidContext()) }
+    single { camera.CameraState() }
+    factory { ixvelio.app.remove.screen.picker.ImagePickerViewModel2(get()) }
 }
 
 /** The start screens' view models: splash, onboarding and home. */
@@ -71,4 +75,6 @@ val viewModelModule = module {
     viewModel { RemoveObjectViewModel(get(), get(), androidContext(), get()) }
     viewModel { SuperEraseEditorViewModel(AppliedLutState(androidContext()), get()) }
     viewModel { PaywallMode(AppliedLutState(androidContext()), get()) }
+    // picker
+    viewModel { ixvelio.app.remove.screen.picker.ImagePickerViewModel(get(), get(), get(), androidContext(), get(), get<ixvelio.app.remove.screen.picker.ImagePickerViewModel2>()) }
 }
