@@ -155,7 +155,8 @@ class ImageProcessor {
             val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
             File(path).takeIf { it.exists() }?.inputStream()?.use { BitmapFactory.decodeStream(it, null, options) }
             return if (options.outWidth > 0 && options.outHeight > 0) options.outWidth to options.outHeight else null
-    companion object {
+        }
+
         private fun dir(): File = File(IxveLioApplication.appContext().cacheDir, "images").apply { mkdirs() }
 
         /** The working copy the tools open. */

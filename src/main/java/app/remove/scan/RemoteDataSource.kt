@@ -1,11 +1,6 @@
 package app.remove.scan
 
 import app.network.auth.ConnectivityMonitor
-
-/**
- * The backend the editor reads its LUT list from.
- */
-class RemoteDataSource(val api: ConnectivityMonitor)
 import com.google.gson.Gson
 import ixvelio.app.remove.data.AnimeEffect
 import ixvelio.app.remove.network.model.AnimeResponse
@@ -14,12 +9,12 @@ import okhttp3.MultipartBody
 import retrofit2.Response
 import java.io.File
 
-/** The anime styles and transforms of the backend, and the files the AI art screen leaves. */
-class RemoteDataSource(private val service: ConnectivityMonitor) {
+/** The backend the editor reads its LUT list from; the anime styles and transforms, and the files the AI art screen leaves. */
+class RemoteDataSource(val api: ConnectivityMonitor) {
 
     /** The backend's anime effects grouped by their category, in the order they come; none on a failed call. */
     suspend fun animeCategories(): List<Category> {
-        val styles = runCatching { service.getAnimeEffects().body()?.get("styles") }.getOrNull() ?: return emptyList()
+        val styles = runCatching { api.getAnimeEffects().body()?.get("styles") }.getOrNull() ?: return emptyList()
         val effects = Gson().fromJson(styles, Array<AnimeEffect>::class.java)?.toList().orEmpty()
         return effects.groupBy { it.category.orEmpty() }.map { (name, list) -> Category(name, list) }
     }
@@ -30,7 +25,7 @@ class RemoteDataSource(private val service: ConnectivityMonitor) {
         style: MultipartBody.Part?,
         runConfig: MultipartBody.Part?,
         resultCount: MultipartBody.Part?,
-    ): Response<AnimeResponse> = service.createStyleJob(imageId, inputImage, style, runConfig, resultCount)
+    ): Response<AnimeResponse> = api.createStyleJob(imageId, inputImage, style, runConfig, resultCount)
 
     fun deleteFile(path: String) {
         File(path).delete()

@@ -72,8 +72,6 @@ class VideoEnhancerTest {
 
         val done = waitFor { task(taskId)?.takeIf { it.isCompleted() } }
         assertEquals(100, done!!.progress)
-        val manager = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-        val posted = waitFor { manager.allNotifications.takeIf { it.isNotEmpty() } }!!
         val notifications = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         val posted = waitFor { notifications.allNotifications.takeIf { it.isNotEmpty() } }!!
         assertEquals(1, posted.size)
