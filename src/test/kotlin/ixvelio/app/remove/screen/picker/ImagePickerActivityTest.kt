@@ -56,7 +56,7 @@ class ImagePickerActivityTest {
         )!!
 
         val activity = openPicker("crop")
-        val gallery = activity.findViewById<RecyclerView>(R.id.rvGallery)
+        val gallery = activity.findViewById<RecyclerView>(R.id.rvGallery)!!
         var tile: View? = null
         idle(200) {
             gallery.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
