@@ -29,6 +29,8 @@ class IxveLioApplication : Application() {
         // replaces the Koin container and the WorkManager of the last.
         stopKoin()
         WorkManagerImpl.setDelegate(null)
+        // WorkManager also keeps its first instance as the default, which initialize() would hand back.
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         // Koin setup: StartupLambda branch 0 gives the Android context, the modules and the work factory.
         startKoin { StartupLambda(this@IxveLioApplication, 0).invoke(this) }
         // The default Firebase app (analytics, messaging) is the one FirebaseInitProvider makes on a
