@@ -76,7 +76,15 @@ class EnhanceImageActivity : BaseEditorActivity(), FaceSelectionListener, ZoomVi
         // The binding is inflated here on first access, so every binding use below sees the
         // attached views.
         setContentView(binding.root)
-        intent.getParcelableExtra<Uri>("uri")?.path?.let { viewModel2.setOriginalPath(it) }
+        // The picked image (a file or content uri) is copied to a file of the app's, at most 3000 px
+        // on its longer side, which the backend calls read.
+        intent.getParcelableExtra<Uri>("uri")?.let { uri ->
+            lifecycleScope.launch {
+                val input = viewModel2.config.createTempFile()
+                viewModel2.config.writeScaledImage(uri, 3000, input)
+                viewModel2.setOriginalPath(input.path)
+            }
+        }
 
         // The listener is set before the controller is attached to the list, so clicks on the
         // first built models already reach this activity.
