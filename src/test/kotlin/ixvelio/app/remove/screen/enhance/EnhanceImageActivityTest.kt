@@ -44,6 +44,7 @@ class EnhanceImageActivityTest {
         loadKoinModules(module { single { AdsManager(context) } })
         val intent = Intent(context, EnhanceImageActivity::class.java).putExtra("uri", Uri.fromFile(file))
         return Robolectric.buildActivity(EnhanceImageActivity::class.java, intent).setup().get()
+            .also { activity -> idleUntil { activity.viewModel2.pathFlow.value != null } }
     }
 
     private fun idleUntil(rounds: Int = 200, done: () -> Boolean) {
