@@ -403,7 +403,7 @@ class EditorViewModel(
         }
     }
 
-    private suspend fun loadStickers(): List<StickerTab> {
+    internal suspend fun loadStickers(): List<StickerTab> {
         val result = safeApiCall { stickerRepository.getEditorStickers() }
         // A network failure falls back to the bundled raw JSON, and a parse failure there gives
         // null. Both null paths end in an empty tab list, never an exception.

@@ -9,7 +9,7 @@ import app.remove.scan.RemoteConfigManager
 suspend fun FlowCollector<List<SnapService>>.selectPhotoItemForStartEditor() {
     // Emits one list: configured services that are both photo type and portrait; may be empty.
     emit(
-        RemoteConfigManager.getSnapServices()
+        RemoteConfigManager.cache()
             .filter { it.mediaType == MediaType.PHOTO && it.isPortrait }
     )
 }

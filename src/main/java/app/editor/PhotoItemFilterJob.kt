@@ -10,7 +10,7 @@ internal class PhotoItemFilterJob(
     suspend fun run() {
         // Keeps only photo services marked as editor tools. The list is emitted once and may be
         // empty.
-        val filteredlist = RemoteConfigManager.initialize().filter { it.mediaType == MediaType.PHOTO && it.isEditorTools }
+        val filteredlist = RemoteConfigManager.cache().filter { it.mediaType == MediaType.PHOTO && it.isEditorTools }
         value.emit(filteredlist)
     }
 }

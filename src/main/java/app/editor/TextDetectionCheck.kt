@@ -3,7 +3,7 @@ package app.editor
 import android.graphics.Bitmap
 import app.remove.scan.RemoteConfigManager
 import logging.LoggerProvider
-import util.isTrue
+import app.coroutines.AppBridge.isTrue
 
 class TextDetectionCheck(
     private val bitmap: Bitmap,
@@ -34,7 +34,7 @@ class TextDetectionCheck(
                 hasText = result
             }
         } catch (exception: Exception) {
-            LoggerProvider.getInstance().logException(
+            LoggerProvider.logger.error(
                 exception
             )
         }
