@@ -25,7 +25,14 @@ public final class AiArtClickListener implements View.OnClickListener {
                 this.activity.launchEffectPicker();
                 return;
             default:
-                this.activity.getViewModel2().refreshState();
+                AnimeViewModel viewModel = this.activity.getViewModel2();
+                // Retries the compare-and-set until no concurrent update slipped in between the
+                // read and the write. Only then is the selected effect cleared, so that call
+                // always sees the emptied list.
+                // The mask 16359 leaves every field defaulted except the one given EmptyList,
+                // which replaces the current list: refreshState does this update, then clears the
+                // selected effect.
+                viewModel.refreshState();
                 return;
         }
     }

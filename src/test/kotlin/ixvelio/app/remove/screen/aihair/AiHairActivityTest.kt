@@ -51,6 +51,10 @@ class AiHairActivityTest {
         val activity = open()
         activity.viewModel2.selectStyle(activity.viewModel2.uiState.value.styles.first())
         waitFor { activity.viewModel2.uiState.value.currentResult != null }
+        // A picture of the screen with the result, for a look at it.
+        val decor = activity.window.decorView
+        android.graphics.Bitmap.createBitmap(decor.width, decor.height, android.graphics.Bitmap.Config.ARGB_8888).also { decor.draw(android.graphics.Canvas(it)) }
+            .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, java.io.File("target/aihair-screen.png").outputStream())
 
         activity.saveCroppedImage()
         var saved: Intent? = null
