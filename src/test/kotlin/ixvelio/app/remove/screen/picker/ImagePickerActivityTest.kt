@@ -54,9 +54,11 @@ class ImagePickerActivityTest {
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
             TestMediaStore.image("picked.jpg", "Camera", 5).apply { put(MediaStore.Images.Media.DATA, file.absolutePath) }
         )!!
+        // The image's bytes, as the media provider would serve them.
+        shadowOf(context.contentResolver).registerInputStreamSupplier(inserted) { file.inputStream() }
 
         val activity = openPicker("crop")
-        val gallery = activity.findViewById<RecyclerView>(R.id.rvGallery)
+        val gallery = activity.requireViewById<RecyclerView>(R.id.rvGallery)
         var tile: View? = null
         idle(200) {
             gallery.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
