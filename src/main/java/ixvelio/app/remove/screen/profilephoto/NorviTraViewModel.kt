@@ -11,7 +11,7 @@ import android.net.Uri
 import androidx.core.graphics.createBitmap
 import androidx.lifecycle.viewModelScope
 import app.network.auth.ConnectivityMonitor
-import app.remove.ui2.RemoveViewModel
+import app.remove.ui2.EditorViewModel
 import app.network.auth.safeApiCall
 import app.remove.scan.ImageProcessor
 import app.remove.scan.PremiumBillingManager
@@ -42,9 +42,9 @@ class NorviTraViewModel(
     @SuppressLint("StaticFieldLeak")
     context: Context,
     private val useCase: ConnectivityMonitor,
-) : RemoveViewModel(imageProcessor, repository, context, useCase) {
+) : EditorViewModel(imageProcessor, repository, context, useCase) {
 
-    val title: String get() = "passport_maker"
+    override fun getTitle(): String = "passport_maker"
     private val selectionState = MutableStateFlow<ProfilePhotoState?>(null)
     val selectionFlow = selectionState.asStateFlow()
 

@@ -14,7 +14,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.EditorBottomBar
 import ixvelio.app.remove.data.ProfilePhotoConfig
-import ui.applyWindowInsets
+import views.applyWindowInsets
 
 /**
  * Editor screen for profile photos; state collection, clicks and controller callbacks all go
@@ -32,7 +32,7 @@ class ProfilePhotoActivity : BaseEditorActivity() {
         ActivityProfilePhotoBinding.inflate(layoutInflater)
     }
 
-    override fun onInitialized() {
+    override fun setupObservers() {
         // Ids 0–2 route photo, save-result and loading updates to the matching branches in
         // ProfilePhotoCallback.
         viewModel.photoState.launchWhenCreated(this, ProfilePhotoCallback(this, 0))
@@ -59,15 +59,11 @@ class ProfilePhotoActivity : BaseEditorActivity() {
     }
 
     val colorControllerLazy = lazy {
-        ProfilePhotoColorEpoxyController().apply {
-            callbacks = ProfilePhotoCallback(this@ProfilePhotoActivity, 6)
-        }
+        ProfilePhotoControllerFactory(this@ProfilePhotoActivity, 0).invoke() as ProfilePhotoColorEpoxyController
     }
 
     val ratioControllerLazy = lazy {
-        ProfilePhotoRatioEpoxyController().apply {
-            callbacks = ProfilePhotoCallback(this@ProfilePhotoActivity, 5)
-        }
+        ProfilePhotoControllerFactory(this@ProfilePhotoActivity, 1).invoke() as ProfilePhotoRatioEpoxyController
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -84,12 +80,12 @@ class ProfilePhotoActivity : BaseEditorActivity() {
         Firebase.analytics.logEvent("PROFILE_PHOTO", Bundle())
     }
 
-    override fun getBottomBar(): EditorBottomBar = binding.bottomBar
+    override val bottomBar: EditorBottomBar get() = binding.bottomBar
 
     /**
      * Saving does nothing until both a colour and a size are selected.
      */
-    override fun onSaveRequested() {
+    override fun saveCroppedImage() {
         val color = colorControllerLazy.value.selectedItem
         val ratio = ratioControllerLazy.value.selectedItem
 
@@ -147,7 +143,7 @@ class ProfilePhotoActivity : BaseEditorActivity() {
         }
     }
 
-    override fun onErrorAction(action: ProcessRequest) {
+    override fun onErrorAction(action: ProcessRequest?) {
         when (action) {
             is MakePassportErrorAction -> viewModel.requestRemoveImage()
             is CantDetectFaceErrorAction -> finish()

@@ -4,9 +4,9 @@ import android.graphics.Color;
 
 import java.util.List;
 
-import collections.CollectionUtils;
-import collections.EmptyList;
-import functions.ActionCallback;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
 import app.remove.scan.RemoteConfigManager;
 
 import ixvelio.app.remove.data.ProfilePhotoConfig;
@@ -15,7 +15,7 @@ import ixvelio.app.remove.data.ProfilePhotoConfig;
  * Builds the profile-photo color controller (kind 0) or the ratio controller (any other kind) from
  * the remote config.
  */
-public final class ProfilePhotoControllerFactory implements ActionCallback {
+public final class ProfilePhotoControllerFactory implements Function0 {
     public final int kind;
     public final ProfilePhotoActivity activity;
 
@@ -24,16 +24,16 @@ public final class ProfilePhotoControllerFactory implements ActionCallback {
         this.activity = profilePhotoActivity;
     }
 
-    @Override // functions.ActionCallback
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int value;
         ProfilePhotoActivity profilePhotoActivity = this.activity;
         List emptyList = EmptyList.INSTANCE;
         switch (this.kind) {
             case 0:
-                value = ProfilePhotoActivity.DEFAULT_INDEX;
+                value = 0;
                 ProfilePhotoColorEpoxyController profilePhotoColorEpoxyController = new ProfilePhotoColorEpoxyController();
-                RemoteConfigManager remoteConfigManager = RemoteConfigManager.instance;
+                RemoteConfigManager remoteConfigManager = RemoteConfigManager.INSTANCE;
                 List<String> colors = RemoteConfigManager.getProfilePhotoConfig().getColors();
                 // Missing colors from the config become an empty list, so the controller is never
                 // given null.
@@ -44,19 +44,19 @@ public final class ProfilePhotoControllerFactory implements ActionCallback {
                 profilePhotoColorEpoxyController.setCallbacks(new ProfilePhotoCallback(profilePhotoActivity, 6));
                 // With colors present, the first one is preselected and painted on the preview; an
                 // empty list leaves the preview unchanged.
-                String str = (String) CollectionUtils.firstOrNull(profilePhotoColorEpoxyController.getColors());
+                String str = (String) CollectionsKt.firstOrNull(profilePhotoColorEpoxyController.getColors());
                 if (str != null) {
                     profilePhotoColorEpoxyController.setSelectedItem(str);
                     // parseColor throws IllegalArgumentException on a malformed config string, for
                     // example "#zz0000".
                     value = Color.parseColor(str);
-                    profilePhotoActivity.getBinding().previewCard.setCardBackgroundColor(value);
+                    profilePhotoActivity.getBinding().cardPhoto.setCardBackgroundColor(value);
                 }
                 return profilePhotoColorEpoxyController;
             default:
-                value = ProfilePhotoActivity.DEFAULT_INDEX;
+                value = 0;
                 ProfilePhotoRatioEpoxyController profilePhotoRatioEpoxyController = new ProfilePhotoRatioEpoxyController();
-                RemoteConfigManager remoteConfigManager2 = RemoteConfigManager.instance;
+                RemoteConfigManager remoteConfigManager2 = RemoteConfigManager.INSTANCE;
                 List<ProfilePhotoConfig.ProfilePhotoRatio> ratios = RemoteConfigManager.getProfilePhotoConfig().getRatios();
                 // Null ratios also fall back to the empty list; no ratio is preselected here.
                 if (ratios == null) {

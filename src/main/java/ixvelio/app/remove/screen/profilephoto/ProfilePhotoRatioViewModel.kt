@@ -9,6 +9,8 @@ import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyViewHolder
 import com.airbnb.epoxy.GeneratedModel
+import com.airbnb.epoxy.OnModelClickListener
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import app.delayed.DensityUtils
 import java.util.BitSet
 import ixvelio.app.remove.R
@@ -27,6 +29,15 @@ class ProfilePhotoRatioViewModel : EpoxyModel<ProfilePhotoRatioView>(), Generate
     var itemSelected: Boolean = false
 
     var clickListener: View.OnClickListener? = null
+
+    fun item(item: ProfilePhotoConfig.ProfilePhotoRatio) = apply { assignedAttributes.set(0); onMutation(); this.item = item }
+
+    fun itemSelected(itemSelected: Boolean) = apply { onMutation(); this.itemSelected = itemSelected }
+
+    fun clickListener(listener: OnModelClickListener<ProfilePhotoRatioViewModel, ProfilePhotoRatioView>) = apply {
+        onMutation()
+        clickListener = WrappedEpoxyModelClickListener(listener)
+    }
 
     override fun handlePreBind(holder: EpoxyViewHolder, view: ProfilePhotoRatioView, position: Int) {
         // Epoxy checks that the model's hash has not changed since it was added, so set every
