@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
-import com.google.android.material.card.MaterialCardView;
+import androidx.cardview.widget.CardView;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.customview.EditorBottomBar;
@@ -25,7 +25,7 @@ public final class ActivityProfilePhotoBinding {
     @NonNull public final ConstraintLayout rootView;
     @NonNull public final FrameLayout header;
     @NonNull public final ImageView btnBack;
-    @NonNull public final MaterialCardView cardPhoto;
+    @NonNull public final CardView cardPhoto;
     @NonNull public final ImageView ivPhoto;
     @NonNull public final LinearLayout retryLayout;
     @NonNull public final TextView btnRetry;

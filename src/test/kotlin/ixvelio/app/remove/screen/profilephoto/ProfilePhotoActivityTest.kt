@@ -11,6 +11,7 @@ import app.ads2.AdsManager
 import app.network.auth.ConnectivityMonitor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
@@ -93,5 +94,28 @@ class ProfilePhotoActivityTest {
         assertEquals(531, saved.height)
         assertEquals(Color.parseColor("#2F6FED"), saved.getPixel(200, 20))
         assertEquals(Color.rgb(40, 30, 20), saved.getPixel(200, 500) or 0xFF000000.toInt())
+    }
+
+    @Test
+    fun aFailedCutOutShowsTheRetryAndBackClosesTheScreen() {
+        val api = java.lang.reflect.Proxy.newProxyInstance(ConnectivityMonitor::class.java.classLoader, arrayOf(ConnectivityMonitor::class.java)) { _, _, _ ->
+            throw java.io.IOException("no connection")
+        } as ConnectivityMonitor
+        loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
+        val file = File(context.cacheDir, "face.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val intent = Intent(context, ProfilePhotoActivity::class.java).putExtra("uri", Uri.fromFile(file))
+        val activity = Robolectric.buildActivity(ProfilePhotoActivity::class.java, intent).setup().get()
+        val end = System.currentTimeMillis() + 20_000
+        while (!activity.binding.retryLayout.isShown && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(activity.binding.retryLayout.isShown)
+        assertEquals(null, activity.viewModel.photoState.value)
+
+        activity.binding.btnBack.performClick()
+        assertTrue(activity.isFinishing)
     }
 }
