@@ -47,6 +47,7 @@ class StartupLambda(
                         viewModelModule,
                         premiumModule,
                         di.templatesModule,
+                        di.cutoutModule,
                         // pickerModule,
                     )
                 )

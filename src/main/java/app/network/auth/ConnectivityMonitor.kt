@@ -8,6 +8,7 @@ import ixvelio.app.remove.network.model.EraseObjectResponse
 import ixvelio.app.remove.network.model.GaltaVikResponse
 import ixvelio.app.remove.network.model.LUTItem
 import ixvelio.app.remove.network.model.NorviTraResponse
+import ixvelio.app.remove.network.model.RemoveBackgroundResponse
 import ixvelio.app.remove.network.model.OutputImageResponse
 import ixvelio.app.remove.network.model.RestorationResponse
 import ixvelio.app.remove.network.model.RestyleImageResponse
@@ -149,6 +150,10 @@ interface ConnectivityMonitor {
         @Part inputImage: MultipartBody.Part?,
         @Part style: MultipartBody.Part?
     ): Response<AnimeResponse>
+
+    @Multipart
+    @POST("api/v1/background/remove")
+    suspend fun sendRequest(@Part inputImage: MultipartBody.Part): Response<RemoveBackgroundResponse>
 
     @Multipart
     @POST("api/v1/anime")

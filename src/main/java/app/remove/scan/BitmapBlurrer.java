@@ -6,11 +6,11 @@ import android.renderscript.Allocation;
 import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
-import async.BuildersKt;
-import async.Dispatchers;
-import continuations.SuspendLambda;
-import scheduling.DefaultIoScheduler;
-import scheduling.DefaultScheduler;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 
 public final class BitmapBlurrer {
 
@@ -60,14 +60,14 @@ public final class BitmapBlurrer {
         }
     }
 
-    public static Object mergeBitmaps(Bitmap overlay, Bitmap base, SuspendLambda continuation) {
-        DefaultScheduler defaultScheduler = Dispatchers.Default;
+    public static Object mergeBitmaps(Bitmap overlay, Bitmap base, Continuation continuation) {
+        CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
         // The Dispatchers.Default read has no effect; the work runs on the IO scheduler.
         return BuildersKt.withContext(DefaultIoScheduler.INSTANCE, new MergeCoroutine(overlay, base, null), continuation);
     }
 
-    public static Object processBitmap(BitmapBlurrer blurrer, Bitmap bitmap, SuspendLambda continuation) {
-        DefaultScheduler defaultScheduler = Dispatchers.Default;
+    public static Object processBitmap(BitmapBlurrer blurrer, Bitmap bitmap, Continuation continuation) {
+        CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
         // An empty string is passed as the third coroutine argument.
         return BuildersKt.withContext(DefaultIoScheduler.INSTANCE, new BlurCoroutine(blurrer, bitmap, "", null), continuation);
     }
@@ -75,8 +75,8 @@ public final class BitmapBlurrer {
     /**
      * Loads by `name` on the IO scheduler and returns through the suspend `continuation`.
      */
-    public final Object fetchByName(String name, SuspendLambda continuation) {
-        DefaultScheduler defaultScheduler = Dispatchers.Default;
+    public final Object fetchByName(String name, Continuation continuation) {
+        CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
         return BuildersKt.withContext(DefaultIoScheduler.INSTANCE, new LoadCoroutine(this, name, null), continuation);
     }
 }

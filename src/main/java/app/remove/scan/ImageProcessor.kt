@@ -55,6 +55,15 @@ class ImageProcessor {
         }
     }
 
+    /** The picture the remove-background screen opened on; the screen sets it from its "uri" extra. */
+    var originalFile: File? = null
+
+    fun getOriginalPath(): String? = originalFile?.absolutePath
+
+    suspend fun getOriginalBitmap(): Bitmap? = originalFile?.let { loadBitmap(Uri.fromFile(it)) }
+
+    fun getInputFile(): File = File(getOriginalPath().orEmpty())
+
     /** Saves the bitmap to a new file and returns its path, or null when writing fails. */
     suspend fun saveBitmap(
         bitmap: Bitmap,

@@ -131,6 +131,11 @@ open class RemoveViewModel(
         viewModelScope.launch { eventChannel.send(state) }
     }
 
+    /** As handleError, from outside a coroutine. */
+    fun showError(errorCode: Int, request: ProcessRequest) {
+        viewModelScope.launch { handleError(errorCode, request) }
+    }
+
     fun p() {
         loadState.value = LoadingState(false)
     }

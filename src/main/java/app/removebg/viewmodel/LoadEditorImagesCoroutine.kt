@@ -1,6 +1,7 @@
 package app.removebg.viewmodel
 
 import android.graphics.Rect
+import app.remove.scan.fetchByName
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 

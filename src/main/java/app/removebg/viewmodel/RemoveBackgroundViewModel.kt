@@ -8,6 +8,7 @@ import app.dispatch2.BitmapLoader
 import app.error.ProgressLoadingState
 import app.network.auth.ConnectivityMonitor
 import app.remove.scan.BitmapBlurrer
+import app.remove.scan.processBitmap
 import app.remove.scan.ImageProcessor
 import app.remove.scan.PremiumBillingManager
 import app.remove.ui2.RemoveViewModel
@@ -50,14 +51,14 @@ class RemoveBackgroundViewModel(
                 )
             }
             val file = settings.getInputFile()
-            val body = com.bumptech.glide.e_2.a0(file, "input_image")
-            val result = CommonUtils.runSafely { repository.sendRequest(body) }
+            val body = com.bumptech.glide.FileParts.create(file, "input_image")
+            val result = CommonUtils.safeApiCall { repository.sendRequest(body) }
             when (result) {
                 is CustomResult.Success -> {
                     // A success without an output image returns early and leaves progressLoading
                     // set.
                     val base64Image = result.data.outputImage ?: return@launch
-                    val newBitmap = app.dispatch2.BitmapLoader.loadBitmap(context, base64Image)
+                    val newBitmap = app.dispatch2.BitmapLoader.load(context, base64Image)
                     // The mask is written to storage so its path can be restored later and deleted
                     // in onCleared.
                     val maskPath = storage.processBitmap(newBitmap)

@@ -1,0 +1,14 @@
+package di
+
+import app.remove.scan.BitmapBlurrer
+import app.removebg.viewmodel.RemoveBackgroundViewModel
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+/** The cut-out screens' helpers and view models: remove background. */
+val cutoutModule = module {
+    single { BitmapBlurrer(androidApplication(), get()) }
+    viewModel { RemoveBackgroundViewModel(get(), get(), androidContext(), get(), get()) }
+}
