@@ -60,13 +60,13 @@ public final class BitmapBlurrer {
         }
     }
 
-    public static Object mergeBitmaps(Bitmap overlay, Bitmap base, Continuation continuation) {
+    public static Object mergeBitmaps(Bitmap overlay, Bitmap base, Continuation<? super Bitmap> continuation) {
         CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
         // The Dispatchers.Default read has no effect; the work runs on the IO scheduler.
         return BuildersKt.withContext(DefaultIoScheduler.INSTANCE, new MergeCoroutine(overlay, base, null), continuation);
     }
 
-    public static Object processBitmap(BitmapBlurrer blurrer, Bitmap bitmap, Continuation continuation) {
+    public static Object processBitmap(BitmapBlurrer blurrer, Bitmap bitmap, Continuation<? super String> continuation) {
         CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
         // An empty string is passed as the third coroutine argument.
         return BuildersKt.withContext(DefaultIoScheduler.INSTANCE, new BlurCoroutine(blurrer, bitmap, "", null), continuation);
@@ -75,7 +75,7 @@ public final class BitmapBlurrer {
     /**
      * Loads by `name` on the IO scheduler and returns through the suspend `continuation`.
      */
-    public final Object fetchByName(String name, Continuation continuation) {
+    public final Object fetchByName(String name, Continuation<? super Bitmap> continuation) {
         CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
         return BuildersKt.withContext(DefaultIoScheduler.INSTANCE, new LoadCoroutine(this, name, null), continuation);
     }

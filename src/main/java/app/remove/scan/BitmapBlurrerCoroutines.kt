@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 
 /** Reads the bitmap stored at name (a file path); null when there is none. */
@@ -26,11 +25,8 @@ class MergeCoroutine(val overlay: Bitmap, val base: Bitmap, completion: Continua
     }
 }
 
-suspend fun BitmapBlurrer.fetchByName(name: String): Bitmap? =
-    suspendCoroutineUninterceptedOrReturn<Bitmap?> { c -> fetchByName(name, c) }
+/** Stores bitmap in the app's storage and gives back its path (the Java static, as a member call). */
+suspend fun BitmapBlurrer.processBitmap(bitmap: Bitmap): String? = BitmapBlurrer.processBitmap(this, bitmap)
 
-suspend fun BitmapBlurrer.processBitmap(bitmap: Bitmap): String? =
-    suspendCoroutineUninterceptedOrReturn<String?> { c -> BitmapBlurrer.processBitmap(this, bitmap, c) }
-
-suspend fun BitmapBlurrer.mergeBitmaps(overlay: Bitmap, base: Bitmap): Bitmap =
-    suspendCoroutineUninterceptedOrReturn<Bitmap> { c -> BitmapBlurrer.mergeBitmaps(overlay, base, c) }
+/** A copy of base with overlay drawn over it (the Java static, as a member call). */
+suspend fun BitmapBlurrer.mergeBitmaps(overlay: Bitmap, base: Bitmap): Bitmap = BitmapBlurrer.mergeBitmaps(overlay, base)

@@ -1,7 +1,6 @@
 package app.removebg.viewmodel
 
 import android.graphics.Rect
-import app.remove.scan.fetchByName
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
