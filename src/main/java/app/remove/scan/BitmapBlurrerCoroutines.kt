@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 
 /** Reads the bitmap stored at name (a file path); null when there is none. */
@@ -26,7 +27,9 @@ class MergeCoroutine(val overlay: Bitmap, val base: Bitmap, completion: Continua
 }
 
 /** Stores bitmap in the app's storage and gives back its path (the Java static, as a member call). */
-suspend fun BitmapBlurrer.processBitmap(bitmap: Bitmap): String? = BitmapBlurrer.processBitmap(this, bitmap)
+suspend fun BitmapBlurrer.processBitmap(bitmap: Bitmap): String? =
+    suspendCoroutineUninterceptedOrReturn<String?> { c -> BitmapBlurrer.processBitmap(this, bitmap, c) }
 
 /** A copy of base with overlay drawn over it (the Java static, as a member call). */
-suspend fun BitmapBlurrer.mergeBitmaps(overlay: Bitmap, base: Bitmap): Bitmap = BitmapBlurrer.mergeBitmaps(overlay, base)
+suspend fun BitmapBlurrer.mergeBitmaps(overlay: Bitmap, base: Bitmap): Bitmap =
+    suspendCoroutineUninterceptedOrReturn<Bitmap> { c -> BitmapBlurrer.mergeBitmaps(overlay, base, c) }
