@@ -50,6 +50,9 @@ class ProfilePhotoColorViewModel_ : EpoxyModel<ProfilePhotoColorView>() {
 
     override fun getDefaultLayout(): Int = throw UnsupportedOperationException()
 
+    // 0 lets Epoxy give the class its own view type, as the view is built in code.
+    override fun getViewType(): Int = 0
+
     override fun buildView(parent: ViewGroup): View = ProfilePhotoColorView(parent.context)
 
     override fun bind(view: ProfilePhotoColorView) {

@@ -83,7 +83,7 @@ class RemoveBackgroundViewModelTest {
         assertNull(state.progressLoading)
         assertEquals(200, state.getEditingBitmap()!!.width)
         // The stored cut-out keeps the subject and clears the white around it.
-        val stored = BitmapFactory.decodeFile(state.originalMaskBitmapFilePath)
+        val stored = File(state.originalMaskBitmapFilePath!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         assertEquals(Color.rgb(20, 60, 30), stored.getPixel(100, 80))
         assertEquals(0, Color.alpha(stored.getPixel(10, 10)))
     }

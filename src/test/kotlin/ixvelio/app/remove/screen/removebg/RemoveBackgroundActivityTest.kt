@@ -82,7 +82,7 @@ class RemoveBackgroundActivityTest {
         val result = shadowOf(activity)
         assertEquals(Activity.RESULT_OK, result.resultCode)
         assertEquals("remove_background", result.resultIntent.getStringExtra("service"))
-        val saved = BitmapFactory.decodeFile(result.resultIntent.getParcelableExtra<Uri>("uri")!!.path)
+        val saved = File(result.resultIntent.getParcelableExtra<Uri>("uri")!!.path!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         assertEquals(200, saved.width)
         assertEquals(Color.BLUE, saved.getPixel(10, 10))
         assertEquals(Color.rgb(20, 60, 30), saved.getPixel(100, 80))
