@@ -49,6 +49,7 @@ class StartupLambda(
                         di.templatesModule,
                         di.enhanceModule,
                         di.aiToolsModule,
+                        di.cutoutModule,
                         // pickerModule,
                     )
                 )
