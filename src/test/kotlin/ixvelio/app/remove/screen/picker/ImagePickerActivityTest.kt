@@ -58,7 +58,6 @@ class ImagePickerActivityTest {
         shadowOf(context.contentResolver).registerInputStreamSupplier(inserted) { file.inputStream() }
 
         val activity = openPicker("crop")
-        val gallery = activity.findViewById<RecyclerView>(R.id.rvGallery)!!
         val gallery = activity.requireViewById<RecyclerView>(R.id.rvGallery)
         var tile: View? = null
         idle(200) {
