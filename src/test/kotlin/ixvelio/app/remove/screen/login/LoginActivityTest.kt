@@ -68,7 +68,10 @@ class LoginActivityTest {
     }
 
     @After
-    fun signOut() = auth.signOut()
+    fun signOut() {
+        auth.signOut()
+        standin.backend.BackendServer.stop()
+    }
 
     private fun idleUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000

@@ -35,6 +35,11 @@ class VideoEnhancerTest {
     private val server = BackendServer.start()
     private val repository: ConfigRepository get() = GlobalContext.get().get()
 
+    init {
+        // WorkManager runs work only in the app's default process, which it reads from here; the test host may leave it unset.
+        context.applicationInfo.processName = context.packageName
+    }
+
     @After
     fun stopServer() = BackendServer.stop()
 
