@@ -36,6 +36,8 @@ public final class ImagePickerBinding {
     @NonNull public final LinearLayout layoutUpdatePermission;
     @NonNull public final TextView permissionText;
     @NonNull public final TextView titleText;
+    public View progressView;
+    public View emptyView;
 
     public ImagePickerBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adContainer,
             @NonNull ImageButton backButton, @NonNull ImageView toggleIcon,
@@ -135,8 +137,11 @@ public final class ImagePickerBinding {
                     "Missing required view with ID: " + rootView.getResources().getResourceName(R.id.update_permission_text));
         }
         // Argument order follows the constructor, which differs from lookup order.
-        return new ImagePickerBinding(rootView2, adContainer, backButton, toggleIcon,
+        ImagePickerBinding binding = new ImagePickerBinding(rootView2, adContainer, backButton, toggleIcon,
                 albumLayout, selectedAlbumLayout, permissionLayout, albumList, galleryList,
                 toolbar, titleText, permissionText);
+        binding.progressView = rootView.findViewById(R.id.progressView);
+        binding.emptyView = rootView.findViewById(R.id.emptyView);
+        return binding;
     }
 }

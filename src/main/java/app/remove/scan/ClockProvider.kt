@@ -50,7 +50,7 @@ class ClockProvider(val context: Context) {
     }
 
     fun readImages(albumId: String, offset: Int, count: Int): List<SnapImage> {
-        val all = albumId == "-1000L"
+        val all = albumId == "-1000L" || albumId.isEmpty()
         val cursor = context.contentResolver.query(
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
             PROJECTION,

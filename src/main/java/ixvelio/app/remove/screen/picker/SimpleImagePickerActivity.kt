@@ -33,14 +33,14 @@ import kotlinx.coroutines.launch
 import logging.LoggerProvider
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ixvelio.app.remove.R
-import ui.LayoutHelper
+import insets.EdgeToEdgeHelper
 import app.coroutines.AppBridge
 import java.io.IOException
 
 /**
  * Image picker that returns the chosen URI to its caller through setResult and closes.
  */
-open class SimpleImagePickerActivity : BaseActivity(), ImagePickerListener, AlbumSelectionListener {
+open class SimpleImagePickerActivity : BaseActivity(), ImagePickerListener, AlbumListener {
 
     var binding: ImagePickerBinding? = null
     lateinit var imagePickerController: ImagePickerController
@@ -80,7 +80,7 @@ open class SimpleImagePickerActivity : BaseActivity(), ImagePickerListener, Albu
         setContentView(binding!!.root)
 
         // Banner ad
-        val extraAd = getManager().getBannerView()
+        val extraAd = adManager().adView()
         if (extraAd == null) {
             binding!!.adContainer.visibility = View.GONE
         } else {
@@ -89,7 +89,7 @@ open class SimpleImagePickerActivity : BaseActivity(), ImagePickerListener, Albu
             binding!!.adContainer.addView(extraAd)
         }
 
-        LayoutHelper().attach(binding!!.root)
+        EdgeToEdgeHelper().attach(binding!!.root)
 
         // An empty type selects the restyle saved-count key in the controller.
         imagePickerController = ImagePickerController("", applicationContext, this)
@@ -130,34 +130,34 @@ open class SimpleImagePickerActivity : BaseActivity(), ImagePickerListener, Albu
                 setSpan(StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 setSpan(UnderlineSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             })
-            binding!!.layoutUpdatePermission.isVisible = permissionState.isPartialAccess()
+            binding!!.layoutUpdatePermission.isVisible = permissionState.hasPartialAccess()
             binding!!.layoutUpdatePermission.setOnClickListener {
                 // Passing true asks to widen a partial grant; a granted request triggers a
                 // refresh.
-                permissionState.requestPermission({ viewModel.refresh() }, true)
+                permissionState.launch({ viewModel.refresh() }, true)
             }
         }
 
         // Get data
         if (!permissionState.hasPermission()) {
-            permissionState.requestPermission({ viewModel.refresh() }, false)
+            permissionState.launch({ viewModel.refresh() }, false)
+        } else {
+            viewModel.refresh()
+        }
             lifecycleScope.launch {
                 // collectLatest cancels the previous album's paging flow when the album changes,
                 // so results from an old album are not submitted.
                 viewModel.uiState.collectLatest { state ->
-                    viewModel.getImages(state.album?.name.orEmpty())
+                    viewModel.getImages(state.selectedAlbum?.name.orEmpty())
                         .collectLatest { imagePickerController.submitData(it) }
                 }
             }
-        } else {
-            viewModel.refresh()
-        }
 
-        AppBridge.repeatOnStarted(this) {
+        lifecycleScope.launchWhenStarted {
             viewModel.uiState.collect { state ->
                 setAlbumLayoutVisible(false)
-                binding!!.albumName.text = state.album?.name
-                imagePickerController.album = state.album
+                binding!!.titleText.text = state.selectedAlbum?.name
+                imagePickerController.album = state.selectedAlbum
             }
         }
     }
@@ -206,7 +206,7 @@ open class SimpleImagePickerActivity : BaseActivity(), ImagePickerListener, Albu
             if (photoFile != null) {
                 // A FileProvider-style content URI is passed because the camera app cannot write
                 // through a raw file path.
-                captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, AppBridge.getUriForFile(this, photoFile))
+                captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, AppBridge.getFileUri(this, photoFile))
                 cameraLauncher.launch(captureIntent)
             }
         }
@@ -214,7 +214,7 @@ open class SimpleImagePickerActivity : BaseActivity(), ImagePickerListener, Albu
 
     final override fun onAlbumSelected(album: Album) {
         setAlbumLayoutVisible(false)
-        viewModel.uiState.update { it.copy(album = album) }
+        viewModel.uiState.update { it.copy(selectedAlbum = album) }
     }
 
     final override fun onBackPressed() {
@@ -257,7 +257,7 @@ open class SimpleImagePickerActivity : BaseActivity(), ImagePickerListener, Albu
     final override fun onStart() {
         super.onStart()
         val updatePermissionLayout = binding?.layoutUpdatePermission ?: return
-        if (updatePermissionLayout.isVisible && !permissionState.isPartialAccess()) {
+        if (updatePermissionLayout.isVisible && !permissionState.hasPartialAccess()) {
             updatePermissionLayout.isVisible = false
             viewModel.refresh()
         }
