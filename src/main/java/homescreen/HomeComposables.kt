@@ -1,5 +1,7 @@
 package homescreen
 
+import android.content.Intent
+import android.os.Bundle
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -33,6 +35,7 @@ import app.home.LimitedDealViewModel
 import app.home.LocalHomeActions
 import app.premium.ScreenMode
 import ixvelio.app.remove.R
+import ixvelio.app.remove.screen.setting.SettingActivity
 import ixvelio.app.remove.screen.home.service.model.HomeServiceItem
 import ixvelio.app.remove.screen.home.service.model.HomeServiceUseCaseItem
 
@@ -78,7 +81,12 @@ private fun HomeTopBar(uiState: HomeUiState) {
                 Text(stringResource(R.string.premium_plan_label_pro), Modifier.padding(start = 7.dp), color = Color.White)
             }
         }
-        Icon(painterResource(R.drawable.ic_menu), null, Modifier.padding(start = 12.dp).size(24.dp), tint = Color.White)
+        // The settings icon, as the first commit's ActivityActions (id 3) on HomeActions: settings
+        // screen, then the analytics event with an empty bundle.
+        Icon(painterResource(R.drawable.ic_menu), null, Modifier.padding(start = 12.dp).size(24.dp).clickable {
+            actions.activity.startActivity(Intent(actions.activity, SettingActivity::class.java))
+            analytics.AnalyticsHolder.get().logEvent("HOMEPAGE_CLICK_SETTING", Bundle())
+        }, tint = Color.White)
     }
 }
 

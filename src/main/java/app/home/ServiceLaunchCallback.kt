@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
 import media2.AssetType as MediaType
+import ixvelio.app.remove.screen.picker.ImagePickerActivity
 import ixvelio.app.remove.screen.picker.data.AssetPickerConfig
 import ixvelio.app.remove.screen.picker.data.SelectionType
 import ixvelio.app.remove.screen.templates.TemplatesActivity
@@ -48,7 +49,7 @@ class ServiceLaunchCallback(
                         intent.putExtra("template", null as Parcelable?)
                         context.startActivity(intent)
                     } else {
-                        val intent = Intent().setClassName(context, "ixvelio.app.remove.screen.picker.ImagePickerActivity")
+                        val intent = Intent(context, ImagePickerActivity::class.java)
                         intent.putExtra("FEATURE", service)
                         intent.putExtra("SHOULD_SEND_RESULT", false)
                         context.startActivity(intent)

@@ -9,7 +9,14 @@ import app.remove.ui2.RemoveViewModel
 import app.error.ConnectivityErrorState
 import app.remove.scan.ImageProcessor
 import ixvelio.app.remove.R
+import ixvelio.app.remove.screen.aiart.AiArtActivity
+import ixvelio.app.remove.screen.aihair.AiHairActivity
 import ixvelio.app.remove.screen.crop.CropActivity
+import ixvelio.app.remove.screen.enhance.EnhanceImageActivity
+import ixvelio.app.remove.screen.profilephoto.ProfilePhotoActivity
+import ixvelio.app.remove.screen.removebg.RemoveBackgroundActivity
+import ixvelio.app.remove.screen.restore.RestorationActivity
+import ixvelio.app.remove.screen.video.enhance.VideoEnhancerEditorActivity
 import android.net.Uri as AndroidUri
 import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
@@ -64,7 +71,10 @@ class PickupStateHandler(
                 // dialog, so nothing is launched below.
                 val intent: Intent? = when (kind) {
                     "passport_maker" -> {
-                        Intent().setClassName(activity, "ixvelio.app.remove.screen.profilephoto.ProfilePhotoActivity").putExtra("ARG_IS_SAMPLE_IMAGE", activity.isSampleImage)
+                        Intent(
+                            activity,
+                            ProfilePhotoActivity::class.java
+                        ).putExtra("ARG_IS_SAMPLE_IMAGE", activity.isSampleImage)
                             .apply { putUriExtra(originalUri) }
                     }
 
@@ -107,7 +117,7 @@ class PickupStateHandler(
                     }
 
                     "enhance_image" -> {
-                        Intent().setClassName(activity, "ixvelio.app.remove.screen.enhance.EnhanceImageActivity")
+                        Intent(activity, EnhanceImageActivity::class.java)
                             .putExtra("ARG_IS_SAMPLE_IMAGE", activity.isSampleImage)
                             .apply { putUriExtra(originalUri) }
                     }
@@ -115,7 +125,7 @@ class PickupStateHandler(
                     "enhance_video" -> {
                         // Video goes in the intent data rather than the uri extra, so it is passed
                         // even when a result launcher is used.
-                        Intent().setClassName(activity, "ixvelio.app.remove.screen.video.enhance.VideoEnhancerEditorActivity")
+                        Intent(activity, VideoEnhancerEditorActivity::class.java)
                             .putExtra("ARG_IS_SAMPLE_IMAGE", activity.isSampleImage)
                             .apply { data = originalUri }
                     }
@@ -149,13 +159,13 @@ class PickupStateHandler(
                     }
 
                     "anime" -> {
-                        Intent().setClassName(activity, "ixvelio.app.remove.screen.aiart.AiArtActivity")
+                        Intent(activity, AiArtActivity::class.java)
                             .putExtra("ARG_IS_SAMPLE_IMAGE", activity.isSampleImage)
                             .apply { putUriExtra(originalUri) }
                     }
 
                     "remove_background" -> {
-                        Intent().setClassName(activity, "ixvelio.app.remove.screen.removebg.RemoveBackgroundActivity")
+                        Intent(activity, RemoveBackgroundActivity::class.java)
                             .putExtra("ARG_IS_SAMPLE_IMAGE", activity.isSampleImage)
                             .apply { putUriExtra(originalUri) }
                     }
@@ -167,13 +177,13 @@ class PickupStateHandler(
                     }
 
                     "restoration" -> {
-                        Intent().setClassName(activity, "ixvelio.app.remove.screen.restore.RestorationActivity")
+                        Intent(activity, RestorationActivity::class.java)
                             .putExtra("ARG_IS_SAMPLE_IMAGE", activity.isSampleImage)
                             .apply { putUriExtra(originalUri) }
                     }
 
                     "hair_ai" -> {
-                        Intent().setClassName(activity, "ixvelio.app.remove.screen.aihair.AiHairActivity")
+                        Intent(activity, AiHairActivity::class.java)
                             .putExtra("ARG_IS_SAMPLE_IMAGE", activity.isSampleImage)
                             .apply { putUriExtra(originalUri) }
                     }
