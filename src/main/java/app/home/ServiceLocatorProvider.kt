@@ -3,6 +3,7 @@ package app.home
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
 import app.remove.scan.PremiumBillingManager as BillingManager
+import app.remove.scan.ConfigRepository
 import app.remove.scan.ImageProcessor
 import ixvelio.app.remove.screen.home.HomeComposeActivity
 
@@ -30,8 +31,7 @@ class ServiceLocatorProvider(
             }
 
             else ->
-                // ConfigRepository (the video tasks' repository, enhance part) is not in the build yet: named.
-                monetizationManager = activity.getKoinScope().get<Any>(Class.forName("app.remove.scan.ConfigRepository").kotlin, null, null)
+                monetizationManager = activity.getKoinScope().get<ConfigRepository>(ConfigRepository::class, null, null)
 
         }
         // Callers must cast the result to the type matching the selector they passed.
