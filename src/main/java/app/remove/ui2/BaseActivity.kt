@@ -47,6 +47,7 @@ import ixvelio.app.remove.screen.base.NetworkErrorType
 import app.error.ServerTimeoutState
 import ixvelio.app.remove.screen.picker.data.AssetPickerConfig
 import ixvelio.app.remove.screen.picker.data.SelectionType
+import ixvelio.app.remove.screen.video.enhance.VideoEnhancerEditorActivity
 
 /**
  * Shared base for editor and home screens: wires view-model loading and error flows to dialogs,
@@ -72,7 +73,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     val videoPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         // A picked video opens in the video enhancer.
-        if (result.resultCode == RESULT_OK) result.data?.data?.let { startActivity(Intent().setClassName(this, VIDEO_ENHANCER_EDITOR).setData(it)) }
+        if (result.resultCode == RESULT_OK) result.data?.data?.let { startActivity(Intent(this, VideoEnhancerEditorActivity::class.java).setData(it)) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -389,7 +390,7 @@ abstract class BaseActivity : AppCompatActivity() {
             startActivity(pickerIntent)
             return
         }
-        val template = Intent().setClassName(this, VIDEO_ENHANCER_EDITOR)
+        val template = Intent(this, VideoEnhancerEditorActivity::class.java)
         val pickerIntent = Intent().setClassName(this, "ixvelio.app.remove.screen.video.picker.VideoPickerActivity")
             .putExtra("service", "enhance_video")
             .putExtra("NEXT_INTENT", template)
@@ -474,9 +475,4 @@ abstract class BaseActivity : AppCompatActivity() {
      * Subclasses without this view return null, which turns off the refresh on resume.
      */
     open fun getWatermarkContainer(): View? = findViewById(R.id.watermark_container)
-
-    companion object {
-        // Screens of other parts, named so this base does not depend on their classes.
-        const val VIDEO_ENHANCER_EDITOR = "ixvelio.app.remove.screen.video.enhance.VideoEnhancerEditorActivity"
-    }
 }
