@@ -34,22 +34,6 @@ class RemoveBackgroundViewModelTest {
 
     private val context = RuntimeEnvironment.getApplication()
 
-    /** The app's API on the backend stand-in, with a token it issued. */
-    private fun backendApi(): ConnectivityMonitor {
-        val base = context.getString(ixvelio.app.remove.R.string.base_endpoint)
-        val plain = okhttp3.OkHttpClient()
-        val tokenJson = plain.newCall(
-            okhttp3.Request.Builder().url(base + "api/v1/auth/token").post(okhttp3.RequestBody.create(null, ByteArray(0))).build()
-        ).execute().body!!.string()
-        val token = com.google.gson.JsonParser.parseString(tokenJson).asJsonObject["token"].asString
-        val client = plain.newBuilder().addInterceptor { chain ->
-            chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
-        }.build()
-        return retrofit2.Retrofit.Builder().baseUrl(base).client(client)
-            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build()
-            .create(ConnectivityMonitor::class.java)
-    }
-
     /** The view model on a white photo with a dark subject at (60, 40)-(140, 120). */
     private fun viewModel(api: ConnectivityMonitor): RemoveBackgroundViewModel {
         val photo = Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888)
@@ -76,7 +60,7 @@ class RemoveBackgroundViewModelTest {
     @Test
     fun theBackendCutOutIsStoredWithTheSubjectsBox() {
         standin.backend.BackendServer.start()
-        val viewModel = viewModel(backendApi())
+        val viewModel = viewModel(app.aitools.backendApi(context))
         waitFor { viewModel.state.value.editingMaskBitmap != null }
         val state = viewModel.state.value
         assertEquals(listOf(60, 40, 140, 120), state.originalRect)

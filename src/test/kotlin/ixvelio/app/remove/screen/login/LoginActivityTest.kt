@@ -43,26 +43,10 @@ class LoginActivityTest {
     private val context = RuntimeEnvironment.getApplication()
     private val auth get() = FirebaseAuth.getInstance(FirebaseApp.getInstance("sign_in_firebase"))
 
-    /** The app's API on the backend stand-in, with a token it issued. */
-    private fun backendApi(): ConnectivityMonitor {
-        val base = context.getString(R.string.base_endpoint)
-        val plain = okhttp3.OkHttpClient()
-        val tokenJson = plain.newCall(
-            okhttp3.Request.Builder().url(base + "api/v1/auth/token").post(okhttp3.RequestBody.create(null, ByteArray(0))).build()
-        ).execute().body!!.string()
-        val token = com.google.gson.JsonParser.parseString(tokenJson).asJsonObject["token"].asString
-        val client = plain.newBuilder().addInterceptor { chain ->
-            chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
-        }.build()
-        return retrofit2.Retrofit.Builder().baseUrl(base).client(client)
-            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build()
-            .create(ConnectivityMonitor::class.java)
-    }
-
     @Before
     fun backend() {
         standin.backend.BackendServer.start()
-        val api = backendApi()
+        val api = app.aitools.backendApi(context)
         loadKoinModules(module { single<ConnectivityMonitor> { api } })
         auth.signOut()
     }

@@ -38,22 +38,6 @@ class NorviTraViewModelTest {
     private fun viewModel(api: ConnectivityMonitor) =
         NorviTraViewModel(ImageProcessor(), PremiumBillingManager(context, RemoteConfigManager, api), context, api)
 
-    /** The app's API on the backend stand-in, with a token it issued. */
-    private fun backendApi(): ConnectivityMonitor {
-        val base = context.getString(ixvelio.app.remove.R.string.base_endpoint)
-        val plain = okhttp3.OkHttpClient()
-        val tokenJson = plain.newCall(
-            okhttp3.Request.Builder().url(base + "api/v1/auth/token").post(okhttp3.RequestBody.create(null, ByteArray(0))).build()
-        ).execute().body!!.string()
-        val token = com.google.gson.JsonParser.parseString(tokenJson).asJsonObject["token"].asString
-        val client = plain.newBuilder().addInterceptor { chain ->
-            chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
-        }.build()
-        return retrofit2.Retrofit.Builder().baseUrl(base).client(client)
-            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build()
-            .create(ConnectivityMonitor::class.java)
-    }
-
     /** A white photo with a wide dark subject of 200 x 100 in its middle. */
     private fun photo(): Uri {
         val bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)
@@ -78,7 +62,7 @@ class NorviTraViewModelTest {
     @Test
     fun cutOutIsPutOnTheBackdropAtTheIdSize() {
         standin.backend.BackendServer.start()
-        val viewModel = viewModel(backendApi())
+        val viewModel = viewModel(app.aitools.backendApi(context))
         viewModel.originUri = photo()
         viewModel.startProcessing()
         waitFor { viewModel.photoState.value != null }

@@ -31,26 +31,10 @@ class ProfilePhotoActivityTest {
 
     private val context = RuntimeEnvironment.getApplication()
 
-    /** The app's API on the backend stand-in, with a token it issued. */
-    private fun backendApi(): ConnectivityMonitor {
-        val base = context.getString(ixvelio.app.remove.R.string.base_endpoint)
-        val plain = okhttp3.OkHttpClient()
-        val tokenJson = plain.newCall(
-            okhttp3.Request.Builder().url(base + "api/v1/auth/token").post(okhttp3.RequestBody.create(null, ByteArray(0))).build()
-        ).execute().body!!.string()
-        val token = com.google.gson.JsonParser.parseString(tokenJson).asJsonObject["token"].asString
-        val client = plain.newBuilder().addInterceptor { chain ->
-            chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
-        }.build()
-        return retrofit2.Retrofit.Builder().baseUrl(base).client(client)
-            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build()
-            .create(ConnectivityMonitor::class.java)
-    }
-
     @Test
     fun theDoneButtonSavesTheCutOutOnTheChosenBackdropAtTheIdSize() {
         standin.backend.BackendServer.start()
-        val api = backendApi()
+        val api = app.aitools.backendApi(context)
         loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
         // A white photo with a wide dark subject of 200 x 100 in its middle.
         val photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)
