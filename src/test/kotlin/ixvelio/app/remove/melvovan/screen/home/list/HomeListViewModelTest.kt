@@ -23,6 +23,24 @@ class HomeListViewModelTest {
     private fun viewModel(api: ConnectivityMonitor) =
         HomeListViewModel(MelvoVanRemoteSource(api), ImageProcessor(), PremiumBillingManager(context, RemoteConfigManager, api), context, api)
 
+    /** The app's API on the backend stand-in; with a token it issued when [signed]. */
+    private fun backendApi(signed: Boolean): ConnectivityMonitor {
+        val base = context.getString(ixvelio.app.remove.R.string.base_endpoint)
+        var client = okhttp3.OkHttpClient()
+        if (signed) {
+            val tokenJson = client.newCall(
+                okhttp3.Request.Builder().url(base + "api/v1/auth/token").post(okhttp3.RequestBody.create(null, ByteArray(0))).build()
+            ).execute().body!!.string()
+            val token = com.google.gson.JsonParser.parseString(tokenJson).asJsonObject["token"].asString
+            client = client.newBuilder().addInterceptor { chain ->
+                chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
+            }.build()
+        }
+        return retrofit2.Retrofit.Builder().baseUrl(base).client(client)
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build()
+            .create(ConnectivityMonitor::class.java)
+    }
+
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!condition() && System.currentTimeMillis() < end) {
