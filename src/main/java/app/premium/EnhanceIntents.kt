@@ -6,7 +6,7 @@ import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 
 /**
  * Intents that open the premium plan screen (PremiumPlanActivity): the context, the source that
- * opens the screen, an optional plan type and the default-argument mask.
+ * opens the screen, an optional screen mode (the "screen_mode" the screen reads) and the default-argument mask.
  */
 object EnhanceIntents {
 
@@ -14,4 +14,5 @@ object EnhanceIntents {
     @JvmOverloads
     fun createIntent(context: Context, openScreen: String, planType: Any? = null, mask: Int = 0): Intent =
         Intent(context, PremiumPlanActivity::class.java).putExtra("source", openScreen)
+            .apply { if (planType is ScreenMode) putExtra("screen_mode", planType.ordinal) }
 }
