@@ -2,6 +2,8 @@ package databinding;
 
 import android.view.LayoutInflater;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -23,6 +25,8 @@ public final class ActivityRemoveBackgroundBinding {
     @NonNull public final TextView save;
     @NonNull public final ImageView preview;
     @NonNull public final EpoxyRecyclerView rvColors;
+    @NonNull public final SeekBar slider;
+    @NonNull public final LinearLayout categories;
 
     private ActivityRemoveBackgroundBinding(@NonNull ConstraintLayout rootView) {
         this.rootView = rootView;
@@ -30,6 +34,8 @@ public final class ActivityRemoveBackgroundBinding {
         this.save = rootView.findViewById(R.id.save);
         this.preview = rootView.findViewById(R.id.preview);
         this.rvColors = rootView.findViewById(R.id.rvColors);
+        this.slider = rootView.findViewById(R.id.slider);
+        this.categories = rootView.findViewById(R.id.categories);
     }
 
     @NonNull

@@ -2,6 +2,7 @@ package di
 
 import app.remove.scan.BitmapBlurrer
 import app.removebg.viewmodel.RemoveBackgroundViewModel
+import ixvelio.app.remove.screen.removebg.editbackground.BackgroundEditViewModel
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -11,4 +12,5 @@ import org.koin.dsl.module
 val cutoutModule = module {
     single { BitmapBlurrer(androidApplication(), get()) }
     viewModel { RemoveBackgroundViewModel(get(), get(), androidContext(), get(), get()) }
+    viewModel { BackgroundEditViewModel(get(), get(), androidContext(), get(), get()) }
 }

@@ -149,7 +149,7 @@ open class RemoveViewModel(
         viewModelScope.launch { handlePurchase(purchase?.let { Pair(it, null) }) }
     }
 
-    fun hideLoading() {
+    open fun hideLoading() {
         loadState.value = IdleState
     }
 

@@ -2,31 +2,49 @@ package ixvelio.app.remove.screen.removebg
 
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import app.remove.scan.ImageProcessor
+import app.remove.scan.blurBitmap
+import app.remove.scan.processBitmap
 import app.remove.ui2.BaseActivity
 import app.removebg.viewmodel.RemoveBackgroundViewModel
 import databinding.ActivityRemoveBackgroundBinding
-import ixvelio.app.remove.screen.profilephoto.ProfilePhotoColorEpoxyController
+import ixvelio.app.remove.screen.removebg.editbackground.BackgroundEditViewModel
+import ixvelio.app.remove.screen.removebg.editbackground.BackgroundSelectionController
+import ixvelio.app.remove.screen.removebg.editbackground.BackgroundType
+import ixvelio.app.remove.screen.removebg.editbackground.ColorPalette
+import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundState
+import ixvelio.app.remove.screen.removebg.editbackground.Photo
+import ixvelio.app.remove.screen.removebg.editbackground.RemoveBackgroundImagePickerActivity
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.io.File
 
 /**
- * Remove background: the picked photo ("uri" extra) is cut out by the backend, shown on the chosen
- * background colour, and saved; the saved image goes back to the caller as "uri" with service
- * "remove_background".
+ * Remove background: the picked photo ("uri" extra) is cut out by the backend; the cut-out then
+ * goes to the background editor (a colour with its opacity, a backend photo or one from the
+ * simple picker with its blur), which saves the result; the saved image goes back to the caller
+ * as "uri" with service "remove_background".
  */
 class RemoveBackgroundActivity : BaseActivity() {
     private val imageProcessor: ImageProcessor by inject()
     override val viewModel: RemoveBackgroundViewModel by viewModel()
+    val editViewModel: BackgroundEditViewModel by viewModel()
     val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityRemoveBackgroundBinding.inflate(layoutInflater) }
-    val colorController = ProfilePhotoColorEpoxyController()
+    val backgroundController = BackgroundSelectionController()
+
+    /** The simple picker's image becomes an uploaded background; a cancelled pick adds nothing. */
+    val imagePickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        result.data?.data?.takeIf { result.resultCode == RESULT_OK }?.let { editViewModel.addLocalPhoto(it) }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The view model reads the original as it is created, so the original is set first.
@@ -37,46 +55,86 @@ class RemoveBackgroundActivity : BaseActivity() {
         }
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        colorController.colors = BACKGROUND_COLORS
-        colorController.selectedItem = BACKGROUND_COLORS.first()
-        colorController.callbacks = { showResult() }
-        binding.rvColors.setController(colorController)
+        backgroundController.callbacks = object : BackgroundSelectionController.Callbacks {
+            override fun onColorPickerClick() {}
+            override fun onColorClick(type: ColorPalette, itemId: String) = editViewModel.selectBackground(type, itemId)
+            override fun onPhotoPickerClick() = openPicker()
+            override fun onPhotoClick(type: Photo, itemId: String) = editViewModel.selectBackground(type, itemId)
+        }
+        binding.rvColors.setController(backgroundController)
         binding.back.setOnClickListener { finish() }
-        binding.save.setOnClickListener { save() }
-        lifecycleScope.launch { viewModel.state.collect { showResult() } }
-    }
-
-    /** The cut-out on the selected colour, or null while there is no cut-out. */
-    fun result(): Bitmap? {
-        val cutOut = viewModel.state.value.editingMaskBitmap ?: return null
-        val bitmap = Bitmap.createBitmap(cutOut.width, cutOut.height, Bitmap.Config.ARGB_8888)
-        Canvas(bitmap).apply {
-            drawColor(Color.parseColor(colorController.selectedItem ?: BACKGROUND_COLORS.first()))
-            drawBitmap(cutOut, 0f, 0f, null)
-        }
-        return bitmap
-    }
-
-    private fun showResult() {
-        binding.preview.setImageBitmap(result() ?: viewModel.state.value.getEditingBitmap())
-        binding.save.isEnabled = viewModel.state.value.editingMaskBitmap != null
-    }
-
-    private fun save() {
-        val bitmap = result() ?: return
+        binding.save.setOnClickListener { editViewModel.save() }
+        binding.slider.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                if (fromUser) editViewModel.updateOpacity(progress.toFloat(), false)
+            }
+            override fun onStartTrackingTouch(seekBar: SeekBar) {}
+            override fun onStopTrackingTouch(seekBar: SeekBar) = editViewModel.updateOpacity(seekBar.progress.toFloat(), true)
+        })
+        // The cut-out goes to the background editor once, as a file.
         lifecycleScope.launch {
-            // A failed write leaves the screen open.
-            val path = imageProcessor.saveBitmap(bitmap, Bitmap.CompressFormat.PNG) ?: return@launch
-            setResult(RESULT_OK, Intent().putExtra("uri", Uri.fromFile(File(path))).putExtra("service", "remove_background"))
-            finish()
+            viewModel.state.collect { state ->
+                val cutOut = state.editingMaskBitmap
+                if (cutOut == null) {
+                    binding.preview.setImageBitmap(state.getEditingBitmap())
+                } else if (editViewModel.tempFilePath == null) {
+                    editViewModel.tempFilePath = ""
+                    imageProcessor.saveBitmap(cutOut, Bitmap.CompressFormat.PNG)?.let { editViewModel.loadImage(it) }
+                }
+            }
         }
+        lifecycleScope.launch { editViewModel.state.collectLatest { showState(it) } }
     }
 
-    companion object {
-        val BACKGROUND_COLORS = listOf(
-            "#FFFFFF", "#000000", "#967BB6", "#9B4F96", "#DA70D6", "#FFC0CB",
-            "#FFDAB9", "#FF7F50", "#FFA07A", "#FFD700", "#FFFF00", "#7FFF00", "#00FF00",
-            "#008000", "#008080", "#0000FF", "#4B0082", "#DDA0DD", "#FF0000", "#5E17EB"
+    fun openPicker() {
+        imagePickerLauncher.launch(
+            Intent(this, RemoveBackgroundImagePickerActivity::class.java)
+                .putExtra("FEATURE", "remove_background")
+                .putExtra("SHOULD_SEND_RESULT", true)
         )
+    }
+
+    /** Opens the category at position: its colours or photos show below the preview. */
+    fun selectTab(position: Int) {
+        editViewModel.state.update { it.copy(tabPosition = position) }
+    }
+
+    private suspend fun showState(state: EditBackgroundState) {
+        val outputUri = state.outputUri
+        if (state.removeSuccess && outputUri != null) {
+            setResult(RESULT_OK, Intent().putExtra("uri", outputUri).putExtra("service", "remove_background"))
+            finish()
+            return
+        }
+        val categories = state.categories.orEmpty()
+        if (binding.categories.childCount != categories.size) {
+            binding.categories.removeAllViews()
+            categories.forEachIndexed { index, category ->
+                binding.categories.addView(TextView(this).apply {
+                    text = category.name
+                    setPadding(24, 0, 24, 0)
+                    gravity = android.view.Gravity.CENTER_VERTICAL
+                    setOnClickListener { selectTab(index) }
+                })
+            }
+        }
+        for (i in 0 until binding.categories.childCount) binding.categories.getChildAt(i).isSelected = i == state.tabPosition
+        backgroundController.backgroundType = categories.getOrNull(state.tabPosition)
+        backgroundController.selectedItemId = state.selectedItem?.second
+        val colour = state.selectedItem?.first is ColorPalette
+        binding.slider.progress = (if (colour) state.opacity else state.blur).toInt()
+        binding.save.isEnabled = state.bitmap != null && state.selectedItem != null
+        binding.preview.setImageBitmap(preview(state) ?: state.bitmap)
+    }
+
+    /** The cut-out on the selected background, composed as the save composes it. */
+    private suspend fun preview(state: EditBackgroundState): Bitmap? {
+        val bitmap = state.bitmap ?: return null
+        val (type: BackgroundType, item) = state.selectedItem ?: return null
+        return if (type is ColorPalette) {
+            editViewModel.bitmapBlurrer.processBitmap(bitmap = bitmap, targetColor = item, opacity = state.opacity)
+        } else {
+            editViewModel.bitmapBlurrer.blurBitmap(targetColor = item, bitmap = bitmap, crop = state.crop, blurInterval = state.blur)
+        }
     }
 }

@@ -2,6 +2,8 @@ package ixvelio.app.remove.screen.removebg.editbackground
 
 import analytics.TrackingEvents
 import android.content.Context
+import android.net.Uri
+import ixvelio.app.remove.data.PhotoBackground
 import androidx.lifecycle.viewModelScope
 import app.remove.ui2.RemoveViewModel
 import java.io.File
@@ -28,6 +30,9 @@ class BackgroundEditViewModel(
     val historySize = MutableStateFlow(0)
     var tempFilePath: String? = null
     var currentJob: Job? = null
+    val selectedBackgroundType = MutableStateFlow<BackgroundType?>(null)
+    val selectedPhotoGroup = MutableStateFlow<BackgroundType?>(null)
+    val selectedUrl = MutableStateFlow<String?>(null)
 
     /**
      * Both jobs start in parallel; history is first pushed only after backgrounds load.
@@ -41,8 +46,26 @@ class BackgroundEditViewModel(
         }
     }
 
-    fun hideLoading() {
+    override fun hideLoading() {
         state.update { it.copy(loadingState = null) }
+    }
+
+    fun loadImage(path: String) {
+        viewModelScope.launch { LoadImageJob(this@BackgroundEditViewModel, path).run() }
+    }
+
+    fun save() {
+        viewModelScope.launch { SaveEditedImageJob(this@BackgroundEditViewModel).run() }
+    }
+
+    /** A photo picked from the device joins the upload category and becomes the background. */
+    fun addLocalPhoto(uri: Uri) {
+        val url = uri.toString()
+        val categories = state.value.categories.orEmpty()
+        val upload = categories.filterIsInstance<Photo>().firstOrNull { it.isLocalPhoto } ?: return
+        val updated = upload.copy(backgrounds = listOf(PhotoBackground(null, null, url, url, false, isLocal = true)) + upload.backgrounds)
+        state.update { it.copy(categories = categories.map { category -> if (category === upload) updated else category }, tabPosition = categories.indexOf(upload)) }
+        selectBackground(updated, url)
     }
 
     override fun onCleared() {

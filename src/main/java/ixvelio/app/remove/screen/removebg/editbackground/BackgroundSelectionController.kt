@@ -23,17 +23,17 @@ class BackgroundSelectionController : EpoxyController() {
     interface Callbacks {
         fun onColorPickerClick()
 
-        fun onColorClick(type: BackgroundType.Color, itemId: String)
+        fun onColorClick(type: ColorPalette, itemId: String)
 
         fun onPhotoPickerClick()
 
-        fun onPhotoClick(type: BackgroundType.Photo, itemId: String)
+        fun onPhotoClick(type: Photo, itemId: String)
     }
 
     override fun buildModels() {
         when (val bg = backgroundType) {
-            is BackgroundType.Color -> buildColorModels(bg)
-            is BackgroundType.Photo -> buildPhotoModels(bg)
+            is ColorPalette -> buildColorModels(bg)
+            is Photo -> buildPhotoModels(bg)
             else -> {}
         }
     }
@@ -47,10 +47,10 @@ class BackgroundSelectionController : EpoxyController() {
         selectedItemId: String?
     ): Int? {
         var position: Int? = when (type) {
-            is BackgroundType.Color ->
+            is ColorPalette ->
                 type.colors.indexOf(selectedItemId)
 
-            is BackgroundType.Photo -> {
+            is Photo -> {
                 type.backgrounds.indexOfFirst { it.url == selectedItemId }
             }
         }
@@ -61,7 +61,7 @@ class BackgroundSelectionController : EpoxyController() {
         }
     }
 
-    private fun buildColorModels(colorType: BackgroundType.Color) {
+    private fun buildColorModels(colorType: ColorPalette) {
         // An empty color list shows nothing at all, not even the picker entry.
         if (colorType.colors.isEmpty()) return
         BrushMode().apply {
@@ -87,7 +87,7 @@ class BackgroundSelectionController : EpoxyController() {
         }
     }
 
-    private fun buildPhotoModels(photo: BackgroundType.Photo) {
+    private fun buildPhotoModels(photo: Photo) {
         // The picker only appears for local photos; it uses the large form while none have been
         // added.
         if (photo.isLocalPhoto) {

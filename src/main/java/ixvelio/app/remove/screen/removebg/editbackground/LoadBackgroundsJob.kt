@@ -33,7 +33,7 @@ internal class LoadBackgroundsJob(private val viewModel: BackgroundEditViewModel
                 crop = null,
             )
         }
-        val result = CommonUtils.runSuspended { PremiumPlanStore(viewModel).run() }
+        val result = CommonUtils.safeApiCall { PremiumPlanStore(viewModel).run() }
         // A failed or non-success result yields null data, so only the local categories remain.
         val data = (result as? CustomResult.Success<*>)?.data as BackgroundResponse?
         // Remote backgrounds without duplicate urls, one group per category

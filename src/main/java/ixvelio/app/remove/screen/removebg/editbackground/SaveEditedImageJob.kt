@@ -8,7 +8,9 @@ import android.graphics.Paint
 import android.net.Uri
 import java.io.File
 import kotlinx.coroutines.flow.update
-import ui.LoadingState
+import app.error.LoadingState
+import app.remove.scan.blurBitmap
+import app.remove.scan.processBitmap
 
 internal class SaveEditedImageJob(private val viewModel: BackgroundEditViewModel) {
     suspend fun run() {
@@ -19,8 +21,8 @@ internal class SaveEditedImageJob(private val viewModel: BackgroundEditViewModel
 
         val bitmap = if (transform == null) rawBitmap else rawBitmap.let {
             // The transform offsets are in view coordinates; scale them to the bitmap size
-            val translationX = transform.x * it.width / transform.width
-            val translationY = transform.y * it.height / transform.height
+            val translationX = transform.translateX * it.width / transform.contentWidth
+            val translationY = transform.translateY * it.height / transform.contentHeight
             // The output keeps the source size, so content moved or scaled past the edges is
             // clipped.
             val bitmap = Bitmap.createBitmap(it.width, it.height, it.config ?: Bitmap.Config.ARGB_8888)
@@ -41,7 +43,7 @@ internal class SaveEditedImageJob(private val viewModel: BackgroundEditViewModel
         }
         viewModel.state.update {
             it.copy(
-                loadingState = LoadingState(0),
+                loadingState = LoadingState(false),
             )
         }
         // Photo backgrounds go through blurring with crop and blur; only color backgrounds use
@@ -72,7 +74,7 @@ internal class SaveEditedImageJob(private val viewModel: BackgroundEditViewModel
             bgType is ColorPalette && (Color.parseColor(color) == Color.TRANSPARENT || viewModel.state.value.opacity < 100f) -> Bitmap.CompressFormat.PNG
             else -> Bitmap.CompressFormat.JPEG
         }
-        val resultFilePath = viewModel.imageProcessor.savePhotoRoomToFile(
+        val resultFilePath = viewModel.settings.saveBitmap(
             resultBitmap,
             format,
         )
