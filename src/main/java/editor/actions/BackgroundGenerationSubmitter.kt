@@ -4,13 +4,13 @@ import android.content.Context
 import android.graphics.Bitmap
 import ixvelio.app.remove.melvovan.data.template.AspectRatio
 import ixvelio.app.remove.melvovan.screen.backgroundgeneration.BaseBackgroundViewModel
-import core.BillingManager
+import app.remove.scan.PremiumBillingManager
 import app.remove.scan.ImageProcessor
 import app.network.auth.ConnectivityMonitor
 
 class BackgroundGenerationSubmitter(
     processor: ImageProcessor,
-    billing: BillingManager,
+    billing: PremiumBillingManager,
     context: Context,
     connectionMonitor: ConnectivityMonitor
 ) : BaseBackgroundViewModel(processor, billing, context, connectionMonitor) {
@@ -23,14 +23,14 @@ class BackgroundGenerationSubmitter(
         prompt: String,
         aspectRatio: AspectRatio,
         productBitmap: Bitmap
-    ) = imageProcessor.saveToUri(productBitmap)?.let { uri ->
-        generateImage(
+    ) = getImageProcessor().save(productBitmap)?.let { uri ->
+        generateBackground(
             prompt = prompt,
-            ratio = aspectRatio,
-            uri = uri,
-            width = productBitmap.width,
-            height = productBitmap.height,
-            bitmap = null
+            templateAspectRatio = aspectRatio,
+            inputUri = uri,
+            foregroundWidth = productBitmap.width,
+            foregroundHeight = productBitmap.height,
+            maskUri = null
         )
-    }?.let { image -> submitBackground(image.path ?: "") }
+    }?.let { image -> enhanceImage(image.path ?: "") }
 }

@@ -196,6 +196,20 @@ interface ConnectivityMonitor {
     @GET("api/v1/assistant/tools")
     suspend fun getToolGroup(@Query("prompt") prompt: String): Response<ToolGroupResponse>
 
+    @Multipart
+    @POST("api/v1/background/generate")
+    suspend fun removeBackground(
+        @Part inputImage: MultipartBody.Part,
+        @Part("prompt") prompt: RequestBody,
+        @Part("x") x: RequestBody,
+        @Part("y") y: RequestBody,
+        @Part("width") width: RequestBody,
+        @Part("height") height: RequestBody,
+        @Part("canvas_width") canvasWidth: RequestBody,
+        @Part("canvas_height") canvasHeight: RequestBody,
+        @Part inputMask: MultipartBody.Part
+    ): Response<ixvelio.app.remove.melvovan.data.backgroundgeneration.BackgroundGenerationResponse>
+
     @GET("api/v1/backgrounds")
     suspend fun getJobs(): Response<BackgroundResponse>
 

@@ -80,6 +80,8 @@ class ImageProcessor {
 
     /** Null when the uri cannot be opened or holds no image. */
     suspend fun loadBitmap(uri: Uri): Bitmap? = withContext(Dispatchers.IO) {
+        // A uri without a scheme is a plain file path (as save gives back).
+        if (uri.scheme == null) return@withContext BitmapFactory.decodeFile(uri.toString())
         try {
             context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
         } catch (e: IOException) {
@@ -97,6 +99,10 @@ class ImageProcessor {
     suspend fun getOriginalBitmap(): Bitmap? = originalFile?.let { loadBitmap(Uri.fromFile(it)) }
 
     fun getInputFile(): File = File(getOriginalPath().orEmpty())
+
+    /** Saves the bitmap to a new file and returns its path as a uri, or null when writing fails. */
+    suspend fun save(bitmap: Bitmap, outFormat: Bitmap.CompressFormat = Bitmap.CompressFormat.JPEG): Uri? =
+        saveBitmap(bitmap, outFormat)?.let { Uri.parse(it) }
 
     /** Saves the bitmap to a new file and returns its path, or null when writing fails. */
     suspend fun saveBitmap(

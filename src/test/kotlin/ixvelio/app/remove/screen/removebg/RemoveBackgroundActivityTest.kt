@@ -53,6 +53,11 @@ class RemoveBackgroundActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private fun settle() = repeat(40) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+
     /** The editor on a cut-out of a dark square on white, with the backend's backgrounds loaded. */
     private fun editor(): RemoveBackgroundActivity {
         standin.backend.BackendServer.start()
@@ -87,7 +92,7 @@ class RemoveBackgroundActivityTest {
         assertTrue(activity.editViewModel.state.value.categories!!.drop(2).all { it is Photo && it.backgrounds.isNotEmpty() })
         val colours = activity.editViewModel.state.value.categories!!.first() as ColorPalette
         activity.backgroundController.callbacks!!.onColorClick(colours, "#0000FF")
-        waitFor { false }
+        settle()
         val view = activity.window.decorView
         val screen = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         view.draw(Canvas(screen))
@@ -141,9 +146,7 @@ class RemoveBackgroundActivityTest {
         val upload = activity.editViewModel.state.value.categories!!.filterIsInstance<Photo>().first { it.isLocalPhoto }
         activity.editViewModel.selectBackground(upload, Uri.fromFile(File(context.cacheDir, "gone.png")).toString())
         activity.binding.save.performClick()
-        waitFor { false }
-        Thread.sleep(300)
-        waitFor { false }
+        settle()
         assertFalse(activity.isFinishing)
         assertNull(activity.editViewModel.state.value.loadingState)
         assertFalse(activity.editViewModel.state.value.removeSuccess)

@@ -3,14 +3,14 @@ package ixvelio.app.remove.melvovan.screen.backgroundgeneration
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
-import android.support.v4.media.session.a_2
+import android.util.SizeF
 import app.dispatch2.BitmapLoader
 import app.network.auth.ConnectivityMonitor
 import app.remove.scan.ImageProcessor
 import app.remove.scan.PremiumBillingManager
 import app.remove.ui2.RemoveViewModel
 import app.work.execute
-import com.bumptech.glide.e_2
+import com.bumptech.glide.FileParts
 import editor.actions.RequestParts
 import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.network.model.EnhanceImageResponse
@@ -31,18 +31,18 @@ abstract class BaseBackgroundViewModel(
      * PNG. Returns null when no image comes back or the call fails.
      */
     suspend fun enhanceImage(imagePath: String): Uri? {
-        val imageFile = e_2.a0(
+        val imageFile = FileParts.create(
             File(imagePath),
             "input_image"
         )
 
         val zoomFactor = RequestParts.textPart("zoom_factor", "4")
 
-        return when (val result = execute { enhanceOrRemove(imageFile, zoomFactor) }) {
+        return when (val result = execute { zoomImage(zoomFactor, imageFile, null, null) }) {
             is CustomResult.Success<EnhanceImageResponse> -> {
                 // A null or empty output list yields null without reporting an error.
                 result.data.outputImages?.firstOrNull()?.let { imageUrl ->
-                    imageProcessor.save(
+                    getImageProcessor().save(
                         bitmap = BitmapLoader.load(imageUrl),
                         outFormat = Bitmap.CompressFormat.PNG
                     )
@@ -87,10 +87,10 @@ abstract class BaseBackgroundViewModel(
         // Input and mask are resized to the same foreground box so they line up on the canvas. If
         // either fails to load, the method returns null.
         val scaledInput = scaleBitmapToUri(targetInputUri, foreW, foreH) ?: return null
-        val inPart = e_2.a0(File(scaledInput.toString()), "input_image")
+        val inPart = FileParts.create(File(scaledInput.toString()), "input_image")
 
         val scaledMask = scaleBitmapToUri(maskUriSafe, foreW, foreH) ?: return null
-        val maskPart = e_2.a0(File(scaledMask.toString()), "input_mask")
+        val maskPart = FileParts.create(File(scaledMask.toString()), "input_mask")
 
         val result = execute {
             removeBackground(
@@ -111,12 +111,12 @@ abstract class BaseBackgroundViewModel(
             is CustomResult.Success<BackgroundGenerationResponse> -> {
                 result.data.outputImage?.let { imageUrl ->
                     val bitmap = BitmapLoader.load(imageUrl)
-                    val uri = imageProcessor.save(bitmap)
+                    val uri = getImageProcessor().save(bitmap)
                     // The size comes from the returned bitmap's own width/height ratio, not from
                     // the requested canvas.
                     val bitmapBackgroundSize = bitmap.width.toFloat() / bitmap.height
-                    val size =
-                        a_2.K(
+                    val size: SizeF =
+                        fitSize(
                             bitmapBackgroundSize,
                             templateAspectRatio.width,
                             templateAspectRatio.height
@@ -130,7 +130,7 @@ abstract class BaseBackgroundViewModel(
                 null
             }
         }
-        finishLoading()
+        hideLoading()
         return image
     }
 
@@ -139,11 +139,11 @@ abstract class BaseBackgroundViewModel(
         targetWidth: Int,
         targetHeight: Int
     ): Uri? {
-        val bitmap = imageProcessor.loadBitmap(uri) ?: return null
+        val bitmap = getImageProcessor().loadBitmap(uri) ?: return null
         // With filtering off, scaling is nearest neighbour, so mask edges are not blended into
         // in-between values. PNG keeps the pixels lossless.
         val scaled = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, false)
-        return imageProcessor.save(
+        return getImageProcessor().save(
             bitmap = scaled,
             outFormat = Bitmap.CompressFormat.PNG
         )
