@@ -3,6 +3,7 @@ package di
 import app.remove.scan.BitmapBlurrer
 import app.removebg.viewmodel.RemoveBackgroundViewModel
 import ixvelio.app.remove.screen.removebg.editbackground.BackgroundEditViewModel
+import editor.actions.BackgroundGenerationSubmitter
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -13,4 +14,5 @@ val cutoutModule = module {
     single { BitmapBlurrer(androidApplication(), get()) }
     viewModel { RemoveBackgroundViewModel(get(), get(), androidContext(), get(), get()) }
     viewModel { BackgroundEditViewModel(get(), get(), androidContext(), get(), get()) }
+    viewModel { BackgroundGenerationSubmitter(get(), get(), androidContext(), get()) }
 }

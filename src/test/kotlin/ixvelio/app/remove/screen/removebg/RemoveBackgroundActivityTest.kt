@@ -47,10 +47,12 @@ class RemoveBackgroundActivityTest {
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The main clock moves on with the wait, so delayed work (the blur's debounce) runs.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
             Thread.sleep(20)
         }
         shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(condition())
     }
 
     private fun settle() = repeat(40) {
