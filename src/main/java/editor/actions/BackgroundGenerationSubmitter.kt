@@ -23,7 +23,7 @@ class BackgroundGenerationSubmitter(
         prompt: String,
         aspectRatio: AspectRatio,
         productBitmap: Bitmap
-    ) = getImageProcessor().save(productBitmap)?.let { uri ->
+    ) = getImageProcessor().save(productBitmap, Bitmap.CompressFormat.PNG)?.let { uri ->
         generateBackground(
             prompt = prompt,
             templateAspectRatio = aspectRatio,

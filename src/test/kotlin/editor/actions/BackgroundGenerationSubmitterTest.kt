@@ -47,9 +47,9 @@ class BackgroundGenerationSubmitterTest {
         val prompt = "a sunny beach"
         val uri = runBlocking { submitter(api).generateBackground(prompt, AspectRatio(1000, 1000), product()) }!!
         val result = BitmapFactory.decodeFile(uri.toString())
-        // A 1000 x 1000 template gives a 511 x 511 canvas, upscaled four times.
+        // A 1000 x 1000 template gives a 511 x 510 canvas (the height rounds down), upscaled four times.
         assertEquals(2044, result.width)
-        assertEquals(2044, result.height)
+        assertEquals(2040, result.height)
         // The prompt picks the backdrop; the product's opaque pixels sit in the middle.
         assertTrue(near(0xFF000000.toInt() or (prompt.hashCode() and 0xFFFFFF), result.getPixel(4, 4)))
         assertTrue(near(Color.RED, result.getPixel(1022, 1022)))

@@ -69,8 +69,7 @@ class MelvoVanRemoveBackgroundMainEditorActivity : BaseActivity() {
     private fun cutOut(): Bitmap? = viewModel.state.value.editingMaskBitmap
 
     private fun showPreview() {
-        val background = selected?.let { BitmapFactory.decodeFile(it.toString()) }
-        binding.editorView.setImageBitmap(background ?: cutOut() ?: viewModel.state.value.getEditingBitmap())
+        binding.editorView.setImageBitmap(applied() ?: cutOut() ?: viewModel.state.value.getEditingBitmap())
         // Done is enabled only once a generated background is chosen for the cut-out.
         binding.btnDone.isEnabled = cutOut() != null && selected != null
         binding.generate.isEnabled = cutOut() != null
@@ -98,15 +97,21 @@ class MelvoVanRemoveBackgroundMainEditorActivity : BaseActivity() {
         showPreview()
     }
 
-    /** The chosen background under the cut-out at the photo's size, saved and given back. */
-    private fun applySelected() {
-        val cutOut = cutOut() ?: return
-        val background = selected?.let { BitmapFactory.decodeFile(it.toString()) } ?: return
+    /** The chosen background under the cut-out at the photo's size; null until both exist. */
+    private fun applied(): Bitmap? {
+        val cutOut = cutOut() ?: return null
+        val background = selected?.let { BitmapFactory.decodeFile(it.toString()) } ?: return null
         val result = Bitmap.createBitmap(cutOut.width, cutOut.height, Bitmap.Config.ARGB_8888)
         Canvas(result).apply {
             drawBitmap(background, null, Rect(0, 0, cutOut.width, cutOut.height), Paint(Paint.FILTER_BITMAP_FLAG))
             drawBitmap(cutOut, 0f, 0f, null)
         }
+        return result
+    }
+
+    /** The applied background saved and given back. */
+    private fun applySelected() {
+        val result = applied() ?: return
         lifecycleScope.launch {
             // A failed write leaves the screen open.
             val path = imageProcessor.saveBitmap(result, Bitmap.CompressFormat.PNG) ?: return@launch

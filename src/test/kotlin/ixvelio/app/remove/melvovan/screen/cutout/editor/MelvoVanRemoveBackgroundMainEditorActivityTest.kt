@@ -75,6 +75,10 @@ class MelvoVanRemoveBackgroundMainEditorActivityTest {
         activity.binding.generate.performClick()
         waitFor { activity.backgrounds.size == 1 && activity.binding.btnDone.isEnabled }
         assertEquals(1, activity.binding.results.childCount)
+        // The backend drew the cut-out's subject on the prompt's backdrop.
+        val generated = BitmapFactory.decodeFile(activity.backgrounds[0].toString())
+        assertTrue(near(subject, generated.getPixel(generated.width / 2, generated.height / 2)))
+        assertTrue(near(0xFF000000.toInt() or (prompt.hashCode() and 0xFFFFFF), generated.getPixel(4, 0)))
         val view = activity.window.decorView
         val screen = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         view.draw(Canvas(screen))
