@@ -15,6 +15,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +29,9 @@ import kotlin.math.abs
 class BackgroundGenerationSubmitterTest {
 
     private val context = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stopServer() = standin.backend.BackendServer.stop()
 
     private fun submitter(api: ConnectivityMonitor) =
         BackgroundGenerationSubmitter(ImageProcessor(), PremiumBillingManager(context, RemoteConfigManager, api), context, api)

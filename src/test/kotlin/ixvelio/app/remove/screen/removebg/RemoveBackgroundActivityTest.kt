@@ -17,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
@@ -36,6 +37,9 @@ import kotlin.math.abs
 class RemoveBackgroundActivityTest {
 
     private val context = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stopServer() = standin.backend.BackendServer.stop()
     private val subject = Color.rgb(20, 60, 30)
 
     private fun pngFile(name: String, draw: Canvas.() -> Unit) = File(context.cacheDir, name).apply {

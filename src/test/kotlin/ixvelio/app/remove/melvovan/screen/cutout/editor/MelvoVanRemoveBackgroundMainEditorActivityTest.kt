@@ -13,6 +13,7 @@ import app.network.auth.ConnectivityMonitor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
@@ -34,6 +35,9 @@ import kotlin.math.abs
 class MelvoVanRemoveBackgroundMainEditorActivityTest {
 
     private val context = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stopServer() = standin.backend.BackendServer.stop()
     private val subject = Color.rgb(20, 60, 30)
 
     private fun waitFor(condition: () -> Boolean) {
