@@ -50,6 +50,7 @@ class StartupLambda(
                         di.enhanceModule,
                         di.aiToolsModule,
                         di.cutoutModule,
+                        di.collageModule,
                         // pickerModule,
                     )
                 )

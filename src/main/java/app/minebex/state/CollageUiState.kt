@@ -15,10 +15,10 @@ data class CollageUiState(
     val selectedRatio: MineBexRatioItem = MineBexRatioItem.ASPECT_RATIO_SQUARE,
     val borderWidth: Float = 14f,
     val cornerRadius: Float = 0f,
-    val background: BrushState = DefaultBackground,
+    val background: CollageBackground = DefaultBackground,
     val filterState: FilterState? = null,
     val adjustState: AdjustState? = null,
     val transforms: List<CollageItemTransform> = emptyList(),
-    val selectedCollageItem: CollageItemData? = null,
+    val selectedItem: CollageItemData? = null,
     val loadingTemplate: Boolean = false,
 )

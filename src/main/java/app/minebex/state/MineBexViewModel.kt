@@ -6,27 +6,22 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.remove.ui2.RemoveViewModel
 import app.editor.FilterState
-import editor.StateMapFlow
-import flows.LambdaFlow
-import app.history.ActionHistory
 import app.collage2.CollageItemData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.network.auth.ConnectivityMonitor
 import app.remove.scan.ImageProcessor
 import app.remove.scan.PremiumBillingManager
-import app.remove.scan.ProjectDao
+import app.remove.scan.RemoteDataSource
 import ixvelio.app.remove.network.model.LUTItem
 import ixvelio.app.remove.network.model.LUTItemFactory
 import ixvelio.app.remove.screen.picker.ImagePickerDelegate
 import ixvelio.app.remove.melvovan.data.template.Template
-import tracking.colorEvent
-import tracking.trackTemplate
-import util.toUndoRedoState
 
 class MineBexViewModel(
     savedStateHandle: SavedStateHandle,
@@ -34,13 +29,13 @@ class MineBexViewModel(
     billingManager: PremiumBillingManager,
     applicationContext: Context,
     connectivityMonitor: ConnectivityMonitor,
-    val projectDao: ProjectDao,
+    val projectDao: RemoteDataSource,
     val pickerDelegate: ImagePickerDelegate
 ) : RemoveViewModel(processor, billingManager, applicationContext, connectivityMonitor),
     ImagePickerDelegate by pickerDelegate {
     val uriFlow = savedStateHandle.getStateFlow("uris", emptyList<Uri>())
     val pickerState = MutableStateFlow(PickerImageState)
-    val collageState = MutableStateFlow(CollageState())
+    val collageState = MutableStateFlow(CollageUiState())
     /**
      * StateMapFlow is followed by distinctUntilChanged, so equal consecutive values from the
      * collage state do not rebuild the items.
@@ -49,28 +44,30 @@ class MineBexViewModel(
         toStateFlow(
             combine(
                 uriFlow,
-                toStateFlow(StateMapFlow(collageState.asStateFlow(), 2).distinctUntilChanged(), null),
+                toStateFlow(collageState.asStateFlow().map { it.selectedTemplate }.distinctUntilChanged(), null),
                 CollageItemsCombiner()
             ),
             emptyList()
         )
     val colors = MutableStateFlow<List<Any>>(emptyList())
-    val adjustItems = toStateFlow(LambdaFlow(AdjustItemsProducer()), emptyList())
+    val adjustItems = MutableStateFlow<List<Any>>(emptyList())
     val lutFilters = MutableStateFlow<List<LUTItem>>(emptyList())
 
     val undoRedoUiStateFlow = MutableStateFlow(UndoRedoUiState())
     /**
      * History holds at most 6 snapshots.
      */
-    val actionHistory = ActionHistory<UndoRedoState>(6)
+    val actionHistory = UndoHistory<UndoRedoState>(6)
     /**
      * Starts at PaywallUiState, so the first collector receives that before any real operation.
      */
-    val pendingState = MutableStateFlow<ViewOperation>(PaywallUiState)
+    val pendingState = MutableStateFlow<SaveImageHolder>(SaveIdle)
+    /**
+     * The layouts whose cells match the number of picked photos; see FilterTemplatesContinuation.
+     */
+    val templateState = MutableStateFlow<CollageErrorBase>(TemplatesLoading)
 
     init {
-        viewModelScope.launch(block = LoadColorsJob(this, null))
-        viewModelScope.launch(block = LoadRatiosJob(this, null))
         viewModelScope.launch(block = LoadTemplatesJob(this, null))
     }
 
@@ -91,7 +88,7 @@ class MineBexViewModel(
 
     fun findSelectedItem(): CollageItemTransform? {
         val selectedItem = collageState.value.selectedItem ?: return null
-        return collageState.value.transforms.find { it.id == selectedItem.id }
+        return collageState.value.transforms.find { it.collageItemId == selectedItem.id }
             ?: CollageItemTransform(selectedItem.id)
     }
 
@@ -99,8 +96,8 @@ class MineBexViewModel(
      * Baseline state that keeps only the template and the selection; every other field takes its
      * default value.
      */
-    fun currentState(): CollageState {
-        return CollageState(
+    fun currentState(): CollageUiState {
+        return CollageUiState(
             selectedTemplate = collageState.value.selectedTemplate,
             selectedItem = collageState.value.selectedItem,
         )
@@ -127,7 +124,7 @@ class MineBexViewModel(
     fun setBackgroundColor(color: String) {
         collageState.update { it.copy(background = ColorBackground(color)) }
         pushHistory()
-        colorEvent(color).log()
+        logCollageEvent("COLLAGE_CLICK_BACKGROUND_COLOR")
     }
 
     fun selectTemplate(template: Template) {
@@ -136,7 +133,7 @@ class MineBexViewModel(
         // template.
         actionHistory.clear()
         refreshCanUndoRedo()
-        trackTemplate(template.title ?: "")
+        logCollageEvent("COLLAGE_CLICK_LAYOUT")
     }
 
     fun setSelectedItem(item: CollageItemData?) {
@@ -149,7 +146,7 @@ class MineBexViewModel(
         // The copy is built from a read taken outside update, so a concurrent change to transforms
         // between the read and the update would be overwritten.
         val currentList = collageState.value.transforms.toMutableList()
-        val index = currentList.indexOfFirst { it.id == transform.id }
+        val index = currentList.indexOfFirst { it.collageItemId == transform.collageItemId }
         if (index != -1) {
             currentList[index] = transform
         } else {
@@ -185,9 +182,9 @@ class MineBexViewModel(
 
     fun refreshCanUndoRedo() {
         undoRedoUiStateFlow.update {
-            it.copy(
-                canUndo = actionHistory.canUndo(),
-                canRedo = actionHistory.canRedo(),
+            UndoRedoUiState(
+                actionHistory.canUndo(),
+                actionHistory.canRedo(),
             )
         }
     }
@@ -206,7 +203,7 @@ class MineBexViewModel(
         pushHistory()
     }
 
-    fun setPendingState(state: ViewOperation) {
+    fun setPendingState(state: SaveImageHolder) {
         pendingState.update { state }
     }
 }

@@ -1,0 +1,75 @@
+package app.minebex.state
+
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Bundle
+import app.collage2.CollageItemData
+import ixvelio.app.remove.data.SaveImageResult
+import ixvelio.app.remove.melvovan.data.template.AspectRatio
+import ixvelio.app.remove.melvovan.data.template.Template
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Undo and redo over at most limit snapshots; a new snapshot drops the redo steps.
+ */
+class UndoHistory<T>(private val limit: Int) {
+    private val steps = ArrayList<T>()
+    private var index = -1
+
+    fun push(state: T) {
+        while (steps.size > index + 1) steps.removeAt(steps.size - 1)
+        steps.add(state)
+        if (steps.size > limit) steps.removeAt(0)
+        index = steps.size - 1
+    }
+
+    fun peek(): T? = steps.getOrNull(index)
+
+    fun canUndo(): Boolean = index >= 0
+
+    fun canRedo(): Boolean = index < steps.size - 1
+
+    fun clear() {
+        steps.clear()
+        index = -1
+    }
+}
+
+/** The picker of a replacement photo has nothing picked yet. */
+object PickerImageState
+
+/**
+ * Pairs each concept of the template with the photo at its index (TemplateListCoroutine, id 0);
+ * no template gives no items.
+ */
+class CollageItemsCombiner : suspend (List<Uri>, Template?) -> List<CollageItemData> {
+    override suspend fun invoke(uris: List<Uri>, template: Template?): List<CollageItemData> {
+        if (template == null) return emptyList()
+        return template.nonNullConcepts.mapIndexed { index, concept ->
+            CollageItemData(uris[index], concept, template.aspectRatio(), uris[index].toString() + "_" + index)
+        }
+    }
+}
+
+/** The template's canvas size in pixels. */
+fun Template.aspectRatio(): AspectRatio = AspectRatio(width ?: 0, height ?: 0)
+
+@Suppress("UNUSED_PARAMETER")
+fun LoadTemplatesJob(viewModel: MineBexViewModel, continuation: Any?): suspend CoroutineScope.() -> Unit = {
+    filterTemplatesContinuation(viewModel)
+}
+
+/** The snapshot undo and redo restore; needs a chosen template. */
+fun CollageUiState.toUndoRedoState(): UndoRedoState = UndoRedoState(
+    selectedRatio, selectedTemplate!!, borderWidth, cornerRadius, background, filterState, adjustState, transforms,
+)
+
+fun logCollageEvent(name: String) {
+    analytics.AnalyticsHolder.get().logEvent(name, Bundle())
+}
+
+/** Writes the collage bitmap; the saved copy carries the watermark when it is on. */
+@Suppress("UNUSED_PARAMETER")
+fun SaveBitmapTask(viewModel: MineBexViewModel, bitmap: Bitmap, continuation: Any?): suspend CoroutineScope.() -> SaveImageResult? = {
+    viewModel.settings.saveBitmap(bitmap, Bitmap.CompressFormat.JPEG, viewModel.watermarkEnabled.value)
+}

@@ -1,0 +1,12 @@
+package di
+
+import app.minebex.state.MineBexViewModel
+import ixvelio.app.remove.screen.picker.ImagePickerViewModel2
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+/** The photo collage: its view model (ViewModelDefinitions kind 23). */
+val collageModule = module {
+    viewModel { MineBexViewModel(get(), get(), get(), androidContext(), get(), get(), get<ImagePickerViewModel2>()) }
+}
