@@ -4,18 +4,22 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
 import android.net.Uri
-import android.support.v4.media.session.fitSizeToAspectRatio
+import android.support.v4.media.session.a_2
 import app.coroutines.AppBridge
 import app.dispatch2.BitmapLoader
 import app.error.ConnectivityErrorState
-import app.network.runRequest
+import app.work.CommonUtils
 import app.remove.scan.RemoteConfigManager
-import asset.ui.uriToFile
-import com.bumptech.glide.createFilePart
+import java.io.File
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import na.ScaleUtils
+import ixvelio.app.remove.norvitra.screen.removebg.PassportMakerRemoveBgViewModel
+import ixvelio.app.remove.screen.base.NetworkErrorState
+import ixvelio.app.remove.screen.base.NetworkErrorType
 import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.network.model.NorviTraResponse
 import ixvelio.app.remove.norvitra.data.PassportTemplate
@@ -27,7 +31,7 @@ import ixvelio.app.remove.norvitra.screen.removebg.NorviTraRemovedImageData
  * and face position, then saved as PNG.
  */
 suspend fun removeBackground(
-    removeBgViewModel: SelectedImage,
+    removeBgViewModel: PassportMakerRemoveBgViewModel,
     uri: Uri,
     selectedTemplate: PassportTemplate
 ) {
@@ -37,13 +41,13 @@ suspend fun removeBackground(
     } else {
         RemoteConfigManager.getRemoveBgConfig().freeDimension
     }
-    val resizedUri = removeBgViewModel.imageProcessor.resizeUri(uri, maxDimension)
+    val resizedUri = removeBgViewModel.settings.resizeUri(uri, maxDimension)
     if (resizedUri == null) {
         removeBgViewModel.showError(ConnectivityErrorState())
         return
     }
-    val originalFile = uriToFile(resizedUri)
-    val bitmap = removeBgViewModel.imageProcessor.decodeBitmap(originalFile.absolutePath)
+    val originalFile = File(resizedUri.path!!)
+    val bitmap = removeBgViewModel.settings.decodeBitmap(originalFile.absolutePath)
     // The compare-and-set loop retries until the write lands. false marks the preview as not yet
     // removed.
     while (true) {
@@ -52,9 +56,9 @@ suspend fun removeBackground(
             break
         }
     }
-    val body = createFilePart(originalFile, "input_image")
-    val runResult = runRequest {
-        removeBgViewModel.connectivityMonitor.upload(body)
+    val body = MultipartBody.Part.createFormData("input_image", originalFile.name, originalFile.asRequestBody("image/*".toMediaTypeOrNull()))
+    val runResult = CommonUtils.safeApiCall {
+        removeBgViewModel.connectivityMonitor.norviTra(body)
     }
     if (runResult is CustomResult.Success) {
         val response = runResult.data as NorviTraResponse
@@ -62,7 +66,7 @@ suspend fun removeBackground(
         // A null or blank output only sets processingDone; removedImage is not published.
         if (outputImage != null && !outputImage.isBlank()) {
             withContext(Dispatchers.IO) {
-                var outputBitmap = BitmapLoader.decodeImage(outputImage)
+                var outputBitmap = BitmapLoader.decode(outputImage)
                 while (true) {
                     val oldState = removeBgViewModel.imageState.value
                     if (removeBgViewModel.imageState.compareAndSet(oldState, Pair(outputBitmap, true))) {
@@ -82,7 +86,7 @@ suspend fun removeBackground(
                     }
                     // Canvas size has the template's aspect ratio, with each side capped at the
                     // size limit.
-                    val optimalSize = fitSizeToAspectRatio(
+                    val optimalSize = a_2.J(
                         aspectRatio,
                         outputBitmap.width.coerceAtMost(maxD),
                         outputBitmap.height.coerceAtMost(maxD)
@@ -95,7 +99,7 @@ suspend fun removeBackground(
                     val targetCenterY = targetH.toFloat() / 2.0f
                     val targetH_int = targetH
                     val targetH_float_for_calc = targetH.toFloat()
-                    val faceHeight = response.middleBottom!![1] - response.middleTop!![1]
+                    val faceHeight = response.middleBottom!![1]!! - response.middleTop!![1]!!
                     val desiredFaceHeight = selectedTemplate.faceHeightRatio * targetH_float_for_calc
                     // With faceHeightRatio 0.5 and a target height of 1000, the desired face
                     // height is 500. A 250 px face gives scale 2.
@@ -110,13 +114,13 @@ suspend fun removeBackground(
                     // Scale is about the canvas centre, after the image has been centred on it.
                     matrix.postScale(scaleFactor, scaleFactor, targetCenterX, targetCenterY)
 
-                    val eyeMidX = (response.middleBottom!![0] + response.middleTop!![0]) / 2.0f
-                    val eyeMidY = (response.middleBottom!![1] + response.middleTop!![1]) / 2.0f
+                    val eyeMidX = (response.middleBottom!![0]!! + response.middleTop!![0]!!) / 2.0f
+                    val eyeMidY = (response.middleBottom!![1]!! + response.middleTop!![1]!!) / 2.0f
 
                     // Tracks the midpoint of the two face points through the same translate and
                     // scale, so the last translate can place it exactly.
-                    val newEyeMidX = ScaleUtils.scaleAroundCenter(eyeMidX + dx, targetCenterX, scaleFactor, targetCenterX)
-                    val newEyeMidY = ScaleUtils.scaleAroundCenter(eyeMidY + dy, targetCenterY, scaleFactor, targetCenterY)
+                    val newEyeMidX = (eyeMidX + dx - targetCenterX) * scaleFactor + targetCenterX
+                    val newEyeMidY = (eyeMidY + dy - targetCenterY) * scaleFactor + targetCenterY
 
                     // Midpoint target y is the top margin plus half the face. With a height of
                     // 1000, headToTopRatio 0.1 and a face of 500, that is 100 + 250 = 350.
@@ -136,18 +140,18 @@ suspend fun removeBackground(
                         throw OutOfMemoryError("width: $targetW, height: $targetH_int")
                     }
                 }
-                val savedUri = removeBgViewModel.imageProcessor.saveBitmap(
+                val savedUri = removeBgViewModel.settings.saveBitmap(
                     outputBitmap,
                     format = Bitmap.CompressFormat.PNG
                 )
                 if (savedUri == null) {
-                    removeBgViewModel.showError(ImageSaveError)
+                    removeBgViewModel.showError(NetworkErrorState(NetworkErrorType.UNKNOWN))
                     return@withContext
                 }
                 delay(150L)
                 while (true) {
                     val currentRemovedImg = removeBgViewModel.removedImage.value
-                    if (removeBgViewModel.removedImage.compareAndSet(currentRemovedImg, NorviTraRemovedImageData(savedUri))) {
+                    if (removeBgViewModel.removedImage.compareAndSet(currentRemovedImg, NorviTraRemovedImageData(Uri.fromFile(File(savedUri))))) {
                         break
                     }
                 }

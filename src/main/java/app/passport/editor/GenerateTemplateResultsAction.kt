@@ -4,7 +4,7 @@ import android.net.Uri
 import app.remove.scan.RemoteConfigManager
 import ixvelio.app.remove.data.SaveImageResult
 import ixvelio.app.remove.norvitra.data.PassportTemplate
-import utils.isPremiumUser
+import app.coroutines.AppBridge.isPremiumUser
 
 internal class GenerateTemplateResultsAction(
     private val viewModel: PassportEditorViewModel,
@@ -19,21 +19,21 @@ internal class GenerateTemplateResultsAction(
      */
     suspend operator fun invoke(): List<SaveImageResult> {
         return if (isPremiumUser()) {
-            viewModel.exportPhotos(template, uri, state, false)
+            viewModel.exportPhotos(template, uri ?: Uri.EMPTY, state, false)
         } else {
             val freeExportWidth = template.freeExportWidth
             val freeExportHeight = template.freeExportHeight
             // This flag is read but never passed to renderAndSave, so it has no effect here.
             val isEnableWatermark =
-                RemoteConfigManager.norviTraEditorConfig.isEnableWatermark
-            listOf(
+                RemoteConfigManager.norviTraEditorConfig.isEnableWatermark()
+            listOfNotNull(
                 viewModel.renderAndSave(
                     template = template,
-                    profileUri = uri,
-                    state = state,
-                    overrideOutputWidth = freeExportWidth,
-                    overrideOutputHeight = freeExportHeight,
-                    showResultImmediately = false
+                    decodedUri = uri ?: Uri.EMPTY,
+                    editorState = state,
+                    widthPx = freeExportWidth,
+                    heightPx = freeExportHeight,
+                    isPrinting = false
                 )
             )
         }

@@ -3,7 +3,7 @@ package app.passport.editor
 import ixvelio.app.remove.norvitra.data.ClothItem
 import ixvelio.app.remove.norvitra.screen.base.NorviTraLayerTransformInfo
 
-internal data class NorviTraEditorState(
+data class NorviTraEditorState(
     val background: ClothItem?,
     val clothItem: ClothItem?,
     val profileTransformInfo: NorviTraLayerTransformInfo,

@@ -8,17 +8,19 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import android.net.Uri
 import android.support.v4.media.session.a_2
+import ixvelio.app.remove.screen.base.NetworkErrorState
+import ixvelio.app.remove.screen.base.NetworkErrorType
 import androidx.core.net.toUri
 import androidx.lifecycle.viewModelScope
 import app.remove.ui2.RemoveViewModel
-import imaging.BillingManager
+import app.remove.scan.PremiumBillingManager
 import app.remove.scan.ImageProcessor
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.network.auth.ConnectivityMonitor
-import render.drawTransformed
+import ixvelio.app.remove.norvitra.screen.base.drawTransformed
 import ixvelio.app.remove.data.SaveImageResult
 import ixvelio.app.remove.norvitra.data.ClothItem
 import ixvelio.app.remove.norvitra.data.PassportTemplate
@@ -26,7 +28,7 @@ import ixvelio.app.remove.norvitra.screen.base.NorviTraLayerTransformInfo
 
 class PassportEditorViewModel(
     imageProcessor: ImageProcessor,
-    billingManager: BillingManager,
+    billingManager: PremiumBillingManager,
     context: Context,
     connectivityMonitor: ConnectivityMonitor
 ) : RemoveViewModel(imageProcessor, billingManager, context, connectivityMonitor) {
@@ -41,7 +43,7 @@ class PassportEditorViewModel(
     val clothBitmapState = MutableStateFlow<Bitmap?>(null)
     val clothBitmap = clothBitmapState.asStateFlow()
     val resultState = MutableStateFlow<Any?>(null)
-    val result = resultState.asStateFlow()
+    val results = resultState.asStateFlow()
     val pendingSaves = LinkedHashSet<Any?>()
 
     init {
@@ -94,7 +96,7 @@ class PassportEditorViewModel(
     }
 
     suspend fun saveBorderedBitmap(savedUri: Uri): SaveImageResult? {
-        val sourceBitmap = imageProcessor.loadBitmap(savedUri) ?: return null
+        val sourceBitmap = settings.loadBitmap(savedUri) ?: return null
         // Two copies per side plus an 8 px gap, e.g. a 600x800 photo gives a 1208x1608 sheet.
         val resultBitmap = sourceBitmap.width.times(2) + 8
         val resultBitmap2 = sourceBitmap.height.times(2) + 8
@@ -105,7 +107,7 @@ class PassportEditorViewModel(
         // Starts at the origin with an 8 px gap, so the four copies fill the canvas edge to edge.
         drawTiled(canvas, sourceBitmap, 0F, 0F, 8F)
 
-        return imageProcessor.saveBitmapWithLabel(bitmap = resultBitmap3)?.let {
+        return settings.saveBitmapWithLabel(bitmap = resultBitmap3)?.let {
             SaveImageResult(it, it)
         }
 
@@ -135,12 +137,12 @@ class PassportEditorViewModel(
         canvas.drawText("Photo size: ${template.sizeText}", 60f * template.dpi / 300f, 60f * template.dpi / 300f, paint)
 
         // draw four copies of the photo below the size text
-        val decodedBitmap = imageProcessor.loadBitmap(savedUri) ?: return null
+        val decodedBitmap = settings.loadBitmap(savedUri) ?: return null
         // The source is drawn at its own pixel size, so a photo large for this dpi can run past
         // the page edge.
         drawTiled(canvas, decodedBitmap, 125f * template.dpi / 300f, 200f * template.dpi / 300f, 20f*template.dpi/300f)
 
-        return imageProcessor.saveBitmapToGallery(bitmap = resultBitmap3)
+        return settings.saveBitmapToGallery(bitmap = resultBitmap3)
 
     }
 
@@ -160,13 +162,13 @@ class PassportEditorViewModel(
         // A bitmap already held in clothBitmapState takes priority over the item's path; a missing
         // path becomes an empty Uri, and a failed load skips the cloth silently.
         val cloth = clothBitmapState.value
-            ?: imageProcessor.loadBitmap((clothPiece.path ?: "").toUri()) ?: return
+            ?: settings.loadBitmap((clothPiece.path ?: "").toUri()) ?: return
         cloth.drawTransformed(canvas, background)
     }
 
     suspend fun drawTransformedCloth(background: ClothItem, canvas: Canvas) {
         val matrix = Matrix()
-        val cloth = imageProcessor.loadBitmap((background.path ?: "").toUri()) ?: return
+        val cloth = settings.loadBitmap((background.path ?: "").toUri()) ?: return
 
         // Translate the background image to the center of the canvas
         matrix.postTranslate(
@@ -204,10 +206,10 @@ class PassportEditorViewModel(
     ) {
         // A failed profile load hides loading and emits ErrorState, but renderAndSave still saves
         // the composition without the profile.
-        val layer = imageProcessor.loadBitmap(decodedUri)
+        val layer = settings.loadBitmap(decodedUri)
         if (layer == null) {
             hideLoading()
-            emitEvent(ErrorState)
+            showError(NetworkErrorState(NetworkErrorType.UNKNOWN))
             return
         }
         layer.drawTransformed(canvas, imageMatrix)
@@ -236,7 +238,7 @@ class PassportEditorViewModel(
 
         // Save the composition to gallery
         val fileName = "${template.width}_${template.height}_${template.unit}}"
-        return if (isPrinting) imageProcessor.saveBitmapWithLabel(
+        return if (isPrinting) settings.saveBitmapWithLabel(
             bitmap = composition,
             fileName = fileName
         )?.let {
@@ -244,7 +246,7 @@ class PassportEditorViewModel(
                 it,
                 it
             )
-        } else imageProcessor.saveBitmapToGallery(bitmap = composition)
+        } else settings.saveBitmapToGallery(bitmap = composition)
     }
 
 

@@ -150,6 +150,34 @@ class ImageProcessor {
         return SaveImageResult(Uri.fromFile(File(path)), cleanUri)
     }
 
+    /** A scaled copy of the image at [uri] (longer side at most [maxDimension]); null when it can't be read. */
+    suspend fun resizeUri(uri: Uri, maxDimension: Int): Uri? = try {
+        val output = createTempFile()
+        writeScaledImage(uri, maxDimension, output)
+        Uri.fromFile(output)
+    } catch (e: IOException) {
+        null
+    }
+
+    /** The image file at [path]; throws when it can't be decoded. */
+    suspend fun decodeBitmap(path: String): Bitmap = withContext(Dispatchers.IO) {
+        android.graphics.BitmapFactory.decodeFile(path) ?: throw IOException("Cannot decode $path")
+    }
+
+    /** Saves the bitmap as a PNG whose name starts with [fileName] (the print size); its uri, or null when writing fails. */
+    suspend fun saveBitmapWithLabel(bitmap: Bitmap, fileName: String = "photo"): Uri? = withContext(Dispatchers.IO) {
+        val file = File(imageDir(), "${fileName}_${System.nanoTime()}.png")
+        try {
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            Uri.fromFile(file)
+        } catch (e: IOException) {
+            null
+        }
+    }
+
+    /** Saves the bitmap as a result to show and share, without the watermark. */
+    suspend fun saveBitmapToGallery(bitmap: Bitmap): SaveImageResult? = saveBitmap(bitmap, Bitmap.CompressFormat.PNG, false)
+
     /** Shows [before] and [after] in the slider, on the main thread. */
     suspend fun loadImages(slider: ixvelio.app.remove.customview.BeforeAfterImageSlider, before: String, after: String) =
         withContext(Dispatchers.Main) {

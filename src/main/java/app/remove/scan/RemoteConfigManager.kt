@@ -163,6 +163,11 @@ object RemoteConfigManager {
     val skyWizardConfig: SkyWizardConfig
         get() = getSkyWizardConfig()
 
+    /** The passport maker editor's config (free dpi, watermark). */
+    val norviTraEditorConfig: ixvelio.app.remove.norvitra.data.NorviTraEditorConfig
+        get() = getObject(ixvelio.app.remove.norvitra.data.NorviTraEditorConfig::class.java, "KEY_PASSPORT_MAKER_EDITOR_CONFIG")
+            ?: ixvelio.app.remove.norvitra.data.NorviTraEditorConfig()
+
     @JvmStatic
     fun getTemplateConfig(): TemplateConfig =
         getObject(TemplateConfig::class.java, "TEMPLATE_CONFIG")

@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
+import android.util.Size
 import android.util.Base64
 import java.io.ByteArrayOutputStream
 
@@ -25,4 +26,22 @@ object a_2 {
         mask.compress(Bitmap.CompressFormat.PNG, 100, out)
         return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP)
     }
+
+    /**
+     * The size of the given width to height ratio that covers width by height, e.g. ratio 2 over
+     * 100 by 100 gives 200 by 100.
+     */
+    @JvmStatic
+    fun K(ratio: Float, width: Int, height: Int): Size =
+        if (width / height.toFloat() > ratio) Size(width, Math.round(width / ratio))
+        else Size(Math.round(height * ratio), height)
+
+    /**
+     * The size of the given width to height ratio that fits inside width by height, e.g. ratio 2
+     * in 100 by 100 gives 100 by 50.
+     */
+    @JvmStatic
+    fun J(ratio: Float, width: Int, height: Int): Size =
+        if (width / height.toFloat() > ratio) Size(Math.round(height * ratio), height)
+        else Size(width, Math.round(width / ratio))
 }

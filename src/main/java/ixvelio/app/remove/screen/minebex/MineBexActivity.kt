@@ -104,9 +104,9 @@ class MineBexActivity : BaseActivity() {
 /** The views of activity_mine_bex that the screen uses. */
 class MineBexBinding(inflater: LayoutInflater) {
     val root: View = inflater.inflate(R.layout.activity_mine_bex, null)
-    val btnBack: View = root.findViewById(R.id.btn_collage_back)
-    val btnSave: View = root.findViewById(R.id.btn_collage_save)
-    val proBadge: View = root.findViewById(R.id.collage_pro_badge)
-    val layoutList: LinearLayout = root.findViewById(R.id.collage_layout_list)
-    val layoutMessage: TextView = root.findViewById(R.id.collage_layout_message)
+    val btnBack: View = root.requireViewById(R.id.btn_collage_back)
+    val btnSave: View = root.requireViewById(R.id.btn_collage_save)
+    val proBadge: View = root.requireViewById(R.id.collage_pro_badge)
+    val layoutList: LinearLayout = root.requireViewById(R.id.collage_layout_list)
+    val layoutMessage: TextView = root.requireViewById(R.id.collage_layout_message)
 }
