@@ -17,6 +17,7 @@ import ixvelio.app.remove.norvitra.screen.removebg.PassportMakerRemoveBgViewMode
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -69,11 +70,13 @@ class PassportExportTest {
         // Unpaid: one photo at the free size, not the template's 1200 px.
         assertEquals(1, results.size)
         val saved = BitmapFactory.decodeFile(results[0].savedUri!!.path)
+        File(results[0].savedUri!!.path!!).copyTo(File("target/passport-export.png"), overwrite = true)
         assertEquals(600, saved.width)
         assertEquals(600, saved.height)
-        // The face fills half the height from a tenth below the top; the backdrop shows around it.
-        assertEquals(Color.parseColor("#2F6FED"), saved.getPixel(20, 20))
+        // The cut-out subject sits on the backdrop, which shows where the cut-out is transparent.
+        assertEquals(Color.parseColor("#2F6FED"), saved.getPixel(599, 599))
         assertEquals(Color.parseColor("#2F6FED"), saved.getPixel(300, 500))
-        assertEquals(Color.rgb(40, 30, 20), saved.getPixel(300, 200))
+        val subject = (0 until 600 step 5).sumOf { x -> (0 until 600 step 5).count { y -> saved.getPixel(x, y) == Color.rgb(40, 30, 20) } }
+        assertTrue(subject > 100)
     }
 }

@@ -84,6 +84,19 @@ class MineBexActivityTest {
     }
 
     @Test
+    fun homesCollageCardOpensTheAssetPickerForTwoToNinePhotos() {
+        shadowOf(context).grantPermissions(*ixvelio.app.remove.screen.picker.ImagePickerLauncher.requiredPermissions().toTypedArray())
+        val home = Robolectric.buildActivity(ixvelio.app.remove.screen.home.HomeComposeActivity::class.java).setup().get()
+        home.homeActions.handleServiceClick("photo_collage", null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val toPicker = shadowOf(home).nextStartedActivity
+        assertEquals("ixvelio.app.remove.screen.picker.ui.AssetPickerActivity", toPicker.component!!.className)
+        val config = toPicker.getParcelableExtra<ixvelio.app.remove.screen.picker.data.AssetPickerConfig>("config")!!
+        assertEquals("photo_collage", config.service)
+        assertEquals(ixvelio.app.remove.screen.picker.data.SelectionType.Multiple(2, 9), config.selectionType)
+    }
+
+    @Test
     fun twoPhotosGetOnlyTheTwoCellLayout() {
         val activity = open(2)
         assertEquals(listOf("grid2"), layoutIds(activity))
