@@ -1,0 +1,49 @@
+package ixvelio.app.remove.norvitra.screen.home
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
+import app.norvitra.ui.ActivityResultHandler
+import app.remove.ui2.BaseActivity
+import ixvelio.app.remove.norvitra.data.PassportTemplate
+import ixvelio.app.remove.screen.picker.ImagePickerActivity
+
+/**
+ * The passport maker's home: a country template is chosen (onTemplateSelected), then a photo is
+ * picked and its background removed (NorviTraRemoveBackgroundActivity) before the editor preview.
+ */
+class NorviTraHomeComposeActivity : BaseActivity() {
+    /** The chosen country template; the flow after the pick needs it. */
+    var template: PassportTemplate? = null
+
+    val pickImageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1))
+
+    val removeBgLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 0))
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        template = intent.getParcelableExtra("KEY_TEMPLATE")
+    }
+
+    fun onTemplateSelected(template: PassportTemplate) {
+        this.template = template
+        val pickIntent = Intent(this, ImagePickerActivity::class.java)
+            .putExtra("FEATURE", "passport_maker")
+            .putExtra("SHOULD_SEND_RESULT", true)
+        pickImageLauncher.launch(pickIntent)
+    }
+
+    fun openRemoveBackground(uri: Uri?) {
+        // Named, not referenced: the cut-out screen is not in the build yet.
+        removeBgLauncher.launch(
+            Intent().setClassName(this, "ixvelio.app.remove.norvitra.screen.removebg.NorviTraRemoveBackgroundActivity")
+                .setData(uri)
+                .putExtra("template", template)
+        )
+    }
+
+    companion object {
+        const val STABLE = 0
+    }
+}
