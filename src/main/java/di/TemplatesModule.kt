@@ -1,7 +1,9 @@
 package di
 
 import app.melvovan.MelvoVanRemoteSource
+import app.melvovan.UnsplashRepository
 import app.templatecategory.TemplateCategoryViewModel
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.stock.StockViewModel
 import ixvelio.app.remove.melvovan.screen.home.list.HomeListViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -12,4 +14,6 @@ val templatesModule = module {
     single { MelvoVanRemoteSource(get()) }
     viewModel { HomeListViewModel(get(), get(), get(), androidContext(), get()) }
     viewModel { TemplateCategoryViewModel(get(), get(), get(), androidContext(), get()) }
+    single { UnsplashRepository(androidContext(), get()) }
+    viewModel { StockViewModel(get(), get(), get(), androidContext(), get()) }
 }

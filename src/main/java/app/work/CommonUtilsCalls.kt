@@ -8,4 +8,7 @@ object CommonUtils {
     @Suppress("UNCHECKED_CAST")
     suspend fun <T> safeApiCall(block: suspend () -> Response<T>): CustomResult<T> =
         app.network.auth.safeApiCall(block) as CustomResult<T>
+
+    /** As safeApiCall: the stock loaders' name for it. */
+    suspend fun <T> executeRequest(block: suspend () -> Response<T>): CustomResult<T> = safeApiCall(block)
 }
