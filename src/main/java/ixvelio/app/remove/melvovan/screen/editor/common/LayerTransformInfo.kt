@@ -2,7 +2,6 @@ package ixvelio.app.remove.melvovan.screen.editor.common
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.creators.SwitchParcelCreator
 
 /**
  * Defaults describe an untransformed layer: no rotation, unit scale, centered at the midpoint; -1
@@ -56,6 +55,6 @@ data class LayerTransformInfo(
 
     companion object {
         @JvmField
-        val CREATOR = SwitchParcelCreator(6)
+        val CREATOR = LayerTransformInfoCreator()
     }
 }
