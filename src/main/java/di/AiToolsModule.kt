@@ -3,6 +3,8 @@ package di
 import app.remove.scan.RemoteDataSource
 import ixvelio.app.remove.screen.aiart.AnimeViewModel
 import ixvelio.app.remove.screen.aihair.HairAiViewModel
+import ixvelio.app.remove.screen.skywizard.SkyWizardViewModel
+import app.restyle.RestyleViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -12,4 +14,6 @@ val aiToolsModule = module {
     viewModel { HairAiViewModel(get(), get(), androidContext(), get()) }
     single { RemoteDataSource(get()) }
     viewModel { AnimeViewModel(get(), get(), androidContext(), get(), get()) }
+    viewModel { SkyWizardViewModel(get(), get(), androidContext(), get()) }
+    viewModel { RestyleViewModel(get(), get(), androidContext(), get()) }
 }

@@ -1,12 +1,13 @@
 package app.restyle;
 
-import app.state.UiState;
+import app.error.ProcessRequest;
 
 /**
  * Singleton-style state. Any two instances are equal whatever int they were built with.
  */
-public final class ErrorAction extends UiState {
+public final class ErrorAction implements ProcessRequest {
     public static final ErrorAction INSTANCE = new ErrorAction(11);
+    public static final ErrorAction LOAD_STYLES = INSTANCE;
 
     public final boolean equals(Object obj) {
         if (this == obj) {
@@ -28,6 +29,5 @@ public final class ErrorAction extends UiState {
     }
 
     public ErrorAction(int i) {
-        super(i);
     }
 }

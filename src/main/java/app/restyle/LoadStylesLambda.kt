@@ -5,6 +5,8 @@ import kotlinx.coroutines.flow.update
 import ixvelio.app.remove.data.RestyleEffectsResponse
 import ixvelio.app.remove.network.model.CustomResult
 import app.work.CommonUtils
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 
 class LoadStylesLambda(private val viewModel: RestyleViewModel) :
     suspend (CoroutineScope) -> Unit {
@@ -15,14 +17,14 @@ class LoadStylesLambda(private val viewModel: RestyleViewModel) :
      */
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         viewModel.uiState.update { it.copy(isLoading = true) }
-        val result = CommonUtils.runStylesRequest { viewModel.connectivityMonitor.fetchStyles() }
+        val result = CommonUtils.safeApiCall { viewModel.connectivityMonitor.fetchStyles() }
         when (result) {
             is CustomResult.Success -> {
                 // A null style list from the response becomes an empty list, so the UI never sees
                 // null.
                 viewModel.uiState.update {
                     it.copy(
-                        availableStyles = (result.data as RestyleEffectsResponse).styles ?: emptyList(),
+                        availableStyles = Gson().fromJson(result.data as JsonObject, RestyleEffectsResponse::class.java).styles ?: emptyList(),
                         isLoading = false
                     )
                 }

@@ -1,10 +1,10 @@
 package app.restyle
 
-import com.bumptech.glide.e_2
+import com.bumptech.glide.bitmapFormPart
 import app.dispatch2.BitmapLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
-import multipart.MultipartUtils
+import multipart.createFormPart
 import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.network.model.RestyleImageResponse
@@ -44,18 +44,18 @@ class RestyleImageLambda(
             )
         }
 
-        val result = CommonUtils.runRestyleRequest {
+        val result = CommonUtils.safeApiCall {
             val currentImageId = viewModel.imageId
             // The input image is only uploaded while the server has no id for it yet
             val inputImagePart = if (currentImageId.isNullOrEmpty()) {
                 // The first request uploads the image file; later ones send only the id the server
                 // returned.
-                e_2.a0(viewModel.outputDir.currentImage(), "input_image")
+                bitmapFormPart(viewModel.outputDir.currentBitmap(), "input_image")
             } else null
             val idPart = if (!viewModel.imageId.isNullOrEmpty()) {
-                MultipartUtils.formPart("image_id", viewModel.imageId ?: "")
+                createFormPart("image_id", viewModel.imageId ?: "")
             } else null
-            val stylePart = MultipartUtils.formPart("style_id", styleId)
+            val stylePart = createFormPart("style_id", styleId)
             viewModel.connectivityMonitor.restyleImage(inputImagePart, idPart, stylePart)
         }
 
@@ -66,7 +66,7 @@ class RestyleImageLambda(
                 viewModel.imageId = (result.data as RestyleImageResponse).imageId
                 val outputImage = (result.data as RestyleImageResponse).outputImage
                 if (!outputImage.isNullOrEmpty()) {
-                    val bitmap = BitmapLoader.loadBitmap(viewModel.context, (result.data as RestyleImageResponse).outputImage)
+                    val bitmap = BitmapLoader.load(viewModel.context, (result.data as RestyleImageResponse).outputImage!!)
                     // The bitmap is recycled once saved, since only the file path is kept.
                     val savedPath = viewModel.outputDir.saveBitmap(bitmap)
                     bitmap.recycle()

@@ -1,11 +1,11 @@
 package app.restyle
 
-import app.model.UiState
+import app.error.ProcessRequest
 
 /**
  * Restyle variant carrying the chosen style name.
  */
-class RestyleStyleItem(val styleName: String) : UiState(11) {
+class RestyleStyleItem(val styleName: String) : ProcessRequest {
 
     /**
      * Equality and hash use only styleName, so items with the same name compare equal regardless

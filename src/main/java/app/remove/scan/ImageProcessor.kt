@@ -89,6 +89,20 @@ class ImageProcessor {
         }
     }
 
+    /** The image at an http(s) [url] (a preset from the backend), or null when it can't be fetched or decoded. */
+    suspend fun loadBitmap(url: String): Bitmap? = withContext(Dispatchers.IO) {
+        try {
+            java.net.URL(url).openStream().use { BitmapFactory.decodeStream(it) }
+        } catch (e: IOException) {
+            null
+        }
+    }
+
+    /** The average colour of [bitmap], computed off the main thread. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun averageColor(bitmap: Bitmap): Int =
+        withContext(Dispatchers.Default, AverageColor(bitmap, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Int)
+
     /** The picture the remove-background screen opened on; the screen sets it from its "uri" extra. */
     var originalFile: File? = null
 

@@ -11,6 +11,8 @@ import app.remove.scan.ImageProcessor
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.aiart.AiArtActivity
 import ixvelio.app.remove.screen.aihair.AiHairActivity
+import ixvelio.app.remove.screen.skywizard.SkyWizardActivity
+import ixvelio.app.remove.screen.restyle.RestyleActivity
 import ixvelio.app.remove.screen.crop.CropActivity
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity
 import ixvelio.app.remove.screen.profilephoto.ProfilePhotoActivity
@@ -189,13 +191,13 @@ class PickupStateHandler(
                     }
 
                     "restyle" -> {
-                        Intent().setClassName(activity, "ixvelio.app.remove.screen.restyle.RestyleActivity")
+                        Intent(activity, RestyleActivity::class.java)
                             .putExtra("ARG_IS_SAMPLE_IMAGE", activity.isSampleImage)
                             .apply { putUriExtra(originalUri) }
                     }
 
                     "sky_wizard" -> {
-                        Intent().setClassName(activity, "ixvelio.app.remove.screen.skywizard.SkyWizardActivity")
+                        Intent(activity, SkyWizardActivity::class.java)
                             .putExtra("ARG_IS_SAMPLE_IMAGE", activity.isSampleImage)
                             .apply { putUriExtra(originalUri) }
                     }

@@ -2,8 +2,8 @@ package ixvelio.app.remove.screen.skywizard
 
 import kotlinx.coroutines.flow.update
 import ixvelio.app.remove.network.model.CustomResult
-import ixvelio.app.remove.screen.removebg.editbackground.PhotoGroup
-import util.collectBackgrounds
+import app.network.auth.safeApiCall
+import ixvelio.app.remove.data.BackgroundResponse
 
 /**
  * Any result other than Success leaves the screen with no background groups instead of surfacing
@@ -11,25 +11,24 @@ import util.collectBackgrounds
  */
 suspend fun SkyWizardViewModel.loadBackgrounds() {
     val response =
-        when (val result = collectBackgrounds(SkyWizardFlowCollector(this))) {
+        when (val result = safeApiCall { SkyWizardFlowCollector(this)() }) {
             is CustomResult.Success -> {
                 // Duplicate URLs keep their first entry; groups follow first-seen category order,
                 // and a null category becomes an empty-string key.
-                result.data?.backgrounds?.distinctBy { it.url }?.groupBy {
+                (result.data as BackgroundResponse?)?.backgrounds?.distinctBy { it.url }?.groupBy {
                     it.category
                 }?.map {
                         photoBackgrounds ->
-                    PhotoGroup(
+                    Pair(
                         photoBackgrounds.key.orEmpty(),
-                        photoBackgrounds.value,
-                        false
+                        photoBackgrounds.value
                     )
                 }.orEmpty()
             }
 
             else -> emptyList()
         }
-    state.update {
+    uiState.update {
         it.copy(
             groups = response
         )

@@ -31,7 +31,7 @@ class SkyBackgroundItemModel : EpoxyModel<SkyBackgroundItemView>(), GeneratedMod
         // Throws if the model's state changed after it was added, because Epoxy diffing relies on
         // models being immutable once added.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
-        view.afterPropsSet()
+        view.bind()
     }
 
     override fun handlePreBind(holder: EpoxyViewHolder, view: SkyBackgroundItemView, position: Int) {
@@ -58,7 +58,7 @@ class SkyBackgroundItemModel : EpoxyModel<SkyBackgroundItemView>(), GeneratedMod
         view.loading = loading
         view.itemSelected = itemSelected
         view.pro = pro
-        view.photoBackground = photoBackground
+        view.photoBackground = photoBackground!!
     }
 
     override fun equals(other: Any?): Boolean {
@@ -98,7 +98,7 @@ class SkyBackgroundItemModel : EpoxyModel<SkyBackgroundItemView>(), GeneratedMod
             view.pro = pro
         }
         if (photoBackground != previouslyBoundModel.photoBackground) {
-            view.photoBackground = photoBackground
+            view.photoBackground = photoBackground!!
         }
     }
 
@@ -107,7 +107,7 @@ class SkyBackgroundItemModel : EpoxyModel<SkyBackgroundItemView>(), GeneratedMod
         view.layoutParams = ViewGroup.MarginLayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
-        )
+        ).apply { marginEnd = (8 * parent.resources.displayMetrics.density).toInt() }
         return view
     }
 

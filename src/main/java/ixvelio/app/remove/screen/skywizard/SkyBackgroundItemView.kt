@@ -9,8 +9,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.viewbinding.ViewBindings
-import app.databinding.HomeFragmentBinding
-import app.editor.state.ScreenItemFactory
+import app.coroutines.AppBridge
+import app.databinding.SkyBackgroundItemViewBinding
 import coil.load
 import com.google.android.material.imageview.ShapeableImageView
 import ixvelio.app.remove.R
@@ -23,7 +23,7 @@ class SkyBackgroundItemView(
     context: Context,
     attrs: AttributeSet?,
 ) : CardView(context, attrs) {
-    private val binding: HomeFragmentBinding
+    private val binding: SkyBackgroundItemViewBinding
 
     lateinit var photoBackground: PhotoBackground
     var itemSelected: Boolean = false
@@ -34,7 +34,7 @@ class SkyBackgroundItemView(
     /**
      * The rotate animation is created lazily and reused across binds.
      */
-    private val loadingAnimationLazy = lazy(ScreenItemFactory(17))
+    private val loadingAnimationLazy = lazy { AppBridge.rotateAnimation() }
     private val loadingAnimation: RotateAnimation
         get() = loadingAnimationLazy.value as RotateAnimation
 
@@ -76,7 +76,7 @@ class SkyBackgroundItemView(
         val title = ViewBindings.findChildViewById<TextView>(this, R.id.title)
             ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.title)}")
 
-        binding = HomeFragmentBinding(
+        binding = SkyBackgroundItemViewBinding(
             this,
             filter,
             icPremium,

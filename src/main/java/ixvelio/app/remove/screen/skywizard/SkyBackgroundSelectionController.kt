@@ -1,6 +1,7 @@
 package ixvelio.app.remove.screen.skywizard
 
 import android.os.Bundle
+import android.view.View
 import androidx.core.os.bundleOf
 import app.coroutines.AppBridge
 import com.airbnb.epoxy.EpoxyController
@@ -8,7 +9,6 @@ import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import kotlin.properties.Delegates
 import ixvelio.app.remove.data.PhotoBackground
-import ixvelio.app.remove.screen.removebg.editbackground.Space8dpViewModel_
 
 /**
  * Builds the sky background strip; every observable property below triggers a rebuild, so setting
@@ -39,27 +39,28 @@ class SkyBackgroundSelectionController : EpoxyController() {
      * Items are keyed by URL, so two backgrounds sharing a URL would produce duplicate model ids.
      */
     override fun buildModels() {
-        backgrounds?.forEachIndexed { index, background ->
+        backgrounds?.forEach { background ->
             val isSelected = background.url == selectedItemId
             // The spinner shows only on the selected item, and the premium badge is hidden for pro
             // users.
             add(
-                SkyBackgroundItemModel_()
-                    .id(background.url)
-                    .photoBackground(background)
-                    .loading(isLoading && isSelected)
-                    .itemSelected(isSelected)
-                    .pro(!isProUser && AppBridge.isTrue(background.isPro))
-                    .clickListener { model, _, _, _ ->
+                SkyBackgroundItemModel().apply {
+                    id(background.url)
+                    photoBackground = background
+                    assignedAttributes.set(0)
+                    loading = isLoading && isSelected
+                    itemSelected = isSelected
+                    pro = !isProUser && AppBridge.isTrue(background.isPro)
+                    clickListener = View.OnClickListener {
                         callbacks?.let { cb ->
-                            val photoBackground = model.photoBackground()
+                            val photoBackground = background
                             // The cast throws if callbacks is any Callbacks other than
                             // SkyWizardCallbacks.
                             val skyWizardCallbacks = cb as SkyWizardCallbacks
                             val activity = skyWizardCallbacks.activity
                             // Tapping the background that is already applied toggles the effect
                             // settings panel instead of reapplying it.
-                            if (photoBackground.url == activity.viewModel.state.value.selectedBackground?.url) {
+                            if (photoBackground.url == activity.viewModel.uiState.value.selectedBackground?.url) {
                                 activity.toggleEffectSettings()
                                 Firebase.analytics.logEvent(
                                     "SKY_EDITOR_CLICK_ACTIVATED_EFFECT",
@@ -73,17 +74,13 @@ class SkyBackgroundSelectionController : EpoxyController() {
                                 )
                             }
                         }
-                    },
+                    }
+                },
             )
 
-            // Add space after each item except the last one
-            if (index < backgrounds!!.size - 1) {
-                // Spacers go only between items, so with three backgrounds there are two spacers.
-                add(
-                    Space8dpViewModel_()
-                        .id("space_${background.url}")
-                )
-            }
+            // The 8dp space after each item is the item's end margin (see
+            // SkyBackgroundItemModel.buildView).
+
         }
     }
 

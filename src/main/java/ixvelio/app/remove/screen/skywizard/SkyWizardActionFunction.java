@@ -3,12 +3,12 @@ package ixvelio.app.remove.screen.skywizard;
 import app.premium.EnhanceIntents;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 import ixvelio.app.remove.data.PhotoBackground;
-import ixvelio.app.remove.screen.premium.PremiumPlanActivity;
 
-import flow.v1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Function0 variant that dispatches on type: 0 opens the premium plan screen, and any other value
@@ -20,18 +20,15 @@ public final class SkyWizardActionFunction implements Function0 {
 
     @Override
     public final Object invoke() {
-        v1_2 stateFlow;
+        MutableStateFlow stateFlow;
         Object obj;
         Unit unit = Unit.INSTANCE;
         SkyWizardActivity skyWizardActivity = this.activity;
         switch (this.type) {
             case 0:
-                int i = SkyWizardActivity.companionId;
-                int i2 = PremiumPlanActivity.companionId;
                 skyWizardActivity.startActivity(EnhanceIntents.createIntent(skyWizardActivity, "select_sky_wizard_item", null, 12));
                 return unit;
             default:
-                int i3 = SkyWizardActivity.companionId;
                 SkyWizardViewModel viewModel2 = skyWizardActivity.getViewModel2();
                 // Drop the current background and fall back to the previous one
                 if (!viewModel2.undoStack.isEmpty()) {
@@ -41,9 +38,9 @@ public final class SkyWizardActionFunction implements Function0 {
                     // Same retrying state update as undo and redo; the shown background becomes
                     // the new top of undoStack.
                     do {
-                        stateFlow = viewModel2.uiState;
+                        stateFlow = viewModel2.getUiState();
                         obj = stateFlow.getValue();
-                    } while (!stateFlow.j(obj, SkyWizardUiState.copy((SkyWizardUiState) obj, null, null, null, 0, (PhotoBackground) vp.a_2.f(viewModel2.undoStack), 0.0f, 0.0f, null, null, false, null, false, 4079)));
+                    } while (!stateFlow.compareAndSet(obj, SkyWizardUiState.copy((SkyWizardUiState) obj, null, null, null, 0, (PhotoBackground) CollectionsKt.lastOrNull(viewModel2.undoStack), 0.0f, 0.0f, null, null, false, null, false, 4079)));
                 }
                 return unit;
         }

@@ -6,11 +6,13 @@ import androidx.core.view.isVisible
 import app.coroutines.AppBridge
 import app.databinding.ActivitySkyWizardBinding
 import app.error.ProcessRequest
-import app.listeners.DispatchingListener
+import androidx.fragment.app.FragmentResultListener
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.popup.ProPresetPopupDialog
 import app.remove.ui2.BaseEditorActivity
 import app.remove.ui2.RemoveViewModel
-import app.ui.ViewUtils
+import views.applyWindowInsets
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -27,16 +29,17 @@ class SkyWizardActivity : BaseEditorActivity() {
 
     val binding by lazy(LazyThreadSafetyMode.NONE) { ActivitySkyWizardBinding.inflate(layoutInflater) }
     override val viewModel: SkyWizardViewModel by viewModel()
+    val viewModel2: SkyWizardViewModel get() = viewModel
 
     /**
      * Non-pro users save directly unless the selected background is marked pro; a null selection
      * also saves.
      */
-    override fun onSaveRequested() {
-        if (viewModel.state.value.isProUser) {
+    fun onSaveRequested() {
+        if (viewModel.uiState.value.isProUser) {
             viewModel.save()
         } else {
-            val effect = viewModel.state.value.selectedBackground
+            val effect = viewModel.uiState.value.selectedBackground
             if (AppBridge.isTrue(effect?.isPro))
                 this.supportFragmentManager.run {
                     // The listener is registered before the dialog is shown so its result under
@@ -44,7 +47,7 @@ class SkyWizardActivity : BaseEditorActivity() {
                     setFragmentResultListener(
                         "pro_preset_dialog",
                         this@SkyWizardActivity,
-                        DispatchingListener(7, SkyWizardActionFunction(this@SkyWizardActivity, 0), SkyWizardActionFunction(this@SkyWizardActivity, 1)),
+                        proPresetResult(SkyWizardActionFunction(this@SkyWizardActivity, 0), SkyWizardActionFunction(this@SkyWizardActivity, 1)),
                     )
                     ProPresetPopupDialog().also {
                         it.arguments = Bundle().apply {
@@ -56,18 +59,31 @@ class SkyWizardActivity : BaseEditorActivity() {
         }
     }
 
-    override fun getBaseViewModel(): RemoveViewModel = viewModel
+    override fun saveCroppedImage() = onSaveRequested()
 
-    private val backgroundController = SkyBackgroundSelectionController()
+    /** Closes the effect settings panel. */
+    fun closeFilterLayout() {
+        binding.layoutEffectSetting.visibility = View.GONE
+    }
+
+    /** The Pro preset popup's answer: subscribe runs [onSubscribe], remove preset runs [onRemovePreset]. */
+    private fun proPresetResult(onSubscribe: () -> Any?, onRemovePreset: () -> Any?) = FragmentResultListener { _, result ->
+        when (result.getString("click_action")) {
+            "action_subscribe" -> onSubscribe()
+            "action_remove_preset" -> onRemovePreset()
+        }
+    }
+
+    val backgroundController = SkyBackgroundSelectionController()
 
 
     /**
      * Only a service load failure is retried, by restarting the view model; other requests are
      * ignored.
      */
-    override fun onErrorAction(request: ProcessRequest) {
+    override fun onErrorAction(request: ProcessRequest?) {
         when (request) {
-            is ServiceLoadFailureListener -> viewModel.start()
+            is SkyWizardRetryAction -> viewModel.start()
         }
     }
 
@@ -107,7 +123,7 @@ class SkyWizardActivity : BaseEditorActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        ViewUtils.applyInsets(binding.topBar)
+        binding.topBar.applyWindowInsets()
 
         //region SETTING TOP BAR
         binding.btnBack.setOnClickListener(SkyWizardClickListener(this@SkyWizardActivity, 3))
@@ -128,12 +144,12 @@ class SkyWizardActivity : BaseEditorActivity() {
 
         //region SETTING EFFECT SETTINGS
         binding.sliderPrimary.apply {
-            a(SkyWizardSliderListener(this@SkyWizardActivity, 0))
-            b(SkyWizardSliderListener2(0))
+            addOnChangeListener(SkyWizardSliderListener(this@SkyWizardActivity, 0))
+            addOnSliderTouchListener(SkyWizardSliderListener2(0))
         }
         binding.sliderSecondary.apply {
-            a(SkyWizardSliderListener(this@SkyWizardActivity, 1))
-            b(SkyWizardSliderListener2(1))
+            addOnChangeListener(SkyWizardSliderListener(this@SkyWizardActivity, 1))
+            addOnSliderTouchListener(SkyWizardSliderListener2(1))
         }
         //endregion
 
@@ -146,8 +162,8 @@ class SkyWizardActivity : BaseEditorActivity() {
         binding.actionButton.setOnClickListener(SkyWizardClickListener(this@SkyWizardActivity, 1)
         )
         // State and effect collectors are tied to this activity's lifecycle.
-        AppBridge.launchInLifecycle(this, ObserveStateCoroutine(this, null))
-        AppBridge.launchInLifecycle(this, ObserveEffectsCoroutine(this, null))
+        lifecycleScope.launch { ObserveStateCoroutine(this@SkyWizardActivity)() }
+        lifecycleScope.launch { ObserveEffectsCoroutine(this@SkyWizardActivity)() }
         Firebase.analytics.logEvent("SKY_EDITOR_LAUNCH", Bundle())
     }
 

@@ -6,9 +6,7 @@ import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import androidx.core.graphics.createBitmap
-import extensions.getIntValue
-import extensions.putIntValue
-import va.AppContext
+import app.coroutines.AppBridge
 
 /**
  * Counts the save, loads the selected sky and composites it over the original image,
@@ -18,24 +16,24 @@ import va.AppContext
 suspend fun SkyWizardViewModel.blendJob(): Bitmap? {
     // The save counter is incremented before any input is checked, so it also counts attempts that
     // return null.
-    val count = AppContext.sharedPreferences().getIntValue("SAVED_SKY_WIZARD_IMAGE_COUNT")
+    val count = AppBridge.getInt(this, "SAVED_SKY_WIZARD_IMAGE_COUNT")
     val newCount = count + 1
-    AppContext.sharedPreferences().putIntValue("SAVED_SKY_WIZARD_IMAGE_COUNT", newCount)
-    val bgPhoto = state4.value.selectedBackground ?: return null
+    AppBridge.putInt(this, "SAVED_SKY_WIZARD_IMAGE_COUNT", newCount)
+    val bgPhoto = uiState.value.selectedBackground ?: return null
     val bgUrl = bgPhoto.url
     if (bgUrl == null) return null
-    val fgBitmap = state4.value.originalBitmap ?: return null
-    val skyBitmap = state4.value.maskBitmap ?: return null
-    val skyOpacity = state4.value.skyOpacity
-    val tintColorValue = state4.value.tintColor
-    val tintSliderPct = state4.value.tintIntensity
+    val fgBitmap = uiState.value.originalBitmap ?: return null
+    val skyBitmap = uiState.value.maskBitmap ?: return null
+    val skyOpacity = uiState.value.skyOpacity
+    val tintColorValue = uiState.value.tintColor
+    val tintSliderPct = uiState.value.tintIntensity
     // The undo snapshot is pushed only once every input is present, so an early null return leaves
     // the undo stack unchanged.
     pushUndoState(null)
     try {
         val w = fgBitmap.width
         val h = fgBitmap.height
-        val bgBitmap = imageProcessor.loadBitmap(bgUrl) ?: return null
+        val bgBitmap = settings.loadBitmap(bgUrl) ?: return null
         val composite = createBitmap(w, h)
         val pt = Paint(1)
         val cv = Canvas(composite)
@@ -51,7 +49,7 @@ suspend fun SkyWizardViewModel.blendJob(): Bitmap? {
             pt.setXfermode(PorterDuffXfermode(PorterDuff.Mode.OVERLAY))
             cv.drawRect(0f, 0f, composite.width.toFloat(), composite.height.toFloat(), pt)
         }
-        val blended = blendBitmaps(bgBitmap, skyBitmap, skyOpacity, composite.width, composite.height)
+        val blended = SkyWizardViewModel.blendBitmaps(this, bgBitmap, skyBitmap, skyOpacity, composite.width, composite.height)
         // Drawn with a null paint, so the sky layer goes on top of the tinted foreground without
         // the tint paint's overlay mode.
         cv.drawBitmap(blended, 0f, 0f, null)

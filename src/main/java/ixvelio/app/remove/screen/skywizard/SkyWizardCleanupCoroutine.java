@@ -1,7 +1,5 @@
 package ixvelio.app.remove.screen.skywizard;
 
-import app.remove.scan.ImageProcessor;
-
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -14,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that runs ImageProcessor.cleanup. It has no suspension points, so it finishes in
  * the single invokeSuspend call.
  */
-public final class SkyWizardCleanupCoroutine extends SuspendLambda implements Function2 {
+public final class SkyWizardCleanupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SkyWizardViewModel viewModel;
 
     public SkyWizardCleanupCoroutine(SkyWizardViewModel viewModel, Continuation continuation) {
@@ -37,9 +35,9 @@ public final class SkyWizardCleanupCoroutine extends SuspendLambda implements Fu
     @Override // SuspendLambda
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.android.billingclient.api.p_2.w(obj);
-        this.viewModel.repository.getClass();
+        kotlin.ResultKt.throwOnFailure(obj);
+        this.viewModel.getRepository().getClass();
         // The cleanup result is returned as the coroutine result.
-        return ImageProcessor.cleanup();
+        return this.viewModel.getSettings().sourceBitmap();
     }
 }

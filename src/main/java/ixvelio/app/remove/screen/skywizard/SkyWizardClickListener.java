@@ -3,18 +3,15 @@ package ixvelio.app.remove.screen.skywizard;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.g1_2;
-
 import app.premium.EnhanceIntents;
 
-import constants.events.EventNames;
+import analytics.AnalyticsHolder;
 
-import kotlin.coroutines.Continuation;
+import kotlin.collections.CollectionsKt;
 
 import ixvelio.app.remove.data.PhotoBackground;
-import ixvelio.app.remove.screen.premium.PremiumPlanActivity;
 
-import flow.v1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * A single listener class serves several buttons, selected by type: 0 redo, 1 reload, 2 premium
@@ -26,12 +23,11 @@ public final class SkyWizardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        v1_2 stateFlow;
+        MutableStateFlow stateFlow;
         Object obj;
         switch (this.type) {
             case 0:
                 SkyWizardActivity skyWizardActivity = this.activity;
-                int i = SkyWizardActivity.companionId;
                 SkyWizardViewModel viewModel2 = skyWizardActivity.getViewModel2();
                 // Redo: move the last undone background back onto the history
                 if (!viewModel2.redoStack.isEmpty()) {
@@ -40,52 +36,44 @@ public final class SkyWizardClickListener implements View.OnClickListener {
                     // Compare-and-set loop. It rereads the state and retries until no concurrent
                     // update slipped in between the read and the write.
                     do {
-                        stateFlow = viewModel2.uiState;
+                        stateFlow = viewModel2.getUiState();
                         obj = stateFlow.getValue();
-                    } while (!stateFlow.j(obj, SkyWizardUiState.copy((SkyWizardUiState) obj, null, null, null, 0, (PhotoBackground) vp.a_2.f(viewModel2.undoStack), 0.0f, 0.0f, null, null, false, null, false, 4079)));
+                    } while (!stateFlow.compareAndSet(obj, SkyWizardUiState.copy((SkyWizardUiState) obj, null, null, null, 0, (PhotoBackground) CollectionsKt.lastOrNull(viewModel2.undoStack), 0.0f, 0.0f, null, null, false, null, false, 4079)));
                 }
                 // The analytics event is sent even when redoStack is empty and nothing changed.
                 Bundle bundle = new Bundle();
-                gg.a_2.a().a.zzy(EventNames.redoClickEvent, bundle);
+                AnalyticsHolder.get().analytics.logEvent("SKY_EDITOR_CLICK_REDO", bundle);
                 return;
             case 1:
                 SkyWizardActivity skyWizardActivity2 = this.activity;
-                int i2 = SkyWizardActivity.companionId;
                 SkyWizardViewModel viewModel22 = skyWizardActivity2.getViewModel2();
-                Continuation continuation = null;
-                // The three coroutines are launched independently on the view model scope, so
-                // their order of completion is not fixed.
-                pq.e0_2.x(g1_2.i(viewModel22), null, null, new SkyWizardReloadCoroutine(viewModel22, continuation), 3);
-                pq.e0_2.x(g1_2.i(viewModel22), null, null, new SkyWizardRefetchCoroutine(viewModel22, continuation), 3);
-                pq.e0_2.x(g1_2.i(viewModel22), null, null, new SkyWizardRequestCoroutine(viewModel22, continuation), 3);
+                // The loaders are launched independently on the view model scope, so their
+                // order of completion is not fixed.
+                viewModel22.start();
                 return;
             case 2:
                 SkyWizardActivity skyWizardActivity3 = this.activity;
-                int i3 = SkyWizardActivity.companionId;
-                int i4 = PremiumPlanActivity.companionId;
                 skyWizardActivity3.startActivity(EnhanceIntents.createIntent(skyWizardActivity3, "select_sky_wizard_item", null, 12));
                 return;
             case 3:
                 SkyWizardActivity skyWizardActivity4 = this.activity;
-                int i6 = SkyWizardActivity.companionId;
                 skyWizardActivity4.onBackPressed();
                 return;
             default:
                 SkyWizardActivity skyWizardActivity5 = this.activity;
-                int i7 = SkyWizardActivity.companionId;
                 SkyWizardViewModel viewModel23 = skyWizardActivity5.getViewModel2();
                 // Undo: move the current background onto the redo stack
                 if (!viewModel23.undoStack.isEmpty()) {
                     PhotoBackground pop2 = (PhotoBackground) viewModel23.undoStack.pop();
                     viewModel23.redoStack.push(pop2);
                     do {
-                        stateFlow = viewModel23.uiState;
+                        stateFlow = viewModel23.getUiState();
                         obj = stateFlow.getValue();
-                    } while (!stateFlow.j(obj, SkyWizardUiState.copy((SkyWizardUiState) obj, null, null, null, 0, (PhotoBackground) vp.a_2.f(viewModel23.undoStack), 0.0f, 0.0f, null, null, false, null, false, 4079)));
+                    } while (!stateFlow.compareAndSet(obj, SkyWizardUiState.copy((SkyWizardUiState) obj, null, null, null, 0, (PhotoBackground) CollectionsKt.lastOrNull(viewModel23.undoStack), 0.0f, 0.0f, null, null, false, null, false, 4079)));
                 }
                 Bundle bundle2 = new Bundle();
                 // As with redo, the undo event is logged whether or not undoStack had an entry.
-                gg.a_2.a().a.zzy("SKY_EDITOR_CLICK_UNDO", bundle2);
+                AnalyticsHolder.get().analytics.logEvent("SKY_EDITOR_CLICK_UNDO", bundle2);
                 return;
         }
     }

@@ -1,10 +1,10 @@
 package ixvelio.app.remove.screen.skywizard
 
 /**
- * Suspends until the view model's connectivity monitor reports a connection.
+ * Fetches the preset skies through the view model's backend API.
  */
 class SkyWizardFlowCollector(private val viewModel: SkyWizardViewModel) {
 
     suspend operator fun invoke() =
-        viewModel.connectivityMonitor.awaitConnectivity()
+        viewModel.repository.getJobs()
 }

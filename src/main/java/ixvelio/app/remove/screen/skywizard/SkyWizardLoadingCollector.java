@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Forwards each emitted loading flag to the background controller.
  */
-public final class SkyWizardLoadingCollector extends SuspendLambda implements Function2 {
+public final class SkyWizardLoadingCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SkyWizardActivity activity;
     public boolean loading;
 
@@ -39,9 +39,9 @@ public final class SkyWizardLoadingCollector extends SuspendLambda implements Fu
 
     @Override // SuspendLambda
     public final Object invokeSuspend(Object obj) {
-        com.android.billingclient.api.p_2.w(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         boolean isLoading = this.loading;
-        this.activity.backgroundController.setLoading(isLoading);
+        this.activity.getBackgroundController().setLoading(isLoading);
         return Unit.INSTANCE;
     }
 }

@@ -19,7 +19,7 @@ class SkyWizardResultHandler(
                 // Tinting runs in the view model's scope, so it is cancelled together with the
                 // view model.
                 viewModel.viewModelScope.launch {
-                    applyTint(viewModel, drawable)
+                    viewModel.tintJob(drawable)
                 }
             }
 

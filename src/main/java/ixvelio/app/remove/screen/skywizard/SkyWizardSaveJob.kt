@@ -5,7 +5,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
-import messages.ErrorMessage
+import ixvelio.app.remove.screen.skywizard.SkyWizardViewModel.Companion.resetState
 
 /**
  * Blend and save the sky-replaced result to disk, updating state with the saved file's URI.
@@ -18,19 +18,19 @@ suspend fun SkyWizardViewModel.saveJob() {
         blendJob()
     }.let { bitmap ->
         if (bitmap == null) {
-            showMessage(1400, ErrorMessage)
+            showError(1400, SkyWizardRetryAction)
             resetState()
             // Leaves saveJob entirely, so savedUri is only assigned when a bitmap exists.
             return
         }
-        val path = imageProcessor.saveBitmap(bitmap)
+        val path = settings.saveBitmap(bitmap)
         savedUri = path?.let { Uri.fromFile(File(it)) }
     }
     // A failed save shows the same message and reset as a failed blend.
     if (savedUri != null) {
-        state4.update { it.copy(errorMessage = null, savedUri = savedUri) }
+        uiState.update { it.copy(errorMessage = null, savedUri = savedUri) }
     } else {
-        showMessage(1400, ErrorMessage)
+        showError(1400, SkyWizardRetryAction)
         resetState()
     }
 }

@@ -18,12 +18,12 @@ class SkyWizardSliderListener(
                     if (mode == 0) {
                         // Equal values are skipped so state collectors are not triggered when the
                         // slider reports an unchanged value.
-                        if (value != state.value.tintLevel) {
-                            state.update { it.copy(tintLevel = value) }
+                        if (value != uiState.value.skyOpacity) {
+                            uiState.update { it.copy(skyOpacity = value) }
                         }
                     } else {
-                        if (value != state.value.blendLevel) {
-                            state.update { it.copy(blendLevel = value) }
+                        if (value != uiState.value.tintIntensity) {
+                            uiState.update { it.copy(tintIntensity = value) }
                         }
                     }
                 }

@@ -5,12 +5,12 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import flow.v1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Copies each emitted flag into the last field of the UI state.
  */
-public final class SkyWizardStateCollector extends SuspendLambda implements Function2 {
+public final class SkyWizardStateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean enabled;
     public final SkyWizardViewModel viewModel;
 
@@ -38,14 +38,14 @@ public final class SkyWizardStateCollector extends SuspendLambda implements Func
 
     @Override // SuspendLambda
     public final Object invokeSuspend(Object obj) {
-        com.android.billingclient.api.p_2.w(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         boolean isEnabled = this.enabled;
-        v1_2 stateFlow = this.viewModel.uiState;
+        MutableStateFlow stateFlow = this.viewModel.getUiState();
         // Retry until the state update is applied atomically
         while (true) {
             Object value = stateFlow.getValue();
             // Mask 2047 keeps all fields except the twelfth, the flag set here.
-            if (stateFlow.j(value, SkyWizardUiState.copy((SkyWizardUiState) value, null, null, null, 0, null, 0.0f, 0.0f, null, null, false, null, isEnabled, 2047))) {
+            if (stateFlow.compareAndSet(value, SkyWizardUiState.copy((SkyWizardUiState) value, null, null, null, 0, null, 0.0f, 0.0f, null, null, false, null, isEnabled, 2047))) {
                 break;
             }
         }

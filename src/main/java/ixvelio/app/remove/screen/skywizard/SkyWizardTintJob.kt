@@ -10,6 +10,6 @@ import kotlinx.coroutines.flow.update
 suspend fun SkyWizardViewModel.tintJob(drawable: Drawable) {
     // Throws ClassCastException for any drawable that is not a BitmapDrawable, and it is not
     // caught here.
-    val finalColor = imageProcessor.averageColor((drawable as BitmapDrawable).bitmap)
-    state4.update { it.copy(tintColor = finalColor) }
+    val finalColor = settings.averageColor((drawable as BitmapDrawable).bitmap)
+    uiState.update { it.copy(tintColor = finalColor) }
 }

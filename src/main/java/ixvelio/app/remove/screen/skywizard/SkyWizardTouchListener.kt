@@ -13,7 +13,7 @@ class SkyWizardTouchListener(
         // Mode 0 is the outside-touch handler; any other mode drives the hold-to-compare button.
         if (mode == 0) {
             // Closes the filter panel if it is open; the touch is not consumed
-            if (activity.binding.filterLayout.visibility == View.VISIBLE) {
+            if (activity.binding.layoutEffectSetting.visibility == View.VISIBLE) {
                 activity.closeFilterLayout()
             }
             return false
@@ -23,11 +23,9 @@ class SkyWizardTouchListener(
         when (event.action and MotionEvent.ACTION_MASK) {
             MotionEvent.ACTION_DOWN -> activity.apply {
                 with(binding) {
-                    // While pressed, the overlay is hidden and the main view renders the original
-                    // image.
-                    imageEditor.editorLayout.originImageView.visibility = View.GONE
-                    imageEditor.editorLayout.mainView.showOriginalImage = true
-                    binding.compareButton.isPressed = true
+                    // While pressed, the preset sky is hidden and the original image shows.
+                    activity.viewModel.showOriginal.value = true
+                    binding.btnCompare.isPressed = true
                 }
                 AnalyticsHolder.getInstance().logEvent("SKY_EDITOR_CLICK_COMPARE", Bundle())
             }
@@ -38,10 +36,9 @@ class SkyWizardTouchListener(
                 MotionEvent.ACTION_CANCEL,
                 -> {
                 activity.binding.apply {
-                    imageEditor.editorLayout.originImageView.visibility = View.VISIBLE
-                    imageEditor.editorLayout.mainView.showOriginalImage = false
+                    activity.viewModel.showOriginal.value = false
                 }
-                activity.binding.compareButton.isPressed = false
+                activity.binding.btnCompare.isPressed = false
             }
         }
 

@@ -1,0 +1,112 @@
+package ixvelio.app.remove.screen.skywizard
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import app.popup.ProPresetPopupDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import standin.backend.BackendServer
+import java.io.File
+import java.net.URL
+import kotlin.math.abs
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SkyWizardActivityTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val server = BackendServer.start()
+
+    @After
+    fun stopServer() = BackendServer.stop()
+
+    /** A 40x30 JPEG: blue sky over the top half, green ground below. */
+    private fun skyPhoto(): File {
+        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
+        for (y in 0 until 30) for (x in 0 until 40) bitmap.setPixel(x, y, if (y < 15) Color.rgb(30, 60, 220) else Color.rgb(40, 160, 40))
+        return File(context.cacheDir, "sky.jpg").also { f -> f.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) } }
+    }
+
+    private fun open(): SkyWizardActivity {
+        val intent = Intent(context, SkyWizardActivity::class.java).putExtra("uri", Uri.fromFile(skyPhoto()))
+        val activity = Robolectric.buildActivity(SkyWizardActivity::class.java, intent).setup().get()
+        waitFor { activity.viewModel.uiState.value.let { it.maskBitmap != null && !it.groups.isNullOrEmpty() } }
+        return activity
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(25)
+        }
+    }
+
+    private fun presets(activity: SkyWizardActivity) = activity.viewModel.uiState.value.groups!!.flatMap { it.second }
+
+    @Test
+    fun aPresetSkyReplacesTheMaskedSkyAndDoneSavesTheResult() {
+        val activity = open()
+        val preset = presets(activity).first { it.isPro != true }
+        activity.viewModel.onBackgroundChange(preset)
+        waitFor { activity.viewModel.uiState.value.skyLayer != null }
+        val decor = activity.window.decorView
+        Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(android.graphics.Canvas(it)) }
+            .compress(Bitmap.CompressFormat.PNG, 100, File("target/skywizard-screen.png").outputStream())
+
+        activity.bottomBar.callbacks!!.onConfirm()
+        var saved: Intent? = null
+        waitFor {
+            while (saved == null) saved = (shadowOf(activity).nextStartedActivityForResult ?: break).intent.takeIf { it.action == Intent.ACTION_VIEW }
+            saved != null
+        }
+        assertNotNull(saved)
+        assertEquals("sky_wizard", saved!!.getStringExtra("service"))
+        val result = BitmapFactory.decodeFile(saved!!.data!!.path!!)
+        assertEquals(40 to 30, result.width to result.height)
+        // The sky half now shows the preset, scaled to the photo; the ground keeps its green.
+        val sky = URL(preset.url).openStream().use { BitmapFactory.decodeStream(it) }.let { Bitmap.createScaledBitmap(it, 40, 30, true) }
+        val expected = sky.getPixel(20, 4)
+        val top = result.getPixel(20, 4)
+        assertTrue(abs(Color.red(top) - Color.red(expected)) < 16 && abs(Color.green(top) - Color.green(expected)) < 16 && abs(Color.blue(top) - Color.blue(expected)) < 16)
+        val ground = result.getPixel(20, 25)
+        assertTrue(Color.green(ground) > Color.red(ground) && Color.green(ground) > Color.blue(ground))
+        assertTrue(server.log.contains("POST /api/v1/sky/mask 200"))
+        assertTrue(server.log.contains("GET /api/v1/backgrounds 200"))
+    }
+
+    @Test
+    fun aFreeUserSavingAProPresetGetsThePopupAndRemovingThePresetDropsIt() {
+        val activity = open()
+        val free = presets(activity).first { it.isPro != true }
+        val pro = presets(activity).first { it.isPro == true }
+        activity.viewModel.onBackgroundChange(free)
+        activity.viewModel.onBackgroundChange(pro)
+        waitFor { activity.viewModel.uiState.value.skyLayer != null && activity.viewModel.uiState.value.loadingState == null }
+        assertEquals(View.VISIBLE, activity.binding.proUnlockView.visibility)
+
+        activity.bottomBar.callbacks!!.onConfirm()
+        waitFor { activity.supportFragmentManager.findFragmentByTag("pro_preset_dialog") != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("pro_preset_dialog") as ProPresetPopupDialog
+        assertNull(activity.viewModel.uiState.value.savedUri)
+
+        dialog.requireView().findViewById<View>(ixvelio.app.remove.R.id.remove_preset_button).performClick()
+        waitFor { false }
+        assertEquals(free, activity.viewModel.uiState.value.selectedBackground)
+        assertNull(activity.viewModel.uiState.value.savedUri)
+    }
+}
