@@ -5,6 +5,7 @@ import ixvelio.app.remove.screen.aiart.AnimeViewModel
 import ixvelio.app.remove.screen.aihair.HairAiViewModel
 import ixvelio.app.remove.screen.skywizard.SkyWizardViewModel
 import app.restyle.RestyleViewModel
+import ixvelio.app.remove.screen.blurbg.BlurBackgroundViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -16,4 +17,5 @@ val aiToolsModule = module {
     viewModel { AnimeViewModel(get(), get(), androidContext(), get(), get()) }
     viewModel { SkyWizardViewModel(get(), get(), androidContext(), get()) }
     viewModel { RestyleViewModel(get(), get(), androidContext(), get()) }
+    viewModel { BlurBackgroundViewModel(get(), get(), androidContext(), get(), get()) }
 }

@@ -18,9 +18,9 @@ class RestyleViewHolder : EpoxyHolder() {
 
     override fun bindView(itemView: View) {
         cardView = itemView
-        styleThumbnail = itemView.findViewById(R.id.style_thumbnail)
-        selectedOverlay = itemView.findViewById(R.id.selected_overlay)
-        checkIcon = itemView.findViewById(R.id.check_icon)
-        label = itemView.findViewById(R.id.label)
+        styleThumbnail = itemView.findViewById<ImageView>(R.id.style_thumbnail)!!
+        selectedOverlay = itemView.findViewById<View>(R.id.selected_overlay)!!
+        checkIcon = itemView.findViewById<ImageView>(R.id.check_icon)!!
+        label = itemView.findViewById<TextView>(R.id.label)!!
     }
 }

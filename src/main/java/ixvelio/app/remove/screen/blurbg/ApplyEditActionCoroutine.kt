@@ -1,9 +1,9 @@
 package ixvelio.app.remove.screen.blurbg
 
-import request.RequestPart
+import okhttp3.MultipartBody
 
 /**
  * The result is whatever service.execute returns for this request.
  */
-suspend fun BlurBackgroundViewModel.applyEditActionCoroutine(input: RequestPart) =
-    service.execute(input)
+suspend fun BlurBackgroundViewModel.applyEditActionCoroutine(input: MultipartBody.Part) =
+    repository.sendRequest(input)

@@ -11,17 +11,16 @@ import android.net.Uri
 import android.util.Size
 import androidx.lifecycle.viewModelScope
 import app.network.auth.ConnectivityMonitor
-import dialog.ErrorDialogAction
-import app.delayed.DensityUtils
 import app.remove.ui2.EditorViewModel
-import filters.AdjustItem
-import app.history.ActionHistory
+import filter.FilterItem
+import com.bumptech.glide.FileParts
+import java.io.File
 import imaging.ImageBoundsReader
 import app.dispatch2.BitmapLoader
 import app.remove.scan.BitmapBlurrer
 import app.remove.scan.ImageProcessor
 import app.remove.scan.PremiumBillingManager
-import request.executeRequest
+import request.runOnNetwork
 import ixvelio.app.remove.network.model.CustomResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -32,6 +31,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import ixvelio.app.remove.R
 
 class BlurBackgroundViewModel(
     imageProcessor: ImageProcessor,
@@ -39,32 +39,40 @@ class BlurBackgroundViewModel(
     context: Context,
     connectivity: ConnectivityMonitor,
     private val bitmapBlurrer: BitmapBlurrer,
-    private val blurFilterProvider: BlurBgDependencies,
 ) : EditorViewModel(imageProcessor, billingManager, context, connectivity) {
 
-    override val title: String get() = "blur_background"
+    override fun getTitle(): String = "blur_background"
 
-    private val imageUri: StateFlow<Uri?> = toStateFlow(flow {
-        emit(provideFileUriCoroutine(imageProcessor))
+    val imageUri: StateFlow<Uri?> = toStateFlow(flow {
+        provideFileUriCoroutine(imageProcessor)
     }, Uri.EMPTY)
 
     private val _uiState = MutableStateFlow(BlurBgUiState())
-    private val undoHistory = ActionHistory<UndoRedoState>(6)
+    val uiState: StateFlow<BlurBgUiState> = _uiState
+    private val undoHistory = ArrayDeque<UndoRedoState>()
 
     private var blurJob: Job? = null
     private var inputBitmap: Bitmap? = null
     private var outputUri: Uri? = null
+
+    /** The subject cut-out from the backend, saved as PNG; the mask editor opens on it. */
+    val maskUri: Uri? get() = outputUri
     private var backgroundBitmap: Bitmap? = null
 
     init {
+        start()
+    }
+
+    /** Gets the subject cut-out from the backend and builds the layers (again, on retry). */
+    fun start() {
         viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true) }
-            val image = com.bumptech.glide.e_2.a0(imageProcessor.requestFactory(), "input_image")
-            when (val result = executeRequest { applyEditActionCoroutine(image) }) {
+            val image = FileParts.create(settings.inputImageFile(), "input_image")
+            when (val result = runOnNetwork { applyEditActionCoroutine(image) }) {
                 is CustomResult.Success -> {
                     // If there is no output image, loading returns early and isLoading stays true.
                     val resultUrl = result.data.outputImage ?: return@launch
-                    val bitmap = BitmapLoader.decodeBitmap(appContext,resultUrl)
+                    val bitmap = BitmapLoader.decodeBitmap(context,resultUrl)
                     inputBitmap = bitmap
 
                     val (mask, bg) = awaitPreviewBitmaps(bitmap)
@@ -72,29 +80,10 @@ class BlurBackgroundViewModel(
                         // The initial background is built with intensity 0, so it starts out
                         // unblurred.
                         val backgroundBitmap = createBlurredBitmap(0f)
-                        val thumb = DensityUtils.dpToPx(58.0f)
-                        // Lightweight mask and background for filter thumbnails
-                        val smallMask = Bitmap.createScaledBitmap(mask, thumb, thumb, true)
-                        val smallBg = Bitmap.createScaledBitmap(bg, thumb, thumb, true)
-                        val thumbnails = blurFilterProvider.lazyHelper.value.map { item ->
-                            val name = item.name
-                            val filter = item.filterType
-                            // The same blurHelper is reused for every filter. Its image and filter
-                            // are reset before each result is read.
-                            name to blurFilterProvider.blurHelper.apply {
-                                setImage(smallMask)
-                                setFilter(filter)
-                            }.bitmapWithFilterApplied
-                        }.associate { (name, filtered) ->
-                            name to imageProcessor.saveBitmap(
-                                imageProcessor.applyMask(filtered, smallBg), name
-                            )
-                        }
 
                         _uiState.update {
                             it.copy(
-                                blurFilters = blurFilterProvider.lazyHelper.value,
-                                thumbnails = thumbnails,
+                                blurFilters = BLUR_FILTERS,
                                 backgroundBitmap = backgroundBitmap,
                                 objectBitmap = bg,
                                 isLoading = false
@@ -102,22 +91,22 @@ class BlurBackgroundViewModel(
                         }
                         // The decoded bitmap is saved as PNG, a lossless format that keeps the
                         // alpha channel.
-                        outputUri = imageProcessor.saveBitmap(bitmap, format = Bitmap.CompressFormat.PNG)
+                        outputUri = settings.saveBitmap(bitmap, format = Bitmap.CompressFormat.PNG)?.let { Uri.fromFile(File(it)) }
                     } else {
                         // This dialog is shown while isLoading is still true.
-                        showDialogAfterDelay(1400, ErrorDialogAction)
+                        handleError(1400, BlurBgRetryAction)
                     }
                 }
                 is CustomResult.Error -> {
                     _uiState.update { it.copy(isLoading = false) }
                     // isLoading is cleared before the error dialog is scheduled.
-                    showDialogAfterDelay(1400, ErrorDialogAction)
+                    handleError(result.errorCode, BlurBgRetryAction)
                 }
             }
         }
     }
 
-    fun selectFilter(filter: AdjustItem?) {
+    fun selectFilter(filter: FilterItem?) {
         // The filter is stored before the blur starts, so the history entry captures the new
         // selection.
         _uiState.value = _uiState.value.copy(selectedFilter = filter)
@@ -150,12 +139,13 @@ class BlurBackgroundViewModel(
         // The results are stored in fields and read after the block, so the returned pair reflects
         // what this call assigned.
         withContext(Dispatchers.IO) {
-            val background = imageProcessor.createBlankBitmap()
+            val background = settings.sourceBitmap() ?: return@withContext
+            // The photo with its subject, and the subject alone (the layer drawn over the blur).
             val foreground = withContext(Dispatchers.IO) {
-                ImageProcessor.buildForegroundBitmap(background, input)
+                settings.composite(background, input)
             }
             foregroundBitmap = foreground
-            backgroundBitmap = bitmapBlurrer.mergeBitmaps(background, input)
+            backgroundBitmap = input.copy(Bitmap.Config.ARGB_8888, false)
         }
         return foregroundBitmap to backgroundBitmap
     }
@@ -163,7 +153,7 @@ class BlurBackgroundViewModel(
 
     private fun createBlurredBitmap(intensity: Float): Bitmap? {
         val input = inputBitmap ?: return null
-        val background = imageProcessor.createBlankBitmap()
+        val background = settings.sourceBitmap() ?: return null
         // The offset is capped at 3, so for example an intensity of 10 gives an offset of 3 - 1 =
         // 2.
         val minValue = if (intensity < 3f) intensity else 3f
@@ -204,12 +194,31 @@ class BlurBackgroundViewModel(
     }
 
 
+    /** The blurred background with the subject drawn over it, as the screen shows it. */
+    fun resultBitmap(): Bitmap? {
+        val state = _uiState.value
+        val background = state.backgroundBitmap ?: return null
+        val subject = state.objectBitmap ?: return background
+        return settings.composite(background, subject)
+    }
+
+    /** Saves the result and gives its uri, or null when there is none or writing fails. */
+    suspend fun save(): Uri? {
+        val bitmap = resultBitmap() ?: return null
+        return settings.saveBitmap(bitmap)?.let { Uri.fromFile(File(it)) }
+    }
+
     private fun pushUiState() {
         // Each selection pushes a snapshot, and the history is bounded to 6 entries.
-        undoHistory.push(com.bumptech.glide.f_2.M(_uiState.value))
+        undoHistory.addLast(UndoRedoState(_uiState.value.blurFilters.associate { it.type to it.percentage }, _uiState.value.selectedFilter))
+        if (undoHistory.size > 6) undoHistory.removeFirst()
         _uiState.update {
-            it.copy(canUndo = undoHistory.canUndo(), canRedo = undoHistory.canRedo())
+            it.copy(canUndo = undoHistory.size > 1, canRedo = false)
         }
     }
 
+    companion object {
+        /** The blur the screen offers (its intensity comes from the slider). */
+        val BLUR_FILTERS = listOf(FilterItem("classic", R.string.blur_filter_classic))
+    }
 }

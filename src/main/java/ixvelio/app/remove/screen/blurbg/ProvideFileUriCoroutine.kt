@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits a single file uri built from the processor's current image path.
  */
-suspend fun FlowCollector<Uri>.provideFileUriCoroutine() {
-    emit(Uri.fromFile(File(ImageProcessor.imageFilePath())))
+suspend fun FlowCollector<Uri>.provideFileUriCoroutine(imageProcessor: ImageProcessor) {
+    emit(Uri.fromFile(File(imageProcessor.sourceState.value.path)))
 }

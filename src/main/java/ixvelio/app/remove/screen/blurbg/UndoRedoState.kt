@@ -1,6 +1,6 @@
 package ixvelio.app.remove.screen.blurbg
 
-import filters.AdjustItem
+import filter.FilterItem
 
 /**
  * A snapshot kept by the undo history holding the intensities for each name and the selected
@@ -8,5 +8,5 @@ import filters.AdjustItem
  */
 data class UndoRedoState(
     val intensities: Map<String, Float>,
-    val selectedFilter: AdjustItem?,
+    val selectedFilter: FilterItem?,
 )

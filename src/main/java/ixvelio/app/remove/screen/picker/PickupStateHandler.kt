@@ -13,6 +13,7 @@ import ixvelio.app.remove.screen.aiart.AiArtActivity
 import ixvelio.app.remove.screen.aihair.AiHairActivity
 import ixvelio.app.remove.screen.skywizard.SkyWizardActivity
 import ixvelio.app.remove.screen.restyle.RestyleActivity
+import ixvelio.app.remove.screen.blurbg.BlurBgActivity
 import ixvelio.app.remove.screen.crop.CropActivity
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity
 import ixvelio.app.remove.screen.profilephoto.ProfilePhotoActivity
@@ -173,7 +174,7 @@ class PickupStateHandler(
                     }
 
                     "blur_background" -> {
-                        Intent().setClassName(activity, "ixvelio.app.remove.screen.blurbg.BlurBgActivity")
+                        Intent(activity, BlurBgActivity::class.java)
                             .putExtra("ARG_IS_SAMPLE_IMAGE", activity.isSampleImage)
                             .apply { putUriExtra(originalUri) }
                     }

@@ -41,8 +41,6 @@ class RestyleActivity : BaseEditorActivity() {
 
     fun binding(): ActivityRestyleBinding = binding
 
-    fun viewModel(): RestyleViewModel = viewModel
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)

@@ -1,0 +1,61 @@
+package imaging
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import kotlin.math.max
+import kotlin.math.min
+import kotlin.math.roundToInt
+
+/** Bitmap helpers of the blur background screen. */
+object ImageBoundsReader {
+
+    /**
+     * [bitmap] grown by [by] pixels on every side: a bitmap [by] larger each way, with the
+     * bitmap's opaque area spread [by] pixels outward (drawn at the eight offsets and the centre).
+     */
+    fun expandBitmap(bitmap: Bitmap, by: Float): Bitmap {
+        val pad = max(0, by.roundToInt())
+        val result = Bitmap.createBitmap(bitmap.width + 2 * pad, bitmap.height + 2 * pad, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(result)
+        for (dy in intArrayOf(-pad, 0, pad)) for (dx in intArrayOf(-pad, 0, pad)) {
+            canvas.drawBitmap(bitmap, (pad + dx).toFloat(), (pad + dy).toFloat(), null)
+        }
+        return result
+    }
+
+    /**
+     * [source] blurred with a box of [radius] pixels (two passes, rows then columns), written into
+     * [target] (same size) and returned. A radius under 1 copies the pixels as they are.
+     */
+    fun blurWithRadius(source: Bitmap, target: Bitmap, radius: Float): Bitmap {
+        val w = source.width
+        val h = source.height
+        val pixels = IntArray(w * h)
+        source.getPixels(pixels, 0, w, 0, 0, w, h)
+        val r = radius.roundToInt()
+        if (r >= 1) {
+            val tmp = IntArray(w * h)
+            boxPass(pixels, tmp, w, h, r, true)
+            boxPass(tmp, pixels, w, h, r, false)
+        }
+        val out = if (target.isMutable) target else target.copy(Bitmap.Config.ARGB_8888, true)
+        out.setPixels(pixels, 0, w, 0, 0, w, h)
+        return out
+    }
+
+    private fun boxPass(src: IntArray, dst: IntArray, w: Int, h: Int, r: Int, horizontal: Boolean) {
+        val lines = if (horizontal) h else w
+        val length = if (horizontal) w else h
+        for (line in 0 until lines) {
+            for (i in 0 until length) {
+                var a = 0; var red = 0; var g = 0; var b = 0; var n = 0
+                for (k in max(0, i - r)..min(length - 1, i + r)) {
+                    val p = if (horizontal) src[line * w + k] else src[k * w + line]
+                    a += p ushr 24; red += (p shr 16) and 0xFF; g += (p shr 8) and 0xFF; b += p and 0xFF; n++
+                }
+                val index = if (horizontal) line * w + i else i * w + line
+                dst[index] = ((a / n) shl 24) or ((red / n) shl 16) or ((g / n) shl 8) or (b / n)
+            }
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package ixvelio.app.remove.screen.blurbg
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import app.popup.MessageDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import standin.backend.BackendServer
+import java.io.File
+import kotlin.math.abs
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class BlurBgActivityTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val server = BackendServer.start()
+
+    @After
+    fun stopServer() = BackendServer.stop()
+
+    /** A 60x40 JPEG: grey stripes 4 px wide (195 and 225) around a red 12x12 subject at (24, 14). */
+    private fun stripedPhoto(): File {
+        val bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888)
+        for (y in 0 until 40) for (x in 0 until 60) {
+            val grey = if ((x / 4) % 2 == 0) 195 else 225
+            bitmap.setPixel(x, y, if (x in 24 until 36 && y in 14 until 26) Color.RED else Color.rgb(grey, grey, grey))
+        }
+        return File(context.cacheDir, "striped.jpg").also { f -> f.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) } }
+    }
+
+    private fun open(): BlurBgActivity {
+        val intent = Intent(context, BlurBgActivity::class.java).putExtra("uri", Uri.fromFile(stripedPhoto()))
+        return Robolectric.buildActivity(BlurBgActivity::class.java, intent).setup().get()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(25)
+        }
+    }
+
+    @Test
+    fun theBackendCutsOutTheSubjectTheRestIsBlurredAndDoneSavesIt() {
+        val activity = open()
+        waitFor { activity.viewModel.uiState.value.objectBitmap != null }
+        val unblurred = activity.viewModel.uiState.value.backgroundBitmap
+        activity.binding.blurLayout.performClick()
+        waitFor { activity.viewModel.uiState.value.backgroundBitmap !== unblurred }
+        val decor = activity.window.decorView
+        Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(android.graphics.Canvas(it)) }
+            .compress(Bitmap.CompressFormat.PNG, 100, File("target/blurbg-screen.png").outputStream())
+
+        activity.bottomBar.callbacks!!.onConfirm()
+        var saved: Intent? = null
+        waitFor {
+            while (saved == null) saved = (shadowOf(activity).nextStartedActivityForResult ?: break).intent.takeIf { it.action == Intent.ACTION_VIEW }
+            saved != null
+        }
+        assertNotNull(saved)
+        assertEquals("blur_background", saved!!.getStringExtra("service"))
+        val result = BitmapFactory.decodeFile(saved!!.data!!.path!!)
+        assertEquals(60 to 40, result.width to result.height)
+        // The stripes (30 apart) are blurred into one grey; the subject stays red.
+        assertTrue(abs(Color.red(result.getPixel(2, 4)) - Color.red(result.getPixel(6, 4))) < 10)
+        val subject = result.getPixel(30, 20)
+        assertTrue(Color.red(subject) > 180 && Color.green(subject) < 80)
+        assertTrue(server.log.contains("POST /api/v1/background/remove 200"))
+    }
+
+    @Test
+    fun anUnreachableBackendShowsTheErrorPopupAndDoneSavesNothing() {
+        BackendServer.stop()
+        val activity = open()
+        waitFor { activity.supportFragmentManager.fragments.any { it is MessageDialog } }
+
+        assertTrue(activity.supportFragmentManager.fragments.any { it is MessageDialog })
+        assertNull(activity.viewModel.uiState.value.objectBitmap)
+        activity.bottomBar.callbacks!!.onConfirm()
+        waitFor { false }
+        assertTrue(!activity.isFinishing)
+    }
+}
