@@ -52,7 +52,7 @@ class RestyleActivityTest {
         // The style strip shows the backend's styles; a tap on the first restyles the photo.
         activity.binding.rvStyles.measure(1000, 200)
         activity.binding.rvStyles.layout(0, 0, 1000, 200)
-        activity.binding.rvStyles.getChildAt(0).performClick()
+        activity.binding.rvStyles.getChildAt(0)!!.performClick()
         waitFor { activity.viewModel.uiState.value.restyledImagePath.isNotEmpty() && !activity.viewModel.uiState.value.isLoading }
         val decor = activity.window.decorView
         android.graphics.Bitmap.createBitmap(decor.width, decor.height, android.graphics.Bitmap.Config.ARGB_8888).also { decor.draw(android.graphics.Canvas(it)) }

@@ -104,7 +104,7 @@ class SkyWizardActivityTest {
         val dialog = activity.supportFragmentManager.findFragmentByTag("pro_preset_dialog") as ProPresetPopupDialog
         assertNull(activity.viewModel.uiState.value.savedUri)
 
-        dialog.requireView().findViewById<View>(ixvelio.app.remove.R.id.remove_preset_button).performClick()
+        dialog.requireView().findViewById<View>(ixvelio.app.remove.R.id.remove_preset_button)!!.performClick()
         waitFor { false }
         assertEquals(free, activity.viewModel.uiState.value.selectedBackground)
         assertNull(activity.viewModel.uiState.value.savedUri)
