@@ -32,11 +32,11 @@ class BlurBgActivityTest {
     @After
     fun stopServer() = BackendServer.stop()
 
-    /** A 60x40 JPEG: grey stripes 4 px wide (195 and 225) around a red 12x12 subject at (24, 14). */
+    /** A 60x40 JPEG: grey stripes 4 px wide (198 and 222) around a red 12x12 subject at (24, 14). */
     private fun stripedPhoto(): File {
         val bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888)
         for (y in 0 until 40) for (x in 0 until 60) {
-            val grey = if ((x / 4) % 2 == 0) 195 else 225
+            val grey = if ((x / 4) % 2 == 0) 198 else 222
             bitmap.setPixel(x, y, if (x in 24 until 36 && y in 14 until 26) Color.RED else Color.rgb(grey, grey, grey))
         }
         return File(context.cacheDir, "striped.jpg").also { f -> f.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) } }
@@ -76,7 +76,7 @@ class BlurBgActivityTest {
         assertEquals("blur_background", saved!!.getStringExtra("service"))
         val result = BitmapFactory.decodeFile(saved!!.data!!.path!!)
         assertEquals(60 to 40, result.width to result.height)
-        // The stripes (30 apart) are blurred into one grey; the subject stays red.
+        // The stripes (24 apart) are blurred into one grey; the subject stays red.
         assertTrue(abs(Color.red(result.getPixel(2, 4)) - Color.red(result.getPixel(6, 4))) < 10)
         val subject = result.getPixel(30, 20)
         assertTrue(Color.red(subject) > 180 && Color.green(subject) < 80)

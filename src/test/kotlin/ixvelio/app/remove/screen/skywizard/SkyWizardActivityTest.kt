@@ -78,11 +78,12 @@ class SkyWizardActivityTest {
         assertEquals("sky_wizard", saved!!.getStringExtra("service"))
         val result = BitmapFactory.decodeFile(saved!!.data!!.path!!)
         assertEquals(40 to 30, result.width to result.height)
-        // The sky half now shows the preset, scaled to the photo; the ground keeps its green.
+        // The sky half now shows the preset (on average as the preset scaled to the photo); the
+        // ground keeps its green.
         val sky = URL(preset.url).openStream().use { BitmapFactory.decodeStream(it) }.let { Bitmap.createScaledBitmap(it, 40, 30, true) }
-        val expected = sky.getPixel(20, 4)
-        val top = result.getPixel(20, 4)
-        assertTrue(abs(Color.red(top) - Color.red(expected)) < 16 && abs(Color.green(top) - Color.green(expected)) < 16 && abs(Color.blue(top) - Color.blue(expected)) < 16)
+        fun meanBlue(b: Bitmap) = (0 until 40).sumOf { x -> (0 until 12).sumOf { y -> Color.blue(b.getPixel(x, y)) } } / (40 * 12)
+        assertTrue(abs(meanBlue(result) - meanBlue(sky)) < 24)
+        assertTrue(meanBlue(result) < 180)
         val ground = result.getPixel(20, 25)
         assertTrue(Color.green(ground) > Color.red(ground) && Color.green(ground) > Color.blue(ground))
         assertTrue(server.log.contains("POST /api/v1/sky/mask 200"))

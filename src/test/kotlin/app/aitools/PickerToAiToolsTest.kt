@@ -1,0 +1,87 @@
+package app.aitools
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import ixvelio.app.remove.R
+import ixvelio.app.remove.screen.blurbg.BlurBgActivity
+import ixvelio.app.remove.screen.home.HomeComposeActivity
+import ixvelio.app.remove.screen.picker.ImagePickerActivity
+import ixvelio.app.remove.screen.picker.ImagePickerLauncher
+import ixvelio.app.remove.screen.picker.TestMediaStore
+import ixvelio.app.remove.screen.restyle.RestyleActivity
+import ixvelio.app.remove.screen.skywizard.SkyWizardActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/** Home card → picker → the AI tool's screen, with the picked photo. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PickerToAiToolsTest {
+
+    private fun idle(until: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun pickFor(service: String): Pair<Intent?, Uri> {
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context).grantPermissions(*ImagePickerLauncher.requiredPermissions().toTypedArray())
+        TestMediaStore.install()
+        val file = File(context.cacheDir, "pick.jpg")
+        file.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val inserted = context.contentResolver.insert(
+            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            TestMediaStore.image("pick.jpg", "Camera", 5).apply { put(MediaStore.Images.Media.DATA, file.absolutePath) }
+        )!!
+        shadowOf(context.contentResolver).registerInputStreamSupplier(inserted) { file.inputStream() }
+
+        val home = Robolectric.buildActivity(HomeComposeActivity::class.java).setup().get()
+        home.homeActions.handleServiceClick(service, null)
+        val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val gallery = picker.requireViewById<RecyclerView>(R.id.rvGallery)
+        var tile: View? = null
+        idle {
+            gallery.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            gallery.layout(0, 0, 1080, 1920)
+            tile = gallery.findViewById(R.id.ivSnapImage)
+            tile != null
+        }
+        tile!!.performClick()
+        var started: Intent? = null
+        idle { shadowOf(picker).nextStartedActivity?.also { started = it } != null }
+        return started to inserted
+    }
+
+    private fun assertOpens(service: String, screen: Class<*>) {
+        val (started, picked) = pickFor(service)
+        assertNotNull(started)
+        assertEquals(screen.name, started!!.component!!.className)
+        assertEquals(picked, started.getParcelableExtra<Uri>("uri"))
+    }
+
+    @Test
+    fun skyWizard() = assertOpens("sky_wizard", SkyWizardActivity::class.java)
+
+    @Test
+    fun restyle() = assertOpens("restyle", RestyleActivity::class.java)
+
+    @Test
+    fun blurBackground() = assertOpens("blur_background", BlurBgActivity::class.java)
+}
