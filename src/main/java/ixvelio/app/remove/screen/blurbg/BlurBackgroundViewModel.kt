@@ -194,12 +194,17 @@ class BlurBackgroundViewModel(
     }
 
 
-    /** The blurred background with the subject drawn over it, as the screen shows it. */
+    /**
+     * The blurred background with the subject drawn over it, as the screen shows it; the photo
+     * lies under both, so the result is opaque where the blur thinned out.
+     */
     fun resultBitmap(): Bitmap? {
         val state = _uiState.value
         val background = state.backgroundBitmap ?: return null
-        val subject = state.objectBitmap ?: return background
-        return settings.composite(background, subject)
+        val photo = settings.sourceBitmap() ?: return null
+        val blurred = settings.composite(photo, background)
+        val subject = state.objectBitmap ?: return blurred
+        return settings.composite(blurred, subject)
     }
 
     /** Saves the result and gives its uri, or null when there is none or writing fails. */

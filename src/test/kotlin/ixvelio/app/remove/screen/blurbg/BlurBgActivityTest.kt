@@ -32,12 +32,12 @@ class BlurBgActivityTest {
     @After
     fun stopServer() = BackendServer.stop()
 
-    /** A 60x40 JPEG: grey stripes 4 px wide (198 and 222) around a red 12x12 subject at (24, 14). */
+    /** A 120x80 JPEG: grey stripes 4 px wide (198 and 222) around a red 12x12 subject at (54, 34). */
     private fun stripedPhoto(): File {
-        val bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888)
-        for (y in 0 until 40) for (x in 0 until 60) {
+        val bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888)
+        for (y in 0 until 80) for (x in 0 until 120) {
             val grey = if ((x / 4) % 2 == 0) 198 else 222
-            bitmap.setPixel(x, y, if (x in 24 until 36 && y in 14 until 26) Color.RED else Color.rgb(grey, grey, grey))
+            bitmap.setPixel(x, y, if (x in 54 until 66 && y in 34 until 46) Color.RED else Color.rgb(grey, grey, grey))
         }
         return File(context.cacheDir, "striped.jpg").also { f -> f.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) } }
     }
@@ -75,10 +75,10 @@ class BlurBgActivityTest {
         assertNotNull(saved)
         assertEquals("blur_background", saved!!.getStringExtra("service"))
         val result = BitmapFactory.decodeFile(saved!!.data!!.path!!)
-        assertEquals(60 to 40, result.width to result.height)
+        assertEquals(120 to 80, result.width to result.height)
         // The stripes (24 apart) are blurred into one grey; the subject stays red.
-        assertTrue(abs(Color.red(result.getPixel(2, 4)) - Color.red(result.getPixel(6, 4))) < 10)
-        val subject = result.getPixel(30, 20)
+        assertTrue(abs(Color.red(result.getPixel(4, 4)) - Color.red(result.getPixel(8, 4))) < 10)
+        val subject = result.getPixel(60, 40)
         assertTrue(Color.red(subject) > 180 && Color.green(subject) < 80)
         assertTrue(server.log.contains("POST /api/v1/background/remove 200"))
     }
