@@ -48,13 +48,16 @@ object ImageBoundsReader {
         val length = if (horizontal) w else h
         for (line in 0 until lines) {
             for (i in 0 until length) {
-                var a = 0; var red = 0; var g = 0; var b = 0; var n = 0
+                // Colours are weighted by their alpha, so transparent pixels don't darken the mean.
+                var a = 0L; var red = 0L; var g = 0L; var b = 0L; var n = 0
                 for (k in max(0, i - r)..min(length - 1, i + r)) {
                     val p = if (horizontal) src[line * w + k] else src[k * w + line]
-                    a += p ushr 24; red += (p shr 16) and 0xFF; g += (p shr 8) and 0xFF; b += p and 0xFF; n++
+                    val alpha = (p ushr 24).toLong()
+                    a += alpha; red += alpha * ((p shr 16) and 0xFF); g += alpha * ((p shr 8) and 0xFF); b += alpha * (p and 0xFF); n++
                 }
                 val index = if (horizontal) line * w + i else i * w + line
-                dst[index] = ((a / n) shl 24) or ((red / n) shl 16) or ((g / n) shl 8) or (b / n)
+                dst[index] = if (a == 0L) 0 else
+                    ((a / n).toInt() shl 24) or ((red / a).toInt() shl 16) or ((g / a).toInt() shl 8) or (b / a).toInt()
             }
         }
     }
