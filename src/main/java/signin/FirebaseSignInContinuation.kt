@@ -21,7 +21,7 @@ internal suspend  fun firebaseSignInContinuation (activity:Activity,model:SignIn
                     (model.resetState.value as OAuthProvider.Builder).build()
                 ).await()
             // A null x() from the result counts as failure and signs out.
-            if (authResult.x() == null) {
+            if (authResult.user == null) {
                 model.signOut()
                 return
             }

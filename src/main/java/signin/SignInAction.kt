@@ -43,7 +43,7 @@ class SignInAction(private val viewModel: SignInViewModel, private val context: 
                             val company = LoginManager.getInstance()
                             // This throws ClassCastException unless emailLinkState currently holds
                             // a CallbackManager.
-                            val aliases = viewModel.emailLinkState.value as CallbackManager
+                            val aliases = viewModel.callbackManager as CallbackManager
                             // Set callback for facebook login
                             company.registerCallback(aliases, FacebookLoginCallback(4, viewModel, activity))
 

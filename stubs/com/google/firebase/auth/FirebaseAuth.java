@@ -93,6 +93,16 @@ public class FirebaseAuth {
         return Tasks.forResult(() -> user);
     }
 
+    /** A provider sign-in still running in the browser; none here, since no sign-in page opens. */
+    public Task<AuthResult> getPendingAuthResult() {
+        return null;
+    }
+
+    /** A provider's sign-in needs its web page, which this stand-in has none of: the task fails. */
+    public Task<AuthResult> startActivityForSignInWithProvider(android.app.Activity activity, OAuthProvider provider) {
+        return Tasks.forException(new IllegalStateException("No sign-in page for " + provider.getProviderId()));
+    }
+
     public void signOut() {
         currentUser = null;
         notifyListeners();

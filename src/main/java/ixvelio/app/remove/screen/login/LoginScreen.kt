@@ -24,6 +24,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ixvelio.app.remove.R
+import signin.SignInAction
 
 /**
  * The login screen of LoginActivity: e-mail sign-in by link. The address gets a link; opening the
@@ -55,6 +56,20 @@ fun LoginScreen(activity: LoginActivity) {
                 modifier = Modifier.fillMaxWidth().testTag("send")
             ) {
                 Text(stringResource(if (state.isEmailSent) R.string.auth_button_resend_email else R.string.login_send_link))
+            }
+            Button(
+                onClick = { SignInAction(viewModel, activity, 1)() },
+                enabled = !state.isLoading,
+                modifier = Modifier.fillMaxWidth().testTag("google")
+            ) {
+                Text(stringResource(R.string.login_google))
+            }
+            Button(
+                onClick = { SignInAction(viewModel, activity, 2)() },
+                enabled = !state.isLoading,
+                modifier = Modifier.fillMaxWidth().testTag("facebook")
+            ) {
+                Text(stringResource(R.string.login_facebook))
             }
             if (state.isEmailSent) {
                 Text(stringResource(R.string.login_link_sent, state.sentEmail ?: ""), color = Color(0xFF202020))

@@ -33,6 +33,14 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import java.io.File
+import android.util.Base64
+import com.facebook.AccessToken
+import com.facebook.AccessTokenSource
+import com.facebook.FacebookActivity
+import com.facebook.FacebookSdk
+import com.facebook.login.LoginClient
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import signin.SignInAction
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -128,5 +136,64 @@ class LoginActivityTest {
 
         assertFalse(viewModel.uiState.value.isEmailSent)
         assertTrue(viewModel.uiState.value.isLoginFailed)
+    }
+
+    private fun googleIdToken(email: String): String {
+        val flags = Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP
+        val payload = Base64.encodeToString("""{"email":"$email","sub":"$email"}""".toByteArray(), flags)
+        return "header.$payload.signature"
+    }
+
+    @Test
+    fun googleSignInUsesTheAccountsIdTokenThenSyncsTheUserUnpaid() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val viewModel = login.get().viewModel
+        SignInAction(viewModel, login.get(), 1)()
+        val started = shadowOf(login.get()).nextStartedActivityForResult
+        assertEquals(1, started.requestCode)
+
+        val account = GoogleSignInAccount.zaa("g1", googleIdToken("g@example.com"), "g@example.com", null, null, null, null, 0L, "g1", emptySet<com.google.android.gms.common.api.Scope>())
+        shadowOf(login.get()).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+        idleUntil { login.get().isFinishing }
+
+        assertTrue(viewModel.uiState.value.isLoggedIn)
+        assertEquals("g@example.com", auth.currentUser!!.email)
+        assertEquals("google.com", auth.currentUser!!.providerId)
+        assertFalse(AppBridge.isPremiumUser())
+    }
+
+    @Test
+    fun aCancelledGoogleSignInFailsWithoutSigningIn() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val viewModel = login.get().viewModel
+        SignInAction(viewModel, login.get(), 1)()
+        val started = shadowOf(login.get()).nextStartedActivityForResult
+        shadowOf(login.get()).receiveResult(started.intent, Activity.RESULT_CANCELED, null)
+
+        assertTrue(viewModel.uiState.value.isLoginFailed)
+        assertNull(auth.currentUser)
+        assertFalse(login.get().isFinishing)
+    }
+
+    @Test
+    fun facebookLoginSignsInWithTheGrantedTokenThenSyncsTheUser() {
+        // On a device FacebookInitProvider (from facebook-core's manifest) does this at start.
+        FacebookSdk.sdkInitialize(context)
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val viewModel = login.get().viewModel
+        SignInAction(viewModel, login.get(), 2)()
+        val started = shadowOf(login.get()).nextStartedActivityForResult
+        assertEquals(FacebookActivity::class.java.name, started.intent.component?.className)
+
+        val request = started.intent.getBundleExtra("com.facebook.LoginFragment:Request")!!.getParcelable<LoginClient.Request>("request")!!
+        val token = AccessToken("fb-token", FacebookSdk.getApplicationId(), "fb-user", request.permissions, null, null, AccessTokenSource.WEB_VIEW, null, null, null)
+        val result = LoginClient.Result.createTokenResult(request, token)
+        shadowOf(login.get()).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra("com.facebook.LoginFragment:Result", result))
+        idleUntil { login.get().isFinishing }
+
+        assertTrue(viewModel.uiState.value.isLoggedIn)
+        assertEquals("facebook.com", auth.currentUser!!.providerId)
+        assertTrue(AppBridge.getString(context, "USER_ID")!!.isNotEmpty())
+        assertFalse(AppBridge.isPremiumUser())
     }
 }
