@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.karumi.dexter.R;
+import ixvelio.app.remove.R;
 
 /**
  * Binds an image and a title inside an existing view.
@@ -23,7 +23,7 @@ public final class ImageTitleBinding {
     }
 
     public static ImageTitleBinding bind(@NonNull View view) {
-        @NonNull ImageView image = (ImageView) ag.b_2.h(R.id.image, view);
+        @NonNull ImageView image = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.image);
         if (image == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + view.getResources().getResourceName(R.id.image));
@@ -31,10 +31,10 @@ public final class ImageTitleBinding {
         // This cast makes the root view a required ConstraintLayout even though the result is
         // never used.
         @NonNull ConstraintLayout root = (ConstraintLayout) view;
-        @NonNull TextView title = (TextView) ag.b_2.h(com.inmobi.ads.R.id.title, view);
+        @NonNull TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.title);
         if (title == null) {
             throw new NullPointerException(
-                    "Missing required view with ID: " + view.getResources().getResourceName(com.inmobi.ads.R.id.title));
+                    "Missing required view with ID: " + view.getResources().getResourceName(R.id.title));
         }
         return new ImageTitleBinding(image, title);
     }

@@ -3,8 +3,8 @@ package app.popup;
 import android.os.Bundle;
 import android.view.View;
 
-import app.analytics.AnalyticsHolder;
-import app.functions.ActionCallback;
+import analytics.AnalyticsHolder;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Action 0 cancels; any other value opens settings through the callback.
@@ -24,16 +24,16 @@ public final class PermissionPopupClickListener implements View.OnClickListener 
       PermissionDialog permissionDialog;
       switch (this.action) {
          case 0:
-            AnalyticsHolder.getInstance().analytics.zzy("POPUP_PERMISSION_CLICK_CANCEL", params);
+            AnalyticsHolder.getInstance().analytics.logEvent("POPUP_PERMISSION_CLICK_CANCEL", params);
             this.dialog.dismiss();
             break;
          default:
             // The event is logged before dismissal, and the callback runs only after the dialog is
             // dismissed.
-            AnalyticsHolder.getInstance().analytics.zzy("POPUP_PERMISSION_CLICK_GO_SETTING", params);
+            AnalyticsHolder.getInstance().analytics.logEvent("POPUP_PERMISSION_CLICK_GO_SETTING", params);
             permissionDialog = this.dialog;
             permissionDialog.dismiss();
-            ActionCallback callback = permissionDialog.callback;
+            Function0 callback = permissionDialog.callback;
             if(callback != null) {
               callback.invoke();
             }

@@ -3,10 +3,10 @@ package app.popup;
 import android.os.Bundle;
 import android.view.View;
 
-import com.android.billingclient.api.p_2;
+import androidx.core.os.BundleKt;
 
-import app.core.KeyValuePair;
-import app.ui.UiState;
+import kotlin.Pair;
+import androidx.fragment.app.FragmentKt;
 
 /**
  * Action 0 reports subscribe and 1 reports remove preset, both under the "pro_preset_dialog"
@@ -26,15 +26,15 @@ public final class ProPresetClickListener implements View.OnClickListener {
       Bundle result;
       switch (this.action) {
          case 0:
-            result = p_2.e(new KeyValuePair[]{new KeyValuePair("click_action", "action_subscribe")});
+            result = BundleKt.bundleOf(new Pair[]{new Pair("click_action", "action_subscribe")});
             // The result is sent before dismissing, so the receiver still gets it while the dialog
             // closes.
-            UiState.sendResult(result, "pro_preset_dialog", this.dialog);
+            FragmentKt.setFragmentResult(this.dialog, "pro_preset_dialog", result);
             this.dialog.dismissAllowingStateLoss();
             break;
          case 1:
-            result = p_2.e(new KeyValuePair[]{new KeyValuePair("click_action", "action_remove_preset")});
-            UiState.sendResult(result, "pro_preset_dialog", this.dialog);
+            result = BundleKt.bundleOf(new Pair[]{new Pair("click_action", "action_remove_preset")});
+            FragmentKt.setFragmentResult(this.dialog, "pro_preset_dialog", result);
             this.dialog.dismissAllowingStateLoss();
             break;
          default:

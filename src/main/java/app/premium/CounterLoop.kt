@@ -1,7 +1,6 @@
 package app.premium
 
-import f0.d_2
-import f0.h0_2
+import androidx.compose.foundation.pager.PagerState as d_2
 import kotlinx.coroutines.delay
 
 // Moves on to the next step, or resets to 500 once step 999 has been reached.
@@ -13,8 +12,8 @@ suspend fun counterLoop(
     delay(283L)
     if (step < 999) {
         // Past 999 the value goes back to 500, so it stays between 500 and 999.
-        h0_2.g(viewState, step + 1)
+        viewState.animateScrollToPage(step + 1)
     } else {
-        h0_2.t(viewState, 500)
+        viewState.scrollToPage(500)
     }
 }

@@ -9,9 +9,9 @@ class LoadingStateCollector (private val viewModel: PremiumViewModel) :
      */
     override suspend fun emit(show: Boolean) {
         if (show) {
-            viewModel.loadingState.emit(LoadingState.ShowLoading)
+            viewModel.loadingStatus.emit(LoadingState.ShowLoading)
         } else {
-            viewModel.loadingState.emit(LoadingState.HideLoading)
+            viewModel.loadingStatus.emit(LoadingState.HideLoading)
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.premium
 
 import app.remove.scan.PremiumBillingManager
-import flow.FlowFactory
 
 class LoadingStateObserver (
     private val source: PremiumBillingManager,
@@ -14,8 +13,7 @@ class LoadingStateObserver (
     suspend fun observe() {
         val billingReady = source.billingReady
         val collector = LoadingStateCollector(viewModel)
-        FlowFactory.collect(
-            billingReady,
+        billingReady.collect(
             collector
         )
     }

@@ -48,7 +48,7 @@ class PremiumBillingManager(
     val purchasesState = MutableStateFlow<List<Purchase>?>(null)
     private var billingClient: BillingClient? = null
     val pendingProducts = MutableStateFlow<List<ProductInfo>?>(null)
-    private val billingReady = MutableStateFlow(false)
+    val billingReady = MutableStateFlow(false)
     private val needsReconnect = MutableStateFlow(false)
 
     /** True while the store reports a purchased plan; false before any purchase list arrives. */
