@@ -28,21 +28,21 @@ import app.editor.AssistantUiUpdater
 import app.editor.EditorTab
 import app.editor.EditorCallbacks
 import app.editor.EditorClickListener
-import editor.EditorCommand
+import app.editor.EditorAction
 import app.editor.EditorDialogHandler
 import editor.EditorJobCoroutine
-import editor.EditorLazyValue
+import app.editor.LazyViewModelProvider
 import editor.EditorResultCallback
 import app.editor.EditorViewModel
 import editor.EventCollector
-import editor.HistoryState
+import app.editor.UndoSnapshot
 import editor.LayerCoroutine
 import editor.LoadStickersCoroutine
 import editor.LutStateCollector
 import app.editor.PickerSelectionCollector
 import app.editor.RedoStateCollector
 import app.editor.RemoveTextWireUpdater
-import editor.ScanNotStarted
+import app.editor.UninitializedState
 import app.editor.ScanTextCoroutine
 import editor.ScanWireCoroutine
 import editor.SelectTabCoroutine
@@ -70,9 +70,7 @@ import app.dialog.binding.SnapService
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.editor.addtext.EditorTextInputActivity
 import ixvelio.app.remove.screen.editor.addtext.EditorTextStyle
-import ixvelio.app.remove.screen.templates.imagepicker.TemplateImagePickerActivity
 import ixvelio.app.remove.melvovan.data.template.Template
-import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity
 import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 import stubs.ViewStubFactory
 import calsatro.TopAppBarCallbacks
@@ -92,11 +90,11 @@ class MainEditorActivity : BaseActivity() {
 
     private var viewStubHolder: LazyViewStubHolder? = null
 
-    private val sharedDependency by lazy(LazyThreadSafetyMode.SYNCHRONIZED, EditorLazyValue(this, 0))
+    private val sharedDependency by lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyViewModelProvider(this, 0))
 
     private val binding: ViewBindingsHolder by lazy(LazyThreadSafetyMode.NONE, BindingInflater(this, 1))
 
-    override val viewModel: EditorViewModel by lazy(LazyThreadSafetyMode.NONE, EditorLazyValue(this, 1))
+    override val viewModel: EditorViewModel by lazy(LazyThreadSafetyMode.NONE, LazyViewModelProvider(this, 1))
 
     /**
      * Result launchers must be registered while the activity is being constructed, before it is
@@ -105,7 +103,7 @@ class MainEditorActivity : BaseActivity() {
     private val layerEditorLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EditorResultCallback(this, 0))
 
-    private val presetHelper by lazy(EditorCommand(this, 4))
+    private val presetHelper by lazy(EditorAction(this, 4))
 
     private val imagePickerLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EditorResultCallback(this, 1))
@@ -129,7 +127,7 @@ class MainEditorActivity : BaseActivity() {
 
     fun openLayerEditor() {
         val template = viewModel.uiState.value.template ?: return
-        val intent = Intent(this, LayerEditorActivity::class.java)
+        val intent = Intent().setClassName(this, "ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity")
             .putExtra("data", template)
             .putExtra("ARG_BACKGROUND_SELECTED", false)
             .putExtra("ARG_BACKGROUND_STOCK_OPEN", false)
@@ -144,12 +142,12 @@ class MainEditorActivity : BaseActivity() {
             AnalyticsHolder.get().logEvent("REMOVE_OBJECT_AUTOAI_TEXT_LAUNCH", Bundle())
             // The text scan starts only once. Later selections reuse the result in
             // removeTextWireState.
-            if (state.value.textScan == ScanNotStarted) {
+            if (state.value.textScan == UninitializedState.INSTANCE) {
                 editorViewModel.viewModelScope.launch(block = ScanTextCoroutine(editorViewModel, null))
             }
         } else if (service == "remove_wire") {
             AnalyticsHolder.get().logEvent("REMOVE_OBJECT_AUTOAI_WIRE_LAUNCH", Bundle())
-            if (state.value.wireScan == ScanNotStarted) {
+            if (state.value.wireScan == UninitializedState.INSTANCE) {
                 // The wire scan needs the network, so when offline only the error flag is set and
                 // no scan is launched.
                 if (!isConnected(editorViewModel.context)) {
@@ -249,9 +247,9 @@ class MainEditorActivity : BaseActivity() {
                     it.assetUri ?: it.originUri
                 }.take(replaceableConceptCount)
 
-                val intent = Intent(
+                val intent = Intent().setClassName(
                     this,
-                    TemplateImagePickerActivity::class.java
+                    "ixvelio.app.remove.screen.templates.imagepicker.TemplateImagePickerActivity"
                 ).apply {
                     putExtra("template", template)
                     putExtra("shouldReturnResult", true)
@@ -313,11 +311,11 @@ class MainEditorActivity : BaseActivity() {
     override fun onBackPressed() {
         // The editor counts as changed when the newest history entry is not among the saved
         // states; in that case back asks for confirmation and does not finish.
-        val hasChanges = !viewModel.savedStates.contains(peekLast(viewModel.history.stack) as HistoryState?)
+        val hasChanges = !viewModel.savedStates.contains(peekLast(viewModel.history.stack) as UndoSnapshot?)
         if (hasChanges) {
             showConfirmDialogWithDefaults(
                 body = getString(R.string.popup_back_body),
-                onConfirm = EditorCommand(this, 5),
+                onConfirm = EditorAction(this, 5),
                 onCancel = StaticActions(4)
             )
         } else {
@@ -393,14 +391,14 @@ class MainEditorActivity : BaseActivity() {
             ViewStubFactory(3),
             PaywallMode.TOP,
             true,
-            EditorCommand(this, 2),
+            EditorAction(this, 2),
             lifecycleScope,
             true
         )
         binding.bottomBar.addOnChangeListener(SliderChangeListener2(this, 1))
         binding.bottomBar.addOnSliderTouchListener(SliderChangeListener(this, 1))
         binding.editorCanvas.setGraphicListener(EditorDialogHandler(this))
-        binding.editorCanvas.setTemplateClickListener(EditorCommand(this, 3))
+        binding.editorCanvas.setTemplateClickListener(EditorAction(this, 3))
         repeatOnStarted(UndoStateCollector(this, null))
         repeatOnStarted(RedoStateCollector(this, null))
         repeatOnStarted(SelectionStateCollector(this, null))
@@ -468,8 +466,8 @@ class MainEditorActivity : BaseActivity() {
         fun showProPresetPopup(mainEditorActivity: MainEditorActivity) {
             val fragmentManager = mainEditorActivity.supportFragmentManager
             val title = mainEditorActivity.getString(R.string.pro_preset_popup_title_pro_filter)
-            val onUnlock = EditorCommand(mainEditorActivity, 0)
-            val onClose = EditorCommand(mainEditorActivity, 1)
+            val onUnlock = EditorAction(mainEditorActivity, 0)
+            val onClose = EditorAction(mainEditorActivity, 1)
             val requestKey = "pro_preset_dialog"
             // The result listener is registered under the same key used as the dialog tag, and it
             // is tied to the activity lifecycle, so it is removed on destroy.

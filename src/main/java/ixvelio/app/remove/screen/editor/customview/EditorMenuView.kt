@@ -13,8 +13,12 @@ import ixvelio.app.remove.customview.ScrollCenterLayoutManager
 import ixvelio.app.remove.databinding.EditorPreviewMenuToolsViewBinding
 import ixvelio.app.remove.screen.editor.adjustment.AdjustMenuView
 import ixvelio.app.remove.screen.editor.assistant.view.AssistantMenuView
+import ixvelio.app.remove.screen.editor.filter.lut.FilterLutMenuCallbacks
 import ixvelio.app.remove.screen.editor.filter.lut.LutFilterMenuView
+import ixvelio.app.remove.screen.editor.stickers.StickerMenuListener
 import ixvelio.app.remove.screen.editor.stickers.StickerMenuView
+import ixvelio.app.remove.screen.editor.stickers.pager.StickerItem
+import ixvelio.app.remove.network.model.LUTItem
 import ixvelio.app.remove.melvovan.data.template.Template
 
 /**
@@ -82,15 +86,15 @@ class EditorMenuView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
 
         menuFilter.apply {
             setCallbacks(object : FilterLutMenuCallbacks {
-                override fun onFilterSelection(filterLut: FilterLutEntity?, position: Int?) {
+                override fun onFilterSelection(filterLut: LUTItem?, position: Int?) {
                     menuCallbacks?.onFilterLutSelection(filterLut, position)
                 }
 
-                override fun onFilterZoom(filterLut: FilterLutEntity) {
+                override fun onFilterZoom(filterLut: LUTItem) {
                     menuCallbacks?.onFilterLutZoom(filterLut)
                 }
 
-                override fun onFilterIntensityChange(filterLut: FilterLutEntity, intensity: Float) {
+                override fun onFilterIntensityChange(filterLut: LUTItem, intensity: Float) {
                     menuCallbacks?.onFilterLutIntensityChanged(filterLut, intensity)
                 }
             })
@@ -98,7 +102,7 @@ class EditorMenuView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
 
         menuSticker.apply {
             setStickerListener(object : StickerMenuListener {
-                override fun onStickerClick(sticker: StickerEntity) {
+                override fun onStickerClick(sticker: StickerItem) {
                     menuCallbacks?.onStickerClick(sticker)
                 }
             })

@@ -9,16 +9,15 @@ import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.lottie.LottieAnimationView;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
-import databinding.HomeFragmentBinding;
+import ixvelio.app.remove.databinding.EditorServiceItemViewBinding;
 
-import imageloader.ImageLoader;
-import imageloader.ImageLoaders;
+import coil.Coil;
+import coil.ImageLoader;
 
-import imagerequest.ImageRequestBuilder;
+import coil.request.ImageRequest;
 
-import app.listener.ItemClickListener;
 
 import app.dialog.binding.ServiceBadge;
 import app.dialog.binding.SnapService;
@@ -31,7 +30,7 @@ import ixvelio.app.remove.R;
  * Epoxy model for one service tile. Field values are copied onto the ServiceItemView before a()
  * reads them back from the view, so bind logic must read the view, not these fields.
  */
-public final class ServiceItemModel extends com.airbnb.epoxy.EpoxyModel implements GeneratedModel {
+public final class ServiceItemModel extends com.airbnb.epoxy.EpoxyModel<ServiceItemView> implements GeneratedModel<ServiceItemView> {
 
     /**
      * Bit 0 marks that service was set; c() refuses to add the model without it. The other bits
@@ -41,54 +40,54 @@ public final class ServiceItemModel extends com.airbnb.epoxy.EpoxyModel implemen
     public SnapService service;
     public boolean reachLimit = false;
     public boolean itemSelected = false;
-    public ItemClickListener onItemClick = null;
+    public View.OnClickListener onItemClick = null;
 
     public ServiceItemModel() {
     }
 
     @Override
-    public final void a(int i, Object object) {
+    public final void handlePostBind(ServiceItemView object, int i) {
         ServiceItemView serviceItemView = (ServiceItemView) object;
         // Fails fast if the model's hash changed while binding, since Epoxy diffing relies on
         // models being immutable once added.
-        u(i, "The model was changed during the bind call.");
-        String urlIcon = serviceItemView.getService().lottieIcon;
-        HomeFragmentBinding binding = serviceItemView.binding;
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+        String urlIcon = serviceItemView.getService().getLottieIcon();
+        EditorServiceItemViewBinding binding = serviceItemView.binding;
         // A lottie icon wins over an SVG icon, which wins over the bundled drawable; each branch
         // toggles both views so a recycled tile never shows two icons.
         if (urlIcon != null) {
             binding.iconView.setVisibility(View.GONE);
             binding.lottieView.setVisibility(View.VISIBLE);
             ((LottieAnimationView) binding.lottieView).setFailureListener(
-                    new ServiceIconFallbackListener(serviceItemView));
-            ((LottieAnimationView) binding.lottieView).setAnimationFromUrl(serviceItemView.getService().lottieIcon);
-        } else if (serviceItemView.getService().svgIcon != null) {
+                    new ServiceLoadFailureListener(serviceItemView));
+            ((LottieAnimationView) binding.lottieView).setAnimationFromUrl(serviceItemView.getService().getLottieIcon());
+        } else if (serviceItemView.getService().getSvgIcon() != null) {
             binding.iconView.setVisibility(View.VISIBLE);
             binding.lottieView.setVisibility(View.GONE);
             ImageView imageView = (ImageView) binding.iconView;
-            String imageUrl = serviceItemView.getService().svgIcon;
+            String imageUrl = serviceItemView.getService().getSvgIcon();
 
             // SVG icons go through the image loader asynchronously; the request is tied to the
             // ImageView as its target.
-            ImageLoader imageLoader = ImageLoaders.get(imageView.getContext());
+            ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
 
-            ImageRequestBuilder rb = new ImageRequestBuilder(imageView.getContext());
-            rb.data = imageUrl;
+            ImageRequest.Builder rb = new ImageRequest.Builder(imageView.getContext());
+            rb.data(imageUrl);
             rb.target(imageView);
             imageLoader.enqueue(rb.build());
         } else {
             binding.iconView.setVisibility(View.VISIBLE);
             binding.lottieView.setVisibility(View.GONE);
-            int iconRes = serviceItemView.getService().iconRes;
+            int iconRes = serviceItemView.getService().getIconRes();
             ((ImageView) binding.iconView).setImageResource(iconRes);
         }
 
-        final ServiceBadge badge = serviceItemView.getService().tag;
+        final ServiceBadge badge = serviceItemView.getService().getTag();
 
         Integer badgeRes = null;
         // The usage-limit badge overrides any HOT or NEW tag. INVISIBLE rather than GONE keeps the
         // badge's space, so tile layout does not shift.
-        if (serviceItemView.reachLimit) {
+        if (serviceItemView.getReachLimit()) {
             badgeRes = R.drawable.ic_pro_diamond_limit_usage;
         } else if (badge == ServiceBadge.HOT) {
             badgeRes = R.drawable.hot_tag;
@@ -103,41 +102,41 @@ public final class ServiceItemModel extends com.airbnb.epoxy.EpoxyModel implemen
             ((ImageView) binding.badgeView).setImageResource(badgeRes);
         }
 
-        ((TextView) binding.labelView).setText(serviceItemView.getResources().getString(serviceItemView.getService().shortLabelRes));
+        ((TextView) binding.labelView).setText(serviceItemView.getResources().getString(serviceItemView.getService().getShortLabelRes()));
 
         // Selection tints the icon blue and otherwise clears the filter, so a recycled view never
         // keeps an old tint.
-        if (serviceItemView.itemSelected) {
-            int iconColor = ColorCompat.getColor(serviceItemView.getContext(), R.color.blue_500);
+        if (serviceItemView.getItemSelected()) {
+            int iconColor = ContextCompat.getColor(serviceItemView.getContext(), R.color.blue_500);
             ((ImageView) binding.iconView).setColorFilter(iconColor);
         } else {
             ((ImageView) binding.iconView).clearColorFilter();
         }
 
-        binding.root.setSelected(serviceItemView.itemSelected);
+        binding.root.setSelected(serviceItemView.getItemSelected());
         // The click listener is set on every bind, so a null listener also clears any earlier one.
-        binding.root.setOnClickListener(serviceItemView.onItemClick);
+        binding.root.setOnClickListener(serviceItemView.getOnItemClick());
     }
 
     @Override
-    public final void b(int i, Object object) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, ServiceItemView object, int i) {
         ServiceItemView serviceItemView = (ServiceItemView) object;
-        u(i, "The model was changed between being added to the controller and being bound.");
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public final void c(EpoxyController controller) {
+    public final void addTo(EpoxyController controller) {
         // The model is added before the required-field check, so a missing service throws after
         // the controller already holds it.
-        controller.addInternal(this);
-        d(controller);
+        super.addTo(controller);
+        addWithDebugValidation(controller);
         if (!requiredFields.get(0)) {
             throw new IllegalStateException("A value is required for setService");
         }
     }
 
     @Override
-    public final View h(ViewGroup parent) {
+    public final View buildView(ViewGroup parent) {
         ServiceItemView view = new ServiceItemView(parent.getContext());
         // -2 is WRAP_CONTENT for both width and height.
         view.setLayoutParams(new ViewGroup.MarginLayoutParams(-2, -2));
@@ -145,7 +144,7 @@ public final class ServiceItemModel extends com.airbnb.epoxy.EpoxyModel implemen
     }
 
     @Override
-    public final void e(Object object) {
+    public final void bind(ServiceItemView object) {
         ServiceItemView serviceItemView = (ServiceItemView) object;
         serviceItemView.setService(service);
         serviceItemView.setReachLimit(reachLimit);
@@ -154,7 +153,7 @@ public final class ServiceItemModel extends com.airbnb.epoxy.EpoxyModel implemen
     }
 
     @Override
-    public final void f(Object object, com.airbnb.epoxy.EpoxyModel previousModel) {
+    public final void bind(ServiceItemView object, com.airbnb.epoxy.EpoxyModel<?> previousModel) {
         ServiceItemView serviceItemView = (ServiceItemView) object;
         if (!(previousModel instanceof ServiceItemModel)) {
             serviceItemView.setService(service);
@@ -180,32 +179,57 @@ public final class ServiceItemModel extends com.airbnb.epoxy.EpoxyModel implemen
     }
 
     @Override
-    public final void t(Object object) {
+    public final void unbind(ServiceItemView object) {
         ServiceItemView serviceItemView = (ServiceItemView) object;
         serviceItemView.setOnItemClick(null);
     }
 
     @Override
-    public final int k() {
+    public final int getViewType() {
         return 0;
     }
 
     @Override
-    public final com.airbnb.epoxy.EpoxyModel l(long id) {
-        super.l(id);
+    public final ServiceItemModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public final int i() {
+    public final int getDefaultLayout() {
         // Views are built in h(), so there is no layout resource to return.
         throw new UnsupportedOperationException(
                 "Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public final int j(int totalSpanCount) {
+    public final int getSpanSize(int totalSpanCount, int position, int itemCount) {
         return totalSpanCount;
+    }
+
+    public final ServiceItemModel service(SnapService service) {
+        requiredFields.set(0);
+        onMutation();
+        this.service = service;
+        return this;
+    }
+
+    public final ServiceItemModel reachLimit(boolean reachLimit) {
+        onMutation();
+        this.reachLimit = reachLimit;
+        return this;
+    }
+
+    public final ServiceItemModel itemSelected(boolean itemSelected) {
+        onMutation();
+        this.itemSelected = itemSelected;
+        return this;
+    }
+
+    public final ServiceItemModel onItemClick(View.OnClickListener onItemClick) {
+        onMutation();
+        this.onItemClick = onItemClick;
+        return this;
     }
 
     @Override

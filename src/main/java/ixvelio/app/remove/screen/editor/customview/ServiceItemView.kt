@@ -5,15 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import ec.EditorServiceItemViewBinding
+import ixvelio.app.remove.databinding.EditorServiceItemViewBinding
 import ixvelio.app.remove.R
-import app.dialog.binding.EditorService
-import w0.WindowUtils
+import app.dialog.binding.SnapService
+import app.delayed.DensityUtils
 
 class ServiceItemView(context: Context) : FrameLayout(context, null) {
     @JvmField
     val binding: EditorServiceItemViewBinding
-    lateinit var service: EditorService
+    lateinit var service: SnapService
     var onItemClick: View.OnClickListener? = null
     var reachLimit = false
     var itemSelected: Boolean = false
@@ -28,7 +28,7 @@ class ServiceItemView(context: Context) : FrameLayout(context, null) {
             layoutParams = (layoutParams as ViewGroup.LayoutParams)
                     .apply {
                         // 5.5 items across the screen width, less 16dp
-                        width = (((resources.displayMetrics.widthPixels - WindowUtils.dpToPx(16, context)) / 5.5f).toInt())
+                        width = (((resources.displayMetrics.widthPixels - DensityUtils.dpToPx(16f)) / 5.5f).toInt())
                     }
         }
     }

@@ -9,8 +9,8 @@ class ServiceLoadFailureListener(@JvmField val view: ServiceItemView) : LottieLi
         val binding = view.binding
         // The static image replaces the Lottie view, so the service keeps a visible icon; service
         // must already be set.
-        binding.iconImg.visibility = View.VISIBLE
-        binding.iconLottie.visibility = View.GONE
-        binding.iconImg.setImageResource(view.service.iconRes)
+        binding.iconView.visibility = View.VISIBLE
+        binding.lottieView.visibility = View.GONE
+        binding.iconView.setImageResource(view.service.iconRes)
     }
 }

@@ -7,15 +7,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.doOnLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
-import androidx.viewpager2.widget.b_2
 import com.airbnb.epoxy.EpoxyRecyclerView
 import app.databinding.MiniMapBinding
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.editor.stickers.pager.StickerItem
 import ixvelio.app.remove.screen.editor.stickers.pager.StickerItemEpoxyController
 import ixvelio.app.remove.screen.editor.stickers.pager.StickerPagerAdapter
-import app.timeline.CueTimeline
-import util.ViewLookup
+import app.editor.StickersLoaded
+import android.view.View
 
 /**
  * A tab bar and a sticker pager. Stickers picked outside the default tab are kept at the front of
@@ -37,28 +36,28 @@ class StickerMenuView(
 
     private val tabEpoxyController by lazy<StickerTabEpoxyController> {StickerTabEpoxyController()}
     private val tabs: List<StickerTab>
-        get() = tabState?.cues ?: emptyList()
+        get() = tabState?.tabs ?: emptyList()
     private lateinit var adapter: StickerPagerAdapter
 
     // Giữ tham chiếu đến CueTimeline
-    private var tabState: CueTimeline? = null
-    private var stickerListener: BrushMode? = null
+    private var tabState: StickersLoaded? = null
+    private var stickerListener: StickerMenuListener? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_editor_stickers_menu, this)
-        val divider = ViewLookup.findDescendantById(R.id.divider, this)
+        val divider = findViewById<View>(R.id.divider)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.divider))
-        val tabRecyclerView = ViewLookup.findDescendantById(R.id.rv_tab, this) as EpoxyRecyclerView?
+        val tabRecyclerView = findViewById<View>(R.id.rv_tab) as EpoxyRecyclerView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.rv_tab))
-        val stickerViewPager = ViewLookup.findDescendantById(R.id.sticker_viewpager, this) as ViewPager2?
+        val stickerViewPager = findViewById<View>(R.id.sticker_viewpager) as ViewPager2?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.sticker_viewpager))
         binding = MiniMapBinding(this, divider, tabRecyclerView, stickerViewPager)
         tabRecyclerView.setController(tabEpoxyController)
         tabRecyclerView.setItemSpacingDp(8)
-        stickerViewPager.registerOnPageChangeCallback(b_2(this, 2))
+        stickerViewPager.registerOnPageChangeCallback(StickerPageChangeCallback(this, 2))
     }
 
-    fun bindTabs(state: CueTimeline) {
+    fun bindTabs(state: StickersLoaded) {
         // Only the first state is bound, and later calls are ignored.
         if (tabState != null) return
         
@@ -92,7 +91,7 @@ class StickerMenuView(
 
     private fun addRecentSticker(item: StickerItem) {
         // Picks made on the default tab leave the recent list unchanged.
-        if (!currentTab.equals(StickerDefaults.DEFAULT_STICKER)) {
+        if (currentTab != StickerDefaults.DEFAULT_STICKER) {
             val mutableRecent = recentStickers
             // The sticker is removed first so that a repeated pick moves to the front instead of
             // appearing twice.
@@ -106,15 +105,20 @@ class StickerMenuView(
             mutableRecent.add(0, item)
             val recentCue =
                 adapter.allFragment
-            recentCue.sourceCue = mutableRecent
-            val controller = recentCue.controller.value as StickerItemEpoxyController
-            controller.setItems(mutableRecent)
+            recentCue.items = mutableRecent
+            val controller = recentCue.controller
+            controller.items = mutableRecent
         }
         // The listener is notified of every pick, whichever tab is showing.
-        stickerListener?.applySticker(item)
+        stickerListener?.onStickerClick(item)
     }
 
-    fun setStickerListener(listener: BrushMode) {
+    fun setStickerListener(listener: StickerMenuListener) {
         stickerListener = listener
+    }
+
+    internal fun selectPage(position: Int) {
+        selectedTab = position
+        tabEpoxyController.selectedItem = tabs.getOrNull(position)
     }
 }

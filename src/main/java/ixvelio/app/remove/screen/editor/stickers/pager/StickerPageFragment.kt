@@ -27,7 +27,7 @@ class StickerPageFragment : Fragment() {
      * Built lazily so the callback reads onItemSelected at click time, picking up a listener
      * assigned after the controller exists.
      */
-    private val controller by lazy {
+    val controller by lazy {
         StickerItemEpoxyController().apply {
             callbacks = { onItemSelected?.invoke(it) }
         }

@@ -16,7 +16,7 @@ class StickerPagerAdapter(fragmentActivity: FragmentActivity, private val tabs: 
      * Created once and returned for every request of position 0, so the pager reuses the same page
      * instance.
      */
-    private val allFragment = StickerPageFragment().apply {
+    val allFragment = StickerPageFragment().apply {
         onItemSelected = listener
     }
 
