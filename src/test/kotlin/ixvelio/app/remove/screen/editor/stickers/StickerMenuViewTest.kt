@@ -1,0 +1,61 @@
+package ixvelio.app.remove.screen.editor.stickers
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.widget.ViewPager2
+import app.editor.StickersLoaded
+import ixvelio.app.remove.R
+import ixvelio.app.remove.screen.editor.stickers.pager.StickerItem
+import ixvelio.app.remove.screen.editor.stickers.pager.StickerPageFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class StickerMenuViewTest {
+
+    private fun settle(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1000, 800)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aStickerPickedOnAPackReachesTheListenerAndHeadsTheRecentPage() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val menu = StickerMenuView(activity, null)
+        activity.setContentView(menu, ViewGroup.LayoutParams(1000, 800))
+        val pack = listOf(StickerItem("pack/a.png"), StickerItem("pack/b.png"))
+        val tabs = listOf(StickerTab(emptyList(), "", R.drawable.ic_clock_24), StickerTab(pack, "", R.drawable.editor_tab_icon))
+        val picked = ArrayList<StickerItem>()
+        menu.setStickerListener(object : StickerMenuListener {
+            override fun onStickerClick(sticker: StickerItem) {
+                picked.add(sticker)
+            }
+        })
+
+        menu.bindTabs(StickersLoaded(tabs))
+        repeat(3) { settle(menu) }
+        // the user swipes to the pack's page
+        menu.requireViewById<ViewPager2>(R.id.sticker_viewpager).setCurrentItem(1, false)
+        repeat(3) { settle(menu) }
+        val pages = activity.supportFragmentManager.fragments
+        val packPage = pages.filterIsInstance<StickerPageFragment>().firstOrNull { it.items == pack }
+            ?: throw AssertionError("pages $pages, current ${menu.requireViewById<ViewPager2>(R.id.sticker_viewpager).currentItem}")
+        val packGrid = packPage.binding.stickerRecyclerView
+        settle(packGrid)
+        packGrid.getChildAt(1).performClick()
+
+        assertEquals(listOf(pack[1]), picked)
+        menu.requireViewById<ViewPager2>(R.id.sticker_viewpager).setCurrentItem(0, false)
+        settle(menu)
+        val recentPage = activity.supportFragmentManager.fragments.filterIsInstance<StickerPageFragment>().first { it !== packPage }
+        assertEquals(listOf(pack[1]), recentPage.items)
+    }
+}
