@@ -56,13 +56,13 @@ class PopupDialogsTest {
         val activity = activity()
         val results = mutableListOf<Bundle>()
         var dialog = proPreset(activity, results)
-        assertEquals("Pro sky", dialog.requireView().findViewById<TextView>(R.id.title)!!.text.toString())
-        click(dialog, R.id.subscribe)
+        assertEquals("Pro sky", dialog.requireView().findViewById<TextView>(R.id.tvTitle)!!.text.toString())
+        click(dialog, R.id.subscribe_button)
         assertEquals("action_subscribe", results.single().getString("click_action"))
         assertFalse(dialog.isAdded)
 
         dialog = proPreset(activity, results)
-        click(dialog, R.id.remove_preset)
+        click(dialog, R.id.remove_preset_button)
         assertEquals("action_remove_preset", results.last().getString("click_action"))
     }
 
