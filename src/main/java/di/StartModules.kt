@@ -61,6 +61,7 @@ val repositoryModule = module {
     single { SubscriptionRepository(get(), PrefsCache(androidContext())) }
     // picker
     single { app.remove.scan.ClockProvider(androidContext()) }
+    single { app.remove.scan.FileProvider(androidContext()) }
     single { camera.CameraState() }
     factory { ixvelio.app.remove.screen.picker.ImagePickerViewModel2(get()) }
 }
@@ -77,4 +78,5 @@ val viewModelModule = module {
     viewModel { PaywallMode(AppliedLutState(androidContext()), get()) }
     // picker
     viewModel { ixvelio.app.remove.screen.picker.ImagePickerViewModel(get(), get(), get(), androidContext(), get(), get<ixvelio.app.remove.screen.picker.ImagePickerViewModel2>()) }
+    viewModel { ixvelio.app.remove.screen.video.picker.VideoPickerViewModel(get(), get(), get(), androidContext(), get()) }
 }

@@ -2,48 +2,51 @@ package app.remove.epoxy
 
 import android.graphics.drawable.Drawable
 import android.net.Uri
-import app.billing2.BillingComposables
-import app.common.ClickUtils
+import android.view.View
+import android.view.ViewParent
 import app.media.getVideoDuration
-import com.airbnb.epoxy.c1_2
-import com.airbnb.epoxy.d0_2
-import com.airbnb.epoxy.e0_2
-import com.airbnb.epoxy.l0_2
-import com.airbnb.epoxy.v_2
-import com.airbnb.epoxy.z_2
+import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyModelWithHolder
+import com.airbnb.epoxy.EpoxyViewHolder
+import com.airbnb.epoxy.GeneratedModel
+import com.airbnb.epoxy.OnModelClickListener
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
+import kotlinx.coroutines.MainScope
+import util.ClickUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import java.util.Formatter
 import kotlinx.coroutines.launch
 import ixvelio.app.remove.R
 
-class SnapVideoEpoxyModel : e0_2(), l0_2 {
+class SnapVideoEpoxyModel : EpoxyModelWithHolder<SnapVideoHolder>(), GeneratedModel<SnapVideoHolder> {
     /**
      * Must be set before binding, because both the thumbnail load and the duration lookup read it.
      */
     lateinit var imageUri: Uri
 
     @JvmField
-    var clickListener: c1_2? = null
+    var clickListener: View.OnClickListener? = null
 
-    override fun i(): Int {
+    override fun getDefaultLayout(): Int {
         return R.layout.view_snap_video_view
     }
 
-    override fun v(holder: z_2) {
+    override fun bind(holder: SnapVideoHolder) {
         bindVideo(holder as SnapVideoHolder)
     }
 
-    override fun t(`object`: Any?) {
+    override fun unbind(`object`: SnapVideoHolder) {
         // Nothing to unbind.
     }
 
-    override fun l(id: Long): d0_2 {
-        super.l(id)
+    override fun id(id: Long): EpoxyModel<SnapVideoHolder> {
+        super.id(id)
         return this
     }
 
-    override fun w(): z_2 {
+    override fun createNewHolder(parent: ViewParent): SnapVideoHolder {
         return SnapVideoHolder()
     }
 
@@ -53,12 +56,12 @@ class SnapVideoEpoxyModel : e0_2(), l0_2 {
         requestBuilder.into(holder.image)
         // The click goes through the single-click wrapper. With a null listener, taps do nothing
         // instead of failing.
-        ClickUtils.setOnSingleClickListener(holder.image) { clickListener?.onClick(it) }
+        ClickUtils.setOnSafeClickListener(holder.image) { clickListener?.onClick(it) }
 
         val durationView = holder.duration
         // The duration is looked up in a coroutine tied to the view's scope, and the text is set
         // only once that lookup returns.
-        BillingComposables.getViewScope(durationView).launch {
+        MainScope().launch {
             val duration = getVideoDuration(holder.duration.context, imageUri)
             // The duration is treated as milliseconds and the fraction of a second is dropped. For
             // example, 3725000 gives 3725 s, split into 5 s, 2 min and 1 h.
@@ -83,13 +86,13 @@ class SnapVideoEpoxyModel : e0_2(), l0_2 {
         }
     }
 
-    override fun e(`object`: Any?) {
+    fun bindHolder(`object`: Any?) {
         bindVideo(`object` as SnapVideoHolder)
     }
 
     public override fun toString(): String {
         return ("SnapVideoEpoxyModel_{"
-                + "imageUri=" + (if (this::imageUri.isInitialized) imageUri else null)
+                + "imageUri=" + (if (hasImageUri) imageUri else null)
                 + ", clickListener=" + clickListener
                 + "}"
                 + super.toString())
@@ -106,7 +109,7 @@ class SnapVideoEpoxyModel : e0_2(), l0_2 {
             return false
         }
         val that = o
-        if ((if (this::imageUri.isInitialized) !that::imageUri.isInitialized || imageUri != that.imageUri else that::imageUri.isInitialized)) {
+        if ((if (hasImageUri) !that.hasImageUri || imageUri != that.imageUri else that.hasImageUri)) {
             return false
         }
         // The URI compares by value, and the listener by null-ness only.
@@ -116,21 +119,48 @@ class SnapVideoEpoxyModel : e0_2(), l0_2 {
     public override fun hashCode(): Int {
         var result = super.hashCode()
         // 28629151 == 31^5
-        result = 28629151 * result + (if (this::imageUri.isInitialized) imageUri.hashCode() else 0)
+        result = 28629151 * result + (if (hasImageUri) imageUri.hashCode() else 0)
         result = 31 * result + (if ((clickListener == null)) 0 else 1)
         return result
     }
 
-    override fun a(position: Int, `object`: Any?) {
-        u(position, "The model was changed during the bind call.")
+    override fun handlePostBind(`object`: SnapVideoHolder, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
     }
 
-    override fun b(position: Int, `object`: Any?) {
-        u(position, "The model was changed between being added to the controller and being bound.")
+    override fun handlePreBind(holder: EpoxyViewHolder, `object`: SnapVideoHolder, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
 
-    override fun c(controller: v_2) {
-        controller.addInternal(this)
-        d(controller)
+    override fun addTo(controller: EpoxyController) {
+        super.addTo(controller)
+        addWithDebugValidation(controller)
+    }
+
+    private val hasImageUri: Boolean
+        get() = try {
+            imageUri
+            true
+        } catch (e: UninitializedPropertyAccessException) {
+            false
+        }
+
+    override fun id(vararg ids: Number?): SnapVideoEpoxyModel {
+        super.id(*ids)
+        return this
+    }
+
+    fun imageUri(imageUri: Uri): SnapVideoEpoxyModel {
+        onMutation()
+        this.imageUri = imageUri
+        return this
+    }
+
+    fun imageUri(): Uri = imageUri
+
+    fun clickListener(listener: OnModelClickListener<SnapVideoEpoxyModel, SnapVideoHolder>): SnapVideoEpoxyModel {
+        onMutation()
+        clickListener = WrappedEpoxyModelClickListener(listener)
+        return this
     }
 }

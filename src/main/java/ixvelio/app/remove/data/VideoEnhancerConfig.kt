@@ -12,4 +12,6 @@ data class VideoEnhancerConfig(
     val validTimeCheckResult: Int? = null,
     @SerializedName("max_video")
     val maxVideo: Int? = null,
+    @SerializedName("video_picker_sample")
+    val videoPickerSample: List<String>? = null,
 )

@@ -14,11 +14,11 @@ class ActionCallback(private val activity: VideoPickerActivity, private val acti
     override fun invoke(p1: Any?) {
         when(action) {
             0 -> {
-                val dialogAction = p1 as ErrorDialogState
+                val dialogAction = p1 as UpdatePermissionOption
                 when (dialogAction) {
-                    ErrorDialogState.NEGATIVE ->
+                    UpdatePermissionOption.NEGATIVE ->
                         activity.permissionHelper.requestPermissions(ActionCallback(activity, 1), false)
-                    ErrorDialogState.POSITIVE -> run {
+                    UpdatePermissionOption.POSITIVE -> run {
                         // Opens this app's system settings page.
                         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                         val uri = Uri.fromParts("package", activity.packageName, null)
@@ -29,7 +29,7 @@ class ActionCallback(private val activity: VideoPickerActivity, private val acti
             }
             1 -> {
                 val isGranted = p1 as Boolean
-                activity.binding.permissionLayout.isVisible = activity.permissionHelper.hasPartialMediaAccess()
+                activity.binding.layoutUpdatePermission.isVisible = activity.permissionHelper.hasPartialMediaAccess()
                 if (isGranted) {
                     activity.viewModel.loadAlbums()
                 }

@@ -4,8 +4,8 @@ import android.view.View
 import com.airbnb.epoxy.EpoxyController
 import kotlinx.coroutines.flow.update
 import app.dialog.binding.Album
-import app.remove.epoxy.AlbumEpoxyModel
-import models.AlbumHolder
+import app.ui.models.AlbumEpoxyModel
+import app.ui.models.AlbumHolder
 import kotlin.properties.Delegates
 
 class AlbumPickerController : EpoxyController() {

@@ -7,7 +7,7 @@ class PagingDataSubmitter(
     private val activity: VideoPickerActivity,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val controller = activity.controller()
+        val controller = activity.controller
         // Submitting empty paging data clears the items the controller currently shows.
         controller.submitData(PagingData.empty())
     }

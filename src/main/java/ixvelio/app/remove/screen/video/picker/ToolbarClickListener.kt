@@ -2,6 +2,7 @@ package ixvelio.app.remove.screen.video.picker
 
 import android.view.View
 import androidx.core.view.isVisible
+import ixvelio.app.remove.screen.picker.UpdatePermissionBottomSheet
 
 /**
  * The index picks the action: 0 toggles the album list, 1 collapses it, 2 goes back, and any other
@@ -11,7 +12,7 @@ class ToolbarClickListener(private val activity: VideoPickerActivity, private va
 
     override fun onClick(v: View) {
         when(index) {
-            0 -> activity.setAlbumExpanded(activity.binding.albumLayout.isVisible.not())
+            0 -> activity.setAlbumExpanded(activity.binding.layoutAlbum.isVisible.not())
             1 -> activity.setAlbumExpanded(false)
             2 -> activity.onBackPressed()
             else -> {
@@ -20,7 +21,7 @@ class ToolbarClickListener(private val activity: VideoPickerActivity, private va
                 // Registered before the sheet is shown so its choice reaches action 0; the
                 // listener is tied to the activity's lifecycle.
                 fragmentManager.setFragmentResultListener("update_permission", activity) { _, bundle ->
-                    callback(UpdatePermissionBottomSheet.getOption(bundle))
+                    callback(UpdatePermissionOption.values()[bundle.getInt("selected_option")])
                 }
                 UpdatePermissionBottomSheet().show(fragmentManager, null)
             }

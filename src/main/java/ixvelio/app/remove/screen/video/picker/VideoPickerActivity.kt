@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.remove.ui2.BaseActivity
 import app.databinding.ImagePickerBinding
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.LoggerProvider
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -33,7 +34,7 @@ class VideoPickerActivity : BaseActivity(), ConfirmDialogAction, PickerListener 
 
     val binding by lazy(LazyThreadSafetyMode.NONE) { ImagePickerBinding.inflate(layoutInflater) }
     override val viewModel by viewModel<VideoPickerViewModel>()
-    val controller by lazy { VideoPickerController(viewModel.service, this, this) }
+    val controller by lazy { VideoPickerFactory(this, 0)() as VideoPickerController }
     private val albumController by lazy { AlbumPickerController().apply { listener = this@VideoPickerActivity } }
 
     /**
@@ -41,7 +42,7 @@ class VideoPickerActivity : BaseActivity(), ConfirmDialogAction, PickerListener 
      * construction.
      */
     private val videoCaptureLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        val file = viewModel.cameraFile
+        val file = viewModel.cacheFile
         // The capture result carries no uri; the video is read from the file handed to the camera
         // as EXTRA_OUTPUT. A cancelled capture returns nothing.
         if (result.resultCode == RESULT_OK && file != null) {
@@ -52,18 +53,23 @@ class VideoPickerActivity : BaseActivity(), ConfirmDialogAction, PickerListener 
 
     var job: Job? = null
 
-    override fun onInitialized() {
+    override fun setupObservers() {
         // Runs only while started; each state pushes the selected album and the album list to the
         // two controllers.
-        AppBridge.launchOnStarted(this) {
+        lifecycleScope.launchWhenStarted {
             viewModel.uiState.collect { state ->
                 controller.album = state.selectedAlbum
-                albumController.albums = state.albums
+                albumController.albums = state.allAlbums
+                binding.titleText.text = state.selectedAlbum?.name ?: ""
+                // The videos of the selected album feed the grid; a new album cancels the last one's load.
+                job?.cancel()
+                val album = state.selectedAlbum ?: return@collect
+                job = lifecycleScope.launch { viewModel.fileProvider.videos(album.id).collectLatest { controller.submitData(it) } }
             }
         }
     }
 
-    override fun onSetup() {
+    override fun setupViews() {
         binding.galleryList.apply {
             setController(controller)
             setItemSpacingRes(R.dimen.space_tiny)
@@ -78,7 +84,7 @@ class VideoPickerActivity : BaseActivity(), ConfirmDialogAction, PickerListener 
         // The index picks the toolbar action: 0 toggles the album list, 1 collapses it, 2 goes
         // back, and 3 opens the permission sheet.
         binding.selectedAlbumLayout.setOnClickListener(ToolbarClickListener(this, 0))
-        binding.albumLayout.setOnClickListener(ToolbarClickListener(this, 1))
+        binding.layoutAlbum.setOnClickListener(ToolbarClickListener(this, 1))
         binding.backButton.setOnClickListener(ToolbarClickListener(this, 2))
         // Action 2 rebuilds the gallery models once appending reaches the last page.
         controller.addLoadStateListener(ActionCallback(this, 2))
@@ -95,13 +101,13 @@ class VideoPickerActivity : BaseActivity(), ConfirmDialogAction, PickerListener 
                 setSpan(StyleSpan(Typeface.BOLD), highlightStart, highlightEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 setSpan(UnderlineSpan(), highlightStart, highlightEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
-            binding.permissionLayout.isVisible = permissionHelper.hasPartialMediaAccess()
-            binding.permissionLayout.setOnClickListener(ToolbarClickListener(this, 3))
+            binding.layoutUpdatePermission.isVisible = permissionHelper.hasPartialMediaAccess()
+            binding.layoutUpdatePermission.setOnClickListener(ToolbarClickListener(this, 3))
         }
     }
 
     fun setAlbumExpanded(expanded: Boolean) {
-        binding.albumLayout.isVisible = expanded
+        binding.layoutAlbum.isVisible = expanded
         // The icon turns 180 degrees about its centre: expanding ends at -180, and collapsing
         // returns to 0.
         val start = if (expanded) 0.0f else -180.0f
@@ -163,7 +169,7 @@ class VideoPickerActivity : BaseActivity(), ConfirmDialogAction, PickerListener 
         super.onCreate(savedInstanceState)
         AnalyticsHolder.getInstance().logEvent("VIDEO_PICKER_LAUNCH", Bundle())
         setContentView(binding.root)
-        val adView = manager.getBannerView()
+        val adView = manager.adView()
         if (adView != null) {
             binding.adContainer.isVisible = true
             binding.adContainer.removeAllViews()
@@ -180,7 +186,7 @@ class VideoPickerActivity : BaseActivity(), ConfirmDialogAction, PickerListener 
                 // Re-checks the partial-access banner on every resume, so it updates after the
                 // permission dialog or settings screen closes.
                 repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                    binding.permissionLayout.isVisible = permissionHelper.hasPartialMediaAccess()
+                    binding.layoutUpdatePermission.isVisible = permissionHelper.hasPartialMediaAccess()
                 }
             }
         } else {
@@ -197,8 +203,8 @@ class VideoPickerActivity : BaseActivity(), ConfirmDialogAction, PickerListener 
         super.onStart()
         // Once partial access no longer holds while the banner shows, the banner is hidden and the
         // albums reload.
-        if (binding.permissionLayout.isVisible && !permissionHelper.hasPartialMediaAccess()) {
-            binding.permissionLayout.isVisible = false
+        if (binding.layoutUpdatePermission.isVisible && !permissionHelper.hasPartialMediaAccess()) {
+            binding.layoutUpdatePermission.isVisible = false
             viewModel.loadAlbums()
         }
     }

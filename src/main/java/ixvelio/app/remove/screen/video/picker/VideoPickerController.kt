@@ -12,12 +12,12 @@ import com.airbnb.epoxy.paging3.PagingDataEpoxyController
 import app.remove.scan.RemoteConfigManager
 import app.dialog.binding.Album
 import app.dialog.binding.SnapImage
-import app.remove.epoxy.CameraEpoxyModel
-import app.remove.epoxy.CameraHolder
-import app.remove.epoxy.EmptyImageEpoxyModel
-import app.remove.epoxy.EmptyImageHolder
-import app.remove.epoxy.HeaderEpoxyModel
-import app.remove.epoxy.LoadingEpoxyModel
+import app.ui.models.CameraEpoxyModel
+import app.ui.models.CameraHolder
+import app.ui.models.EmptyImageEpoxyModel
+import app.ui.models.EmptyImageHolder
+import app.ui.models.HeaderEpoxyModel
+import app.ui.models.LoadingModelView
 import app.remove.epoxy.SnapVideoEpoxyModel
 import app.remove.epoxy.SnapVideoHolder
 import ixvelio.app.remove.R
@@ -50,7 +50,7 @@ class VideoPickerController(
             AppBridge.getSavedCount()
         }
         // Falls back to 3 saves when remote config gives no value.
-        val maxSampleClicks = RemoteConfigManager.getFetchConfig().hideSuggestionImagesAfterSaved ?: 3
+        val maxSampleClicks = RemoteConfigManager.fetchConfig().hideSuggestionImagesAfterSaved ?: 3
         // Suggested samples are shown only until the configured number of saves is reached.
         if (numSampleClicks < maxSampleClicks) {
             // Only enhance_video has sample uris; any other service gets an empty list, so no
@@ -134,12 +134,12 @@ class VideoPickerController(
         return if (item != null) {
             SnapVideoEpoxyModel()
                 .imageUri(item.uri)
-                .id(item.mediaId)
+                .id(item.id)
                 .clickListener { model, holder, view, position ->
                     onGalleryImageClick(this, model, holder, view, position)
                 }
         } else {
-            LoadingEpoxyModel()
+            LoadingModelView()
                 .id("LoadingEpoxyModel")
         }
     }

@@ -21,7 +21,7 @@ class VideoPickerFactory(
                 controller.listener = activity
                 controller
             }
-            else -> VideoPickerHelper(activity)
+            else -> VideoPickerLauncher(activity)
         }
     }
 }

@@ -28,7 +28,7 @@ public final class VideoPickerViewModel extends RemoveViewModel {
     public final Context context;
     public final ConnectivityMonitor storage;
 
-    public final MutableStateFlow albumsState;
+    public final MutableStateFlow<ImagePickerUiModel> albumsState;
 
     public File cacheFile;
 
@@ -61,6 +61,16 @@ public final class VideoPickerViewModel extends RemoveViewModel {
         return this.preferences;
     }
 
+
+    public final MutableStateFlow<ImagePickerUiModel> getUiState() {
+        return this.albumsState;
+    }
+
+    /** A new temp file for the camera to record into, kept as cacheFile for the result. */
+    public final File createCameraFile() throws java.io.IOException {
+        this.cacheFile = this.dispatchers.createTempImageFile();
+        return this.cacheFile;
+    }
 
     /**
      * Every call launches a fresh PickerDataLoader. Calls are not merged, so repeated calls run

@@ -1,0 +1,88 @@
+package ixvelio.app.remove.screen.video.picker
+
+import android.app.Activity
+import android.content.ContentValues
+import android.content.Intent
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import ixvelio.app.remove.R
+import ixvelio.app.remove.screen.picker.TestMediaStore
+import ixvelio.app.remove.screen.video.enhance.VideoEnhancerEditorActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class VideoPickerActivityTest {
+
+    private fun idle(until: () -> Boolean) {
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return
+            Thread.sleep(20)
+        }
+    }
+
+    /** Opens the picker on one inserted video and taps its tile. */
+    private fun pickTheVideo(next: Intent?): Pair<VideoPickerActivity, android.net.Uri> {
+        val context = RuntimeEnvironment.getApplication()
+        TestMediaStore.install()
+        val inserted = context.contentResolver.insert(
+            MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+            ContentValues().apply {
+                put(MediaStore.Video.Media.DISPLAY_NAME, "clip.mp4")
+                put(MediaStore.Video.Media.BUCKET_DISPLAY_NAME, "Movies")
+                put(MediaStore.Video.Media.DATE_ADDED, 1L)
+                put(MediaStore.Video.Media.SIZE, 100L)
+                put(MediaStore.Video.Media.MIME_TYPE, "video/mp4")
+            }
+        )!!
+        shadowOf(context).grantPermissions(*VideoPickerLauncher.requiredPermissions().toTypedArray())
+        val intent = Intent(context, VideoPickerActivity::class.java).putExtra("service", "enhance_video")
+        if (next != null) intent.putExtra("NEXT_INTENT", next)
+        val activity = Robolectric.buildActivity(VideoPickerActivity::class.java, intent).setup().get()
+
+        val gallery = activity.requireViewById<RecyclerView>(R.id.rvGallery)
+        var tile: View? = null
+        idle {
+            gallery.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            gallery.layout(0, 0, 1080, 1920)
+            tile = gallery.findViewById(R.id.ivSnapImage)
+            tile != null
+        }
+        assertNotNull("the gallery lists the inserted video", tile)
+        // The tile drops taps within 500 ms of the clock's start.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        tile!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity to inserted
+    }
+
+    @Test
+    fun pickingAListedVideoOpensTheVideoEnhancerOnIt() {
+        val context = RuntimeEnvironment.getApplication()
+        val (activity, video) = pickTheVideo(Intent(context, VideoEnhancerEditorActivity::class.java))
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(VideoEnhancerEditorActivity::class.java.name, started.component!!.className)
+        assertEquals(video, started.data)
+    }
+
+    @Test
+    fun withoutANextScreenThePickedVideoGoesBackToTheCaller() {
+        val (activity, video) = pickTheVideo(null)
+
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(video, shadowOf(activity).resultIntent.data)
+        assertEquals(false, shadowOf(activity).resultIntent.getBooleanExtra("ARG_IS_SAMPLE_IMAGE", true))
+    }
+}
