@@ -62,6 +62,7 @@ val repositoryModule = module {
     // picker
     single { app.remove.scan.ClockProvider(androidContext()) }
     single { app.remove.scan.FileProvider(androidContext()) }
+    single { media2.MediaRepository(get(), get()) }
     single { camera.CameraState() }
     factory { ixvelio.app.remove.screen.picker.ImagePickerViewModel2(get()) }
 }
@@ -79,4 +80,5 @@ val viewModelModule = module {
     // picker
     viewModel { ixvelio.app.remove.screen.picker.ImagePickerViewModel(get(), get(), get(), androidContext(), get(), get<ixvelio.app.remove.screen.picker.ImagePickerViewModel2>()) }
     viewModel { ixvelio.app.remove.screen.video.picker.VideoPickerViewModel(get(), get(), get(), androidContext(), get()) }
+    viewModel { app.painting.AssetPickerViewModel(get(), get(), get<ixvelio.app.remove.screen.picker.ImagePickerViewModel2>(), get(), get(), androidContext(), get()) }
 }

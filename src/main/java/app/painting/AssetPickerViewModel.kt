@@ -5,10 +5,14 @@ import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import java.io.File
-import app.compose.editor.ListCombineContinuation
-import app.compose.editor.PagingRefreshContinuation
 import app.network.auth.ConnectivityMonitor
-import app.remove.scan.AppRepository
+import app.remove.scan.ImageProcessor
+import androidx.paging.PagingData
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.update
+import state.PickupImageState
 import app.remove.scan.PremiumBillingManager
 import app.dialog.binding.Album
 import app.remove.service.ServiceItem
@@ -21,11 +25,12 @@ import kotlinx.coroutines.launch
 import ixvelio.app.remove.screen.picker.ImagePickerDelegate
 import ixvelio.app.remove.screen.picker.data.AssetPickerConfig
 
-internal class AssetPickerViewModel(
+@OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+class AssetPickerViewModel(
     savedStateHandle: SavedStateHandle,
     repository: MediaRepository,
     imagePickerDelegate: ImagePickerDelegate,
-    appRepository: AppRepository,
+    appRepository: ImageProcessor,
     premiumBillingManager: PremiumBillingManager,
     context: Context,
     connectivityMonitor: ConnectivityMonitor,
@@ -36,7 +41,7 @@ internal class AssetPickerViewModel(
 
     var outputFile: File? = null
     val savedStateHandle: SavedStateHandle = savedStateHandle
-    val repository: MediaRepository = repository
+    val mediaRepository: MediaRepository = repository
     val delegate: ImagePickerDelegate = imagePickerDelegate
     /**
      * The config, service and demo assets are resolved lazily, from saved state and remote config,
@@ -52,8 +57,8 @@ internal class AssetPickerViewModel(
      * is shown.
      */
     val assetsFlow = toStateFlow(
-        sq.i1_2.v(sq.v0_2(selectedAlbumState, 0), PagingRefreshContinuation(1, this, null)),
-        y7.b0_2.b()
+        selectedAlbumState.filterNotNull().flatMapLatest { repository.getAssets(it, config.selectionAssetType) },
+        PagingData.empty()
     )
     val selectedAssetsState = MutableStateFlow<List<MediaAsset>>(emptyList())
     /**
@@ -61,10 +66,11 @@ internal class AssetPickerViewModel(
      * values when this property is initialised.
      */
     val uiStateFlow: StateFlow<UiState> = toStateFlow(
-        sq.z0_2(albumsState, selectedAlbumState, ListCombineContinuation(1, this, null)),
+        combine(albumsState, selectedAlbumState) { albums, album -> UiState(config, serviceLazy.value as ServiceItem?, albums, album) },
         UiState(config, serviceLazy.value as ServiceItem?)
     )
-    val loadingState = MutableStateFlow(false)
+
+    override val loadingState = MutableStateFlow(false)
 
     /**
      * Reads the lazy config, which comes from saved state when it exists.
@@ -86,14 +92,20 @@ internal class AssetPickerViewModel(
         delegate.reset()
     }
 
-    override fun onImagePicked(
+    override fun pickImage(
         uri: Uri,
         service: String
     ) {
-        delegate.onImagePicked(uri, service)
+        delegate.pickImage(uri, service)
     }
 
-    override fun pickedImageState(): StateFlow<*> {
-        return delegate.pickedImageState()
+    override fun getDelegateState(): StateFlow<PickupImageState> {
+        return delegate.getDelegateState()
     }
+
+    /** A single pick opens the service on it. */
+    fun onAssetSelected(uri: Uri, service: String) = openService(uri, service)
+
+    /** A multiple pick is kept until the selection is confirmed. */
+    fun addAsset(asset: MediaAsset) = selectedAssetsState.update { it + asset }
 }

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.update
  * while it is still present, otherwise the first album is selected.
  */
 internal suspend fun loadAlbumsJob(viewModel: AssetPickerViewModel) {
-    val repository = viewModel.repository
-    val localItems = repository.getAlbums(viewModel.config.mediaType)
+    val repository = viewModel.mediaRepository
+    val localItems = repository.getAlbums(viewModel.config.selectionAssetType)
     viewModel.albumsState.update { localItems }
     // An empty result clears the album list but leaves the previous selection as it was.
     if (localItems.isNotEmpty()) {

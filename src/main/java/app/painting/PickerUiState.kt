@@ -8,7 +8,7 @@ import ixvelio.app.remove.screen.picker.data.AssetPickerConfig
 /**
  * Full UI state of the picker. [selectedAlbum] is null until albums load.
  */
-internal data class UiState(
+data class UiState(
     val config: AssetPickerConfig,
     val service: ServiceItem?,
     val albums: List<Album> = emptyList(),

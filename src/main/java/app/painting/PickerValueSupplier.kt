@@ -1,11 +1,12 @@
 package app.painting
 
 import android.net.Uri
-import app.demo.DemoAssetCatalog
+import app.args.FragmentArgs
+import app.remove.service.ServiceItem
 import app.remove.scan.RemoteConfigManager
 import media2.AssetType
 import media2.MediaAsset
-import app.work.MediaType
+import media2.MediaType
 import ixvelio.app.remove.screen.picker.data.AssetPickerConfig
 import ixvelio.app.remove.screen.picker.data.SelectionType
 
@@ -31,16 +32,16 @@ internal class PickerValueSupplier(private val kind: Int, private val f2: AssetP
         }
 
         1 -> {
-            val galtaVikConfig = RemoteConfigManager.getGaltaVikConfig()
+            val galtaVikConfig = RemoteConfigManager.cache().map { ServiceItem(it.service) }
             // Null when no remote service has an id equal to the config's service.
             galtaVikConfig.firstOrNull { f2.config.service == it.id }
         }
 
         else -> {
-            val ids = DemoAssetCatalog.resourceIdsFor(f2.config.service)
+            val ids = FragmentArgs.getSuggestedImages(f2.config.service)
             ids.map { id ->
                 val resourceUri = Uri.Builder().scheme("android.resource").authority("ixvelio.app.remove").appendEncodedPath(id.toString()).build()
-                MediaAsset(id, resourceUri, null, null, null, MediaType.PHOTO, true)
+                MediaAsset(id.hashCode().toLong(), resourceUri, null, null, null, MediaType.PHOTO, true)
             }
         }
     }

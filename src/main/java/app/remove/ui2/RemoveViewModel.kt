@@ -68,7 +68,7 @@ open class RemoveViewModel(
     val errorState: Flow<ErrorState> = eventFlow.map { if (it is Pair<*, *>) it.first else it }.filterIsInstance<ErrorState>()
 
     /** True while a loading dialog state is set. */
-    val loadingState: Flow<Boolean> = loadState.map { it is LoadingDialogState }
+    open val loadingState: Flow<Boolean> = loadState.map { it is LoadingDialogState }
     /**
      * Starts at 0 until work reports progress.
      */

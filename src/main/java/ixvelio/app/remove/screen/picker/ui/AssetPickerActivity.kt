@@ -29,6 +29,7 @@ class AssetPickerActivity : SnapEditActivity() {
         const val REQUEST_CODE = 0
     }
 
+    @get:JvmName("pickerViewModel")
     private val viewModel by viewModel<AssetPickerViewModel> { parametersOf(intent) }
     private val globalMediaLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
@@ -110,7 +111,7 @@ class AssetPickerActivity : SnapEditActivity() {
                 isSampleImage = asset.isSample
                 // Clears any loading indicator before the selection is handed to the view model.
                 viewModel.loadingState.update { false }
-                getManager().execute(this) {
+                getManager().showInterstitialAd(this) {
                 }
                 viewModel.onAssetSelected(
                     asset.uri,
