@@ -143,6 +143,7 @@ class ConfigRepository(
     suspend fun enhanceVideoInBackground(task: EnhanceVideoTask) {
         dao.insert(task)
         BackgroundWorkScheduler(application).enqueueUpload(task)
+        BackgroundWorkScheduler(application).enqueueClear()
     }
 
     /** Saves the video at path to the gallery in the background. */

@@ -95,4 +95,18 @@ class VideoEnhancerTest {
         assertNotNull(failed)
         assertTrue(server.log.contains("PUT /no-such-upload 404"))
     }
+
+    @Test
+    fun aNewTaskSchedulesTheClearThatDropsExpiredTasks() {
+        val video = File(context.cacheDir, "clip3.mp4").apply { writeBytes(ByteArray(1024)) }
+        val base = context.getString(R.string.base_endpoint).trimEnd('/')
+        val expired = EnhanceVideoTask(taskId = "t-expired", enhancePath = "$base/t-expired.mp4", aiCompletedAt = System.currentTimeMillis() - 3 * 3600_000L)
+        runBlocking { repository.saveCompletedTask(expired) }
+        val fresh = EnhanceVideoTask(taskId = "t-fresh", signedUrl = "$base/uploads/t-fresh", originPath = Uri.fromFile(video).toString(), createdAt = 1L)
+
+        runBlocking { repository.enhanceVideo(fresh) }
+
+        assertNotNull(waitFor { if (task("t-expired") == null) true else null })
+        assertNotNull(task("t-fresh"))
+    }
 }
