@@ -18,12 +18,14 @@ public final class ActivityVideoEnhancerBinding {
     @NonNull public final View closeButton;
     @NonNull public final TextView statusText;
     @NonNull public final TextView qualityText;
+    @NonNull public final View saveButton;
 
     private ActivityVideoEnhancerBinding(@NonNull LinearLayout root) {
         this.rootView = root;
         this.closeButton = root.findViewById(R.id.closeButton);
         this.statusText = root.findViewById(R.id.statusText);
         this.qualityText = root.findViewById(R.id.qualityText);
+        this.saveButton = root.findViewById(R.id.saveButton);
     }
 
     @NonNull

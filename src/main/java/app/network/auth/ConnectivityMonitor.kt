@@ -22,6 +22,7 @@ import com.google.gson.JsonObject
 import ixvelio.app.remove.data.BackgroundResponse
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Field
@@ -32,6 +33,7 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Part
 import retrofit2.http.Query
+import retrofit2.http.Streaming
 import retrofit2.http.Url
 
 /**
@@ -216,6 +218,10 @@ interface ConnectivityMonitor {
 
     @PUT
     suspend fun uploadVideo(@Url url: String, @Body video: RequestBody): Response<EnhanceVideoTaskResponse>
+
+    @Streaming
+    @GET
+    suspend fun downloadVideo(@Url url: String): Response<ResponseBody>
 
     /** Creates a video enhance task: its id and the signed url its video is uploaded to. */
     @FormUrlEncoded

@@ -159,6 +159,12 @@ class ConfigRepository(
 
     suspend fun saveCompletedTask(task: EnhanceVideoTask) = dao.insert(task)
 
+    /** Fetches a completed task's result into filesDir/video_enhancer and keeps its local path in the task. */
+    suspend fun downloadResult(task: EnhanceVideoTask): EnhanceVideoTask? = withContext(Dispatchers.IO) {
+        val body = task.enhancePath?.let { remoteService.downloadVideo(it).body() } ?: return@withContext null
+        task.copy(enhancePath = copyResponseToFile(body).path).also { dao.insert(it) }
+    }
+
     suspend fun markTaskFailed(taskId: String) {
         dao.findByTaskId(taskId)?.let { dao.insert(it.toFailedTask()) }
     }

@@ -40,7 +40,15 @@ class VideoEnhancerActivity : BaseActivity() {
             }
         )
         binding.qualityText.text = task.getQualityTitle()
+        // A completed task's result is fetched once; the save button waits for the local copy.
+        if (task.isCompleted() && !task.isResultVideoDownloaded() && downloading.add(task.taskId)) {
+            lifecycleScope.launch { if (repository.downloadResult(task) == null) downloading.remove(task.taskId) }
+        }
+        binding.saveButton.isEnabled = task.isResultVideoDownloaded()
+        binding.saveButton.setOnClickListener { lifecycleScope.launch { repository.exportInBackground(task.enhancePath!!) } }
     }
+
+    private val downloading = mutableSetOf<String>()
 
     companion object {
         const val REQUEST_CODE = 1012

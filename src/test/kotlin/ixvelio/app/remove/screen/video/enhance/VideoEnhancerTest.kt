@@ -109,4 +109,25 @@ class VideoEnhancerTest {
         assertNotNull(waitFor { if (task("t-expired") == null) true else null })
         assertNotNull(task("t-fresh"))
     }
+
+    @Test
+    fun theDoneTaskScreenFetchesTheResultAndSavesIt() {
+        val bytes = ByteArray(2048) { (it % 97).toByte() }
+        val video = File(context.cacheDir, "clip4.mp4").apply { writeBytes(bytes) }
+        val base = context.getString(R.string.base_endpoint).trimEnd('/')
+        val task = EnhanceVideoTask(taskId = "t-done", signedUrl = "$base/uploads/t-done", originPath = Uri.fromFile(video).toString(), createdAt = 1L)
+        runBlocking { repository.enhanceVideo(task) }
+        val uploaded = waitFor { task("t-done")?.takeIf { it.isVideoUploaded() } }!!
+        // What the push does (the first test): the task is marked done with its result url.
+        val done = uploaded.toCompletedTask("$base/uploads/t-done").also { runBlocking { repository.saveCompletedTask(it) } }
+
+        val screen = Robolectric.buildActivity(VideoEnhancerActivity::class.java, VideoEnhancerActivity.createIntent(context, done)).setup().get()
+
+        val local = waitFor { task("t-done")?.takeIf { it.isResultVideoDownloaded() } }!!
+        assertTrue(server.log.contains("GET /uploads/t-done 200"))
+        assertTrue(bytes.contentEquals(File(local.enhancePath!!).readBytes()))
+        assertNotNull(waitFor { screen.binding.saveButton.takeIf { it.isEnabled } })
+        screen.binding.saveButton.performClick()
+        assertNotNull(waitFor { if (File(local.enhancePath!!).exists()) null else true })
+    }
 }
