@@ -143,6 +143,7 @@ class ConfigRepository(
     suspend fun enhanceVideoInBackground(task: EnhanceVideoTask) {
         dao.insert(task)
         BackgroundWorkScheduler(application).enqueueUpload(task)
+        BackgroundWorkScheduler(application).enqueueClear()
     }
 
     /** Saves the video at path to the gallery in the background. */
@@ -157,6 +158,12 @@ class ConfigRepository(
     suspend fun loadTask(taskId: String): EnhanceVideoTask? = dao.findByTaskId(taskId)
 
     suspend fun saveCompletedTask(task: EnhanceVideoTask) = dao.insert(task)
+
+    /** Fetches a completed task's result into filesDir/video_enhancer and keeps its local path in the task. */
+    suspend fun downloadResult(task: EnhanceVideoTask): EnhanceVideoTask? = withContext(Dispatchers.IO) {
+        val body = task.enhancePath?.let { remoteService.downloadVideo(it).body() } ?: return@withContext null
+        task.copy(enhancePath = copyResponseToFile(body).path).also { dao.insert(it) }
+    }
 
     suspend fun markTaskFailed(taskId: String) {
         dao.findByTaskId(taskId)?.let { dao.insert(it.toFailedTask()) }
