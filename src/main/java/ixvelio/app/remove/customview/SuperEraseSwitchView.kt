@@ -1,6 +1,6 @@
 package ixvelio.app.remove.customview
 
-import ag.b_2
+import androidx.viewbinding.ViewBindings as b_2
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -9,9 +9,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.remove.actions.ViewClickListener
 import ixvelio.app.remove.R
-import ixvelio.app.remove.screen.editor.customview.PagRewardWrapper
+import ixvelio.app.remove.databinding.SuperEraseSwitchViewBinding
 
 /**
  * Row with a super-erase switch; tapping anywhere on the row is routed through a shared listener.
@@ -20,20 +19,20 @@ class SuperEraseSwitchView(
     context: Context, attrs: AttributeSet?,
 ) : ConstraintLayout(context, attrs) {
 
-    val binding: PagRewardWrapper
+    val binding: SuperEraseSwitchViewBinding
 
     init {
         LayoutInflater.from(context).inflate(R.layout.super_erase_switch_view, this)
         // Children that are not kept are only checked for presence
-        b_2.h<ImageView>(R.id.super_erase_icon_diamond, this)
+        b_2.findChildViewById<ImageView>(this, R.id.super_erase_icon_diamond)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.super_erase_icon_diamond))
-        val superEraseSwitch: SwitchCompat = b_2.h(R.id.super_erase_switch, this)
+        val superEraseSwitch: SwitchCompat = b_2.findChildViewById<SwitchCompat>(this, R.id.super_erase_switch)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.super_erase_switch))
-        b_2.h<TextView>(R.id.super_erase_tag_new, this)
+        b_2.findChildViewById<TextView>(this, R.id.super_erase_tag_new)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.super_erase_tag_new))
-        b_2.h<TextView>(R.id.super_erase_title, this)
+        b_2.findChildViewById<TextView>(this, R.id.super_erase_title)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.super_erase_title))
-        binding = PagRewardWrapper(this, superEraseSwitch)
+        binding = SuperEraseSwitchViewBinding(this, superEraseSwitch)
 
         // Background is set after inflation so it applies to this container, not a child.
         setBackgroundResource(R.drawable.bg_super_erase_layout)
@@ -49,6 +48,11 @@ class SuperEraseSwitchView(
      */
     fun setOnSwitchClickListener(listener: View.OnClickListener) {
         binding.superEraseSwitch.setOnClickListener(listener)
-        setOnClickListener(ViewClickListener(this, 20))
+        setOnClickListener { binding.superEraseSwitch.performClick() }
+    }
+
+    /** Same as above, handing the listener the switch's new state. */
+    fun setOnSwitchClickListener(listener: (Boolean) -> Unit) {
+        setOnSwitchClickListener(View.OnClickListener { listener(binding.superEraseSwitch.isChecked) })
     }
 }

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
 import coil.load
-import com.google.android.material.datepicker.c_2
+import databinding.FragmentImageSelectionBinding as c_2
 import com.google.android.material.imageview.ShapeableImageView
 import ixvelio.app.remove.R
 import app.eraser.ui.ToEditorAction

@@ -2,7 +2,7 @@ package ixvelio.app.remove.screen.removeobj.onboarding
 
 import android.os.Bundle
 import ixvelio.app.remove.R
-import ixvelio.app.remove.base.BaseActivity
+import app.remove.ui2.BaseActivity
 
 /**
  * Hosts the onboarding screens; the layout holds all navigation, and this class only sets it as

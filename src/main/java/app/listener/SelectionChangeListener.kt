@@ -1,0 +1,27 @@
+package app.listener
+
+import calsatro.SpotlightMode
+import com.google.android.material.tabs.TabLayout
+import ixvelio.app.remove.customview.BottomToolsView
+
+/**
+ * Tab selection listener of the tool tab layouts; the code picks the target: 5 is the
+ * BottomToolsView, whose tabs stand for the SpotlightMode entries in order.
+ */
+class SelectionChangeListener(private val target: Any, private val code: Int) : TabLayout.OnTabSelectedListener {
+
+    override fun onTabSelected(tab: TabLayout.Tab) {
+        when (code) {
+            5 -> {
+                val view = target as BottomToolsView
+                val tool = SpotlightMode.entries[tab.position]
+                view.selectedTool = tool
+                view.onToolSelectedListener?.onToolSelected(tool)
+            }
+        }
+    }
+
+    override fun onTabUnselected(tab: TabLayout.Tab) {}
+
+    override fun onTabReselected(tab: TabLayout.Tab) {}
+}
