@@ -9,7 +9,9 @@ import app.eraser.ui.SelectedImage
 import app.eraser.ui.UiState
 import app.remove.scan.ImageProcessor
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -23,6 +25,14 @@ class PaywallMode(
     private val imageProcessor: ImageProcessor,
 ) : ViewModel() {
     val stateResult = MutableStateFlow(UiState())
+
+    /** What the result step shows: loading until the erased sample is read, then that image. */
+    sealed interface State {
+        object Loading : State
+        data class Loaded(val bitmap: Bitmap) : State
+    }
+
+    val state: Flow<State> = stateResult.map { s -> s.afterImage?.let { State.Loaded(it) } ?: State.Loading }
 
     fun initOutputBitmap(index: Int) {
         viewModelScope.launch {

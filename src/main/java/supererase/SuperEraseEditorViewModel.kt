@@ -14,6 +14,7 @@ import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.network.model.EraseObjectResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -32,7 +33,11 @@ class SuperEraseEditorViewModel(
 
     /** The context the objects' masks are drawn with. */
     val modelSize: Context get() = appliedLutState.context
-    private var index = 0
+    var index = 0
+        private set
+
+    /** The state the editor step shows, as the fragment reads it. */
+    val state: StateFlow<UiState2> get() = uiState
 
     fun scanForObjects(index: Int) {
         this.index = index

@@ -25,7 +25,7 @@ class ObjectScanCoroutine(private val viewModel: SuperEraseEditorViewModel, priv
         // lấy response data từ asset json
         val response =
             withContext(Dispatchers.IO) { ScanResponseLoader(context, index).load() }
-                ?: return
+                ?: return uiState.update { it.copy(isScanning = false, scanFailed = true) }
 
         // list object cần phải tạo mask image
         val objects = response.objects

@@ -11,7 +11,7 @@ import ixvelio.app.remove.R;
 /**
  * Navigation action carrying the index to the result destination.
  */
-public final class ToResultAction implements navigation.NavigationAction {
+public final class ToResultAction implements androidx.navigation.NavDirections {
 	public final HashMap arguments = new HashMap();
 
 	public ToResultAction(int index) {

@@ -15,7 +15,11 @@ data class UiState2(
     val isRemoving: Boolean = false,
     val navigateToResult: Boolean = false,
     val showTooltip: Boolean = false,
+    val scanFailed: Boolean = false,
 ) {
+    /** The count of objects found and whether the sample's scan failed. */
+    val eraseViewState: EraseViewState get() = EraseViewState(detectedObjects?.size ?: 0, scanFailed)
+
     /**
      * The bitmap appears only through its own toString, so its pixels never end up in logs.
      */

@@ -19,16 +19,16 @@ class UiStateApplier(private val result: UiState2, private val fragment: SuperEr
 
             // set ảnh
             result.bitmap?.let {
-                binding.padView.setImageBitmap(it)
+                binding2.vSnapPad.setImageBitmap(it)
             }
 
             // set list object
             result.detectedObjects?.let { objects ->
-                with(binding.padView as IxveLioPadView) {
+                with(binding2.vSnapPad as IxveLioPadView) {
                     setDetectedObjects(objects)
                     updateSelectedMasks(result.suggestedObjectIds, true)
                 }
-                (binding.removeButton as RemoveObjectButton).visibility = View.VISIBLE
+                (binding2.vRemove as RemoveObjectButton).visibility = View.VISIBLE
             }
 
             when {
@@ -61,7 +61,7 @@ class UiStateApplier(private val result: UiState2, private val fragment: SuperEr
                 // cleared elsewhere to avoid navigating again.
                 findNavController().navigate(
                     ToResultAction(
-                        index = viewModelDelegate.value.index
+                        viewModel.index
                     )
                 )
             }
@@ -70,12 +70,12 @@ class UiStateApplier(private val result: UiState2, private val fragment: SuperEr
             // tooltip a second time.
             if (result.showTooltip) {
                 popupWindow = TooltipHelper.show(
-                    binding.removeButton as RemoveObjectButton,
+                    binding2.vRemove as RemoveObjectButton,
                     TooltipType.SUPER_ERASE_ONBOARDING,
                     Gravity.TOP,
                     null
                 )
-                lazyViewModel.value.uiState.update { it.copy(showTooltip = false) }
+                viewModel.uiState.update { it.copy(showTooltip = false) }
             }
 
         }

@@ -17,7 +17,7 @@ import extensions.launchOnLifecycle
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import removeobject.RemoveObjectType
+import removeobject.ButtonType
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.BottomToolsView
 import ixvelio.app.remove.customview.SaveButton
@@ -25,6 +25,7 @@ import ixvelio.app.remove.customview.SuperEraseSwitchView
 import ixvelio.app.remove.screen.removeobj.RemoveObjectButton
 import ixvelio.app.remove.screen.removeobj.brushview.IxveLioPadView
 import app.eraser.ui.SuperEraseEditorFragmentArgs
+import app.eraser.ui.UiStateApplier
 import supererase.SuperEraseEditorViewModel
 import calsatro.SpotlightMode
 
@@ -34,18 +35,18 @@ import calsatro.SpotlightMode
 class SuperEraseEditorFragment : Fragment() {
 
 
-    private var binding: TutorialBinding? = null
+    internal var binding: TutorialBinding? = null
     
     /**
      * Throws if read outside the view's lifetime.
      */
-    private val binding2: TutorialBinding get() = requireNotNull(binding)
+    internal val binding2: TutorialBinding get() = requireNotNull(binding)
 
-    private val viewModel by viewModel<SuperEraseEditorViewModel>()
+    internal val viewModel by viewModel<SuperEraseEditorViewModel>()
 
     private val args by navArgs<SuperEraseEditorFragmentArgs>()
 
-    private var popupWindow: PopupWindow? = null
+    internal var popupWindow: PopupWindow? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -128,7 +129,7 @@ class SuperEraseEditorFragment : Fragment() {
                 (binding.a as SwitchCompat).isClickable = false
             }
             (vRemove as RemoveObjectButton).run {
-                setType(RemoveObjectType.PRO)
+                type = ButtonType.PRO
                 setOnClickListener {
                     // The only interactive control left in this screen.
                     viewModel.removeObjects()
@@ -153,6 +154,9 @@ class SuperEraseEditorFragment : Fragment() {
                     requireActivity().finish()
                 }
             }
+        }
+        launchOnLifecycle {
+            viewModel.uiState.collect { UiStateApplier(it, this@SuperEraseEditorFragment).update() }
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.h4_2
+import databinding.FragmentSuperEraseResultBinding as h4_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton
 import extensions.launchOnLifecycle
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ixvelio.app.remove.R
-import ixvelio.app.remove.base.BaseActivity
+import app.remove.ui2.BaseActivity
 import ixvelio.app.remove.screen.picker.ImagePickerLauncher
 import supererase.PaywallMode
 import app.eraser.ui.SuperEraseResultFragmentArgs
@@ -102,11 +102,11 @@ class SuperEraseResultFragment : Fragment() {
             requireActivity().finish()
         }
         (binding2.h as MaterialButton).setOnClickListener {
-            pickerNavigator?.launch()
+            pickerNavigator?.launch({ it }, true)
         }
         // Hides the result while the container is held, so the original shows through.
         (binding2.c as FrameLayout).setOnTouchListener { _, event ->
-            val imgAfter = (binding2.b as ConstraintLayout).findViewById<ImageView>(R.id.img_after)
+            val imgAfter = (binding2.b as ConstraintLayout).findViewById<ImageView>(R.id.img_after)!!
             // Other actions, such as move, leave visibility unchanged, so the original shows for
             // the whole press.
             when (event.actionMasked) {
@@ -123,7 +123,7 @@ class SuperEraseResultFragment : Fragment() {
             viewModel.saveResult()
         }
         launchOnLifecycle {
-            viewModel.stateResult.collect { state ->
+            viewModel.state.collect { state ->
                 when (state) {
                     // Dims the whole screen to 10% opacity while loading; it returns to full
                     // opacity once the bitmap arrives.
@@ -133,7 +133,7 @@ class SuperEraseResultFragment : Fragment() {
 
                     is PaywallMode.State.Loaded -> {
                         (binding2.b as ConstraintLayout).alpha = 1f
-                        (binding2.b as ConstraintLayout).findViewById<ImageView>(R.id.img_after)
+                        (binding2.b as ConstraintLayout).findViewById<ImageView>(R.id.img_after)!!
                             .setImageBitmap(state.bitmap)
                     }
                 }
