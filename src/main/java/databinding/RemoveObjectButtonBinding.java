@@ -31,6 +31,6 @@ public final class RemoveObjectButtonBinding {
     @NonNull
     public static RemoveObjectButtonBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         inflater.inflate(R.layout.remove_object_button, parent);
-        return new RemoveObjectButtonBinding(parent, parent.findViewById(R.id.gradientBg), parent.findViewById(R.id.vRemove));
+        return new RemoveObjectButtonBinding(parent, parent.findViewById(R.id.gradientBg), parent.findViewById(R.id.remove_button_face));
     }
 }
