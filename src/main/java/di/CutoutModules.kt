@@ -2,6 +2,8 @@ package di
 
 import app.remove.scan.BitmapBlurrer
 import app.removebg.viewmodel.RemoveBackgroundViewModel
+import ixvelio.app.remove.screen.removebg.editbackground.BackgroundEditViewModel
+import editor.actions.BackgroundGenerationSubmitter
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -11,4 +13,6 @@ import org.koin.dsl.module
 val cutoutModule = module {
     single { BitmapBlurrer(androidApplication(), get()) }
     viewModel { RemoveBackgroundViewModel(get(), get(), androidContext(), get(), get()) }
+    viewModel { BackgroundEditViewModel(get(), get(), androidContext(), get(), get()) }
+    viewModel { BackgroundGenerationSubmitter(get(), get(), androidContext(), get()) }
 }

@@ -80,6 +80,8 @@ class ImageProcessor {
 
     /** Null when the uri cannot be opened or holds no image. */
     suspend fun loadBitmap(uri: Uri): Bitmap? = withContext(Dispatchers.IO) {
+        // A uri without a scheme is a plain file path (as save gives back).
+        if (uri.scheme == null) return@withContext BitmapFactory.decodeFile(uri.toString())
         try {
             context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
         } catch (e: IOException) {
@@ -89,6 +91,20 @@ class ImageProcessor {
         }
     }
 
+    /** The image at an http(s) [url] (a preset from the backend), or null when it can't be fetched or decoded. */
+    suspend fun loadBitmap(url: String): Bitmap? = withContext(Dispatchers.IO) {
+        try {
+            java.net.URL(url).openStream().use { BitmapFactory.decodeStream(it) }
+        } catch (e: IOException) {
+            null
+        }
+    }
+
+    /** The average colour of [bitmap], computed off the main thread. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun averageColor(bitmap: Bitmap): Int =
+        withContext(Dispatchers.Default, AverageColor(bitmap, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Int)
+
     /** The picture the remove-background screen opened on; the screen sets it from its "uri" extra. */
     var originalFile: File? = null
 
@@ -97,6 +113,10 @@ class ImageProcessor {
     suspend fun getOriginalBitmap(): Bitmap? = originalFile?.let { loadBitmap(Uri.fromFile(it)) }
 
     fun getInputFile(): File = File(getOriginalPath().orEmpty())
+
+    /** Saves the bitmap to a new file and returns its path as a uri, or null when writing fails. */
+    suspend fun save(bitmap: Bitmap, outFormat: Bitmap.CompressFormat = Bitmap.CompressFormat.JPEG): Uri? =
+        saveBitmap(bitmap, outFormat)?.let { Uri.parse(it) }
 
     /** Saves the bitmap to a new file and returns its path, or null when writing fails. */
     suspend fun saveBitmap(
@@ -149,6 +169,34 @@ class ImageProcessor {
         val path = saveBitmap(marked, format) ?: return null
         return SaveImageResult(Uri.fromFile(File(path)), cleanUri)
     }
+
+    /** A scaled copy of the image at [uri] (longer side at most [maxDimension]); null when it can't be read. */
+    suspend fun resizeUri(uri: Uri, maxDimension: Int): Uri? = try {
+        val output = createTempFile()
+        writeScaledImage(uri, maxDimension, output)
+        Uri.fromFile(output)
+    } catch (e: IOException) {
+        null
+    }
+
+    /** The image file at [path]; throws when it can't be decoded. */
+    suspend fun decodeBitmap(path: String): Bitmap = withContext(Dispatchers.IO) {
+        android.graphics.BitmapFactory.decodeFile(path) ?: throw IOException("Cannot decode $path")
+    }
+
+    /** Saves the bitmap as a PNG whose name starts with [fileName] (the print size); its uri, or null when writing fails. */
+    suspend fun saveBitmapWithLabel(bitmap: Bitmap, fileName: String = "photo"): Uri? = withContext(Dispatchers.IO) {
+        val file = File(imageDir(), "${fileName}_${System.nanoTime()}.png")
+        try {
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            Uri.fromFile(file)
+        } catch (e: IOException) {
+            null
+        }
+    }
+
+    /** Saves the bitmap as a result to show and share, without the watermark. */
+    suspend fun saveBitmapToGallery(bitmap: Bitmap): SaveImageResult? = saveBitmap(bitmap, Bitmap.CompressFormat.PNG, false)
 
     /** Shows [before] and [after] in the slider, on the main thread. */
     suspend fun loadImages(slider: ixvelio.app.remove.customview.BeforeAfterImageSlider, before: String, after: String) =
