@@ -57,6 +57,11 @@ class LoginActivityTest {
         val api = app.aitools.backendApi(context)
         loadKoinModules(module { single<ConnectivityMonitor> { api } })
         auth.signOut()
+        // Play services reads the app's meta-data once per JVM through the first test's package
+        // manager; a later test's app must be read again.
+        com.google.android.gms.common.internal.zzah::class.java.getDeclaredField("zzb").apply { isAccessible = true }.setBoolean(null, false)
+        val wrappers = com.google.android.gms.common.wrappers.Wrappers::class.java.getDeclaredField("zza").apply { isAccessible = true }.get(null)
+        wrappers.javaClass.getDeclaredField("zzb").apply { isAccessible = true }.set(wrappers, null)
     }
 
     @After
