@@ -51,10 +51,11 @@ public final class PermissionsCheckListener implements MultiplePermissionsListen
                             if (activity.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
                                 Bundle bundle = new Bundle();
                                 analytics.AnalyticsHolder.get().logEvent("POPUP_PERMISSION_LAUNCH", bundle);
-                                // app.popup.PermissionDialog (premium part) is not compiled yet: made by class name,
-                                // so its confirm action (ImagePickerActionCallback(launcher, 0)) is not set.
-                                DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().getFragmentFactory().instantiate(activity.getClassLoader(), "app.popup.PermissionDialog");
+                                app.popup.PermissionDialog dialog = new app.popup.PermissionDialog();
                                 dialog.show(activity.getSupportFragmentManager(), "");
+                                // The confirm action is set after show, so it must be in place
+                                // before the user taps confirm.
+                                dialog.callback = new ImagePickerActionCallback(launcher, 0);
                             }
                         }
                         // FALSE is reported whether or not the dialog appeared, and the return
