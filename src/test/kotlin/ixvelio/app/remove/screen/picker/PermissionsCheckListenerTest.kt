@@ -38,7 +38,7 @@ class PermissionsCheckListenerTest {
 
         assertEquals(listOf(false), results)
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<PermissionDialog>().single()
-        dialog.requireView().findViewById<View>(R.id.go_setting).performClick()
+        dialog.requireView().findViewById<View>(R.id.go_setting)!!.performClick()
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
     }
 }
