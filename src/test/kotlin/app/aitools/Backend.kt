@@ -12,6 +12,7 @@ import app.network.converter.GsonConverterFactory
 import com.google.gson.Gson
 import ixvelio.app.remove.R
 import okhttp3.OkHttpClient
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import java.io.File
@@ -34,6 +35,16 @@ fun backendApi(context: Context): ConnectivityMonitor {
     }.build()
     return Retrofit.Builder().client(client).baseUrl(base)
         .addConverterFactory(GsonConverterFactory(Gson())).build().create(ConnectivityMonitor::class.java)
+}
+
+/** Idles the main looper until the condition holds, at most 20 s, then asserts it. */
+fun waitFor(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (!condition() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+    assertTrue(condition())
 }
 
 /** A 40x30 JPEG, white with a red 10x8 block at (12, 9). */

@@ -1,5 +1,6 @@
 package app.editor
 
+import app.aitools.waitFor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -88,15 +89,6 @@ class EditorViewModelTest {
         )
         waitFor { vm.editorState.value.filterTabs.isNotEmpty() }
         return vm
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
     }
 
     private fun decode(uri: Uri) = File(uri.path!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }

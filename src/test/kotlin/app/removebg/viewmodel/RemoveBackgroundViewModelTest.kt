@@ -1,5 +1,6 @@
 package app.removebg.viewmodel
 
+import app.aitools.waitFor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -46,15 +47,6 @@ class RemoveBackgroundViewModelTest {
         return RemoveBackgroundViewModel(
             imageProcessor, PremiumBillingManager(context, RemoteConfigManager, api), context, api, BitmapBlurrer(context, imageProcessor)
         )
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
     }
 
     @Test

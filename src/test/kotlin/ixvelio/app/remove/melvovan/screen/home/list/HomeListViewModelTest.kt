@@ -1,5 +1,6 @@
 package ixvelio.app.remove.melvovan.screen.home.list
 
+import app.aitools.waitFor
 import android.os.Looper
 import app.melvovan.MelvoVanRemoteSource
 import app.network.auth.ConnectivityMonitor
@@ -39,15 +40,6 @@ class HomeListViewModelTest {
         return retrofit2.Retrofit.Builder().baseUrl(base).client(client)
             .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build()
             .create(ConnectivityMonitor::class.java)
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
     }
 
     @Test

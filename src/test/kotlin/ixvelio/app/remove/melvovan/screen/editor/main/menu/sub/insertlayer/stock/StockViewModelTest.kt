@@ -1,5 +1,6 @@
 package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.stock
 
+import app.aitools.waitFor
 import android.os.Looper
 import app.aitools.backendApi
 import app.melvovan.UnsplashRepository
@@ -23,15 +24,6 @@ class StockViewModelTest {
         standin.backend.BackendServer.start()
         val api = backendApi(context)
         return StockViewModel(UnsplashRepository(context, api), ImageProcessor(), PremiumBillingManager(context, RemoteConfigManager, api), context, api)
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
     }
 
     @Test
