@@ -47,6 +47,15 @@ fun waitFor(condition: () -> Boolean) {
     assertTrue(condition())
 }
 
+/** Idles the main looper until the condition holds, at most about 5 s, without asserting it. */
+fun idleUntil(condition: () -> Boolean) {
+    for (i in 0 until 200) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        Thread.sleep(25)
+    }
+}
+
 /** A 40x30 JPEG, white with a red 10x8 block at (12, 9). */
 fun photo(context: Context): File {
     val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)

@@ -1,5 +1,6 @@
 package ixvelio.app.remove.screen.aiart
 
+import app.aitools.idleUntil as waitFor
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -36,14 +37,6 @@ class AiArtActivityTest {
         val activity = Robolectric.buildActivity(AiArtActivity::class.java, intent).setup().get()
         waitFor { activity.getViewModel2().uiState.value.styles.isNotEmpty() }
         return activity
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
     }
 
     @Test

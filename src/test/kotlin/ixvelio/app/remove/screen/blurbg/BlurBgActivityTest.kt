@@ -1,5 +1,6 @@
 package ixvelio.app.remove.screen.blurbg
 
+import app.aitools.idleUntil as waitFor
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -45,14 +46,6 @@ class BlurBgActivityTest {
     private fun open(): BlurBgActivity {
         val intent = Intent(context, BlurBgActivity::class.java).putExtra("uri", Uri.fromFile(stripedPhoto()))
         return Robolectric.buildActivity(BlurBgActivity::class.java, intent).setup().get()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
     }
 
     @Test

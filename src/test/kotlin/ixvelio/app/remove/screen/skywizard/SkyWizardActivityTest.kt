@@ -1,5 +1,6 @@
 package ixvelio.app.remove.screen.skywizard
 
+import app.aitools.idleUntil as waitFor
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -46,14 +47,6 @@ class SkyWizardActivityTest {
         val activity = Robolectric.buildActivity(SkyWizardActivity::class.java, intent).setup().get()
         waitFor { activity.viewModel.uiState.value.let { it.maskBitmap != null && !it.groups.isNullOrEmpty() } }
         return activity
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
     }
 
     private fun presets(activity: SkyWizardActivity) = activity.viewModel.uiState.value.groups!!.flatMap { it.second }
