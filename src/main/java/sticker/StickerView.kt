@@ -1,6 +1,5 @@
 package sticker
 
-import app.remove.actions.ViewClickListener
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.AttributeSet
@@ -25,11 +24,11 @@ abstract class StickerView : ConstraintLayout {
     abstract val bitmap: Bitmap?
 
     open fun getBoundaryContainer(): View {
-        return findViewById(R.id.boundaryContainer)
+        return requireViewById<View>(R.id.boundaryContainer)
     }
 
     open fun getCloseIconView(): View {
-        return findViewById(R.id.ic_close)
+        return requireViewById<View>(R.id.ic_close)
     }
 
     /**
@@ -44,6 +43,6 @@ abstract class StickerView : ConstraintLayout {
                 this.context, TouchCallback(this, 1), ivRotate, ivScale
             )
         )
-        getCloseIconView().setOnClickListener(ViewClickListener(this, 27))
+        getCloseIconView().setOnClickListener { listener?.removeGraphic(this) }
     }
 }

@@ -9,7 +9,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ImageView
-import app.databinding.FlowStateHolder
+import databinding.TextOverlayBinding
 import font.FontLoader
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.layer.SnapBoundaryView
@@ -33,7 +33,7 @@ class TextOverlayView constructor(
     override val objectView: OutlineTextView
         get() = binding.text
 
-    private val binding: FlowStateHolder
+    private val binding: TextOverlayBinding
 
     var styleBuilder: TextStyleBuilder? = null
     var editorTextStyle: EditorTextStyle? = null
@@ -73,7 +73,7 @@ class TextOverlayView constructor(
             view.findViewById<SnapBoundaryView>(R.id.view_bounding) ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(resources.getResourceName(R.id.view_bounding))
             )
-        binding = FlowStateHolder(view, boundaryContainer, imageContainer, text)
+        binding = TextOverlayBinding(view, boundaryContainer, imageContainer, text)
         setupListeners()
         // This must follow the binding assignment because objectView reads binding.
         objectView.isDrawingCacheEnabled = true
@@ -90,7 +90,7 @@ class TextOverlayView constructor(
         val textView = objectView
         textView.setText(text)
         val context = textView.context
-        val font = FontLoader.load(style.fontId, context)
+        val font = FontLoader.load(style.selectedFont, context)
         val isItalic = style.isItalic
         val isBold = style.isBold
 
@@ -107,13 +107,13 @@ class TextOverlayView constructor(
         }
 
         // 2) letter‑spacing
-        textView.letterSpacing = style.letterSpacing / 10f
+        textView.letterSpacing = style.spacing / 10f
 
         // 3) alignment
         val gravity = when (style.textAlignment) {
-            EditorTextStyle.Alignment.LEFT -> Gravity.START
-            EditorTextStyle.Alignment.RIGHT -> Gravity.END
-            EditorTextStyle.Alignment.CENTER -> Gravity.CENTER
+            ixvelio.app.remove.screen.editor.addtext.TextAlignment.LEFT -> Gravity.START
+            ixvelio.app.remove.screen.editor.addtext.TextAlignment.RIGHT -> Gravity.END
+            ixvelio.app.remove.screen.editor.addtext.TextAlignment.CENTER -> Gravity.CENTER
         }
         textView.gravity = gravity
         // 4) line‑height

@@ -42,17 +42,17 @@ public final class AdjustmentItemBinding {
         parent.addView(rootView);
         // The lookup may return null, and a missing child fails at once with its resource name in
         // the message.
-        @NonNull AppCompatImageView icon = (AppCompatImageView) ag.b_2.h(com.inmobi.ads.R.id.icon, rootView);
+        @NonNull AppCompatImageView icon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.icon);
         if (icon == null) {
             throw new NullPointerException(
-                    "Missing required view with ID: " + rootView.getResources().getResourceName(com.inmobi.ads.R.id.icon));
+                    "Missing required view with ID: " + rootView.getResources().getResourceName(R.id.icon));
         }
         // The inflated root itself must be a ConstraintLayout, or this cast throws.
         @NonNull ConstraintLayout root2 = (ConstraintLayout) rootView;
-        @NonNull TextView title = (TextView) ag.b_2.h(com.inmobi.ads.R.id.title, rootView);
+        @NonNull TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.title);
         if (title == null) {
             throw new NullPointerException(
-                    "Missing required view with ID: " + rootView.getResources().getResourceName(com.inmobi.ads.R.id.title));
+                    "Missing required view with ID: " + rootView.getResources().getResourceName(R.id.title));
         }
         return new AdjustmentItemBinding(icon, root2, title);
     }

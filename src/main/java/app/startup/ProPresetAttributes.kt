@@ -12,4 +12,7 @@ object ProPresetAttributes {
 
     @JvmField
     val styleable: IntArray = R.styleable.ProPresetBannerView
+
+    /** Attributes of SnapBoundaryView: stroke width, stroke colour, handle radius, spacing, edge handles. */
+    val snapBoundaryView: IntArray = R.styleable.SnapBoundaryView
 }

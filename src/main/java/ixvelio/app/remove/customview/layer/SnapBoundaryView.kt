@@ -8,7 +8,7 @@ import android.graphics.PointF
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import kotlin.jvm.internal.l_2
+import ixvelio.app.remove.screen.removeobj.dpToPx
 import kotlin.math.max
 import app.startup.ProPresetAttributes
 
@@ -22,14 +22,14 @@ class SnapBoundaryView @JvmOverloads constructor(
 
     lateinit var drawingRect: RectF
     private var spacing: Float
-    private var strokeWidth = l_2.O(context, 1.5F)
-    private var handleRadius = l_2.O(context, 4F)
+    private var strokeWidth = dpToPx(context, 1.5F)
+    private var handleRadius = dpToPx(context, 4F)
     private val strokePaint = Paint()
     private val handlePaint = Paint()
     private val edgeHandlePaint = Paint()
 
-    private val edgeHandleLength = l_2.O(context, 16F)
-    private val edgeHandleThickness = l_2.O(context, 3F)
+    private val edgeHandleLength = dpToPx(context, 16F)
+    private val edgeHandleThickness = dpToPx(context, 3F)
     private var showEdgeHandles = true
 
     init {

@@ -5,15 +5,15 @@ import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 
-import com.airbnb.epoxy.d0_2;
-import com.airbnb.epoxy.l0_2;
-import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
 import app.databinding.AdjustmentItemBinding;
 
 import java.util.BitSet;
 
-import app.listener.ItemClickListener;
 
 import ixvelio.app.remove.R;
 
@@ -21,7 +21,7 @@ import ixvelio.app.remove.R;
  * Epoxy model for one adjustment tile. Only the title is required; the slider value is fixed at 0
  * and never comes from the model.
  */
-public final class AdjustItemViewModel extends d0_2 implements l0_2 {
+public final class AdjustItemViewModel extends EpoxyModel<AdjustItemView> implements GeneratedModel<AdjustItemView> {
 
     public final BitSet assignedAttributes = new BitSet(5);
 
@@ -31,15 +31,15 @@ public final class AdjustItemViewModel extends d0_2 implements l0_2 {
 
     public boolean itemSelected;
 
-    public ItemClickListener clickListener;
+    public View.OnClickListener clickListener;
 
     /**
      * Runs after the view's setters have been applied, so it reads state back from the view rather
      * than from this model.
      */
-    public final void a(int i, Object obj) {
+    public final void handlePostBind(AdjustItemView obj, int i) {
         AdjustItemView adjustItemView = (AdjustItemView) obj;
-        u(i, "The model was changed during the bind call.");
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
         Integer valueOf = Integer.valueOf(adjustItemView.icon);
         // Icon ids of zero or below are treated as "no icon", and the previous image is left in
         // place.
@@ -58,24 +58,24 @@ public final class AdjustItemViewModel extends d0_2 implements l0_2 {
         adjustmentItemBinding.icon.setColorFilter(ContextCompat.getColor(adjustItemView.getContext(), adjustItemView.selected ? R.color.blue_500 : R.color.ink_500));
     }
 
-    public final void b(int i, Object obj) {
+    public final void handlePreBind(EpoxyViewHolder holder, AdjustItemView obj, int i) {
         AdjustItemView adjustItemView = (AdjustItemView) obj;
-        u(i, "The model was changed between being added to the controller and being bound.");
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     /**
      * Adding to the controller without a title throws. Bit 0 of assignedAttributes records that
      * the title was set.
      */
-    public final void c(v_2 controller) {
-        controller.addInternal(this);
-        d(controller);
+    public final void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
         if (!this.assignedAttributes.get(0)) {
             throw new IllegalStateException("A value is required for setTitle");
         }
     }
 
-    public final void e(Object obj) {
+    public final void bind(AdjustItemView obj) {
         AdjustItemView adjustItemView = (AdjustItemView) obj;
         adjustItemView.setIcon(this.icon);
         adjustItemView.setClickListener(this.clickListener);
@@ -111,7 +111,7 @@ public final class AdjustItemViewModel extends d0_2 implements l0_2 {
      * Partial bind: only properties that differ from the previous model are pushed to the view. A
      * different model type gets a full bind.
      */
-    public final void f(Object obj, d0_2 previousModel) {
+    public final void bind(AdjustItemView obj, EpoxyModel<?> previousModel) {
         boolean z;
         AdjustItemView adjustItemView = (AdjustItemView) obj;
         if (!(previousModel instanceof AdjustItemViewModel)) {
@@ -155,7 +155,7 @@ public final class AdjustItemViewModel extends d0_2 implements l0_2 {
         adjustItemView.setTitle(this.title);
     }
 
-    public final View h(ViewGroup viewGroup) {
+    public final View buildView(ViewGroup viewGroup) {
         AdjustItemView adjustItemView = new AdjustItemView(viewGroup.getContext());
         // -2 is WRAP_CONTENT for both width and height.
         adjustItemView.setLayoutParams(new ViewGroup.MarginLayoutParams(-2, -2));
@@ -169,21 +169,21 @@ public final class AdjustItemViewModel extends d0_2 implements l0_2 {
         return (((((hashCode * 31) + this.icon) * 31) + (this.itemSelected ? 1 : 0)) * 961) + (this.clickListener != null ? 1 : 0);
     }
 
-    public final int i() {
+    public final int getDefaultLayout() {
         // The view is built in h(), so asking for a layout resource is an error.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
-    public final int j(int i) {
+    public final int getSpanSize(int i, int position, int itemCount) {
         return i;
     }
 
-    public final int k() {
+    public final int getViewType() {
         return 0;
     }
 
-    public final d0_2 l(long j) {
-        super.l(j);
+    public final AdjustItemViewModel id(long j) {
+        super.id(j);
         return this;
     }
 
@@ -191,7 +191,7 @@ public final class AdjustItemViewModel extends d0_2 implements l0_2 {
      * Clears the listener when the view is unbound so the recycled view does not keep a reference
      * to it.
      */
-    public final void t(Object obj) {
+    public final void unbind(AdjustItemView obj) {
         ((AdjustItemView) obj).setClickListener(null);
     }
 

@@ -1,6 +1,6 @@
 package ixvelio.app.remove.screen.editor.adjustment;
 
-import adjust.AdjustItem;
+import ixvelio.app.remove.screen.editor.adjustment.AdjustItem;
 
 import icon.IconSource;
 

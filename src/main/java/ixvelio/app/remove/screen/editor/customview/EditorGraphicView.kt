@@ -80,7 +80,7 @@ class EditorGraphicView @SuppressLint("ClickableViewAccessibility") constructor(
     private fun getSelectedTextGraphicView(): TextOverlayView? {
         return graphicViews
             .filterIsInstance<TextOverlayView>()
-            .firstOrNull { it.boundaryContainer.isVisible }
+            .firstOrNull { it.getBoundaryContainer().isVisible }
     }
 
     fun addGraphic(sticker: StickerView) {
@@ -101,7 +101,7 @@ class EditorGraphicView @SuppressLint("ClickableViewAccessibility") constructor(
 
             }
         } catch (e: Exception) {
-            LoggerProvider.error(e)
+            LoggerProvider.logger.error(e)
         }
 
         graphicContainer.addView(sticker)
@@ -111,7 +111,7 @@ class EditorGraphicView @SuppressLint("ClickableViewAccessibility") constructor(
         listener?.updateListApply(GraphicListUpdate(getAllGraphicId()))
     }
 
-    fun removeGraphic(sticker: StickerView) {
+    override fun removeGraphic(sticker: StickerView) {
         graphicContainer.removeView(sticker)
         // The reported id list reflects the container after removal.
         listener?.updateListApply(GraphicListUpdate(getAllGraphicId()))
@@ -132,7 +132,7 @@ class EditorGraphicView @SuppressLint("ClickableViewAccessibility") constructor(
         val editorTextStyle = selectedGraphicView.editorTextStyle ?: return null
 
         return Pair(
-            first = selectedGraphicView.text,
+            first = selectedGraphicView.getText(),
             second = editorTextStyle
         )
     }
@@ -152,10 +152,10 @@ class EditorGraphicView @SuppressLint("ClickableViewAccessibility") constructor(
 
     }
 
-    fun hideBoundaries() {
+    override fun hideBoundaries() {
         graphicContainer.forEach { view ->
             if (view is StickerView) {
-                view.boundaryContainer.visibility = View.GONE
+                view.getBoundaryContainer().visibility = View.GONE
             }
 
         }

@@ -16,7 +16,7 @@ class LutFilterMenuEpoxyController : BaseListEpoxyController<LUTItem>() {
     override fun buildModels() {
         items.forEachIndexed { index, item ->
             when {
-                LUTItemFactory.isDividerItem(item) -> filterDividerView()
+                with(LUTItemFactory) { item.isDividerItem() } -> filterDividerView()
                 else -> filterView(item,index)
             }
         }

@@ -9,14 +9,10 @@ import androidx.core.app.a1_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyRecyclerView
-import com.google.android.material.datepicker.f0_2
 import com.google.android.material.tabs.TabLayout
-import com.vungle.ads.f_2
-import filtermenu.LutFilterCallbacks
-import kotlin.jvm.internal.l_2
 import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.LUTItem
-import util.ViewLookup
+import ixvelio.app.remove.customview.CenterSmoothScroller
 
 /**
  * A horizontal filter strip whose category tabs follow the scroll position, and whose tabs scroll
@@ -34,7 +30,7 @@ class LutFilterMenuView(
     private var filters: List<LUTItem> = emptyList()
     private var categories: List<String> = emptyList()
 
-    var callbacks: LutFilterCallbacks? = null
+    var callbacks: FilterLutMenuCallbacks? = null
     /**
      * While false, scroll events do not move the tabs, so a scroll started here does not fight the
      * tab that triggered it.
@@ -50,13 +46,13 @@ class LutFilterMenuView(
         LayoutInflater.from(context).inflate(R.layout.editor_preview_filter_menu_view, this)
         // Each required child that is missing from the inflated layout throws a
         // NullPointerException naming its resource.
-        val tabLayout = ViewLookup.findDescendantById(R.id.category_tab, this) as TabLayout?
+        val tabLayout = findViewById<android.view.View>(R.id.category_tab) as TabLayout?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.category_tab))
-        val noneButton = ViewLookup.findDescendantById(R.id.none_button, this) as LinearLayout?
+        val noneButton = findViewById<android.view.View>(R.id.none_button) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.none_button))
-        val noneButtonDivider = ViewLookup.findDescendantById(R.id.none_button_divider, this)
+        val noneButtonDivider = findViewById<android.view.View>(R.id.none_button_divider)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.none_button_divider))
-        val filterRecyclerView = ViewLookup.findDescendantById(R.id.rv_filter, this) as EpoxyRecyclerView?
+        val filterRecyclerView = findViewById<android.view.View>(R.id.rv_filter) as EpoxyRecyclerView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.rv_filter))
         binding = a1_2(this, tabLayout, noneButton, noneButtonDivider, filterRecyclerView, 29)
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -65,7 +61,7 @@ class LutFilterMenuView(
         noneButton.setOnClickListener { setSelectedFilter(null) }
         filterController.callback = { selectedFilter, index ->
             setSelectedFilter(selectedFilter)
-            callbacks?.onLutFilterSelected(selectedFilter,index)
+            callbacks?.onFilterSelection(selectedFilter,index)
         }
 
         filterRecyclerView.layoutManager = layoutManager
@@ -79,7 +75,7 @@ class LutFilterMenuView(
         if (filterTabs.isEmpty() || this.filters.isNotEmpty()) {
             return
         }
-        (binding.b as TabLayout).removeCallbacks(f_2(3))
+        (binding.b as TabLayout).removeCallbacks(null)
         val view = (binding.e as EpoxyRecyclerView)
         view.clearOnScrollListeners()
         this.filters = filterTabs
@@ -112,7 +108,7 @@ class LutFilterMenuView(
                     // The flag is off only while the scroll is started. The animation itself runs
                     // after it is back on.
                     scrollSyncEnabled = false
-                    val smoothScroller: RecyclerView.SmoothScroller = f0_2(view.context, 1)
+                    val smoothScroller: RecyclerView.SmoothScroller = CenterSmoothScroller(view.context, 1)
                     smoothScroller.targetPosition = indexInList
                     view.layoutManager?.startSmoothScroll(smoothScroller)
                     scrollSyncEnabled = true
@@ -159,8 +155,8 @@ class LutFilterMenuView(
         if (index >= 0) {
             scrollSyncEnabled = false
             val recyclerView = binding.e as EpoxyRecyclerView
-            if (!l_2.Y(recyclerView,index)) {
-                val smoothScroller: RecyclerView.SmoothScroller = f0_2(recyclerView.context, 1)
+            if (!isItemVisible(recyclerView,index)) {
+                val smoothScroller: RecyclerView.SmoothScroller = CenterSmoothScroller(recyclerView.context, 1)
                 smoothScroller.targetPosition = index
                 recyclerView.layoutManager?.startSmoothScroll(smoothScroller)
             }
@@ -174,6 +170,12 @@ class LutFilterMenuView(
         val tabIndex = categories.indexOf(categoryName)
         val tabLayout = binding.b as TabLayout
         tabLayout.selectTab(tabLayout.getTabAt(tabIndex),true)
-        (binding.b as TabLayout).setScrollPosition(tabIndex,0.0F,true,true,true)
+        (binding.b as TabLayout).setScrollPosition(tabIndex,0.0F,true,true)
+    }
+
+    /** Whether the filter at [index] is wholly on screen. */
+    private fun isItemVisible(recyclerView: EpoxyRecyclerView, index: Int): Boolean {
+        val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return false
+        return index in layoutManager.findFirstCompletelyVisibleItemPosition()..layoutManager.findLastCompletelyVisibleItemPosition()
     }
 }

@@ -1,0 +1,47 @@
+package ixvelio.app.remove.screen.editor.assistant.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import ixvelio.app.remove.R
+
+/**
+ * The editor's assistant panel: a title, a progress message while the image is analysed or a tool
+ * runs, and the [AssistantMenuCallbacks] a chosen tool group goes to.
+ */
+class AssistantMenuView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : LinearLayout(context, attrs) {
+
+    /** The panel's views: title, message and progress. */
+    class Binding(val titleText: View, val messageText: View, val progress: View)
+
+    val binding: Binding
+    private var callbacks: AssistantMenuCallbacks? = null
+
+    init {
+        orientation = VERTICAL
+        LayoutInflater.from(context).inflate(R.layout.editor_assistant_menu_view, this)
+        binding = Binding(
+            requireViewById<View>(R.id.title_text),
+            requireViewById<View>(R.id.message_text),
+            requireViewById<View>(R.id.progress),
+        )
+    }
+
+    fun setCallbacks(callbacks: AssistantMenuCallbacks) {
+        this.callbacks = callbacks
+    }
+
+    /** Shows the progress (and message) while true; back to the title when false. */
+    fun showProgress(show: Boolean) {
+        binding.progress.visibility = if (show) View.VISIBLE else View.GONE
+        if (!show) {
+            binding.messageText.visibility = View.GONE
+            binding.titleText.visibility = View.VISIBLE
+        }
+    }
+}
