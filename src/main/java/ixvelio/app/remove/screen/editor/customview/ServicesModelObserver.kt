@@ -11,7 +11,7 @@ class ServicesModelObserver : ObservableProperty<Any?> {
     val controller: ServicesEpoxyController
 
     // Kind 2 starts as false, every other kind starts from kn.w_2.a.
-    constructor(controller: ServicesEpoxyController, kind: Int) : super(if (kind == 2) false else kn.w_2.a) {
+    constructor(controller: ServicesEpoxyController, kind: Int) : super(if (kind == 2) false else emptyList<Any?>()) {
         this.kind = kind
         this.controller = controller
     }

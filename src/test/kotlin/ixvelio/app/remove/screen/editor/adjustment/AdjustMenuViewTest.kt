@@ -93,7 +93,7 @@ class AdjustMenuViewTest {
             }
         })
         drag(menu, 0.25f)
-        val list = menu.findViewById<RecyclerView>(R.id.rv_adjust)
+        val list = menu.requireViewById<RecyclerView>(R.id.rv_adjust)
         list.getChildAt(1).performClick()
         layOut(menu, 1000, 400)
 

@@ -63,10 +63,10 @@ class LutFilterMenuViewTest {
         val menu = menu(tabs)
         listen(menu) { vm.applyFilter(it, 100f) }
         // one tab per backend category
-        val categories = menu.findViewById<TabLayout>(R.id.category_tab)
+        val categories = menu.requireViewById<TabLayout>(R.id.category_tab)
         assertEquals(tabs.filterNot { it.isDividerItem() }.map { it.category }.distinct().size, categories.tabCount)
 
-        val list = menu.findViewById<RecyclerView>(R.id.rv_filter)
+        val list = menu.requireViewById<RecyclerView>(R.id.rv_filter)
         list.getChildAt(0).performClick()
 
         assertEquals(listOf<Pair<LUTItem?, Int?>>(tabs[0] to 0), picked)
@@ -84,14 +84,14 @@ class LutFilterMenuViewTest {
         listen(menu)
         val pro = tabs.indexOfFirst { it.premium }
         assertTrue(pro > 0)
-        val list = menu.findViewById<RecyclerView>(R.id.rv_filter)
+        val list = menu.requireViewById<RecyclerView>(R.id.rv_filter)
         list.findViewHolderForAdapterPosition(pro)!!.itemView.performClick()
         layOut(menu, 4000, 400)
 
         assertEquals(tabs[pro], picked.last().first)
         // the card is not drawn selected, and "none" stays the selection
         assertFalse((list.findViewHolderForAdapterPosition(pro)!!.itemView as app.filter2.LutFilterMenuItemView).itemSelected)
-        assertTrue(menu.findViewById<LinearLayout>(R.id.none_button).isSelected)
+        assertTrue(menu.requireViewById<LinearLayout>(R.id.none_button).isSelected)
     }
 
     @Test
@@ -99,13 +99,13 @@ class LutFilterMenuViewTest {
         val vm = editorViewModel()
         val menu = menu(vm.editorState.value.filterTabs)
         listen(menu)
-        val list = menu.findViewById<RecyclerView>(R.id.rv_filter)
+        val list = menu.requireViewById<RecyclerView>(R.id.rv_filter)
         list.getChildAt(1).performClick()
-        assertFalse(menu.findViewById<LinearLayout>(R.id.none_button).isSelected)
+        assertFalse(menu.requireViewById<LinearLayout>(R.id.none_button).isSelected)
 
-        menu.findViewById<LinearLayout>(R.id.none_button).performClick()
+        menu.requireViewById<LinearLayout>(R.id.none_button).performClick()
 
-        assertTrue(menu.findViewById<LinearLayout>(R.id.none_button).isSelected)
+        assertTrue(menu.requireViewById<LinearLayout>(R.id.none_button).isSelected)
         assertEquals(1, picked.size)
     }
 }
