@@ -14,6 +14,3 @@ object StickersIdle
 
 /** Sticker tabs once loaded. */
 data class StickersLoaded(val tabs: List<StickerTab>)
-
-/** What applying a template needs next. */
-enum class TemplateApplyResult { RemoveBG, SelectMoreImage, Applied }

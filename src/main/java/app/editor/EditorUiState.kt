@@ -27,4 +27,7 @@ data class EditorUiState(
      */
     fun isLocked(): Boolean =
         !AppBridge.isPremiumUser() && ((filterState?.filterItem?.premium == true) || (currentAppliedTemplate?.requiredPro == true))
+
+    /** The watermark gives way to the pro banner while a locked filter or template is shown. */
+    fun hidesWatermark(): Boolean = isLocked()
 }

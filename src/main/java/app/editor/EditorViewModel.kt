@@ -46,6 +46,7 @@ import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 import app.assistant.ToolGroup
 import util.orFalse
+import editor.ApplyResult
 
 class EditorViewModel(
     private val savedState: SavedStateHandle,
@@ -224,13 +225,36 @@ class EditorViewModel(
         resetTextState()
     }
 
+    fun redo() {
+        // The newest undone snapshot is applied again and goes back onto the pending stack.
+        val snapshot = history.redo.pop()
+        history.pending.push(snapshot)
+        editorState.update {
+            it.copy(
+                editingUri = snapshot.uri,
+                currentAppliedTemplate = snapshot.appliedTemplate,
+                filterState = snapshot.filterState,
+                adjustState = snapshot.adjustState,
+                stickerState = snapshot.stickerState,
+            )
+        }
+        toolGroupState.update { snapshot.assistantUiState }
+        updateHistoryFlags()
+        setService(snapshot.service)
+        resetTextState()
+    }
+
+    fun clearMenuSelection() {
+        editorState.update { it.copy(selectedService = null) }
+    }
+
     fun updateHistoryFlags() {
         topBarState.update {
             it.copy(canUndo = history.pending.isNotEmpty(), canRedo = history.redo.isNotEmpty())
         }
     }
 
-    fun applyTemplate(template: Template): TemplateApplyResult {
+    fun applyTemplate(template: Template): ApplyResult {
         // When no photo has been collected yet, the current image is added as a single entry. Its
         // crop rectangles cover the whole image, and a failed size lookup gives a 0x0 rectangle.
         if (removedImages.isEmpty()) {
@@ -266,7 +290,7 @@ class EditorViewModel(
             !requiredConcepts.first().isNotRemoveBg.orFalse() &&
             (removedImages.isEmpty() || !isBackgroundRemoved(removedImages.first()))
             ) {
-            return TemplateApplyResult.RemoveBG
+            return ApplyResult.REMOVE_BACKGROUND
         }
 
         val photoList: List<RemovedImageData> = removedImages
@@ -276,12 +300,12 @@ class EditorViewModel(
             val photo = photoList.getOrNull(index)
             val isPhotoValid = photo != null && (isBackgroundRemoved(photo) || concept.isNotRemoveBg.orFalse())
             if (!isPhotoValid) {
-                return TemplateApplyResult.SelectMoreImage
+                return ApplyResult.IMAGE_PICKER
             }
         }
 
         removeBackground(buildTemplate(photoList, template))
-        return TemplateApplyResult.Applied
+        return ApplyResult.LAYER_EDITOR
     }
 
     fun resetState() {

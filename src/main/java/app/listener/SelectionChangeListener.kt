@@ -3,10 +3,12 @@ package app.listener
 import calsatro.SpotlightMode
 import com.google.android.material.tabs.TabLayout
 import ixvelio.app.remove.customview.BottomToolsView
+import ixvelio.app.remove.customview.EditorTabLayout
 
 /**
  * Tab selection listener of the tool tab layouts; the code picks the target: 5 is the
- * BottomToolsView, whose tabs stand for the SpotlightMode entries in order.
+ * BottomToolsView, whose tabs stand for the SpotlightMode entries in order; 6 the EditorTabLayout,
+ * whose callback gets the position.
  */
 class SelectionChangeListener(private val target: Any, private val code: Int) : TabLayout.OnTabSelectedListener {
 
@@ -18,6 +20,7 @@ class SelectionChangeListener(private val target: Any, private val code: Int) : 
                 view.selectedTool = tool
                 view.onToolSelectedListener?.onToolSelected(tool)
             }
+            6 -> (target as EditorTabLayout).tabSelectedCallback?.onTabSelected(tab.position)
         }
     }
 

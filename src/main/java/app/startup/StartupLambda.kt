@@ -51,6 +51,7 @@ class StartupLambda(
                         di.aiToolsModule,
                         di.cutoutModule,
                         di.collageModule,
+                        di.editorModule,
                         // pickerModule,
                     )
                 )

@@ -60,7 +60,7 @@ class EditorTabLayout(context: Context, attrs: AttributeSet?) : TabLayout(contex
             // only.
             if (iconResId != null && iconResId != 0) {
                 setCompoundDrawablesWithIntrinsicBounds(iconResId, 0, 0, 0)
-                TextViewCompat.f(this, null)
+                TextViewCompat.setCompoundDrawableTintList(this, null)
             }
         }
 

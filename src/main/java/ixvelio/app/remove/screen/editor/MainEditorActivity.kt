@@ -24,10 +24,10 @@ import dialogs.FragmentResultHandler
 import editor.ApplyResult
 import editor.ApplyServiceCoroutine
 import editor.AssistantStateCollector
-import app.editor.AssistantUiUpdater
+// import app.editor.AssistantUiUpdater
 import app.editor.EditorTab
 import app.editor.EditorCallbacks
-import app.editor.EditorClickListener
+// import app.editor.EditorClickListener
 import app.editor.EditorAction
 import app.editor.EditorDialogHandler
 import editor.EditorJobCoroutine
@@ -36,36 +36,37 @@ import editor.EditorResultCallback
 import app.editor.EditorViewModel
 import editor.EventCollector
 import app.editor.UndoSnapshot
+import ixvelio.app.remove.screen.picker.PickupStateHandler
 import editor.LayerCoroutine
 import editor.LoadStickersCoroutine
 import editor.LutStateCollector
-import app.editor.PickerSelectionCollector
-import app.editor.RedoStateCollector
-import app.editor.RemoveTextWireUpdater
+// import app.editor.PickerSelectionCollector
+// import app.editor.RedoStateCollector
+// import app.editor.RemoveTextWireUpdater
 import app.editor.UninitializedState
-import app.editor.ScanTextCoroutine
-import editor.ScanWireCoroutine
+// import app.editor.ScanTextCoroutine
+// import editor.ScanWireCoroutine
 import editor.SelectTabCoroutine
-import app.editor.SelectionStateCollector
-import app.editor.SelectionUpdateTask
+// import app.editor.SelectionStateCollector
+// import app.editor.SelectionUpdateTask
 import app.editor.SetOriginalImageCoroutine
 import editor.ToastMessageCollector
-import app.editor.TopMessageUpdater
+// import app.editor.TopMessageUpdater
 import editor.UiStateCollector
-import app.editor.UndoStateCollector
+// import app.editor.UndoStateCollector
 import flows.collectWithState
 import helper.EditorHelper
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.listener.CompareTouchListener
-import app.listener.SliderChangeListener
-import app.listener.SliderChangeListener2
+// import app.listener.CompareTouchListener
+// import app.listener.SliderChangeListener
+// import app.listener.SliderChangeListener2
 import listeners.StaticActions
 import app.popup.DailyLimitDialog
 import app.popup.ProPresetPopupDialog
 import calsatro.LazyViewStubHolder
-import popup.PaywallMode
+import calsatro.ViewPosition as PaywallMode
 import app.dialog.binding.SnapService
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.editor.addtext.EditorTextInputActivity
@@ -73,13 +74,13 @@ import ixvelio.app.remove.screen.editor.addtext.EditorTextStyle
 import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 import stubs.ViewStubFactory
-import calsatro.TopAppBarCallbacks
+import app.editor.EditorTabCallback
 import ui.applyBottomInsets
 import ui.applyTopInsets
-import ui.peekLast
+import rx.core.StackHelpers.peek as peekLast
 import utils.isConnected
 import utils.isPremium
-import utils.orFalse
+import util.orFalse
 import utils.repeatOnStarted
 
 /**
@@ -90,20 +91,20 @@ class MainEditorActivity : BaseActivity() {
 
     private var viewStubHolder: LazyViewStubHolder? = null
 
-    private val sharedDependency by lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyViewModelProvider(this, 0))
+    private val sharedDependency by lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyViewModelProvider<Any>(this, 0))
 
-    private val binding: ViewBindingsHolder by lazy(LazyThreadSafetyMode.NONE, BindingInflater(this, 1))
+    val binding: ViewBindingsHolder by lazy(LazyThreadSafetyMode.NONE, BindingInflater(this, 1))
 
-    override val viewModel: EditorViewModel by lazy(LazyThreadSafetyMode.NONE, LazyViewModelProvider(this, 1))
+    override val viewModel: EditorViewModel by lazy(LazyThreadSafetyMode.NONE, LazyViewModelProvider<EditorViewModel>(this, 1))
 
     /**
      * Result launchers must be registered while the activity is being constructed, before it is
      * started, which is why these are property initializers and not set up in onCreate.
      */
-    private val layerEditorLauncher: ActivityResultLauncher<Intent> =
+    val layerEditorLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EditorResultCallback(this, 0))
 
-    private val presetHelper by lazy(EditorAction(this, 4))
+    val presetHelper by lazy(EditorAction<PickupStateHandler>(this, 4))
 
     private val imagePickerLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EditorResultCallback(this, 1))
@@ -123,10 +124,10 @@ class MainEditorActivity : BaseActivity() {
     private var initialTabPending: Boolean = true
     private var isActive: Boolean = true
 
-    val editorHelper: EditorHelper by lazy(StaticActions(3))
+    val editorHelper: EditorHelper by lazy(StaticActions<EditorHelper>(3))
 
     fun openLayerEditor() {
-        val template = viewModel.uiState.value.template ?: return
+        val template = viewModel.editorState.value.currentAppliedTemplate ?: return
         val intent = Intent().setClassName(this, "ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity")
             .putExtra("data", template)
             .putExtra("ARG_BACKGROUND_SELECTED", false)
@@ -136,24 +137,24 @@ class MainEditorActivity : BaseActivity() {
 
     fun applyService(service: String) {
         val editorViewModel = viewModel
-        editorViewModel.selectService(service)
-        val state = editorViewModel.removeTextWireState
+        editorViewModel.setService(service)
+        val state = editorViewModel.removeTextState
         if (service == "remove_text") {
             AnalyticsHolder.get().logEvent("REMOVE_OBJECT_AUTOAI_TEXT_LAUNCH", Bundle())
             // The text scan starts only once. Later selections reuse the result in
             // removeTextWireState.
-            if (state.value.textScan == UninitializedState.INSTANCE) {
-                editorViewModel.viewModelScope.launch(block = ScanTextCoroutine(editorViewModel, null))
+            if (state.value.textEraseState == UninitializedState.INSTANCE) {
+                // editorViewModel.viewModelScope.launch(block = ScanTextCoroutine(editorViewModel, null))
             }
         } else if (service == "remove_wire") {
             AnalyticsHolder.get().logEvent("REMOVE_OBJECT_AUTOAI_WIRE_LAUNCH", Bundle())
-            if (state.value.wireScan == UninitializedState.INSTANCE) {
+            if (state.value.wireEraseState == UninitializedState.INSTANCE) {
                 // The wire scan needs the network, so when offline only the error flag is set and
                 // no scan is launched.
                 if (!isConnected(editorViewModel.context)) {
-                    state.update { it.copy(showNetworkError = true) }
+                    state.update { it.copy(hasError = true) }
                 } else {
-                    editorViewModel.viewModelScope.launch(block = ScanWireCoroutine(editorViewModel, null))
+                    // editorViewModel.viewModelScope.launch(block = ScanWireCoroutine(editorViewModel, null))
                 }
             }
         } else {
@@ -168,7 +169,7 @@ class MainEditorActivity : BaseActivity() {
         val service = snapService.service
         // When the daily limit is reached the limit dialog is shown and the menu selection is
         // cleared, and neither the tab nor the service changes.
-        if (viewModel.isLimitReached(service)) {
+        if (viewModel.isServiceLimited(service)) {
             val fragmentManager = supportFragmentManager
             val dialog = DailyLimitDialog()
             dialog.arguments = bundleOf("service" to "editor_preview", "media_type" to "photo")
@@ -212,11 +213,11 @@ class MainEditorActivity : BaseActivity() {
         // that service's entry when it is found.
         binding.tabLayout.selectTab(binding.tabLayout.getTabAt(0), true)
         applyService(service)
-        val menu = binding.editorMenu
-        val position = menu.controller.services.indexOfFirst { it.service == service }
-        if (position != -1) {
-            (menu.binding.recyclerView as EpoxyRecyclerView).smoothScrollToPosition(position)
-        }
+        //(views) val menu = binding.editorMenu
+        //(views) val position = menu.controller.services.indexOfFirst { it.service == service }
+        //(views) if (position != -1) {
+            //(views) (menu.binding.recyclerView as EpoxyRecyclerView).smoothScrollToPosition(position)
+        //(views) }
     }
 
     fun launchEditorJob() {
@@ -267,13 +268,13 @@ class MainEditorActivity : BaseActivity() {
     fun updateProPresetBanner(show: Boolean) {
         if (show && !isPremium()) {
             val banner = binding.proPresetBanner
-            val title = if (viewModel.uiState.value.service == "remove_background") {
+            val title = if (viewModel.editorState.value.selectedService == "remove_background") {
                 getString(R.string.pro_preset_banner_title_pro_template)
             } else {
                 getString(R.string.pro_preset_banner_title_pro_filter)
             }
-            banner.setTitle(title)
-            binding.proPresetBanner.setUnlockButtonClickListener(EditorClickListener(this, 1))
+            banner.title = title
+            // binding.proPresetBanner.setUnlockButtonClickListener(EditorClickListener(this, 1))
             binding.proPresetBanner.visibility = View.VISIBLE
         } else {
             binding.proPresetBanner.visibility = View.GONE
@@ -298,7 +299,7 @@ class MainEditorActivity : BaseActivity() {
             val watermark = findViewById<View>(R.id.watermark_container)
             if (watermark != null) {
                 watermark.visibility =
-                    if (!viewModel.showWatermark.value || viewModel.uiState.value.hidesWatermark()) View.GONE else View.VISIBLE
+                    if (!viewModel.watermarkEnabled.value || viewModel.editorState.value.hidesWatermark()) View.GONE else View.VISIBLE
             }
         } else {
             val watermark = findViewById<View>(R.id.watermark_container)
@@ -311,7 +312,7 @@ class MainEditorActivity : BaseActivity() {
     override fun onBackPressed() {
         // The editor counts as changed when the newest history entry is not among the saved
         // states; in that case back asks for confirmation and does not finish.
-        val hasChanges = !viewModel.savedStates.contains(peekLast(viewModel.history.stack) as UndoSnapshot?)
+        val hasChanges = !viewModel.savedStates.contains(peekLast(viewModel.history.pending) as UndoSnapshot?)
         if (hasChanges) {
             showConfirmDialogWithDefaults(
                 body = getString(R.string.popup_back_body),
@@ -332,16 +333,16 @@ class MainEditorActivity : BaseActivity() {
         applyTopInsets(topAppBar)
         applyBottomInsets(tabLayout, 0.0f)
         setContentView(binding.root)
-        binding.topAppBar.setOnClicksListener(EditorCallbacks(this))
-        binding.editorMenu.setSelectedTab(EditorTab.TOOLS)
-        val menu = binding.editorMenu
-        menu.setCallbacks(EditorCallbacks(this))
-        menu.setTextMenuCallbacks(EditorDialogHandler(this))
-        binding.editorMenu.menuAdjust.setAdjustListener(EditorCallbacks(this))
-        binding.editorMenu.menuAssistant.setCallbacks(EditorDialogHandler(this))
+        binding.topAppBar.onClicksListener = EditorCallbacks(this)
+        //(views) binding.editorMenu.setSelectedTab(EditorTab.TOOLS)
+        //(views) val menu = binding.editorMenu
+        //(views) menu.setCallbacks(EditorCallbacks(this))
+        //(views) menu.setTextMenuCallbacks(EditorDialogHandler(this))
+        //(views) binding.editorMenu.menuAdjust.setAdjustListener(EditorCallbacks(this))
+        //(views) binding.editorMenu.menuAssistant.setCallbacks(EditorDialogHandler(this))
         // The assistant tab is included only when remote config enables the "assistant" service.
         val serviceIds: List<String> =
-            RemoteConfigManager.enabledServices().map { it.service }
+            RemoteConfigManager.cache().map { it.service }
         val tabs: List<EditorTab> = if (serviceIds.contains("assistant")) {
             EditorTab.entries
         } else {
@@ -356,7 +357,7 @@ class MainEditorActivity : BaseActivity() {
         binding.tabLayout
             .getTabAt(1)
             ?.select()
-        binding.tabLayout.setOnTabSelectedCallback(TopAppBarCallbacks(13, tabs, this, false))
+        binding.tabLayout.setOnTabSelectedCallback(EditorTabCallback(13, tabs, this, false))
         // When "service" is absent or unrecognised, TOOLS is selected. If ASSISTANT was removed
         // from tabs, indexOf gives -1 and getTabAt returns null.
         when (intent.getStringExtra("service")) {
@@ -379,13 +380,13 @@ class MainEditorActivity : BaseActivity() {
         // target, so it only warms the cache.
         val _imageLoader = Coil.imageLoader(this)
         val _builder = ImageRequest.Builder(this)
-        _builder.data(viewModel.sourceImage())
+        _builder.data(viewModel.getInitialUri())
         val canvas = binding.editorCanvas
         _builder.size(ViewSizeResolver(canvas, true))
         _imageLoader.enqueue(_builder.build())
         lifecycleScope.launch(block = SetOriginalImageCoroutine(this, null))
-        binding.canvasTouch.setOnTouchListener(CompareTouchListener(this, 3))
-        binding.undoButton.setOnClickListener(EditorClickListener(this, 0))
+        // binding.canvasTouch.setOnTouchListener(CompareTouchListener(this, 3))
+        // binding.undoButton.setOnClickListener(EditorClickListener(this, 0))
         viewStubHolder = LazyViewStubHolder(
             binding.presetView,
             ViewStubFactory(3),
@@ -395,16 +396,16 @@ class MainEditorActivity : BaseActivity() {
             lifecycleScope,
             true
         )
-        binding.bottomBar.addOnChangeListener(SliderChangeListener2(this, 1))
-        binding.bottomBar.addOnSliderTouchListener(SliderChangeListener(this, 1))
-        binding.editorCanvas.setGraphicListener(EditorDialogHandler(this))
-        binding.editorCanvas.setTemplateClickListener(EditorAction(this, 3))
-        repeatOnStarted(UndoStateCollector(this, null))
-        repeatOnStarted(RedoStateCollector(this, null))
-        repeatOnStarted(SelectionStateCollector(this, null))
+        // binding.bottomBar.addOnChangeListener(SliderChangeListener2(this, 1))
+        // binding.bottomBar.addOnSliderTouchListener(SliderChangeListener(this, 1))
+        //(views) binding.editorCanvas.setGraphicListener(EditorDialogHandler(this))
+        //(views) binding.editorCanvas.setTemplateClickListener(EditorAction(this, 3))
+        // repeatOnStarted(UndoStateCollector(this, null))
+        // repeatOnStarted(RedoStateCollector(this, null))
+        // repeatOnStarted(SelectionStateCollector(this, null))
         repeatOnStarted(UiStateCollector(this, null))
-        repeatOnStarted(PickerSelectionCollector(this, null))
-        repeatOnStarted(AssistantUiUpdater(this, null))
+        // repeatOnStarted(PickerSelectionCollector(this, null))
+        // repeatOnStarted(AssistantUiUpdater(this, null))
         val events = viewModel.events
         val sharedEvents = events.asSharedFlow()
         val eventCollector = EventCollector(this, 0)
@@ -412,12 +413,12 @@ class MainEditorActivity : BaseActivity() {
         // handled while the activity is stopped but not destroyed.
         collectWithState(sharedEvents, this, Lifecycle.State.CREATED, eventCollector)
         repeatOnStarted(LoadStickersCoroutine(this, null))
-        repeatOnStarted(TopMessageUpdater(this, null))
-        repeatOnStarted(RemoveTextWireUpdater(this, null))
+        // repeatOnStarted(TopMessageUpdater(this, null))
+        // repeatOnStarted(RemoveTextWireUpdater(this, null))
         repeatOnStarted(ToastMessageCollector(this, null))
         repeatOnStarted(LutStateCollector(this, null))
         repeatOnStarted(AssistantStateCollector(this, null))
-        repeatOnStarted(SelectionUpdateTask(this, null))
+        // repeatOnStarted(SelectionUpdateTask(this, null))
         val logEvent = Bundle()
         AnalyticsHolder.get().logEvent("PREVIEW_LAUNCH", logEvent)
     }
@@ -430,6 +431,8 @@ class MainEditorActivity : BaseActivity() {
     }
 
     companion object {
+        const val defaultFlag = 0
+
         /**
          * Opens the editor on [uri]; [source] names the tool to open it on and, for a cut-out
          * image, [template] and [outputBitmapData] carry the template and removed images.
@@ -451,6 +454,7 @@ class MainEditorActivity : BaseActivity() {
             context.startActivity(intent)
         }
 
+        @JvmStatic
         fun openTextInput(
             mainEditorActivity: MainEditorActivity, text: String, textStyle: EditorTextStyle,
             tabPosition: Int
@@ -463,11 +467,12 @@ class MainEditorActivity : BaseActivity() {
             mainEditorActivity.textInputLauncher.launch(intent)
         }
 
+        @JvmStatic
         fun showProPresetPopup(mainEditorActivity: MainEditorActivity) {
             val fragmentManager = mainEditorActivity.supportFragmentManager
             val title = mainEditorActivity.getString(R.string.pro_preset_popup_title_pro_filter)
-            val onUnlock = EditorAction(mainEditorActivity, 0)
-            val onClose = EditorAction(mainEditorActivity, 1)
+            val onUnlock = EditorAction<Unit>(mainEditorActivity, 0)
+            val onClose = EditorAction<Unit>(mainEditorActivity, 1)
             val requestKey = "pro_preset_dialog"
             // The result listener is registered under the same key used as the dialog tag, and it
             // is tied to the activity lifecycle, so it is removed on destroy.

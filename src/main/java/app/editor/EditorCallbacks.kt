@@ -1,0 +1,74 @@
+package app.editor
+
+import androidx.lifecycle.lifecycleScope
+import app.dialog.binding.SnapService
+import calsatro.TopAppBarCallbacks
+import ixvelio.app.remove.melvovan.data.template.Template
+import ixvelio.app.remove.network.model.LUTItem
+import ixvelio.app.remove.screen.editor.MainEditorActivity
+import ixvelio.app.remove.screen.editor.customview.EditorMenuCallbacks
+import ixvelio.app.remove.screen.editor.stickers.pager.StickerItem
+import kotlinx.coroutines.launch
+import utils.isPremium
+
+/**
+ * The editor's top bar and tool menu callbacks: back, undo (a long press reverts every edit), redo
+ * and save; tools, templates and LUT filters.
+ */
+class EditorCallbacks(@JvmField val activity: MainEditorActivity) : TopAppBarCallbacks, EditorMenuCallbacks {
+
+    override fun onBackClick() {
+        activity.onBackPressed()
+    }
+
+    override fun onUndoClick() {
+        // Undo fails on an empty history, so it runs only while the bar offers it.
+        if (activity.viewModel.topBarState.value.canUndo) activity.viewModel.undo()
+    }
+
+    override fun onUndoLongClick() {
+        EditorAction<Any>(activity, 7).invoke()
+    }
+
+    override fun onRedoClick() {
+        if (activity.viewModel.topBarState.value.canRedo) activity.viewModel.redo()
+    }
+
+    override fun onSaveClick() {
+        val viewModel = activity.viewModel
+        // A locked filter or template is saved only by premium users; others see the pro popup.
+        if (viewModel.editorState.value.isLocked()) {
+            MainEditorActivity.showProPresetPopup(activity)
+            return
+        }
+        activity.lifecycleScope.launch {
+            ImageSaveTask(viewModel, null)
+            val saved = viewModel.saveState.value
+            if (saved.saved) activity.showSaveImageDialog(saved.result, null)
+        }
+    }
+
+    override fun onToolMenuClick(service: SnapService) {
+        activity.onServiceClicked(service)
+    }
+
+    override fun onZoomTemplate(template: Template, position: Int) {
+        activity.onTemplateSelected(template)
+    }
+
+    override fun onFilterLutSelection(filterLut: LUTItem?, position: Int?) {
+        activity.viewModel.applyFilter(filterLut, activity.binding.bottomBar.value)
+    }
+
+    override fun onFilterLutZoom(filterLut: LUTItem) {
+        if (filterLut.premium && !isPremium()) MainEditorActivity.showProPresetPopup(activity)
+    }
+
+    override fun onFilterLutIntensityChanged(filterLut: LUTItem, intensity: Float) {
+        activity.viewModel.applyFilter(filterLut, intensity)
+    }
+
+    override fun onStickerClick(sticker: StickerItem) {
+        activity.viewModel.setService("stickers")
+    }
+}

@@ -1,0 +1,16 @@
+package app.editor
+
+import ixvelio.app.remove.screen.editor.MainEditorActivity
+import ixvelio.app.remove.screen.editor.addtext.EditorTextStyle
+import ixvelio.app.remove.screen.editor.customview.Action
+import ixvelio.app.remove.screen.editor.customview.AddTextMenuCallbacks
+
+/** The editor's text menu callbacks: adding a text opens the text input on an empty text. */
+class EditorDialogHandler(@JvmField val activity: MainEditorActivity) : AddTextMenuCallbacks {
+    override fun onAddTextMenuAction(action: Action) {
+        when (action) {
+            Action.Add -> MainEditorActivity.openTextInput(activity, "", EditorTextStyle(), 0)
+            else -> activity.viewModel.setService("add_text")
+        }
+    }
+}

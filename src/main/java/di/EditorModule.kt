@@ -1,0 +1,26 @@
+package di
+
+import app.editor.EditHistory
+import app.editor.EditorToolRepository
+import app.editor.EditorViewModel
+import app.editor.ObjectSegmenter
+import app.melvovan.MelvoVanRemoteSource
+import app.remove.scan.RemoteDataSource
+import app.repository.SnapBGRepository
+import ixvelio.app.remove.screen.picker.ImagePickerViewModel2
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+/** The main editor: its view model (ViewModelDefinitions kind 15) with a fresh history (kind 12). */
+val editorModule = module {
+    single { SnapBGRepository(RemoteDataSource(get())) }
+    viewModel {
+        EditorViewModel(
+            get(), get(), get(), androidContext(), get(), EditHistory(), MelvoVanRemoteSource(get()),
+            // The on-device text classifier is not shipped here: preparing it has nothing to load.
+            object : ObjectSegmenter { override suspend fun prepare() {} },
+            RemoteDataSource(get()), ImagePickerViewModel2(get()), EditorToolRepository(get()),
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package dialogs
+
+import android.os.Bundle
+import androidx.fragment.app.FragmentResultListener
+
+/**
+ * Fragment result of a dialog with two buttons; kind 7 is the pro preset popup: a result with
+ * "unlock" true runs [onPositive], any other [onNegative].
+ */
+class FragmentResultHandler(
+    private val kind: Int,
+    private val onPositive: () -> Any?,
+    private val onNegative: () -> Any?,
+) : FragmentResultListener {
+    override fun onFragmentResult(requestKey: String, result: Bundle) {
+        if (result.getBoolean("unlock")) onPositive() else onNegative()
+    }
+}

@@ -1,0 +1,33 @@
+package editor
+
+import android.net.Uri
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import android.app.Activity
+import ixvelio.app.remove.melvovan.data.template.Template
+import ixvelio.app.remove.screen.editor.MainEditorActivity
+
+/**
+ * Result of a screen the editor started; kind: 0 layer editor, 1 image picker, 2 sticker picker,
+ * 3 template picker, 4 text input, 5 export. A cancelled screen changes nothing.
+ */
+class EditorResultCallback(
+    private val activity: MainEditorActivity,
+    private val kind: Int,
+) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
+        if (result.resultCode != Activity.RESULT_OK) return
+        val data = result.data ?: return
+        val viewModel = activity.viewModel
+        when (kind) {
+            3 -> {
+                val template = data.getParcelableExtra<Template>("template") ?: return
+                activity.onTemplateSelected(template)
+            }
+            else -> {
+                val uri = data.getParcelableExtra<Uri>("uri") ?: data.data ?: return
+                viewModel.pickImage(uri, viewModel.editorState.value.selectedService ?: "editor_preview")
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package helper
+
+/** The editor's helper object, made once per editor screen. */
+class EditorHelper
