@@ -6,6 +6,9 @@ import calsatro.TopAppBarCallbacks
 import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.network.model.LUTItem
 import ixvelio.app.remove.screen.editor.MainEditorActivity
+import ixvelio.app.remove.screen.editor.adjustment.AdjustCallbacks
+import ixvelio.app.remove.screen.editor.adjustment.AdjustItem
+import ixvelio.app.remove.screen.editor.adjustment.AdjustState
 import ixvelio.app.remove.screen.editor.customview.EditorMenuCallbacks
 import ixvelio.app.remove.screen.editor.stickers.pager.StickerItem
 import kotlinx.coroutines.launch
@@ -13,9 +16,9 @@ import utils.isPremium
 
 /**
  * The editor's top bar and tool menu callbacks: back, undo (a long press reverts every edit), redo
- * and save; tools, templates and LUT filters.
+ * and save; tools, templates, LUT filters and adjustments.
  */
-class EditorCallbacks(@JvmField val activity: MainEditorActivity) : TopAppBarCallbacks, EditorMenuCallbacks {
+class EditorCallbacks(@JvmField val activity: MainEditorActivity) : TopAppBarCallbacks, EditorMenuCallbacks, AdjustCallbacks {
 
     override fun onBackClick() {
         activity.onBackPressed()
@@ -70,5 +73,23 @@ class EditorCallbacks(@JvmField val activity: MainEditorActivity) : TopAppBarCal
 
     override fun onStickerClick(sticker: StickerItem) {
         activity.viewModel.setService("stickers")
+    }
+
+    override fun onAdjustApplied(item: AdjustItem) {
+        // The released item's value joins the values already applied; one undo step per release.
+        val values = activity.viewModel.editorState.value.adjustState?.values.orEmpty()
+        activity.viewModel.applyAdjust(AdjustState(item.id, values + (item.id to item.intensity)))
+    }
+
+    override fun onAdjustReset() {
+        activity.viewModel.applyAdjust(AdjustState(null, emptyMap()))
+    }
+
+    override fun onAdjustItemChanged(adjustItem: AdjustItem) {
+        activity.viewModel.setService("adjust")
+    }
+
+    override fun onItemsChanged(items: List<AdjustItem>) {
+        activity.viewModel.setService("adjust")
     }
 }

@@ -1,0 +1,166 @@
+package ixvelio.app.remove.screen.editor
+
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.aitools.photo
+import app.aitools.idleUntil
+import app.aitools.waitFor
+import app.dialog.binding.SnapService
+import app.popup.DailyLimitDialog
+import app.editor.EditorTab
+import ixvelio.app.remove.screen.picker.ImagePickerDelegate
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.coroutines.flow.update
+import ixvelio.app.remove.R
+import ixvelio.app.remove.screen.editor.adjustment.AdjustState
+import ixvelio.app.remove.screen.home.HomeComposeActivity
+import ixvelio.app.remove.screen.picker.ImagePickerActivity
+import ixvelio.app.remove.screen.picker.ImagePickerLauncher
+import ixvelio.app.remove.screen.picker.TestMediaStore
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import standin.backend.BackendServer
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MainEditorActivityTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+
+    init {
+        BackendServer.start()
+    }
+
+    @After
+    fun stopServer() = BackendServer.stop()
+
+    /** Home's editor card → picker → the picked photo's tile: the intent the picker starts. */
+    private fun pickForEditor(): Intent {
+        shadowOf(context).grantPermissions(*ImagePickerLauncher.requiredPermissions().toTypedArray())
+        TestMediaStore.install()
+        val file = photo(context)
+        val inserted = context.contentResolver.insert(
+            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            TestMediaStore.image("photo.jpg", "Camera", 5).apply { put(MediaStore.Images.Media.DATA, file.absolutePath) }
+        )!!
+        shadowOf(context.contentResolver).registerInputStreamSupplier(inserted) { file.inputStream() }
+        val home = Robolectric.buildActivity(HomeComposeActivity::class.java).setup().get()
+        home.homeActions.handleServiceClick("editor_preview", null)
+        val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val gallery = picker.requireViewById<RecyclerView>(R.id.rvGallery)
+        var tile: View? = null
+        waitFor {
+            gallery.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            gallery.layout(0, 0, 1080, 1920)
+            tile = gallery.findViewById(R.id.ivSnapImage)
+            tile != null
+        }
+        tile!!.performClick()
+        var started: Intent? = null
+        idleUntil { shadowOf(picker).nextStartedActivity?.also { started = it } != null }
+        assertNotNull("picker: " + (picker.viewModel as ImagePickerDelegate).state.value, started)
+        return started!!
+    }
+
+    private fun editor(intent: Intent): MainEditorActivity {
+        val activity = Robolectric.buildActivity(MainEditorActivity::class.java, intent).setup().get()
+        waitFor { activity.viewModel.editorState.value.filterTabs.isNotEmpty() }
+        return activity
+    }
+
+    private fun decode(uri: Uri) = File(uri.path!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+
+    @Test
+    fun aPhotoFromThePickerOpensTheEditorOnIt() {
+        val intent = pickForEditor()
+        assertEquals(MainEditorActivity::class.java.name, intent.component!!.className)
+        val activity = editor(intent)
+        assertEquals(intent.getParcelableExtra<Uri>("uri"), activity.viewModel.editorState.value.editingUri)
+        assertFalse(activity.binding.topAppBar.requireViewById<View>(R.id.btn_undo).isEnabled)
+    }
+
+    @Test
+    fun undoAndRedoFromTheTopBarRestoreTheEdits() {
+        val file = photo(context)
+        val activity = editor(Intent(context, MainEditorActivity::class.java).putExtra("uri", Uri.fromFile(file)))
+        val viewModel = activity.viewModel
+        val adjust = AdjustState("brightness", mapOf("brightness" to 40f))
+        viewModel.applyAdjust(adjust)
+        val undo = activity.requireViewById<View>(R.id.btn_undo)
+        val redo = activity.requireViewById<View>(R.id.btn_redo)
+        waitFor { undo.isEnabled }
+
+        undo.performClick()
+        assertEquals(null, viewModel.editorState.value.adjustState)
+        waitFor { redo.isEnabled && !undo.isEnabled }
+        // Undo with an empty history does nothing.
+        undo.performClick()
+        assertEquals(null, viewModel.editorState.value.adjustState)
+
+        redo.performClick()
+        assertEquals(adjust, viewModel.editorState.value.adjustState)
+        waitFor { !redo.isEnabled }
+        // Redo with nothing undone does nothing either.
+        redo.performClick()
+        assertEquals(adjust, viewModel.editorState.value.adjustState)
+    }
+
+    @Test
+    fun saveFromTheTopBarWritesTheAdjustedImage() {
+        val file = photo(context)
+        val activity = editor(Intent(context, MainEditorActivity::class.java).putExtra("uri", Uri.fromFile(file)))
+        val viewModel = activity.viewModel
+        viewModel.applyAdjust(AdjustState("brightness", mapOf("brightness" to -40f)))
+        activity.requireViewById<View>(R.id.save_available).performClick()
+        waitFor { viewModel.saveState.value.saved }
+        val image = decode(viewModel.saveState.value.result!!.nonWatermarkUri)
+        // The white 255 drops by 102.
+        assertTrue(Color.red(image.getPixel(2, 2)) in 150..156)
+        assertNotNull(activity.supportFragmentManager.fragments.firstOrNull())
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun remoteConfig(key: String, value: String?) {
+        val field = FirebaseRemoteConfig::class.java.getDeclaredField("values").apply { isAccessible = true }
+        val values = field.get(FirebaseRemoteConfig.getInstance()) as MutableMap<String, String>
+        if (value == null) values.remove(key) else values[key] = value
+    }
+
+    @Test
+    fun aLimitedServiceShowsTheDailyLimitDialogAndKeepsTheTab() {
+        remoteConfig("DAILY_LIMIT_USAGE_CONFIG", """{"remove_text":1,"limit_usage_services":["remove_text"]}""")
+        try {
+            val activity = editor(Intent(context, MainEditorActivity::class.java).putExtra("uri", Uri.fromFile(photo(context))))
+            val tabs = activity.binding.tabLayout
+            val before = tabs.selectedTabPosition
+            activity.viewModel.editorState.update { it.copy(reachLimit = true) }
+            activity.onServiceClicked(SnapService.ALL.copy(service = "remove_text"))
+            waitFor { activity.supportFragmentManager.fragments.any { it is DailyLimitDialog } }
+            assertEquals(before, tabs.selectedTabPosition)
+            assertEquals(null, activity.viewModel.editorState.value.selectedService)
+
+            // Below the limit a tool with a tab opens that tab instead.
+            activity.viewModel.editorState.update { it.copy(reachLimit = false) }
+            activity.onServiceClicked(SnapService.ALL.copy(service = "adjust"))
+            waitFor { tabs.selectedTabPosition == EditorTab.entries.indexOf(EditorTab.ADJUST) }
+        } finally {
+            remoteConfig("DAILY_LIMIT_USAGE_CONFIG", null)
+        }
+    }
+}
