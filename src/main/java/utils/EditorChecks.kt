@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import app.coroutines.AppBridge
+import util.orFalse as orFalseOf
 
 /** Whether the device has a network with internet access. */
 fun isConnected(context: Context): Boolean {
@@ -17,3 +18,6 @@ fun isPremium(): Boolean = AppBridge.isPremium()
 
 /** Runs [block] each time this owner is started, cancelling it when stopped. */
 fun androidx.lifecycle.LifecycleOwner.repeatOnStarted(block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit) = repeatOnStarted(this, block)
+
+/** False for null. */
+fun Boolean?.orFalse(): Boolean = orFalseOf()

@@ -8,4 +8,7 @@ import java.util.Stack
 class EditHistory {
     val pending = Stack<UndoSnapshot>()
     val redo = Stack<UndoSnapshot>()
+
+    /** The applied snapshots, newest last. */
+    val stack get() = pending
 }

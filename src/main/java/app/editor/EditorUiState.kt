@@ -30,4 +30,8 @@ data class EditorUiState(
 
     /** The watermark gives way to the pro banner while a locked filter or template is shown. */
     fun hidesWatermark(): Boolean = isLocked()
+
+    /** The template applied to the image, and the selected service. */
+    val template: Template? get() = currentAppliedTemplate
+    val service: String? get() = selectedService
 }

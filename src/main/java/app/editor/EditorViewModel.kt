@@ -244,6 +244,17 @@ class EditorViewModel(
         resetTextState()
     }
 
+    /** The names the editor screen reads its state by. */
+    val uiState get() = editorState
+    val removeTextWireState get() = removeTextState
+    val showWatermark get() = watermarkEnabled
+
+    fun sourceImage(): Uri = getInitialUri()
+
+    fun selectService(service: String?) = setService(service)
+
+    fun isLimitReached(service: String): Boolean = isServiceLimited(service)
+
     fun clearMenuSelection() {
         editorState.update { it.copy(selectedService = null) }
     }

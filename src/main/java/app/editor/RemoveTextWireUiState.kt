@@ -18,4 +18,8 @@ data class RemoveTextWireUiState(
     val wireEraseState: MaskState = UninitializedState.INSTANCE,
     val loadingMessageRes: Int? = null,
     val hasError: Boolean = false
-)
+) {
+    /** The text and wire scan states under the names the editor screen reads. */
+    val textScan: MaskState get() = textEraseState
+    val wireScan: MaskState get() = wireEraseState
+}

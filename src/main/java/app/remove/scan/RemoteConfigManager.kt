@@ -69,6 +69,10 @@ object RemoteConfigManager {
      * The enabled services of "SERVICES_CONFIG_V2" as home and editor show them; icons and labels
      * are the app's resources named after the service id (ic_<id>, home_subtitle_<id>), 0 if none.
      */
+    /** The services the config enables (as [cache]). */
+    @JvmStatic
+    fun enabledServices(): List<SnapService> = cache()
+
     @JvmStatic
     fun cache(): List<SnapService> {
         val context = AppContext.get()

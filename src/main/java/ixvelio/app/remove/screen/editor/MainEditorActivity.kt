@@ -66,7 +66,7 @@ import listeners.StaticActions
 import app.popup.DailyLimitDialog
 import app.popup.ProPresetPopupDialog
 import calsatro.LazyViewStubHolder
-import calsatro.ViewPosition as PaywallMode
+import popup.PaywallMode
 import app.dialog.binding.SnapService
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.editor.addtext.EditorTextInputActivity
@@ -77,10 +77,10 @@ import stubs.ViewStubFactory
 import app.editor.EditorTabCallback
 import ui.applyBottomInsets
 import ui.applyTopInsets
-import rx.core.StackHelpers.peek as peekLast
+import ui.peekLast
 import utils.isConnected
 import utils.isPremium
-import util.orFalse
+import utils.orFalse
 import utils.repeatOnStarted
 
 /**
@@ -127,7 +127,7 @@ class MainEditorActivity : BaseActivity() {
     val editorHelper: EditorHelper by lazy(StaticActions<EditorHelper>(3))
 
     fun openLayerEditor() {
-        val template = viewModel.editorState.value.currentAppliedTemplate ?: return
+        val template = viewModel.uiState.value.template ?: return
         val intent = Intent().setClassName(this, "ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity")
             .putExtra("data", template)
             .putExtra("ARG_BACKGROUND_SELECTED", false)
@@ -137,18 +137,18 @@ class MainEditorActivity : BaseActivity() {
 
     fun applyService(service: String) {
         val editorViewModel = viewModel
-        editorViewModel.setService(service)
-        val state = editorViewModel.removeTextState
+        editorViewModel.selectService(service)
+        val state = editorViewModel.removeTextWireState
         if (service == "remove_text") {
             AnalyticsHolder.get().logEvent("REMOVE_OBJECT_AUTOAI_TEXT_LAUNCH", Bundle())
             // The text scan starts only once. Later selections reuse the result in
             // removeTextWireState.
-            if (state.value.textEraseState == UninitializedState.INSTANCE) {
+            if (state.value.textScan == UninitializedState.INSTANCE) {
                 // editorViewModel.viewModelScope.launch(block = ScanTextCoroutine(editorViewModel, null))
             }
         } else if (service == "remove_wire") {
             AnalyticsHolder.get().logEvent("REMOVE_OBJECT_AUTOAI_WIRE_LAUNCH", Bundle())
-            if (state.value.wireEraseState == UninitializedState.INSTANCE) {
+            if (state.value.wireScan == UninitializedState.INSTANCE) {
                 // The wire scan needs the network, so when offline only the error flag is set and
                 // no scan is launched.
                 if (!isConnected(editorViewModel.context)) {
@@ -169,7 +169,7 @@ class MainEditorActivity : BaseActivity() {
         val service = snapService.service
         // When the daily limit is reached the limit dialog is shown and the menu selection is
         // cleared, and neither the tab nor the service changes.
-        if (viewModel.isServiceLimited(service)) {
+        if (viewModel.isLimitReached(service)) {
             val fragmentManager = supportFragmentManager
             val dialog = DailyLimitDialog()
             dialog.arguments = bundleOf("service" to "editor_preview", "media_type" to "photo")
@@ -268,7 +268,7 @@ class MainEditorActivity : BaseActivity() {
     fun updateProPresetBanner(show: Boolean) {
         if (show && !isPremium()) {
             val banner = binding.proPresetBanner
-            val title = if (viewModel.editorState.value.selectedService == "remove_background") {
+            val title = if (viewModel.uiState.value.service == "remove_background") {
                 getString(R.string.pro_preset_banner_title_pro_template)
             } else {
                 getString(R.string.pro_preset_banner_title_pro_filter)
@@ -299,7 +299,7 @@ class MainEditorActivity : BaseActivity() {
             val watermark = findViewById<View>(R.id.watermark_container)
             if (watermark != null) {
                 watermark.visibility =
-                    if (!viewModel.watermarkEnabled.value || viewModel.editorState.value.hidesWatermark()) View.GONE else View.VISIBLE
+                    if (!viewModel.showWatermark.value || viewModel.uiState.value.hidesWatermark()) View.GONE else View.VISIBLE
             }
         } else {
             val watermark = findViewById<View>(R.id.watermark_container)
@@ -312,7 +312,7 @@ class MainEditorActivity : BaseActivity() {
     override fun onBackPressed() {
         // The editor counts as changed when the newest history entry is not among the saved
         // states; in that case back asks for confirmation and does not finish.
-        val hasChanges = !viewModel.savedStates.contains(peekLast(viewModel.history.pending) as UndoSnapshot?)
+        val hasChanges = !viewModel.savedStates.contains(peekLast(viewModel.history.stack) as UndoSnapshot?)
         if (hasChanges) {
             showConfirmDialogWithDefaults(
                 body = getString(R.string.popup_back_body),
@@ -342,7 +342,7 @@ class MainEditorActivity : BaseActivity() {
         //(views) binding.editorMenu.menuAssistant.setCallbacks(EditorDialogHandler(this))
         // The assistant tab is included only when remote config enables the "assistant" service.
         val serviceIds: List<String> =
-            RemoteConfigManager.cache().map { it.service }
+            RemoteConfigManager.enabledServices().map { it.service }
         val tabs: List<EditorTab> = if (serviceIds.contains("assistant")) {
             EditorTab.entries
         } else {
@@ -380,7 +380,7 @@ class MainEditorActivity : BaseActivity() {
         // target, so it only warms the cache.
         val _imageLoader = Coil.imageLoader(this)
         val _builder = ImageRequest.Builder(this)
-        _builder.data(viewModel.getInitialUri())
+        _builder.data(viewModel.sourceImage())
         val canvas = binding.editorCanvas
         _builder.size(ViewSizeResolver(canvas, true))
         _imageLoader.enqueue(_builder.build())
