@@ -34,7 +34,8 @@ class AdjustMenuViewTest {
 
     private fun menu(): AdjustMenuView {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val menu = AdjustMenuView(activity)
+        // the editor's screen runs on a Material theme, which the slider needs
+        val menu = AdjustMenuView(android.view.ContextThemeWrapper(activity, R.style.Theme_Editor))
         activity.setContentView(menu, ViewGroup.LayoutParams(1000, 400))
         layOut(menu, 1000, 400)
         return menu

@@ -77,7 +77,7 @@ class LutFilterMenuViewTest {
     }
 
     @Test
-    fun aProFilterIsReportedButNotMarkedForAnUnpaidUser() = runBlocking {
+    fun aProFilterIsReportedWithItsPositionAndShowsItsBadge() = runBlocking {
         val vm = editorViewModel()
         val tabs = vm.editorState.value.filterTabs
         val menu = menu(tabs)
@@ -88,10 +88,13 @@ class LutFilterMenuViewTest {
         list.findViewHolderForAdapterPosition(pro)!!.itemView.performClick()
         layOut(menu, 4000, 400)
 
-        assertEquals(tabs[pro], picked.last().first)
-        // the card is not drawn selected, and "none" stays the selection
-        assertFalse((list.findViewHolderForAdapterPosition(pro)!!.itemView as app.filter2.LutFilterMenuItemView).itemSelected)
-        assertTrue(menu.requireViewById<LinearLayout>(R.id.none_button).isSelected)
+        // the editor, not the menu, decides what a pro filter does for an unpaid user
+        assertEquals(Pair<LUTItem?, Int?>(tabs[pro], pro), picked.last())
+        val card = list.findViewHolderForAdapterPosition(pro)!!.itemView as app.filter2.LutFilterMenuItemView
+        assertTrue(card.itemSelected)
+        assertEquals(android.view.View.VISIBLE, card.binding.icPremium.visibility)
+        val free = list.findViewHolderForAdapterPosition(0)!!.itemView as app.filter2.LutFilterMenuItemView
+        assertEquals(android.view.View.GONE, free.binding.icPremium.visibility)
     }
 
     @Test
