@@ -95,7 +95,8 @@ class AdjustMenuViewTest {
         })
         drag(menu, 0.25f)
         val list = menu.requireViewById<RecyclerView>(R.id.rv_adjust)
-        list.getChildAt(1).performClick()
+        // a tap lands on the tile's content, which holds the click listener
+        (list.getChildAt(1) as android.view.ViewGroup).getChildAt(0).performClick()
         layOut(menu, 1000, 400)
 
         assertEquals("contrast", menu.menuController.selectedItem?.id)
