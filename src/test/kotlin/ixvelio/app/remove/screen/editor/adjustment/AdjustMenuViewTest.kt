@@ -34,7 +34,8 @@ class AdjustMenuViewTest {
 
     private fun menu(): AdjustMenuView {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val menu = AdjustMenuView(activity)
+        // the editor's screen runs on a Material theme, which the slider needs
+        val menu = AdjustMenuView(android.view.ContextThemeWrapper(activity, R.style.Theme_Editor))
         activity.setContentView(menu, ViewGroup.LayoutParams(1000, 400))
         layOut(menu, 1000, 400)
         return menu
@@ -94,7 +95,8 @@ class AdjustMenuViewTest {
         })
         drag(menu, 0.25f)
         val list = menu.requireViewById<RecyclerView>(R.id.rv_adjust)
-        list.getChildAt(1).performClick()
+        // a tap lands on the tile's content, which holds the click listener
+        (list.getChildAt(1) as android.view.ViewGroup).getChildAt(0).performClick()
         layOut(menu, 1000, 400)
 
         assertEquals("contrast", menu.menuController.selectedItem?.id)
