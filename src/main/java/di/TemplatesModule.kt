@@ -1,5 +1,6 @@
 package di
 
+import app.insertlayer.sheet.EditorViewModel
 import app.melvovan.MelvoVanRemoteSource
 import app.melvovan.UnsplashRepository
 import app.templatecategory.TemplateCategoryViewModel
@@ -16,4 +17,5 @@ val templatesModule = module {
     viewModel { TemplateCategoryViewModel(get(), get(), get(), androidContext(), get()) }
     single { UnsplashRepository(androidContext(), get()) }
     viewModel { StockViewModel(get(), get(), get(), androidContext(), get()) }
+    viewModel { EditorViewModel() }
 }

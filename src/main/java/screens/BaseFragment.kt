@@ -14,13 +14,13 @@ abstract class BaseFragment : Fragment(), ScreenContract {
      * The view model is created on first access only, and Fragment callbacks run on the main
      * thread, so no locking is needed.
      */
-    private val viewModel: RemoveViewModel by lazy(LazyThreadSafetyMode.NONE) { createViewModel(this) }
+    private val lazyViewModel: RemoveViewModel by lazy(LazyThreadSafetyMode.NONE) { createViewModel(this) }
 
     final override fun setTitle(withTitle: String, showDialog: Boolean) {
         (activity as? BaseActivity)?.showLoadingDialogWithFlag(withTitle, showDialog)
     }
 
-    open fun getViewModel(): RemoveViewModel = viewModel
+    open fun getViewModel(): RemoveViewModel = lazyViewModel
 
     /**
      * Events are collected only while the view is at least STARTED. State is collected from

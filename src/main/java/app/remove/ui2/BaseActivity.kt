@@ -237,6 +237,11 @@ abstract class BaseActivity : AppCompatActivity() {
         activeDialogs.add(loadingDialog)
     }
 
+    /** A view model's load state: its loading dialog state shows the dialog, any other hides it. */
+    open fun processState(state: Any) {
+        if (state is app.error.LoadingDialogState) showLoadingDialog() else dismissLoadingDialog()
+    }
+
     open fun showLoadingDialogWithFlag(withTitle: String, showCancel: Boolean) {
         if (lifecycle.currentState >= Lifecycle.State.STARTED) {
             dismissActiveDialogs()

@@ -9,18 +9,16 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import androidx.appcompat.widget.y2_2
-import androidx.core.app.a1_2
-import com.google.android.material.datepicker.j
 import ixvelio.app.remove.R
-import utils.ClickUtils
+import androidx.viewbinding.ViewBindings
+import util.ClickUtils
 
 class SearchView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
 ) : FrameLayout(context, attrs) {
 
-    val binding: a1_2
+    val binding: AppSearchViewBinding
 
     var performSearch: ((String) -> Unit)? = null
 
@@ -28,50 +26,50 @@ class SearchView @JvmOverloads constructor(
         // Inflating with this view as root attaches the layout directly, so lookups below search
         // this view.
         LayoutInflater.from(context).inflate(R.layout.app_search_view, this)
-        val edtInput = ag.b_2.h(R.id.edt_input, this) as EditText?
+        val edtInput = ViewBindings.findChildViewById<android.view.View>(this, R.id.edt_input) as EditText?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.edt_input))
-        val icBack = ag.b_2.h(R.id.ic_back, this) as ImageView?
+        val icBack = ViewBindings.findChildViewById<android.view.View>(this, R.id.ic_back) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.ic_back))
-        val icClear = ag.b_2.h(R.id.ic_clear, this) as ImageView?
+        val icClear = ViewBindings.findChildViewById<android.view.View>(this, R.id.ic_clear) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.ic_clear))
-        val llInput = ag.b_2.h(R.id.ll_input, this) as LinearLayout?
+        val llInput = ViewBindings.findChildViewById<android.view.View>(this, R.id.ll_input) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.ll_input))
         // The search row is only checked for presence and is not kept in the binding.
-        ag.b_2.h(R.id.ll_search, this) as LinearLayout?
+        ViewBindings.findChildViewById<android.view.View>(this, R.id.ll_search) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.ll_search))
         // The trailing 23 is passed to the binding constructor; the fields used later are b for
         // input, c for the back icon, d for clear and e for the input row.
-        binding = a1_2(this, edtInput, icBack, icClear, llInput, 23)
-        ClickUtils.setClickListener(icClear, SearchClearClickListener(this, 0))
-        ClickUtils.setClickListener(icBack, SearchClearClickListener(this, 1))
-        edtInput.addTextChangedListener(y2_2(this, 2))
+        binding = AppSearchViewBinding(this, edtInput, icBack, icClear, llInput)
+        ClickUtils.setOnSafeClickListener(icClear, SearchClearClickListener(this, 0))
+        ClickUtils.setOnSafeClickListener(icBack, SearchClearClickListener(this, 1))
+        edtInput.addTextChangedListener(SearchTextWatcher(this))
         edtInput.setOnEditorActionListener(SearchEditorActionListener(this))
-        edtInput.setOnFocusChangeListener(j(this, 3))
+        edtInput.setOnFocusChangeListener(SearchFocusChangeListener(this))
     }
 
     fun updateBackgroundTint() {
         // White shows only when the field is unfocused and blank; focus or any text gives the
         // light gray tint.
-        val backgroundColor = if ((binding.b as EditText).isFocused.not() && text.isBlank()) Color.WHITE else Color.parseColor("#F9FAFB")
-        (binding.e as LinearLayout).backgroundTintList = ColorStateList.valueOf(backgroundColor)
+        val backgroundColor = if ((binding.editText as EditText).isFocused.not() && text.isBlank()) Color.WHITE else Color.parseColor("#F9FAFB")
+        (binding.llInput as LinearLayout).backgroundTintList = ColorStateList.valueOf(backgroundColor)
     }
 
     val text: String
-        get() = (binding.b as EditText).text.toString()
+        get() = (binding.editText as EditText).text.toString()
 
     var textChangeListener: ((String) -> Unit)? = null
 
     fun updateClearIcon() {
-        (binding.d as ImageView).visibility = if (text.isBlank()) GONE else if ((binding.b as EditText).isFocused) VISIBLE else GONE
+        (binding.icClear as ImageView).visibility = if (text.isBlank()) GONE else if ((binding.editText as EditText).isFocused) VISIBLE else GONE
     }
 
     fun updateSearchIcon() {
         // The search icon appears only in the idle state, blank and unfocused; otherwise the back
         // arrow shows.
-        if (text.isBlank() && (binding.b as EditText).isFocused.not()) {
-            (binding.c as ImageView).setImageResource(R.drawable.ic_search_gray_24dp)
+        if (text.isBlank() && (binding.editText as EditText).isFocused.not()) {
+            (binding.icBack as ImageView).setImageResource(R.drawable.ic_search_gray_24dp)
         } else {
-            (binding.c as ImageView).setImageResource(R.drawable.ic_back_white_24dp)
+            (binding.icBack as ImageView).setImageResource(R.drawable.ic_back_white_24dp)
         }
     }
 }

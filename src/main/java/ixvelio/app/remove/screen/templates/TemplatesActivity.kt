@@ -1,5 +1,6 @@
 package ixvelio.app.remove.screen.templates
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -7,6 +8,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import ixvelio.app.remove.R
+import ixvelio.app.remove.melvovan.data.MelvoVanHomeTemplateCategory
+import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.melvovan.screen.home.list.HomeListViewModel
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -32,6 +35,7 @@ class TemplatesActivity : AppCompatActivity() {
                     row.textSize = 18f
                     row.setTextColor(0xFF212121.toInt())
                     row.setPadding(0, 24, 0, 24)
+                    row.setOnClickListener { showTemplates(category) }
                     list.addView(row)
                 }
             }
@@ -39,7 +43,33 @@ class TemplatesActivity : AppCompatActivity() {
         lifecycleScope.launch {
             viewModel.isEmpty.collect { empty.isVisible = it }
         }
+        // The first category's templates show until another category is tapped.
+        lifecycleScope.launch {
+            viewModel.categories.collect { categories -> categories.firstOrNull()?.let { showTemplates(it) } }
+        }
         // The category id from home's card may be null, which asks for every category.
         viewModel.loadCategories(intent.getStringExtra("category_id"))
+    }
+
+    /** The category's templates, one row each; a tap opens the template in the layer editor. */
+    fun showTemplates(category: MelvoVanHomeTemplateCategory) {
+        val list = requireViewById<LinearLayout>(R.id.ll_category_templates)
+        list.removeAllViews()
+        for (template in category.items.orEmpty()) {
+            val row = TextView(this)
+            row.text = template.name ?: template.id.orEmpty()
+            row.textSize = 16f
+            row.setTextColor(0xFF1565C0.toInt())
+            row.setPadding(24, 20, 0, 20)
+            row.setOnClickListener { openTemplate(template) }
+            list.addView(row)
+        }
+    }
+
+    fun openTemplate(template: Template) {
+        // The layer editor is still left out of the build, so it is started by its class name.
+        val intent = Intent().setClassName(this, "ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity")
+            .putExtra("ARG_TEMPLATE", template)
+        startActivity(intent)
     }
 }

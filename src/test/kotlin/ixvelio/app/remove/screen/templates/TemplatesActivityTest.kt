@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.network.auth.ConnectivityMonitor
 import ixvelio.app.remove.R
+import ixvelio.app.remove.melvovan.data.template.Template
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -48,5 +49,25 @@ class TemplatesActivityTest {
         view.draw(Canvas(bitmap))
         File("target/templates-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         assertTrue(File("target/templates-screen.png").length() > 0)
+    }
+
+    @Test
+    fun aTemplateOfACategoryOpensInTheLayerEditor() {
+        standin.backend.BackendServer.start()
+        val api = app.aitools.backendApi(context)
+        loadKoinModules(module { single<ConnectivityMonitor> { api } })
+        val activity = Robolectric.buildActivity(TemplatesActivity::class.java).setup().get()
+        val templates = activity.requireViewById<LinearLayout>(R.id.ll_category_templates)
+        app.aitools.waitFor { templates.childCount > 0 }
+        assertEquals("Trending 1080x1440", (templates.getChildAt(0) as TextView).text.toString())
+        templates.getChildAt(0).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals("ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity", started.component?.className)
+        @Suppress("DEPRECATION")
+        val template = started.getParcelableExtra<Template>("ARG_TEMPLATE")!!
+        assertEquals(1440, template.height)
+        // One photo to fill and one text layer, as the backend's category lists them.
+        assertEquals(listOf(true, false), template.nonNullConcepts.map { it.isReplaceable == true })
+        assertEquals("Trending", template.nonNullConcepts[1].text?.text)
     }
 }

@@ -2,6 +2,7 @@ package ixvelio.app.remove.melvovan.screen.editor.main.menu.main
 
 import android.view.View
 import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.OnModelClickListener
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import layeredit.copyItem
 import editormenu.EditorMenuItem
@@ -32,7 +33,7 @@ class EditorMainMenuEpoxyController : EpoxyController() {
     private fun buildBackgroundModel() {
         with(EditorMainMenuItemBackgroundViewModel()) {
             val item = backgroundItem
-            m(item.toString())
+            id(item.toString())
             q()
             locked = item.isLocked
             q()
@@ -44,27 +45,27 @@ class EditorMainMenuEpoxyController : EpoxyController() {
             q()
             // Each click passes the view that was hit, so eye and lock taps are told apart in
             // onViewClicked.
-            clickListener = WrappedEpoxyModelClickListener { _, _, clickedView, _ ->
+            clickListener = WrappedEpoxyModelClickListener(OnModelClickListener<EditorMainMenuItemBackgroundViewModel, EditorMenuBackgroundItemView> { _, _, clickedView, _ ->
                 onViewClicked(clickedView, item)
-            }
+            })
             add(this)
         }
     }
 
     private fun buildTextLayerModel(textLayer: EditorMenuTextItem) {
-        with(EditorMainMenuItemTextViewModel_()) {
-            m(textLayer.toString())
+        with(EditorMainMenuItemTextViewModel()) {
+            id(textLayer.toString())
             q()
             locked = textLayer.isLocked
             q()
             eyeShow = textLayer.isShow
-            requiredFlags.set(2)
+            assignedAttributes.set(2)
             q()
             item = textLayer
             q()
-            clickListener = WrappedEpoxyModelClickListener { _, _, clickedView, _ ->
+            clickListener = WrappedEpoxyModelClickListener(OnModelClickListener<EditorMainMenuItemTextViewModel, EditorMenuTextItemView> { _, _, clickedView, _ ->
                 onViewClicked(clickedView, textLayer)
-            }
+            })
             add(this)
         }
     }
@@ -89,20 +90,20 @@ class EditorMainMenuEpoxyController : EpoxyController() {
     }
 
     private fun buildImageLayerModel(colorLayer: EditorMenuImageItem) {
-        with(EditorMainMenuItemImageViewModel_()) {
-            m(colorLayer.toString())
+        with(EditorMainMenuItemImageViewModel()) {
+            id(colorLayer.toString())
             q()
             locked = colorLayer.isLocked
             q()
             eyeShow = colorLayer.isShow
             // Sets bit 0, not bit 2 as the other two builders do.
-            requiredFlags.set(0)
+            assignedAttributes.set(0)
             q()
             item = colorLayer
             q()
-            clickListener = WrappedEpoxyModelClickListener { _, _, clickedView, _ ->
+            clickListener = WrappedEpoxyModelClickListener(OnModelClickListener<EditorMainMenuItemImageViewModel, EditorMenuImageItemView> { _, _, clickedView, _ ->
                 onViewClicked(clickedView, colorLayer)
-            }
+            })
             add(this)
         }
     }

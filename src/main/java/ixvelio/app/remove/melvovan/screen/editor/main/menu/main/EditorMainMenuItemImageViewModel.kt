@@ -4,18 +4,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.airbnb.epoxy.c1_2
-import com.airbnb.epoxy.d0_2
-import com.airbnb.epoxy.l0_2
-import com.airbnb.epoxy.v_2
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
+import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyViewHolder
+import com.airbnb.epoxy.GeneratedModel
+import com.airbnb.epoxy.EpoxyController
 import java.util.BitSet
-import l9.a_2
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
-import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuThumbnailImageView
-import w9.i_2
+import com.google.android.material.imageview.ShapeableImageView
 
-class EditorMainMenuItemImageViewModel : d0_2<EditorMenuImageItemView>(), l0_2<EditorMenuImageItemView> {
+class EditorMainMenuItemImageViewModel : EpoxyModel<EditorMenuImageItemView>(), GeneratedModel<EditorMenuImageItemView> {
     var item: EditorMenuImageItem? = null
 
     // Bit 0 marks that the item has been assigned.
@@ -25,22 +24,25 @@ class EditorMainMenuItemImageViewModel : d0_2<EditorMenuImageItemView>(), l0_2<E
 
     var eyeShow: Boolean = false
 
-    var clickListener: c1_2<*, *>? = null
+    var clickListener: WrappedEpoxyModelClickListener<*, *>? = null
 
-    override fun a(position: Int, view: EditorMenuImageItemView) {
+    /** Marks the model changed, as a generated setter does. */
+    fun q() = onMutation()
+
+    override fun handlePostBind(view: EditorMenuImageItemView, position: Int) {
         // Confirms the model was not mutated between being added and this bind, reporting the
         // position if it was.
-        u(position, "The model was changed during the bind call.")
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         view.binding.run {
-            (d as EditorMenuThumbnailImageView).run {
+            (content as ShapeableImageView).run {
                 val uri = view.item.uri
-                val imageLoader = a_2.a(context)
-                val request = i_2(context)
-                request.c = uri
-                request.g(this)
-                imageLoader.b(request.a())
+                val imageLoader = coil.Coil.imageLoader(context)
+                val request = coil.request.ImageRequest.Builder(context)
+                request.data(uri)
+                request.target(this)
+                imageLoader.enqueue(request.build())
             }
-            (e as TextView).run {
+            (title as TextView).run {
                 val title = view.item.title
                 text = title
             }
@@ -51,12 +53,12 @@ class EditorMainMenuItemImageViewModel : d0_2<EditorMenuImageItemView>(), l0_2<E
 
             val iconResLock =
                 if (view.locked) R.drawable.ic_lock_black_24dp else R.drawable.ic_unlock_black_24dp
-            val lock = c as ImageView
+            val lock = lock as ImageView
             lock.setImageResource(iconResLock)
 
             val iconRes =
                 if (view.eyeShow) R.drawable.ic_eye_show_black_24dp else R.drawable.ic_eye_hidden_black_24dp
-            val eye = b as ImageView
+            val eye = eye as ImageView
             eye.setImageResource(iconRes)
 
             lock.setOnClickListener(view.clickListener)
@@ -64,13 +66,13 @@ class EditorMainMenuItemImageViewModel : d0_2<EditorMenuImageItemView>(), l0_2<E
         }
     }
 
-    override fun b(position: Int, view: EditorMenuImageItemView) {
-        u(position, "The model was changed between being added to the controller and being bound.")
+    override fun handlePreBind(holder: EpoxyViewHolder, view: EditorMenuImageItemView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
 
-    override fun c(controller: v_2) {
-        controller.addInternal(this)
-        d(controller)
+    override fun addTo(controller: EpoxyController) {
+        super.addTo(controller)
+        addWithDebugValidation(controller)
         // Setting the item is required; bit 0 is checked only after the model is added and
         // validated, so a model without an item fails here instead of at bind time.
         if (!assignedAttributes.get(0)) {
@@ -78,7 +80,7 @@ class EditorMainMenuItemImageViewModel : d0_2<EditorMenuImageItemView>(), l0_2<E
         }
     }
 
-    override fun e(view: EditorMenuImageItemView) {
+    override fun bind(view: EditorMenuImageItemView) {
         view.clickListener = clickListener
         view.eyeShow = eyeShow
         // item!! throws if the item was never set; the check on bit 0 when the model is added is
@@ -115,7 +117,7 @@ class EditorMainMenuItemImageViewModel : d0_2<EditorMenuImageItemView>(), l0_2<E
      * With a model of another type nothing can be compared, so every field is copied; otherwise
      * only fields that differ are written to the view.
      */
-    override fun f(view: EditorMenuImageItemView, previousModel: d0_2<*>) {
+    override fun bind(view: EditorMenuImageItemView, previousModel: EpoxyModel<*>) {
         if (previousModel !is EditorMainMenuItemImageViewModel) {
             view.clickListener = clickListener
             view.eyeShow = eyeShow
@@ -139,7 +141,7 @@ class EditorMainMenuItemImageViewModel : d0_2<EditorMenuImageItemView>(), l0_2<E
         }
     }
 
-    override fun h(parent: ViewGroup): View {
+    override fun buildView(parent: ViewGroup): View {
         val context = parent.context
         val view: View = EditorMenuImageItemView(context, null)
         view.layoutParams = ViewGroup.MarginLayoutParams(
@@ -161,23 +163,23 @@ class EditorMainMenuItemImageViewModel : d0_2<EditorMenuImageItemView>(), l0_2<E
     /**
      * Views are built in code by h, so there is no layout resource id to return.
      */
-    override fun i(): Int {
+    override fun getDefaultLayout(): Int {
         throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
     }
 
     /**
      * The item fills every span, taking a full row in a grid.
      */
-    override fun j(totalSpanCount: Int): Int {
+    override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int {
         return totalSpanCount
     }
 
-    override fun k(): Int {
+    override fun getViewType(): Int {
         return 0
     }
 
-    override fun l(id: Long): d0_2<EditorMenuImageItemView> {
-        super.l(id)
+    override fun id(id: Long): EpoxyModel<EditorMenuImageItemView> {
+        super.id(id)
         return this
     }
 
@@ -185,7 +187,7 @@ class EditorMainMenuItemImageViewModel : d0_2<EditorMenuImageItemView>(), l0_2<E
      * Dropping the listener on unbind keeps a recycled view from firing the previous item's
      * handler.
      */
-    override fun t(view: EditorMenuImageItemView) {
+    override fun unbind(view: EditorMenuImageItemView) {
         view.clickListener = null
     }
 

@@ -5,16 +5,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.airbnb.epoxy.c1_2
-import com.airbnb.epoxy.d0_2
-import com.airbnb.epoxy.l0_2
-import com.airbnb.epoxy.v_2
-import helpers.LayerSnapHelper
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
+import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyViewHolder
+import com.airbnb.epoxy.GeneratedModel
+import com.airbnb.epoxy.EpoxyController
+import app.melvovan.text.LayerSnapHelper
 import java.util.BitSet
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuTextItem
 
-class EditorMainMenuItemTextViewModel : d0_2<EditorMenuTextItemView>(), l0_2<EditorMenuTextItemView> {
+class EditorMainMenuItemTextViewModel : EpoxyModel<EditorMenuTextItemView>(), GeneratedModel<EditorMenuTextItemView> {
 
     var item: EditorMenuTextItem? = null
 
@@ -25,14 +26,17 @@ class EditorMainMenuItemTextViewModel : d0_2<EditorMenuTextItemView>(), l0_2<Edi
 
     var eyeShow: Boolean = false
 
-    var clickListener: c1_2<*, *>? = null
+    var clickListener: WrappedEpoxyModelClickListener<*, *>? = null
+
+    /** Marks the model changed, as a generated setter does. */
+    fun q() = onMutation()
 
 
-    override fun a(position: Int, view: EditorMenuTextItemView) {
-        u(position, "The model was changed during the bind call.")
+    override fun handlePostBind(view: EditorMenuTextItemView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         view.binding.run {
-            (e as TextView).text = view.item.title
-            (d as TextView).run {
+            (title as TextView).text = view.item.title
+            (content as TextView).run {
                 // The preview text uses the layer's font and style so the row looks like the text
                 // it stands for.
                 LayerSnapHelper.applyFont(this,
@@ -48,12 +52,12 @@ class EditorMainMenuItemTextViewModel : d0_2<EditorMenuTextItemView>(), l0_2<Edi
 
             val iconResLock =
                 if (view.locked) R.drawable.ic_lock_black_24dp else R.drawable.ic_unlock_black_24dp
-            val lock = c as ImageView
+            val lock = lock as ImageView
             lock.setImageResource(iconResLock)
 
             val iconRes =
                 if (view.eyeShow) R.drawable.ic_eye_show_black_24dp else R.drawable.ic_eye_hidden_black_24dp
-            val eye = b as ImageView
+            val eye = eye as ImageView
             eye.setImageResource(iconRes)
 
             // Lock, eye and the row itself share one listener; the handler must distinguish them
@@ -63,13 +67,13 @@ class EditorMainMenuItemTextViewModel : d0_2<EditorMenuTextItemView>(), l0_2<Edi
         }
     }
 
-    override fun b(position: Int, view: EditorMenuTextItemView) {
-        u(position, "The model was changed between being added to the controller and being bound.")
+    override fun handlePreBind(holder: EpoxyViewHolder, view: EditorMenuTextItemView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
 
-    override fun c(controller: v_2) {
-        controller.addInternal(this)
-        d(controller)
+    override fun addTo(controller: EpoxyController) {
+        super.addTo(controller)
+        addWithDebugValidation(controller)
         // For this model the item flag is bit 2, not bit 0 as in the image model; whatever sets
         // the item must mark the same bit.
         if (!assignedAttributes.get(2)) {
@@ -77,7 +81,7 @@ class EditorMainMenuItemTextViewModel : d0_2<EditorMenuTextItemView>(), l0_2<Edi
         }
     }
 
-    override fun e(view: EditorMenuTextItemView) {
+    override fun bind(view: EditorMenuTextItemView) {
         view.clickListener = clickListener
         view.eyeShow = eyeShow
         view.locked = locked
@@ -114,7 +118,7 @@ class EditorMainMenuItemTextViewModel : d0_2<EditorMenuTextItemView>(), l0_2<Edi
      * An unrelated previous model forces a full copy; otherwise only changed fields reach the
      * view, and the listener counts as changed only when it appears or disappears.
      */
-    override fun f(view: EditorMenuTextItemView, previousModel: d0_2<*>) {
+    override fun bind(view: EditorMenuTextItemView, previousModel: EpoxyModel<*>) {
         if (previousModel !is EditorMainMenuItemTextViewModel) {
             view.clickListener = clickListener
             view.eyeShow = eyeShow
@@ -136,7 +140,7 @@ class EditorMainMenuItemTextViewModel : d0_2<EditorMenuTextItemView>(), l0_2<Edi
         }
     }
 
-    override fun h(parent: ViewGroup): View {
+    override fun buildView(parent: ViewGroup): View {
         val context = parent.context
         val view: View = EditorMenuTextItemView(context, null)
         view.layoutParams = ViewGroup.MarginLayoutParams(
@@ -152,30 +156,30 @@ class EditorMainMenuItemTextViewModel : d0_2<EditorMenuTextItemView>(), l0_2<Edi
         return (result + (item?.hashCode() ?: 0)) * 31 + (if (clickListener != null) 1 else 0)
     }
 
-    override fun i(): Int {
+    override fun getDefaultLayout(): Int {
         throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
     }
 
     /**
      * Spans the full row width in a grid.
      */
-    override fun j(totalSpanCount: Int): Int {
+    override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int {
         return totalSpanCount
     }
 
-    override fun k(): Int {
+    override fun getViewType(): Int {
         return 0
     }
 
-    override fun l(id: Long): d0_2<EditorMenuTextItemView> {
-        super.l(id)
+    override fun id(id: Long): EpoxyModel<EditorMenuTextItemView> {
+        super.id(id)
         return this
     }
 
     /**
      * Clearing the listener on unbind stops a recycled view from calling the old handler.
      */
-    override fun t(view: EditorMenuTextItemView) {
+    override fun unbind(view: EditorMenuTextItemView) {
         view.clickListener = null
     }
 

@@ -6,19 +6,20 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyViewHolder
 import com.airbnb.epoxy.GeneratedModel
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener
-import helpers.LayerSnapHelper
+import app.melvovan.text.LayerSnapHelper
 import java.util.BitSet
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuBackgroundItem
-import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuThumbnailImageView
+import com.google.android.material.imageview.ShapeableImageView
 
 /**
  * Epoxy model for the background row. item is required; addTo enforces it through requiredFlags
  * bit 2.
  */
-class EditorMainMenuItemBackgroundViewModel : EpoxyModel(), GeneratedModel {
+class EditorMainMenuItemBackgroundViewModel : EpoxyModel<EditorMenuBackgroundItemView>(), GeneratedModel<EditorMenuBackgroundItemView> {
 
     var item: EditorMenuBackgroundItem? = null
 
@@ -26,7 +27,10 @@ class EditorMainMenuItemBackgroundViewModel : EpoxyModel(), GeneratedModel {
 
     var eyeShow: Boolean = false
 
-    var clickListener: WrappedEpoxyModelClickListener? = null
+    var clickListener: WrappedEpoxyModelClickListener<*, *>? = null
+
+    /** Marks the model changed, as a generated setter does. */
+    fun q() = onMutation()
 
     public override fun buildView(parent: ViewGroup): View {
         val context = parent.context
@@ -42,13 +46,12 @@ class EditorMainMenuItemBackgroundViewModel : EpoxyModel(), GeneratedModel {
     /**
      * Draws from the view's fields, so bind must have copied the model state first.
      */
-    public override fun a(position: Int, target: Any) {
-        target as EditorMenuBackgroundItemView
-        u(position, "The model was changed during the bind call.")
+    public override fun handlePostBind(target: EditorMenuBackgroundItemView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         val binding = target.binding
         val item = target.item
         LayerSnapHelper.bindThumbnail(
-            binding.icon as EditorMenuThumbnailImageView,
+            binding.icon as ShapeableImageView,
             item.color,
             item.uri
         )
@@ -80,7 +83,7 @@ class EditorMainMenuItemBackgroundViewModel : EpoxyModel(), GeneratedModel {
     }
 
     public override fun addTo(controller: EpoxyController) {
-        controller.addInternal(this)
+        super.addTo(controller)
         addWithDebugValidation(controller)
         // Checked after the model is added, so a missing item fails the whole build.
         if (!requiredFlags.get(2)) {
@@ -91,14 +94,14 @@ class EditorMainMenuItemBackgroundViewModel : EpoxyModel(), GeneratedModel {
     /**
      * Spans the full grid width.
      */
-    public override fun j(totalSpanCount: Int): Int {
+    public override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int {
         return totalSpanCount
     }
 
-    public override fun b(position: Int, target: Any) {
-        u(
-            position,
-            "The model was changed between being added to the controller and being bound."
+    public override fun handlePreBind(holder: EpoxyViewHolder, target: EditorMenuBackgroundItemView, position: Int) {
+        validateStateHasNotChangedSinceAdded(
+            "The model was changed between being added to the controller and being bound.",
+            position
         )
     }
 
@@ -106,8 +109,7 @@ class EditorMainMenuItemBackgroundViewModel : EpoxyModel(), GeneratedModel {
         throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
     }
 
-    public override fun bind(`object`: Any) {
-        `object` as EditorMenuBackgroundItemView
+    public override fun bind(`object`: EditorMenuBackgroundItemView) {
         `object`.clickListener = clickListener
         `object`.eyeShow = eyeShow
         `object`.locked = locked
@@ -115,16 +117,15 @@ class EditorMainMenuItemBackgroundViewModel : EpoxyModel(), GeneratedModel {
         `object`.item = item!!
     }
 
-    public override fun k(): Int {
+    public override fun getViewType(): Int {
         return 0
     }
 
-    public override fun unbind(`object`: Any) {
-        `object` as EditorMenuBackgroundItemView
+    public override fun unbind(`object`: EditorMenuBackgroundItemView) {
         `object`.clickListener = null
     }
 
-    public override fun id(id: Long): EpoxyModel {
+    public override fun id(id: Long): EpoxyModel<EditorMenuBackgroundItemView> {
         super.id(id)
         return this
     }
@@ -133,8 +134,7 @@ class EditorMainMenuItemBackgroundViewModel : EpoxyModel(), GeneratedModel {
      * Diff bind writes only changed fields. Listeners are compared only by null or non-null, since
      * every build makes new lambdas.
      */
-    public override fun bind(target: Any, previouslyBoundModel: EpoxyModel) {
-        target as EditorMenuBackgroundItemView
+    public override fun bind(target: EditorMenuBackgroundItemView, previouslyBoundModel: EpoxyModel<*>) {
         if (previouslyBoundModel !is EditorMainMenuItemBackgroundViewModel) {
             target.clickListener = clickListener
             target.eyeShow = eyeShow

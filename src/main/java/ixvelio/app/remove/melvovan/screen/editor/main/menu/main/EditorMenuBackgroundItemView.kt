@@ -8,10 +8,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.core.ClothItemBinding
+import androidx.viewbinding.ViewBindings
+import com.google.android.material.imageview.ShapeableImageView
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuBackgroundItem
-import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuThumbnailImageView
 
 /**
  * Row view for the background layer: eye, lock and replace icons plus thumbnail and title.
@@ -19,7 +19,7 @@ import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuThumbnailIm
 class EditorMenuBackgroundItemView(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs) {
 
-    val binding: ClothItemBinding
+    val binding: EditorMenuBackgroundItemBinding
 
     /**
      * Must be set by the model's bind before the row is drawn; reading it earlier throws.
@@ -33,14 +33,13 @@ class EditorMenuBackgroundItemView(context: Context, attrs: AttributeSet?) :
         // Inflates into this view itself, so the children are found by id on this.
         LayoutInflater.from(context).inflate(R.layout.editor_menu_main_item_background_view, this)
 
-        binding = ClothItemBinding(
+        binding = EditorMenuBackgroundItemBinding(
             this,
             requireChild<ImageView>(R.id.ic_eye),
             requireChild<ImageView>(R.id.ic_lock),
             requireChild<ImageView>(R.id.ic_replace),
-            requireChild<EditorMenuThumbnailImageView>(R.id.icon),
+            requireChild<ShapeableImageView>(R.id.icon),
             requireChild<TextView>(R.id.title),
-            15,
         )
 
         // New rows start with the eye shown until bind supplies the real state.
@@ -51,6 +50,6 @@ class EditorMenuBackgroundItemView(context: Context, attrs: AttributeSet?) :
 
     // Looks up a required child view and fails with the view's resource name when it is missing.
     private inline fun <reified T : View> requireChild(id: Int): T =
-        ag.b_2.h(id, this) as T?
+        ViewBindings.findChildViewById<View>(this, id) as T?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 }

@@ -7,12 +7,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.app.a1_2
 import androidx.core.content.ContextCompat
-import com.unity3d.ads.core.configuration.cfn.uvdDPGhelB
+import androidx.viewbinding.ViewBindings
+import com.google.android.material.imageview.ShapeableImageView
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
-import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuThumbnailImageView
 
 /**
  * Row view for an image layer: eye, lock, drag handle, thumbnail and title.
@@ -20,7 +19,7 @@ import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuThumbnailIm
 class EditorMenuImageItemView(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs) {
 
-    val binding: a1_2
+    val binding: EditorMenuMainItemBinding
 
     /**
      * Set by the model's bind before drawing; reading it earlier throws.
@@ -38,13 +37,12 @@ class EditorMenuImageItemView(context: Context, attrs: AttributeSet?) :
         // the drag handle is only required to be present
         requireChild<ImageView>(R.id.ic_moving)
         // The drag handle is checked but not kept in the binding.
-        binding = a1_2(
+        binding = EditorMenuMainItemBinding(
             this,
             icEye,
             icLock,
-            requireChild<EditorMenuThumbnailImageView>(R.id.icon),
+            requireChild<ShapeableImageView>(R.id.icon),
             requireChild<TextView>(R.id.title),
-            27,
         )
 
         // Rows start with the eye shown until bind supplies the state.
@@ -55,6 +53,6 @@ class EditorMenuImageItemView(context: Context, attrs: AttributeSet?) :
 
     // Looks up a required child view and fails with the view's resource name when it is missing.
     private inline fun <reified T : View> requireChild(id: Int): T =
-        ag.b_2.h(id, this) as T?
-            ?: throw NullPointerException(uvdDPGhelB.MnuogZrhr + resources.getResourceName(id))
+        ViewBindings.findChildViewById<View>(this, id) as T?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 }

@@ -7,9 +7,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.app.a1_2
-import ag.b_2
-import s3.h_2
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuTextItem
 
@@ -17,7 +16,7 @@ class EditorMenuTextItemView(
     context: Context,
     attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs) {
-    val binding: a1_2
+    val binding: EditorMenuMainItemBinding
     lateinit var item: EditorMenuTextItem
 
     var locked: Boolean = false
@@ -36,21 +35,21 @@ class EditorMenuTextItemView(
             // missingId is advanced before each lookup, so on failure it names the first id not
             // found.
             var missingId = R.id.ic_eye
-            val eye: ImageView? = b_2.h(R.id.ic_eye, this)
+            val eye: ImageView? = ViewBindings.findChildViewById(this, R.id.ic_eye)
             if (eye != null) {
                 missingId = R.id.ic_lock
-                val lock: ImageView? = b_2.h(R.id.ic_lock, this)
+                val lock: ImageView? = ViewBindings.findChildViewById(this, R.id.ic_lock)
                 if (lock != null) {
                     missingId = R.id.ic_moving
                     // ic_moving must exist, but the binding keeps no reference to it.
-                    if (b_2.h<ImageView>(R.id.ic_moving, this) != null) {
+                    if (ViewBindings.findChildViewById<ImageView>(this, R.id.ic_moving) != null) {
                         missingId = R.id.preview
-                        val preview: TextView? = b_2.h(R.id.preview, this)
+                        val preview: TextView? = ViewBindings.findChildViewById(this, R.id.preview)
                         if (preview != null) {
                             missingId = R.id.title
-                            val title: TextView? = b_2.h(R.id.title, this)
+                            val title: TextView? = ViewBindings.findChildViewById(this, R.id.title)
                             if (title != null) {
-                                return@run a1_2(this, eye, lock, preview, title, 28)
+                                return@run EditorMenuMainItemBinding(this, eye, lock, preview, title)
                             }
                         }
                     }
@@ -61,7 +60,7 @@ class EditorMenuTextItemView(
         }
         // Setting eyeShow in init gives a new view a visible eye until a model assigns its own
         // value.
-        setBackgroundColor(h_2.getColor(context, R.color.white))
+        setBackgroundColor(ContextCompat.getColor(context, R.color.white))
         eyeShow = true
     }
 

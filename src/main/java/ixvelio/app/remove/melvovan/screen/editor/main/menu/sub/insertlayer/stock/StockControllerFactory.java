@@ -1,11 +1,11 @@
 package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.stock;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazily builds one of two stock controllers, each wired to a callback on the fragment.
  */
-public final class StockControllerFactory implements ActionCallback {
+public final class StockControllerFactory implements Function0<StockListController> {
     // Selects which controller this factory builds.
     public final int controllerType;
     public final StockFragment owner;
@@ -16,7 +16,7 @@ public final class StockControllerFactory implements ActionCallback {
     }
 
     @Override
-    public final Object invoke() {
+    public final StockListController invoke() {
         // 0 builds the collection controller and any other value builds the photo controller.
         switch (this.controllerType) {
             case 0:

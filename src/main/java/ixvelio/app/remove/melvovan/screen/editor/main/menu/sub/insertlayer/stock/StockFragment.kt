@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
-import util.ViewBindings
+import androidx.viewbinding.ViewBindings
 import app.insertlayer.sheet.EditorViewModel
 import extensions.launchWhenCreated
 import com.airbnb.epoxy.EpoxyRecyclerView
@@ -14,7 +14,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import screens.BaseFragment
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.customview.SearchView
-import bindings.CategoryItemBinding
 
 class StockFragment : BaseFragment() {
 
@@ -28,16 +27,16 @@ class StockFragment : BaseFragment() {
         // Tracks the ID being looked up, so the error names the first required view that is
         // absent.
         var missingId = R.id.rcv_collection
-        val rcvCollection = ViewBindings.findChildViewById(R.id.rcv_collection, view) as EpoxyRecyclerView?
+        val rcvCollection = ViewBindings.findChildViewById<View>(view, R.id.rcv_collection) as EpoxyRecyclerView?
         if (rcvCollection != null) {
             missingId = R.id.rcv_photo
-            val rcvPhoto = ViewBindings.findChildViewById(R.id.rcv_photo, view) as EpoxyRecyclerView?
+            val rcvPhoto = ViewBindings.findChildViewById<View>(view, R.id.rcv_photo) as EpoxyRecyclerView?
             if (rcvPhoto != null) {
                 missingId = R.id.search_view
-                val searchView = ViewBindings.findChildViewById(R.id.search_view, view) as SearchView?
+                val searchView = ViewBindings.findChildViewById<View>(view, R.id.search_view) as SearchView?
                 if (searchView != null) {
                     val layout = view as LinearLayout
-                    binding = CategoryItemBinding(layout, rcvCollection, rcvPhoto, searchView)
+                    binding = EditorSubMenuStockFragmentBinding(layout, rcvCollection, rcvPhoto, searchView)
                     return layout
                 }
             }
@@ -67,7 +66,7 @@ class StockFragment : BaseFragment() {
     /**
      * Scoped to the activity, so the editor screen and its sibling fragments share this instance.
      */
-    private val photoViewModel: EditorViewModel by viewModel(
+    private val sheetViewModel: EditorViewModel by viewModel(
         ownerProducer = StockFragmentProvider(this, 0)
     )
 
@@ -80,9 +79,9 @@ class StockFragment : BaseFragment() {
 
     override fun getViewModel() = collectionViewModel
 
-    fun getPhotoViewModel() = photoViewModel
+    fun getPhotoViewModel() = sheetViewModel
 
-    lateinit var binding: CategoryItemBinding
+    lateinit var binding: EditorSubMenuStockFragmentBinding
 
     /**
      * Created lazily because the factory uses the fragment and its view models, which are not

@@ -1,7 +1,7 @@
 package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.stock
 
 import android.text.Editable
-import com.android.billingclient.api.p_2
+import androidx.core.os.bundleOf
 import ixvelio.app.remove.melvovan.data.editor.stock.StockCollectionItem
 import ixvelio.app.remove.melvovan.data.editor.stock.StockPhotoItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.view.TabItem
@@ -20,7 +20,7 @@ internal class StockFragmentCallback(
             0 -> { // search text changed
                 // Clearing the search box goes back to the collection list, but only when the text
                 // is empty or blank.
-                if ((p1 as Editable?).isNullOrBlank()) {
+                if ((p1 as CharSequence?).isNullOrBlank()) {
                     fragment.showDefaultState()
                 }
             }
@@ -85,7 +85,7 @@ internal class StockFragmentCallback(
                 with(fragment) {
                     getPhotoViewModel().selectedStockPhoto.tryEmit(item)
                     // A missing url is sent as an empty string.
-                    p_2.e("url" to (item.url ?: ""))
+                    bundleOf("url" to (item.url ?: ""))
                 }
             }
         }

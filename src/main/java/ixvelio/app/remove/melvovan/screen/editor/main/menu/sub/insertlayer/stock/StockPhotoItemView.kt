@@ -6,8 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import util.ViewBindings
-import app.databinding.GenerateMoreItemBinding
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.imageview.ShapeableImageView
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.data.editor.stock.StockPhotoItem
@@ -20,17 +19,17 @@ class StockPhotoItemView(
     attrs: AttributeSet?,
 ) : ConstraintLayout(context, attrs) {
 
-    val binding: GenerateMoreItemBinding
+    val binding: StockItemViewBinding
 
     init {
         LayoutInflater.from(context)
             .inflate(R.layout.stock_photo_item_view, this, true)
         // Tracks which ID is being looked up, so the error names the first view that is absent.
         var missingId = R.id.image
-        val image = ViewBindings.findChildViewById(R.id.image, this) as ShapeableImageView?
+        val image = ViewBindings.findChildViewById<View>(this, R.id.image) as ShapeableImageView?
         val title = if (image != null) {
             missingId = R.id.tv_title
-            ViewBindings.findChildViewById(R.id.tv_title, this) as TextView?
+            ViewBindings.findChildViewById<View>(this, R.id.tv_title) as TextView?
         } else {
             null
         }
@@ -39,7 +38,7 @@ class StockPhotoItemView(
             val resourceName = resources.getResourceName(missingId)
             throw NullPointerException("Missing required view with ID: ".plus(resourceName))
         }
-        binding = GenerateMoreItemBinding(this, image, title)
+        binding = StockItemViewBinding(this, image, title)
     }
 
     /**

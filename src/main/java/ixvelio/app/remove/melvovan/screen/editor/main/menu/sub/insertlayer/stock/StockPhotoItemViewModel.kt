@@ -6,7 +6,7 @@ import coil.load
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.GeneratedModel
-import com.airbnb.epoxy.c1_2
+import com.airbnb.epoxy.EpoxyViewHolder
 import java.util.BitSet
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.data.editor.stock.StockPhotoItem
@@ -25,10 +25,10 @@ class StockPhotoItemViewModel :
      */
     val assignedAttributes = BitSet(2)
 
-    var clickListener: c1_2? = null
+    var clickListener: View.OnClickListener? = null
 
-    override fun a(position: Int, view: StockPhotoItemView) {
-        u(position, "The model was changed during the bind call.")
+    override fun handlePostBind(view: StockPhotoItemView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         with(view.binding) {
             // A photo with no user or no name shows an empty title.
             title.text = view.item.user?.name .orEmpty()
@@ -43,12 +43,12 @@ class StockPhotoItemViewModel :
         view.setOnClickListener(view.clickListener)
     }
 
-    override fun b(position: Int, view: StockPhotoItemView) {
-        u(position, "The model was changed between being added to the controller and being bound.")
+    override fun handlePreBind(holder: EpoxyViewHolder, view: StockPhotoItemView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
 
     override fun addTo(controller: EpoxyController) {
-        controller.addInternal(this)
+        super.addTo(controller)
         addWithDebugValidation(controller)
         // Checked after the model is added, so a missing item fails while the controller builds
         // its models.
@@ -121,7 +121,7 @@ class StockPhotoItemViewModel :
         throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
     }
 
-    override fun j(totalSpanCount: Int): Int = totalSpanCount
+    override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int = totalSpanCount
 
     /**
      * Every instance returns 0, so all these models share one view type.

@@ -15,7 +15,7 @@ class TabEpoxyController : EpoxyController() {
     override fun buildModels() {
         for (item in items) {
             val itemModel = TabItemViewModel().apply {
-                m(item.toString())
+                id(item.toString())
                 // Bit 0 is checked in c; it must be set or adding the model throws.
                 assignedAttributes.set(0)
                 q()

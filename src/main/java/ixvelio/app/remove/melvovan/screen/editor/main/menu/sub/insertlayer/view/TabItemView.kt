@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.databinding.SaveButtonViews
 
 class TabItemView(
     context: Context,
@@ -20,7 +19,7 @@ class TabItemView(
 
     var clickListener: View.OnClickListener? = null
 
-    val binding = SaveButtonViews.inflate(
+    val binding = TabItemViewBinding.inflate(
         LayoutInflater.from(context),
         this,
     )

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyViewHolder
 import com.airbnb.epoxy.GeneratedModel
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import java.util.BitSet
@@ -22,12 +23,15 @@ class TabItemViewModel :
 
     var clickListener: WrappedEpoxyModelClickListener<TabItemViewModel, TabItemView>? = null
 
+    /** Marks the model changed, as a generated setter does. */
+    fun q() = onMutation()
+
     /**
      * Reads state already copied onto the holder by e or f, not from the model fields.
      */
-    override fun a(position: Int, view: Any) {
+    override fun handlePostBind(view: TabItemView, position: Int) {
         val holder = view as TabItemView
-        u(position, "The model was changed during the bind call.")
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         with(holder.binding) {
             imageView.setImageResource(holder.item.iconRes)
             titleView.setText(holder.item.titleRes)
@@ -38,13 +42,13 @@ class TabItemViewModel :
         holder.setOnClickListener(holder.clickListener)
     }
 
-    override fun b(position: Int, view: Any) {
-        u(position, "The model was changed between being added to the controller and being bound.")
+    override fun handlePreBind(holder: EpoxyViewHolder, view: TabItemView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
 
-    override fun c(controller: EpoxyController) {
-        controller.addInternal(this)
-        d(controller)
+    override fun addTo(controller: EpoxyController) {
+        super.addTo(controller)
+        addWithDebugValidation(controller)
         // Checked after addInternal and d, so the model is already added when the missing item
         // throws.
         if (!assignedAttributes.get(0)) {
@@ -52,7 +56,7 @@ class TabItemViewModel :
         }
     }
 
-    override fun e(view: Any) {
+    override fun bind(view: TabItemView) {
         val holder = view as TabItemView
         holder.clickListener = clickListener
         holder.itemSelected = itemSelected
@@ -81,7 +85,7 @@ class TabItemViewModel :
         return (clickListener == null) == (other.clickListener == null)
     }
 
-    override fun f(view: Any, previousModel: EpoxyModel<*>) {
+    override fun bind(view: TabItemView, previousModel: EpoxyModel<*>) {
         val holder = view as TabItemView
         if (previousModel !is TabItemViewModel) {
             holder.clickListener = clickListener
@@ -104,7 +108,7 @@ class TabItemViewModel :
     /**
      * MATCH_PARENT in both directions; the span override sets the tab's width share.
      */
-    override fun h(parent: ViewGroup): View = TabItemView(parent.context, null).apply {
+    override fun buildView(parent: ViewGroup): View = TabItemView(parent.context, null).apply {
         layoutParams = ViewGroup.MarginLayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -119,26 +123,26 @@ class TabItemViewModel :
             (if (clickListener != null) 1 else 0)
     }
 
-    override fun i(): Int = throw UnsupportedOperationException(
+    override fun getDefaultLayout(): Int = throw UnsupportedOperationException(
         "Layout resources are unsupported for views created programmatically.",
     )
 
     /**
      * Full row by default; the controller's spanSizeOverride replaces this.
      */
-    override fun j(totalSpanCount: Int): Int = totalSpanCount
+    override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int = totalSpanCount
 
-    override fun k(): Int = 0
+    override fun getViewType(): Int = 0
 
-    override fun l(id: Long): EpoxyModel<TabItemView> {
-        super.l(id)
+    override fun id(id: Long): EpoxyModel<TabItemView> {
+        super.id(id)
         return this
     }
 
     /**
      * Drops the listener on unbind so the recycled view does not keep the old tab's callback.
      */
-    override fun t(view: Any) {
+    override fun unbind(view: TabItemView) {
         (view as TabItemView).clickListener = null
     }
 

@@ -1,0 +1,19 @@
+package app.insertlayer.sheet
+
+import androidx.lifecycle.ViewModel
+import ixvelio.app.remove.melvovan.data.editor.stock.StockPhotoItem
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.view.TabItem
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * The insert-layer sheet's state shared by its pages (scoped to the activity): the open tab, the
+ * stock page's title and back button, and the stock photo picked.
+ */
+class EditorViewModel : ViewModel() {
+    val tabState = MutableStateFlow(TabItem.GALLERY)
+    val stockTitle = MutableStateFlow<String?>("")
+    val showBackButton = MutableSharedFlow<Boolean>(replay = 1, extraBufferCapacity = 1)
+    val resetSearchViewWithAnimation = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    val selectedStockPhoto = MutableSharedFlow<StockPhotoItem>(replay = 1, extraBufferCapacity = 1)
+}

@@ -1,0 +1,28 @@
+package app.melvovan.text
+
+import android.graphics.Typeface
+import android.graphics.drawable.ColorDrawable
+import android.net.Uri
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.res.ResourcesCompat
+import coil.load
+
+/** How a layer row shows its layer: a text in the layer's font, a thumbnail of its image or colour. */
+object LayerSnapHelper {
+
+    /** The font resource and the Typeface style (bold, italic) of a text layer. */
+    fun applyFont(textView: TextView, font: Int, textStyle: Int) {
+        val typeface = runCatching { ResourcesCompat.getFont(textView.context, font) }.getOrNull()
+        textView.setTypeface(typeface ?: Typeface.DEFAULT, textStyle)
+    }
+
+    /** The background's image when it has one, else its colour. */
+    fun bindThumbnail(imageView: ImageView, color: Int?, uri: Uri?) {
+        if (uri != null) {
+            imageView.load(uri)
+        } else {
+            imageView.setImageDrawable(color?.let { ColorDrawable(it) })
+        }
+    }
+}
