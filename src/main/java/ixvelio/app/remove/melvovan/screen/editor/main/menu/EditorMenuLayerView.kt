@@ -9,14 +9,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyTouchHelper
 import editormenu.EditorMenuItem
-import kg.ViewEditorMenuLayerBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import pj.clickWithTrigger
+import clicks.setOnSingleClickListener
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.main.EditorMainMenuEpoxyController
-import ixvelio.app.remove.melvovan.screen.editor.main.menu.main.EditorMenuImageItemViewModel
-import ixvelio.app.remove.melvovan.screen.editor.main.menu.main.EditorMenuTextItemViewModel
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.main.EditorMainMenuItemImageViewModel
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.main.EditorMainMenuItemTextViewModel
 import app.billing2.viewScope
 
 class EditorMenuLayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet): ConstraintLayout(context, attrs) {
@@ -68,7 +67,7 @@ class EditorMenuLayerView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     fun setDoneClickListener(listener: OnClickListener) {
-        binding.btnDone.clickWithTrigger {
+        binding.btnDone.setOnSingleClickListener {
             listener.onClick(binding.btnDone)
         }
     }
@@ -84,8 +83,8 @@ class EditorMenuLayerView @JvmOverloads constructor(context: Context, attrs: Att
             .withRecyclerView(recyclerView)
             .forVerticalList()
             .withTargets<EpoxyModel<*>>(
-                EditorMenuImageItemViewModel::class.java,
-                EditorMenuTextItemViewModel::class.java
+                EditorMainMenuItemImageViewModel::class.java,
+                EditorMainMenuItemTextViewModel::class.java
             )
             .andCallbacks(object : EpoxyTouchHelper.DragCallbacks<EpoxyModel<*>>() {
                 override fun onModelMoved(
@@ -115,8 +114,8 @@ class EditorMenuLayerView @JvmOverloads constructor(context: Context, attrs: Att
         EpoxyTouchHelper.initSwiping(recyclerView)
             .leftAndRight()
             .withTargets<EpoxyModel<*>>(
-                EditorMenuImageItemViewModel::class.java,
-                EditorMenuTextItemViewModel::class.java
+                EditorMainMenuItemImageViewModel::class.java,
+                EditorMainMenuItemTextViewModel::class.java
             )
             .andCallbacks(object : EpoxyTouchHelper.SwipeCallbacks<EpoxyModel<*>>() {
                 override fun onSwipeCompleted(
