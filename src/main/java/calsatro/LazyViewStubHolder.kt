@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * @param onInflated Maps the inflated view to the value held by this instance.
  * @param animated   Whether visibility changes go through [VisibilityAnimator].
  */
-internal class LazyViewStubHolder(
+class LazyViewStubHolder(
     private val viewStub: ViewStub,
     private val onInflated: (View) -> Any?,
     private val viewPosition: ViewPosition,

@@ -1,4 +1,6 @@
 package calsatro
 
-// Set on the editor's tab layout; the first commit calls none of its members.
-interface TabSelectedCallback
+// Set on the editor's tab layout; told the position of each tab selected and whether a touch chose it.
+fun interface TabSelectedCallback {
+    fun onTabSelected(position: Int, fromUser: Boolean)
+}

@@ -1,5 +1,6 @@
 package databinding;
 
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -18,6 +19,10 @@ public final class RemoveObjectBinding {
     @NonNull public final ImageView imgOriginal;
     @NonNull public final RestoreDrawingView restoreDrawingView;
     @NonNull public final SnapDrawingView vIxveLio;
+    /** The view the strokes are drawn on (vIxveLio). */
+    @NonNull public final SnapDrawingView drawingView;
+    /** The marks laid over the photo (selected masks and strokes), hidden while comparing. */
+    @NonNull public final View padGroup;
 
     public RemoveObjectBinding(@NonNull FrameLayout rootView, @NonNull ImageView imgMain, @NonNull ImageView imgMainHighQuality,
             @NonNull ImageView imgOriginal, @NonNull RestoreDrawingView restoreDrawingView, @NonNull SnapDrawingView vIxveLio) {
@@ -27,6 +32,8 @@ public final class RemoveObjectBinding {
         this.imgOriginal = imgOriginal;
         this.restoreDrawingView = restoreDrawingView;
         this.vIxveLio = vIxveLio;
+        this.drawingView = vIxveLio;
+        this.padGroup = vIxveLio;
     }
 
     @NonNull

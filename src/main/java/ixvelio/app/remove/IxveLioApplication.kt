@@ -21,6 +21,21 @@ class IxveLioApplication : Application() {
     /** The activities alive now; login reads it to know whether it is the last screen. */
     val activityTracker = ActivityTracker()
 
+    /** The app's stored flags (tutorials shown, Super Erase turned on), read and written by key. */
+    val remoteConfig: StoredFlags by lazy { StoredFlags(this) }
+
+    /** Paid plan: the flag the billing sync stores. */
+    fun isPremium(): Boolean = app.coroutines.AppBridge.isPremium()
+
+    /** Super Erase is on only for paid users who turned its switch on. */
+    fun isSuperEraseEnabled(): Boolean = isPremium() && remoteConfig.getBoolean("IS_SUPER_ERASE_ENABLED", false)
+
+    class StoredFlags(private val owner: Context) {
+        fun getBoolean(key: String, defaultValue: Boolean): Boolean = app.coroutines.AppBridge.getBoolean(owner, key, defaultValue)
+
+        fun putBoolean(key: String, value: Boolean) = app.coroutines.AppBridge.putBoolean(owner, key, value)
+    }
+
     override fun onCreate() {
         super.onCreate()
         instance = this

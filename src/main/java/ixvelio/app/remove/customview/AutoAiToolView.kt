@@ -9,7 +9,6 @@ import app.core.ClothItemBinding
 import app.remove.detectedobject.DetectedObjectAdapter
 import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.DetectObjectModel
-import wn.BrushSizeCallback
 
 class AutoAiToolView(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs) {
@@ -17,8 +16,8 @@ class AutoAiToolView(context: Context, attrs: AttributeSet?) :
 
     private val adapter = DetectedObjectAdapter()
     private val detectedObjects: kotlin.collections.ArrayList<DetectObjectModel> = arrayListOf()
-    var onSelectAll: BrushSizeCallback? = null
-    var onObjectSelect: BrushSizeCallback? = null
+    var onSelectAll: Function2<Any?, Any?, Unit>? = null
+    var onObjectSelect: Function2<Any?, Any?, Unit>? = null
     private var empty: Boolean = false
 
     init {
@@ -31,9 +30,9 @@ class AutoAiToolView(context: Context, attrs: AttributeSet?) :
                 if (item.isSelected) {
                     // A missing mask id falls back to -1, which is passed on to the adapter
                     // unchanged.
-                    adapter.selectByMaskId(item.requiredMaskId ?: -1)
+                    adapter.selectByMaskId(item.requiredMaskId)
                 } else {
-                    adapter.deselectId(item.requiredMaskId ?: -1)
+                    adapter.deselectId(item.requiredMaskId)
                 }
             } else {
                 adapter.selectById(item.id)
@@ -64,7 +63,7 @@ class AutoAiToolView(context: Context, attrs: AttributeSet?) :
         binding.numberObjectFound.isSelected = selectAll
     }
 
-    fun setSelectedByMaskIds(ids: Set<Int>, select: Boolean) {
+    fun setSelectedByMaskIds(ids: Set<String>, select: Boolean) {
         detectedObjects.forEach {
             // Objects without a mask id are never matched, since a null id is not in the set.
             if (ids.contains(it.requiredMaskId)) {
@@ -90,5 +89,30 @@ class AutoAiToolView(context: Context, attrs: AttributeSet?) :
             R.string.select_all_obj_title,
             detectedObjects.size
         )
+    }
+
+    /** Shows the objects the scan found. */
+    fun setDetectedObjects(objects: List<DetectObjectModel>) {
+        detectedObjects.clear()
+        detectedObjects.addAll(objects)
+        adapter.submit(objects)
+        setEmpty(objects.isEmpty())
+        setLoadingVisibility(false)
+    }
+
+    /** Told of each object selected here, by its mask id. */
+    fun setOnObjectSelect(listener: (String) -> Unit) {
+        adapter.clickListener = { maskId, _ -> listener(maskId) }
+    }
+
+    fun isSelected(maskId: String): Boolean = adapter.selectedIds.contains(maskId)
+
+    /** Told when select all is tapped. */
+    fun setOnSelectAll(listener: () -> Unit) {
+        binding.layoutSelectAll.setOnClickListener {
+            if (adapter.getVisibleObjects().all { it.isSelected }) adapter.deselectAll() else adapter.selectAll()
+            updateSelectAllState()
+            listener()
+        }
     }
 }

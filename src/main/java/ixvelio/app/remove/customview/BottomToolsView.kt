@@ -82,4 +82,12 @@ class BottomToolsView(context: Context, attrs: AttributeSet?) : TabLayout(contex
             addTab(tab)
         }
     }
+
+    /** Told of each tool the user selects. */
+    fun setOnToolSelectedListener(listener: (SpotlightMode) -> Boolean) {
+        onToolSelectedListener = ToolSelectedListener { listener(it) }
+    }
+
+    /** Selects tool's tab; the listener is told when the tool changes. */
+    fun selectTool(tool: SpotlightMode) = highlightTool(tool)
 }

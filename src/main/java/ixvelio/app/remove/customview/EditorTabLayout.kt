@@ -29,6 +29,9 @@ class EditorTabLayout(context: Context, attrs: AttributeSet?) : TabLayout(contex
     var tabSelectedCallback: TabSelectedCallback? = null
         private set
 
+    /** Index of the tab last touched; -1 once its selection was reported. */
+    var touchedTab = -1
+
     // --- Initialization & Lifecycle ---
 
     init {
@@ -60,7 +63,7 @@ class EditorTabLayout(context: Context, attrs: AttributeSet?) : TabLayout(contex
             // only.
             if (iconResId != null && iconResId != 0) {
                 setCompoundDrawablesWithIntrinsicBounds(iconResId, 0, 0, 0)
-                TextViewCompat.f(this, null)
+                TextViewCompat.setCompoundDrawableTintList(this, null)
             }
         }
 

@@ -100,4 +100,16 @@ class EditorTopAppBar(context: Context, attrs: AttributeSet?) : ConstraintLayout
     fun setBackIconRes(iconRes: Int) {
         binding.imgBack.setImageResource(iconRes)
     }
+
+    /** Sends back taps to onBack; the other buttons keep going to the callbacks set before. */
+    fun setOnClicksListener(onBack: () -> Unit) {
+        val others = onClicksListener
+        onClicksListener = object : TopAppBarCallbacks {
+            override fun onBackClick() = onBack()
+            override fun onUndoClick() { others?.onUndoClick() }
+            override fun onUndoLongClick() { others?.onUndoLongClick() }
+            override fun onRedoClick() { others?.onRedoClick() }
+            override fun onSaveClick() { others?.onSaveClick() }
+        }
+    }
 }

@@ -4,8 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.listener.SliderChangeListener
-import app.listener.SliderChangeListener2
+import com.google.android.material.slider.Slider
 import app.brush.BrushType
 import ixvelio.app.remove.R
 import ixvelio.app.remove.databinding.ManualToolsViewBinding
@@ -30,7 +29,7 @@ class ManualToolsView(context: Context, attrs: AttributeSet?) : ConstraintLayout
         get() = if (binding.lassoPlus.isSelected) BrushType.LASSO_PLUS else BrushType.LASSO_MINUS
 
     /** Callback with the current brush size when the slider changes. */
-    var onBrushSizeChanged: ((Float, Boolean) -> Unit)? = null
+    var onBrushSizeChanged: ((Boolean, Int) -> Unit)? = null
 
     /** Callback with the selected brush type when tool mode or type changes. */
     var onBrushTypeChanged: ((BrushType) -> Unit)? = null
@@ -66,8 +65,8 @@ class ManualToolsView(context: Context, attrs: AttributeSet?) : ConstraintLayout
 
     /** Registers the brush-size slider listeners and sets its initial value. */
     private fun setupSliderConfig() {
-        binding.slider.b(SliderChangeListener(this, 3))
-        binding.slider.a(SliderChangeListener2(this, 5))
+        binding.slider.addOnSliderTouchListener(object : Slider.OnSliderTouchListener { override fun onStartTrackingTouch(slider: Slider) {}; override fun onStopTrackingTouch(slider: Slider) { onBrushSizeChanged?.invoke(false, slider.value.toInt()) } })
+        binding.slider.addOnChangeListener { _, value, _ -> onBrushSizeChanged?.invoke(true, value.toInt()) }
 
         // Set after the listeners are registered, so they see this initial value of 70.
         binding.slider.value = 70f
@@ -135,5 +134,32 @@ class ManualToolsView(context: Context, attrs: AttributeSet?) : ConstraintLayout
     companion object {
         /** Tab position of the brush mode. */
         const val DEFAULT_TAB = 0
+    }
+
+    /** Told the brush size of each slider change. */
+    @JvmName("listenBrushSize")
+    fun setOnBrushSizeChanged(listener: (Int) -> Unit) {
+        onBrushSizeChanged = { _, size -> listener(size) }
+    }
+
+    @JvmName("listenBrushType")
+    fun setOnBrushTypeChanged(listener: (BrushType) -> Unit) {
+        onBrushTypeChanged = listener
+    }
+
+    @JvmName("listenTabChanged")
+    fun setOnTabChanged(listener: (BrushType) -> Unit) {
+        onTabChanged = listener
+    }
+
+    /** Turns the add/remove toggle of the brush or the lasso to type and reports it. */
+    fun changeBrushType(type: BrushType) {
+        when (type) {
+            BrushType.BRUSH_PLUS -> binding.brushPlus.performClick()
+            BrushType.BRUSH_MINUS -> binding.brushMinus.performClick()
+            BrushType.LASSO_PLUS -> binding.lassoPlus.performClick()
+            BrushType.LASSO_MINUS -> binding.lassoMinus.performClick()
+            BrushType.RESTORE -> binding.tabLayout.getTabAt(2)?.select()
+        }
     }
 }

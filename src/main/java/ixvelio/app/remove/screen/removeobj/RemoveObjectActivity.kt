@@ -2,6 +2,7 @@ package ixvelio.app.remove.screen.removeobj
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.Gravity
 import android.view.MotionEvent
@@ -31,6 +32,9 @@ import calsatro.LazyViewStubHolder
 import calsatro.SpotlightMode
 import calsatro.ViewInflatedCallback
 import calsatro.ViewPosition
+import calsatro.TopAppBarCallbacks
+import ixvelio.app.remove.data.SaveImageResult
+import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 import popup.PopupManager
 import popup.PopupType
 import popup.ProgressRemoveObjectProvider
@@ -48,18 +52,18 @@ import utils.WindowUtils
 
 class RemoveObjectActivity : BaseEditorActivity()  {
     private val TAG = "RemoveObjectActivity"
-    override fun getViewModel():RemoveViewModel {
+    fun getRemoveViewModel():RemoveViewModel {
         return viewModel
     }
     private var tutorialBinding: TutorialContentLayoutBinding? = null
-    private val viewModel: RemoveObjectViewModel by viewModel()
+    override val viewModel: RemoveObjectViewModel by viewModel()
     private val viewBinding: RemoveActivityBinding by lazy(LazyThreadSafetyMode.NONE) {
         RemoveActivityBinding.inflate(layoutInflater)
     }
-    lateinit var firstTutorialTooltip : LazyViewStubHolder<FirstOnboardingTooltipBinding>
-    lateinit var secondTutorialTooltip: LazyViewStubHolder<SecondOnboardingTooltipBinding>
-    var superEraseTooltip : LazyViewStubHolder<SuperEraseTurnonOnboardingTooltipBinding>? = null
-    override fun getBottomBar(): EditorBottomBar {
+    lateinit var firstTutorialTooltip : LazyViewStubHolder
+    lateinit var secondTutorialTooltip: LazyViewStubHolder
+    var superEraseTooltip : LazyViewStubHolder? = null
+    override val bottomBar: EditorBottomBar get() {
         return binding.bottomBar
     }
     private fun hideAutoAiTutorial() {
@@ -121,7 +125,7 @@ class RemoveObjectActivity : BaseEditorActivity()  {
     }
     val binding: RemoveActivityBinding
         get() = viewBinding
-    override fun getViewModel2(): RemoveObjectViewModel {
+    fun getViewModel2(): RemoveObjectViewModel {
         return viewModel
     }
     private val deepLinkActivityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult? ->
@@ -170,7 +174,7 @@ class RemoveObjectActivity : BaseEditorActivity()  {
         // The tooltip's onInflated is empty; all the work happens in onDismissListener. Dismissing
         // it either starts the super erase onboarding or, on first use, marks the tutorial as seen
         // and may chain to the second tooltip.
-        firstTutorialTooltip = LazyViewStubHolder(
+        firstTutorialTooltip = tooltipStubHolder(
             stub = binding.firstTooltipStub,
             onInflated = object : ViewInflatedCallback<FirstOnboardingTooltipBinding> {
                 override fun onInflated(binding: FirstOnboardingTooltipBinding) {
@@ -211,7 +215,7 @@ class RemoveObjectActivity : BaseEditorActivity()  {
         }
         // The second tooltip dismisses itself after 5000 ms. Its dismissal marks the removal
         // tutorial as shown, which later stops updateRemovalHint from showing the removal popup.
-        secondTutorialTooltip = LazyViewStubHolder(
+        secondTutorialTooltip = tooltipStubHolder(
             stub = binding.secondTooltipStub,
             onInflated = object : ViewInflatedCallback<SecondOnboardingTooltipBinding> {
                 override fun onInflated(binding: SecondOnboardingTooltipBinding) {
@@ -228,7 +232,7 @@ class RemoveObjectActivity : BaseEditorActivity()  {
         )
         // The super erase tooltip does not close on outside touches; only its close button hides
         // it.
-        superEraseTooltip = LazyViewStubHolder(
+        superEraseTooltip = tooltipStubHolder(
             stub = binding.superEraseStub,
             onInflated = object : ViewInflatedCallback<SuperEraseTurnonOnboardingTooltipBinding> {
                 override fun onInflated(binding: SuperEraseTurnonOnboardingTooltipBinding) {
@@ -336,7 +340,7 @@ class RemoveObjectActivity : BaseEditorActivity()  {
             updateUi()
         }
 
-        binding.padView.setToggleMaskSelect { activated -> onDragRemovalToggled(activated) }
+        binding.padView.setToggleMaskSelect { maskId, activated -> onDragRemovalToggled(maskId, activated) }
         binding.padView.setOnBrushChange {
             updateUi()
         }
@@ -381,10 +385,10 @@ class RemoveObjectActivity : BaseEditorActivity()  {
                                                 getString(R.string.popup_loading_remove_objects)
                                             )
                                             viewModel.submitErase(
-                                                selectedIds = binding.padView.selectedIds,
-                                                selectedTypes = binding.padView.selectedObjectTypes,
-                                                brushBitmap = binding.padView.brushBitmap,
-                                                restoreBitmap = binding.padView.restoreMaskBitmap,
+                                                selectedIds = binding.padView.getSelectedIds(),
+                                                selectedTypes = binding.padView.getSelectedObjectTypes(),
+                                                brushBitmap = binding.padView.getBrushBitmap(),
+                                                restoreBitmap = binding.padView.getRestoreMaskBitmap(),
                                                 hasStroke = binding.padView.binding.drawingView.hasBrushStrokes(),
                                                 hasErase = binding.padView.binding.drawingView.hasRestoreStrokes(),
                                             )
@@ -435,7 +439,7 @@ class RemoveObjectActivity : BaseEditorActivity()  {
     private fun updateRemovalHint() {
         // The remove button shows when any selection or stroke exists and is hidden while the pad
         // has moved. INVISIBLE keeps its layout space.
-        val anyObjectRemovalSelected = (binding.padView) .selectedIds.size > 0
+        val anyObjectRemovalSelected = (binding.padView) .getSelectedIds().size > 0
         val anyBrushRemovalStroke = (binding.padView).binding.drawingView.actions?.any {
             it.brushType==BrushType.BRUSH_PLUS || it.brushType==BrushType.LASSO_PLUS
         } ?: false
@@ -468,7 +472,7 @@ class RemoveObjectActivity : BaseEditorActivity()  {
     private fun updateUndoRedo() {
         // Undo counts both session history and brush strokes, so either kind of change can be
         // undone.
-        binding.topBar.setUndoButtonEnabled(viewModel.sessionStack.hasUnsavedChanges() || binding.padView.brushState.undoStack.isNotEmpty() )
+        binding.topBar.setUndoButtonEnabled(viewModel.sessionStack.hasUnsavedChanges() || binding.padView.brushState.layers.isNotEmpty() )
         binding.topBar.setRedoButtonEnabled(viewModel.sessionStack.history.isNotEmpty() || binding.padView.brushState.redoStack.isNotEmpty() )
     }
 
@@ -476,16 +480,16 @@ class RemoveObjectActivity : BaseEditorActivity()  {
         const val DEFAULT_TAB = 0
     }
 
-    override fun submitBestErase() {
+    fun submitBestErase() {
         // Best erase sends only the restore mask; the brush bitmap and the selection are not
         // passed.
-        viewModel.bestErase(quality = EraseQuality.BEST, backgroundMask = binding.padView.restoreMaskBitmap)
+        viewModel.bestErase(quality = EraseQuality.BEST, backgroundMask = binding.padView.getRestoreMaskBitmap())
     }
     fun getSessionId():String{
         return viewModel.getResultSessionId()
     }
 
-    override fun handleAction(action: EditorAction) {
+    fun handleAction(action: EditorAction) {
         when (action) {
             is FetchObjectsAction.FetchObjects -> {
                 viewModel.fetchObjectsIfNeeded()
@@ -494,10 +498,10 @@ class RemoveObjectActivity : BaseEditorActivity()  {
             is SubmitEraseAction.SubmitErase -> {
                 showLoadingDialog(getString(R.string.popup_loading_remove_objects))
                 viewModel.submitErase(
-                    selectedIds = binding.padView.selectedIds,
-                    selectedTypes = binding.padView.selectedObjectTypes,
-                    brushBitmap = binding.padView.brushBitmap,
-                    restoreBitmap = binding.padView.restoreMaskBitmap,
+                    selectedIds = binding.padView.getSelectedIds(),
+                    selectedTypes = binding.padView.getSelectedObjectTypes(),
+                    brushBitmap = binding.padView.getBrushBitmap(),
+                    restoreBitmap = binding.padView.getRestoreMaskBitmap(),
                     hasStroke = binding.padView.binding.drawingView.hasBrushStrokes(),
                     hasErase = binding.padView.binding.drawingView.hasRestoreStrokes(),
                 )
@@ -507,5 +511,124 @@ class RemoveObjectActivity : BaseEditorActivity()  {
                 submitBestErase()
             }
         }
+    }
+
+    // The members below are what the listeners above call, and the hook-up of the view model's
+    // photo, scan and results to the views.
+
+    /** Opens the photo of the "uri" extra, shows each image the view model holds and the objects its scan found. */
+    override fun setupObservers() {
+        intent.getParcelableExtra<Uri>("uri")?.let { viewModel.setInput(it) }
+        binding.topBar.onClicksListener = object : TopAppBarCallbacks {
+            override fun onBackClick() = onBackPressed()
+            override fun onUndoClick() = undo()
+            override fun onUndoLongClick() {}
+            override fun onRedoClick() = redo()
+            override fun onSaveClick() = saveCroppedImage()
+        }
+        lifecycleScope.launch {
+            viewModel.bitmapStateFlow.collect { bitmap ->
+                if (bitmap != null) {
+                    // A new image (the photo, an erase result, an undo or redo) starts with no
+                    // stroke and nothing selected.
+                    binding.padView.setImageBitmap(bitmap)
+                    binding.padView.clearBrushActions()
+                    binding.padView.updateSelectedMasks(binding.padView.getSelectedIds(), false)
+                    updateUi()
+                }
+            }
+        }
+        lifecycleScope.launch {
+            viewModel.uiStateFlow.collect { state ->
+                binding.autoAiView.setLoadingVisibility(state.isLoading)
+                state.detectedObjects?.let {
+                    binding.padView.setDetectedObjects(it)
+                    binding.autoAiView.setDetectedObjects(it)
+                }
+            }
+        }
+    }
+
+    /** Takes back the last stroke, or else the last erase. */
+    private fun undo() {
+        val brushState = binding.padView.brushState
+        if (brushState.layers.isNotEmpty()) {
+            brushState.redoStack.push(brushState.layers.pop())
+            brushState.listener?.onActionsChanged()
+        } else {
+            viewModel.undo()
+        }
+        updateUi()
+    }
+
+    /** Brings back the last stroke taken back, or else the last erase. */
+    private fun redo() {
+        val brushState = binding.padView.brushState
+        if (brushState.redoStack.isNotEmpty()) {
+            brushState.layers.push(brushState.redoStack.pop())
+            brushState.listener?.onActionsChanged()
+        } else {
+            viewModel.redo()
+        }
+        updateUi()
+    }
+
+    /** The done button: saves the image shown and offers what to do with it. */
+    override fun saveCroppedImage() {
+        lifecycleScope.launch {
+            val uri = viewModel.save() ?: return@launch
+            showSaveImageDialog(SaveImageResult(uri, uri), null)
+        }
+    }
+
+    private fun onRemoveClicked() {
+        handleAction(SubmitEraseAction.SubmitErase)
+    }
+
+    private fun onAutoAiToolSelected() {
+        binding.padView.setCurrentTool(SpotlightMode.AUTO)
+        binding.autoAiView.isVisible = true
+        binding.manualTools.isVisible = false
+        binding.layoutMenuUndoRedo.isVisible = false
+        viewModel.fetchObjectsIfNeeded()
+    }
+
+    private fun onBrushToolSelected() {
+        binding.padView.setCurrentTool(SpotlightMode.MANUAL)
+        binding.autoAiView.isVisible = false
+        binding.manualTools.isVisible = true
+    }
+
+    private fun onBrushSizeChanged(sizeDp: Int) {
+        val bundle = Bundle()
+        bundle.putString("session_id", getSessionId())
+        bundle.putInt("brush_size", sizeDp)
+        Firebase.analytics.logEvent("REMOVE_OBJECT_MANUAL_BRUSH_SIZE", bundle)
+    }
+
+    /** An object picked in the Auto AI list: the pad marks it as the list does. */
+    private fun onObjectRemovalRequested(maskId: String) {
+        binding.padView.updateSelectedMasks(listOf(maskId), binding.autoAiView.isSelected(maskId))
+    }
+
+    private fun onSelectAllObjects() {
+        val bundle = Bundle()
+        bundle.putString("session_id", getSessionId())
+        Firebase.analytics.logEvent("REMOVE_OBJECT_SELECT_ALL", bundle)
+    }
+
+    /** An object tapped on the pad: the list marks it as the pad does. */
+    private fun onDragRemovalToggled(maskId: String, activated: Boolean) {
+        binding.autoAiView.setSelectedByMaskIds(setOf(maskId), activated)
+        updateUi()
+    }
+
+    /** Super Erase is for paid users: the plans screen; a purchase there closes this screen with OK. */
+    private fun startDeepLinkActivity() {
+        deepLinkActivityResultLauncher.launch(Intent(this, PremiumPlanActivity::class.java))
+    }
+
+    private fun showErrorDialog(state: ErrorDialogState.ShowErrorDialog) {
+        showApiErrorDialog()
     }
 }

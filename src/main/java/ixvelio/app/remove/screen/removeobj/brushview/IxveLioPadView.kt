@@ -204,7 +204,8 @@ class IxveLioPadView(
 
     private var pointerUpPending = false
 
-    private var moved = false
+    var moved = false
+        private set
     private var startX = 0f
     private var startY = 0f
 
@@ -226,13 +227,21 @@ class IxveLioPadView(
 
     private var currentTool: SpotlightMode = SpotlightMode.MANUAL
     private var firstImageLoad = true
-    private lateinit var binding: RemoveObjectBinding
+    lateinit var binding: RemoveObjectBinding
+        private set
 
     private var miniMapView: MiniMapImageView? = null
 
-    private var brushSize = 70f
+    var brushSize = 70f
 
-    private val brushState = BrushState()
+    /** The brush diameter in screen pixels; strokes drawn from now on take it. */
+    var brushSizePx: Int = 0
+        set(value) {
+            field = value
+            brushState.brushSize = value.toFloat()
+        }
+
+    val brushState = BrushState()
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.snap_edit_pad_view, this, false)
@@ -257,6 +266,7 @@ class IxveLioPadView(
             restoreDrawingView,
             vIxveLio,
         )
+        vIxveLio.brushState = brushState
         vIxveLio.setToggleMaskSelect { maskId, isSelected ->
             toggleMaskSelect?.invoke(maskId, isSelected)
         }

@@ -10,6 +10,8 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import app.brush.BrushAction
+import app.brush.BrushState
+import app.brush.BrushType
 import app.dispatch2.BitmapLoader
 import calsatro.AutoAiTab
 import calsatro.SpotlightMode
@@ -45,7 +47,20 @@ class SnapDrawingView(context: Context, attrs: AttributeSet?) : View(context, at
     private var onToggle: ((String, Boolean) -> Unit)? = null
     val toggleMaskSelect: ((String, Boolean) -> Unit)? get() = onToggle
     private var onBrushChange: (() -> Unit)? = null
-    private var actions: List<BrushAction> = emptyList()
+    var actions: List<BrushAction> = emptyList()
+        private set
+
+    /** The pad's brush state: its mode is the type the next stroke takes, its layers hold the restore strokes too. */
+    var brushState: BrushState? = null
+    var brushType: BrushType
+        get() = brushState?.mode ?: BrushType.BRUSH_PLUS
+        set(value) {
+            brushState?.mode = value
+        }
+
+    fun hasBrushStrokes(): Boolean = actions.isNotEmpty()
+
+    fun hasRestoreStrokes(): Boolean = brushState?.getRestoreStrokes()?.isNotEmpty() == true
     private val maskBitmaps = HashMap<String, Bitmap>()
     private var autoAiTab: AutoAiTab = AutoAiTab.OBJECTS
     private var textMask: Bitmap? = null
