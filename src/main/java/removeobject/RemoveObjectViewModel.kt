@@ -17,7 +17,10 @@ import ixvelio.app.remove.network.model.DetectObjectModel
 import ixvelio.app.remove.network.model.EraseObjectResponse
 import ixvelio.app.remove.network.model.ScanObjectResponse
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -72,6 +75,18 @@ class RemoveObjectViewModel(
     private var resultSessionId: String? = null
 
     override fun getTitle(): String = context.getString(R.string.service_remove_objects_title)
+
+    /**
+     * The screen shows its loading dialog itself before it asks for an erase, so each hideLoading
+     * also tells it to close that dialog, even when this view model's own state was idle already.
+     */
+    private val loadingHidden = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+    override val loadingState: Flow<Boolean> = merge(super.loadingState, loadingHidden)
+
+    override fun hideLoading() {
+        super.hideLoading()
+        loadingHidden.tryEmit(false)
+    }
 
     fun setInput(uri: Uri) {
         viewModelScope.launch {

@@ -1,0 +1,194 @@
+package ixvelio.app.remove.screen.removeobj
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.view.MotionEvent
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import app.aitools.idleUntil
+import app.aitools.waitFor
+import ixvelio.app.remove.IxveLioApplication
+import ixvelio.app.remove.R
+import ixvelio.app.remove.screen.home.HomeComposeActivity
+import ixvelio.app.remove.screen.picker.ImagePickerActivity
+import ixvelio.app.remove.screen.picker.ImagePickerLauncher
+import ixvelio.app.remove.screen.picker.TestMediaStore
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import removeobject.RemoveObjectViewModel
+import standin.backend.BackendServer
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class RemoveObjectActivityTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val server = BackendServer.start()
+
+    @After
+    fun stopServer() = BackendServer.stop()
+
+    /** A 40x30 photo, white with a red 10x8 block at (12, 9), picked from home's remove-object card. */
+    private fun pickedIntent(): Intent {
+        shadowOf(context).grantPermissions(*ImagePickerLauncher.requiredPermissions().toTypedArray())
+        TestMediaStore.install()
+        val file = File(context.cacheDir, "remove_pick.png")
+        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+        for (y in 9 until 17) for (x in 12 until 22) bitmap.setPixel(x, y, Color.RED)
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val inserted = context.contentResolver.insert(
+            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            TestMediaStore.image("remove_pick.png", "Camera", 5).apply { put(MediaStore.Images.Media.DATA, file.absolutePath) }
+        )!!
+        shadowOf(context.contentResolver).registerInputStreamSupplier(inserted) { file.inputStream() }
+
+        val home = Robolectric.buildActivity(HomeComposeActivity::class.java).setup().get()
+        home.homeActions.handleServiceClick("remove_object", null)
+        val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val gallery = picker.requireViewById<RecyclerView>(R.id.rvGallery)
+        var tile: View? = null
+        idleUntil {
+            gallery.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            gallery.layout(0, 0, 1080, 1920)
+            tile = gallery.findViewById(R.id.ivSnapImage)
+            tile != null
+        }
+        tile!!.performClick()
+        var started: Intent? = null
+        idleUntil { shadowOf(picker).nextStartedActivity?.also { started = it } != null }
+        assertEquals(RemoveObjectActivity::class.java.name, started!!.component!!.className)
+        assertEquals(inserted, started!!.getParcelableExtra<Uri>("uri"))
+        return started!!
+    }
+
+    /** The screen on the picked photo, its tutorials already seen, once the scan is back. */
+    private fun start(intent: Intent): RemoveObjectActivity {
+        IxveLioApplication.instance.remoteConfig.apply {
+            putBoolean("SHOWN_AI_TUTORIAL", true)
+            putBoolean("show_brush", true)
+            putBoolean("IS_TURN_ON_SUPER_ERASE_ONBOARDING_SHOWN", true)
+        }
+        val activity = Robolectric.buildActivity(RemoveObjectActivity::class.java, intent).setup().visible().get()
+        waitFor { activity.viewModel.uiStateFlow.value.detectedObjects != null && activity.binding.padView.width > 0 }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
+        return activity
+    }
+
+    private fun touch(view: View, action: Int, x: Float, y: Float) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
+    }
+
+    /** Strokes across the middle of the red block, in pad coordinates. */
+    private fun brushAcrossTheBlock(activity: RemoveObjectActivity) {
+        val pad = activity.binding.padView
+        val bounds = pad.binding.drawingView.imageBounds
+        val sx = bounds.width() / 40f
+        val x0 = bounds.left + 14.5f * sx
+        val x1 = bounds.left + 19.5f * sx
+        val y = bounds.top + 13f * bounds.height() / 30f
+        activity.binding.padView.brushSizePx = (sx * 2).toInt()
+        touch(pad, MotionEvent.ACTION_DOWN, x0, y)
+        touch(pad, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, y)
+        touch(pad, MotionEvent.ACTION_MOVE, x1, y)
+        touch(pad, MotionEvent.ACTION_UP, x1, y)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aBrushedAreaIsErasedOnTheBackendAndSaved() {
+        val activity = start(pickedIntent())
+        assertTrue(server.log.contains("POST /api/v1/objects/scan 200"))
+        val original = activity.viewModel.bitmapStateFlow.value!!
+
+        brushAcrossTheBlock(activity)
+        assertTrue(activity.binding.padView.binding.drawingView.hasBrushStrokes())
+        assertEquals(View.VISIBLE, activity.binding.removeButton.visibility)
+        val image = activity.viewModel.bitmapStateFlow.value!!
+        val mask = RemoveObjectViewModel.buildMask(image.width, image.height, emptyList(), activity.binding.padView.getBrushBitmap(), null)
+
+        activity.binding.removeButton.performClick()
+        waitFor { activity.viewModel.sessionStack.hasUnsavedChanges() }
+        assertTrue(server.log.contains("POST /api/v1/objects/erase 200"))
+        val erased = activity.viewModel.bitmapStateFlow.value!!
+
+        // The result differs from the photo exactly where the stroke went.
+        var brushed = 0
+        for (y in 0 until 30) for (x in 0 until 40) {
+            if (Color.red(mask.getPixel(x, y)) > 127) {
+                brushed++
+                assertNotEquals("($x, $y)", original.getPixel(x, y), erased.getPixel(x, y))
+            } else {
+                assertEquals("($x, $y)", original.getPixel(x, y), erased.getPixel(x, y))
+            }
+        }
+        assertTrue(brushed > 0)
+        // The stroke is spent: the pad shows the result with nothing marked.
+        assertFalse(activity.binding.padView.binding.drawingView.hasBrushStrokes())
+
+        activity.bottomBar.callbacks!!.onConfirm()
+        var saved: Uri? = null
+        idleUntil { activity.saveResultDialog?.savedUri?.also { saved = it } != null }
+        assertNotNull(saved)
+        val back = File(saved!!.path!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertEquals(erased.getPixel(17, 13), back.getPixel(17, 13))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun undoAndRedoTakeBackStrokesFirstThenErases() {
+        val activity = start(pickedIntent())
+        val original = activity.viewModel.bitmapStateFlow.value!!
+        val drawing = activity.binding.padView.binding.drawingView
+
+        brushAcrossTheBlock(activity)
+        activity.binding.topBar.onClicksListener!!.onUndoClick()
+        assertFalse(drawing.hasBrushStrokes())
+        assertEquals(View.INVISIBLE, activity.binding.removeButton.visibility)
+        activity.binding.topBar.onClicksListener!!.onRedoClick()
+        assertTrue(drawing.hasBrushStrokes())
+
+        activity.binding.removeButton.performClick()
+        waitFor { activity.viewModel.sessionStack.hasUnsavedChanges() }
+        val erased = activity.viewModel.bitmapStateFlow.value!!
+
+        // With no stroke left, undo and redo step through the erases.
+        activity.binding.topBar.onClicksListener!!.onUndoClick()
+        assertEquals(original, activity.viewModel.bitmapStateFlow.value)
+        assertFalse(activity.binding.btnPreview.isVisible)
+        activity.binding.topBar.onClicksListener!!.onRedoClick()
+        assertEquals(erased, activity.viewModel.bitmapStateFlow.value)
+        assertTrue(activity.binding.btnPreview.isVisible)
+    }
+
+    @Test
+    fun removeWithNothingMarkedSendsNothing() {
+        val activity = start(pickedIntent())
+        assertEquals(View.INVISIBLE, activity.binding.removeButton.visibility)
+
+        activity.handleAction(removeobject.SubmitEraseAction.SubmitErase)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(server.log.any { it.startsWith("POST /api/v1/objects/erase") })
+        assertFalse(activity.viewModel.sessionStack.hasUnsavedChanges())
+        assertTrue(activity.loadingDialog?.isAdded != true)
+    }
+}
