@@ -92,6 +92,13 @@ class RemoveObjectActivityTest {
         return activity
     }
 
+    private fun screenshot(activity: RemoveObjectActivity, path: String) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(android.graphics.Canvas(bitmap))
+        File(path).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
     private fun touch(view: View, action: Int, x: Float, y: Float) {
         val now = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
@@ -143,6 +150,7 @@ class RemoveObjectActivityTest {
         assertTrue(brushed > 0)
         // The stroke is spent: the pad shows the result with nothing marked.
         assertFalse(activity.binding.padView.binding.drawingView.hasBrushStrokes())
+        screenshot(activity, "target/remove-object-erased.png")
 
         activity.bottomBar.callbacks!!.onConfirm()
         var saved: Uri? = null
@@ -190,5 +198,19 @@ class RemoveObjectActivityTest {
         assertFalse(server.log.any { it.startsWith("POST /api/v1/objects/erase") })
         assertFalse(activity.viewModel.sessionStack.hasUnsavedChanges())
         assertTrue(activity.loadingDialog?.isAdded != true)
+    }
+
+    @Test
+    fun theFirstLaunchWalksThroughTheTutorialOnce() {
+        val activity = Robolectric.buildActivity(RemoveObjectActivity::class.java, pickedIntent()).setup().visible().get()
+        val next = activity.findViewById<View>(R.id.btnTutorialAction)!!
+        assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.groupTutorialBrush)!!.visibility)
+
+        next.performClick()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.groupTutorialBrush)!!.visibility)
+        next.performClick()
+        assertEquals(View.GONE, (next.parent as View).visibility)
+        assertTrue(IxveLioApplication.instance.remoteConfig.getBoolean("SHOWN_AI_TUTORIAL", false))
+        assertTrue(IxveLioApplication.instance.remoteConfig.getBoolean("show_brush", false))
     }
 }
