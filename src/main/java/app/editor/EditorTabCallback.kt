@@ -12,7 +12,7 @@ class EditorTabCallback(
     private val activity: MainEditorActivity,
     private val fromUser: Boolean,
 ) : calsatro.TabSelectedCallback {
-    override fun onTabSelected(position: Int) {
+    override fun onTabSelected(position: Int, fromUser: Boolean) {
         if (tabs.getOrNull(position) == null) return
         activity.updateFilterControls(activity.viewModel.editorState.value.filterState?.filterItem != null)
     }

@@ -7,8 +7,7 @@ import ixvelio.app.remove.customview.EditorTabLayout
 
 /**
  * Tab selection listener of the tool tab layouts; the code picks the target: 5 is the
- * BottomToolsView, whose tabs stand for the SpotlightMode entries in order; 6 the EditorTabLayout,
- * whose callback gets the position.
+ * BottomToolsView, whose tabs stand for the SpotlightMode entries in order; 6 an EditorTabLayout.
  */
 class SelectionChangeListener(private val target: Any, private val code: Int) : TabLayout.OnTabSelectedListener {
 
@@ -20,7 +19,12 @@ class SelectionChangeListener(private val target: Any, private val code: Int) : 
                 view.selectedTool = tool
                 view.onToolSelectedListener?.onToolSelected(tool)
             }
-            6 -> (target as EditorTabLayout).tabSelectedCallback?.onTabSelected(tab.position)
+            6 -> {
+                val view = target as EditorTabLayout
+                val fromUser = view.touchedTab == tab.position
+                view.touchedTab = -1
+                view.tabSelectedCallback?.onTabSelected(tab.position, fromUser)
+            }
         }
     }
 

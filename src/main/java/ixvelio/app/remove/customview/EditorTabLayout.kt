@@ -29,6 +29,9 @@ class EditorTabLayout(context: Context, attrs: AttributeSet?) : TabLayout(contex
     var tabSelectedCallback: TabSelectedCallback? = null
         private set
 
+    /** Index of the tab last touched; -1 once its selection was reported. */
+    var touchedTab = -1
+
     // --- Initialization & Lifecycle ---
 
     init {
