@@ -6,11 +6,11 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import kotlin.jvm.internal.l_2
 import rt.BlurBgState
-import rt.ModelConfig
+import snap.transform.ModelConfig
 import rt.SnapLayerListener
 import rt.SnapTouchCallback
+import rt.applyTransform
 import ixvelio.app.remove.R
 import app.databinding.SnapLayerImageViewBinding
 
@@ -84,8 +84,8 @@ class SnapLayerImageView(context: Context, attrs: AttributeSet?) : ConstraintLay
      * image.
      */
     fun setTransformInfo(info: ModelConfig) {
-        l_2.o0(imageView, info)
-        l_2.o0(boundaryContainer, info)
+        imageView.applyTransform(info)
+        boundaryContainer.applyTransform(info)
     }
 
 }

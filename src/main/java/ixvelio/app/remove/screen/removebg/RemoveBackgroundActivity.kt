@@ -7,7 +7,9 @@ import android.os.Bundle
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
+import ixvelio.app.remove.R
 import app.remove.scan.ImageProcessor
 import app.remove.scan.blurBitmap
 import app.remove.scan.processBitmap
@@ -18,6 +20,7 @@ import ixvelio.app.remove.screen.removebg.editbackground.BackgroundEditViewModel
 import ixvelio.app.remove.screen.removebg.editbackground.BackgroundSelectionController
 import ixvelio.app.remove.screen.removebg.editbackground.BackgroundType
 import ixvelio.app.remove.screen.removebg.editbackground.ColorPalette
+import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment
 import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundState
 import ixvelio.app.remove.screen.removebg.editbackground.Photo
 import ixvelio.app.remove.screen.removebg.editbackground.RemoveBackgroundImagePickerActivity
@@ -79,11 +82,18 @@ class RemoveBackgroundActivity : BaseActivity() {
                     binding.preview.setImageBitmap(state.getEditingBitmap())
                 } else if (editViewModel.tempFilePath == null) {
                     editViewModel.tempFilePath = ""
-                    imageProcessor.saveBitmap(cutOut, Bitmap.CompressFormat.PNG)?.let { editViewModel.loadImage(it) }
+                    imageProcessor.saveBitmap(cutOut, Bitmap.CompressFormat.PNG)?.let { showEditor(it) }
                 }
             }
         }
         lifecycleScope.launch { editViewModel.state.collectLatest { showState(it) } }
+    }
+
+    /** The background editor over this screen; it loads the cut-out at path into the shared view model. */
+    fun showEditor(path: String) {
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.editorContainer, EditBackgroundFragment().apply { arguments = bundleOf("editFilePath" to path) })
+            .commitNow()
     }
 
     fun openPicker() {

@@ -13,10 +13,8 @@ import coil.Coil
 import coil.request.CachePolicy
 import coil.request.Disposable
 import coil.request.ImageRequest
-import app.databinding.GenerateMoreItemBinding
-import app.effect.RenderScriptBlurTransformation
 import gesture.BackgroundTransformCallback
-import gesture.ModelConfig
+import snap.transform.ModelConfig
 import gesture.MultiTouchListener
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.layer.SnapLayerImageView
@@ -29,7 +27,7 @@ class EditBackgroundView
     attrs: AttributeSet?
 ) : FrameLayout(context, attrs) {
 
-    private val binding = EditBackgroundViewBinding
+    val binding = EditBackgroundViewBinding
         .inflate(LayoutInflater.from(context), this, true)
 
     var backgroundTransformListener: ((ModelConfig?) -> Unit)? = null
@@ -116,7 +114,7 @@ class EditBackgroundView
 
         // Here the same percent sets the blur radius on a 0–25 scale. For example, opacity 40
         // gives radius 10.
-        val trans = listOf(RenderScriptBlurTransformation(context, opacity / 100 * 25))
+        val trans = listOf(ScaleBlurTransformation(context, opacity / 100 * 25))
 
         val imgRequest = ImageRequest.Builder(context).apply {
             data(url)
@@ -125,7 +123,7 @@ class EditBackgroundView
             // The memory cache is off, so each call loads and transforms the image again.
             memoryCachePolicy(CachePolicy.DISABLED)
             listener(
-                GenerateMoreItemBinding(
+                BackgroundImageListener(
                     this@EditBackgroundView,
                     transformInfo,
                 )

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.remove.ui2.RemoveViewModel
 import java.io.File
 import java.util.Stack
+import com.google.firebase.analytics.ktx.analytics
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -151,5 +152,45 @@ class BackgroundEditViewModel(
                 }
             }
         }
+    }
+
+    /** True while the preview is pressed: the fragment then shows the cut-out without its background. */
+    val showOriginal = MutableStateFlow(false)
+
+    fun onSliderValueChange(value: Float) = updateOpacity(value, false)
+
+    fun onSliderValueCommit(value: Float) = updateOpacity(value, true)
+
+    fun onPreviewTouch(action: Int) {
+        showOriginal.value = action == android.view.MotionEvent.ACTION_DOWN || action == android.view.MotionEvent.ACTION_MOVE
+    }
+
+    fun updateBackgroundTransform(transform: snap.transform.ModelConfig?) {
+        state.update { it.copy(transform = transform) }
+        pushHistory()
+    }
+
+    /** The banner leads to the brush editor of the cut-out; here it is logged. */
+    fun onMagicCutBannerClick() {
+        com.google.firebase.ktx.Firebase.analytics.logEvent("REMOVEBG_EDITBG_MAGIC_CUT_CLICK", android.os.Bundle())
+    }
+
+    /** Steps back to the previous history entry; the bottom entry stays. */
+    fun undo() {
+        if (undoStack.size < 2) return
+        redoStack.push(undoStack.pop())
+        restore(undoStack.peek())
+    }
+
+    fun redo() {
+        if (redoStack.isEmpty()) return
+        val entry = redoStack.pop()
+        undoStack.push(entry)
+        restore(entry)
+    }
+
+    private fun restore(entry: SelectedItemState) {
+        state.update { it.copy(selectedItem = entry.selection, opacity = entry.opacity, blur = entry.brightness, transform = entry.transform, crop = entry.crop) }
+        historySize.update { undoStack.size }
     }
 }

@@ -10,13 +10,18 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.slider.Slider
+import android.app.Activity
+import app.popup.LoadingDialog
+import app.remove.ui2.BaseActivity
+import app.error.ErrorState
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import databinding.FragmentEditBackgroundBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.update
 import layer.ObjectLayerListener
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import ixvelio.app.remove.customview.ScrollCenterLayoutManager
 import utils.launchOnViewLifecycle
 
@@ -25,8 +30,8 @@ class EditBackgroundFragment : Fragment() {
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
-    private val binding get() = _binding!!
-    val viewModel: BackgroundEditViewModel by viewModel()
+    val binding get() = _binding!!
+    val viewModel: BackgroundEditViewModel by activityViewModel()
     private val navArgs: EditBackgroundFragmentArgs by navArgs()
     private val backgroundSelectionController = BackgroundSelectionController()
     /**
@@ -34,11 +39,11 @@ class EditBackgroundFragment : Fragment() {
      * cancelled pick yields null and adds nothing.
      */
     val imagePickerLauncher = registerForActivityResult(
-        ActivityResultContracts.GetContent()
-    ) { uri: Uri? ->
-        uri?.let { viewModel.addLocalPhoto(it) }
+        ActivityResultContracts.StartActivityForResult()
+    ) { result ->
+        result.data?.data?.takeIf { result.resultCode == Activity.RESULT_OK }?.let { uri: Uri -> viewModel.addLocalPhoto(uri) }
     }
-    private val loadingDialog by lazy { LoadingDialog(requireContext()) }
+    private val loadingDialog by lazy { LoadingDialog() }
 
     private fun updateUndoRedoButtons() {
         // The bottom undo entry is kept as the base state, so undo needs at least two entries.
@@ -70,7 +75,7 @@ class EditBackgroundFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.back.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
-        binding.save.setOnClick { viewModel.save() }
+        binding.save.setOnClickListener { viewModel.save() }
 
         backgroundSelectionController.callbacks = FragmentBackgroundCallbacks(this)
         binding.rvBackground.apply {
@@ -96,8 +101,8 @@ class EditBackgroundFragment : Fragment() {
         // Sets the initial button state once; these lines do not refresh it after undo or redo.
         updateUndoRedoButtons()
         val objectLayerView = binding.vSnapPad.objectLayerView
-        objectLayerView.setListener(ObjectLayerListener(this, objectLayerView))
-        binding.vSnapPad.setBackgroundTransformListener { transform ->
+        objectLayerView.listener = ObjectLayerListener(this, objectLayerView)
+        binding.vSnapPad.backgroundTransformListener = { transform ->
             viewModel.updateBackgroundTransform(transform)
         }
         binding.magicCutBanner.setOnClickListener { viewModel.onMagicCutBannerClick() }
@@ -128,5 +133,45 @@ class EditBackgroundFragment : Fragment() {
                 backgroundSelectionController.requestModelBuild()
             }
         }
+        launchOnViewLifecycle { ObserveUiStateAction(this@EditBackgroundFragment)() }
+        launchOnViewLifecycle { ObserveEventsAction(this@EditBackgroundFragment)() }
+        launchOnViewLifecycle { ObserveErrorsAction(this@EditBackgroundFragment)() }
+        launchOnViewLifecycle { viewModel.showOriginal.collectLatest { updateUi(viewModel.state.value) } }
+    }
+
+    fun onHistorySizeChanged(size: Int) = updateUndoRedoButtons()
+
+    fun handleError(error: ErrorState) {
+        (activity as? BaseActivity)?.handleErrorState(error)
+    }
+
+    /** The cut-out on the pad with its background (none while the compare button is pressed), the slider and the save state. */
+    fun updateUi(state: EditBackgroundState) {
+        val binding = _binding ?: return
+        val bitmap = state.bitmap ?: return
+        binding.vSnapPad.setInitialImageBitmap(bitmap)
+        val categories = state.categories.orEmpty()
+        if (binding.tabs.childCount != categories.size) {
+            binding.tabs.removeAllViews()
+            categories.forEachIndexed { index, category ->
+                binding.tabs.addView(android.widget.TextView(requireContext()).apply {
+                    text = category.name
+                    setPadding(24, 0, 24, 0)
+                    gravity = android.view.Gravity.CENTER_VERTICAL
+                    setOnClickListener { viewModel.state.update { it.copy(tabPosition = index) } }
+                })
+            }
+        }
+        for (i in 0 until binding.tabs.childCount) binding.tabs.getChildAt(i).isSelected = i == state.tabPosition
+        val (type, item) = state.selectedItem ?: (null to null)
+        val colour = type is ColorPalette
+        if (type != null && item != null && !viewModel.showOriginal.value) {
+            if (colour) binding.vSnapPad.applyBackgroundColor(item, state.opacity)
+            else binding.vSnapPad.loadBackgroundImage(item, state.blur, state.transform)
+        } else {
+            binding.vSnapPad.applyBackgroundColor("#00000000", 100f)
+        }
+        binding.slider.value = if (colour) state.opacity else state.blur
+        binding.save.isEnabled = type != null
     }
 }

@@ -8,7 +8,7 @@ internal class HideBlockViewAction(
 ) {
     suspend operator fun invoke() {
         val activity = fragment.activity
-        if (activity is BaseActivity<*>) {
+        if (activity is BaseActivity) {
             activity.dismissLoadingDialog()
         }
         // Throws if the fragment's view is gone.

@@ -7,7 +7,7 @@ internal class ObserveErrorsAction(
 ) {
     suspend operator fun invoke() {
         // A newer error cancels handling of the previous one.
-        fragment.getViewModel().errors.collectLatest { error ->
+        fragment.viewModel.errorState.collectLatest { error ->
             fragment.handleError(error)
         }
     }

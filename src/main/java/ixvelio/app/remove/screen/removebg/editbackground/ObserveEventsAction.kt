@@ -5,7 +5,7 @@ internal class ObserveEventsAction(
 ) {
     suspend operator fun invoke() {
         // Plain collect handles every size change in order, none skipped.
-        fragment.getViewModel().historySize.collect { size ->
+        fragment.viewModel.historySize.collect { size ->
             fragment.onHistorySizeChanged(size)
         }
     }

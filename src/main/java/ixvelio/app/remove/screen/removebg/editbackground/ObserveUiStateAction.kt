@@ -7,7 +7,7 @@ internal class ObserveUiStateAction(
 ) {
     suspend operator fun invoke() {
         // A newer state cancels an unfinished updateUi call.
-        fragment.getViewModel().state.collectLatest { uiModel ->
+        fragment.viewModel.state.collectLatest { uiModel ->
             fragment.updateUi(uiModel)
         }
     }

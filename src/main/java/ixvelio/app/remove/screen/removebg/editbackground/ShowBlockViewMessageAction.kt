@@ -11,7 +11,7 @@ internal class ShowBlockViewMessageAction(
         // A null resource id shows the dialog with an empty title.
         val message = messageResId?.let { fragment.getString(it) } ?: ""
         val activity = fragment.activity
-        if (activity is BaseActivity<*>) {
+        if (activity is BaseActivity) {
             activity.showLoadingDialogWithTitle(message)
         }
         // Throws if the fragment's view is gone.
