@@ -452,6 +452,14 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
+    /** An error that ends the screen's work: shown, then handed to onErrorHandled. */
+    open fun onTerminalError(errorState: ErrorState) {
+        handleErrorState(errorState)
+        onErrorHandled(errorState)
+    }
+
+    open fun onErrorHandled(errorState: ErrorState) {}
+
     open fun onErrorAction(action: ProcessRequest?) {}
 
     open fun handleMessageErrorAction(errorState: ErrorState) {

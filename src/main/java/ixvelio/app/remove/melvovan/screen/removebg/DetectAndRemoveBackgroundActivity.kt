@@ -4,8 +4,7 @@ import android.graphics.Rect
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.billing2.AnalyticsTracker
-import app.billing2.BillingComposables
+import analytics.AnalyticsHolder as AnalyticsTracker
 import app.coroutines.AppBridge
 import databinding.RemoveBackgroundBinding
 import decoding.ActionCallback
@@ -17,10 +16,10 @@ import app.error.ErrorState
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import observe.launchWhenCreated
-import tracking.AnalyticsHolder
+import analytics.AnalyticsHolder
 import app.remove.ui2.BaseActivity
 import app.remove.ui2.RemoveViewModel
-import widget.ClickUtils
+import util.ClickUtils
 
 class DetectAndRemoveBackgroundActivity : BaseActivity() {
     val binding: RemoveBackgroundBinding by lazy(LazyThreadSafetyMode.NONE) {
@@ -29,7 +28,7 @@ class DetectAndRemoveBackgroundActivity : BaseActivity() {
     private val removeBgViewModel: RemoveBackgroundViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this)[RemoveBackgroundViewModel::class.java]
     }
-    private val analytics: AnalyticsTracker = AnalyticsTracker.instance
+    private val analytics: AnalyticsTracker = AnalyticsTracker.get()
 
     /**
      * Without an image URI in the launching intent there is nothing to process, so the screen
@@ -51,7 +50,7 @@ class DetectAndRemoveBackgroundActivity : BaseActivity() {
         // here before any click or flow callback can reach it.
         setContentView(binding.root)
         AppBridge.init(this)
-        ClickUtils.setClickListener(
+        ClickUtils.setOnSafeClickListener(
             binding.backButton,
             ActionCallback(this, 0)
         )
@@ -68,10 +67,10 @@ class DetectAndRemoveBackgroundActivity : BaseActivity() {
         // Runs after the result and error flows are being collected, so an outcome emitted by
         // processing is not dropped.
         processImageUri()
-        BillingComposables.createLaunchHandler(analytics).launch()
+        analytics.analytics.logEvent("SNAP_BG_REMOVE_BACKGROUND_LAUNCH", Bundle())
     }
 
-    override fun getViewModel(): RemoveViewModel = removeBgViewModel
+    override val viewModel: RemoveViewModel get() = removeBgViewModel
 
     override fun onTerminalError(errorState: ErrorState) {
         when {
@@ -95,7 +94,7 @@ class DetectAndRemoveBackgroundActivity : BaseActivity() {
             errorState is ConnectionLostState ||
             errorState is ConnectivityErrorState -> {
                 val logData = Bundle()
-                AnalyticsHolder.get().analytics.zzy("SNAP_BG_REMOVE_BACKGROUND_CLICK_RETRY", logData)
+                AnalyticsHolder.get().analytics.logEvent("SNAP_BG_REMOVE_BACKGROUND_CLICK_RETRY", logData)
                 processImageUri()
             }
             else -> {
