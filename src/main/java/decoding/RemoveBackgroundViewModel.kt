@@ -25,10 +25,11 @@ import java.io.File
 /**
  * Detect and remove background: the picked image goes to the backend, whose cut-out and subject
  * box become the files of a [RemovedImageData] (cut-out, mask, the subject and its mask cropped to
- * the box). An image with no subject ends in [MissingImageState].
+ * the box). An image with no subject ends in [MissingImageState]. The activity makes it with the
+ * default factory, so its dependencies come from Koin.
  */
-class RemoveBackgroundViewModel(application: Application) : RemoveViewModel(
-    get(ImageProcessor::class.java), get(PremiumBillingManager::class.java), application, get(ConnectivityMonitor::class.java)
+class RemoveBackgroundViewModel : RemoveViewModel(
+    get(ImageProcessor::class.java), get(PremiumBillingManager::class.java), get(Application::class.java), get(ConnectivityMonitor::class.java)
 ) {
     var bitmap: Bitmap? = null
     var uri: Uri? = null
