@@ -6,6 +6,7 @@ import ixvelio.app.remove.screen.aihair.HairAiViewModel
 import ixvelio.app.remove.screen.skywizard.SkyWizardViewModel
 import app.restyle.RestyleViewModel
 import ixvelio.app.remove.screen.blurbg.BlurBackgroundViewModel
+import galtavik.state.GaltaVikViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -18,4 +19,5 @@ val aiToolsModule = module {
     viewModel { SkyWizardViewModel(get(), get(), androidContext(), get()) }
     viewModel { RestyleViewModel(get(), get(), androidContext(), get()) }
     viewModel { BlurBackgroundViewModel(get(), get(), androidContext(), get(), get()) }
+    viewModel { GaltaVikViewModel(get(), get(), androidContext(), get()) }
 }

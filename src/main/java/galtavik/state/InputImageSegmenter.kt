@@ -1,14 +1,14 @@
 package galtavik.state
 
-import asset.ui.uriToFile
+import androidx.core.net.toFile
 
 internal class InputImageSegmenter(
-    private val viewModel: EditorViewModel
+    private val viewModel: GaltaVikViewModel
 ) {
 
     // Uploads the current input image as the "input_image" part.
     suspend fun run() =
-        viewModel.connectivity.upload(
-            com.bumptech.glide.e_2.a0(uriToFile(viewModel.inputImage.state.value), "input_image")
+        viewModel.repository.galtaVik(
+            com.bumptech.glide.FileParts.create(viewModel.imageUri.value.toFile(), "input_image")
         )
 }

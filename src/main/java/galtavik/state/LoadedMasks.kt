@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 /**
  * UI states of mask generation; only Loaded carries bitmaps.
  */
-internal sealed class MaskUiState {
+sealed class MaskUiState {
     object Idle : MaskUiState()
     object Processing : MaskUiState()
     /**

@@ -7,6 +7,8 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import androidx.core.content.ContextCompat
+import app.dispatch2.BitmapLoader
+import app.remove.scan.ImageProcessor
 import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.FaceMask
 
@@ -19,7 +21,7 @@ class MaskCompositor(private val masks: List<FaceMask>, private val host: GaltaV
         // An empty mask list or an unknown image size both yield null rather than a blank bitmap.
         if (masks.isEmpty()) return null
 
-        val size = host.imageProcessor.getSize(host.imageUri.value) ?: return null
+        val size = ImageProcessor.getImageSize(host.imageUri.value) ?: return null
         val (w, h) = size
         val result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(result)
@@ -38,10 +40,10 @@ class MaskCompositor(private val masks: List<FaceMask>, private val host: GaltaV
             // than four entries throws.
             val target = if (facemask.box.isNotEmpty()) {
                 RectF(
-                    facemask.box[0].toFloat(),
-                    facemask.box[1].toFloat(),
-                    facemask.box[2].toFloat(),
-                    facemask.box[3].toFloat()
+                    facemask.box[0]!!.toFloat(),
+                    facemask.box[1]!!.toFloat(),
+                    facemask.box[2]!!.toFloat(),
+                    facemask.box[3]!!.toFloat()
                 )
             } else {
                 // No box: stretch the mask over the whole image

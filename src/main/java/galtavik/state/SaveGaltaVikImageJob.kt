@@ -3,15 +3,16 @@ package galtavik.state
 import android.graphics.Bitmap
 import android.net.Uri
 import java.io.File
-import ixvelio.app.remove.IxveLioApplication
+import app.coroutines.AppBridge
+import va.AppContext
 
 class SaveGaltaVikImageJob(private val host: GaltaVikViewModel, private val acneStrength: Float, private val whiteningStrength: Float) {
     suspend fun run(): Uri? {
         return try {
             // The saved-image counter rises before any check, so it counts attempts, including
             // ones that later return null.
-            val count = IxveLioApplication.prefs().getInt("SAVED_AI_SKIN_IMAGE_COUNT") + 1
-            IxveLioApplication.prefs().putInt("SAVED_AI_SKIN_IMAGE_COUNT", count)
+            val count = AppBridge.getInt(AppContext.get(), "SAVED_AI_SKIN_IMAGE_COUNT") + 1
+            AppBridge.putInt(AppContext.get(), "SAVED_AI_SKIN_IMAGE_COUNT", count)
 
             // Saving needs loaded masks; any other state returns null.
             val current = host.maskState.value as? MaskUiState.Loaded ?: return null
@@ -42,7 +43,7 @@ class SaveGaltaVikImageJob(private val host: GaltaVikViewModel, private val acne
             // The processor is released right after processing and before caching.
             val result = fp.process(bitmap, true)
             fp.release()
-            val path = host.imageProcessor.saveToCache(result!!)
+            val path = host.imageProcessor.saveBitmap(result!!)
             if (path != null) Uri.fromFile(File(path)) else null
         } catch (e: Exception) {
             null

@@ -1,25 +1,25 @@
 package galtavik.state
 
 import app.dispatch2.BitmapLoader
-import app.work.CommonUtils
+import request.runOnNetwork
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ixvelio.app.remove.network.model.GaltaVikResponse
 import ixvelio.app.remove.network.model.CustomResult
 
 internal class SkinResultApplier(
-    private val viewModel: EditorViewModel
+    private val viewModel: GaltaVikViewModel
 ) {
     suspend fun run() {
         // This state is set before the request, so the UI changes even when the request later
         // fails.
-        viewModel.uiState.value = EditorUiState.AppliedLutState
-        val result = CommonUtils.fetchSkinResult { InputImageSegmenter(viewModel).run() }
+        viewModel.maskState.value = MaskUiState.Processing
+        val result = runOnNetwork { InputImageSegmenter(viewModel).run() }
         when (result) {
             is CustomResult.Error -> {
                 // An error result sets Failed after notifying, and no mask work runs.
-                viewModel.notifyError(1400, SkinErrorEvent)
-                viewModel.uiState.value = EditorUiState.Failed
+                viewModel.handleError(1400, SkinErrorEvent)
+                viewModel.maskState.value = MaskUiState.Failed
             }
             is CustomResult.Success<*> -> processMaskResult(result)
         }
@@ -29,21 +29,21 @@ internal class SkinResultApplier(
         // Null faces become an empty list, so composing masks never sees null.
         val faces = (result.data as GaltaVikResponse).faces.orEmpty()
         val mask = withContext(Dispatchers.IO) {
-            composeMasks(faces, viewModel)
+            MaskCompositor(faces, viewModel).composite()
         }
         // The whiten mask is optional; when it is absent, null is passed with the composed mask.
         val whiteMask =
-            (result.data as GaltaVikResponse).whitenMask?.let(BitmapLoader::decodeMask)
+            (result.data as GaltaVikResponse).whitenMask?.let(BitmapLoader::loadBitmap)
         // When no mask could be composed, the flow falls back to loading hair data instead of
         // failing.
         if (mask != null) {
-            viewModel.uiState.value = EditorUiState.LoadedMasks(mask, whiteMask)
+            viewModel.maskState.value = MaskUiState.Loaded(mask, whiteMask)
         } else {
             loadHairData()
         }
     }
 
     private fun loadHairData() {
-        viewModel.uiState.value = EditorUiState.LoadHairDataJob
+        viewModel.maskState.value = MaskUiState.Failed
     }
 }

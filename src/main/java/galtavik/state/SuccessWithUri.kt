@@ -5,7 +5,7 @@ import android.net.Uri
 /**
  * Outcomes of saving; only Success carries the saved image URI.
  */
-internal sealed class SaveUiState {
+sealed class SaveUiState {
     object Empty : SaveUiState()
     data class Success(val uri: Uri) : SaveUiState()
     object Cancelled : SaveUiState()
