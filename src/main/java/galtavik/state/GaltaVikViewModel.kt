@@ -25,6 +25,7 @@ class GaltaVikViewModel(
 
     override fun getTitle(): String = "ai_skin"
 
+    @get:JvmName("skinImageProcessor")
     val imageProcessor: ImageProcessor get() = settings
     /** The photo the screen works on, Uri.EMPTY until it is loaded. */
     val imageUri = MutableStateFlow(Uri.EMPTY)

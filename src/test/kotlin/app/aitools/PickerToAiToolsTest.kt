@@ -10,6 +10,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.blurbg.BlurBgActivity
+import ixvelio.app.remove.screen.galtavik.GaltaVikActivity
 import ixvelio.app.remove.screen.home.HomeComposeActivity
 import ixvelio.app.remove.screen.picker.ImagePickerActivity
 import ixvelio.app.remove.screen.picker.ImagePickerLauncher
@@ -84,4 +85,7 @@ class PickerToAiToolsTest {
 
     @Test
     fun blurBackground() = assertOpens("blur_background", BlurBgActivity::class.java)
+
+    @Test
+    fun aiSkin() = assertOpens("ai_skin", GaltaVikActivity::class.java)
 }
