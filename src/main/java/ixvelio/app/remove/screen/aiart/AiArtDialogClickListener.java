@@ -3,9 +3,9 @@ package ixvelio.app.remove.screen.aiart;
 import android.os.Bundle;
 import android.view.View;
 
-import com.android.billingclient.api.p_2;
-import core.KeyValuePair;
-import ui.UiState;
+import androidx.core.os.BundleKt;
+import androidx.fragment.app.FragmentKt;
+import kotlin.Pair;
 
 /**
  * Action 0 reports a true premium result to the parent under "premium_result" and then dismisses.
@@ -24,8 +24,8 @@ public final class AiArtDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                Bundle bundle = p_2.e(new KeyValuePair[] {new KeyValuePair("bundle_premium_result", Boolean.TRUE)});
-                UiState.setFragmentResult(bundle, "premium_result", this.dialog);
+                Bundle bundle = BundleKt.bundleOf(new Pair[] {new Pair("bundle_premium_result", Boolean.TRUE)});
+                FragmentKt.setFragmentResult(this.dialog, "premium_result", bundle);
                 // State-loss-tolerant dismissal avoids a crash if the click arrives after the
                 // fragment's state was saved.
                 this.dialog.dismissAllowingStateLoss();

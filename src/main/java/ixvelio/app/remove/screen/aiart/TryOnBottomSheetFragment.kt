@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-import pc.UiState
+import androidx.fragment.app.setFragmentResult
 
 import ixvelio.app.remove.R
 import ixvelio.app.remove.databinding.BottomSheetTryOnBinding
@@ -51,10 +51,9 @@ class TryOnBottomSheetFragment : BottomSheetDialogFragment() {
         // Any dismissal, including back or swipe, posts a false result, so the listener always
         // gets an answer.
         super.onDismiss(dialog)
-        UiState.setResult(
-            bundleOf("bundle_premium_result" to false),
-            "premium_result",
-            this
+        setFragmentResult(
+            requestKey = "premium_result",
+            result = bundleOf("bundle_premium_result" to false)
         )
     }
 
@@ -83,18 +82,16 @@ class TryOnBottomSheetFragment : BottomSheetDialogFragment() {
         binding.image.load(imageUrl)
         // dismiss() also triggers onDismiss, so the false result is posted twice from this button.
         binding.tryOnButton.setOnClickListener {
-            UiState.setResult(
-                bundleOf("bundle_premium_result" to false),
-                "premium_result",
-                this
+            setFragmentResult(
+                requestKey = "premium_result",
+                result = bundleOf("bundle_premium_result" to false)
             )
             dismiss()
         }
         binding.closeButton.setOnClickListener {
-            UiState.setResult(
-                bundleOf("bundle_premium_result" to false),
-                "premium_result",
-                this
+            setFragmentResult(
+                requestKey = "premium_result",
+                result = bundleOf("bundle_premium_result" to false)
             )
             dismiss()
         }
