@@ -32,7 +32,7 @@ class TryOnBottomSheetFragmentTest {
     @Test
     fun closeDismissesTheSheetWithAFalseResult() {
         val sheet = show()
-        sheet.requireView().findViewById<View>(R.id.closeButton).performClick()
+        sheet.requireView().requireViewById<View>(R.id.closeButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(sheet.isAdded)
         assertEquals(listOf(false, false), results)
