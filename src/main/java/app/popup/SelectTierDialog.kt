@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import app.coroutines.AppBridge
-import app.ui.ClickUtils
+import util.ClickUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.firebase.analytics.ktx.analytics
@@ -70,7 +70,7 @@ class SelectTierDialog : BottomSheetDialogFragment() {
         Firebase.analytics.logEvent("POPUP_SELECT_TIER_LAUNCH", params)
         
         // Tier loading is tied to the view lifecycle, so it stops when the view is destroyed.
-        AppBridge.launchOnViewLifecycle(this) {
+        AppBridge.launchOnViewLifecycle(this) { _, _ ->
             viewModel.loadTiers(getService())
         }
     }

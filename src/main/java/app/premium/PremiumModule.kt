@@ -1,6 +1,7 @@
 package app.premium
 
 import app.ads.ConsentManager
+import app.popup.SelectTierViewModel
 import app.remove.setting.LoadHairDataJob
 import app.settings.account.AccountViewModel
 import org.koin.android.ext.koin.androidApplication
@@ -9,11 +10,12 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import signin.SignInViewModel
 
-/** The premium plan screen's view model; the settings screen's view model and consent manager; login's and account's view models. */
+/** The premium plan screen's view model; the settings screen's view model and consent manager; login's and account's view models; the tier choice's view model. */
 val premiumModule = module {
     viewModel { PremiumViewModel(get(), get(), androidApplication(), get()) }
     viewModel { LoadHairDataJob() }
     single { ConsentManager(androidContext()) }
     viewModel { SignInViewModel(get()) }
     viewModel { AccountViewModel(get()) }
+    viewModel { SelectTierViewModel() }
 }

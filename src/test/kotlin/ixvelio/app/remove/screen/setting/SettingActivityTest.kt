@@ -8,6 +8,10 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import ixvelio.app.remove.screen.account.AccountInfoActivity
+import ixvelio.app.remove.screen.home.HomeComposeActivity
+import android.os.SystemClock
+import android.view.MotionEvent
+import java.time.Duration
 import ixvelio.app.remove.screen.login.LoginActivity
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 import ixvelio.app.remove.screen.setting.editor.EditorSettingActivity
@@ -86,6 +90,24 @@ class SettingActivityTest {
 
         b.ivBack.performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theSettingsIconOnHomeOpensSettingsWhoseRowsWork() {
+        auth.signOut()
+        val home = Robolectric.buildActivity(HomeComposeActivity::class.java).setup().get()
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        // The settings icon at the right end of the top bar (16dp padding, 24dp icon).
+        val time = SystemClock.uptimeMillis()
+        home.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 664f, 64f, 0))
+        home.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 664f, 64f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = shadowOf(home).nextStartedActivity!!
+        assertEquals(SettingActivity::class.java.name, next.component!!.className)
+
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, next).setup().get()
+        assertEquals(Intent.ACTION_SENDTO, clickAndNext(settings, settings.binding.feedbackRow)!!.action)
+        assertEquals(LoginActivity::class.java.name, clickAndNext(settings, settings.binding.infoRow)!!.component!!.className)
     }
 
     @Test
