@@ -46,7 +46,7 @@ class PremiumBillingManager(
     private var maxQuantity = -1
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     val purchasesState = MutableStateFlow<List<Purchase>?>(null)
-    private var billingClient: BillingClient? = null
+    var billingClient: BillingClient? = null
     val pendingProducts = MutableStateFlow<List<ProductInfo>?>(null)
     val billingReady = MutableStateFlow(false)
     private val needsReconnect = MutableStateFlow(false)
@@ -208,7 +208,7 @@ class PremiumBillingManager(
         }
     }
 
-    private suspend fun refreshPurchases() {
+    suspend fun refreshPurchases() {
         // The result of connectClient is not checked, so the queries below run even if the
         // connection failed.
         if (!isReady()) connectClient()

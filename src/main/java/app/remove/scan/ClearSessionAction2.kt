@@ -1,6 +1,6 @@
 package app.remove.scan
 
-class ClearSessionAction2(private val repository: BillingManager) {
+class ClearSessionAction2(private val repository: PremiumBillingManager) {
     /**
      * Wraps refreshPurchases on the billing manager as a callable action.
      */

@@ -4,7 +4,7 @@ import com.android.billingclient.api.ProductDetailsResult
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.queryProductDetails
 
-class ProductDetailsQuery(private val repository: BillingManager, private val params: QueryProductDetailsParams) {
+class ProductDetailsQuery(private val repository: PremiumBillingManager, private val params: QueryProductDetailsParams) {
 	/**
 	 * Null when the billing client is not available.
 	 */

@@ -11,6 +11,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.account.AccountInfoActivity
+import ixvelio.app.remove.screen.setting.SettingActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -113,6 +114,14 @@ class LoginActivityTest {
         runBlocking { RevokeGoogleAccessEffect(accountModel, account)() }
         assertNull(auth.currentUser)
         assertFalse(AppBridge.isPremiumUser())
+
+        // Signed out, the settings screen's account row leads to login again.
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(settings.viewModel.uiState.value.isLoggedIn)
+        settings.binding.infoRow.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(LoginActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
     }
 
     @Test
