@@ -1,9 +1,14 @@
 package app.aitools
 
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.network.auth.ConnectivityMonitor
 import app.network.auth.RemoveRepository
 import app.network.auth.RemoveService
@@ -11,8 +16,13 @@ import app.network.auth.SettingsStore
 import app.network.converter.GsonConverterFactory
 import com.google.gson.Gson
 import ixvelio.app.remove.R
+import ixvelio.app.remove.screen.home.HomeComposeActivity
+import ixvelio.app.remove.screen.picker.ImagePickerActivity
+import ixvelio.app.remove.screen.picker.ImagePickerLauncher
+import ixvelio.app.remove.screen.picker.TestMediaStore
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import java.io.File
@@ -64,4 +74,34 @@ fun photo(context: Context): File {
     return File(context.cacheDir, "photo.jpg").also { f ->
         f.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
     }
+}
+
+/**
+ * Puts [file] into MediaStore, taps home's [service] card and the photo's tile in the picker:
+ * the intent the picker starts (null if none) and the photo's MediaStore URI.
+ */
+fun pickFromHome(context: Context, service: String, file: File): Pair<Intent?, Uri> {
+    shadowOf(context as android.app.Application).grantPermissions(*ImagePickerLauncher.requiredPermissions().toTypedArray())
+    TestMediaStore.install()
+    val inserted = context.contentResolver.insert(
+        MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        TestMediaStore.image(file.name, "Camera", 5).apply { put(MediaStore.Images.Media.DATA, file.absolutePath) }
+    )!!
+    shadowOf(context.contentResolver).registerInputStreamSupplier(inserted) { file.inputStream() }
+
+    val home = Robolectric.buildActivity(HomeComposeActivity::class.java).setup().get()
+    home.homeActions.handleServiceClick(service, null)
+    val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+    val gallery = picker.requireViewById<RecyclerView>(R.id.rvGallery)
+    var tile: View? = null
+    idleUntil {
+        gallery.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        gallery.layout(0, 0, 1080, 1920)
+        tile = gallery.findViewById(R.id.ivSnapImage)
+        tile != null
+    }
+    tile!!.performClick()
+    var started: Intent? = null
+    idleUntil { shadowOf(picker).nextStartedActivity?.also { started = it } != null }
+    return started to inserted
 }

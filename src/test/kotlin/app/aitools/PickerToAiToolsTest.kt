@@ -43,31 +43,9 @@ class PickerToAiToolsTest {
 
     private fun pickFor(service: String): Pair<Intent?, Uri> {
         val context = RuntimeEnvironment.getApplication()
-        shadowOf(context).grantPermissions(*ImagePickerLauncher.requiredPermissions().toTypedArray())
-        TestMediaStore.install()
         val file = File(context.cacheDir, "pick.jpg")
         file.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        val inserted = context.contentResolver.insert(
-            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-            TestMediaStore.image("pick.jpg", "Camera", 5).apply { put(MediaStore.Images.Media.DATA, file.absolutePath) }
-        )!!
-        shadowOf(context.contentResolver).registerInputStreamSupplier(inserted) { file.inputStream() }
-
-        val home = Robolectric.buildActivity(HomeComposeActivity::class.java).setup().get()
-        home.homeActions.handleServiceClick(service, null)
-        val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        val gallery = picker.requireViewById<RecyclerView>(R.id.rvGallery)
-        var tile: View? = null
-        idle {
-            gallery.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            gallery.layout(0, 0, 1080, 1920)
-            tile = gallery.findViewById(R.id.ivSnapImage)
-            tile != null
-        }
-        tile!!.performClick()
-        var started: Intent? = null
-        idle { shadowOf(picker).nextStartedActivity?.also { started = it } != null }
-        return started to inserted
+        return pickFromHome(context, service, file)
     }
 
     private fun assertOpens(service: String, screen: Class<*>) {

@@ -9,6 +9,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.aitools.photo
 import app.aitools.idleUntil
+import app.aitools.pickFromHome
 import app.aitools.waitFor
 import app.dialog.binding.SnapService
 import app.popup.DailyLimitDialog
@@ -52,29 +53,8 @@ class MainEditorActivityTest {
 
     /** Home's editor card → picker → the picked photo's tile: the intent the picker starts. */
     private fun pickForEditor(): Intent {
-        shadowOf(context).grantPermissions(*ImagePickerLauncher.requiredPermissions().toTypedArray())
-        TestMediaStore.install()
-        val file = photo(context)
-        val inserted = context.contentResolver.insert(
-            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-            TestMediaStore.image("photo.jpg", "Camera", 5).apply { put(MediaStore.Images.Media.DATA, file.absolutePath) }
-        )!!
-        shadowOf(context.contentResolver).registerInputStreamSupplier(inserted) { file.inputStream() }
-        val home = Robolectric.buildActivity(HomeComposeActivity::class.java).setup().get()
-        home.homeActions.handleServiceClick("editor_preview", null)
-        val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        val gallery = picker.requireViewById<RecyclerView>(R.id.rvGallery)
-        var tile: View? = null
-        waitFor {
-            gallery.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            gallery.layout(0, 0, 1080, 1920)
-            tile = gallery.findViewById(R.id.ivSnapImage)
-            tile != null
-        }
-        tile!!.performClick()
-        var started: Intent? = null
-        idleUntil { shadowOf(picker).nextStartedActivity?.also { started = it } != null }
-        assertNotNull("picker: " + (picker.viewModel as ImagePickerDelegate).state.value, started)
+        val started = pickFromHome(context, "editor_preview", photo(context)).first
+        assertNotNull(started)
         return started!!
     }
 

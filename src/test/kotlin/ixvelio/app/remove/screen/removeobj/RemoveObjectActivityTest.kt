@@ -13,6 +13,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.aitools.idleUntil
+import app.aitools.pickFromHome
 import app.aitools.waitFor
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.R
@@ -48,35 +49,14 @@ class RemoveObjectActivityTest {
 
     /** A 40x30 photo, white with a red 10x8 block at (12, 9), picked from home's remove-object card. */
     private fun pickedIntent(): Intent {
-        shadowOf(context).grantPermissions(*ImagePickerLauncher.requiredPermissions().toTypedArray())
-        TestMediaStore.install()
         val file = File(context.cacheDir, "remove_pick.png")
         val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
         for (y in 9 until 17) for (x in 12 until 22) bitmap.setPixel(x, y, Color.RED)
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val inserted = context.contentResolver.insert(
-            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-            TestMediaStore.image("remove_pick.png", "Camera", 5).apply { put(MediaStore.Images.Media.DATA, file.absolutePath) }
-        )!!
-        shadowOf(context.contentResolver).registerInputStreamSupplier(inserted) { file.inputStream() }
-
-        val home = Robolectric.buildActivity(HomeComposeActivity::class.java).setup().get()
-        home.homeActions.handleServiceClick("remove_object", null)
-        val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        val gallery = picker.requireViewById<RecyclerView>(R.id.rvGallery)
-        var tile: View? = null
-        idleUntil {
-            gallery.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            gallery.layout(0, 0, 1080, 1920)
-            tile = gallery.findViewById(R.id.ivSnapImage)
-            tile != null
-        }
-        tile!!.performClick()
-        var started: Intent? = null
-        idleUntil { shadowOf(picker).nextStartedActivity?.also { started = it } != null }
+        val (started, inserted) = pickFromHome(context, "remove_object", file)
         assertEquals(RemoveObjectActivity::class.java.name, started!!.component!!.className)
-        assertEquals(inserted, started!!.getParcelableExtra<Uri>("uri"))
-        return started!!
+        assertEquals(inserted, started.getParcelableExtra<Uri>("uri"))
+        return started
     }
 
     /** The screen on the picked photo, its tutorials already seen, once the scan is back. */
