@@ -1,5 +1,6 @@
 package app.aitools
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -104,4 +105,14 @@ fun pickFromHome(context: Context, service: String, file: File): Pair<Intent?, U
     var started: Intent? = null
     idleUntil { shadowOf(picker).nextStartedActivity?.also { started = it } != null }
     return started to inserted
+}
+
+/** After save: the result screen's intent (ACTION_VIEW) that the activity starts for a result. */
+fun savedResult(activity: Activity): Intent {
+    var saved: Intent? = null
+    waitFor {
+        while (saved == null) saved = (shadowOf(activity).nextStartedActivityForResult ?: break).intent.takeIf { it.action == Intent.ACTION_VIEW }
+        saved != null
+    }
+    return saved!!
 }

@@ -1,5 +1,6 @@
 package ixvelio.app.remove.screen.aiart
 
+import app.aitools.savedResult
 import app.aitools.idleUntil as waitFor
 import android.content.Intent
 import android.graphics.BitmapFactory
@@ -46,12 +47,7 @@ class AiArtActivityTest {
         waitFor { activity.getViewModel2().uiState.value.currentResult != null }
 
         activity.saveCroppedImage()
-        var saved: Intent? = null
-        waitFor {
-            while (saved == null) saved = (shadowOf(activity).nextStartedActivityForResult ?: break).intent.takeIf { it.action == Intent.ACTION_VIEW }
-            saved != null
-        }
-        assertNotNull(saved)
+        val saved: Intent? = savedResult(activity)
         assertEquals("anime", saved!!.getStringExtra("service"))
         val result = File(saved!!.data!!.path!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         assertEquals(40 to 30, result.width to result.height)

@@ -1,5 +1,6 @@
 package ixvelio.app.remove.screen.aihair
 
+import app.aitools.savedResult
 import app.aitools.idleUntil as waitFor
 import android.content.Intent
 import android.graphics.BitmapFactory
@@ -50,12 +51,7 @@ class AiHairActivityTest {
             .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, java.io.File("target/aihair-screen.png").outputStream())
 
         activity.saveCroppedImage()
-        var saved: Intent? = null
-        waitFor {
-            while (saved == null) saved = (shadowOf(activity).nextStartedActivityForResult ?: break).intent.takeIf { it.action == Intent.ACTION_VIEW }
-            saved != null
-        }
-        assertNotNull(saved)
+        val saved: Intent? = savedResult(activity)
         assertEquals("hair_ai", saved!!.getStringExtra("service"))
         val result = java.io.File(saved!!.data!!.path!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         assertEquals(40 to 30, result.width to result.height)

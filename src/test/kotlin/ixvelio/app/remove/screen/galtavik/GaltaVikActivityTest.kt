@@ -1,5 +1,6 @@
 package ixvelio.app.remove.screen.galtavik
 
+import app.aitools.savedResult
 import app.aitools.idleUntil as waitFor
 import android.content.Intent
 import android.graphics.Bitmap
@@ -60,12 +61,7 @@ class GaltaVikActivityTest {
             .compress(Bitmap.CompressFormat.PNG, 100, File("target/galtavik-screen.png").outputStream())
 
         activity.bottomBar.callbacks!!.onConfirm()
-        var saved: Intent? = null
-        waitFor {
-            while (saved == null) saved = (shadowOf(activity).nextStartedActivityForResult ?: break).intent.takeIf { it.action == Intent.ACTION_VIEW }
-            saved != null
-        }
-        assertNotNull(saved)
+        val saved: Intent? = savedResult(activity)
         assertEquals("ai_skin", saved!!.getStringExtra("service"))
         val result = BitmapFactory.decodeFile(saved!!.data!!.path!!)
         assertEquals(80 to 60, result.width to result.height)

@@ -1,5 +1,6 @@
 package ixvelio.app.remove.screen.restyle
 
+import app.aitools.savedResult
 import app.aitools.idleUntil as waitFor
 import android.content.Intent
 import android.graphics.BitmapFactory
@@ -52,12 +53,7 @@ class RestyleActivityTest {
             .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, File("target/restyle-screen.png").outputStream())
 
         activity.bottomBar.callbacks!!.onConfirm()
-        var saved: Intent? = null
-        waitFor {
-            while (saved == null) saved = (shadowOf(activity).nextStartedActivityForResult ?: break).intent.takeIf { it.action == Intent.ACTION_VIEW }
-            saved != null
-        }
-        assertNotNull(saved)
+        val saved: Intent? = savedResult(activity)
         assertEquals("restyle", saved!!.getStringExtra("service"))
         val result = BitmapFactory.decodeFile(saved!!.data!!.path!!)
         assertEquals(40 to 30, result.width to result.height)

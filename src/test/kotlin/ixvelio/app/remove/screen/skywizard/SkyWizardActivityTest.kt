@@ -1,5 +1,6 @@
 package ixvelio.app.remove.screen.skywizard
 
+import app.aitools.savedResult
 import app.aitools.idleUntil as waitFor
 import android.content.Intent
 import android.graphics.Bitmap
@@ -62,12 +63,7 @@ class SkyWizardActivityTest {
             .compress(Bitmap.CompressFormat.PNG, 100, File("target/skywizard-screen.png").outputStream())
 
         activity.bottomBar.callbacks!!.onConfirm()
-        var saved: Intent? = null
-        waitFor {
-            while (saved == null) saved = (shadowOf(activity).nextStartedActivityForResult ?: break).intent.takeIf { it.action == Intent.ACTION_VIEW }
-            saved != null
-        }
-        assertNotNull(saved)
+        val saved: Intent? = savedResult(activity)
         assertEquals("sky_wizard", saved!!.getStringExtra("service"))
         val result = BitmapFactory.decodeFile(saved!!.data!!.path!!)
         assertEquals(40 to 30, result.width to result.height)
