@@ -1,6 +1,6 @@
 package app.effects
 
-import filters.FilterParams
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as FilterParams
 
 abstract class FilterEffect(val filter: FilterParams, frameIndex: Int) {
     abstract fun onProgress(frame: Int)
