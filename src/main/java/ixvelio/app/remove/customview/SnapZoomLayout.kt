@@ -2,7 +2,7 @@ package ixvelio.app.remove.customview
 
 import android.content.Context
 import android.util.AttributeSet
-import zoom.MagnifierTarget
+import com.otaliastudios.zoom.ZoomLayout
 
 /**
  * Container that always takes the full size it is offered and forces that same size on every
@@ -10,7 +10,7 @@ import zoom.MagnifierTarget
  */
 open class SnapZoomLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0,
-) : MagnifierTarget(context, attrs, 0) {
+) : ZoomLayout(context, attrs, 0) {
 
     final override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // The spec mode is ignored, so wrap_content behaves like match_parent.
