@@ -1,15 +1,15 @@
 package app.brush;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 import ixvelio.app.remove.screen.removeobj.brushview.IxveLioPadView;
 
 /**
  * One callback class that serves two roles, chosen by kind.
  */
-public final class BrushChangeListener implements ActionCallback {
+public final class BrushChangeListener implements Function0 {
 
     public final int kind;
     public final IxveLioPadView padView;
@@ -26,7 +26,7 @@ public final class BrushChangeListener implements ActionCallback {
         switch (kind) {
             // Forwards to the view's brushChangeListener. Nothing happens if none is set.
             case 0: {
-                ActionCallback callback = padView.brushChangeListener;
+                Function0 callback = padView.getOnBrushChange();
                 if (callback != null) {
                     callback.invoke();
                 }

@@ -1,10 +1,10 @@
 package app.remove.ui2;
 
-import jn.c0_2;
+import kotlin.Unit;
 
-import wn.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class NavigationAction implements a_2 {
+public final class NavigationAction implements Function0 {
     public final int variant;
     public final BaseActivity owner;
 
@@ -19,10 +19,10 @@ public final class NavigationAction implements a_2 {
         // activity to show the rating dialog if needed.
         switch (this.variant) {
             case 0:
-                return c0_2.a;
+                return Unit.INSTANCE;
             default:
                 this.owner.showRatingDialogIfNeeded();
-                return c0_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,17 +2,17 @@ package app.remove.ui2;
 
 import android.os.Bundle;
 
-import jn.c0_2;
+import kotlin.Unit;
 
-import wn.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class SavedImageClickAction implements a_2 {
+public final class SavedImageClickAction implements Function0 {
     public final int variant;
     public final String imageId;
-    public final a_2 onDone;
+    public final Function0 onDone;
     public final String sessionId;
 
-    public SavedImageClickAction(String sessionId, String imageId, a_2 onDone, int i) {
+    public SavedImageClickAction(String sessionId, String imageId, Function0 onDone, int i) {
         this.variant = i;
         this.sessionId = sessionId;
         this.imageId = imageId;
@@ -37,9 +37,9 @@ public final class SavedImageClickAction implements a_2 {
                     bundle.putString("session_id", session == null ? "" : session);
                     String image = this.imageId;
                     bundle.putString("image_id", image != null ? image : "");
-                    gg.a_2.a().a.zzy("POPUP_SAVED_IMAGE_CLICK_NEW_IMAGE", bundle);
+                    analytics.AnalyticsHolder.get().logEvent("POPUP_SAVED_IMAGE_CLICK_NEW_IMAGE", bundle);
                     this.onDone.invoke();
-                    return c0_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -49,9 +49,9 @@ public final class SavedImageClickAction implements a_2 {
                     bundle.putString("session_id", session == null ? "" : session);
                     String image = this.imageId;
                     bundle.putString("image_id", image != null ? image : "");
-                    gg.a_2.a().a.zzy("POPUP_SAVED_IMAGE_CLICK_GO_HOME", bundle);
+                    analytics.AnalyticsHolder.get().logEvent("POPUP_SAVED_IMAGE_CLICK_GO_HOME", bundle);
                     this.onDone.invoke();
-                    return c0_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }
