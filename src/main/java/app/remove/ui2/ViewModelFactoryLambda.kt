@@ -1,8 +1,10 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.remove.ui2
 
 import app.ads2.AdsManager
-import com.facebook.appevents.o_2
-import com.facebook.internal.q0
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -13,13 +15,13 @@ class ViewModelFactoryLambda(private val owner: BaseActivity, private val switch
         // 0 resolves the ads manager, anything else the view model
         when (switchIndex) {
             0 -> {
-                return o_2.q(owner).a(AdsManager::class, null, null)
+                return owner.getKoinScope().get(AdsManager::class, null, null)
             }
             else -> {
                 val activity = owner
                 // Scoped to the activity's viewModelStore, so the same instance survives
                 // configuration changes for this activity.
-                return q0.j0(RemoveViewModel::class, activity.viewModelStore, null, activity.defaultViewModelCreationExtras, null, o_2.q(activity), null)
+                return resolveViewModel(RemoveViewModel::class, activity.viewModelStore, null, activity.defaultViewModelCreationExtras, null, activity.getKoinScope(), null)
             }
         }
     }
