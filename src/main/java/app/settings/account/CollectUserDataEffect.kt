@@ -1,17 +1,16 @@
 package app.settings.account
 
-import app.delayed.DataStores
+import app.coroutines.AppBridge
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
-import flow.OffsetFlow
-import va.AppContext
 
 class CollectUserDataEffect(private val viewModel: AccountViewModel) {
     suspend operator fun invoke() {
-        val data = DataStores.dataStore(AppContext.get()).data
+        val data: Flow<Boolean> = AppBridge.premiumFlow()
         // distinctUntilChanged stops repeated identical values from re-running the collector;
         // collectLatest cancels a running collection when a newer value arrives.
-        OffsetFlow(data, 4).distinctUntilChanged()
-            .collectLatest(PricingFlagCollector(viewModel, null))
+        data.distinctUntilChanged()
+            .collectLatest(PricingFlagCollector(viewModel, null) as suspend (Boolean) -> Unit)
     }
 }

@@ -3,18 +3,18 @@ package app.settings.account;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import flow.v1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-public final class DateFormatCollector extends pn.j implements wn.p_2 {
-    public final AccountInfoViewModel $viewModel;
+public final class DateFormatCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final AccountViewModel $viewModel;
     public long J$0;
 
-    public DateFormatCollector(AccountInfoViewModel viewModel, nn.e_2 continuation) {
-        this.$viewModel = viewModel;
+    public DateFormatCollector(AccountViewModel viewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
+        this.$viewModel = viewModel;
     }
 
-    public final nn.e_2 create(Object obj, nn.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         DateFormatCollector dateFormatCollector = new DateFormatCollector(this.$viewModel, continuation);
         // Any Number is accepted and narrowed to a long millisecond timestamp.
         dateFormatCollector.J$0 = ((Number) obj).longValue();
@@ -23,12 +23,12 @@ public final class DateFormatCollector extends pn.j implements wn.p_2 {
 
     public final Object invoke(Object obj, Object obj2) {
         obj = Long.valueOf(((Number) obj).longValue());
-        return ((DateFormatCollector) create(obj, (nn.e_2) obj2)).invokeSuspend(jn.c0_2.a);
+        return ((DateFormatCollector) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     public final Object invokeSuspend(Object obj) {
-        on.a_2 coroutineSingletons = on.a_2.COROUTINE_SUSPENDED;
-        com.android.billingclient.api.p_2.w(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         long timestamp = this.J$0;
         String str = null;
         try {
@@ -38,14 +38,14 @@ public final class DateFormatCollector extends pn.j implements wn.p_2 {
         } catch (Exception e) {
             // The date stays unset when formatting fails.
         }
-        v1_2 mutableState = this.$viewModel.uiState;
+        MutableStateFlow mutableState = this.$viewModel.getState();
         while (true) {
             Object value = mutableState.getValue();
-            AccountInfoUiState state = (AccountInfoUiState) value;
+            UiState state = (UiState) value;
             // Mask 2043 leaves only bit 2 clear, so only the formatted date is replaced, and a
             // failed format writes null.
-            if (mutableState.j(value, AccountInfoUiState.copy(state, null, null, str, false, false, false, null, 0, 0, null, false, 2043))) {
-                return jn.c0_2.a;
+            if (mutableState.compareAndSet(value, UiState.copy(state, null, null, str, false, false, false, null, 0, 0, null, false, 2043))) {
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -24,6 +24,8 @@ import androidx.compose.ui.unit.dp
 import app.coroutines.AppBridge
 import app.settings.account.AccountInfoAction
 import app.settings.account.AccountViewModel
+import app.settings.account.CollectCreditEffect
+import app.settings.account.CollectUserDataEffect
 import app.settings.account.RefreshSubscriptionEffect
 import app.settings.account.RevokeGoogleAccessEffect
 import ixvelio.app.remove.R
@@ -40,6 +42,8 @@ fun AccountInfoScreen(activity: AccountInfoActivity) {
     val state by viewModel.state.collectAsState()
     val scope = rememberCoroutineScope()
     LaunchedEffect(viewModel) { RefreshSubscriptionEffect(viewModel)() }
+    LaunchedEffect(viewModel) { CollectUserDataEffect(viewModel)() }
+    LaunchedEffect(viewModel) { CollectCreditEffect(viewModel)() }
     val dark = Color(0xFF202020)
     MaterialTheme {
         Column(Modifier.fillMaxSize().background(Color.White).padding(16.dp)) {
