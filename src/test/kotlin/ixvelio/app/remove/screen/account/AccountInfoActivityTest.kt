@@ -45,6 +45,8 @@ class AccountInfoActivityTest {
 
         assertEquals(SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(expiry), state.value.expiredDate)
         assertFalse(state.value.hasSubscription)
+        // The screen's collectors are cancelled and their last resumptions run before the next test.
         account.pause().stop().destroy()
+        idleUntil { false }
     }
 }
