@@ -1,12 +1,12 @@
 package app.compose.editor;
 
-import state.UiState;
+import status.ProcessingStatus;
 
 /**
  * Singleton-like state: all LoadingState instances are equal and share one hash, whatever int is
  * passed.
  */
-public final class LoadingState extends UiState {
+public final class LoadingState extends ProcessingStatus {
     public static final LoadingState LOADING = new LoadingState(18);
 
     public LoadingState(int i) {

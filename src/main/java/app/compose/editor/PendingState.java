@@ -1,11 +1,11 @@
 package app.compose.editor;
 
-import state.UiState;
+import status.ProcessingStatus;
 
 /**
  * Like LoadingState: every PendingState equals every other and hashes to one constant.
  */
-public final class PendingState extends UiState {
+public final class PendingState extends ProcessingStatus {
     public static final PendingState PENDING = new PendingState(18);
 
     public PendingState(int i) {

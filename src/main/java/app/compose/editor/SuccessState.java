@@ -1,8 +1,8 @@
 package app.compose.editor;
 
-import pc.UiState;
+import status.ProcessingStatus;
 
-public final class SuccessState extends UiState {
+public final class SuccessState extends ProcessingStatus {
     /**
      * Shared instance; equality only checks the type, so any SuccessState equals it.
      */

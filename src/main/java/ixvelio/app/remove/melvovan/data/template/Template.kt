@@ -3,6 +3,7 @@ package ixvelio.app.remove.melvovan.data.template
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
+import zw.HomeTemplateUtils
 
 @Parcelize
 data class Template(
@@ -19,7 +20,23 @@ data class Template(
     @SerializedName("concepts")
     val concepts: List<Concept>? = null,
     @SerializedName("required_pro")
-    val requiredPro: Boolean? = null
+    val requiredPro: Boolean? = null,
+    @SerializedName("aspect_ratio")
+    val aspectRatio: AspectRatio = AspectRatio(width ?: 1000, height ?: 1000),
+    @SerializedName("background")
+    val background: Background? = null,
+    @SerializedName("style")
+    val style: String? = null,
+    @SerializedName("is_pro")
+    val isPro: Boolean? = null
 ) : Parcelable {
     val nonNullConcepts: List<Concept> get() = concepts.orEmpty()
+
+    /** The thumbnail from the asset server at half the canvas size; null when the template has none. */
+    val optimizeThumbnailUrl: String?
+        get() = HomeTemplateUtils.getOptimizeTemplateUrl(aspectRatio.width / 2, aspectRatio.height / 2, thumbnail)
+
+    /** The cache file name of the thumbnail rendered from the template's layers. */
+    val cacheThumbnailName: String
+        get() = "template_thumbnail_$id.png"
 }

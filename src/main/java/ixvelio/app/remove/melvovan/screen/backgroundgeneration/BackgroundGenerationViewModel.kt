@@ -1,10 +1,10 @@
 package ixvelio.app.remove.melvovan.screen.backgroundgeneration
 
 import android.content.Context
-import android.util.Size
+import android.util.SizeF
 import androidx.core.net.toUri
 import androidx.lifecycle.viewModelScope
-import extensions.orFalse
+import util.orFalse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -12,11 +12,14 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import network.ConnectivityTracker
+import app.network.auth.ConnectivityMonitor
 import app.remove.scan.ImageProcessor
 import app.remove.scan.PremiumBillingManager
 import ixvelio.app.remove.melvovan.data.MelvoVanHomeTemplateCategory
 import ixvelio.app.remove.melvovan.data.backgroundgeneration.BackgroundGenerationStyle
+import ixvelio.app.remove.melvovan.data.backgroundgeneration.BackgroundGenerationStyleResponse
+import ixvelio.app.remove.R
+import com.google.gson.Gson
 import ixvelio.app.remove.melvovan.data.template.AspectRatio
 import ixvelio.app.remove.melvovan.data.template.Background
 import ixvelio.app.remove.melvovan.data.template.Image
@@ -27,7 +30,7 @@ class BackgroundGenerationViewModel(
     imageProcessor: ImageProcessor,
     billingManager: PremiumBillingManager,
     context: Context,
-    connectivityTracker: ConnectivityTracker,
+    connectivityTracker: ConnectivityMonitor,
 ) : BaseBackgroundViewModel(imageProcessor, billingManager, context, connectivityTracker) {
 
     private val _templatesFlow = MutableStateFlow(listOf<MelvoVanHomeTemplateCategory>())
@@ -95,7 +98,7 @@ class BackgroundGenerationViewModel(
         val result = mutableListOf<Template>()
         for (style in styles) {
             val uri = style.thumbnailUrl?.toUri()
-            val styleBitmap = imageProcessor.loadBitmap(uri)
+            val styleBitmap = uri?.let { getImageProcessor().loadBitmap(it) }
             // Falls back to the full aspect ratio size when the style thumbnail cannot be loaded.
             val imageSize = if (styleBitmap != null) {
                 fitSize(
@@ -104,7 +107,7 @@ class BackgroundGenerationViewModel(
                     aspectRatio.height
                 )
             } else {
-                Size(aspectRatio.width, aspectRatio.height)
+                SizeF(aspectRatio.width.toFloat(), aspectRatio.height.toFloat())
             }
             // Template IDs keep only ASCII letters, digits and underscores from the style ID; two
             // styles differing only in other characters would share an ID.
@@ -141,9 +144,29 @@ class BackgroundGenerationViewModel(
             }
         } else {
             // A null or empty list leaves the flow unchanged and reports an empty result instead.
-            sendAction(UploadInputImageAction.Empty)
+            showError(UploadInputImageAction.Empty)
         }
     }
 
     fun getCurrentItems(): List<Template>? = _templatesFlow.value.firstOrNull()?.items
+
+    /** The styles bundled with the app (res/raw/background_generation_styles.json); none when it lists none. */
+    fun loadBackgroundGenerationStyles(): List<BackgroundGenerationStyle> =
+        context.resources.openRawResource(R.raw.background_generation_styles).bufferedReader().use {
+            Gson().fromJson(it, BackgroundGenerationStyleResponse::class.java)
+        }?.styles.orEmpty()
+
+    /** Whether the "generate more" card is offered; hidden while a page is being built. */
+    val genMoreVisible = MutableStateFlow(false)
+
+    fun setGenMoreVisibility(visible: Boolean) {
+        genMoreVisible.value = visible
+    }
+
+    /** Counts the pages appended to the list, so the screen can scroll to the new items. */
+    val insertedPages = MutableStateFlow(0)
+
+    fun notifyItemsInserted() {
+        insertedPages.update { it + 1 }
+    }
 }

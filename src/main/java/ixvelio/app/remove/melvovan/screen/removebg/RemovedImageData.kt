@@ -4,6 +4,11 @@ import android.graphics.Rect
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
+import ixvelio.app.remove.melvovan.data.template.AspectRatio
+import ixvelio.app.remove.melvovan.data.template.Concept
+import ixvelio.app.remove.melvovan.data.template.Image
+import ixvelio.app.remove.melvovan.data.template.Position
+import ixvelio.app.remove.melvovan.screen.backgroundgeneration.fitSize
 
 /**
  * Holds the URIs and boxes for one background-removal result, so it can be passed in a Bundle or
@@ -21,6 +26,21 @@ data class RemovedImageData(
     val assetUri: Uri? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0
+
+    /**
+     * The cut-out subject as a template's replaceable main concept: the object image, fitted into
+     * the canvas and centred.
+     */
+    fun toConcept(aspectRatio: AspectRatio): Concept {
+        val size = fitSize(objectBox.width().toFloat() / objectBox.height(), aspectRatio.width, aspectRatio.height)
+        return Concept(
+            id = "main",
+            image = Image(objecturi.toString(), width = size.width, height = size.height),
+            position = Position(),
+            isReplaceable = true,
+            isMain = true
+        )
+    }
 
     /**
      * This write order is the parcel layout, so any reader must read the fields back in exactly
