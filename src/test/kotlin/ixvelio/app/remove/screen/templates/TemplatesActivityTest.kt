@@ -66,6 +66,7 @@ class TemplatesActivityTest {
         @Suppress("DEPRECATION")
         val template = started.getParcelableExtra<Template>("ARG_TEMPLATE")!!
         assertEquals(1440, template.height)
+        assertEquals(1440, template.aspectRatio.height)
         // One photo to fill and one text layer, as the backend's category lists them.
         assertEquals(listOf(true, false), template.nonNullConcepts.map { it.isReplaceable == true })
         assertEquals("Trending", template.nonNullConcepts[1].text?.text)
