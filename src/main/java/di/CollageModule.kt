@@ -1,12 +1,14 @@
 package di
 
 import app.minebex.state.MineBexViewModel
+import ixvelio.app.remove.norvitra.screen.removebg.PassportMakerRemoveBgViewModel
 import ixvelio.app.remove.screen.picker.ImagePickerViewModel2
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
-/** The photo collage: its view model (ViewModelDefinitions kind 23). */
+/** The photo collage: its view model (ViewModelDefinitions kind 23); the passport maker's cut-out. */
 val collageModule = module {
     viewModel { MineBexViewModel(get(), get(), get(), androidContext(), get(), get(), get<ImagePickerViewModel2>()) }
+    viewModel { PassportMakerRemoveBgViewModel(get(), get(), androidContext(), get()) }
 }

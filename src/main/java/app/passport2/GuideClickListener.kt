@@ -3,9 +3,8 @@ package app.passport2
 import android.os.Bundle
 import android.view.View
 import android.widget.CheckBox
-import app.analytics.AnalyticsHolder
+import analytics.AnalyticsHolder
 import app.coroutines.AppBridge
-import app.prefs.appPreferences
 import ixvelio.app.remove.IxveLioApplication
 
 /**
@@ -20,13 +19,13 @@ class GuideClickListener(
     override fun invoke(view: View) {
         when (mode) {
             0 -> {
-                val analytics = AnalyticsHolder.getAnalytics()
+                val analytics = AnalyticsHolder.get()
                 val params = Bundle()
                 analytics.logEvent("PASSPORT_MAKER_PHOTO_GUIDE_CLICK_CLOSE", params)
                 dialog.dismiss()
             }
             else -> {
-                val analytics = AnalyticsHolder.getAnalytics()
+                val analytics = AnalyticsHolder.get()
                 val params = Bundle()
                 analytics.logEvent("PASSPORT_MAKER_PHOTO_GUIDE_CLICK_NEXT", params)
 

@@ -9,33 +9,31 @@ import android.widget.CheckBox
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.analytics.AnalyticsHolder
-import app.bottomsheet.SheetCallback
+import analytics.AnalyticsHolder
 import app.databinding.NorviTraBottomSheetPhotoGuideBinding
-import app.views.ClickListeners
-import app.views.ViewFinder
+import views.setOnClick
+import androidx.viewbinding.ViewBindings
 import ixvelio.app.remove.R
-import se.c_2
-import se.d_2
+import com.google.android.material.bottomsheet.BottomSheetDialog as c_2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as d_2
 
 class PhotoGuideBottomSheet : d_2() {
 
     var binding: NorviTraBottomSheetPhotoGuideBinding? = null
 
-    private val enableNext: Boolean by com.facebook.f_2(8)
+    private val enableNext: Boolean by lazy { arguments?.getBoolean("enable_next") == true }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val params = Bundle()
-        AnalyticsHolder.getAnalytics().logEvent("PASSPORT_MAKER_PHOTO_GUIDE_LAUNCH", params)
+        AnalyticsHolder.get().logEvent("PASSPORT_MAKER_PHOTO_GUIDE_LAUNCH", params)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Opens in state 3 with a callback attached before the dialog is returned.
         val dialog = c_2(requireContext(), R.style.ActionSheetStyle)
-        val behavior = dialog.g()
-        behavior.C(3)
-        behavior.r(SheetCallback(dialog, 1))
+        val behavior = dialog.behavior
+        behavior.state = 3
         return dialog
     }
 
@@ -48,13 +46,13 @@ class PhotoGuideBottomSheet : d_2() {
         // id always holds the view being looked up, so the exception names the first required view
         // that is missing.
         var id = R.id.btnClose
-        val closeButton = ViewFinder.findView(R.id.btnClose, view) as ImageButton?
+        val closeButton = ViewBindings.findChildViewById<ImageButton>(view, R.id.btnClose)
         if (closeButton != null) {
             id = R.id.checkbox_not_show_again
-            val checkbox = ViewFinder.findView(R.id.checkbox_not_show_again, view) as CheckBox?
+            val checkbox = ViewBindings.findChildViewById<CheckBox>(view, R.id.checkbox_not_show_again)
             if (checkbox != null) {
                 id = R.id.tv_next
-                val nextButton = ViewFinder.findView(R.id.tv_next, view) as TextView?
+                val nextButton = ViewBindings.findChildViewById<TextView>(view, R.id.tv_next)
                 if (nextButton != null) {
                     val root = view as ConstraintLayout
                     binding = NorviTraBottomSheetPhotoGuideBinding(root, closeButton, checkbox, nextButton)
@@ -77,7 +75,7 @@ class PhotoGuideBottomSheet : d_2() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val b = binding!!
-        ClickListeners.setOnClick(b.btnClose as ImageButton, GuideClickListener(this, 0))
+        (b.btnClose as ImageButton).setOnClick(GuideClickListener(this, 0))
         val b2 = binding!!
         val checkbox = b2.checkboxNotShowAgain as CheckBox
         // The checkbox and the Next button share one flag: 0 is VISIBLE and 8 is GONE, so both
@@ -97,6 +95,6 @@ class PhotoGuideBottomSheet : d_2() {
         }
         nextText.setVisibility(b5)
         val b6 = binding!!
-        ClickListeners.setOnClick(b6.tvNext as TextView, GuideClickListener(this, 1))
+        (b6.tvNext as TextView).setOnClick(GuideClickListener(this, 1))
     }
 }

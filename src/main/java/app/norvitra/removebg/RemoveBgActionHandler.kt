@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
 import app.delayed.DensityUtils
-import app.listener.CallbackDispatcher
 import app.passport2.PhotoGuideBottomSheet
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
@@ -20,8 +19,8 @@ import ixvelio.app.remove.norvitra.screen.removebg.NorviTraRemovedImageData
 class RemoveBgActionHandler(
     private val activity: NorviTraRemoveBackgroundActivity,
     private val selector: Int
-) : (Any?) -> Any? {
-    override fun invoke(args: Any?): Any? {
+) : (Any?) -> Unit {
+    override fun invoke(args: Any?): Unit {
         return when (selector) {
             0 -> {
                 Firebase.analytics.logEvent("PASSPORT_MAKER_REMOVE_BG_CLICK_CANCEL", Bundle())
@@ -78,16 +77,16 @@ class RemoveBgActionHandler(
                 val data = args as NorviTraRemovedImageData?
                 if (data != null) {
                     val adsManager = activity.lazyHelper.value
-                    val callback = CallbackDispatcher(
-                        24,
-                        activity,
-                        data
-                    )
+                    // app.listener.CallbackDispatcher(24, activity, data) (left out with the picker part): the cut-out back to the caller.
+                    val callback: (Boolean) -> Unit = {
+                        activity.setResult(-1, android.content.Intent().putExtra("data", data))
+                        activity.finish()
+                    }
                     // Without ads the callback runs at once with true, so both paths finish
                     // through the same dispatcher.
-                    if (adsManager.shouldShowAds()) {
-                        val interstitialLoader = adsManager.interstitialLoaderLazy.value
-                        interstitialLoader.show(activity, callback)
+                    if (adsManager.canShowAds()) {
+                        val interstitialLoader = adsManager
+                        interstitialLoader.showInterstitialAd(activity, callback)
                     } else {
                         callback.invoke(true)
                     }

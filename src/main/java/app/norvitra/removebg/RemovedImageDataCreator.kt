@@ -12,7 +12,7 @@ import ixvelio.app.remove.norvitra.screen.removebg.NorviTraRemovedImageData
 class RemovedImageDataCreator : Parcelable.Creator<NorviTraRemovedImageData> {
     override fun createFromParcel(parcel: Parcel): NorviTraRemovedImageData {
         return NorviTraRemovedImageData(
-            parcel.readParcelable<Uri>(NorviTraRemovedImageData::class.java.getClassLoader())
+            parcel.readParcelable<Uri>(NorviTraRemovedImageData::class.java.getClassLoader())!!
         )
     }
 

@@ -7,6 +7,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.norvitra.ui.ActivityResultHandler
 import app.remove.ui2.BaseActivity
 import ixvelio.app.remove.norvitra.data.PassportTemplate
+import ixvelio.app.remove.norvitra.screen.removebg.NorviTraRemoveBackgroundActivity
 import ixvelio.app.remove.screen.picker.ImagePickerActivity
 
 /**
@@ -35,9 +36,8 @@ class NorviTraHomeComposeActivity : BaseActivity() {
     }
 
     fun openRemoveBackground(uri: Uri?) {
-        // Named, not referenced: the cut-out screen is not in the build yet.
         removeBgLauncher.launch(
-            Intent().setClassName(this, "ixvelio.app.remove.norvitra.screen.removebg.NorviTraRemoveBackgroundActivity")
+            Intent(this, NorviTraRemoveBackgroundActivity::class.java)
                 .setData(uri)
                 .putExtra("template", template)
         )

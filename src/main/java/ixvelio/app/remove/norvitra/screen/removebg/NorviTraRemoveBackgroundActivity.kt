@@ -3,16 +3,13 @@ package ixvelio.app.remove.norvitra.screen.removebg
 import android.os.Bundle
 import android.view.View
 import app.remove.ui2.BaseActivity
-import base.BaseViewModel
-import bindings.EditorGraphicListener
 import databinding.ActivityPassportMakerRemoveBgBinding
 import app.error.ConnectionLostState
 import app.error.ConnectivityErrorState
-import errors.ErrorState
+import app.error.ErrorState
 import extensions.setupSystemBars
-import flows.launchWhenCreated
+import flow.launchWhenCreated
 import app.norvitra.removebg.ActivityDependencyProvider
-import removebg.PassportMakerRemoveBgViewModel
 import app.norvitra.removebg.RemoveBgActionHandler
 import ixvelio.app.remove.norvitra.data.PassportTemplate
 import tracking.EventTracker
@@ -20,12 +17,12 @@ import views.setOnClick
 
 class NorviTraRemoveBackgroundActivity : BaseActivity() {
 
-    val binding: ActivityPassportMakerRemoveBgBinding by lazy(LazyThreadSafetyMode.NONE, EditorGraphicListener(this, 14))
-    private val viewModel: PassportMakerRemoveBgViewModel by lazy(LazyThreadSafetyMode.NONE, ActivityDependencyProvider(this, 1))
+    val binding: ActivityPassportMakerRemoveBgBinding by lazy(LazyThreadSafetyMode.NONE) { ActivityPassportMakerRemoveBgBinding.inflate(layoutInflater) }
+    override val viewModel: PassportMakerRemoveBgViewModel by lazy(LazyThreadSafetyMode.NONE, ActivityDependencyProvider(this, 1))
     val analytics = EventTracker
-    val lazyHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED, ActivityDependencyProvider(this, 0))
+    val lazyHelper = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ActivityDependencyProvider<app.ads2.AdsManager>(this, 0))
 
-    override fun onInitialized() {
+    override fun setupObservers() {
         viewModel.resultEvent.launchWhenCreated(this, RemoveBgActionHandler(this, 4))
         viewModel.loadingEvent.launchWhenCreated(this, RemoveBgActionHandler(this, 5))
         viewModel.navigationEvent.launchWhenCreated(this, RemoveBgActionHandler(this, 6))
@@ -55,7 +52,7 @@ class NorviTraRemoveBackgroundActivity : BaseActivity() {
         analytics.logEvent("PASSPORT_MAKER_REMOVE_BG" + "_LAUNCH")
     }
 
-    override fun getBaseViewModel(): BaseViewModel = viewModel
+    fun getBaseViewModel(): PassportMakerRemoveBgViewModel = viewModel
 
     /**
      * Connection errors retry with the same intent data instead of ending the screen; all other

@@ -5,9 +5,15 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import app.ads2.AdsManager
+import app.aitools.backendApi
+import app.aitools.waitFor
+import app.network.auth.ConnectivityMonitor
+import ixvelio.app.remove.norvitra.screen.removebg.NorviTraRemoveBackgroundActivity
+import ixvelio.app.remove.norvitra.screen.removebg.NorviTraRemovedImageData
 import ixvelio.app.remove.norvitra.data.PassportTemplate
 import ixvelio.app.remove.screen.picker.ImagePickerActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class NorviTraHomeComposeActivityTest {
@@ -53,5 +60,33 @@ class NorviTraHomeComposeActivityTest {
         val pick = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_CANCELED, null)
         assertNull(shadowOf(activity).nextStartedActivityForResult)
+    }
+
+    @Test
+    fun theCutOutOfThePickedPhotoGoesBackHomeAndOnToTheEditorPreview() {
+        standin.backend.BackendServer.start()
+        val api = backendApi(context)
+        loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
+        val home = Robolectric.buildActivity(NorviTraHomeComposeActivity::class.java).setup().get()
+        val template = PassportTemplate(country = "US", documentType = "Passport", width = 2f, height = 2f, unit = "inch", dpi = 600)
+        home.onTemplateSelected(template)
+        val pick = shadowOf(home).nextStartedActivityForResult
+        val photo = File(context.cacheDir, "person.png").apply {
+            outputStream().use { android.graphics.Bitmap.createBitmap(60, 80, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val toCutOut = shadowOf(home).nextStartedActivityForResult.intent
+
+        val cutOut = Robolectric.buildActivity(NorviTraRemoveBackgroundActivity::class.java, toCutOut).setup().get()
+        waitFor { cutOut.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(cutOut).resultCode)
+        val data = shadowOf(cutOut).resultIntent.getParcelableExtra<NorviTraRemovedImageData>("data")
+        assertNotNull(data?.objectUri?.path?.let { File(it).takeIf(File::exists) })
+
+        shadowOf(home).receiveResult(toCutOut, Activity.RESULT_OK, shadowOf(cutOut).resultIntent)
+        val preview = shadowOf(home).nextStartedActivity
+        assertEquals("ixvelio.app.remove.norvitra.screen.editor.preview.NorviTraEditorPreviewActivity", preview.component!!.className)
+        assertEquals(template, preview.getParcelableExtra<PassportTemplate>("KEY_TEMPLATE"))
+        assertEquals(data, preview.getParcelableExtra<NorviTraRemovedImageData>("KEY_REMOVE_DATA"))
     }
 }

@@ -1,0 +1,8 @@
+package views
+
+import android.view.View
+
+/** Runs the action with the clicked view. */
+fun View.setOnClick(action: (View) -> Any?) {
+    setOnClickListener { action(it) }
+}
