@@ -18,7 +18,7 @@ internal class CountryClickAction(
             1 -> {
                 val params = Bundle()
                 // The close-click event is logged before the selection callback runs.
-                AnalyticsHolder.instance().a.zzy("PASSPORT_MAKER_HOME_COUNTRY_CLICK_CLOSE", params)
+                AnalyticsHolder.instance().analytics.logEvent("PASSPORT_MAKER_HOME_COUNTRY_CLICK_CLOSE", params)
                 onSelected.invoke(countryCode!!)
             }
 
