@@ -5,9 +5,8 @@ import android.graphics.Bitmap
 import android.net.Uri
 import app.network.auth.ConnectivityMonitor
 import app.remove.scan.ImageProcessor
-import app.remove.ui3.LoadHairDataJob
 import app.tasks2.UrlUtils
-import com.bumptech.glide.e_2
+import com.bumptech.glide.FileParts
 import kotlinx.coroutines.delay
 import java.io.File
 
@@ -45,13 +44,13 @@ class MelvoVanImageRepository(
                 return uri
             }
 
-            val bitmap = ImageProcessor.loadBitmap(uri)
+            val bitmap = imageStore.loadBitmap(uri)
             if (bitmap != null) {
 
                 // The millisecond timestamp in the name keeps each copy from overwriting an
                 // earlier one.
                 val tempFile = File(templateCacheDir(templateId) + "temp_${System.currentTimeMillis()}.png")
-                val savedUri = ImageProcessor.saveBitmapToFile(bitmap, tempFile.path, Bitmap.CompressFormat.PNG)
+                val savedUri = saveBitmapToFile(bitmap, tempFile.path, Bitmap.CompressFormat.PNG)
                 if (savedUri != null) return savedUri
             } else {
                 // The wait follows only a failed load; a failed save goes straight to the next
@@ -65,16 +64,20 @@ class MelvoVanImageRepository(
         return null
     }
 
+    /** Writes the bitmap to [path] and returns its file uri, or null when writing fails. */
+    private fun saveBitmapToFile(bitmap: Bitmap, path: String, format: Bitmap.CompressFormat): Uri? =
+        runCatching { File(path).outputStream().use { bitmap.compress(format, 100, it) }; Uri.fromFile(File(path)) }.getOrNull()
+
     suspend fun uploadImage(imageUri: Uri): Any {
         val file: File = if (UrlUtils.isValidPath(imageUri.getPath())) {
             File(imageUri.getPath() ?: "")
         } else {
             // Throws if the bitmap cannot be loaded, since the result is forced non-null.
-            val bitmap = LoadHairDataJob.loadBitmap(application, imageUri)!!
+            val bitmap = imageStore.loadBitmap(imageUri)!!
             val savedUri = imageStore.saveBitmap(bitmap, format = Bitmap.CompressFormat.PNG)
-            File(savedUri?.path ?: "")
+            File(savedUri ?: "")
         }
         // Throws if the response body is null.
-        return api.uploadImage(e_2.a0(file, "image"), null, null).body()!!
+        return api.uploadImage(FileParts.create(file, "image"), null, null).body()!!
     }
 }

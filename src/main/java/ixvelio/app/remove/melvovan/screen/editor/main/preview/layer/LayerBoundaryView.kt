@@ -8,7 +8,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import compat.SelectedImage
+import androidx.core.content.ContextCompat
 import app.delayed.DensityUtils
 import ixvelio.app.remove.R
 import app.startup.ProPresetAttributes
@@ -22,7 +22,7 @@ import kotlin.math.min
 internal class LayerBoundaryView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
     private var borderWidth: Float
-    var borderColor = SelectedImage.getColor(context, R.color.blue)
+    var borderColor = ContextCompat.getColor(context, R.color.blue)
         set(value) {
             field = value
             setColor(value)
@@ -43,7 +43,7 @@ internal class LayerBoundaryView(context: Context, attrs: AttributeSet?) : View(
         borderWidth = DensityUtils.dpToPx(1.5f).toFloat()
         cornerRadius = DensityUtils.dpToPx(4.0f).toFloat()
         spacing = cornerRadius
-        val ta = context.obtainStyledAttributes(attrs, ProPresetAttributes.layerBoundaryStyleable, 0, 0)
+        val ta = context.obtainStyledAttributes(attrs, ProPresetAttributes.snapBoundaryView, 0, 0)
         try {
             borderWidth = ta.getDimension(
                 0,
