@@ -197,4 +197,19 @@ class EditorMainMenuEpoxyController : EpoxyController() {
         }
         buildBackgroundModel()
     }
+
+    /** The removeIf tests of bringToBack (type 0) and bringToFront, as EditorMainMenuFunction/Predicate call them. */
+    companion object {
+        @JvmStatic
+        fun isSameLayerForBack(layer: EditorMenuItem, item: EditorMenuItem): Boolean = item.layerId == layer.layerId
+
+        @JvmStatic
+        fun isSameLayerForFront(layer: EditorMenuItem, item: EditorMenuItem): Boolean = item.layerId == layer.layerId
+
+        @JvmStatic
+        fun invokeBackPredicate(function: EditorMainMenuFunction, item: Any?): Boolean = function.invoke(item) as Boolean
+
+        @JvmStatic
+        fun invokeFrontPredicate(function: EditorMainMenuFunction, item: Any?): Boolean = function.invoke(item) as Boolean
+    }
 }

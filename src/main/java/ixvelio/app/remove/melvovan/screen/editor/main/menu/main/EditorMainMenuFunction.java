@@ -1,6 +1,6 @@
 package ixvelio.app.remove.melvovan.screen.editor.main.menu.main;
 
-import callbacks.BrushTypeCallback;
+import kotlin.jvm.functions.Function1;
 
 import editormenu.EditorMenuItem;
 
@@ -8,7 +8,7 @@ import editormenu.EditorMenuItem;
  * Bundles one of two comparisons against a fixed menu item so it can be passed where a
  * BrushTypeCallback is expected.
  */
-public final class EditorMainMenuFunction implements BrushTypeCallback {
+public final class EditorMainMenuFunction implements Function1 {
     public final int type;
 
     public final EditorMenuItem controller;
@@ -18,7 +18,7 @@ public final class EditorMainMenuFunction implements BrushTypeCallback {
         this.controller = editorMenuItem;
     }
 
-    @Override // callbacks.BrushTypeCallback
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // Type 0 selects the back-layer comparison; every other value falls through to the
         // front-layer comparison.

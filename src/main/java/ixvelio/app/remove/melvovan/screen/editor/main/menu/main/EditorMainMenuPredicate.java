@@ -1,14 +1,14 @@
 package ixvelio.app.remove.melvovan.screen.editor.main.menu.main;
 
-import callbacks.BrushTypeCallback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.function.Predicate;
 
 public final class EditorMainMenuPredicate implements Predicate {
     public final int type;
-    public final BrushTypeCallback delegate;
+    public final Function1 delegate;
 
-    public EditorMainMenuPredicate(int type, BrushTypeCallback brushTypeCallback) {
+    public EditorMainMenuPredicate(int type, Function1 brushTypeCallback) {
         this.type = type;
         this.delegate = brushTypeCallback;
     }
