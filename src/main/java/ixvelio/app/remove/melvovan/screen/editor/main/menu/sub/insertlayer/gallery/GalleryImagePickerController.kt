@@ -10,6 +10,7 @@ import app.ui.models.CameraEpoxyModel
 import app.ui.models.EmptyImageEpoxyModel
 import app.ui.models.ImageModelView
 import app.ui.models.LoadingModelView
+import ixvelio.app.remove.screen.picker.ImagePickerListener
 
 internal class GalleryImagePickerController(private val listener: ImagePickerListener) :
     PagingDataEpoxyController<SnapImage>() {
@@ -28,13 +29,13 @@ internal class GalleryImagePickerController(private val listener: ImagePickerLis
             EmptyImageEpoxyModel().apply {
                 id("EmptyImageEpoxyModel")
                 spanSizeOverride { _, _, _ -> FULL_ROW_SPAN_COUNT }
-                clickListener { _, _, _, _ -> listener.onCameraClick() }
+                clickListener { _, _, _, _ -> listener.openCamera() }
             }.also(modified::add)
         } else {
             // When images exist, the camera tile always comes first, ahead of every image.
             CameraEpoxyModel().apply {
                 id("CameraModelView")
-                clickListener { _, _, _, _ -> listener.onCameraClick() }
+                clickListener { _, _, _, _ -> listener.openCamera() }
             }.also(modified::add)
         }
 
@@ -51,7 +52,7 @@ internal class GalleryImagePickerController(private val listener: ImagePickerLis
     override fun buildItemModel(currentPosition: Int, item: SnapImage?): EpoxyModel<*> = when {
         item != null -> ImageModelView().apply {
             imageUri(item.uri)
-            id(item.mediaId)
+            id(item.id)
             // The URI is read from the clicked model rather than the captured item, so it matches
             // what is bound.
             clickListener { model, _, _, _ ->
