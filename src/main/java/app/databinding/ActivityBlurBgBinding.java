@@ -24,6 +24,7 @@ public final class ActivityBlurBgBinding {
     @NonNull public final View closeButton;
     @NonNull public final View normalLayout;
     @NonNull public final View blurLayout;
+    @NonNull public final View editMaskButton;
     @NonNull public final LinearLayout intensitySliderGroup;
     @NonNull public final Slider rs;
     @NonNull public final EditorBottomBar bottomBar;
@@ -35,6 +36,7 @@ public final class ActivityBlurBgBinding {
         this.closeButton = root.findViewById(R.id.closeButton);
         this.normalLayout = root.findViewById(R.id.normalLayout);
         this.blurLayout = root.findViewById(R.id.blurLayout);
+        this.editMaskButton = root.findViewById(R.id.editMaskButton);
         this.intensitySliderGroup = root.findViewById(R.id.intensitySliderGroup);
         this.rs = root.findViewById(R.id.rs);
         this.bottomBar = root.findViewById(R.id.bottomBar);

@@ -26,7 +26,7 @@ public final class SelfRemovingLayoutListener implements View.OnLayoutChangeList
             // Action 0 updates first and then removes the listener from the brush image, so it
             // must have been registered on that view.
             RemoveBackgroundEditorView.updateMaskLayout(editorView);
-            ((BrushImageView)editorView.binding.brushImage).removeOnLayoutChangeListener(this);
+            ((BrushImageView)editorView.getBinding().brushImageView).removeOnLayoutChangeListener(this);
             break;
          default:
             // Other actions remove the listener from whichever view reported the change, before

@@ -106,6 +106,19 @@ class BlurBackgroundViewModel(
         }
     }
 
+    /** The cut-out edited in the mask editor: it becomes the subject and the blur is redone. */
+    fun applyMask(uri: Uri) {
+        viewModelScope.launch {
+            val bitmap = withContext(Dispatchers.IO) {
+                runCatching { context.contentResolver.openInputStream(uri)?.use { android.graphics.BitmapFactory.decodeStream(it) } }.getOrNull()
+            } ?: return@launch
+            inputBitmap = bitmap
+            outputUri = uri
+            _uiState.update { it.copy(objectBitmap = bitmap) }
+            startBlur(_uiState.value.selectedFilter?.intensity() ?: 0f)
+        }
+    }
+
     fun selectFilter(filter: FilterItem?) {
         // The filter is stored before the blur starts, so the history entry captures the new
         // selection.

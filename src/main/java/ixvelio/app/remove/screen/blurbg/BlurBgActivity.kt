@@ -1,8 +1,10 @@
 package ixvelio.app.remove.screen.blurbg
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import app.databinding.ActivityBlurBgBinding
 import app.error.ProcessRequest
@@ -29,16 +31,19 @@ class BlurBgActivity : BaseEditorActivity() {
     override val bottomBar: EditorBottomBar
         get() = binding.bottomBar
 
+    /** The mask editor: its edited cut-out replaces the backend's and the blur is redone. */
+    val editMaskLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == RESULT_OK) result.data?.getParcelableExtra<Uri>("extra_mask_uri")?.let { viewModel.applyMask(it) }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         binding.topBar.applyWindowInsets()
         setupBottomBar(binding.bottomBar, R.string.blur_background_title)
         // No blur: the filter is cleared and the slider hidden.
-        binding.normalLayout.setOnClickListener {
-            viewModel.selectFilter(null)
-            binding.intensitySliderGroup.visibility = View.GONE
-        }
+        binding.normalLayout.setOnClickListener(BlurBgClickListener(this, 0))
+        binding.editMaskButton.setOnClickListener(BlurBgClickListener(this, 1))
         // The blur: selected at the slider's intensity; tapped again, it shows or hides the slider.
         binding.blurLayout.setOnClickListener {
             if (viewModel.uiState.value.selectedFilter != null) {

@@ -13,8 +13,8 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import listener.BrushMode
 import listener.BrushStroke
-import listener.CirclePoint
-import listener.LineSegment
+import app.brush.DotPoint
+import app.brush.LineSegment
 import ixvelio.app.remove.R
 import java.util.Stack
 import kotlin.math.pow
@@ -104,7 +104,7 @@ class BrushImageView : AppCompatImageView {
     var layerCanvas: Canvas? = null
 
     var brushMode = BrushMode.ERASE
-    private val lastTouch = PointF(0f, 0f)
+    val lastTouch = PointF(0f, 0f)
     var strokes = Stack<BrushStroke>()
     var undoneStrokes = Stack<BrushStroke>()
 
@@ -114,7 +114,7 @@ class BrushImageView : AppCompatImageView {
             invalidate()
         }
 
-    private val drawRect = RectF()
+    val drawRect = RectF()
 
     // Starts a stroke when none is active; the redo history is dropped once the first stroke exists
     private fun ensureCurrentStroke() {
@@ -155,14 +155,14 @@ class BrushImageView : AppCompatImageView {
             // currentStroke and the top of the stack are normally the same object, so this and the
             // next add may both put the point into one stroke.
             currentStroke?.segments?.add(
-                CirclePoint(
+                DotPoint(
                     newX - imageBounds.left,
                     newY - imageBounds.top,
                     brushSize
                 )
             )
             strokes.lastOrNull()?.segments?.add(
-                CirclePoint(
+                DotPoint(
                     newX - imageBounds.left,
                     newY - imageBounds.top,
                     brushSize
@@ -202,13 +202,13 @@ class BrushImageView : AppCompatImageView {
                         layerCanvas?.drawLine(it.startX, it.startY, it.endX, it.endY, strokePaint)
                     }
 
-                    is CirclePoint -> {
+                    is DotPoint -> {
                         val strokePaint =
                             if (stroke.mode == BrushMode.ERASE) eraseDotPaint else brushDotPaint
                         strokePaint.strokeWidth = brushSize * 2
                         layerCanvas?.drawCircle(
-                            it.x,
-                            it.y,
+                            it.startX,
+                            it.startY,
                             it.radius,
                             strokePaint
                         )

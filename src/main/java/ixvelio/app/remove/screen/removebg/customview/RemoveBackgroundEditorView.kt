@@ -13,25 +13,22 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import brush.BrushMode
-import callbacks.BrushSizeCallback
-import callbacks.BrushTypeCallback
-import coroutine.CoroutineLauncher
-import app.core.ClothItemBinding
-import app.effect.BrushBitmapLoader
+import listener.BrushMode
+import listener.BrushStroke
+import kotlinx.coroutines.launch
+import app.databinding.RemoveBackgroundEditorViewBinding
 import app.effect.SelfRemovingLayoutListener
-import editor.TouchMode
-import listeners.MaskBitmapListener
-import logging.LogMessage
-import logprovider.LoggerProvider
+import app.brush.GestureMode as TouchMode
+import logging.LoggerProvider
 import app.brush.LayoutChangeListener
-import app.billing2.BillingComposables
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.MiniMapImageView
-import app.ui.dispatch.DispatchRunnable
-import app.util.CommonUtils
-import views.ViewLookup
-import zoom.MagnifierTarget
+import imageutil.calculateImageRect
+import androidx.viewbinding.ViewBindings as ViewLookup
+import com.otaliastudios.zoom.ZoomLayout as MagnifierTarget
+import listeners.MaskBitmapListener
 import java.util.Stack
 
 class RemoveBackgroundEditorView(
@@ -48,14 +45,14 @@ class RemoveBackgroundEditorView(
         touchStartY = 0f
     }
 
-    val binding: ClothItemBinding
+    val binding: RemoveBackgroundEditorViewBinding
     var touchMode = TouchMode.NONE
     private var touchStartX = 0f
     private var touchStartY = 0f
     private var skipNextUp = false
     private var miniMapView : MiniMapImageView? = null
     private var brushSize = 0f
-    var maskBitmap: Bitmap? = null
+    @JvmField var maskBitmap: Bitmap? = null
     private var maskReady = false
 
 
@@ -64,17 +61,17 @@ class RemoveBackgroundEditorView(
         addView(root)
         // Each required child view must exist in the layout. A missing one fails fast, naming the
         // resource ID.
-        val blurBackground = ViewLookup.findChildView(R.id.blur_background, root) as ImageView?
+        val blurBackground = ViewLookup.findChildViewById(root, R.id.blur_background) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.blur_background))
-        val brushImageView = ViewLookup.findChildView(R.id.brushImageView, root) as BrushImageView?
+        val brushImageView = ViewLookup.findChildViewById(root, R.id.brushImageView) as BrushImageView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.brushImageView))
-        val imgOriginal = ViewLookup.findChildView(R.id.imgOriginal, root) as ImageView?
+        val imgOriginal = ViewLookup.findChildViewById(root, R.id.imgOriginal) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.imgOriginal))
-        val transparentBackground = ViewLookup.findChildView(R.id.transparent_background, root) as ImageView?
+        val transparentBackground = ViewLookup.findChildViewById(root, R.id.transparent_background) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.transparent_background))
-        val watermarkContainer = (ViewLookup.findChildView(R.id.watermark_container, root)
+        val watermarkContainer = (ViewLookup.findChildViewById(root, R.id.watermark_container)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.watermark_container))) as ConstraintLayout
-        binding = ClothItemBinding(root as FrameLayout, blurBackground, brushImageView, imgOriginal, transparentBackground, 25)
+        binding = RemoveBackgroundEditorViewBinding(root as FrameLayout, blurBackground, brushImageView, imgOriginal, transparentBackground)
 
         brushSize = 70f
         // Zoom is limited to 1x to 4x of the fitted size.
@@ -90,7 +87,7 @@ class RemoveBackgroundEditorView(
         setFlingEnabled(false)
         setOneFingerScrollEnabled(false)
 
-        postDelayed(DispatchRunnable(this, 8), 300)
+        postDelayed({ invalidate() }, 300)
 
         setOnTouchListener { _, event ->
             handleTouch(this, event)
@@ -99,7 +96,7 @@ class RemoveBackgroundEditorView(
         }
     }
 
-    fun fetchResultMask(callback: BrushTypeCallback) {
+    fun fetchResultMask(callback: (Bitmap?) -> Unit) {
         val brushImageView = binding.brushImageView as BrushImageView
         // With no strokes and no mask there is nothing to build, so the callback gets null right
         // away instead of launching work.
@@ -107,8 +104,8 @@ class RemoveBackgroundEditorView(
             callback(null)
             return
         }
-        val viewScope = BillingComposables.getViewScope(brushImageView)
-        CoroutineLauncher.launch(viewScope, null, null, BrushBitmapLoader(brushImageView, callback, null), 3)
+        val viewScope = brushImageView.findViewTreeLifecycleOwner()!!.lifecycleScope
+        viewScope.launch { callback(resultMask(brushImageView)) }
     }
 
     fun canRedo(): Boolean {
@@ -135,7 +132,7 @@ class RemoveBackgroundEditorView(
      * The given stacks are kept as the live history, not copied. Later undo and redo pop and push
      * on the caller's stack objects.
      */
-    fun setHistoryStacks(strokes: Stack<EraseStroke>, undoStrokes: Stack<EraseStroke>) {
+    fun setHistoryStacks(strokes: Stack<BrushStroke>, undoStrokes: Stack<BrushStroke>) {
         val brushImageView = binding.brushImageView as BrushImageView
         brushImageView.strokes = strokes
         brushImageView.undoneStrokes = undoStrokes
@@ -165,7 +162,7 @@ class RemoveBackgroundEditorView(
     fun setBrushSize(value: Float) {
         brushSize = value
         val brushImageView = binding.brushImageView as BrushImageView
-        val scale = engine.transformState.scale
+        val scale = engine.realZoom
         // The stored brush size is halved and divided by the zoom so the stroke keeps the same
         // on-screen width. For example, 70 at scale 2 gives 17.5 in image units.
         brushImageView.brushSize = (value / scale) / 2
@@ -231,7 +228,7 @@ class RemoveBackgroundEditorView(
         // The mask is applied now only if the brush view is fully laid out. Otherwise a listener
         // applies it after the next layout. maskBitmap is stored either way.
         if (brushImageView.isLaidOut && !brushImageView.isLayoutRequested) {
-            (binding.brushImageView as BrushImageView).setMaskBitmap(bitmap)
+            (binding.brushImageView as BrushImageView).maskBitmap = bitmap
         } else {
             brushImageView.addOnLayoutChangeListener(MaskBitmapListener(this, bitmap, 2))
         }
@@ -250,7 +247,7 @@ class RemoveBackgroundEditorView(
         }
     }
 
-    fun setOnBrushChangeListener(listener: BrushSizeCallback) {
+    fun setOnBrushChangeListener(listener: (Stack<BrushStroke>, Stack<BrushStroke>) -> Unit) {
         (binding.brushImageView as BrushImageView).onBrushChange = listener
     }
 
@@ -311,16 +308,16 @@ class RemoveBackgroundEditorView(
                     }
                     if (brushImageView.brushMode == BrushMode.ERASE) {
                         val bundle = Bundle()
-                        AnalyticsHolder.getInstance().tracker.logFirebaseEvent("REMOVEBG_RESULT_ERASE_DRAW", bundle)
+                        AnalyticsHolder.getInstance().analytics.logEvent("REMOVEBG_RESULT_ERASE_DRAW", bundle)
                     } else {
                         val bundle = Bundle()
-                        AnalyticsHolder.getInstance().tracker.logFirebaseEvent("REMOVEBG_RESULT_RESTORE_DRAW", bundle)
+                        AnalyticsHolder.getInstance().analytics.logEvent("REMOVEBG_RESULT_RESTORE_DRAW", bundle)
                     }
                     view.skipNextUp = false // Reset for next gesture
                     view.miniMapView?.visibility = View.GONE
                     // The same delayed dispatch as in init is posted again after every gesture
                     // ends.
-                    view.postDelayed(DispatchRunnable(view, 8), 300)
+                    view.postDelayed({ view.invalidate() }, 300)
                 }
                 MotionEvent.ACTION_POINTER_UP -> {
                     view.setMode(TouchMode.NONE)
@@ -342,12 +339,12 @@ class RemoveBackgroundEditorView(
                     set(drawable.bounds)
                 }
                 val engine = view.engine
-                val transformState = engine.transformState
-                val matrix = transformState.matrix
+                val transformState = engine
+                val matrix = android.graphics.Matrix(transformState.matrix)
                 // The matrix is reset to the base matrix, so the displayed rect reflects the
                 // fitted image without the current zoom or pan.
-                matrix.set(transformState.baseMatrix)
-                val displayRect = CommonUtils.getDisplayedImageRect(this, matrix)
+                matrix.reset()
+                val displayRect = calculateImageRect(this, matrix)
                 val isBoundChanged = imageBounds == displayRect
                 clipBounds = clip
                 imageBounds = displayRect
@@ -371,8 +368,8 @@ class RemoveBackgroundEditorView(
                             bottom = imageBounds.height()
                         }
                     } else {
-                        LoggerProvider.logger.setTag("LogService")
-                        LoggerProvider.logger.debug(LogMessage(0), "Image hasn't been laid out yet")
+                        LoggerProvider.logger.tag("LogService")
+                        LoggerProvider.logger.debug(null, "Image hasn't been laid out yet")
                     }
                 }
                 invalidate()
@@ -396,7 +393,25 @@ class RemoveBackgroundEditorView(
             // Update visibility based on current brushMode
             view.updateViewVisibility(brushImageView.brushMode == BrushMode.RESTORE)
 
-            view.engine.notifyUpdate()
+            view.invalidate()
         }
     }
+}
+
+/**
+ * The edited cut-out at the photo's size: the photo kept where the brush layer (the mask with the
+ * erase and restore strokes) is opaque; null before the photo is laid out.
+ */
+private fun resultMask(brushImageView: BrushImageView): Bitmap? {
+    val photo = (brushImageView.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap ?: return null
+    val layer = brushImageView.layerBitmap ?: return null
+    if (brushImageView.width == 0 || brushImageView.height == 0) return null
+    // Drawing the view replays the mask and the strokes into its layer.
+    brushImageView.draw(Canvas(Bitmap.createBitmap(brushImageView.width, brushImageView.height, Bitmap.Config.ARGB_8888)))
+    val result = Bitmap.createBitmap(photo.width, photo.height, Bitmap.Config.ARGB_8888)
+    val canvas = Canvas(result)
+    canvas.drawBitmap(photo, 0f, 0f, null)
+    val maskPaint = android.graphics.Paint().apply { xfermode = android.graphics.PorterDuffXfermode(android.graphics.PorterDuff.Mode.DST_IN) }
+    canvas.drawBitmap(layer, null, RectF(0f, 0f, photo.width.toFloat(), photo.height.toFloat()), maskPaint)
+    return result
 }
