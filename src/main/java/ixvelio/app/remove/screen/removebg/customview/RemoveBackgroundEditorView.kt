@@ -69,7 +69,7 @@ class RemoveBackgroundEditorView(
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.imgOriginal))
         val transparentBackground = ViewLookup.findChildViewById(root, R.id.transparent_background) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.transparent_background))
-        val watermarkContainer = (ViewLookup.findChildViewById(root, R.id.watermark_container)
+        val watermarkContainer = (ViewLookup.findChildViewById<View>(root, R.id.watermark_container)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.watermark_container))) as ConstraintLayout
         binding = RemoveBackgroundEditorViewBinding(root as FrameLayout, blurBackground, brushImageView, imgOriginal, transparentBackground)
 
