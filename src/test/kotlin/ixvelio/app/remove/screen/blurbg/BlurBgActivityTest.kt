@@ -8,7 +8,12 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
 import app.popup.MessageDialog
+import ixvelio.app.remove.screen.blurbg.editmask.EditMaskActivity
+import ixvelio.app.remove.screen.removebg.customview.BrushImageView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -70,6 +75,36 @@ class BlurBgActivityTest {
         val subject = result.getPixel(60, 40)
         assertTrue(Color.red(subject) > 180 && Color.green(subject) < 80)
         assertTrue(server.log.contains("POST /api/v1/background/remove 200"))
+    }
+
+    @Test
+    fun theMaskEditorErasesPartOfTheSubjectAndTheBlurTakesTheEditedCutOut() {
+        val activity = open()
+        waitFor { activity.viewModel.maskUri != null }
+        assertTrue(Color.alpha(activity.viewModel.uiState.value.objectBitmap!!.getPixel(60, 40)) > 200)
+        activity.binding.editMaskButton.performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(EditMaskActivity::class.java.name, request.intent.component!!.className)
+
+        val editor = Robolectric.buildActivity(EditMaskActivity::class.java, request.intent).setup().get()
+        val brush = editor.binding.editorView.binding.brushImageView as BrushImageView
+        waitFor { brush.layerBitmap != null && brush.maskBitmap != null }
+        // One erase stroke through the subject's middle (the photo's centre).
+        val x = brush.imageBounds.centerX()
+        val y = brush.imageBounds.centerY()
+        val t = SystemClock.uptimeMillis()
+        for ((action, dx) in listOf(MotionEvent.ACTION_DOWN to -40f, MotionEvent.ACTION_MOVE to 0f, MotionEvent.ACTION_MOVE to 40f, MotionEvent.ACTION_UP to 40f)) {
+            editor.binding.editorView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x + dx, y, 0))
+        }
+        assertTrue(editor.binding.editorView.canUndo())
+        editor.binding.saveButton.performClick()
+        waitFor { editor.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
+
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(editor).resultIntent)
+        waitFor { Color.alpha(activity.viewModel.uiState.value.objectBitmap!!.getPixel(60, 40)) == 0 }
+        assertEquals(0, Color.alpha(activity.viewModel.uiState.value.objectBitmap!!.getPixel(60, 40)))
+        assertEquals(shadowOf(editor).resultIntent.getParcelableExtra<Uri>("extra_mask_uri"), activity.viewModel.maskUri)
     }
 
     @Test
