@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import ixvelio.app.remove.R;
+import ixvelio.app.remove.screen.video.enhance.view.QualitySelectionView;
 
 /**
  * Holds the views of the video enhancer's editor (layout activity_video_enhancer_editor).
@@ -17,11 +18,13 @@ public final class ActivityVideoEnhancerEditorBinding {
     @NonNull public final LinearLayout rootView;
     @NonNull public final View closeButton;
     @NonNull public final Button enhanceButton;
+    @NonNull public final QualitySelectionView qualitySelection;
 
     private ActivityVideoEnhancerEditorBinding(@NonNull LinearLayout root) {
         this.rootView = root;
         this.closeButton = root.findViewById(R.id.closeButton);
         this.enhanceButton = root.findViewById(R.id.enhanceButton);
+        this.qualitySelection = root.findViewById(R.id.qualitySelection);
     }
 
     @NonNull

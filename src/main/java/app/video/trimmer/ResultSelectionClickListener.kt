@@ -13,9 +13,9 @@ class ResultSelectionClickListener(
         // Mode 0 selects the origin view and mode 1 the comparison; any other mode selects the
         // result.
         when (mode) {
-            0 -> view.setSelection(ResultSelection.ORIGIN)
-            1 -> view.setSelection(ResultSelection.COMPARE)
-            else -> view.setSelection(ResultSelection.RESULT)
+            0 -> view.setSelection(ViewMode.ORIGIN)
+            1 -> view.setSelection(ViewMode.COMPARE)
+            else -> view.setSelection(ViewMode.RESULT)
         }
     }
 }

@@ -9,9 +9,9 @@ class VideoUploadCoroutine(
     private val worker: EnhanceVideoUploadWorker,
     private val uriString: String,
     private val file: File,
-) : suspend () -> Any? {
-    override suspend fun invoke(): Any? {
-        val value = worker.repository.value
+) : suspend () -> retrofit2.Response<out Any?> {
+    override suspend fun invoke(): retrofit2.Response<out Any?> {
+        val value = worker.repository
         val uriString = uriString
         val file = file
         // The wildcard type sends the file as a video part without naming a specific container
@@ -19,6 +19,6 @@ class VideoUploadCoroutine(
         val mediaType = "video/*".toMediaType()
         val requestBody = file.asRequestBody(mediaType)
         // The file is streamed as the request body, so it must still exist when the upload runs.
-        return value.api.uploadVideo(uriString, requestBody)
+        return value.remoteService.uploadVideo(uriString, requestBody)
     }
 }

@@ -2,7 +2,7 @@ package app.video.upload
 
 import androidx.work.CoroutineWorker
 import org.koin.core.context.GlobalContext
-import repository.EnhanceVideoRepository
+import app.remove.scan.ConfigRepository as EnhanceVideoRepository
 
 class WorkerKoinLookup(
     worker: CoroutineWorker,

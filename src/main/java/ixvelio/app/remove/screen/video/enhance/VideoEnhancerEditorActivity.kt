@@ -14,6 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import media.MediaUtils
 import org.koin.android.ext.android.inject
+import trimmer.AppliedLutState
 import java.util.UUID
 
 /**
@@ -28,7 +29,11 @@ class VideoEnhancerEditorActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         binding.closeButton.setOnClickListener { finish() }
-        binding.enhanceButton.setOnClickListener { lifecycleScope.launch { createTask("HD") } }
+        // The quality picked in QualitySelectionView is the task's: "2K" or "HD" (the backend's names).
+        binding.enhanceButton.setOnClickListener {
+            val quality = if (binding.qualitySelection.currentQuality == AppliedLutState.QUALITY_2K) "2K" else "HD"
+            lifecycleScope.launch { createTask(quality) }
+        }
     }
 
     suspend fun createTask(quality: String) {

@@ -61,10 +61,12 @@ class VideoEnhancerTest {
         val intent = Intent(context, VideoEnhancerEditorActivity::class.java).setData(Uri.fromFile(video))
         val editor = Robolectric.buildActivity(VideoEnhancerEditorActivity::class.java, intent).setup().get()
 
+        editor.binding.qualitySelection.findViewById<android.view.View>(R.id.layout_2k).performClick()
         editor.binding.enhanceButton.performClick()
         val shown = waitFor { shadowOf(editor).nextStartedActivity }
         assertEquals(VideoEnhancerActivity::class.java.name, shown!!.component!!.className)
         val taskId = shown.getParcelableExtra<EnhanceVideoTask>("video_task")!!.taskId
+        assertEquals("2K", task(taskId)!!.quality)
 
         // The upload worker PUTs the video to the signed url; the stand-in keeps it.
         val uploaded = waitFor { task(taskId)?.takeIf { it.isVideoUploaded() } }

@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import clicks.click
-import app.databinding.SaveButtonViews
+import clicks.setOnSingleClickListener as click
+import app.databinding.ViewVideoEnhancerQualitySelectionBinding
 import ixvelio.app.remove.R
 import trimmer.AppliedLutState
 
@@ -20,14 +20,14 @@ class QualitySelectionView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet,
 ) : FrameLayout(context, attrs) {
-    private val views: SaveButtonViews
+    private val views: ViewVideoEnhancerQualitySelectionBinding
 
     init {
         val root = LayoutInflater.from(context)
             .inflate(R.layout.view_video_enhancer_quality_selection, this, false)
         addView(root)
 
-        views = SaveButtonViews.bind(root)
+        views = ViewVideoEnhancerQualitySelectionBinding.bind(root)
 
         views.layoutHd.onFhdClicked()
         views.layout2k.on2kClicked()

@@ -4,8 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import callbacks.BrushSizeCallback
-import clicks.click
+import clicks.setOnSingleClickListener as click
 import databinding.UploadSelectionViews
 import ixvelio.app.remove.R
 import app.video.trimmer.ViewMode
@@ -51,12 +50,12 @@ class VideoEnhancerResultSelectionView @JvmOverloads constructor(
         optionChangeListener?.invoke(oldMode, option)
     }
 
-    private var optionChangeListener: BrushSizeCallback? = null
+    private var optionChangeListener: ((ViewMode, ViewMode) -> Unit)? = null
 
     /**
      * Only one listener is kept; setting another replaces it.
      */
-    fun setOnOptionChangeListener(option: BrushSizeCallback) {
+    fun setOnOptionChangeListener(option: (ViewMode, ViewMode) -> Unit) {
         optionChangeListener = option
     }
 

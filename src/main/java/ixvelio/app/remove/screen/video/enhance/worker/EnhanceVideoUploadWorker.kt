@@ -7,6 +7,8 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.network.auth.safeApiCall
 import app.remove.scan.ConfigRepository
+import app.video.upload.VideoUploadCoroutine
+import app.video.upload.WorkerKoinLookup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
@@ -18,7 +20,7 @@ class EnhanceVideoUploadWorker(
     context: Context, workerParams: WorkerParameters
 ) : CoroutineWorker(context, workerParams), KoinComponent {
 
-    private val repository: ConfigRepository by inject()
+    val repository: ConfigRepository by lazy(WorkerKoinLookup(this, 0))
 
     override suspend fun doWork(): Result {
         // A missing task_id, path or url is a permanent failure, so WorkManager does not retry it.
@@ -32,7 +34,7 @@ class EnhanceVideoUploadWorker(
         // safeApiCall returns an Error or a Success result, so upload failures are handled in the
         // branches below.
         return when (val uploadState = safeApiCall {
-            repository.uploadVideo(url, file)
+            VideoUploadCoroutine(this@EnhanceVideoUploadWorker, url, file)()
         }) {
             is CustomResult.Error -> {
                 withContext(Dispatchers.IO) {
