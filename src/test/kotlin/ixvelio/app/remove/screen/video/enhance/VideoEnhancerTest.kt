@@ -61,7 +61,7 @@ class VideoEnhancerTest {
         val intent = Intent(context, VideoEnhancerEditorActivity::class.java).setData(Uri.fromFile(video))
         val editor = Robolectric.buildActivity(VideoEnhancerEditorActivity::class.java, intent).setup().get()
 
-        editor.binding.qualitySelection.findViewById<android.view.View>(R.id.layout_2k).performClick()
+        editor.binding.qualitySelection.requireViewById<android.view.View>(R.id.layout_2k).performClick()
         editor.binding.enhanceButton.performClick()
         val shown = waitFor { shadowOf(editor).nextStartedActivity }
         assertEquals(VideoEnhancerActivity::class.java.name, shown!!.component!!.className)
