@@ -16,7 +16,7 @@ import ixvelio.app.remove.screen.removebg.customview.RemoveBackgroundEditorView;
 public final class ActivityEditMaskBinding {
 
     @NonNull public final LinearLayout rootView;
-    @NonNull public final RemoveBackgroundEditorView editorView;
+    @NonNull public final RemoveBackgroundEditorView editorCon;
     @NonNull public final View compareButton;
     @NonNull public final View closeButton;
     @NonNull public final View undoButton;
@@ -27,7 +27,7 @@ public final class ActivityEditMaskBinding {
 
     private ActivityEditMaskBinding(@NonNull LinearLayout root) {
         this.rootView = root;
-        this.editorView = root.findViewById(R.id.editorView);
+        this.editorCon = root.findViewById(R.id.editorCon);
         this.compareButton = root.findViewById(R.id.compareButton);
         this.closeButton = root.findViewById(R.id.closeButton);
         this.undoButton = root.findViewById(R.id.undoButton);

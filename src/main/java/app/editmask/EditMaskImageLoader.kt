@@ -1,7 +1,7 @@
 package app.editmask
 
 import android.net.Uri
-import app.listener.BrushMode
+import listener.BrushMode
 import app.remove.ui3.LoadHairDataJob
 import ixvelio.app.remove.screen.blurbg.editmask.EditMaskActivity
 import ixvelio.app.remove.screen.removebg.customview.RemoveBackgroundEditorView
