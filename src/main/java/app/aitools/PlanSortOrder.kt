@@ -1,0 +1,3 @@
+package app.aitools
+
+sealed class PlanSortOrder
