@@ -17,6 +17,6 @@ class ClothBitmapLoader(
         var value: Bitmap?
         do {
             value = fileLoaded.value
-        } while (!fileLoaded.compareAndSet(value, item?.let { viewModel.imageProcessor.loadBitmap(it.path?.toUri()) }))
+        } while (!fileLoaded.compareAndSet(value, item?.let { viewModel.settings.loadBitmap(it.path?.toUri()) }))
     }
 }

@@ -13,7 +13,7 @@ internal class LoadClothBitmapAction(
         // A null cloth path passes a null Uri to loadBitmap, whose result then becomes the
         // preview.
         viewModel.previewState.update {
-            viewModel.imageProcessor.loadBitmap(clothItem.path?.toUri())
+            viewModel.settings.loadBitmap(clothItem.path?.toUri())
         }
     }
 

@@ -12,12 +12,13 @@ internal class RefreshPassportResultsAction(
 ) {
 
     /**
-     * Re-exports with isProUser forced to true, whatever the user's status is.
+     * Re-exports the full set without checking the user's status (the caller asked for isProUser = true;
+     * exportPhotos has no such flag, its last one picks the print sheet, false as on the premium path).
      */
     suspend operator fun invoke() {
-        viewModel.showLoading(false)
+        viewModel.p()
         val result =
-            viewModel.exportPhotos(template, uri, state, isProUser = true).takeIf { it.isNotEmpty() }
+            viewModel.exportPhotos(template, uri ?: Uri.EMPTY, state, exportConfig = false).takeIf { it.isNotEmpty() }
         // An empty export leaves the previous results in place instead of clearing them.
         if (result != null) {
             viewModel.resultState.update { result }

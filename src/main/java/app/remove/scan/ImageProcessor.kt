@@ -79,7 +79,8 @@ class ImageProcessor {
     }
 
     /** Null when the uri cannot be opened or holds no image. */
-    suspend fun loadBitmap(uri: Uri): Bitmap? = withContext(Dispatchers.IO) {
+    suspend fun loadBitmap(uri: Uri?): Bitmap? = withContext(Dispatchers.IO) {
+        if (uri == null) return@withContext null
         // A uri without a scheme is a plain file path (as save gives back).
         if (uri.scheme == null) return@withContext BitmapFactory.decodeFile(uri.toString())
         try {
