@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.IconButton
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -24,20 +24,21 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import kh.gradientBrush
 import app.remove.gesture.TextPrimaryColor
-import app.compose.editor.FailedStatus
-import app.compose.editor.ProcessedStatus
+import app.compose.editor.FailedState as FailedStatus
+import app.compose.editor.SuccessState as ProcessedStatus
 import app.compose.editor.RemoveBgUiState
 import app.norvitra.ui.PickerComposables
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.home.HomeComposeActivity
 import app.dialog.binding.EnhanceState
-import u7.PickerNavigator
+import androidx.navigation.NavController as PickerNavigator
 import app.billing2.planNote
 import asset.ui.formatBillingPeriod
 import asset.ui.formatMonthlyPrice
 import app.painting.PickerUiState
 import app.theme.PremiumSubtitleColor
 import app.premium.PremiumPlanState
+import homescreen.HomeComposables
 
 /**
  * Renders one of several screen pieces picked by kind; target must be the type that kind expects,
@@ -64,6 +65,7 @@ internal class ScreenContent(
     }
 }
 
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 @Composable
 private fun HomeProviders(activity: HomeComposeActivity) {
     // Supplies home state and actions to everything inside the home content, so they must be
@@ -71,7 +73,7 @@ private fun HomeProviders(activity: HomeComposeActivity) {
     CompositionLocalProvider(
         LocalHomeState provides activity.homeState,
         LocalHomeActions provides activity.homeActions,
-        x.r1_2.a provides null,
+        androidx.compose.foundation.LocalOverscrollConfiguration provides null,
         content = HomeComposables.content,
     )
 }
@@ -80,13 +82,13 @@ private fun HomeProviders(activity: HomeComposeActivity) {
 private fun RemoveBackgroundTitle(state: RemoveBgUiState) {
     val title = stringResource(R.string.popup_loading_processing_remove_background)
     // Items that are no longer processing, whether they succeeded or failed
-    val finished = state.items.filter { it.status is ProcessedStatus || it.status is FailedStatus }
+    val finished = state.assetsProcessing.filter { it.status is ProcessedStatus || it.status is FailedStatus }
     // Shows progress as finished over total, e.g. 3 of 5 items done gives "title 3/5"; an empty
     // list gives "title 0/0".
     Text(
-        text = title + " " + finished.size + "/" + state.items.size,
+        text = title + " " + finished.size + "/" + state.assetsProcessing.size,
         color = TextPrimaryColor,
-        fontWeight = v2.z_2.b,
+        fontWeight = androidx.compose.ui.text.font.FontWeight.W500,
         style = MaterialTheme.typography.bodyMedium,
     )
 }
@@ -112,7 +114,7 @@ private fun PickerTitle(state: State<PickerUiState>) {
     Text(
         text = subtitle ?: stringResource(R.string.home_subtitle_editor),
         color = TextPrimaryColor,
-        fontWeight = v2.z_2.d,
+        fontWeight = androidx.compose.ui.text.font.FontWeight.W700,
         style = MaterialTheme.typography.titleMedium,
     )
 }
@@ -147,7 +149,7 @@ private fun EnhanceContent(plan: EnhanceState) {
                         text = plan.originalPrice(),
                         modifier = Modifier.padding(start = 8.dp),
                         color = PremiumSubtitleColor,
-                        style = MaterialTheme.typography.titleSmall.copy(textDecoration = b3.j.d),
+                        style = MaterialTheme.typography.titleSmall.copy(textDecoration = androidx.compose.ui.text.style.TextDecoration.LineThrough),
                     )
                 }
                 // Lifetime plans have no billing period, so no "/ period" suffix is shown.
@@ -163,11 +165,11 @@ private fun EnhanceContent(plan: EnhanceState) {
                     )
                 }
             }
-            val priceMicros = plan.priceMicros()
+            val priceMicros = plan.priceMicros
             // With no pricing phase the currency code and period become empty strings before
             // formatting.
-            val currencyCode = plan.pricingPhase()?.d ?: ""
-            val period = plan.pricingPhase()?.c
+            val currencyCode = plan.pricingPhase()?.priceCurrencyCode ?: ""
+            val period = plan.pricingPhase()?.billingPeriod
             val monthlyPrice = formatMonthlyPrice(currencyCode, priceMicros, period ?: "")
             // The monthly price line is hidden when it could not be formatted or when the discount
             // line already shows pricing.
@@ -176,7 +178,7 @@ private fun EnhanceContent(plan: EnhanceState) {
                     text = stringResource(R.string.premium_plan_subtitle_monthly_price, monthlyPrice),
                     modifier = Modifier.padding(start = 14.dp, top = 2.dp, end = 14.dp),
                     color = PremiumSubtitleColor,
-                    textAlign = b3.i_2(6),
+                    textAlign = androidx.compose.ui.text.style.TextAlign.End,
                     style = MaterialTheme.typography.labelMedium,
                 )
             }
@@ -187,7 +189,7 @@ private fun EnhanceContent(plan: EnhanceState) {
                     text = note,
                     modifier = Modifier.padding(start = 14.dp, top = 2.dp, end = 14.dp),
                     color = PremiumSubtitleColor,
-                    textAlign = b3.i_2(6),
+                    textAlign = androidx.compose.ui.text.style.TextAlign.End,
                     style = MaterialTheme.typography.labelMedium,
                 )
             }

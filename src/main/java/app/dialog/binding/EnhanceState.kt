@@ -40,4 +40,29 @@ data class EnhanceState(
     val formattedPrice: String
         get() = if (isOneTime) productDetail.oneTimePurchaseOfferDetails?.formattedPrice.orEmpty()
         else priceDetails?.formattedPrice.orEmpty()
+
+    /** A lifetime plan is a one-time product: it has no billing period. */
+    fun isLifetime(): Boolean = isOneTime
+
+    /** The recurring phase whose currency and period the card formats; null for a one-time product. */
+    fun pricingPhase(): ProductDetails.PricingPhase? = priceDetails
+
+    /** The ISO-8601 period of the recurring phase ("P1M"), "" for a one-time product. */
+    fun billingPeriod(): String = priceDetails?.billingPeriod.orEmpty()
+
+    /** The store's name of the product, the period's fallback label. */
+    fun periodName(): String = productDetail.name
+
+    /** The offer's first paid phase when it costs less than the base price. */
+    private val discountPhase: ProductDetails.PricingPhase?
+        get() = offerDetails?.pricingPhases?.pricingPhaseList
+            ?.firstOrNull { it.priceAmountMicros > 0L && it.priceAmountMicros < (priceDetails?.priceAmountMicros ?: 0L) }
+
+    fun hasDiscount(): Boolean = discountPhase != null
+
+    /** The price the card shows large: the discounted offer price, else the plan's price. */
+    fun title(): String = discountPhase?.formattedPrice ?: formattedPrice
+
+    /** The undiscounted price, shown struck through beside a discount. */
+    fun originalPrice(): String = formattedPrice
 }
