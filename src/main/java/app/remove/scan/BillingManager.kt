@@ -16,6 +16,8 @@ import com.android.billingclient.api.ProductDetailsResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
+import com.android.billingclient.api.queryPurchasesAsync
 import com.android.billingclient.api.acknowledgePurchase
 import com.android.billingclient.api.queryProductDetails
 import kotlinx.coroutines.CoroutineScope
@@ -139,7 +141,7 @@ class PremiumBillingManager(
         }
     }
 
-    private fun handlePurchases(purchases: List<Purchase>?) {
+    internal fun handlePurchases(purchases: List<Purchase>?) {
         // Skips acknowledging when the same list arrives again; a null list still clears the
         // stored purchases in the else branch.
         if (purchases != null && purchases != purchasesState.value) {
@@ -258,6 +260,16 @@ class PremiumBillingManager(
                 // this call.
                 manager.billingClient!!.queryProductDetails(queryParams)
             }
+        }
+
+        /** The store's purchases of the given product type ("subs" or "inapp"); none when the query fails. */
+        internal suspend fun queryPurchases(manager: PremiumBillingManager, productType: String): List<Purchase> {
+            if (!manager.isReady()) manager.connectClient()
+            val client = manager.billingClient ?: return emptyList()
+            val result = withContext(Dispatchers.IO) {
+                client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(productType).build())
+            }
+            return if (result.billingResult.responseCode == BillingClient.BillingResponseCode.OK) result.purchasesList else emptyList()
         }
 
         private suspend fun acknowledgePurchase(manager: PremiumBillingManager, purchaseToken: String): BillingResult {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
 internal class MergeProductsJob(
-    private val owner: BillingManager,
+    private val owner: PremiumBillingManager,
 ) {
     /**
      * Both queries are started in the given scope before either is awaited, so they run
@@ -13,17 +13,17 @@ internal class MergeProductsJob(
      */
     suspend fun run(scope: CoroutineScope) {
         val set =
-            CollectionUtils2.toCollection(
-                arrayOf(
+            listOf(
+                *arrayOf(
                     scope.async { QuerySubsJob(owner).run() },
                     scope.async { QueryInAppJob(owner).run() },
                 )
             )
         val results = set.awaitAll()
-        val list = CollectionUtils.toArrayList(results)
+        val list = ArrayList(results.flatten())
         // With no results, handlePurchases is not called.
         if (list.isNotEmpty()) {
-            owner.handlePurchases(IterableUtils.toImmutableList(list))
+            owner.handlePurchases(list.toList())
         }
     }
 }

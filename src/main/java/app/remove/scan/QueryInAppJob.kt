@@ -1,10 +1,10 @@
 package app.remove.scan
 
 internal class QueryInAppJob(
-    private val owner: BillingManager,
+    private val owner: PremiumBillingManager,
 ) {
     /**
      * Runs acknowledgePurchase for the "inapp" product type.
      */
-    suspend fun run(): Any? = BillingManager.acknowledgePurchase(owner, "inapp")
+    suspend fun run(): List<com.android.billingclient.api.Purchase> = PremiumBillingManager.queryPurchases(owner, "inapp")
 }

@@ -1,10 +1,10 @@
 package app.remove.scan
 
 internal class QuerySubsJob(
-    private val owner: BillingManager,
+    private val owner: PremiumBillingManager,
 ) {
     /**
      * Runs acknowledgePurchase for the "subs" product type.
      */
-    suspend fun run(): Any? = BillingManager.acknowledgePurchase(owner, "subs")
+    suspend fun run(): List<com.android.billingclient.api.Purchase> = PremiumBillingManager.queryPurchases(owner, "subs")
 }

@@ -2,7 +2,7 @@ package app.remove.scan
 
 import logging.LoggerProvider
 
-class ReleaseSessionOnTrueAction( private val repository: BillingManager) {
+class ReleaseSessionOnTrueAction( private val repository: PremiumBillingManager) {
     suspend operator fun invoke() {
         try {
             // connect only runs when connectClient returns true; any failure is logged and
@@ -11,7 +11,7 @@ class ReleaseSessionOnTrueAction( private val repository: BillingManager) {
                 repository.connect()
             }
         } catch (e: Throwable) {
-            LoggerProvider.logError(e)
+            LoggerProvider.logger.error(e)
         }
     }
 }

@@ -1,6 +1,8 @@
 package app.remove.scan
 
+import android.content.Context
 import app.network.auth.ConnectivityMonitor
+import ixvelio.app.remove.IxveLioApplication
 import com.google.gson.Gson
 import ixvelio.app.remove.data.AnimeEffect
 import ixvelio.app.remove.network.model.AnimeResponse
@@ -11,6 +13,8 @@ import java.io.File
 
 /** The backend the editor reads its LUT list from; the anime styles and transforms, and the files the AI art screen leaves. */
 class RemoteDataSource(val api: ConnectivityMonitor) {
+    val context: Context get() = IxveLioApplication.appContext()
+
 
     /** The backend's anime effects grouped by their category, in the order they come; none on a failed call. */
     suspend fun animeCategories(): List<Category> {

@@ -1,7 +1,7 @@
 package app.remove.scan
 
 import java.io.File
-import xx.Logger
+import logging.LoggerProvider
 
 /**
  * Removes files under filesDir/video_enhancer that the task filter selects, given the stored task
@@ -23,7 +23,7 @@ class VideoCacheCleaner(private val repository: EnhanceVideoRepository) {
 		} catch (e: Exception) {
 			// Any failure while listing or deleting is logged and swallowed, so clean() never
 			// throws from here.
-			Logger.logError(e)
+			LoggerProvider.logger.error(e)
 		}
 	}
 }

@@ -6,7 +6,7 @@ import java.io.InputStream
 
 class VideoDownloadAction(private val downloader: RemoteDataSource, private val url: String) {
     suspend operator fun invoke(): String? {
-        val response = downloader.repository.download(url)
+        val response = downloader.api.downloadVideo(url)
         // A response without a body yields null and nothing is written.
         val body = response.body() ?: return null
         val folderPath = downloader.context.filesDir.absolutePath + "/videos"

@@ -42,6 +42,14 @@ class EnhanceVideoTaskDao(private val database: RoomDatabase) {
         })
     }
 
+    /** Deletes the tasks with the given ids in one transaction. */
+    suspend fun deleteTasks(taskIds: List<String>) {
+        CoroutinesRoom.execute(database, true, Callable {
+            taskIds.forEach { database.openHelper.writableDatabase.delete("EnhanceVideoTask", "taskId = ?", arrayOf<Any?>(it)) }
+            database.invalidationTracker.refreshVersionsAsync()
+        })
+    }
+
     private fun queryAll(): List<EnhanceVideoTask> =
         database.query("SELECT * FROM EnhanceVideoTask ORDER BY createdAt DESC", null).use { c ->
             val tasks = ArrayList<EnhanceVideoTask>(c.count)
