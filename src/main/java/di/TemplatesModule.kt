@@ -18,4 +18,5 @@ val templatesModule = module {
     single { UnsplashRepository(androidContext(), get()) }
     viewModel { StockViewModel(get(), get(), get(), androidContext(), get()) }
     viewModel { EditorViewModel() }
+    viewModel { app.compose.editor.PickerViewModel(get(), androidContext(), get()) }
 }

@@ -5,7 +5,7 @@ import ixvelio.app.remove.screen.templates.imagepicker.TemplateImagePickerActivi
 /**
  * actionId 0 builds the picker launcher for the activity; any other id closes the activity.
  */
-public final class ImagePickerAction implements wn.a_2 {
+public final class ImagePickerAction implements kotlin.jvm.functions.Function0<Object> {
     public final int actionId;
     public final TemplateImagePickerActivity activity;
 
@@ -24,7 +24,7 @@ public final class ImagePickerAction implements wn.a_2 {
                 return new ixvelio.app.remove.screen.picker.ImagePickerLauncher(activity);
             default:
                 activity.finish();
-                return jn.c0_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

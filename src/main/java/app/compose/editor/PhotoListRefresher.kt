@@ -13,7 +13,7 @@ internal suspend fun PickerViewModel.PhotoListRefresher() {
         withContext(
             Dispatchers.IO,
         ) {
-            repository.buildSections(AssetType.PHOTO)
+            repository.getAlbums(AssetType.PHOTO)
         }
     albums.value = pickedAlbums
     // With an empty result the previous selection is left as it is.

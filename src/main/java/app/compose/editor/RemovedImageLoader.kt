@@ -2,7 +2,7 @@ package app.compose.editor
 
 import android.graphics.Rect
 import android.net.Uri
-import imaging.ImageBoundsReader
+import app.editor.getImageSize
 import logging.LoggerProvider
 import media2.MediaAsset
 import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
@@ -19,7 +19,7 @@ internal suspend fun PickerViewModel.RemovedImageLoader(
         val fileUri = createTempImageFile(item.uri, originalFileName)
         try {
             val (width, height) =
-                ImageBoundsReader.readSize(context, fileUri)
+                getImageSize(context, fileUri)
                     ?: return null
             // Both rects cover the whole image, e.g. a 1080x1920 file gives Rect(0, 0, 1080,
             // 1920).

@@ -2,7 +2,7 @@ package app.compose.editor
 
 import android.graphics.Bitmap
 import android.net.Uri
-import utils.AppSettings
+import app.remove.scan.RemoteConfigManager
 import utils.ImageFiles
 
 /**
@@ -13,7 +13,7 @@ internal suspend fun PickerViewModel.TempImageFileCreator(
     suffix: String,
     uri: Uri,
 ): Uri {
-    val maxDimension = AppSettings.current().getFreeDimension()
+    val maxDimension = RemoteConfigManager.getTemplateConfig().freeDimension
     val tempPath = ImageFiles.cacheDirectoryPath()
     val timestamp = System.currentTimeMillis()
     val extension = ImageFiles.extensionFor(Bitmap.CompressFormat.JPEG)

@@ -13,6 +13,6 @@ class TemplateImagePickerCollector(private val activity: TemplateImagePickerActi
 	{
 		// collectLatest cancels handling of a state when a newer one arrives, so the handler may
 		// stop before finishing.
-		activity.viewModel.pickerState.collectLatest(ImagePickerStateCollector(activity, null))
+		activity.viewModel.pickerState.collectLatest(ImagePickerStateCollector(activity, null) as suspend (PickerState) -> Unit)
 	}
 }

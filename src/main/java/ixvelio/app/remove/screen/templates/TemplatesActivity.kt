@@ -67,6 +67,16 @@ class TemplatesActivity : AppCompatActivity() {
     }
 
     fun openTemplate(template: Template) {
+        // A template with more than one photo to fill first picks its photos, as TemplateClickHandler does.
+        if (template.nonNullConcepts.count { it.isReplaceable == true } > 1) {
+            startActivity(
+                Intent(this, ixvelio.app.remove.screen.templates.imagepicker.TemplateImagePickerActivity::class.java)
+                    .putExtra("template", template)
+                    .putExtra("shouldReturnResult", false)
+                    .putParcelableArrayListExtra("inputUris", ArrayList<android.net.Uri>())
+            )
+            return
+        }
         // The layer editor is still left out of the build, so it is started by its class name.
         val intent = Intent().setClassName(this, "ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity")
             .putExtra("ARG_TEMPLATE", template)

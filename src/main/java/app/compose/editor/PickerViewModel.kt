@@ -1,0 +1,90 @@
+package app.compose.editor
+
+import android.content.Context
+import android.net.Uri
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import app.dialog.binding.Album
+import ixvelio.app.remove.melvovan.data.template.Template
+import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import media2.AssetType
+import media2.MediaAsset
+import media2.MediaRepository
+import java.io.File
+
+/**
+ * The template image picker: the MediaStore photo albums, the selected album's photos, and the
+ * photos picked for the template's replaceable concepts, in concept order.
+ */
+class PickerViewModel(
+    val repository: MediaRepository,
+    val context: Context,
+    val savedState: SavedStateHandle,
+) : ViewModel() {
+    val appContext: Context get() = context.applicationContext
+    val albums = MutableStateFlow<List<Album>>(emptyList())
+    val selectedAlbum = MutableStateFlow<Album?>(null)
+    val pickerState = MutableStateFlow<PickerState>(PickerIdleState)
+    val selected = MutableStateFlow<List<MediaAsset>>(emptyList())
+    var cameraFile: File? = null
+
+    val template: Template? get() = savedState.get<Template>("template")
+
+    /** One photo is needed for each replaceable concept of the template. */
+    val requiredImageCount: Int get() = template?.nonNullConcepts?.count { it.isReplaceable == true } ?: 0
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val images: Flow<PagingData<MediaAsset>> = selectedAlbum.filterNotNull()
+        .flatMapLatest { repository.getAssets(it, AssetType.PHOTO) }
+        .cachedIn(viewModelScope)
+
+    /** Reads the albums once the read permission is held; the first album is selected. */
+    fun loadImages() {
+        viewModelScope.launch { PhotoListRefresher() }
+    }
+
+    /** Picks [asset], or unpicks it when picked; no more than the template needs are kept. */
+    fun toggle(asset: MediaAsset) {
+        val current = selected.value
+        selected.value = when {
+            current.any { it.id == asset.id } -> current.filter { it.id != asset.id }
+            current.size >= requiredImageCount -> current
+            else -> current + asset
+        }
+    }
+
+    suspend fun createTempImageFile(uri: Uri, name: String): Uri = TempImageFileCreator(name, uri)
+
+    /**
+     * Copies each picked photo into the cache as the template's input and hands the template with
+     * them to [onSuccess]; a photo that can't be read fails the whole pick.
+     */
+    fun handleImages(onSuccess: (Template, List<RemovedImageData>) -> Unit) {
+        val template = template ?: return
+        val picked = selected.value
+        if (picked.size != requiredImageCount) return
+        pickerState.value = PickerLoadingState
+        viewModelScope.launch {
+            val images = withContext(Dispatchers.IO) {
+                picked.mapIndexed { index, asset -> RemovedImageLoader(asset, "${asset.id}_$index") }
+            }
+            if (images.any { it == null }) {
+                pickerState.value = PickerFailedState("Failed to read a picked photo")
+            } else {
+                pickerState.value = PickerIdleState
+                onSuccess(template, images.filterNotNull())
+            }
+        }
+    }
+}
