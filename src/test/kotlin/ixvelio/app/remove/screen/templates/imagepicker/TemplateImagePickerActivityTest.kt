@@ -1,0 +1,90 @@
+package ixvelio.app.remove.screen.templates.imagepicker
+
+import android.graphics.Bitmap
+import android.provider.MediaStore
+import android.view.View
+import android.widget.TextView
+import app.network.auth.ConnectivityMonitor
+import ixvelio.app.remove.melvovan.data.template.Template
+import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
+import ixvelio.app.remove.screen.picker.ImagePickerLauncher
+import ixvelio.app.remove.screen.picker.TestMediaStore
+import ixvelio.app.remove.screen.templates.TemplatesActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class TemplateImagePickerActivityTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun aTwoPhotoTemplateFromTheBrowserPicksTwoMediaStorePhotosForTheEditor() {
+        standin.backend.BackendServer.start()
+        val api = app.aitools.backendApi(context)
+        loadKoinModules(module { single<ConnectivityMonitor> { api } })
+        TestMediaStore.install()
+        for ((i, color) in listOf(0xFFFF0000.toInt(), 0xFF00FF00.toInt(), 0xFF0000FF.toInt()).withIndex()) {
+            val file = File(context.cacheDir, "photo$i.jpg").apply {
+                outputStream().use { Bitmap.createBitmap(40 + i, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            }
+            context.contentResolver.insert(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                TestMediaStore.image("photo$i.jpg", "Camera", 10L - i).apply { put(MediaStore.Images.Media.DATA, file.absolutePath) }
+            )
+        }
+        shadowOf(context).grantPermissions(*ImagePickerLauncher.requiredPermissions().toTypedArray())
+
+        // The browser's first template, with its text layer made a second photo to fill.
+        val browser = Robolectric.buildActivity(TemplatesActivity::class.java).setup().get()
+        app.aitools.waitFor { browser.viewModel.categories.value.isNotEmpty() }
+        val first = browser.viewModel.categories.value.first().items!!.first()
+        val twoPhotos = first.copy(concepts = first.nonNullConcepts.map { it.copy(isReplaceable = true) })
+        browser.openTemplate(twoPhotos)
+        val started = shadowOf(browser).nextStartedActivity
+        assertEquals(TemplateImagePickerActivity::class.java.name, started.component?.className)
+
+        val picker = Robolectric.buildActivity(TemplateImagePickerActivity::class.java, started).setup().visible().get()
+        val tiles = { (0 until picker.grid.childCount).map { picker.grid.getChildAt(it) } }
+        app.aitools.waitFor {
+            picker.grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+            picker.grid.layout(0, 0, 1080, 1600)
+            tiles().size == 3
+        }
+        assertEquals("0/2", picker.counter.text.toString())
+        assertFalse(picker.done.isEnabled)
+        // The newest photo is listed first; the second and the first are picked, in that order.
+        tiles()[1].performClick()
+        tiles()[0].performClick()
+        tiles()[2].performClick()
+        app.aitools.waitFor { picker.counter.text.toString() == "2/2" }
+        assertTrue(picker.done.isEnabled)
+        picker.done.performClick()
+
+        var next: android.content.Intent? = null
+        app.aitools.waitFor { next = shadowOf(picker).peekNextStartedActivity(); next != null }
+        assertEquals("ixvelio.app.remove.screen.editor.MainEditorActivity", next!!.component?.className)
+        assertEquals("remove_background", next!!.getStringExtra("service"))
+        @Suppress("DEPRECATION")
+        val template = next!!.getParcelableExtra<Template>("template")!!
+        assertEquals(twoPhotos.id, template.id)
+        @Suppress("DEPRECATION")
+        val photos = next!!.getParcelableArrayListExtra<RemovedImageData>("removed_image_data_list")!!
+        // photo1 (41 wide) then photo0 (40 wide), copied into the cache at their own size.
+        assertEquals(listOf(41, 40), photos.map { it.originBox.width() })
+        assertTrue(photos.all { File(it.originUri.path!!).exists() })
+        assertEquals(photos[0].originUri, next!!.getParcelableExtra<android.net.Uri>("uri"))
+    }
+}
