@@ -57,17 +57,17 @@ class SuperEraseOnboardingTest {
 
         val result = PaywallMode(AppliedLutState(context), ImageProcessor())
         result.initOutputBitmap(1)
-        waitUntil { result.stateResult.value.afterImage != null }
-        val before = result.stateResult.value.beforeImage!!
-        val after = result.stateResult.value.afterImage!!
+        waitUntil { result.uiState.value.afterImage != null }
+        val before = result.uiState.value.beforeImage!!
+        val after = result.uiState.value.afterImage!!
         // The car is filled from the road around it; the sign, not suggested, stays.
         assertNotEquals(before.getPixel(120, 290), after.getPixel(120, 290))
         assertEquals(Color.rgb(40, 40, 40), after.getPixel(250, 120))
         assertEquals(before.getPixel(10, 10), after.getPixel(10, 10))
 
         result.saveResult()
-        waitUntil { result.stateResult.value.showSavedMessage }
-        assertTrue(result.stateResult.value.showSavedMessage)
+        waitUntil { result.uiState.value.showSavedMessage }
+        assertTrue(result.uiState.value.showSavedMessage)
     }
 
     @Test

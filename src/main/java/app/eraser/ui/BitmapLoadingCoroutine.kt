@@ -1,5 +1,7 @@
 package app.eraser.ui
 
+import supererase.PaywallMode
+
 class BitmapLoadingCoroutine(val viewModel: PaywallMode, val mode: Int) {
     suspend fun load() {
         val repository = viewModel.repository

@@ -3,6 +3,7 @@ package app.eraser.ui
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
+import supererase.PaywallMode
 
 internal class LoadingStateUpdater(private val viewModel: PaywallMode) {
 

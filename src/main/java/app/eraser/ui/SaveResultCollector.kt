@@ -5,11 +5,12 @@ import androidx.core.os.bundleOf
 import app.popup.LoadingDialogFragment
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.removeobj.onboarding.SuperEraseResultFragment
+import supererase.PaywallMode
 
 class SaveResultCollector(val fragment: SuperEraseResultFragment) {
     suspend fun collect(p1: UiState) {
-        if (p1.beforeImage != null) (fragment.binding.beforeImageView as ImageView).setImageBitmap(p1.beforeImage)
-        if (p1.afterImage != null) (fragment.binding.afterImageView as ImageView).setImageBitmap(p1.afterImage)
+        if (p1.beforeImage != null) (fragment.binding2.f as ImageView).setImageBitmap(p1.beforeImage)
+        if (p1.afterImage != null) (fragment.binding2.e as ImageView).setImageBitmap(p1.afterImage)
         // The flag is cleared after the dialog appears, so a later emission does not show it
         // again.
         if (p1.showSavedMessage) {
@@ -19,7 +20,7 @@ class SaveResultCollector(val fragment: SuperEraseResultFragment) {
             loadingDialog.setArguments(bundleOf("bundle_title" to title))
             loadingDialog.show(childFragmentManager, null)
             run {
-                val prev = (fragment.lazyViewModel.value as PaywallMode).uiState
+                val prev = (fragment.viewModel as PaywallMode).uiState
                 // Compare-and-set loop: if another writer changes the state at the same moment,
                 // the copy is rebuilt from the new value so that write is not lost.
                 while (true) {

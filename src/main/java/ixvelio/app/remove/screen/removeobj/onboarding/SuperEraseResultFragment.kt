@@ -21,6 +21,7 @@ import app.remove.ui2.BaseActivity
 import ixvelio.app.remove.screen.picker.ImagePickerLauncher
 import supererase.PaywallMode
 import app.eraser.ui.SuperEraseResultFragmentArgs
+import app.eraser.ui.SaveResultCollector
 
 /**
  * Shows the before and after images, with save, new photo and exit actions.
@@ -33,9 +34,9 @@ class SuperEraseResultFragment : Fragment() {
     private var binding: h4_2? = null
 
 
-    private val binding2: h4_2 get() = requireNotNull(binding)
+    internal val binding2: h4_2 get() = requireNotNull(binding)
 
-    private val viewModel by viewModel<PaywallMode>()
+    internal val viewModel by viewModel<PaywallMode>()
     private var pickerNavigator: ImagePickerLauncher? = null
 
     private val args by navArgs<SuperEraseResultFragmentArgs>()
@@ -122,6 +123,7 @@ class SuperEraseResultFragment : Fragment() {
         (binding2.g as TextView).setOnClickListener {
             viewModel.saveResult()
         }
+        launchOnLifecycle { viewModel.uiState.collect { SaveResultCollector(this@SuperEraseResultFragment).collect(it) } }
         launchOnLifecycle {
             viewModel.state.collect { state ->
                 when (state) {
