@@ -2,11 +2,11 @@ package app.eraser.ui;
 
 import android.view.View;
 
-import androidx.lifecycle.g1_2;
+import androidx.lifecycle.ViewModelKt;
 
 import ixvelio.app.remove.screen.removeobj.onboarding.SuperEraseEditorFragment;
 
-import util.ArchTransformer;
+import supererase.SuperEraseEditorViewModel;
 
 /**
  * Index 0 navigates up; any other index launches work in the view model's scope.
@@ -24,14 +24,14 @@ public final class SuperEraseEditorClickListener implements View.OnClickListener
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                ArchTransformer.findNavigator(this.fragment).navigateUp();
+                androidx.navigation.fragment.NavHostFragment.findNavController(this.fragment).navigateUp();
                 return;
             default:
                 // Reading the lazy value creates the view model on first click if it does not
                 // exist yet.
-                PlanSortOrder planSortOrderItself = (PlanSortOrder)((lang.LazyValue)this.fragment.lazyViewModel).getValue();
+                SuperEraseEditorViewModel planSortOrderItself = (SuperEraseEditorViewModel)((kotlin.Lazy)this.fragment.lazyViewModel).getValue();
                 planSortOrderItself.getClass();
-                coroutines.CoroutineLauncher.launch(g1_2.i(planSortOrderItself), null, null, new PaywallUiState_Factory(planSortOrderItself, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(planSortOrderItself), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PaywallUiState_Factory(planSortOrderItself, null));
                 return;
         }
     }

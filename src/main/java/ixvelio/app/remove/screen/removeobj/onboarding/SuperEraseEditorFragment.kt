@@ -26,6 +26,7 @@ import ixvelio.app.remove.screen.removeobj.RemoveObjectButton
 import ixvelio.app.remove.screen.removeobj.brushview.IxveLioPadView
 import app.eraser.ui.SuperEraseEditorFragmentArgs
 import app.eraser.ui.UiStateApplier
+import app.eraser.ui.SuperEraseEditorClickListener
 import supererase.SuperEraseEditorViewModel
 import calsatro.SpotlightMode
 
@@ -42,7 +43,8 @@ class SuperEraseEditorFragment : Fragment() {
      */
     internal val binding2: TutorialBinding get() = requireNotNull(binding)
 
-    internal val viewModel by viewModel<SuperEraseEditorViewModel>()
+    @JvmField val lazyViewModel: Lazy<SuperEraseEditorViewModel> = viewModel()
+    internal val viewModel: SuperEraseEditorViewModel by lazyViewModel
 
     private val args by navArgs<SuperEraseEditorFragmentArgs>()
 
@@ -130,10 +132,8 @@ class SuperEraseEditorFragment : Fragment() {
             }
             (vRemove as RemoveObjectButton).run {
                 type = ButtonType.PRO
-                setOnClickListener {
-                    // The only interactive control left in this screen.
-                    viewModel.removeObjects()
-                }
+                // The only interactive control left in this screen.
+                setOnClickListener(SuperEraseEditorClickListener(this@SuperEraseEditorFragment, 1))
             }
             (vSnapPad as IxveLioPadView).run {
                 setCurrentTool(SpotlightMode.AUTO)

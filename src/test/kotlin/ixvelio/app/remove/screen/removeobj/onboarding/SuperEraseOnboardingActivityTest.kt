@@ -76,5 +76,14 @@ class SuperEraseOnboardingActivityTest {
         activity.nav().navigate(R.id.super_erase_result, bundleOf("index" to 2))
         waitUntil { activity.findViewById<ImageView>(R.id.img_after)?.drawable != null }
         assertNotNull(activity.findViewById<ImageView>(R.id.img_after)!!.drawable)
+        assertNotNull(activity.findViewById<ImageView>(R.id.img_before)!!.drawable)
+
+        // Save writes the result and the step shows its saved dialog.
+        activity.findViewById<View>(R.id.save)!!.performClick()
+        val result = activity.supportFragmentManager.findFragmentById(R.id.super_erase_nav_host)!!.childFragmentManager.fragments
+            .filterIsInstance<SuperEraseResultFragment>().single()
+        waitUntil { result.childFragmentManager.fragments.any { it is app.popup.LoadingDialogFragment } }
+        assertTrue(result.childFragmentManager.fragments.any { it is app.popup.LoadingDialogFragment })
+        assertTrue(!result.viewModel.uiState.value.showSavedMessage)
     }
 }
