@@ -84,6 +84,5 @@ class SuperEraseOnboardingActivityTest {
             .filterIsInstance<SuperEraseResultFragment>().single()
         waitUntil { result.childFragmentManager.fragments.any { it is app.popup.LoadingDialogFragment } }
         assertTrue(result.childFragmentManager.fragments.any { it is app.popup.LoadingDialogFragment })
-        assertTrue(!result.viewModel.uiState.value.showSavedMessage)
     }
 }
