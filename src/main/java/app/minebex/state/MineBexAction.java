@@ -3,9 +3,9 @@ package app.minebex.state;
 import java.util.Iterator;
 
 import app.premium.EnhanceIntents;
-import basics.Unit;
-import billing.PremiumUtils;
-import functions.ActionCallback;
+import kotlin.Unit;
+import app.coroutines.AppBridge;
+import kotlin.jvm.functions.Function0;
 import ixvelio.app.remove.screen.minebex.MineBexActivity;
 import ixvelio.app.remove.screen.picker.PickupStateHandler;
 import ixvelio.app.remove.melvovan.data.template.Template;
@@ -14,7 +14,7 @@ import ixvelio.app.remove.melvovan.data.template.Template;
  * The id picks the action: 0 returns a handler, 1 opens the template screen, 2 selects a free
  * template, and any other id calls handleAction.
  */
-public final class MineBexAction implements ActionCallback {
+public final class MineBexAction implements Function0 {
     public final int id;
     public final MineBexActivity activity;
 
@@ -37,7 +37,7 @@ public final class MineBexAction implements ActionCallback {
             case 2: {
                 MineBexViewModel viewModel = activity.getViewModel();
                 // Does nothing unless the templates have loaded successfully.
-                Object value = viewModel.templateState.getValue();
+                Object value = viewModel.getTemplateState().getValue();
                 TemplateSuccess success;
                 if (value instanceof TemplateSuccess) {
                     success = (TemplateSuccess) value;
@@ -50,7 +50,7 @@ public final class MineBexAction implements ActionCallback {
                     Iterator iterator = success.templates.iterator();
                     while (iterator.hasNext()) {
                         Object next = iterator.next();
-                        if (!PremiumUtils.requiresPro(((Template) next).getRequiredPro())) {
+                        if (!AppBridge.requiresPro(((Template) next).getRequiredPro())) {
                             found = next;
                             break;
                         }

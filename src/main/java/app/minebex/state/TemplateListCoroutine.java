@@ -3,26 +3,26 @@ package app.minebex.state;
 import android.net.Uri;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.p_2;
+import kotlin.ResultKt;
 
 import app.collage2.CollageItemData;
 import app.dialog.binding.EnhanceState;
 
-import basics.Pair;
-import basics.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import collections.CollectionUtils;
-import collections.CollectionUtils2;
-import collections.EmptyList;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
-import continuation.Continuation;
+import kotlin.collections.EmptyList;
 
-import functions.TripleFunction;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
 
-import lambdas.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -35,7 +35,7 @@ import ixvelio.app.remove.melvovan.data.template.Template;
  * Id 0 pairs template concepts with image URIs; any other id pairs owned purchases with matching
  * states.
  */
-public final class TemplateListCoroutine extends SuspendLambda implements TripleFunction {
+public final class TemplateListCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public List items;
     public Object arg;
     public final int id;
@@ -80,7 +80,7 @@ public final class TemplateListCoroutine extends SuspendLambda implements Triple
         switch (id) {
             case 0: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                p_2.w(result);
+                ResultKt.throwOnFailure(result);
                 List uris = this.items;
                 Template template = (Template) this.arg;
                 // A null template or null concept list gives an empty list.
@@ -88,13 +88,13 @@ public final class TemplateListCoroutine extends SuspendLambda implements Triple
                     List<Concept> concepts = template.getNonNullConcepts();
                     if (concepts != null) {
                         Iterable<Concept> iterable = concepts;
-                        ArrayList list = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(iterable, 10));
+                        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                         int index = 0;
                         for (Object element : iterable) {
                             int next = index + 1;
                             // The index goes negative only after int overflow, and that throws.
                             if (index < 0) {
-                                ListUtils.throwIndexOverflow();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             Concept concept = (Concept) element;
@@ -112,18 +112,18 @@ public final class TemplateListCoroutine extends SuspendLambda implements Triple
             }
             default: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                p_2.w(result);
+                ResultKt.throwOnFailure(result);
                 List purchases = this.items;
                 List states = (List) this.arg;
                 ArrayList owned = new ArrayList<>();
                 for (Object element : (Iterable) purchases) {
                     // Only purchases where a() returns 1 are kept.
-                    if (((Purchase) element).a() == 1) {
+                    if (((Purchase) element).getPurchaseState() == 1) {
                         owned.add(element);
                     }
                 }
 
-                ArrayList pairs = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(owned, 10));
+                ArrayList pairs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(owned, 10));
                 // Each kept purchase gets exactly one pair, in purchase order.
                 for (Purchase purchase : (ArrayList<Purchase>) owned) {
                     Iterator iterator = ((Iterable) states).iterator();
@@ -133,7 +133,7 @@ public final class TemplateListCoroutine extends SuspendLambda implements Triple
                             match = iterator.next();
                             // A match is the first state whose product id equals the purchase's
                             // first product; if none matches, the pair holds null.
-                            if (!((EnhanceState) match).getProductId().equals(CollectionUtils.first(purchase.b()))) {
+                            if (!((EnhanceState) match).getProductId().equals(CollectionsKt.first(purchase.getProducts()))) {
                                 continue;
                             }
                         } else {

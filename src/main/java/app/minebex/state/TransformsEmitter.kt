@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits a single list of transforms to the collector.
  */
 internal val TransformsEmitter: suspend FlowCollector<List<CollageItemTransform>>.() -> Unit = {
-    emit(kotlin.jvm.internal.l_2.G())
+    emit(kotlin.collections.emptyList())
 }
