@@ -38,20 +38,7 @@ class UndoHistory<T>(private val limit: Int) {
 /** The picker of a replacement photo has nothing picked yet. */
 object PickerImageState
 
-/**
- * Pairs each concept of the template with the photo at its index (TemplateListCoroutine, id 0);
- * no template gives no items.
- */
-class CollageItemsCombiner : suspend (List<Uri>, Template?) -> List<CollageItemData> {
-    override suspend fun invoke(uris: List<Uri>, template: Template?): List<CollageItemData> {
-        if (template == null) return emptyList()
-        return template.nonNullConcepts.mapIndexed { index, concept ->
-            CollageItemData(uris[index], concept, template.aspectRatio(), uris[index].toString() + "_" + index)
-        }
-    }
-}
-
-/** The template's canvas size in pixels. */
+/** The template's canvas size in pixels (a Template read by Gson has no aspectRatio: Gson skips the constructor default). */
 fun Template.aspectRatio(): AspectRatio = AspectRatio(width ?: 0, height ?: 0)
 
 @Suppress("UNUSED_PARAMETER")

@@ -45,7 +45,7 @@ class MineBexViewModel(
             combine(
                 uriFlow,
                 toStateFlow(collageState.asStateFlow().map { it.selectedTemplate }.distinctUntilChanged(), null),
-                CollageItemsCombiner()
+                TemplateListCoroutine() as suspend (List<Uri>, Template?) -> List<CollageItemData>
             ),
             emptyList()
         )

@@ -101,7 +101,7 @@ public final class TemplateListCoroutine extends SuspendLambda implements Functi
                             // The URI list must have at least as many items as there are concepts,
                             // or get throws. The key is the URI, an underscore and the index, e.g.
                             // "uri_0".
-                            list.add(new CollageItemData((Uri) uris.get(index), concept, template.getAspectRatio(), uris.get(index) + "_" + index));
+                            list.add(new CollageItemData((Uri) uris.get(index), concept, CollageHelpersKt.aspectRatio(template), uris.get(index) + "_" + index));
                             index = next;
                         }
                         mapped = list;

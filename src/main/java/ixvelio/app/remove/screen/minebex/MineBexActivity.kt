@@ -15,8 +15,8 @@ import app.minebex.state.ErrorState
 import app.minebex.state.MineBexViewModel
 import app.minebex.state.TemplateSuccess
 import app.minebex.state.TemplatesLoading
+import app.minebex.state.MineBexAction
 import app.minebex.state.logCollageEvent
-import app.premium.EnhanceIntents
 import app.remove.ui2.BaseActivity
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.data.template.Template
@@ -90,7 +90,7 @@ class MineBexActivity : BaseActivity() {
     }
 
     fun showPremiumPlan() {
-        startActivity(EnhanceIntents.createIntent(this, "select_template", null, 12))
+        MineBexAction(this, 1).invoke()
     }
 
     fun onResultOk() {}

@@ -97,6 +97,17 @@ class MineBexActivityTest {
     }
 
     @Test
+    fun theFreeLayoutActionLeavesAProLayoutForTheFirstFreeOneOfTheSameCellCount() {
+        val activity = open(3)
+        activity.binding.layoutList.findViewWithTag<Button>("pro3").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        app.minebex.state.MineBexAction(activity, 2).invoke()
+        assertEquals("row3", activity.viewModel.collageState.value.selectedTemplate?.id)
+        activity.binding.btnSave.performClick()
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
     fun twoPhotosGetOnlyTheTwoCellLayout() {
         val activity = open(2)
         assertEquals(listOf("grid2"), layoutIds(activity))
