@@ -21,7 +21,7 @@ internal class AssetPickerActivityCallbacks(private val kind: Int, private val f
         when (kind) {
             0 -> {
                 val hasShown = p1 as Boolean
-                f2.permissionManager.dismiss()
+                f2.permissionHandler.dismiss()
                 if (hasShown) {
                     f2.viewModel.loadAlbums()
                 }
@@ -42,7 +42,7 @@ internal class AssetPickerActivityCallbacks(private val kind: Int, private val f
                         if (serviceId != "photo_collage") {
                             return@let
                         }
-                        pickupStateHandler.launch(Intent(pickupStateHandler.activity, MineBexActivity::class.java).putParcelableArrayListExtra("uris", ArrayList(ids)))
+                        pickupStateHandler.launchIntent(Intent(pickupStateHandler.activity, MineBexActivity::class.java).putParcelableArrayListExtra("uris", ArrayList(ids)))
                     }
                 }
             }
@@ -51,21 +51,21 @@ internal class AssetPickerActivityCallbacks(private val kind: Int, private val f
                 when (pickupStatus.ordinal) {
                     // The first permission option requests again, using kind 4 as the result
                     // callback; the second opens system settings.
-                    0 -> f2.permissionManager.request(AssetPickerActivityCallbacks(4, f2), false)
-                    1 -> f2.permissionManager.openSettings()
+                    0 -> f2.permissionHandler.request(AssetPickerActivityCallbacks(4, f2), false)
+                    1 -> f2.permissionHandler.openSettings()
                     else -> throw NoWhenBranchMatchedException()
                 }
             }
             4 -> {
                 val hasShown = p1 as Boolean
-                f2.permissionManager.dismiss()
+                f2.permissionHandler.dismiss()
                 if (hasShown) {
                     f2.viewModel.loadAlbums()
                 }
             }
             else -> {
                 val asset = p1 as MediaAsset
-                f2.onAssetSelected(asset)
+                f2.onAssetPicked(asset)
                 // Every gallery selection is logged, with an empty parameter bundle.
                 Firebase.analytics.logEvent("IMAGE_PICKER_GALLERY", Bundle())
             }

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import androidx.core.os.bundleOf
 import androidx.lifecycle.DEFAULT_ARGS_KEY
 import androidx.lifecycle.viewmodel.MutableCreationExtras
-import ixvelio.app.remove.screen.picker.PickerPermissionManager
+import ixvelio.app.remove.screen.picker.MediaPermissionHandler
 import ixvelio.app.remove.screen.picker.PickupStateHandler
 import ixvelio.app.remove.screen.picker.ui.AssetPickerActivity
 
@@ -25,14 +25,14 @@ internal class AssetPickerActivityFactories(
 
         1 -> {
             val viewModel = f2.viewModel
-            val resultLauncher = f2.resultLauncher
+            val resultLauncher = f2.globalMediaLauncher
             // This reads the activity's view model and result launcher, so it must not run before
             // both are ready.
             PickupStateHandler(f2, viewModel, false, resultLauncher)
         }
 
         2 -> {
-            PickerPermissionManager(f2)
+            MediaPermissionHandler(f2)
         }
 
         else -> {

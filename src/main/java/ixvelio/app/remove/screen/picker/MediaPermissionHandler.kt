@@ -36,4 +36,10 @@ class MediaPermissionHandler(activity: FragmentActivity) {
             callback(granted)
         }, allowPartialAccess)
     }
+
+    /** Closes the access prompt: the prompt follows status, which is read again. */
+    fun dismiss() = refresh()
+
+    /** The app's system settings page, where a denied access can be granted. */
+    fun openSettings() = launcher.openAppSettings()
 }

@@ -10,8 +10,8 @@ class PickerClickListener(
     override fun onClick(v: View) {
         when (action) {
             // Toggles the album list: visible becomes hidden and hidden becomes visible.
-            0 -> activity.setAlbumListVisible(!(activity.binding!!.layoutAlbum.visibility == View.VISIBLE))
-            1 -> activity.setAlbumListVisible(false)
+            0 -> activity.setAlbumLayoutVisible(!(activity.binding!!.layoutAlbum.visibility == View.VISIBLE))
+            1 -> activity.setAlbumLayoutVisible(false)
             2 -> activity.onBackPressed()
             else -> {
                 val fragmentManager = activity.supportFragmentManager

@@ -17,11 +17,11 @@ class PickerEventHandler(
         when (caseId) {
             0 -> {
                 if (event as Boolean) {
-                    activity.viewModel.reloadImages()
+                    activity.viewModel.refresh()
                 }
             }
             1 -> {
-                if ((event as y7.p_2).c.a) {
+                if ((event as androidx.paging.CombinedLoadStates).append.endOfPaginationReached) {
                     activity.imagePickerController.requestModelBuild()
                 }
             }
@@ -30,7 +30,7 @@ class PickerEventHandler(
                     PermissionOption.Retry -> {
                         // Retrying chains into case 3, so the banner and image reload follow the
                         // new permission result.
-                        activity.permissionState.requestAccess(PickerEventHandler(activity, 3), false)
+                        activity.permissionState.launch(PickerEventHandler(activity, 3), false)
                     }
                     PermissionOption.OpenSettings -> {
                         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
@@ -45,9 +45,9 @@ class PickerEventHandler(
                 // limited.
                 val albumsChanged = event as Boolean
                 activity.binding!!.layoutUpdatePermission.visibility =
-                    if (activity.permissionState.hasLimitedAccess()) View.VISIBLE else View.GONE
+                    if (activity.permissionState.hasPartialAccess()) View.VISIBLE else View.GONE
                 if (albumsChanged) {
-                    activity.viewModel.reloadImages()
+                    activity.viewModel.refresh()
                 }
             }
         }

@@ -32,7 +32,7 @@ import util.orFalse
  * service, and resets the picker after Error or Success.
  */
 class PickupStateHandler(
-    private val activity: BaseActivity,
+    val activity: BaseActivity,
     imagePickerHandler: ImagePickerDelegate,
     private val useResultLauncher: Boolean,
     private val resultLauncher: ActivityResultLauncher<Intent>?,

@@ -8,7 +8,7 @@ import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
 import assetpicker.AssetPickerContainerV2
 import app.painting.AssetPickerViewModel
-import base.SnapEditActivity
+import app.remove.ui2.BaseActivity
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.flow.update
@@ -20,26 +20,30 @@ import org.koin.core.parameter.parametersOf
 import ixvelio.app.remove.screen.picker.Granted
 import ixvelio.app.remove.screen.picker.MediaPermissionHandler
 import ixvelio.app.remove.screen.picker.PartiallyGranted
+import ixvelio.app.remove.screen.picker.PickupStateHandler
+import app.painting.AssetPickerActivityFactories
 import ixvelio.app.remove.screen.picker.data.SelectionType
 import utils.isBackClickFromPicker
 import utils.repeatOnStarted
 
-class AssetPickerActivity : SnapEditActivity() {
+class AssetPickerActivity : BaseActivity() {
     companion object {
         const val REQUEST_CODE = 0
     }
 
-    @get:JvmName("pickerViewModel")
-    private val viewModel by viewModel<AssetPickerViewModel> { parametersOf(intent) }
-    private val globalMediaLauncher =
+    override val viewModel by viewModel<AssetPickerViewModel> { parametersOf(intent) }
+    val globalMediaLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
     private val composeViewLoadingDialog by lazy { ComposeViewLoadingDialog(this) }
     private val permissionViewModel: AssetPickerMediaPermissionViewModel by inject()
     val permissionHandler by lazy { MediaPermissionHandler(this) }
+    /** Opens the picked image's service screen from the delegate's pickup states. */
+    val pickupStateHandler: Lazy<PickupStateHandler> = lazy { AssetPickerActivityFactories(1, this).invoke() as PickupStateHandler }
     private val cameraLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
 
-    override fun getViewModel(): AssetPickerViewModel = viewModel
+    @JvmName("pickerViewModel")
+    fun getViewModel(): AssetPickerViewModel = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,6 +54,9 @@ class AssetPickerActivity : SnapEditActivity() {
         // Collecting keeps the selection flow active only while the activity is started.
         repeatOnStarted(this) {
             viewModel.selectedAssetsState.collect { }
+        }
+        repeatOnStarted(this) {
+            viewModel.getDelegateState().collect { pickupStateHandler.value.handlePickupState(it) }
         }
         // The dialog follows the flow for the whole activity lifetime, not just while started.
         lifecycleScope.launch {
@@ -111,7 +118,7 @@ class AssetPickerActivity : SnapEditActivity() {
                 isSampleImage = asset.isSample
                 // Clears any loading indicator before the selection is handed to the view model.
                 viewModel.loadingState.update { false }
-                getManager().showInterstitialAd(this) {
+                adManager().showInterstitialAd(this) {
                 }
                 viewModel.onAssetSelected(
                     asset.uri,
