@@ -8,12 +8,15 @@ import android.os.Looper
 import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
+import android.net.Uri
+import ixvelio.app.remove.screen.crop.CropActivity
 import ixvelio.app.remove.screen.picker.ImagePickerLauncher
 import ixvelio.app.remove.screen.picker.TestMediaStore
 import ixvelio.app.remove.screen.picker.data.AssetPickerConfig
 import ixvelio.app.remove.screen.picker.data.SelectionType
 import media2.AssetType
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,5 +65,40 @@ class AssetPickerActivityTest {
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(inserted, shadowOf(activity).resultIntent.data)
+    }
+
+    @Test
+    fun aPickedImageOpensTheServiceScreenWhenNoResultIsAsked() {
+        val context = RuntimeEnvironment.getApplication()
+        TestMediaStore.install()
+        val photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
+        val file = File(context.cacheDir, "route.jpg").apply { outputStream().use { photo.compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+        val inserted = context.contentResolver.insert(
+            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            TestMediaStore.image("route.jpg", "Camera", 5).apply { put(MediaStore.Images.Media.DATA, file.absolutePath) }
+        )!!
+        shadowOf(context.contentResolver).registerInputStreamSupplier(inserted) { file.inputStream() }
+        shadowOf(context).grantPermissions(*ImagePickerLauncher.requiredPermissions().toTypedArray())
+        val config = AssetPickerConfig("crop", AssetType.PHOTO, SelectionType.Single, true, false)
+        val intent = Intent(context, AssetPickerActivity::class.java).putExtra("config", config)
+        val activity = Robolectric.buildActivity(AssetPickerActivity::class.java, intent).setup().get()
+        settle()
+
+        val time = SystemClock.uptimeMillis()
+        val root = activity.window.decorView
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 120f, 250f, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 120f, 250f, 0))
+        var started: Intent? = null
+        for (i in 0 until 100) {
+            settle()
+            started = shadowOf(activity).nextStartedActivity
+            if (started != null) break
+            Thread.sleep(20)
+        }
+
+        // The pick goes through the view model's delegate to PickupStateHandler, which opens crop.
+        assertNotNull(started)
+        assertEquals(CropActivity::class.java.name, started!!.component!!.className)
+        assertEquals(inserted, started.getParcelableExtra<Uri>("uri"))
     }
 }
