@@ -89,11 +89,12 @@ class AssetPickerActivityTest {
         root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 120f, 250f, 0))
         root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 120f, 250f, 0))
         var started: Intent? = null
-        for (i in 0 until 100) {
-            settle()
+        // The pick is read on a background dispatcher: wait in real time for the service screen.
+        for (i in 0 until 400) {
+            shadowOf(Looper.getMainLooper()).idle()
             started = shadowOf(activity).nextStartedActivity
             if (started != null) break
-            Thread.sleep(20)
+            Thread.sleep(50)
         }
 
         // The pick goes through the view model's delegate to PickupStateHandler, which opens crop.
