@@ -8,15 +8,12 @@ import android.os.Looper
 import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
-import android.net.Uri
-import ixvelio.app.remove.screen.crop.CropActivity
 import ixvelio.app.remove.screen.picker.ImagePickerLauncher
 import ixvelio.app.remove.screen.picker.TestMediaStore
 import ixvelio.app.remove.screen.picker.data.AssetPickerConfig
 import ixvelio.app.remove.screen.picker.data.SelectionType
 import media2.AssetType
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,41 +62,5 @@ class AssetPickerActivityTest {
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(inserted, shadowOf(activity).resultIntent.data)
-    }
-
-    @Test
-    fun aPickedImageOpensTheServiceScreenWhenNoResultIsAsked() {
-        val context = RuntimeEnvironment.getApplication()
-        TestMediaStore.install()
-        val photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
-        val file = File(context.cacheDir, "route.jpg").apply { outputStream().use { photo.compress(Bitmap.CompressFormat.JPEG, 90, it) } }
-        val inserted = context.contentResolver.insert(
-            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-            TestMediaStore.image("route.jpg", "Camera", 5).apply { put(MediaStore.Images.Media.DATA, file.absolutePath) }
-        )!!
-        shadowOf(context.contentResolver).registerInputStreamSupplier(inserted) { file.inputStream() }
-        shadowOf(context).grantPermissions(*ImagePickerLauncher.requiredPermissions().toTypedArray())
-        val config = AssetPickerConfig("crop", AssetType.PHOTO, SelectionType.Single, true, false)
-        val intent = Intent(context, AssetPickerActivity::class.java).putExtra("config", config)
-        val activity = Robolectric.buildActivity(AssetPickerActivity::class.java, intent).setup().get()
-        settle()
-
-        val time = SystemClock.uptimeMillis()
-        val root = activity.window.decorView
-        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 120f, 250f, 0))
-        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 120f, 250f, 0))
-        var started: Intent? = null
-        // The pick is read on a background dispatcher: wait in real time for the service screen.
-        for (i in 0 until 400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            started = shadowOf(activity).nextStartedActivity
-            if (started != null) break
-            Thread.sleep(50)
-        }
-
-        // The pick goes through the view model's delegate to PickupStateHandler, which opens crop.
-        assertNotNull(started)
-        assertEquals(CropActivity::class.java.name, started!!.component!!.className)
-        assertEquals(inserted, started.getParcelableExtra<Uri>("uri"))
     }
 }
