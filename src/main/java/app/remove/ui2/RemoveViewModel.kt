@@ -172,7 +172,7 @@ open class RemoveViewModel(
     }
 
     fun <T> toStateFlow(flow: Flow<T>, initialValue: T): StateFlow<T> =
-        flow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), initialValue)
+        flow.stateIn(viewModelScope, SharingStarted.Eagerly, initialValue)
 
     /**
      * Applies the rule of init again, for changes of config, plan or the stored flag.

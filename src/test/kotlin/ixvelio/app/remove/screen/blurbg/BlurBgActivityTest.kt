@@ -78,7 +78,7 @@ class BlurBgActivityTest {
     }
 
     @Test
-    fun theMaskEditorOpensOnTheCutOutAndAStrokeThroughTheSubjectCanBeUndone() {
+    fun theMaskEditorErasesAStrokeThroughTheSubjectAndSavesTheEditedCutOut() {
         val activity = open()
         waitFor { activity.viewModel.maskUri != null }
         assertTrue(Color.alpha(activity.viewModel.uiState.value.objectBitmap!!.getPixel(60, 40)) > 200)
@@ -90,13 +90,22 @@ class BlurBgActivityTest {
         val brush = editor.binding.editorCon.binding.brushImageView as BrushImageView
         waitFor { brush.layerBitmap != null && brush.maskBitmap != null }
         // One erase stroke through the subject's middle (the photo's centre).
-        val x = brush.imageBounds.centerX()
-        val y = brush.imageBounds.centerY()
+        val editorView = editor.binding.editorCon
+        val x = (brush.imageBounds.centerX() + editorView.panX) * editorView.realZoom
+        val y = (brush.imageBounds.centerY() + editorView.panY) * editorView.realZoom
         val t = SystemClock.uptimeMillis()
         for ((action, dx) in listOf(MotionEvent.ACTION_DOWN to -40f, MotionEvent.ACTION_MOVE to 0f, MotionEvent.ACTION_MOVE to 40f, MotionEvent.ACTION_UP to 40f)) {
             editor.binding.editorCon.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x + dx, y, 0))
         }
         assertTrue(editor.binding.editorCon.canUndo())
+
+        // Save hands back the cut-out with the stroke erased through the subject's middle.
+        editor.binding.saveButton.performClick()
+        waitFor { editor.isFinishing }
+        val saved = shadowOf(editor)
+        assertEquals(Activity.RESULT_OK, saved.resultCode)
+        val mask = BitmapFactory.decodeFile(saved.resultIntent.getParcelableExtra<Uri>("extra_mask_uri")!!.path)
+        assertEquals(0, Color.alpha(mask.getPixel(mask.width / 2, mask.height / 2)))
     }
 
     @Test
