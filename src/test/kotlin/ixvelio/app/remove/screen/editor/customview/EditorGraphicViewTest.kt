@@ -74,6 +74,9 @@ class EditorGraphicViewTest {
         sticker.id = View.generateViewId()
         sticker.objectView.setImageBitmap(Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) })
         view.addGraphic(sticker)
+        // A second graphic lands at a random offset, which may cover the text: move it aside.
+        sticker.translationX = 150f
+        sticker.translationY = 0f
 
         val after = render(view)
         assertTrue(countColor(after) { Color.red(it) > 200 && Color.green(it) < 60 && Color.blue(it) < 60 } > 20)
