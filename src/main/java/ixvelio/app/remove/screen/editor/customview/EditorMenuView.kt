@@ -28,6 +28,9 @@ class EditorMenuView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
 
     private var menuCallbacks: EditorMenuCallbacks? = null
 
+    val menuListener: EditorMenuCallbacks?
+        get() = menuCallbacks
+
     private val binding: EditorPreviewMenuToolsViewBinding
     private val allToolsController: ServicesEpoxyController
     private val portraitToolsController: ServicesEpoxyController
@@ -76,7 +79,7 @@ class EditorMenuView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         // menuTemplate, menuFilter and menuSticker are getters on binding, so these calls must
         // stay after binding is assigned.
         menuTemplate.apply {
-            setCallbacks(object : TemplateMenuCallbacks {
+            setCallbacks(object : TemplateMenuCallbacksImpl(this@EditorMenuView) {
 
                 override fun onZoomClick(template: Template, position: Int) {
                     menuCallbacks?.onZoomTemplate(template, position)
@@ -85,7 +88,7 @@ class EditorMenuView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         }
 
         menuFilter.apply {
-            setCallbacks(object : FilterLutMenuCallbacks {
+            callbacks = (object : FilterLutMenuCallbacks {
                 override fun onFilterSelection(filterLut: LUTItem?, position: Int?) {
                     menuCallbacks?.onFilterLutSelection(filterLut, position)
                 }
@@ -173,6 +176,6 @@ class EditorMenuView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
      * Text menu callbacks go straight to the text menu, not through menuCallbacks.
      */
     fun setTextMenuCallbacks(callbacks: AddTextMenuCallbacks) {
-        menuText.setCallbacks(callbacks)
+        menuText.callbacks = (callbacks)
     }
 }

@@ -3,15 +3,11 @@ package ixvelio.app.remove.screen.editor.customview
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
-import app.listener.ProviderFactory
 import app.editor.EditorAction
 import app.editor.EditorCallbacks
-import app.editor.LoadedTemplates
-import gg.AnalyticsHolder
-import pc.create
-import app.remove.ui2.showConfirmDialogWithDefaults
+import analytics.AnalyticsHolder
+import base.showConfirmDialogWithDefaults
 import ixvelio.app.remove.R
-import ixvelio.app.remove.melvovan.screen.home.list.TemplateListFragment
 
 /**
  * One listener class for several menu buttons; action 0 marks a tab tap, 1 opens the revert
@@ -39,14 +35,14 @@ class TemplateMenuClickListener(private val menuView: TemplateMenuView, private 
                         val message = activity.getString(R.string.popup_revert_body)
                         val buttonText = activity.getString(R.string.popup_revert_button)
 
-                        showConfirmDialogWithDefaults(
-                            activity, title, message, buttonText,
-                            EditorAction(activity, 6),
-                            ProviderFactory(26), 4,
+                        activity.showConfirmDialogWithDefaults(
+                            title, message, null, null,
+                            EditorAction<Unit>(activity, 6),
+                            {},
                         )
 
                         val bundle = Bundle()
-                        AnalyticsHolder.getAnalytics().logEvent("PREVIEW_TEMPLATE_CLICK_REVERT", bundle)
+                        AnalyticsHolder.get().logEvent("PREVIEW_TEMPLATE_CLICK_REVERT", bundle)
                     }
                 }
             }
@@ -57,18 +53,18 @@ class TemplateMenuClickListener(private val menuView: TemplateMenuView, private 
                     val listener = (callbacks as TemplateMenuCallbacksImpl).host.menuListener
                     if (listener != null) {
                         val activity = (listener as EditorCallbacks).activity
-                        val templates =
-                            (activity.viewModel.templateCategories.value as? LoadedTemplates)?.templates ?: emptyList()
-                        val params = bundleOf(
-                            "rmbg" to null,
-                            "selectedCategory" to null,
-                            "categories" to templates
-                        )
-                        val intent = create(activity, TemplateListFragment::class.java, params)
-                        activity.templateListLauncher.launch(intent)
+                        //(templates) val templates =
+                            //(templates) (activity.viewModel.templateCategories.value as? LoadedTemplates)?.templates ?: emptyList()
+                        //(templates) val params = bundleOf(
+                            //(templates) "rmbg" to null,
+                            //(templates) "selectedCategory" to null,
+                            //(templates) "categories" to templates
+                        //(templates) )
+                        //(templates) val intent = create(activity, TemplateListFragment::class.java, params)
+                        //(templates) activity.templateListLauncher.launch(intent)
 
                         val bundle = Bundle()
-                        AnalyticsHolder.getAnalytics().logEvent("PREVIEW_TEMPLATE_CLICK_MORE", bundle)
+                        AnalyticsHolder.get().logEvent("PREVIEW_TEMPLATE_CLICK_MORE", bundle)
                     }
                 }
             }

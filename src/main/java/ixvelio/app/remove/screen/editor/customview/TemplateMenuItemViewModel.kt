@@ -17,7 +17,7 @@ class TemplateMenuItemViewModel : EpoxyModel<TemplateMenuItemView>(), GeneratedM
     val assignedAttributes = BitSet(3)
     var template: Template? = null
     var itemSelected = false
-    var clickListener: TemplateClickListener? = null
+    var clickListener: View.OnClickListener? = null
 
     override fun handlePostBind(view: TemplateMenuItemView, position: Int) {
         // Refresh runs after all bind overloads have copied fields into the view.
@@ -123,5 +123,29 @@ class TemplateMenuItemViewModel : EpoxyModel<TemplateMenuItemView>(), GeneratedM
     override fun toString(): String {
         return "TemplateMenuItemViewModel_{template_Template=" + template + ", itemSelected_Boolean=" + itemSelected +
             ", clickListener_OnClickListener=" + clickListener + "}" + super.toString()
+    }
+
+    override fun id(id: CharSequence?): TemplateMenuItemViewModel {
+        super.id(id)
+        return this
+    }
+
+    fun template(template: Template): TemplateMenuItemViewModel {
+        assignedAttributes.set(0)
+        onMutation()
+        this.template = template
+        return this
+    }
+
+    fun itemSelected(itemSelected: Boolean): TemplateMenuItemViewModel {
+        onMutation()
+        this.itemSelected = itemSelected
+        return this
+    }
+
+    fun clickListener(clickListener: View.OnClickListener?): TemplateMenuItemViewModel {
+        onMutation()
+        this.clickListener = clickListener
+        return this
     }
 }

@@ -5,12 +5,12 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import ag.ViewBindingUtils
-import app.remove.actions.ViewClickListener
+import androidx.viewbinding.ViewBindings
+import android.view.View
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.button.MaterialButton
 import ixvelio.app.remove.R
-import app.databinding.MiniMapBinding
+import ixvelio.app.remove.databinding.TemplateMenuLoadingViewBinding
 
 /**
  * Loading and retry panel for the template menu, inflated from its own layout so it can be placed
@@ -21,20 +21,20 @@ class TemplateMenuLoadingView(context: Context, attrs: AttributeSet?) :
     @JvmField
     var callbacks: LoadingCallbacks? = null
 
-    val binding: MiniMapBinding
+    val binding: TemplateMenuLoadingViewBinding
 
     init {
         LayoutInflater.from(context).inflate(R.layout.template_menu_loading_view, this)
         // Each required child is looked up once here; a missing id fails construction with its
         // resource name instead of failing later on use.
-        val loading = ViewBindingUtils.findChildViewById(R.id.loading, this) as ShimmerFrameLayout?
+        val loading = ViewBindings.findChildViewById<View>(this, R.id.loading) as ShimmerFrameLayout?
             ?: throw missingView(R.id.loading)
-        val refresh = ViewBindingUtils.findChildViewById(R.id.refresh, this) as MaterialButton?
+        val refresh = ViewBindings.findChildViewById<View>(this, R.id.refresh) as MaterialButton?
             ?: throw missingView(R.id.refresh)
-        val retryLayout = ViewBindingUtils.findChildViewById(R.id.retry_layout, this) as LinearLayout?
+        val retryLayout = ViewBindings.findChildViewById<View>(this, R.id.retry_layout) as LinearLayout?
             ?: throw missingView(R.id.retry_layout)
-        binding = MiniMapBinding(this, loading, refresh, retryLayout)
-        refresh.setOnClickListener(ViewClickListener(this, 23))
+        binding = TemplateMenuLoadingViewBinding(this, loading, refresh, retryLayout)
+        refresh.setOnClickListener(TemplateMenuRetryClickListener(this))
     }
 
     private fun missingView(id: Int): NullPointerException =
@@ -44,9 +44,9 @@ class TemplateMenuLoadingView(context: Context, attrs: AttributeSet?) :
         with(binding.loading as ShimmerFrameLayout) {
             if (isLoading) {
                 visibility = VISIBLE
-                b()
+                startShimmer()
             } else {
-                c()
+                stopShimmer()
                 visibility = GONE
             }
         }
@@ -57,7 +57,7 @@ class TemplateMenuLoadingView(context: Context, attrs: AttributeSet?) :
             (binding.retryLayout as LinearLayout).visibility = VISIBLE
             with(binding.loading as ShimmerFrameLayout) {
                 visibility = VISIBLE
-                c()
+                stopShimmer()
             }
         } else {
             (binding.retryLayout as LinearLayout).visibility = GONE

@@ -3,19 +3,17 @@ package ixvelio.app.remove.screen.editor.customview
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.LinearLayout
-import ag.ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import app.listener.DispatchLambda
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.google.android.material.tabs.TabLayout
-import ec.HomeFragmentBinding
-import app.listeners.IndexedCallback
-import app.ui.dispatch.IndexedRunnable
+import ixvelio.app.remove.databinding.EditorPreviewTemplateMenuViewBinding
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.data.MelvoVanHomeTemplateCategory
 import ixvelio.app.remove.melvovan.data.template.Template
@@ -32,11 +30,11 @@ class TemplateMenuView(context: Context, attrs: AttributeSet?) :
         const val DEFAULT_INDEX = 0
     }
 
-    private val binding: HomeFragmentBinding
+    internal val binding: EditorPreviewTemplateMenuViewBinding
 
-    private val epoxyController = TemplateEpoxyController()
-    private val layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-    private val smoothScroller = object : LinearSmoothScroller(context) {
+    internal val epoxyController = TemplateEpoxyController()
+    internal val layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+    internal val smoothScroller = object : LinearSmoothScroller(context) {
         override fun getHorizontalSnapPreference(): Int = SNAP_TO_START
     }
     /**
@@ -58,22 +56,22 @@ class TemplateMenuView(context: Context, attrs: AttributeSet?) :
     init {
         LayoutInflater.from(context).inflate(R.layout.editor_preview_template_menu_view, this)
 
-        val categoryTab = ViewBindingUtils.findChildViewById(R.id.category_tab, this) as TabLayout?
+        val categoryTab = ViewBindings.findChildViewById<View>(this, R.id.category_tab) as TabLayout?
             ?: throw missingView(R.id.category_tab)
-        val loading = ViewBindingUtils.findChildViewById(R.id.loading, this) as TemplateMenuLoadingView?
+        val loading = ViewBindings.findChildViewById<View>(this, R.id.loading) as TemplateMenuLoadingView?
             ?: throw missingView(R.id.loading)
-        val moreButton = ViewBindingUtils.findChildViewById(R.id.more_button, this) as LinearLayout?
+        val moreButton = ViewBindings.findChildViewById<View>(this, R.id.more_button) as LinearLayout?
             ?: throw missingView(R.id.more_button)
-        val moreButtonDivider = ViewBindingUtils.findChildViewById(R.id.more_button_divider, this)
+        val moreButtonDivider = ViewBindings.findChildViewById<View>(this, R.id.more_button_divider)
             ?: throw missingView(R.id.more_button_divider)
-        val revertButton = ViewBindingUtils.findChildViewById(R.id.revert_button, this) as AppCompatTextView?
+        val revertButton = ViewBindings.findChildViewById<View>(this, R.id.revert_button) as AppCompatTextView?
             ?: throw missingView(R.id.revert_button)
-        val revertButtonDivider = ViewBindingUtils.findChildViewById(R.id.revert_button_divider, this)
+        val revertButtonDivider = ViewBindings.findChildViewById<View>(this, R.id.revert_button_divider)
             ?: throw missingView(R.id.revert_button_divider)
-        val rvTemplate = ViewBindingUtils.findChildViewById(R.id.rv_template, this) as EpoxyRecyclerView?
+        val rvTemplate = ViewBindings.findChildViewById<View>(this, R.id.rv_template) as EpoxyRecyclerView?
             ?: throw missingView(R.id.rv_template)
 
-        val viewBinding = HomeFragmentBinding()
+        val viewBinding = EditorPreviewTemplateMenuViewBinding()
         viewBinding.categoryTab = categoryTab
         viewBinding.loading = loading
         viewBinding.moreButtonDivider = moreButtonDivider
@@ -84,8 +82,8 @@ class TemplateMenuView(context: Context, attrs: AttributeSet?) :
 
         with(revertButton) { setOnClickListener(TemplateMenuClickListener(this@TemplateMenuView, 1)) }
         with(moreButton) { setOnClickListener(TemplateMenuClickListener(this@TemplateMenuView, 2)) }
-        with(loading) { setCallbacks(IndexedCallback(this@TemplateMenuView, 13)) }
-        with(epoxyController) { setCallback(DispatchLambda(this@TemplateMenuView, 11)) }
+        with(loading) { setCallbacks(TemplateMenuRetryCallback(this@TemplateMenuView)) }
+        with(epoxyController) { callback = TemplateItemClickCallback(this@TemplateMenuView) }
         with(rvTemplate) {
             layoutManager = this@TemplateMenuView.layoutManager
             setItemSpacingDp(6)
@@ -143,7 +141,7 @@ class TemplateMenuView(context: Context, attrs: AttributeSet?) :
         epoxyController.selectedItem = template?.let { TemplateItem(template = it) }
         
         if (!growIn) {
-            (binding.rvTemplate as EpoxyRecyclerView).post(IndexedRunnable(this, 4))
+            (binding.rvTemplate as EpoxyRecyclerView).post(TemplateScrollRunnable(this))
         }
     }
 
@@ -174,7 +172,7 @@ class TemplateMenuView(context: Context, attrs: AttributeSet?) :
             }
         }
         
-        epoxyController.setItems(items)
+        epoxyController.items = items
         
         rvTemplate.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -202,6 +200,6 @@ class TemplateMenuView(context: Context, attrs: AttributeSet?) :
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
         
-        rvTemplate.post(IndexedRunnable(this, 4))
+        rvTemplate.post(TemplateScrollRunnable(this))
     }
 }

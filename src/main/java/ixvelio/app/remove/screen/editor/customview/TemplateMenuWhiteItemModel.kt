@@ -1,5 +1,6 @@
 package ixvelio.app.remove.screen.editor.customview
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -23,7 +24,7 @@ class TemplateMenuWhiteItemModel :
 
   var itemSelected: Boolean = false
 
-  var clickListener: TemplateClickListener? = null
+  var clickListener: View.OnClickListener? = null
 
   override fun handlePostBind(view: TemplateMenuWhiteItemView, position: Int) {
     // Epoxy models must stay unchanged once added; this catches a change made during bind.
@@ -158,5 +159,29 @@ class TemplateMenuWhiteItemModel :
   override fun toString(): String {
     return "TemplateMenuWhiteItemViewModel_{template_Template=" + template + ", itemSelected_Boolean=" + itemSelected +
         ", clickListener_OnClickListener=" + clickListener + "}" + super.toString()
+  }
+
+  override fun id(id: CharSequence?): TemplateMenuWhiteItemModel {
+    super.id(id)
+    return this
+  }
+
+  fun template(template: Template): TemplateMenuWhiteItemModel {
+    assignedAttributes.set(0)
+    onMutation()
+    this.template = template
+    return this
+  }
+
+  fun itemSelected(itemSelected: Boolean): TemplateMenuWhiteItemModel {
+    onMutation()
+    this.itemSelected = itemSelected
+    return this
+  }
+
+  fun clickListener(clickListener: View.OnClickListener?): TemplateMenuWhiteItemModel {
+    onMutation()
+    this.clickListener = clickListener
+    return this
   }
 }
