@@ -16,6 +16,7 @@ import ixvelio.app.remove.R;
 import ixvelio.app.remove.customview.EditorTabLayout;
 import ixvelio.app.remove.customview.EditorTopAppBar;
 import ixvelio.app.remove.customview.ProPresetBannerView;
+import ixvelio.app.remove.screen.editor.customview.EditorMenuView;
 
 /**
  * View binding of layout activity_main_editor: the main editor's bar, canvas, menu, slider and tabs.
@@ -30,7 +31,7 @@ public final class ViewBindingsHolder implements ViewBinding {
     @NonNull public final ProPresetBannerView proPresetBanner;
     @NonNull public final TextView sliderLabel;
     @NonNull public final Slider bottomBar;
-    @NonNull public final FrameLayout editorMenu;
+    @NonNull public final EditorMenuView editorMenu;
     @NonNull public final EditorTabLayout tabLayout;
 
     private ViewBindingsHolder(@NonNull ConstraintLayout root) {

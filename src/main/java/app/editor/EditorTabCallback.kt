@@ -13,7 +13,9 @@ class EditorTabCallback(
     private val fromUser: Boolean,
 ) : calsatro.TabSelectedCallback {
     override fun onTabSelected(position: Int, fromUser: Boolean) {
-        if (tabs.getOrNull(position) == null) return
+        val tab = tabs.getOrNull(position) ?: return
+        // The menu shows the panel of the selected tab.
+        activity.binding.editorMenu.setSelectedTab(tab)
         activity.updateFilterControls(activity.viewModel.editorState.value.filterState?.filterItem != null)
     }
 }

@@ -334,15 +334,16 @@ class MainEditorActivity : BaseActivity() {
         applyBottomInsets(tabLayout, 0.0f)
         setContentView(binding.root)
         binding.topAppBar.onClicksListener = EditorCallbacks(this)
-        //(views) binding.editorMenu.setSelectedTab(EditorTab.TOOLS)
-        //(views) val menu = binding.editorMenu
-        //(views) menu.setCallbacks(EditorCallbacks(this))
-        //(views) menu.setTextMenuCallbacks(EditorDialogHandler(this))
-        //(views) binding.editorMenu.menuAdjust.setAdjustListener(EditorCallbacks(this))
+        binding.editorMenu.setSelectedTab(EditorTab.TOOLS)
+        val menu = binding.editorMenu
+        menu.setCallbacks(EditorCallbacks(this))
+        menu.setTextMenuCallbacks(EditorDialogHandler(this))
+        binding.editorMenu.menuAdjust.setAdjustListener(EditorCallbacks(this))
         //(views) binding.editorMenu.menuAssistant.setCallbacks(EditorDialogHandler(this))
         // The assistant tab is included only when remote config enables the "assistant" service.
         val serviceIds: List<String> =
             RemoteConfigManager.enabledServices().map { it.service }
+        binding.editorMenu.setAllTools(RemoteConfigManager.enabledServices())
         val tabs: List<EditorTab> = if (serviceIds.contains("assistant")) {
             EditorTab.entries
         } else {
