@@ -90,6 +90,7 @@ import utils.repeatOnStarted
 class MainEditorActivity : BaseActivity() {
 
     private var viewStubHolder: LazyViewStubHolder? = null
+    private var tabs: List<EditorTab> = EditorTab.entries
 
     private val sharedDependency by lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyViewModelProvider<Any>(this, 0))
 
@@ -188,9 +189,8 @@ class MainEditorActivity : BaseActivity() {
             "templates" -> EditorTab.TEMPLATES
             else -> null
         }
-        // The index is taken from the full EditorAction list, not from the filtered tab list built
-        // in onCreate; once ASSISTANT is hidden the two orders can differ.
-        val tabIndex: Int? = if (tab != null) EditorTab.entries.indexOf(tab) else null
+        // The index is taken from the tab list built in onCreate, which hides ASSISTANT when it is off.
+        val tabIndex: Int? = if (tab != null) tabs.indexOf(tab).takeIf { it >= 0 } else null
         if (tabIndex != null) {
             // Removing the background restores the removed images and template from the launch
             // intent, so it works only when the screen was opened with those extras.
@@ -286,9 +286,7 @@ class MainEditorActivity : BaseActivity() {
             // Once filter controls have been shown, the initial-tab flag stays false.
             initialTabPending = false
         }
-        val tabs = EditorTab.entries
-        // The selected tab position is read as an index into EditorTab.entries, so this lookup
-        // assumes the tab layout follows that order.
+        // The selected tab position is read as an index into the tab list the layout was given.
         val isFilterTab = tabs[binding.tabLayout.selectedTabPosition] == EditorTab.FILTERS
         binding.bottomBar.visibility = if (visible && isFilterTab) View.VISIBLE else View.GONE
         binding.sliderLabel.visibility = if (visible && isFilterTab) View.VISIBLE else View.GONE
@@ -344,7 +342,7 @@ class MainEditorActivity : BaseActivity() {
         val serviceIds: List<String> =
             RemoteConfigManager.enabledServices().map { it.service }
         binding.editorMenu.setAllTools(RemoteConfigManager.enabledServices())
-        val tabs: List<EditorTab> = if (serviceIds.contains("assistant")) {
+        tabs = if (serviceIds.contains("assistant")) {
             EditorTab.entries
         } else {
             EditorTab.entries.filterNot { it == EditorTab.ASSISTANT }

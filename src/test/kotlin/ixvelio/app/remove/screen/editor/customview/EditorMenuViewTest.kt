@@ -49,7 +49,7 @@ class EditorMenuViewTest {
     fun theEditorShowsItsToolMenuAndATappedToolOpensItsPanel() {
         remoteConfig(
             "SERVICES_CONFIG_V2",
-            """[{"id":"filters","is_enabled":true},{"id":"adjust","is_enabled":true},{"id":"assistant","is_enabled":true},{"id":"sky","is_enabled":false}]"""
+            """[{"id":"filters","is_enabled":true},{"id":"adjust","is_enabled":true},{"id":"assistant","is_enabled":false},{"id":"sky","is_enabled":false}]"""
         )
         val intent = Intent(context, MainEditorActivity::class.java).putExtra("uri", Uri.fromFile(photo(context)))
         val activity = Robolectric.buildActivity(MainEditorActivity::class.java, intent).setup().get()
@@ -61,18 +61,19 @@ class EditorMenuViewTest {
         waitFor { tools.findViewHolderForAdapterPosition(1) != null }
         assertEquals(View.VISIBLE, menu.visibility)
         assertEquals(View.VISIBLE, tools.visibility)
-        assertEquals(3, tools.adapter!!.itemCount)
+        assertEquals(2, tools.adapter!!.itemCount)
         assertEquals(View.GONE, menu.menuAdjust.visibility)
 
-        // With the assistant enabled the tab row holds every EditorTab, so the tab index the screen
-        // takes from EditorTab.entries names the same tab in the row.
+        // With the assistant off its tab is not in the row, so each index the screen takes names a tab of the row.
         // Tapping the adjust tool selects the adjust tab, whose panel replaces the tool row.
         // The tile's click listener sits on the tile layout inside the item view.
         val tile = (tools.findViewHolderForAdapterPosition(1)!!.itemView as ViewGroup).getChildAt(0)
         assertEquals("Adjust", tile.requireViewById<TextView>(R.id.label_view).text.toString())
         tile.performClick()
-        waitFor { activity.binding.tabLayout.selectedTabPosition == EditorTab.entries.indexOf(EditorTab.ADJUST) }
         waitFor { menu.menuAdjust.visibility == View.VISIBLE }
+        assertEquals(EditorTab.entries.indexOf(EditorTab.ADJUST) - 1, activity.binding.tabLayout.selectedTabPosition)
+        assertEquals(View.VISIBLE, menu.menuAdjust.visibility)
+        assertEquals(View.GONE, menu.menuSticker.visibility)
         assertEquals(View.GONE, tools.visibility)
         assertEquals(View.GONE, menu.menuTemplate.visibility)
     }
