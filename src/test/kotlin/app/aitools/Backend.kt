@@ -15,6 +15,7 @@ import app.network.auth.RemoveRepository
 import app.network.auth.RemoveService
 import app.network.auth.SettingsStore
 import app.network.converter.GsonConverterFactory
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.home.HomeComposeActivity
@@ -115,4 +116,12 @@ fun savedResult(activity: Activity): Intent {
         saved != null
     }
     return saved!!
+}
+
+/** Sets (or, with null, clears) a remote config value of the stand-in for this test. */
+@Suppress("UNCHECKED_CAST")
+fun remoteConfig(key: String, value: String?) {
+    val field = FirebaseRemoteConfig::class.java.getDeclaredField("values").apply { isAccessible = true }
+    val values = field.get(FirebaseRemoteConfig.getInstance()) as MutableMap<String, String>
+    if (value == null) values.remove(key) else values[key] = value
 }

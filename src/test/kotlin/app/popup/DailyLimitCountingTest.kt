@@ -1,5 +1,6 @@
 package app.popup
 
+import app.aitools.remoteConfig
 import app.coroutines.AppBridge
 import app.network.auth.ConnectivityMonitor
 import app.remove.scan.ImageProcessor
@@ -35,13 +36,6 @@ class DailyLimitCountingTest {
     fun tearDown() {
         remoteConfig("DAILY_LIMIT_USAGE_CONFIG", null)
         AppBridge.applyPlanFlag(false)
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun remoteConfig(key: String, value: String?) {
-        val field = FirebaseRemoteConfig::class.java.getDeclaredField("values").apply { isAccessible = true }
-        val values = field.get(FirebaseRemoteConfig.getInstance()) as MutableMap<String, String>
-        if (value == null) values.remove(key) else values[key] = value
     }
 
     private val api = Proxy.newProxyInstance(

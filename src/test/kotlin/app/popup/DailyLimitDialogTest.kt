@@ -1,5 +1,6 @@
 package app.popup
 
+import app.aitools.remoteConfig
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -60,13 +61,6 @@ class DailyLimitDialogTest {
     fun tearDown() {
         unloadKoinModules(ads)
         remoteConfig("ADS_ENABLED", null)
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun remoteConfig(key: String, value: String?) {
-        val field = FirebaseRemoteConfig::class.java.getDeclaredField("values").apply { isAccessible = true }
-        val values = field.get(FirebaseRemoteConfig.getInstance()) as MutableMap<String, String>
-        if (value == null) values.remove(key) else values[key] = value
     }
 
     private fun show(service: String, mediaType: String): Pair<FragmentActivity, DailyLimitDialog> {

@@ -1,5 +1,6 @@
 package ixvelio.app.remove.screen.editor
 
+import app.aitools.remoteConfig
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -13,7 +14,6 @@ import app.aitools.pickFromHome
 import app.aitools.waitFor
 import app.dialog.binding.SnapService
 import app.popup.DailyLimitDialog
-import app.editor.EditorTab
 import ixvelio.app.remove.screen.picker.ImagePickerDelegate
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.flow.update
@@ -115,13 +115,6 @@ class MainEditorActivityTest {
         assertNotNull(activity.supportFragmentManager.fragments.firstOrNull())
     }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun remoteConfig(key: String, value: String?) {
-        val field = FirebaseRemoteConfig::class.java.getDeclaredField("values").apply { isAccessible = true }
-        val values = field.get(FirebaseRemoteConfig.getInstance()) as MutableMap<String, String>
-        if (value == null) values.remove(key) else values[key] = value
-    }
-
     @Test
     fun aLimitedServiceShowsTheDailyLimitDialogAndKeepsTheTab() {
         remoteConfig("DAILY_LIMIT_USAGE_CONFIG", """{"remove_text":1,"limit_usage_services":["remove_text"]}""")
@@ -138,7 +131,7 @@ class MainEditorActivityTest {
             // Below the limit a tool with a tab opens that tab instead.
             activity.viewModel.editorState.update { it.copy(reachLimit = false) }
             activity.onServiceClicked(SnapService.ALL.copy(service = "adjust"))
-            waitFor { tabs.selectedTabPosition == EditorTab.entries.indexOf(EditorTab.ADJUST) }
+            waitFor { activity.binding.editorMenu.menuAdjust.visibility == View.VISIBLE }
         } finally {
             remoteConfig("DAILY_LIMIT_USAGE_CONFIG", null)
         }

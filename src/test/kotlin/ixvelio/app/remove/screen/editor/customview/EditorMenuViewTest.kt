@@ -1,5 +1,6 @@
 package ixvelio.app.remove.screen.editor.customview
 
+import app.aitools.remoteConfig
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -36,13 +37,6 @@ class EditorMenuViewTest {
     fun tearDown() {
         remoteConfig("SERVICES_CONFIG_V2", null)
         BackendServer.stop()
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun remoteConfig(key: String, value: String?) {
-        val field = FirebaseRemoteConfig::class.java.getDeclaredField("values").apply { isAccessible = true }
-        val values = field.get(FirebaseRemoteConfig.getInstance()) as MutableMap<String, String>
-        if (value == null) values.remove(key) else values[key] = value
     }
 
     @Test
