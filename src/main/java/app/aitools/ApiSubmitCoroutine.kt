@@ -1,6 +1,6 @@
 package app.aitools
 
-import app.network.RequestPart
+import okhttp3.MultipartBody.Part as RequestPart
 
 class ApiSubmitCoroutine(
     val worker: RemoveBackgroundWorker,
@@ -9,5 +9,5 @@ class ApiSubmitCoroutine(
     /**
      * Each call submits the same image part to the remove-background endpoint.
      */
-    suspend operator fun invoke() = worker.api.removeBackground(request)
+    suspend operator fun invoke() = worker.api.sendRequest(request)
 }

@@ -9,6 +9,7 @@ import android.graphics.RectF
 import android.net.Uri
 import androidx.core.content.ContextCompat
 import app.dispatch2.BitmapLoader
+import app.remove.scan.ImageProcessor
 import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.FaceMask
 
@@ -23,7 +24,7 @@ class FaceMaskRenderJob(
         if (masks.isEmpty()) return null
         // Returns null when the image size cannot be read. The overlay always matches the source
         // dimensions.
-        val result = context.processor.getImageSize(imageUri)?.let { (w, h) ->
+        val result = ImageProcessor.getImageSize(imageUri)?.let { (w, h) ->
             Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).also { bitmap ->
                 val canvas = Canvas(bitmap)
                 // The fill makes every pixel opaque. SRC_ATOP then draws each mask wherever it
@@ -39,8 +40,8 @@ class FaceMaskRenderJob(
                         // mask over the whole image.
                         val rect = when (box.isEmpty()) {
                             false -> RectF(
-                                box[0].toFloat(), box[1].toFloat(),
-                                box[2].toFloat(), box[3].toFloat()
+                                box[0]!!.toFloat(), box[1]!!.toFloat(),
+                                box[2]!!.toFloat(), box[3]!!.toFloat()
                             )
                             else -> RectF(0f, 0f, w.toFloat(), h.toFloat())
                         }

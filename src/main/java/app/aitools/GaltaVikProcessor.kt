@@ -7,15 +7,15 @@ import androidx.core.app.r0
 import app.dispatch2.BitmapLoader
 import app.network.auth.ConnectivityMonitor
 import app.remove.scan.ImageProcessor
-import app.work.CommonUtils
+import app.network.auth.safeApiCall
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ixvelio.app.remove.network.model.GaltaVikResponse
 import ixvelio.app.remove.network.model.CustomResult
-import galtavik.state.ImageLayer
-import galtavik.state.MaskLayer
-import filter.LayerStack
-import render.LayerRenderer
+import galtavik.state.AcneSliderState as ImageLayer
+import galtavik.state.WhiteningSliderState as MaskLayer
+import galtavik.state.FilterGroup as LayerStack
+import galtavik.state.FilterProcessor as LayerRenderer
 import java.io.File
 
 /**
@@ -23,23 +23,23 @@ import java.io.File
  * optional whitening mask, and saves the result.
  */
 class GaltaVikProcessor(
-    private val context: Context,
-    private val service: ConnectivityMonitor,
-    private val imageProcessor: ImageProcessor,
+    val context: Context,
+    val service: ConnectivityMonitor,
+    val imageProcessor: ImageProcessor,
     maskLoader: GaltaVikInput):
     r0(maskLoader) {
 
     override suspend fun A0(): Any? {
         return withContext(Dispatchers.IO) {
             // The cast holds because the constructor passes an GaltaVikInput to the base class.
-            runGaltaVik((a as GaltaVikInput).imageUri)
+            runGaltaVik((a as GaltaVikInput).inputUri)
 
         }
     }
 
-    private suspend fun runGaltaVik(uri: Uri): Uri? {
+    suspend fun runGaltaVik(uri: Uri): Uri? {
         // A failed call is rethrown rather than returning null, so callers see the service error.
-        val res = CommonUtils.runInBackground { service.galtaVik(context, uri) }.let {
+        val res = safeApiCall { UploadInputImageAction(uri, this@GaltaVikProcessor)() }.let {
             when(val result = it){
                 is CustomResult.Error -> throw result.exception
                 is CustomResult.Success -> result
@@ -51,7 +51,7 @@ class GaltaVikProcessor(
         val faces = data.faces ?: emptyList()
         val faceBitmap = withContext(Dispatchers.IO) {
             // If no face bitmap can be drawn the whole run yields null.
-            imageProcessor.drawFaceMasks(uri, faces)
+            FaceMaskRenderJob(faces, this@GaltaVikProcessor, uri).run()
         } ?: return null
         // The whitening mask is optional; when absent only the face layer is rendered.
         val whiteMask = data.whitenMask?.let {
@@ -75,31 +75,31 @@ class GaltaVikProcessor(
         // Any exception while composing or saving becomes a null result.
         return try {
             val faceLayer = ImageLayer().apply {
-                bitmap = faceBitmap
-                opacity(faceOpacity, opacityLocation)
+                mask = faceBitmap
+                setStrength(faceOpacity, strengthLocation)
             }
 
             val layers = if (whiteMaskBitmap != null) {
                 val whiteMaskLayer = MaskLayer().apply {
-                    bitmap = whiteMaskBitmap
-                    opacity(whiteMaskOpacity, opacityLocation)
+                    mask = whiteMaskBitmap
+                    setStrength(whiteMaskOpacity, strengthLocation)
                 }
                 // The mask layer comes first in the list, ahead of the face layer.
                 LayerStack(listOf(whiteMaskLayer, faceLayer))
             } else {
-                LayerStack(CommonUtils.singletonListOf(faceLayer))
+                LayerStack(listOf(faceLayer))
             }
 
             val originalBitmap = imageProcessor.loadBitmap(uri) ?: return null
 
             val renderer = LayerRenderer(context)
-            renderer.setLayers(layers)
-            val composedBitmap = renderer.render(originalBitmap, autoFit = true)
+            renderer.setFilter(layers)
+            val composedBitmap = renderer.process(originalBitmap, recycle = true)
             // Released right after rendering; the renderer is not reused.
             renderer.release()
 
             // Save to file
-            val savedPath = imageProcessor.saveToFile(composedBitmap!!)
+            val savedPath = imageProcessor.saveBitmap(composedBitmap!!)
             savedPath?.let { Uri.fromFile(File(it)) }
         } catch (e: Exception) {
             null

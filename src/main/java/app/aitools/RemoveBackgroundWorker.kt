@@ -4,12 +4,14 @@ import android.graphics.Bitmap
 import android.net.Uri
 import androidx.core.app.r0
 import app.coroutines.AppBridge
-import app.imaging.BitmapDecoder
+import app.dispatch2.BitmapLoader as BitmapDecoder
 import app.network.auth.ConnectivityMonitor
 import app.remove.scan.BitmapBlurrer
 import app.remove.scan.ImageProcessor
 import app.remove.scan.RemoteConfigManager
-import app.work.CommonUtils
+import app.remove.scan.mergeBitmaps
+import app.network.auth.safeApiCall
+import ixvelio.app.remove.network.model.RemoveBackgroundResponse
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -23,10 +25,10 @@ class RemoveBackgroundWorker(
 ) : r0(removeBgInput) {
 
     private suspend fun removeBackground(file: File): Bitmap? {
-        val imagePart = com.bumptech.glide.e_2.a0(file, "input_image")
+        val imagePart = com.bumptech.glide.FileParts.create(file, "input_image")
         // An API error is rethrown, while a success without an output image gives null.
-        return when (val result = CommonUtils.safeApiCall(ApiSubmitCoroutine(this, imagePart)::invoke)) {
-            is CustomResult.Success -> result.data.outputImage?.let { BitmapDecoder.decode(it) }
+        return when (val result = safeApiCall(ApiSubmitCoroutine(this, imagePart)::invoke)) {
+            is CustomResult.Success -> (result.data as RemoveBackgroundResponse).outputImage?.let { BitmapDecoder.decode(it) }
             is CustomResult.Error -> throw result.exception
         }
     }
@@ -42,7 +44,7 @@ class RemoveBackgroundWorker(
             RemoteConfigManager.getRemoveBgConfig().freeDimension
         }
         val resizedFile = fileUtils.createTempImageFile()
-        fileUtils.scaleImageToFile((a as RemoveBgInput).inputUri, dimension, resizedFile)
+        fileUtils.writeScaledImage((a as RemoveBgInput).inputUri, dimension, resizedFile)
         val foreground = removeBackground(resizedFile)
         // The source is reloaded from the resized file so both bitmaps share the dimensions used
         // for the request.

@@ -1,7 +1,7 @@
 package app.aitools
 
 import android.net.Uri
-import app.premium.PremiumStatus
+import app.coroutines.AppBridge as PremiumStatus
 import app.remove.scan.ImageProcessor
 import app.remove.scan.RemoteConfigManager
 
@@ -9,22 +9,21 @@ class SavePhotoContinuation(
     private val owner: GaltaVikProcessor
 ) {
 
-    suspend fun run(): RemoveResult? {
+    suspend fun run(): Uri? {
         // Premium users get the premium dimension from remote config, others the free one, and the
         // input is resized to it before processing.
-        val targetDimension = if (PremiumStatus.isPremium()) {
+        val targetDimension = if (PremiumStatus.isPremiumUser()) {
             RemoteConfigManager.getGaltaVikConfig().premiumDimension
         } else {
             RemoteConfigManager.getGaltaVikConfig().freeDimension
         }
-        val resizedFile = ImageProcessor.createTempFile()
-        ImageProcessor.resizeTo(
-            owner.imageProcessor,
+        val resizedFile = owner.imageProcessor.createTempFile()
+        owner.imageProcessor.writeScaledImage(
             (owner.a as GaltaVikInput).inputUri,
             targetDimension,
             resizedFile
         )
         // The resized temporary file, not the original input, is what gets sent for processing.
-        return GaltaVikProcessor.runGaltaVik(owner, Uri.fromFile(resizedFile))
+        return owner.runGaltaVik(Uri.fromFile(resizedFile))
     }
 }

@@ -17,11 +17,12 @@ class BlurCoroutine(val blurrer: BitmapBlurrer, val bitmap: Bitmap, val name: St
     override suspend fun invoke(scope: CoroutineScope): String? = blurrer.helper.saveBitmap(bitmap, Bitmap.CompressFormat.PNG)
 }
 
-/** A copy of base with overlay drawn over it, scaled to base's size. */
+/** A copy of base with overlay drawn over it, scaled to base's size, only where base is opaque (base's alpha is kept). */
 class MergeCoroutine(val overlay: Bitmap, val base: Bitmap, completion: Continuation<*>?) : suspend (CoroutineScope) -> Bitmap {
     override suspend fun invoke(scope: CoroutineScope): Bitmap {
         val result = base.copy(Bitmap.Config.ARGB_8888, true)
-        Canvas(result).drawBitmap(Bitmap.createScaledBitmap(overlay, base.width, base.height, true), 0f, 0f, null)
+        val atop = android.graphics.Paint().apply { xfermode = android.graphics.PorterDuffXfermode(android.graphics.PorterDuff.Mode.SRC_ATOP) }
+        Canvas(result).drawBitmap(Bitmap.createScaledBitmap(overlay, base.width, base.height, true), 0f, 0f, atop)
         return result
     }
 }
