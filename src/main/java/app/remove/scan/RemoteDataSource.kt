@@ -23,6 +23,14 @@ class RemoteDataSource(val api: ConnectivityMonitor) {
         return effects.groupBy { it.category.orEmpty() }.map { (name, list) -> Category(name, list) }
     }
 
+    /** The backend's anime effects as one list; a failed call comes back as it came. */
+    suspend fun fetchStyles(): Response<List<AnimeEffect>> {
+        val response = api.getAnimeEffects()
+        if (!response.isSuccessful) return Response.error(response.errorBody()!!, response.raw())
+        val styles = response.body()?.get("styles")
+        return Response.success(Gson().fromJson(styles, Array<AnimeEffect>::class.java)?.toList().orEmpty(), response.raw())
+    }
+
     suspend fun transformAnime(
         imageId: MultipartBody.Part?,
         inputImage: MultipartBody.Part?,

@@ -20,6 +20,7 @@ import com.google.firebase.ktx.Firebase
 import databinding.ActivityAiArtBinding
 import app.error.ErrorState
 import app.error.ProcessRequest
+import app.restyle.ErrorAction
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import views.applyWindowInsets
@@ -32,14 +33,14 @@ import ixvelio.app.remove.customview.EditorBottomBar
 class AiArtActivity : BaseEditorActivity() {
 
     val binding: ActivityAiArtBinding by lazy(LazyThreadSafetyMode.NONE) { ActivityAiArtBinding.inflate(layoutInflater) }
-    val lazyHelper: AdsManager by inject()
+    val lazyHelper: AdsManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED, AiArtLazyInitializer(this, 0))
     private val styleController: AiArtStyleEpoxyController by lazy { AiArtStyleEpoxyController() }
     /**
      * Registered as a field initializer because result launchers must be registered before the
      * activity is started.
      */
     private val effectPicker: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
-    private val viewModelLazy: AnimeViewModel by viewModel()
+    private val viewModelLazy: AnimeViewModel by lazy(LazyThreadSafetyMode.NONE, AiArtLazyInitializer(this, 1))
 
     private fun updateUi(uiState: AiArtUiState) {
         styleController.styles = uiState.styles
@@ -168,6 +169,8 @@ class AiArtActivity : BaseEditorActivity() {
     override fun onErrorAction(event: ProcessRequest?) {
         if (event == AiArtRetryRequest) {
             getViewModel2().startTransform()
+        } else if (event is ErrorAction) {
+            getViewModel2().loadStyles()
         }
     }
 

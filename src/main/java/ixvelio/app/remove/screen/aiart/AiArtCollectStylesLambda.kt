@@ -1,10 +1,10 @@
 package ixvelio.app.remove.screen.aiart
 
-import flow.i1_2
-import app.work.CommonUtils
+import kotlinx.coroutines.flow.collectLatest
+import app.coroutines.AppBridge
 
-private suspend fun AiArtCollectStylesLambda(aiArtViewModel : AnimeViewModel) {
+internal suspend fun AiArtCollectStylesLambda(aiArtViewModel : AnimeViewModel) {
     // Each value from the shared state flow is handed to AiArtPremiumPreviewCollector for this
     // view model.
-    i1_2.h(i1_2.k(CommonUtils.stateFlow()), AiArtPremiumPreviewCollector(aiArtViewModel))
+    AppBridge.premiumFlow().collectLatest(AiArtPremiumPreviewCollector(aiArtViewModel, null) as suspend (Boolean) -> Unit)
 }

@@ -52,7 +52,7 @@ class AnimeViewModel(
      * Starts with the current image id so a transform can reuse the uploaded image instead of
      * sending the file again.
      */
-    val uiState = MutableStateFlow(
+    @JvmField val uiState = MutableStateFlow(
         AiArtUiState(
             originalImagePath = imageProcessor.sourceState.value.path
         )
@@ -66,13 +66,19 @@ class AnimeViewModel(
                 uiState.update { it.copy(isProUser = isPremium) }
             }
         }
-        viewModelScope.launch {
-            // Categories are loaded once at creation. A later change in the data source is not
-            // picked up.
-            val categories = cacheManager.animeCategories()
-            uiState.update { it.copy(styleCategories = categories) }
-        }
+        // The premium flag as AiArtPremiumPreviewCollector keeps it: a style with a preset preview
+        // transforms once the user is premium.
+        viewModelScope.launch { AiArtCollectStylesLambda(this@AnimeViewModel) }
+        loadStyles()
     }
+
+    /** The anime effects in their categories, "All" first (LoadStylesLambda); the error popup's retry runs it again. */
+    fun loadStyles() {
+        viewModelScope.launch { LoadStylesLambda(this@AnimeViewModel) }
+    }
+
+    /** The anime backend as the style loading and transform lambdas reach it. */
+    val connectivityMonitor: RemoteDataSource get() = cacheManager
 
     fun clearTempFiles() {
         // Only non-empty paths are deleted, because results without a video keep the default empty
@@ -117,7 +123,7 @@ class AnimeViewModel(
             // Exactly one result is requested per transform.
             val resultCountPart = MultipartForms.createFormData("n_results", "1")
             when (val result = runOnNetwork {
-                cacheManager.transformAnime(imageIdPart, inputImagePart, stylePart, runConfigPart, resultCountPart)
+                QueryStylesLambda(this@AnimeViewModel, imageIdPart, inputImagePart, stylePart, runConfigPart, resultCountPart)
             }) {
                 is CustomResult.Success -> {
                     val animeResponse = result.data

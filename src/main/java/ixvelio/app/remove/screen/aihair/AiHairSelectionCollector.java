@@ -1,17 +1,17 @@
 package ixvelio.app.remove.screen.aihair;
 
-import com.android.billingclient.api.p_2;
-import continuations.SuspendLambda;
-import core.Unit;
-import coroutines.Continuation;
-import flow.MutableState;
-import functions.BrushSizeCallback;
-import intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Writes each emitted index into the hair UI state; a null Integer is stored as it is.
  */
-public final class AiHairSelectionCollector extends SuspendLambda implements BrushSizeCallback {
+public final class AiHairSelectionCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object index;
     public final HairAiViewModel viewModel;
 
@@ -27,22 +27,22 @@ public final class AiHairSelectionCollector extends SuspendLambda implements Bru
         return aiHairSelectionCollector;
     }
 
-    @Override // functions.BrushSizeCallback
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         return ((AiHairSelectionCollector) create((Integer) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // continuations.SuspendLambda
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         Integer num = (Integer) this.index;
         while (true) {
-            MutableState mutableState = this.viewModel.uiState;
+            MutableStateFlow mutableState = this.viewModel.uiState;
             Object value = mutableState.getValue();
             // Mask 30719 keeps all fields but the one receiving num. The CAS loop retries on a
             // concurrent update.
-            if (mutableState.compareAndSet(value, HairState.copy((HairState) value, null, null, null, null, null, null, null, false, false, null, num, false, false, false, 30719))) {
+            if (mutableState.compareAndSet(value, AiHairUiState.copy((AiHairUiState) value, null, null, null, null, null, null, null, false, false, null, num, false, false, false, 30719))) {
                 return Unit.INSTANCE;
             }
         }

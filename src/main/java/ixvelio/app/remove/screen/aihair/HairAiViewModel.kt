@@ -43,7 +43,7 @@ class HairAiViewModel(
     override fun getTitle(): String =
         "hair_ai"
 
-    val uiState = MutableStateFlow(AiHairUiState())
+    @JvmField val uiState = MutableStateFlow(AiHairUiState())
 
     init {
         // Seeds the state synchronously so the source image is present before the flows below
@@ -57,9 +57,12 @@ class HairAiViewModel(
         }
 
         viewModelScope.launch {
-            AppBridge.premiumFlow().collectLatest { isPaid ->
-                uiState.update { it.copy(isProUser = isPaid) }
-            }
+            AppBridge.premiumFlow().collectLatest(AiHairPreviewCollector(this@HairAiViewModel, null) as suspend (Boolean) -> Unit)
+        }
+
+        // The remaining editor-preview quota, as the saves still available to this screen.
+        viewModelScope.launch {
+            state.collectLatest(AiHairSelectionCollector(this@HairAiViewModel, null) as suspend (Any?) -> Unit)
         }
 
         // Style loading starts once per view model; a failure only sets loadError and nothing here
