@@ -58,6 +58,7 @@ class AiArtStylesTest {
         val state = activity.getViewModel2().uiState
         waitFor { state.value.isLoadStyleFailed && activity.supportFragmentManager.fragments.any { it is MessageDialog } }
         assertTrue(state.value.isLoadStyleFailed)
+        assertTrue(activity.supportFragmentManager.fragments.any { it is MessageDialog })
         assertFalse(state.value.isLoadingStyle)
         assertTrue(state.value.styles.isEmpty())
 
