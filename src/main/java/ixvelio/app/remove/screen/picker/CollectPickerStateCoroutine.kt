@@ -6,5 +6,5 @@ import app.dialog.binding.Album
 @Suppress("NAME_SHADOWING")
 suspend fun collectPickerState(activity: ImagePickerActivity, album: Album) {
     // Suspends until the images flow completes or this coroutine is cancelled.
-    activity.viewModel.imagesFor(album.id).collect(ActivityFlowCollector(activity, 5))
+    activity.viewModel.getImages(album.id).collect(ActivityFlowCollector(activity, 5))
 }

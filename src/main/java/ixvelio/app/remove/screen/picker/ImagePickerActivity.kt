@@ -40,12 +40,12 @@ import java.io.IOException
 
 class ImagePickerActivity : BaseActivity(), ImagePickerListener, AlbumListener {
 	private var binding: ImagePickerBinding? = null
-	private lateinit var imagePickerController: ImagePickerController
+	lateinit var imagePickerController: ImagePickerController
 	private lateinit var albumPickerController: AlbumPickerController
 
 	override val viewModel: ImagePickerViewModel by viewModel()
 
-	private var loadJob: Job? = null
+	var loadJob: Job? = null
 
 	// Only the first picked image is handled
 	private var uriPending = true
@@ -83,7 +83,7 @@ class ImagePickerActivity : BaseActivity(), ImagePickerListener, AlbumListener {
 			}
 		}
 
-	private val feature by lazy { resolveFeature() }
+	val feature by lazy { resolveFeature() }
 
 	private val settingsLauncher =
 		registerForActivityResult(StartActivityForResult()) {

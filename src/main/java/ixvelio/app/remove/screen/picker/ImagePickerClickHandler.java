@@ -9,7 +9,7 @@ import app.ui.models.CameraEpoxyModel;
 import app.ui.models.CameraHolder;
 import app.ui.models.EmptyImageEpoxyModel;
 import app.ui.models.EmptyImageHolder;
-import models.ImageModel;
+import app.ui.models.SnapImageViewHolder;
 import app.ui.models.ImageModelView;
 
 /**
@@ -32,7 +32,7 @@ public final class ImagePickerClickHandler implements OnModelClickListener {
                 // The casts assume the listener was attached to the matching model type; a
                 // mismatch throws ClassCastException.
                 ImageModelView imageModelView = (ImageModelView) model;
-                ImageModel imageModel = (ImageModel) obj;
+                SnapImageViewHolder imageModel = (SnapImageViewHolder) obj;
                 ImagePickerController.onGalleryImageClick(this.controller, imageModelView, imageModel, view, i);
                 break;
             case 1:

@@ -41,6 +41,23 @@ class ImagePickerController(
          * the three-column grid set up by the activity.
          */
         private const val FULL_ROW_SPAN_COUNT = 3
+
+        /** A gallery tile's click (ImagePickerClickHandler kind 0): the image goes to the listener. */
+        @JvmStatic
+        fun onGalleryImageClick(controller: ImagePickerController, model: ImageModelView, holder: SnapImageViewHolder, view: View, position: Int) {
+            controller.listener.onImageSelected(model.imageUri(), false)
+            AnalyticsHolder.get().logEvent("IMAGE_PICKER_GALLERY", Bundle())
+        }
+
+        /** The empty-state tile's click (kind 1) opens the camera. */
+        @JvmStatic
+        fun onEmptyStateClick(controller: ImagePickerController, model: EmptyImageEpoxyModel, holder: EmptyImageHolder, view: View, position: Int) =
+            controller.listener.openCamera()
+
+        /** The camera tile's click (any other kind) opens the camera. */
+        @JvmStatic
+        fun onCameraClick(controller: ImagePickerController, model: CameraEpoxyModel, holder: CameraHolder, view: View, position: Int) =
+            controller.listener.openCamera()
     }
 
     var album: Album? = null

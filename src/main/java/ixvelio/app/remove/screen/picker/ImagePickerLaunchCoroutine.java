@@ -1,19 +1,21 @@
 package ixvelio.app.remove.screen.picker;
 
-import core.Unit;
-import coroutines.Continuation;
-import functions.BrushSizeCallback;
-import intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.dialog.binding.Album;
-import scope.CoroutineLauncher;
-import scope.CoroutineScope;
-import suspension.SuspendLambda;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Launches a child coroutine that collects picker state for the given album and stores its Job on
  * the activity.
  */
-public final class ImagePickerLaunchCoroutine extends SuspendLambda implements BrushSizeCallback {
+public final class ImagePickerLaunchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ImagePickerActivity activity;
     public final Album model;
     public Object result;
@@ -48,11 +50,11 @@ public final class ImagePickerLaunchCoroutine extends SuspendLambda implements B
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Throws if obj is a failure result, before any work starts.
-        com.android.billingclient.api.p_2.w(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.result;
         // The Job is stored in loadJob so the activity can cancel or replace an earlier
         // collection.
-        this.activity.loadJob = CoroutineLauncher.launch(coroutineScope, null, null, new CollectPickerStateCoroutine(this.activity, this.model, null), 3);
+        this.activity.setLoadJob(BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> CollectPickerStateCoroutineKt.collectPickerState(this.activity, this.model, (Continuation) continuation)));
         return Unit.INSTANCE;
     }
 }

@@ -1,19 +1,21 @@
 package ixvelio.app.remove.screen.picker;
 
-import core.Unit;
-import coroutines.Continuation;
-import functions.BrushSizeCallback;
-import intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.dialog.binding.Album;
-import scope.CoroutineLauncher;
-import scope.CoroutineScope;
-import suspension.SuspendLambda;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Like the image-picker launcher, but for SimpleImagePickerActivity; it starts album-state
  * collection and keeps the Job.
  */
-public final class SimpleImagePickerLaunchCoroutine extends SuspendLambda implements BrushSizeCallback {
+public final class SimpleImagePickerLaunchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SimpleImagePickerActivity activity;
     public final Album model;
     public Object result;
@@ -44,11 +46,11 @@ public final class SimpleImagePickerLaunchCoroutine extends SuspendLambda implem
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed resume result before launching.
-        com.android.billingclient.api.p_2.w(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.result;
         // The returned Job is kept in mediaRepository so the activity holds on to the running
         // collection.
-        this.activity.mediaRepository = CoroutineLauncher.launch(coroutineScope, null, null, new CollectAlbumStateCoroutine(this.activity, this.model, null), 3);
+        this.activity.setMediaRepository(BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> CollectAlbumStateCoroutineKt.collectAlbumState(this.activity, this.model, (Continuation) continuation)));
         return Unit.INSTANCE;
     }
 }

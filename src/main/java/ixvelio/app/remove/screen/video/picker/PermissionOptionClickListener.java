@@ -2,11 +2,11 @@ package ixvelio.app.remove.screen.video.picker;
 
 import android.view.View;
 
-import jn.KeyValuePair;
+import kotlin.Pair;
 
-import com.android.billingclient.api.p_2;
+import androidx.core.os.BundleKt;
 
-import pc.UiState;
+import androidx.fragment.app.FragmentKt;
 
 /**
  * optionIndex 0 logs selected_option 0; every other index logs 1. Both branches then close the
@@ -26,16 +26,16 @@ public final class PermissionOptionClickListener implements View.OnClickListener
         final UpdatePermissionBottomSheet sheet = this.sheet;
         switch (this.optionIndex) {
             case 0: {
-                UpdatePermissionOption[] options = UpdatePermissionOption.$VALUES;
-                UiState.a0(p_2.e(new KeyValuePair("selected_option", 0)), "update_permission", sheet);
+                UpdatePermissionOption[] options = UpdatePermissionOption.values();
+                FragmentKt.setFragmentResult(sheet, "update_permission", BundleKt.bundleOf(new Pair("selected_option", 0)));
                 // Allowing state loss keeps the dismiss from throwing if the host state was
                 // already saved when the click lands.
                 sheet.dismissAllowingStateLoss();
                 return;
             }
             default: {
-                UpdatePermissionOption[] options = UpdatePermissionOption.$VALUES;
-                UiState.a0(p_2.e(new KeyValuePair("selected_option", 1)), "update_permission", sheet);
+                UpdatePermissionOption[] options = UpdatePermissionOption.values();
+                FragmentKt.setFragmentResult(sheet, "update_permission", BundleKt.bundleOf(new Pair("selected_option", 1)));
 
                 sheet.dismissAllowingStateLoss();
                 return;

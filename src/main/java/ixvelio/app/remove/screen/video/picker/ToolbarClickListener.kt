@@ -2,7 +2,6 @@ package ixvelio.app.remove.screen.video.picker
 
 import android.view.View
 import androidx.core.view.isVisible
-import ixvelio.app.remove.screen.picker.UpdatePermissionBottomSheet
 
 /**
  * The index picks the action: 0 toggles the album list, 1 collapses it, 2 goes back, and any other

@@ -6,18 +6,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.viewbinding.ViewBindings
 import app.databinding.ProPresetBinding
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import ixvelio.app.remove.R
 
-class UpdatePermissionBottomSheet : se.d_2() {
+class UpdatePermissionBottomSheet : BottomSheetDialogFragment() {
     private var binding: ProPresetBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
         val view = inflater.inflate(R.layout.bottom_sheet_video_update_permission, group, false)
         // A missing view fails here with its resource name instead of failing later at first use.
-        val selectMorePhoto = ag.b_2.h(R.id.select_more_photo, view) as TextView?
+        val selectMorePhoto = ViewBindings.findChildViewById<TextView>(view, R.id.select_more_photo) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.select_more_photo))
-        val updatePermission = ag.b_2.h(R.id.update_permission, view) as TextView?
+        val updatePermission = ViewBindings.findChildViewById<TextView>(view, R.id.update_permission) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.update_permission))
         val layout = view as LinearLayout
         binding = ProPresetBinding(layout, selectMorePhoto, updatePermission)
@@ -30,7 +32,7 @@ class UpdatePermissionBottomSheet : se.d_2() {
         // the view was not created through it.
         var binding = this.binding ?: throw IllegalArgumentException("Required value was null.")
         // The same listener type serves both buttons; 0 and 1 pick the action.
-        binding.selectMorePhoto.setOnClickListener(PermissionClickListener(this, 0))
-        binding.updatePermission.setOnClickListener(PermissionClickListener(this, 1))
+        binding.selectMorePhoto.setOnClickListener(PermissionOptionClickListener(this, 0))
+        binding.updatePermission.setOnClickListener(PermissionOptionClickListener(this, 1))
     }
 }

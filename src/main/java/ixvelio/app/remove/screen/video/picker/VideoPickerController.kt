@@ -170,7 +170,7 @@ class VideoPickerController(
             AnalyticsHolder.getInstance().logEvent("VIDEO_PICKER_PICKER_SUGGESTED_IMAGE", bundle)
         }
 
-        private fun onGalleryImageClick(
+        @JvmStatic fun onGalleryImageClick(
             controller: VideoPickerController,
             model: SnapVideoEpoxyModel,
             holder: SnapVideoHolder,
@@ -181,7 +181,7 @@ class VideoPickerController(
             AnalyticsHolder.getInstance().logEvent("VIDEO_PICKER_PICKER_GALLERY", Bundle())
         }
 
-        private fun onCameraModelClick(
+        @JvmStatic fun onCameraModelClick(
             controller: VideoPickerController,
             model: CameraEpoxyModel,
             holder: CameraHolder,
@@ -191,7 +191,7 @@ class VideoPickerController(
             (controller.listener as VideoPickerActivity).launchCamera()
         }
 
-        private fun onEmptyModelClick(
+        @JvmStatic fun onEmptyModelClick(
             controller: VideoPickerController,
             model: EmptyImageEpoxyModel,
             holder: EmptyImageHolder,

@@ -2,10 +2,10 @@ package ixvelio.app.remove.screen.video.picker;
 
 import android.view.View;
 
-import app.remove.epoxy.CameraEpoxyModel;
-import app.remove.epoxy.CameraHolder;
-import app.remove.epoxy.EmptyImageEpoxyModel;
-import app.remove.epoxy.EmptyImageHolder;
+import app.ui.models.CameraEpoxyModel;
+import app.ui.models.CameraHolder;
+import app.ui.models.EmptyImageEpoxyModel;
+import app.ui.models.EmptyImageHolder;
 import app.remove.epoxy.SnapVideoEpoxyModel;
 import app.remove.epoxy.SnapVideoHolder;
 
