@@ -12,6 +12,6 @@ class LifecycleStartCollector(
     override suspend fun invoke(scope: CoroutineScope) {
         // The action starts each time the activity reaches STARTED and is cancelled when it drops
         // below, so it may run many times.
-        activity.repeatOnLifecycle(Lifecycle.State.STARTED, UploadInputImageAction(activity, album))
+        activity.repeatOnLifecycle(Lifecycle.State.STARTED, VideoPickerAlbumLoader(activity, album, null) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -35,7 +35,7 @@ class VideoPickerActivity : BaseActivity(), ConfirmDialogAction, PickerListener 
     val binding by lazy(LazyThreadSafetyMode.NONE) { ImagePickerBinding.inflate(layoutInflater) }
     override val viewModel by viewModel<VideoPickerViewModel>()
     val controller by lazy { VideoPickerFactory(this, 0)() as VideoPickerController }
-    private val albumController by lazy { AlbumPickerController().apply { listener = this@VideoPickerActivity } }
+    val albumController by lazy { AlbumPickerController().apply { listener = this@VideoPickerActivity } }
 
     /**
      * Result launchers have to be registered before the activity is started, so this is done at

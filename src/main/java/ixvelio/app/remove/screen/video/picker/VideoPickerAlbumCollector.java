@@ -1,31 +1,33 @@
 package ixvelio.app.remove.screen.video.picker;
 
-import androidx.lifecycle.g1_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.dialog.binding.Album;
 
-import jn.Unit;
+import kotlin.Unit;
 
-import nn.Continuation;
+import kotlin.coroutines.Continuation;
 
-import pn.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import pq.CoroutineLauncher;
-import pq.Job;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 import ixvelio.app.remove.screen.picker.ImagePickerUiModel;
 
-import wn.BrushSizeCallback;
+import kotlin.jvm.functions.Function2;
 
-import app.coroutines2.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import com.android.billingclient.api.p_2;
+import kotlin.ResultKt;
 
 /**
  * Runs once per ImagePickerUiModel emission. It pushes all albums to the album picker and the
  * selected album to the grid controller and title, then restarts collection for that album.
  */
-public final class VideoPickerAlbumCollector extends SuspendLambda implements BrushSizeCallback {
+public final class VideoPickerAlbumCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
     public final VideoPickerActivity activity;
 
@@ -45,7 +47,7 @@ public final class VideoPickerAlbumCollector extends SuspendLambda implements Br
     public final Object invoke(Object value, Object continuation) {
         // The body never suspends, so invoke runs it straight through and always returns Unit.
         VideoPickerAlbumCollector collector = (VideoPickerAlbumCollector) create((ImagePickerUiModel) value, (Continuation) continuation);
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         collector.invokeSuspend(unit);
         return unit;
     }
@@ -53,37 +55,37 @@ public final class VideoPickerAlbumCollector extends SuspendLambda implements Br
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         ImagePickerUiModel uiState = (ImagePickerUiModel) state;
-        int requestCode = VideoPickerActivity.requestCode;
+        int requestCode = VideoPickerActivity.$stable;
 
-        ((AlbumPickerController) activity.albumPickerController.getValue()).setAlbums(uiState.allAlbums);
+        activity.getAlbumController().setAlbums(uiState.getAllAlbums());
 
         VideoPickerController controller = activity.getController();
-        final Album album = uiState.selectedAlbum;
+        final Album album = uiState.getSelectedAlbum();
         controller.setAlbum(album);
 
         // A missing album or a null name both show an empty title, so the text view never receives
         // null.
-        String albumName = album != null ? album.name : null;
-        activity.getBinding().albumNameText.setText(albumName == null ? "" : albumName);
+        String albumName = album != null ? album.getName() : null;
+        activity.getBinding().titleText.setText(albumName == null ? "" : albumName);
 
         // With no selected album, the controller and title are still updated, but no collection is
         // launched and any running one is left alone.
         if (album == null) {
-            return Unit.a;
+            return Unit.INSTANCE;
         }
         // Cancel the previous album collection if it is still running.
-        Job collectionJob = activity.workflow;
-        if (collectionJob != null && collectionJob.t()) {
-            Job collectionJob2 = activity.workflow;
+        Job collectionJob = activity.getJob();
+        if (collectionJob != null && collectionJob.isActive()) {
+            Job collectionJob2 = activity.getJob();
             if (collectionJob2 != null) {
-                collectionJob2.a(null);
+                collectionJob2.cancel(null);
             }
         }
         // The new collector is launched in the activity's lifecycle scope. Cancelling the old job
         // first keeps two albums from feeding the grid at once.
-        CoroutineLauncher.x(g1_2.g(activity), null, null, new LifecycleStartCollector(activity, album, null), 3);
-        return Unit.a;
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LifecycleStartCollector(activity, album));
+        return Unit.INSTANCE;
     }
 }

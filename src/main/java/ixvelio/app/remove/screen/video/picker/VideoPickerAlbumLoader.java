@@ -2,26 +2,28 @@ package ixvelio.app.remove.screen.video.picker;
 
 import app.dialog.binding.Album;
 
-import jn.Unit;
+import kotlin.Unit;
 
-import nn.Continuation;
+import kotlin.coroutines.Continuation;
 
-import pn.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import pq.CoroutineLauncher;
-import pq.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
 
-import wn.BrushSizeCallback;
+import kotlin.jvm.functions.Function2;
 
-import app.coroutines2.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import com.android.billingclient.api.p_2;
+import kotlin.ResultKt;
 
 /**
  * Starts AlbumFlowCollector for one album and records its Job in activity.workflow. That record is
  * what VideoPickerAlbumCollector checks and cancels before switching albums.
  */
-public final class VideoPickerAlbumLoader extends SuspendLambda implements BrushSizeCallback {
+public final class VideoPickerAlbumLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object input;
     public final Album album;
     public final VideoPickerActivity activity;
@@ -42,7 +44,7 @@ public final class VideoPickerAlbumLoader extends SuspendLambda implements Brush
     @Override
     public final Object invoke(Object object, Object continuation) {
         VideoPickerAlbumLoader loader = (VideoPickerAlbumLoader) create((CoroutineScope) object, (Continuation) continuation);
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         loader.invokeSuspend(unit);
         return unit;
     }
@@ -50,10 +52,10 @@ public final class VideoPickerAlbumLoader extends SuspendLambda implements Brush
     @Override
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons singletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p_2.w(object);
+        ResultKt.throwOnFailure(object);
         // Launched as a child of the receiving scope, so the job also ends when that scope is
         // cancelled. The assignment must happen here so the next album selection can find it.
-        activity.workflow = CoroutineLauncher.x((CoroutineScope) input, null, null, new AlbumFlowCollector(activity, album, null), 3);
-        return Unit.a;
+        activity.setJob(BuildersKt.launch((CoroutineScope) input, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AlbumFlowCollector(activity, album)));
+        return Unit.INSTANCE;
     }
 }
