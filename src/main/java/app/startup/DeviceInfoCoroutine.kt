@@ -3,9 +3,10 @@ package app.startup
 import android.os.Build
 import android.provider.Settings
 import ixvelio.app.remove.IxveLioApplication
+import retrofit2.Response
 import utils.orFalse
 
-suspend fun deviceInfoCoroutine(app: IxveLioApplication, country: String?, source: String?): Any? {
+suspend fun deviceInfoCoroutine(app: IxveLioApplication, country: String?, source: String?): Response<*> {
     val repository = app.appRepository
     // May be null on some devices; passed through unchanged.
     val androidId = Settings.Secure.getString(app.contentResolver, "android_id")

@@ -253,12 +253,12 @@ interface ConnectivityMonitor {
         @Field("version") version: String,
         @Field("phone_name") phoneName: String,
         @Field("country") country: String,
-        @Field("referrer") referrer: String,
+        @Field("referrer") referrer: String?,
         @Field("from_store") fromStore: Boolean
     ): Response<UserInfoResponse>
 
     @GET("api/v1/ip")
-    suspend fun fetchIpInfo(): Response<JsonObject>
+    suspend fun fetchIpInfo(): Response<ixvelio.app.remove.network.model.IpInfoModel>
 
     @GET("api/v1/user")
     suspend fun refresh(): Response<UserInfoResponse>

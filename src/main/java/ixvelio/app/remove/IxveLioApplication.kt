@@ -3,7 +3,20 @@ package ixvelio.app.remove
 import android.app.Application
 import android.content.Context
 import androidx.work.impl.WorkManagerImpl
+import app.network.auth.ConnectivityMonitor
+import app.splash.adLoadTimeoutWrapperSequence
 import app.startup.StartupLambda
+import app.startup.countryCheckCoroutine
+import app.startup.countryLookupCoroutine
+import app.startup.referrerStartCoroutine
+import com.iab.omid.library.vungle.utils.zre.dkcbAdbIxQPLP
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import org.koin.core.context.GlobalContext
+import utils.readString
 import com.android.installreferrer.api.InstallReferrerClient
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -17,6 +30,17 @@ class IxveLioApplication : Application() {
 
     /** Install-referrer connection, opened by the start-up coroutines. */
     val referrerClient: InstallReferrerClient by lazy { InstallReferrerClient.newBuilder(this).build() }
+
+    /** The backend API of the start-up jobs (the country lookup, the device registration). */
+    val appRepository: ConnectivityMonitor by lazy { GlobalContext.get().get() }
+
+    /** Where the start-up jobs run: off the main thread, a failed job reported and the others kept. */
+    val startScope = CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, e -> timber.log.Timber.e(e) })
+
+    /** The install referrer read (null when the Play Store gives none): the device is registered with it. */
+    fun onReferrerReceived(referrer: String?) {
+        startScope.launch { countryCheckCoroutine(this@IxveLioApplication, referrer) }
+    }
 
     /** The activities alive now; login reads it to know whether it is the last screen. */
     val activityTracker = ActivityTracker()
@@ -56,6 +80,16 @@ class IxveLioApplication : Application() {
             FirebaseApp.initializeApp(this, it)
             FirebaseApp.initializeApp(this, it, SIGN_IN_APP)
         }
+        // Start-up jobs: the remote config load (10 s at most), and until the backend has
+        // registered this device, the country lookup (when none is stored) and the install
+        // referrer, whose answer registers the device.
+        startScope.launch { adLoadTimeoutWrapperSequence() }
+        if (!app.coroutines.AppBridge.getBoolean(this, dkcbAdbIxQPLP.wZFiXj, false)) {
+            startScope.launch {
+                if (readString("COUNTRY_CODE").isNullOrEmpty()) countryLookupCoroutine(this@IxveLioApplication)
+                else referrerStartCoroutine(this@IxveLioApplication)
+            }
+        }
     }
 
     companion object {
@@ -75,5 +109,9 @@ class IxveLioApplication : Application() {
 
         @JvmStatic
         fun appPreferences(): Context = instance
+
+        /** No install referrer to be had: the device is registered without one. */
+        @JvmStatic
+        fun onReferrerUnavailable(app: IxveLioApplication) = app.onReferrerReceived(null)
     }
 }
