@@ -48,8 +48,9 @@ class SplashViewModel(
         }
     }
 
-    /** Starts the splash work ([SplashFlow]) in the view model's scope. */
+    /** Starts the app's start-up jobs and the splash work ([SplashFlow]) in the view model's scope. */
     fun start(activity: SplashScreenActivity) {
+        ixvelio.app.remove.IxveLioApplication.instance.startJobs()
         viewModelScope.launch { SplashFlow(this@SplashViewModel, activity).run() }
     }
 

@@ -4,12 +4,16 @@ import app.aitools.waitFor
 import app.coroutines.AppBridge
 import com.iab.omid.library.vungle.utils.zre.dkcbAdbIxQPLP
 import ixvelio.app.remove.IxveLioApplication
-import org.junit.AfterClass
+import ixvelio.app.remove.screen.splash.SplashScreenActivity
+import kotlinx.coroutines.job
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.backend.BackendServer
@@ -17,29 +21,31 @@ import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class StartupJobsTest {
+    private val app = RuntimeEnvironment.getApplication() as IxveLioApplication
 
-    companion object {
-        // Started before Robolectric creates the Application, whose start-up jobs call it.
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            BackendServer.start()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = BackendServer.stop()
-    }
+    @After
+    fun stopServer() = BackendServer.stop()
 
     @Test
-    fun theAppStartLooksUpTheCountryAndRegistersTheDeviceWithIt() {
-        val app = RuntimeEnvironment.getApplication() as IxveLioApplication
+    fun theSplashLooksUpTheCountryAndRegistersTheDeviceWithIt() {
         val server = BackendServer.start()
+        Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
 
         // The install referrer has no Play Store here, so the device is registered without one.
         waitFor { AppBridge.getBoolean(app, dkcbAdbIxQPLP.wZFiXj, false) }
         assertEquals(Locale.getDefault().country, AppBridge.getString(app, "COUNTRY_CODE"))
         assertTrue(server.log.contains("GET /api/v1/ip 200"))
         assertTrue(server.log.contains("POST /api/v1/devices 200"))
+    }
+
+    @Test
+    fun withoutTheBackendNothingIsStoredSoTheNextStartTriesAgain() {
+        BackendServer.start()
+        BackendServer.stop()
+        Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+
+        waitFor { app.startScope.coroutineContext.job.children.none { it.isActive } }
+        assertNull(AppBridge.getString(app, "COUNTRY_CODE"))
+        assertFalse(AppBridge.getBoolean(app, dkcbAdbIxQPLP.wZFiXj, false))
     }
 }

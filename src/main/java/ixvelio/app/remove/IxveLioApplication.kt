@@ -80,9 +80,18 @@ class IxveLioApplication : Application() {
             FirebaseApp.initializeApp(this, it)
             FirebaseApp.initializeApp(this, it, SIGN_IN_APP)
         }
-        // Start-up jobs: the remote config load (10 s at most), and until the backend has
-        // registered this device, the country lookup (when none is stored) and the install
-        // referrer, whose answer registers the device.
+    }
+
+    private var jobsStarted = false
+
+    /**
+     * The start-up jobs, once a process (the splash starts them): the remote config load (10 s at
+     * most), and until the backend has registered this device, the country lookup (when none is
+     * stored) and the install referrer, whose answer registers the device.
+     */
+    fun startJobs() {
+        if (jobsStarted) return
+        jobsStarted = true
         startScope.launch { adLoadTimeoutWrapperSequence() }
         if (!app.coroutines.AppBridge.getBoolean(this, dkcbAdbIxQPLP.wZFiXj, false)) {
             startScope.launch {
