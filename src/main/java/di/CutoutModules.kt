@@ -14,5 +14,6 @@ val cutoutModule = module {
     single { BitmapBlurrer(androidApplication(), get()) }
     viewModel { RemoveBackgroundViewModel(get(), get(), androidContext(), get(), get()) }
     viewModel { BackgroundEditViewModel(get(), get(), androidContext(), get(), get()) }
+    viewModel { ixvelio.app.remove.screen.removebg.crop.CropImageViewModel(get(), get(), androidContext(), get(), get()) }
     viewModel { BackgroundGenerationSubmitter(get(), get(), androidContext(), get()) }
 }

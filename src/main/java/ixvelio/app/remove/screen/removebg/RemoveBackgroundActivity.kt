@@ -24,6 +24,7 @@ import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment
 import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundState
 import ixvelio.app.remove.screen.removebg.editbackground.Photo
 import ixvelio.app.remove.screen.removebg.editbackground.RemoveBackgroundImagePickerActivity
+import ixvelio.app.remove.screen.removebg.crop.openCropStep
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -94,6 +95,12 @@ class RemoveBackgroundActivity : BaseActivity() {
         supportFragmentManager.beginTransaction()
             .replace(R.id.editorContainer, EditBackgroundFragment().apply { arguments = bundleOf("editFilePath" to path) })
             .commitNow()
+    }
+
+    /** The crop step over the editor, on the image and the cut-out as they are now. */
+    fun openCrop() {
+        val state = viewModel.state.value
+        openCropStep(R.id.editorContainer, state.editingBitmapPath ?: return, state.editingMaskBitmapPath ?: return)
     }
 
     fun openPicker() {

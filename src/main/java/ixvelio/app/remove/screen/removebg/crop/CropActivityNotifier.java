@@ -8,13 +8,13 @@ import app.remove.ui2.BaseActivity;
  * Coroutine body that hides the host activity's loading dialog; it holds only the fragment and
  * takes no other input.
  */
-public final class CropActivityNotifier extends pn.j implements wn.p_2 {
+public final class CropActivityNotifier extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final CropImageFragment fragment;
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        on.a_2 coroutineSingletons = on.a_2.COROUTINE_SUSPENDED;
-        com.android.billingclient.api.p_2.w(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         FragmentActivity activity = this.fragment.getActivity();
         BaseActivity baseActivity = null;
         // The host may not be a BaseActivity, or getActivity may be null once the fragment is
@@ -24,23 +24,23 @@ public final class CropActivityNotifier extends pn.j implements wn.p_2 {
         }
         if (baseActivity != null) {
             baseActivity.dismissLoadingDialog();
-            return jn.c0_2.a;
+            return kotlin.Unit.INSTANCE;
         }
-        return jn.c0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public CropActivityNotifier(CropImageFragment cropImageFragment, nn.e_2 continuation) {
+    public CropActivityNotifier(CropImageFragment cropImageFragment, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.fragment = cropImageFragment;
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((CropActivityNotifier) create(coroutineScope, (nn.e_2) continuation)).invokeSuspend(jn.c0_2.a);
+        return ((CropActivityNotifier) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final nn.e_2 create(Object obj, nn.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new CropActivityNotifier(this.fragment, continuation);
     }
 }

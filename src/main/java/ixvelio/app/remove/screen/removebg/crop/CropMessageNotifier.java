@@ -7,14 +7,14 @@ import app.remove.ui2.BaseActivity;
 /**
  * Coroutine body that shows the loading dialog titled with an optional string resource.
  */
-public final class CropMessageNotifier extends pn.j implements wn.p_2 {
+public final class CropMessageNotifier extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Integer $messageResId;
     public final CropImageFragment fragment;
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        on.a_2 coroutineSingletons = on.a_2.COROUTINE_SUSPENDED;
-        com.android.billingclient.api.p_2.w(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         Integer num = this.$messageResId;
         // A null resource id gives an empty title rather than skipping the dialog, so the dialog
         // is still shown, just without text.
@@ -30,12 +30,12 @@ public final class CropMessageNotifier extends pn.j implements wn.p_2 {
         }
         if (baseActivity != null) {
             baseActivity.showLoadingDialogWithTitle(string);
-            return jn.c0_2.a;
+            return kotlin.Unit.INSTANCE;
         }
-        return jn.c0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public CropMessageNotifier(Integer num, CropImageFragment cropImageFragment, nn.e_2 continuation) {
+    public CropMessageNotifier(Integer num, CropImageFragment cropImageFragment, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$messageResId = num;
         this.fragment = cropImageFragment;
@@ -43,11 +43,11 @@ public final class CropMessageNotifier extends pn.j implements wn.p_2 {
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((CropMessageNotifier) create(coroutineScope, (nn.e_2) continuation)).invokeSuspend(jn.c0_2.a);
+        return ((CropMessageNotifier) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final nn.e_2 create(Object obj, nn.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new CropMessageNotifier(this.$messageResId, this.fragment, continuation);
     }
 }

@@ -14,17 +14,17 @@ import app.error.ProgressLoadingState
  */
 suspend fun CoroutineScope.cropProcessor(
     rect: Rect?,
-    viewModel: BackgroundImageState
+    viewModel: CropImageViewModel
 ) {
-    val store: MutableStateFlow<CropUiModel> = viewModel.store
+    val store: MutableStateFlow<CropUiModel> = viewModel.state
     // Both loads run concurrently; each is awaited before either result is checked.
-    val maskBitmapPathDeferred: Deferred<Bitmap?> = async { viewModel.saveMaskBitmapPath() }
-    val bitmapDeffered = async { viewModel.saveCroppedBitmap() }
+    val maskBitmapPathDeferred: Deferred<Bitmap?> = async { viewModel.saveCroppedBitmap() }
+    val bitmapDeffered = async { viewModel.saveMaskBitmapPath() }
     val maskBitmap = maskBitmapPathDeferred.await()
     val bitmap = bitmapDeffered.await()
 
     if (maskBitmap == null || bitmap == null || rect == null) {
-        viewModel.sendCommand(
+        viewModel.showError(
             1400,
             CropBitmap(rect)
         )
@@ -38,7 +38,7 @@ suspend fun CoroutineScope.cropProcessor(
             val prevState = value
             val newState = prevState.copy(
                 progressLoading = ProgressLoadingState(
-                    progress = 0,
+                    0,
                 )
             )
             if (compareAndSet(prevState, newState)) break
@@ -73,7 +73,7 @@ suspend fun CoroutineScope.cropProcessor(
     val bitmapAsync = cropBitmapDeferred.await()
 
     if (maskBitmapAsync == null || bitmapAsync == null) {
-        viewModel.sendCommand(
+        viewModel.showError(
             1400,
             CropBitmap(rect)
         )

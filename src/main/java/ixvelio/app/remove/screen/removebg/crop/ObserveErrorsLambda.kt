@@ -7,6 +7,6 @@ class ObserveErrorsLambda(val fragment: CropImageFragment) {
 
     suspend fun run(scope: CoroutineScope) {
         // Only the latest error is handled; a new one cancels a suspended handler.
-        fragment.viewModel.errors.collectLatest(fragment::handleError)
+        fragment.viewModel.errorState.collectLatest(fragment::handleError)
     }
 }

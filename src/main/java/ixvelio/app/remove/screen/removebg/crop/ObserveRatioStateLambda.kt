@@ -15,9 +15,9 @@ class ObserveRatioStateLambda(val fragment: CropImageFragment, val scope: Corout
             // a message resource of 0 means there is no message
             val messageRes = progressLoading.messageRes.takeIf { it != 0 }
             // UI calls are sent to the view lifecycle scope rather than run in the collector.
-            fragment.viewLifecycleOwner.lifecycleScope.d { fragment.showLoading(messageRes) }
+            fragment.viewLifecycleOwner.lifecycleScope.launchWhenStarted { fragment.showLoading(messageRes) }
         } else {
-            fragment.viewLifecycleOwner.lifecycleScope.d { fragment.hideLoading() }
+            fragment.viewLifecycleOwner.lifecycleScope.launchWhenStarted { fragment.hideLoading() }
         }
 
         // Both bitmaps must be present; with only one, nothing is saved and no navigation happens.
@@ -32,11 +32,11 @@ class ObserveRatioStateLambda(val fragment: CropImageFragment, val scope: Corout
                     state.croppedMaskBitmap,
                     maskBitmapPath,
                     state.cropRect,
-                    addToHistory = true
+                    shouldHandleCrop = true
             )
             // Navigation follows updateImages, so the shared view model holds the crop before the
             // screen changes.
-            fragment.findNavController().n()
+            fragment.findNavController().popBackStack()
         }
     }
 }

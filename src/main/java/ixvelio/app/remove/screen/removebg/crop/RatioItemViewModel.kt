@@ -43,7 +43,7 @@ class RatioItemViewModel : EpoxyModel<RatioItemView>(), GeneratedModel<RatioItem
                         // independent of maxSize.
                         CropDefaultRatios.FREE -> 30.toPx(view.context) to 24.toPx(view.context)
                         CropDefaultRatios.ORIGINAL -> 28.toPx(view.context) to 28.toPx(view.context)
-                        is FixedAspectRatio -> {
+                        else -> {
                             val ratioX = (view.ratio as FixedAspectRatio).aspectRatioX
                             val ratioY = (view.ratio as FixedAspectRatio).aspectRatioY
 
@@ -75,7 +75,7 @@ class RatioItemViewModel : EpoxyModel<RatioItemView>(), GeneratedModel<RatioItem
                 when (view.ratio) {
                     CropDefaultRatios.FREE -> R.drawable.ic_ratio_free_normal
                     CropDefaultRatios.ORIGINAL -> R.drawable.ic_ratio_original
-                    is FixedAspectRatio -> R.drawable.ic_ratio_normal
+                    else -> R.drawable.ic_ratio_normal
                 }
         )
 
@@ -85,7 +85,7 @@ class RatioItemViewModel : EpoxyModel<RatioItemView>(), GeneratedModel<RatioItem
                     CropDefaultRatios.FREE -> view.resources.getString(R.string.crop_preset_free)
                     CropDefaultRatios.ORIGINAL ->
                             view.resources.getString(R.string.crop_preset_original)
-                    is FixedAspectRatio ->
+                    else ->
                             "${(view.ratio as FixedAspectRatio).aspectRatioX}:${(view.ratio as FixedAspectRatio).aspectRatioY}"
                 }
 

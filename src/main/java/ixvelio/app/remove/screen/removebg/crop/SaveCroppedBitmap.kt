@@ -6,7 +6,7 @@ import android.graphics.Bitmap
  * Loads the bitmap at lastBitmapPath; a null path becomes an empty name before fetchByName is
  * called.
  */
-suspend fun BackgroundImageState.saveCroppedBitmap(): Bitmap?  {
+suspend fun CropImageViewModel.saveCroppedBitmap(): Bitmap?  {
     val croppedBitmapPath = lastBitmapPath ?: ""
     return scope.fetchByName(croppedBitmapPath)
 }

@@ -6,7 +6,7 @@ import android.graphics.Bitmap
  * Loads the bitmap at lastMaskPath; a null path becomes an empty name before fetchByName is
  * called.
  */
-suspend fun BackgroundImageState.saveMaskBitmapPath(): Bitmap?  {
+suspend fun CropImageViewModel.saveMaskBitmapPath(): Bitmap?  {
     val maskBitmapPath = lastMaskPath ?: ""
     return scope.fetchByName(maskBitmapPath)
 }
