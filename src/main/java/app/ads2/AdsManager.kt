@@ -28,7 +28,11 @@ class AdsManager(@JvmField val context: Context) {
 
     val splashAds = SplashAds()
 
+    /** Set by the first initialize; the base screen initializes only once. */
+    var initialized = false
+
     fun initialize(activity: Activity) {
+        initialized = true
         if (canShowAds()) interstitial.loadInterstitial()
     }
 

@@ -81,7 +81,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // Errors are collected before the version prompt is built, so an error emitted during
         // creation still reaches handleErrorState.
         lifecycleScope.launch(Dispatchers.Main) {
-            viewModel.errorState.collect { handleErrorState(it) }
+            RepeatOnStartedContinuation(this@BaseActivity).invoke(this)
         }
         observeFlows()
 
@@ -150,7 +150,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // Subclass views are set up before ads and observers, so setupObservers can rely on them.
         setupViews()
         lifecycleScope.launch {
-            manager.initialize(this@BaseActivity)
+            EditorCheckCoroutine(this@BaseActivity)()
         }
         setupObservers()
         lifecycleScope.launch {
@@ -180,6 +180,11 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onResume()
         // The watermark is refreshed on resume only when the layout has a watermark container.
         getWatermarkContainer()?.let { viewModel.refreshWatermark() }
+    }
+
+    /** A progress state's text: the loading dialog shows it in place of the one shown before. */
+    fun showLoadingMessage(message: String) {
+        showLoadingDialog(message)
     }
 
     open fun dismissLoadingDialog() {

@@ -41,9 +41,7 @@ abstract class BaseEditorActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Collection is tied to this activity's lifecycle, so onEditorReady is not called after
         // the activity is gone.
-        lifecycleScope.launch {
-            viewModel.state.collect { onEditorReady() }
-        }
+        lifecycleScope.launch(block = stateCollector(this@BaseEditorActivity))
     }
 
     fun setupBottomBar(bar: EditorBottomBar, @StringRes titleRes: Int) {

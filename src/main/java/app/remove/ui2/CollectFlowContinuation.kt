@@ -4,11 +4,11 @@ import kotlinx.coroutines.CoroutineScope
 
 class CollectFlowContinuation(
     private val activity: BaseActivity
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Loading state changes from stateSource drive the loading dialog and its messages.
-        activity.getViewModel().stateSource.collect(
+        activity.viewModel.stateSource.collect(
             StateEventCollector(
                 activity,
                 1

@@ -4,10 +4,10 @@ import kotlinx.coroutines.CoroutineScope
 
 class CollectStateContinuation(
     private val activity: BaseActivity
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Error events from the view model go to the activity's error handler.
-        activity.getViewModel().eventFlow.collect(StateEventCollector(activity, 0))
+        activity.viewModel.errorState.collect(StateEventCollector(activity, 0))
     }
 }

@@ -6,7 +6,7 @@ package app.remove.ui2
 class EditorCheckCoroutine(private val owner: BaseActivity) {
     suspend operator fun invoke() {
         val activity = this.owner
-        val manager = activity.getManager()
+        val manager = activity.manager
 
         if (!manager.initialized) {
             manager.initialize(activity)

@@ -9,7 +9,7 @@ import app.coroutines.AppBridge
 class InitCoroutine(private val viewModel: RemoveViewModel) {
     suspend operator fun invoke() {
         AppBridge.premiumFlow().collect {
-            viewModel.saveCounter = AppBridge.readSaveCounter()
+            (UpdateRemainingQuotaCoroutine(viewModel, null) as suspend (Any?) -> Unit)(AppBridge.readSaveCounter())
             viewModel.refreshWatermark()
         }
     }

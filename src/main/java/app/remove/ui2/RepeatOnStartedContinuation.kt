@@ -13,7 +13,7 @@ class RepeatOnStartedContinuation(
         // runs while stopped.
         activity.repeatOnLifecycle(
             Lifecycle.State.STARTED,
-            StartSessionCoroutine(activity)
+            StartSessionCoroutine(activity, null) as suspend CoroutineScope.() -> Unit
         )
     }
 }

@@ -1,30 +1,30 @@
 package app.remove.ui2;
 
-import jn.c0_2;
+import kotlin.Unit;
 
-import nn.e_2;
+import kotlin.coroutines.Continuation;
 
-import on.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import pq.e0_2;
+import kotlinx.coroutines.BuildersKt;
 
-import wn.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that, on the received scope, launches CollectFlowContinuation for the activity
  * and returns without waiting for it.
  */
-public final class ResetCoroutine extends pn.j implements p_2 {
+public final class ResetCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final BaseActivity viewModel;
 
-    public ResetCoroutine(BaseActivity baseActivity, e_2 continuation) {
+    public ResetCoroutine(BaseActivity baseActivity, Continuation continuation) {
         super(2, continuation);
         this.viewModel = baseActivity;
     }
 
     @Override
-    public final e_2 create(Object value, e_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         ResetCoroutine resetCoroutine = new ResetCoroutine(this.viewModel, continuation);
         resetCoroutine.scope = value;
         return resetCoroutine;
@@ -32,19 +32,19 @@ public final class ResetCoroutine extends pn.j implements p_2 {
 
     @Override
     public final Object invoke(Object receiver, Object completion) {
-        ResetCoroutine resetCoroutine = (ResetCoroutine) create((pq.c0_2) receiver, (e_2) completion);
-        c0_2 unit = c0_2.a;
+        ResetCoroutine resetCoroutine = (ResetCoroutine) create((kotlinx.coroutines.CoroutineScope) receiver, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
         resetCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        a_2 coroutineSuspended = a_2.COROUTINE_SUSPENDED;
-        com.android.billingclient.api.p_2.w(result);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         // Default context and start apply because of the 3 flag, so the child inherits the scope's
         // dispatcher.
-        e0_2.x((pq.c0_2) this.scope, null, null, new CollectFlowContinuation(this.viewModel, null), 3);
-        return c0_2.a;
+        BuildersKt.launch((kotlinx.coroutines.CoroutineScope) this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (Function2) new CollectFlowContinuation(this.viewModel));
+        return Unit.INSTANCE;
     }
 }

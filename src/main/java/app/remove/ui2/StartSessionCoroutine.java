@@ -1,30 +1,30 @@
 package app.remove.ui2;
 
-import jn.c0_2;
+import kotlin.Unit;
 
-import nn.e_2;
+import kotlin.coroutines.Continuation;
 
-import on.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import pq.e0_2;
+import kotlinx.coroutines.BuildersKt;
 
-import wn.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two-argument coroutine body that, when run with a scope, launches CollectStateContinuation on
  * that scope for the activity.
  */
-public final class StartSessionCoroutine extends pn.j implements p_2 {
+public final class StartSessionCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final BaseActivity viewModel;
 
-    public StartSessionCoroutine(BaseActivity baseActivity, e_2 continuation) {
+    public StartSessionCoroutine(BaseActivity baseActivity, Continuation continuation) {
         super(2, continuation);
         this.viewModel = baseActivity;
     }
 
     @Override
-    public final e_2 create(Object value, e_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         StartSessionCoroutine startSessionCoroutine = new StartSessionCoroutine(this.viewModel, continuation);
         // The scope passed to create is kept so invokeSuspend can launch the child on it.
         startSessionCoroutine.scope = value;
@@ -33,19 +33,19 @@ public final class StartSessionCoroutine extends pn.j implements p_2 {
 
     @Override
     public final Object invoke(Object receiver, Object completion) {
-        StartSessionCoroutine startSessionCoroutine = (StartSessionCoroutine) create((pq.c0_2) receiver, (e_2) completion);
-        c0_2 unit = c0_2.a;
+        StartSessionCoroutine startSessionCoroutine = (StartSessionCoroutine) create((kotlinx.coroutines.CoroutineScope) receiver, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
         startSessionCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        a_2 coroutineSuspended = a_2.COROUTINE_SUSPENDED;
-        com.android.billingclient.api.p_2.w(result);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         // The trailing 3 marks the context and start arguments as defaults, so the child runs with
         // the scope's own context.
-        e0_2.x((pq.c0_2) this.scope, null, null, new CollectStateContinuation(this.viewModel, null), 3);
-        return c0_2.a;
+        BuildersKt.launch((kotlinx.coroutines.CoroutineScope) this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (Function2) new CollectStateContinuation(this.viewModel));
+        return Unit.INSTANCE;
     }
 }

@@ -14,6 +14,6 @@ class StartedLifecycleCoroutine(private val owner: BaseActivity) {
 
         // repeatOnLifecycle suspends until the lifecycle is destroyed, so code after it would only
         // run then.
-        activity.repeatOnLifecycle(state, StartedStateBlock(activity))
+        activity.repeatOnLifecycle(state, ResetCoroutine(activity, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
     }
 }

@@ -5,5 +5,5 @@ import kotlinx.coroutines.flow.collectLatest
 
 /** Collects the editor state of [activity], dropping the previous handler when a newer state arrives. */
 internal fun stateCollector(activity: BaseEditorActivity): suspend CoroutineScope.() -> Unit = {
-    activity.editorViewModel.uiState.collectLatest { state -> activity.onEditorStateChanged(state) }
+    activity.viewModel.state.collectLatest { state -> activity.onEditorReady() }
 }

@@ -1,10 +1,9 @@
 package app.remove.ui2
 
 import kotlinx.coroutines.flow.FlowCollector
-import app.error.ErrorState2
-import uistate.IdleLoadingState
-import uistate.LoadingState
-import uistate.LoadingUiState
+import app.error.ErrorState
+import app.error.IdleState
+import app.error.LoadingState
 import app.error.ProgressLoadingState
 
 class StateEventCollector(
@@ -16,18 +15,18 @@ class StateEventCollector(
         // Kind 0 expects ErrorState2 values and any other kind expects LoadingUiState. A
         // mismatched value throws ClassCastException.
         if (kind == 0) {
-            activity.handleErrorState(value as ErrorState2)
+            activity.handleErrorState(value as ErrorState)
         } else {
-            val state = value as LoadingUiState
+            val state = value as Any
 
             when {
                 state is LoadingState -> {
                     // The loading dialog always opens with an empty message. The state supplies
                     // only whether it can be cancelled.
                     val message = ""
-                    activity.showLoadingDialog(message, state.cancelable)
+                    activity.showLoadingDialogWithFlag(message, state.cancelable)
                 }
-                state == IdleLoadingState -> {
+                state == IdleState -> {
                     activity.dismissLoadingDialog()
                 }
                 // Progress states change the shown text through a string resource. Any unmatched

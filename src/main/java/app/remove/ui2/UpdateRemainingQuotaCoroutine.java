@@ -2,37 +2,37 @@ package app.remove.ui2;
 
 import app.coroutines.AppBridge;
 
-import jn.c0_2;
-import jn.q_2;
+import kotlin.Unit;
+import kotlin.Lazy;
 
-import nn.e_2;
+import kotlin.coroutines.Continuation;
 
-import on.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import ixvelio.app.remove.data.DailyLimitUsageConfig;
 import ixvelio.app.remove.data.SaveCounter;
 
-import flow.v1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import state.SaveResult2;
+import app.result.ResultHolder;
 
-import wn.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Receives each new SaveCounter, stores it on the view model and recomputes the remaining daily
  * quota into the result state.
  */
-public final class UpdateRemainingQuotaCoroutine extends pn.j implements p_2 {
+public final class UpdateRemainingQuotaCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public Object counter;
     public final RemoveViewModel viewModel;
 
-    public UpdateRemainingQuotaCoroutine(RemoveViewModel removeViewModel, e_2 continuation) {
+    public UpdateRemainingQuotaCoroutine(RemoveViewModel removeViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = removeViewModel;
     }
 
     @Override
-    public final e_2 create(Object value, e_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         UpdateRemainingQuotaCoroutine updateRemainingQuotaCoroutine = new UpdateRemainingQuotaCoroutine(this.viewModel, continuation);
         updateRemainingQuotaCoroutine.counter = value;
         return updateRemainingQuotaCoroutine;
@@ -40,36 +40,36 @@ public final class UpdateRemainingQuotaCoroutine extends pn.j implements p_2 {
 
     @Override
     public final Object invoke(Object receiver, Object completion) {
-        UpdateRemainingQuotaCoroutine updateRemainingQuotaCoroutine = (UpdateRemainingQuotaCoroutine) create((SaveCounter) receiver, (e_2) completion);
-        c0_2 unit = c0_2.a;
+        UpdateRemainingQuotaCoroutine updateRemainingQuotaCoroutine = (UpdateRemainingQuotaCoroutine) create((SaveCounter) receiver, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
         updateRemainingQuotaCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        a_2 coroutineSuspended = a_2.COROUTINE_SUSPENDED;
-        com.android.billingclient.api.p_2.w(result);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         SaveCounter saveCounter = (SaveCounter) this.counter;
         RemoveViewModel removeViewModel = this.viewModel;
         // The counter is stored before the update loop so other readers see it even if the
         // compare-and-set retries.
-        removeViewModel.saveCounter = saveCounter;
-        v1_2 state;
+        removeViewModel.setSaveCounter(saveCounter);
+        MutableStateFlow state;
         Object expected;
-        SaveResult2 updated;
+        ResultHolder updated;
         // Compare-and-set loop: if another writer changes the state between read and write, the
         // value is rebuilt from the fresh state.
         do {
-            state = removeViewModel.result;
+            state = removeViewModel.getResult();
             expected = state.getValue();
             AppBridge.ensureInitialized();
             Integer remainingEditorPreview = null;
             // The limit calculation is switched off by a constant, so both remaining counts stay unset.
             if (1 != 0) {
-                updated = new SaveResult2(null, null);
+                updated = new ResultHolder(null, null);
             } else {
-                q_2 config = removeViewModel.counter;
+                Lazy config = removeViewModel.getCounter();
                 Number enhanceVideo = ((DailyLimitUsageConfig) config.getValue()).getEnhanceVideo();
                 int usedEditorPreviewCount = 0;
                 Integer remainingEnhanceVideo;
@@ -93,9 +93,9 @@ public final class UpdateRemainingQuotaCoroutine extends pn.j implements p_2 {
                     // Same rule for editor previews: limit 10 with nothing recorded gives 10.
                     remainingEditorPreview = limit - usedEditorPreviewCount;
                 }
-                updated = new SaveResult2(remainingEnhanceVideo, remainingEditorPreview);
+                updated = new ResultHolder(remainingEnhanceVideo, remainingEditorPreview);
             }
-        } while (!state.j(expected, updated));
-        return c0_2.a;
+        } while (!state.compareAndSet(expected, updated));
+        return Unit.INSTANCE;
     }
 }
