@@ -87,6 +87,9 @@ class EditorViewModel(
     private val commandChannel = MutableSharedFlow<Any>()
     val commandFlow = commandChannel.asSharedFlow()
 
+    /** The template strip's categories: asked for at start and again on the strip's retry. */
+    val templates = MutableStateFlow<TemplatesState>(LoadingTemplates)
+
     val removedImages = ArrayList<RemovedImageData>()
     val savedStates = ArrayList<UndoSnapshot>()
     val processedIds = HashSet<String>()
@@ -124,6 +127,12 @@ class EditorViewModel(
 
         viewModelScope.launch { buildLutList(stickerRepository.getLutItems()) }
         viewModelScope.launch { previewUri.value = resolveBackgroundUri() }
+        fetchTemplateCategories()
+    }
+
+    /** The categories for the template strip, from the backend's first page. */
+    fun fetchTemplateCategories() {
+        viewModelScope.launch(block = FetchCategoriesLambda(this))
     }
 
     fun getInitialUri(): Uri {
@@ -248,6 +257,9 @@ class EditorViewModel(
     val uiState get() = editorState
     val removeTextWireState get() = removeTextState
     val showWatermark get() = watermarkEnabled
+    val templateListUiState get() = templates.asStateFlow()
+    val templateCategories get() = templates
+    val imageRepository get() = analytics
 
     fun sourceImage(): Uri = getInitialUri()
 

@@ -28,7 +28,7 @@ class FetchCategoriesLambda(
         } else {
             // Any result other than Error or Success throws.
             if (result !is CustomResult.Success) {
-                throw androidx.datastore.preferences.protobuf.k1_2(false, 6)
+                throw NoWhenBranchMatchedException()
             }
             viewModel.templates.update {
                 // A null list from the server becomes an empty list.

@@ -227,6 +227,10 @@ interface ConnectivityMonitor {
         @Query("page") page: Int?
     ): Response<JsonObject>
 
+    /** A categories page at its full URL (the editor's template strip asks with its page query). */
+    @GET
+    suspend fun getCategoriesAt(@Url url: String): Response<JsonObject>
+
     @GET("api/templates/v1/templates")
     suspend fun fetchRemoteTemplates(): Response<JsonObject>
 

@@ -50,6 +50,12 @@ import editor.SelectTabCoroutine
 // import app.editor.SelectionStateCollector
 // import app.editor.SelectionUpdateTask
 import app.editor.SetOriginalImageCoroutine
+import app.editor.LoadFailedTemplates
+import app.editor.LoadedTemplatesList
+import app.editor.LoadingTemplates
+import app.editor.TemplateListCollectJob
+import app.editor.TemplatesState
+import ixvelio.app.remove.screen.editor.customview.TemplateMenuLoadingView
 import editor.ToastMessageCollector
 // import app.editor.TopMessageUpdater
 import editor.UiStateCollector
@@ -265,6 +271,20 @@ class MainEditorActivity : BaseActivity() {
         }
     }
 
+    /** The template strip follows the categories' state: loading, retry, or the loaded categories. */
+    fun updateMenuTemplateListUi(state: TemplatesState) {
+        val menu = binding.editorMenu.menuTemplate
+        val loading = menu.binding.loading as TemplateMenuLoadingView
+        when (state) {
+            LoadingTemplates -> loading.updateLoadingState(true, false)
+            LoadFailedTemplates -> loading.updateLoadingState(false, true)
+            is LoadedTemplatesList -> {
+                loading.updateLoadingState(false, false)
+                menu.setTemplateCategories(state.categories)
+            }
+        }
+    }
+
     fun updateProPresetBanner(show: Boolean) {
         if (show && !isPremium()) {
             val banner = binding.proPresetBanner
@@ -417,6 +437,7 @@ class MainEditorActivity : BaseActivity() {
         repeatOnStarted(ToastMessageCollector(this, null))
         repeatOnStarted(LutStateCollector(this, null))
         repeatOnStarted(AssistantStateCollector(this, null))
+        repeatOnStarted { TemplateListCollectJob(this@MainEditorActivity).run() }
         // repeatOnStarted(SelectionUpdateTask(this, null))
         val logEvent = Bundle()
         AnalyticsHolder.get().logEvent("PREVIEW_LAUNCH", logEvent)

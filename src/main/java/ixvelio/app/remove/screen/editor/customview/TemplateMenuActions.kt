@@ -56,6 +56,8 @@ class TemplateScrollRunnable(private val menuView: TemplateMenuView) : Runnable 
 class TemplateMenuRetryCallback(private val menuView: TemplateMenuView) : LoadingCallbacks {
     override fun onRetryClick() {
         (menuView.binding.loading as TemplateMenuLoadingView).updateLoadingState(true, false)
+        val listener = (menuView.callbacks as TemplateMenuCallbacksImpl?)?.host?.menuListener ?: return
+        (listener as EditorCallbacks).activity.viewModel.fetchTemplateCategories()
     }
 }
 
