@@ -22,8 +22,8 @@ class WalkthroughItemCollector(
      * Handles one gesture: reports the first down, then follows one pointer until all are
      * released, reporting moves only after the delay.
      */
-    suspend fun collect(data: AwaitPointerEventScope) {
-        var selectedItem = data.awaitFirstDown(retainSelection, source)
+    suspend fun AwaitPointerEventScope.collect() {
+        var selectedItem = awaitFirstDown(retainSelection, source)
         onLoaded(selectedItem)
 
         val lastId = Ref.ObjectRef<PointerId>()
@@ -33,7 +33,7 @@ class WalkthroughItemCollector(
         // The timer runs in the outer scope, so it can still set its flag after this gesture ends,
         // as each gesture gets a new flag.
         scope.launch { delayed.run() }
-        var result = data.awaitPointerEvent(source)
+        var result = awaitPointerEvent(source)
 
         // Follows the tracked pointer until no pointer is pressed; moves are
         // reported only after the delay has elapsed.
@@ -53,7 +53,7 @@ class WalkthroughItemCollector(
             if (delayElapsed.element) {
                 onSelected(selectedItem)
             }
-            result = data.awaitPointerEvent(source)
+            result = awaitPointerEvent(source)
         }
     }
 }

@@ -31,6 +31,6 @@ class WalkthroughLaunchCoroutine(
         )
         // awaitEachGesture starts the next gesture only after all pointers from the previous one
         // are up.
-        store.awaitEachGesture { collector.collect(this) }
+        store.awaitEachGesture { with(collector) { collect() } }
     }
 }
