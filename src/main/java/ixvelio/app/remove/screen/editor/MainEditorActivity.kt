@@ -51,6 +51,8 @@ import editor.SelectTabCoroutine
 // import app.editor.SelectionUpdateTask
 import app.editor.SetOriginalImageCoroutine
 import app.editor.LoadFailedTemplates
+import app.editor.Loaded
+import ixvelio.app.remove.melvovan.data.MelvoVanHomeTemplateCategory
 import app.editor.LoadedTemplatesList
 import app.editor.LoadingTemplates
 import app.editor.TemplateListCollectJob
@@ -281,6 +283,10 @@ class MainEditorActivity : BaseActivity() {
             is LoadedTemplatesList -> {
                 loading.updateLoadingState(false, false)
                 menu.setTemplateCategories(state.categories)
+            }
+            is Loaded -> {
+                loading.updateLoadingState(false, false)
+                menu.setTemplateCategories(state.templates.filterIsInstance<MelvoVanHomeTemplateCategory>())
             }
         }
     }
