@@ -9,8 +9,8 @@ import com.google.firebase.ktx.Firebase
 import com.mbridge.msdk.newinterstitial.qdYL.kLlRdjzElfg
 import dialogs.TemplateConfirmDialog
 import kotlinx.coroutines.launch
-import premium.isPremiumUser
-import premium.orFalse
+import app.coroutines.AppBridge.isPremiumUser
+import util.orFalse
 import ixvelio.app.remove.melvovan.data.MelvoVanHomeTemplateCategory
 import ixvelio.app.remove.melvovan.data.template.Template
 import util.isValidPath

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.FragmentResultListener
-import premium.isPremiumUser
+import app.coroutines.AppBridge.isPremiumUser
 import ixvelio.app.remove.melvovan.data.template.AspectRatio
 
 class ActivityResultListener(

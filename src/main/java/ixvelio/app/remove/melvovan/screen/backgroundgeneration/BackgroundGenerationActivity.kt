@@ -8,16 +8,17 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.remove.ui2.BaseActivity
-import app.databinding.ProgressListBinding
-import errors.ErrorState
+import ixvelio.app.remove.databinding.ActivityBackgroundGenerationBinding as ProgressListBinding
+import app.error.ErrorState
 import flowext.collectAtState
 import flowext.collectOnLifecycle
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.map
-import paywall.PremiumIntents
+import app.premium.EnhanceIntents as PremiumIntents
 import s2.spy.olbXJz
 import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
-import subscription.PremiumManager
+import app.coroutines.AppBridge
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import util.isValidPath
 import viewext.onClick
 
@@ -30,7 +31,7 @@ class BackgroundGenerationActivity : BaseActivity() {
     }
 
     override val viewModel: BackgroundGenerationViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(this)[BackgroundGenerationViewModel::class.java]
+        getViewModel<BackgroundGenerationViewModel>()
     }
 
     /**
@@ -46,15 +47,15 @@ class BackgroundGenerationActivity : BaseActivity() {
         BackgroundGenerationController(ActivityActionHandler(this, 4))
     }
 
-    override fun observeData() {
+    override fun setupObservers() {
         // Types 2 and 3 expect a List of categories and a Boolean; a mismatched flow would fail
         // the cast at runtime.
         viewModel.categories.collectOnLifecycle(this, ActivityActionHandler(this, 2))
-        val premiumFlow = PremiumManager.get(this).data.map { it.isPro }
+        val premiumFlow = AppBridge.premiumFlow()
         premiumFlow.collectAtState(this, Lifecycle.State.CREATED, ActivityActionHandler(this, 3))
     }
 
-    override fun initViews() {
+    override fun setupViews() {
         binding.recyclerView.setController(controller)
         binding.recyclerView.setItemSpacingDp(12)
         binding.backButton.onClick(ActivityActionHandler(this, 0))
@@ -65,7 +66,7 @@ class BackgroundGenerationActivity : BaseActivity() {
         // Launching only at STARTED or above keeps a paywall from opening while the screen is in
         // the background.
         if (lifecycle.currentState >= Lifecycle.State.STARTED) {
-            val intent = PremiumIntents.newIntent(this, olbXJz.gLqIPjND)
+            val intent = PremiumIntents.createIntent(this, olbXJz.gLqIPjND)
             resultLauncher.launch(intent)
         }
     }
@@ -86,7 +87,7 @@ class BackgroundGenerationActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    override fun handleError(errorState: ErrorState) {
+    override fun onErrorHandled(errorState: ErrorState) {
         // An upload failure leaves nothing to show, so the screen closes instead of retrying.
         if (errorState is UploadInputImageAction) {
             finish()

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.ClothItemBinding
+import ixvelio.app.remove.databinding.GenerateBackgroundItemViewBinding as ClothItemBinding
 import app.util5.getAspectRatioLabel
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.data.template.Template
@@ -40,8 +40,6 @@ class BackgroundGenerationItemView(context: Context, attrs: AttributeSet?) : Con
             progress = requireChildView<FrameLayout>(R.id.progress),
             title = requireChildView<TextView>(R.id.title),
             viewThumbnail = requireChildView<ImageView>(R.id.view_thumbnail),
-            // variant of the shared binding type
-            21
         )
 
 

@@ -25,6 +25,8 @@ import ixvelio.app.remove.melvovan.data.template.Background
 import ixvelio.app.remove.melvovan.data.template.Image
 import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
+import android.net.Uri
+import app.error.LoadingState
 
 class BackgroundGenerationViewModel(
     imageProcessor: ImageProcessor,
@@ -169,4 +171,34 @@ class BackgroundGenerationViewModel(
     fun notifyItemsInserted() {
         insertedPages.update { it + 1 }
     }
+
+    /** The list the screen shows: one category holding the current templates. */
+    val categories: StateFlow<List<MelvoVanHomeTemplateCategory>> get() = templatesFlow
+
+    /** The cut-out the screen opened with; the first page of styles is built and generated for it. */
+    fun initData(data: RemovedImageData) {
+        removeImageData = data
+        refresh()
+    }
+
+    /** Builds the first page again (after a purchase or a new ratio) and generates its backgrounds. */
+    fun refresh() {
+        viewModelScope.launch { clearCacheAndReload() }
+    }
+
+    fun changeAspectRatio(ratio: AspectRatio) {
+        aspectRatio = ratio
+        refresh()
+    }
+
+    /** Generates the backgrounds of these templates again (those that failed). */
+    fun selectItems(templates: List<Template>) = generateBackgrounds(templates)
+
+    fun showLoading(showCancel: Boolean) {
+        loadState.value = LoadingState(showCancel)
+    }
+
+    /** A copy of the image at path for the editor; null when it can't be read. */
+    suspend fun downloadImage(path: String?): Uri? =
+        getImageProcessor().loadBitmap(path?.toUri())?.let { getImageProcessor().save(it, android.graphics.Bitmap.CompressFormat.PNG) }
 }

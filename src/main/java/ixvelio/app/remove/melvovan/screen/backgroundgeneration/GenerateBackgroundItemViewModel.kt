@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import app.coroutines.AppBridge
-import app.listener.ItemClickListener
+import android.view.View.OnClickListener as ItemClickListener
 import app.tasks2.UrlUtils
 import app.util5.toAspectRatio
 import coil.load
@@ -18,11 +18,11 @@ import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyViewHolder
 import com.airbnb.epoxy.GeneratedModel
 import java.util.BitSet
-import resources.ServiceParser
+import strings.ServiceParser
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.data.template.Template
-import ixvelio.app.remove.melvovan.screen.home.view.TemplateThumbnails
-import ui.ClickUtils
+import ixvelio.app.remove.melvovan.screen.backgroundgeneration.BackgroundGenerationThumbnails as TemplateThumbnails
+import util.ClickUtils
 
 /**
  * Custom epoxy model for creating generation card
@@ -57,7 +57,7 @@ import ui.ClickUtils
         val binding = view.binding
         // The progress overlay stays visible until the template's background image path is ready.
         binding.progress.visibility =
-            if (unlocked && !UrlUtils.isReady(view.item.background?.image?.path)) View.VISIBLE else View.GONE
+            if (unlocked && !UrlUtils.isValidPath(view.item.background?.image?.path)) View.VISIBLE else View.GONE
         // A null or blank optimized URL falls back to TemplateThumbnails, whose callback with
         // index 1 loads the returned Uri.
         if (optimizeThumbnailUrl != null && !optimizeThumbnailUrl.isBlank()) {
@@ -77,7 +77,7 @@ import ui.ClickUtils
         }
         // The title is looked up as a string resource by name, then the raw title is used. A blank
         // result hides the view.
-        val title = ServiceParser.getStringByName(view.context, view.item.titleIdName) ?: view.item.title ?: ""
+        val title = ServiceParser.getStringByName(view.context, view.item.name) ?: view.item.style ?: ""
         val titleView = binding.title as TextView
         titleView.visibility = if (!title.isBlank()) View.VISIBLE else View.GONE
         titleView.text = title
@@ -93,7 +93,7 @@ import ui.ClickUtils
                 null
             }
         view.updateAspectRatio()
-        ClickUtils.setOnClick(view, ItemViewCallback(view, 0))
+        ClickUtils.setOnSafeClickListener(view, ItemViewCallback(view, 0)::invoke)
         view.loadMore?.invoke()
     }
 

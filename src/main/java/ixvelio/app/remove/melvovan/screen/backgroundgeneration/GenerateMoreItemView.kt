@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.databinding.GenerateMoreItemBinding
+import ixvelio.app.remove.databinding.GenerateBackgroundMoreItemViewBinding as GenerateMoreItemBinding
 import ixvelio.app.remove.R
 
 class GenerateMoreItemView : FrameLayout {

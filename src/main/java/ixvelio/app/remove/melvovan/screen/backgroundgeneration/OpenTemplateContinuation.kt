@@ -1,7 +1,7 @@
 package ixvelio.app.remove.melvovan.screen.backgroundgeneration
 
 import ixvelio.app.remove.melvovan.data.template.Template
-import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity
+import android.content.Intent
 
 suspend fun OpenTemplateContinuation(activity: BackgroundGenerationActivity, template: Template) {
     // Loading is hidden before the null check, so a failed download never leaves the spinner
@@ -21,5 +21,6 @@ suspend fun OpenTemplateContinuation(activity: BackgroundGenerationActivity, tem
             image = template.background!!.image!!.copy(path = uri.toString())
         )
     )
-    activity.startActivity(LayerEditorActivity.newIntent(activity, newTemplate, false, false))
+    // The layer editor is still left out of the build, so it is started by its class name.
+    activity.startActivity(Intent().setClassName(activity, "ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity").putExtra("ARG_TEMPLATE", newTemplate))
 }
