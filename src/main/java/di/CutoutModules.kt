@@ -16,4 +16,5 @@ val cutoutModule = module {
     viewModel { BackgroundEditViewModel(get(), get(), androidContext(), get(), get()) }
     viewModel { ixvelio.app.remove.screen.removebg.crop.CropImageViewModel(get(), get(), androidContext(), get(), get()) }
     viewModel { BackgroundGenerationSubmitter(get(), get(), androidContext(), get()) }
+    viewModel { ixvelio.app.remove.melvovan.screen.backgroundgeneration.BackgroundGenerationViewModel(get(), get(), androidContext(), get()) }
 }
