@@ -18,5 +18,6 @@ val templatesModule = module {
     single { UnsplashRepository(androidContext(), get()) }
     viewModel { StockViewModel(get(), get(), get(), androidContext(), get()) }
     viewModel { EditorViewModel() }
+    viewModel { ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.gallery.GalleryViewModel(get(), get(), get(), androidContext(), get()) }
     viewModel { app.compose.editor.PickerViewModel(get(), androidContext(), get()) }
 }

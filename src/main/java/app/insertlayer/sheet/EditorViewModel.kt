@@ -1,5 +1,6 @@
 package app.insertlayer.sheet
 
+import android.net.Uri
 import androidx.lifecycle.ViewModel
 import ixvelio.app.remove.melvovan.data.editor.stock.StockPhotoItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.view.TabItem
@@ -8,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * The insert-layer sheet's state shared by its pages (scoped to the activity): the open tab, the
- * stock page's title and back button, and the stock photo picked.
+ * stock page's title and back button, the stock photo picked and the gallery image picked.
  */
 class EditorViewModel : ViewModel() {
     val tabState = MutableStateFlow(TabItem.GALLERY)
@@ -16,4 +17,5 @@ class EditorViewModel : ViewModel() {
     val showBackButton = MutableSharedFlow<Boolean>(replay = 1, extraBufferCapacity = 1)
     val resetSearchViewWithAnimation = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     val selectedStockPhoto = MutableSharedFlow<StockPhotoItem>(replay = 1, extraBufferCapacity = 1)
+    val pickedImage = MutableSharedFlow<Uri>(replay = 1, extraBufferCapacity = 1)
 }

@@ -17,8 +17,8 @@ internal class GalleryCallbacks(private val host: GalleryFragment, private val k
                 val granted = value as Boolean
                 if (granted) {
                     with(host) {
-                        binding.warningContainer.visibility = View.GONE
-                        viewModel().loadAlbums()
+                        binding.llPermission.visibility = View.GONE
+                        getViewModel().loadAlbums()
                     }
                 }
             }
@@ -33,7 +33,7 @@ internal class GalleryCallbacks(private val host: GalleryFragment, private val k
                             galleryRequest?.cancel()
                         }
                         // A null selected album leaves the current images unchanged.
-                        lifecycleScope.launch {
+                        galleryRequest = lifecycleScope.launch {
                             LifecycleAlbumCollector(this@with, album).collect()
                         }
                     }

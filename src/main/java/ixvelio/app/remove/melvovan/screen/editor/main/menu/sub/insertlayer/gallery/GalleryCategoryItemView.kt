@@ -8,7 +8,7 @@ import databinding.EditorSubMenuItemGalleryCategoryBinding
 import ixvelio.app.remove.R
 
 internal class GalleryCategoryItemView(context: Context) : FrameLayout(context) {
-    private val binding: EditorSubMenuItemGalleryCategoryBinding
+    val binding: EditorSubMenuItemGalleryCategoryBinding
     var clickListener: View.OnClickListener? = null
     var title: String = ""
     var itemSelected: Boolean = false

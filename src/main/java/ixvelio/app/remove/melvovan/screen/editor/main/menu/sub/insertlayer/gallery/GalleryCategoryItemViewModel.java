@@ -7,11 +7,11 @@ import android.widget.TextView;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
-import com.airbnb.epoxy.c1_2;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import java.util.BitSet;
 
-import gallerybinding.GalleryCategoryItemBinding;
+import databinding.EditorSubMenuItemGalleryCategoryBinding;
 
 /**
  * Epoxy model for one gallery category chip; the view is built in code, so there is no layout
@@ -20,7 +20,7 @@ import gallerybinding.GalleryCategoryItemBinding;
 public final class GalleryCategoryItemViewModel extends EpoxyModel implements GeneratedModel {
     public boolean itemSelected = false;
 
-    public c1_2 clickListener = null;
+    public View.OnClickListener clickListener = null;
 
     /**
      * Tracks which attributes were explicitly set; bit 0 is title, which must be set before the
@@ -31,11 +31,11 @@ public final class GalleryCategoryItemViewModel extends EpoxyModel implements Ge
     public String title;
 
     @Override
-    public final void c(EpoxyController epoxyController) {
+    public final void addTo(EpoxyController epoxyController) {
         // The model is added first and validated afterwards, so a missing title throws only after
         // addInternal and d have run.
-        epoxyController.addInternal(this);
-        d(epoxyController);
+        super.addTo(epoxyController);
+        addWithDebugValidation(epoxyController);
 
         // Fails fast when setTitle was never called, instead of binding a null title later.
         if (!setFlags.get(0)) {
@@ -45,27 +45,27 @@ public final class GalleryCategoryItemViewModel extends EpoxyModel implements Ge
 
     // Applies the values already set on the view to its binding.
     @Override
-    public final void a(int position, Object o) {
+    public final void handlePostBind(Object o, int position) {
         GalleryCategoryItemView view = (GalleryCategoryItemView) o;
         // Throws if the model's hash changed since it was added, which would mean the model was
         // mutated during binding.
-        u(position, "The model was changed during the bind call.");
-        GalleryCategoryItemBinding binding = view.binding;
-        ((TextView) binding.titleView).setText(view.title);
-        boolean selected = view.itemSelected;
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+        EditorSubMenuItemGalleryCategoryBinding binding = view.getBinding();
+        ((TextView) binding.titleView).setText(view.getTitle());
+        boolean selected = view.getItemSelected();
         ((GalleryCategoryItemView) binding.root).setSelected(selected);
         // Uses the listener stored on the view by e or f, so those must run before this bind step.
-        view.setOnClickListener(view.clickListener);
+        view.setOnClickListener(view.getClickListener());
     }
 
     @Override
-    public final void b(int position, Object o) {
+    public final void handlePreBind(EpoxyViewHolder holder, Object o, int position) {
         // Same mutation check, covering changes between adding to the controller and binding.
-        u(position, "The model was changed between being added to the controller and being bound.");
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public final void e(Object o) {
+    public final void bind(Object o) {
         GalleryCategoryItemView view = (GalleryCategoryItemView) o;
         view.setClickListener(clickListener);
         view.setItemSelected(itemSelected);
@@ -74,7 +74,7 @@ public final class GalleryCategoryItemViewModel extends EpoxyModel implements Ge
 
     // Only pushes the values that differ from the previously bound model.
     @Override
-    public final void f(Object o, EpoxyModel epoxyModel) {
+    public final void bind(Object o, EpoxyModel epoxyModel) {
         GalleryCategoryItemView view = (GalleryCategoryItemView) o;
         if (!(epoxyModel instanceof GalleryCategoryItemViewModel)) {
             view.setClickListener(clickListener);
@@ -106,7 +106,7 @@ public final class GalleryCategoryItemViewModel extends EpoxyModel implements Ge
      * listener.
      */
     @Override
-    public final void t(Object o) {
+    public final void unbind(Object o) {
         ((GalleryCategoryItemView) o).setClickListener(null);
     }
 
@@ -159,13 +159,13 @@ public final class GalleryCategoryItemViewModel extends EpoxyModel implements Ge
     }
 
     @Override
-    public final EpoxyModel l(long id) {
-        super.l(id);
+    public final EpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public final View h(ViewGroup parent) {
+    public final View buildView(ViewGroup parent) {
         View view = new GalleryCategoryItemView(parent.getContext());
         view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -173,19 +173,19 @@ public final class GalleryCategoryItemViewModel extends EpoxyModel implements Ge
     }
 
     @Override
-    public final int i() {
+    public final int getDefaultLayout() {
 
         // Never call this; h builds the view directly.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public final int k() {
+    public final int getViewType() {
         return 0;
     }
 
     @Override
-    public final int j(int totalSpanCount) {
+    public final int getSpanSize(int totalSpanCount, int position, int itemCount) {
         // Always spans the full row, whatever the span count.
         return totalSpanCount;
     }

@@ -9,7 +9,7 @@ import app.ui.models.CameraEpoxyModel;
 import app.ui.models.CameraHolder;
 import app.ui.models.EmptyImageEpoxyModel;
 import app.ui.models.EmptyImageHolder;
-import pickermodels.ImageModelHolder;
+import app.ui.models.SnapImageViewHolder;
 import app.ui.models.ImageModelView;
 
 /**
@@ -42,7 +42,7 @@ public final class GalleryClickListener implements OnModelClickListener {
                 return;
             default:
                 ImageModelView model3 = (ImageModelView) epoxyModel;
-                ImageModelHolder holder3 = (ImageModelHolder) obj;
+                SnapImageViewHolder holder3 = (SnapImageViewHolder) obj;
                 GalleryImagePickerController.onImageClick(this.controller, model3, holder3, view, i);
                 return;
         }

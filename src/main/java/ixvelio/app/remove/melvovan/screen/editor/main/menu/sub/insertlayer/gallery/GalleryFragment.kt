@@ -13,12 +13,10 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
-import app.coroutines.getUriForFile
-import app.flow.collectIn
+import app.coroutines.AppBridge
+import flowutils.launchWhenCreated
 import app.insertlayer.sheet.EditorViewModel
-import app.listeners.DispatchingListener
-import app.remove.scan.ImageProcessor
-import app.ui.click
+import views.setOnClick
 import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.Job
@@ -28,17 +26,20 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import screens.BaseFragment
 import ixvelio.app.remove.databinding.EditorSubMenuGalleryFragmentBinding
+import app.dialog.binding.Album
+import ixvelio.app.remove.screen.picker.AlbumListener
 import ixvelio.app.remove.screen.picker.ImagePickerLauncher
+import ixvelio.app.remove.screen.picker.ImagePickerListener
 import ixvelio.app.remove.screen.picker.ImagePickerUiModel
 import timber.log.Timber
 
 class GalleryFragment : BaseFragment(),
-    BlurBgViewModel,
-    AppliedLutState {
-    private lateinit var binding: EditorSubMenuGalleryFragmentBinding
-    private var galleryRequest: Job? = null
+    ImagePickerListener,
+    AlbumListener {
+    lateinit var binding: EditorSubMenuGalleryFragmentBinding
+    var galleryRequest: Job? = null
 
-    private val galleryViewModel: EnhanceVideoRepository by viewModel(
+    private val galleryViewModel: GalleryViewModel by viewModel(
         ownerProducer = ActivityProvider(this, 1)
     )
 
@@ -46,9 +47,9 @@ class GalleryFragment : BaseFragment(),
         ownerProducer = ActivityProvider(this, 0)
     )
 
-    private val imageController by lazy { GalleryImagePickerController() }
+    internal val imageController by lazy { GalleryImagePickerController(this) }
 
-    private val categoryController by lazy { GalleryCategoryController() }
+    internal val categoryController by lazy { GalleryCategoryController(this) }
 
     private val permissionManager: ImagePickerLauncher by lazy { ImagePickerLauncher(this) }
     /**
@@ -58,7 +59,7 @@ class GalleryFragment : BaseFragment(),
 
     override fun observeState() {
         super.observeState()
-        getViewModel().viewState.collectIn(viewLifecycleOwner, GalleryCallbacks(this, 1))
+        getViewModel().viewState.launchWhenCreated(viewLifecycleOwner, GalleryCallbacks(this, 1))
     }
 
     override fun initBackHandler() {
@@ -69,26 +70,26 @@ class GalleryFragment : BaseFragment(),
         // Three columns, vertical, not reversed.
         val layoutManager = GridLayoutManager(requireContext(), 3, GridLayoutManager.VERTICAL, false)
         binding.rcvList.layoutManager = layoutManager
-        binding.vGoSetting.click(GalleryCallbacks(this, 2))
+        binding.vGoSetting.setOnClick(GalleryCallbacks(this, 2))
         cameraPickResult =
             registerForActivityResult(
                 ActivityResultContracts.StartActivityForResult(),
-                DispatchingListener(this, 23)
+                GalleryCameraResult(this)
             )
     }
 
 
-    override fun getViewModel(): EnhanceVideoRepository = galleryViewModel
+    override fun getViewModel(): GalleryViewModel = galleryViewModel
 
     /**
      * Does nothing when no app can handle the capture intent or the temp file cannot be created;
      * the file is stored on the view model before launch so the result handler can find it.
      */
-    fun launchCamera() {
+    override fun openCamera() {
         val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         if (cameraIntent.resolveActivity(requireActivity().packageManager) != null) {
             val photoFile: File? = try {
-                ImageProcessor.createCameraTempFile().also { getViewModel().cameraFile = it }
+                getViewModel().settings.createTempImageFile().also { getViewModel().cameraFile = it }
             } catch (ex: IOException) {
                 Timber.tag("LogService").d(ex, "Unable to create camera temp file")
                 null
@@ -98,16 +99,21 @@ class GalleryFragment : BaseFragment(),
             photoFile?.also {
                 cameraIntent.putExtra(
                     MediaStore.EXTRA_OUTPUT,
-                    getUriForFile(requireContext(), it)
+                    AppBridge.getFileUri(requireContext(), it)
                 )
                 cameraPickResult.launch(cameraIntent)
             }
         }
     }
 
-    fun onImageSelected(uri: Uri, isPurchased: Boolean) {
-        imageViewModel.pickedImage.submit(uri)
+    override fun onImageSelected(uri: Uri, isPurchased: Boolean) {
+        imageViewModel.pickedImage.tryEmit(uri)
         val bundle = Bundle()
+    }
+
+    /** A tapped album chip becomes the selected album, whose images the grid then shows. */
+    override fun onAlbumSelected(album: Album) {
+        getViewModel().selectAlbum(album)
     }
 
     override fun onCreateView(
@@ -129,7 +135,7 @@ class GalleryFragment : BaseFragment(),
             binding.llPermission.isVisible = false
             val vmViewModel = getViewModel()
             vmViewModel.viewModelScope.launch {
-                val list = vmViewModel.imageSource.loadImages()
+                val list = vmViewModel.loadImages()
                 vmViewModel.viewState.update {
                     ImagePickerUiModel(
                         list,
@@ -147,9 +153,9 @@ class GalleryFragment : BaseFragment(),
         // load in onResume once access exists.
         if (!permissionManager.hasPermission()) {
             binding.llPermission.isVisible = true
-            permissionManager.requestPermission(GalleryCallbacks(this, 0), false)
+            permissionManager.launch(GalleryCallbacks(this, 0), false)
             lifecycleScope.launch {
-                getViewModel().images(DataCreateDef(this@GalleryFragment)).collect()
+                SubmitPagingDataCoroutine(this@GalleryFragment).collect()
             }
         }
     }

@@ -1,15 +1,19 @@
 package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.gallery
 
 import android.os.Bundle
+import android.view.View
 import androidx.paging.PagingData
 import analytics.AnalyticsHolder
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.paging3.PagingDataEpoxyController
 import app.dialog.binding.SnapImage
 import app.ui.models.CameraEpoxyModel
+import app.ui.models.CameraHolder
 import app.ui.models.EmptyImageEpoxyModel
+import app.ui.models.EmptyImageHolder
 import app.ui.models.ImageModelView
 import app.ui.models.LoadingModelView
+import app.ui.models.SnapImageViewHolder
 import ixvelio.app.remove.screen.picker.ImagePickerListener
 
 internal class GalleryImagePickerController(private val listener: ImagePickerListener) :
@@ -17,6 +21,23 @@ internal class GalleryImagePickerController(private val listener: ImagePickerLis
 
     companion object {
         private const val FULL_ROW_SPAN_COUNT = 3
+
+        /** The empty-state tile's click (GalleryClickListener kind 0) opens the camera. */
+        @JvmStatic
+        fun onEmptyClick(controller: GalleryImagePickerController, model: EmptyImageEpoxyModel, holder: EmptyImageHolder, view: View, position: Int) =
+            controller.listener.openCamera()
+
+        /** The camera tile's click (kind 1) opens the camera. */
+        @JvmStatic
+        fun onCameraClick(controller: GalleryImagePickerController, model: CameraEpoxyModel, holder: CameraHolder, view: View, position: Int) =
+            controller.listener.openCamera()
+
+        /** An image tile's click (any other kind): the image goes to the listener. */
+        @JvmStatic
+        fun onImageClick(controller: GalleryImagePickerController, model: ImageModelView, holder: SnapImageViewHolder, view: View, position: Int) {
+            controller.listener.onImageSelected(model.imageUri(), false)
+            AnalyticsHolder.getInstance().logEvent("IMAGE_PICKER_GALLERY", Bundle())
+        }
     }
 
     override fun addModels(models: List<EpoxyModel<*>>) {
