@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import ixvelio.app.remove.screen.minebex.MineBexActivity
 
-private suspend fun collectUndoRedoContinuation(activity: MineBexActivity) {
+internal suspend fun collectUndoRedoContinuation(activity: MineBexActivity) {
     // collectLatest cancels an unfinished updateUndoRedo when a newer value arrives.
-    activity.viewModel.canUndoRedoState.asStateFlow().collectLatest(activity::updateUndoRedo)
+    activity.viewModel.undoRedoUiStateFlow.asStateFlow().collectLatest(activity::updateUndoRedo)
 }

@@ -17,8 +17,8 @@ class MineBexActivityResultHandler(
                 if (result.resultCode == Activity.RESULT_OK && result.data?.data != null) {
                     val viewModel = activity.viewModel
                     val uri = result.data!!.data!!
-                    val uiState = viewModel.uiState
-                    val selectedItem = uiState.value.selectedCollageItem
+                    val uiState = viewModel.collageState
+                    val selectedItem = uiState.value.selectedItem
                     // Without a selected item the picked image has nowhere to go, so it is
                     // dropped.
                     if (selectedItem != null) {
@@ -39,7 +39,7 @@ class MineBexActivityResultHandler(
                         }
                         // The state must hold the new transforms before updateCollage runs.
                         uiState.update { it.copy(transforms = transforms) }
-                        viewModel.updateCollage()
+                        viewModel.pushHistory()
                     }
                 }
             }

@@ -8,6 +8,6 @@ import ixvelio.app.remove.screen.minebex.MineBexActivity
  * latest result completes.
  */
 internal suspend fun MineBexActivity.collectPickupImage() {
-    viewModel.pickerDelegate.pickupImageState()
-        .collectLatest(pickupStateHandler::handlePickupImageResult)
+    viewModel.pickerDelegate.getDelegateState()
+        .collectLatest(pickupStateHandler::handlePickupState)
 }

@@ -1,5 +1,6 @@
 package ixvelio.app.remove.screen.minebex
 
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -7,6 +8,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import app.collage2.CollageItemData
 import app.coroutines.AppBridge
@@ -16,10 +18,16 @@ import app.minebex.state.MineBexViewModel
 import app.minebex.state.TemplateSuccess
 import app.minebex.state.TemplatesLoading
 import app.minebex.state.MineBexAction
+import app.minebex.state.MineBexActivityResultHandler
+import app.minebex.state.UndoRedoUiState
+import app.minebex.state.collectPickupImage
+import app.minebex.state.collectUndoRedoContinuation
 import app.minebex.state.logCollageEvent
 import app.remove.ui2.BaseActivity
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.data.template.Template
+import ixvelio.app.remove.screen.picker.PickupStateHandler
+import ixvelio.app.remove.screen.picker.SimpleImagePickerActivity
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -37,6 +45,15 @@ class MineBexActivity : BaseActivity() {
     var collageItems: List<CollageItemData> = emptyList()
         private set
 
+    /** Routes the picker delegate's states (MineBexAction 0). */
+    val pickupStateHandler: PickupStateHandler by lazy(LazyThreadSafetyMode.NONE) {
+        MineBexAction(this, 0).invoke() as PickupStateHandler
+    }
+
+    /** The photo picked to replace the selected cell's. */
+    val replacePhotoLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MineBexActivityResultHandler(this, 0))
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
@@ -49,8 +66,12 @@ class MineBexActivity : BaseActivity() {
                 val template = state.selectedTemplate
                 binding.proBadge.visibility =
                     if (template?.requiredPro == true && !AppBridge.isPremiumUser()) View.VISIBLE else View.GONE
+                showCells()
             }
         }
+        lifecycleScope.launch { collectUndoRedoContinuation(this@MineBexActivity) }
+        lifecycleScope.launch { collectPickupImage() }
+        binding.btnReplace.setOnClickListener { replacePhoto() }
     }
 
     /** One button per layout; the chosen one is marked. */
@@ -76,6 +97,41 @@ class MineBexActivity : BaseActivity() {
 
     fun updateCollageCanvasView(items: List<CollageItemData>) {
         collageItems = items
+        showCells()
+    }
+
+    /** The photo each cell shows: a replacement photo, else the one paired with the cell. */
+    fun cellUri(item: CollageItemData): Uri =
+        viewModel.collageState.value.transforms.firstOrNull { it.collageItemId == item.id }?.replaceUri ?: item.uri
+
+    /** One button per cell (the canvas is left out); a tapped cell is selected. */
+    private fun showCells() {
+        val list = binding.cellList
+        list.removeAllViews()
+        val selected = viewModel.collageState.value.selectedItem
+        for (item in collageItems) {
+            val button = Button(this)
+            button.text = cellUri(item).lastPathSegment
+            button.tag = item.id
+            button.isSelected = item.id == selected?.id
+            button.setOnClickListener { viewModel.setSelectedItem(item) }
+            list.addView(button)
+        }
+        binding.btnReplace.isEnabled = selected != null
+    }
+
+    /** Opens the simple picker for the selected cell's new photo; its result reaches MineBexActivityResultHandler. */
+    fun replacePhoto() {
+        if (viewModel.collageState.value.selectedItem == null) return
+        val intent = Intent(this, SimpleImagePickerActivity::class.java)
+        intent.putExtra("FEATURE", "photo_collage")
+        intent.putExtra("SHOULD_SEND_RESULT", true)
+        replacePhotoLauncher.launch(intent)
+    }
+
+    fun updateUndoRedo(state: UndoRedoUiState) {
+        binding.btnUndo.isEnabled = state.canUndo
+        binding.btnRedo.isEnabled = state.canRedo
     }
 
     /** Save: a pro layout sends users without pro to the premium plan. */
@@ -109,4 +165,8 @@ class MineBexBinding(inflater: LayoutInflater) {
     val proBadge: View = root.requireViewById(R.id.collage_pro_badge)
     val layoutList: LinearLayout = root.requireViewById(R.id.collage_layout_list)
     val layoutMessage: TextView = root.requireViewById(R.id.collage_layout_message)
+    val cellList: LinearLayout = root.requireViewById(R.id.collage_cell_list)
+    val btnReplace: View = root.requireViewById(R.id.btn_collage_replace)
+    val btnUndo: View = root.requireViewById(R.id.btn_collage_undo)
+    val btnRedo: View = root.requireViewById(R.id.btn_collage_redo)
 }

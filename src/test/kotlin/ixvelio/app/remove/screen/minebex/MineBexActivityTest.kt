@@ -108,6 +108,34 @@ class MineBexActivityTest {
     }
 
     @Test
+    fun aPhotoPickedForTheSelectedCellReplacesItsPhotoAndCanBeUndone() {
+        val activity = open(3)
+        assertEquals(false, activity.binding.btnReplace.isEnabled)
+        val cell = activity.collageItems[1]
+        activity.binding.cellList.findViewWithTag<Button>(cell.id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.binding.btnReplace.performClick()
+        val toPicker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(ixvelio.app.remove.screen.picker.SimpleImagePickerActivity::class.java.name, toPicker.intent.component!!.className)
+
+        // A cancelled pick changes nothing.
+        shadowOf(activity).receiveResult(toPicker.intent, android.app.Activity.RESULT_CANCELED, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("photo1.png", activity.binding.cellList.findViewWithTag<Button>(cell.id).text)
+        assertEquals(false, activity.binding.btnUndo.isEnabled)
+
+        val picked = Uri.fromFile(File(context.cacheDir, "picked.png"))
+        shadowOf(activity).receiveResult(toPicker.intent, android.app.Activity.RESULT_OK, Intent().setData(picked))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("photo0.png", "picked.png", "photo2.png"),
+            activity.collageItems.map { activity.binding.cellList.findViewWithTag<Button>(it.id).text.toString() })
+        assertEquals(picked, activity.viewModel.collageState.value.transforms.single().replaceUri)
+        // The replacement is a history step, so undo is offered.
+        assertEquals(true, activity.binding.btnUndo.isEnabled)
+        assertEquals(false, activity.binding.btnRedo.isEnabled)
+    }
+
+    @Test
     fun twoPhotosGetOnlyTheTwoCellLayout() {
         val activity = open(2)
         assertEquals(listOf("grid2"), layoutIds(activity))
