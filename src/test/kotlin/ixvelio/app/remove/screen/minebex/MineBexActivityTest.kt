@@ -124,12 +124,14 @@ class MineBexActivityTest {
         assertEquals("photo1.png", activity.binding.cellList.findViewWithTag<Button>(cell.id).text)
         assertEquals(false, activity.binding.btnUndo.isEnabled)
 
+        activity.binding.btnReplace.performClick()
+        val toPickerAgain = shadowOf(activity).nextStartedActivityForResult
         val picked = Uri.fromFile(File(context.cacheDir, "picked.png"))
-        shadowOf(activity).receiveResult(toPicker.intent, android.app.Activity.RESULT_OK, Intent().setData(picked))
+        shadowOf(activity).receiveResult(toPickerAgain.intent, android.app.Activity.RESULT_OK, Intent().setData(picked))
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(picked, activity.viewModel.collageState.value.transforms.single().replaceUri)
         assertEquals(listOf("photo0.png", "picked.png", "photo2.png"),
             activity.collageItems.map { activity.binding.cellList.findViewWithTag<Button>(it.id).text.toString() })
-        assertEquals(picked, activity.viewModel.collageState.value.transforms.single().replaceUri)
         // The replacement is a history step, so undo is offered.
         assertEquals(true, activity.binding.btnUndo.isEnabled)
         assertEquals(false, activity.binding.btnRedo.isEnabled)
