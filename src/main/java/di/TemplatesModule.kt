@@ -6,6 +6,7 @@ import app.melvovan.UnsplashRepository
 import app.templatecategory.TemplateCategoryViewModel
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.stock.StockViewModel
 import ixvelio.app.remove.melvovan.screen.home.list.HomeListViewModel
+import ixvelio.app.remove.melvovan.screen.home.list.TemplateListViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -15,6 +16,7 @@ val templatesModule = module {
     single { MelvoVanRemoteSource(get()) }
     viewModel { HomeListViewModel(get(), get(), get(), androidContext(), get()) }
     viewModel { TemplateCategoryViewModel(get(), get(), get(), androidContext(), get()) }
+    viewModel { TemplateListViewModel(get(), get(), get(), androidContext(), get()) }
     single { UnsplashRepository(androidContext(), get()) }
     viewModel { StockViewModel(get(), get(), get(), androidContext(), get()) }
     viewModel { EditorViewModel() }

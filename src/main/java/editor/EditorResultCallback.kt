@@ -9,7 +9,7 @@ import ixvelio.app.remove.screen.editor.MainEditorActivity
 
 /**
  * Result of a screen the editor started; kind: 0 layer editor, 1 image picker, 2 sticker picker,
- * 3 template picker, 4 text input, 5 export. A cancelled screen changes nothing.
+ * 3 template picker, 4 text input, 5 export, 6 template list. A cancelled screen changes nothing.
  */
 class EditorResultCallback(
     private val activity: MainEditorActivity,
@@ -22,6 +22,10 @@ class EditorResultCallback(
         when (kind) {
             3 -> {
                 val template = data.getParcelableExtra<Template>("template") ?: return
+                activity.onTemplateSelected(template)
+            }
+            6 -> {
+                val template = data.getParcelableExtra<Template>("selectedTemplate") ?: return
                 activity.onTemplateSelected(template)
             }
             else -> {

@@ -8,11 +8,11 @@ import ixvelio.app.remove.network.model.CustomResult
 class MelvoVanRemoteSource(val api: ConnectivityMonitor) {
 
     /**
-     * One page of template categories; a null id asks for all of them.
+     * One page of template categories (the first when page is null); a null id asks for all of them.
      */
-    suspend fun fetchCategory(categoryId: String?): CustomResult<MelvoVanHomeCategoryResponse> {
+    suspend fun fetchCategory(categoryId: String?, page: Int? = null): CustomResult<MelvoVanHomeCategoryResponse> {
         return try {
-            val response = api.getHomeCategories(categoryId, null)
+            val response = api.getHomeCategories(categoryId, page)
             val body = response.body()
             if (response.isSuccessful && body != null) {
                 CustomResult.Success(Gson().fromJson(body, MelvoVanHomeCategoryResponse::class.java))

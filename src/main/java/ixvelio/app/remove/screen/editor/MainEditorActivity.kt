@@ -124,6 +124,10 @@ class MainEditorActivity : BaseActivity() {
     private val templatePickerLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EditorResultCallback(this, 3))
 
+    /** The full template list (TemplateListFragment); its pick comes back as "selectedTemplate". */
+    val templateListLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EditorResultCallback(this, 6))
+
     private val textInputLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EditorResultCallback(this, 4))
 

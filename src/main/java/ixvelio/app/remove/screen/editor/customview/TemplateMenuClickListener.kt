@@ -5,9 +5,12 @@ import android.view.View
 import androidx.core.os.bundleOf
 import app.editor.EditorAction
 import app.editor.EditorCallbacks
+import app.editor.LoadedTemplatesList
 import analytics.AnalyticsHolder
 import base.showConfirmDialogWithDefaults
 import ixvelio.app.remove.R
+import ixvelio.app.remove.melvovan.screen.home.list.TemplateListFragment
+import pc.create
 
 /**
  * One listener class for several menu buttons; action 0 marks a tab tap, 1 opens the revert
@@ -53,15 +56,15 @@ class TemplateMenuClickListener(private val menuView: TemplateMenuView, private 
                     val listener = (callbacks as TemplateMenuCallbacksImpl).host.menuListener
                     if (listener != null) {
                         val activity = (listener as EditorCallbacks).activity
-                        //(templates) val templates =
-                            //(templates) (activity.viewModel.templateCategories.value as? LoadedTemplates)?.templates ?: emptyList()
-                        //(templates) val params = bundleOf(
-                            //(templates) "rmbg" to null,
-                            //(templates) "selectedCategory" to null,
-                            //(templates) "categories" to templates
-                        //(templates) )
-                        //(templates) val intent = create(activity, TemplateListFragment::class.java, params)
-                        //(templates) activity.templateListLauncher.launch(intent)
+                        val templates =
+                            (activity.viewModel.templateCategories.value as? LoadedTemplatesList)?.categories ?: emptyList()
+                        val params = bundleOf(
+                            "rmbg" to null,
+                            "selectedCategory" to null,
+                            "categories" to templates
+                        )
+                        val intent = create(activity, TemplateListFragment::class.java, params)
+                        activity.templateListLauncher.launch(intent)
 
                         val bundle = Bundle()
                         AnalyticsHolder.get().logEvent("PREVIEW_TEMPLATE_CLICK_MORE", bundle)

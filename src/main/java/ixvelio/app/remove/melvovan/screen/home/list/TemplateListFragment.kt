@@ -25,11 +25,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.data.MelvoVanHomeTemplateCategory
 import ixvelio.app.remove.melvovan.data.template.Template
-import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic.GraphicScrollListener
+//(graphic) import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic.GraphicScrollListener
 import args.argument
 import app.parcel.BaseFragment
 import app.parcel.BaseViewModel
-import app.core.ClothItemBinding
+import app.databinding.FragmentTemplateListBinding
 import clicks.click
 import factory.AppViewModelFactory
 import insets.applyInsetWithAlphaTheme
@@ -43,7 +43,7 @@ import app.remove.ui2.RemoveViewModel
  */
 open class TemplateListFragment : BaseFragment() {
 
-    private lateinit var binding: ClothItemBinding
+    private lateinit var binding: FragmentTemplateListBinding
 
     /**
      * Scoped to this fragment, so the list state lives exactly as long as this screen.
@@ -119,7 +119,7 @@ open class TemplateListFragment : BaseFragment() {
         }
         binding.rcvList.setController(templateController)
         // The argument 1 is passed as it is to GraphicScrollListener.
-        binding.rcvList.addOnScrollListener(GraphicScrollListener(this, 1))
+        //(graphic) binding.rcvList.addOnScrollListener(GraphicScrollListener(this, 1))
         templateController.setLoadMoreCallback {
             viewModel.loadMore()
         }
@@ -221,7 +221,7 @@ open class TemplateListFragment : BaseFragment() {
         val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar))
         val rootView = view as ConstraintLayout
-        binding = ClothItemBinding(
+        binding = FragmentTemplateListBinding(
             rootView = rootView,
             backButton = backButton,
             loading = loading,
