@@ -2,6 +2,8 @@ package ixvelio.app.remove.melvovan.screen.home.list
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +18,7 @@ import ixvelio.app.remove.base.ContainerFragmentActivity
 import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.screen.editor.MainEditorActivity
 import kotlinx.coroutines.runBlocking
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -56,7 +59,7 @@ class TemplateListFragmentTest {
         assertEquals(ContainerFragmentActivity::class.java.name, started.intent.component!!.className)
         val host = Robolectric.buildActivity(ContainerFragmentActivity::class.java, started.intent).setup().get()
         val list = host.supportFragmentManager.fragments.single() as TemplateListFragment
-        val grid = list.requireView().findViewById<RecyclerView>(R.id.rcvList)
+        val grid = list.requireView().requireViewById<RecyclerView>(R.id.rcvList)
 
         // The strip's first page comes along; the list's end asks the backend for the next one.
         waitFor { grid.adapter!!.itemCount > 0 }
@@ -70,6 +73,10 @@ class TemplateListFragmentTest {
 
         grid.scrollToPosition(0)
         waitFor { grid.findViewHolderForAdapterPosition(0) != null }
+        val screen = host.window.decorView
+        val bitmap = Bitmap.createBitmap(screen.width.coerceAtLeast(1), screen.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        screen.draw(Canvas(bitmap))
+        File("target/template-list.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitFor { host.isFinishing }
         val result = shadowOf(host).resultIntent
