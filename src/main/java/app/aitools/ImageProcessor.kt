@@ -40,7 +40,7 @@ class ImageProcessor(
 
     private suspend fun requestUpload(uploadFile: File): Pair<String, String> {
         return when (val result = api.uploadImage(uploadFile)) {
-            is CustomResult.Success -> result.data.uploadId to (result.data.styleName ?: "")
+            is CustomResult.Success -> result.data.sessionId to (result.data.mask ?: "")
             is CustomResult.Error -> throw result.exception
         }
     }
@@ -60,7 +60,7 @@ class ImageProcessor(
             null,
             styleName
         )) {
-            is CustomResult.Success -> result.data.bitmap
+            is CustomResult.Success -> result.data.modifiedBitmap
             is CustomResult.Error -> throw result.exception
         }
     }

@@ -10,20 +10,20 @@ class ProcessResultImageAction(
 
     suspend operator fun invoke(): Uri? {
         val decodeSize = RemoteConfigManager.getStandardDimension()
-        val file = processor.imageProcessor.tempFile().also {
+        val file = processor.imageProcessor.createTempFile().also {
             val inputUri = (processor.a as RemoveText).inputUri
             // Guide and mask come from the resized copy, while the final image is built on the
             // original decoded below.
-            processor.imageProcessor.prepareInput(inputUri, decodeSize, outputFile = it)
+            processor.imageProcessor.writeScaledImage(inputUri, decodeSize, output = it)
         }
         val pair = processor.processFile(file)
         val guide = pair.first
         val mask = pair.second
         // A missing bitmap at any step returns null instead of throwing.
         val textRemovedBitmap = processor.fetchText(guide, mask) ?: return null
-        val inputBitmap = processor.imageProcessor.decodeBitmap((processor.a as RemoveText).inputUri) ?: return null
-        val replacedBitmap = processor.textRemover.createMaskedImage(mask, inputBitmap, textRemovedBitmap)
-        return replacedBitmap?.let { processor.imageProcessor.saveTemp(it) }?.let {
+        val inputBitmap = processor.imageProcessor.loadBitmap((processor.a as RemoveText).inputUri) ?: return null
+        val replacedBitmap = processor.removeTextTask.createMaskedImage(mask, inputBitmap, textRemovedBitmap)
+        return replacedBitmap?.let { processor.imageProcessor.saveBitmap(it) }?.let {
             // Recycled only once it has been saved to a temp file.
             replacedBitmap.recycle()
             return@let Uri.fromFile(File(it))

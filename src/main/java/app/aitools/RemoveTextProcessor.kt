@@ -3,16 +3,16 @@ package app.aitools
 import androidx.core.app.r0
 import app.remove.scan.ImageProcessor
 import app.remove.scan.ObjectMaskProcessor
-import tools.FileScanResult
-import tools.RemoveTextResult
+import ixvelio.app.remove.network.model.TextDetectionResponse as FileScanResult
+import app.erase.EraseObjectResult as RemoveTextResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ixvelio.app.remove.network.model.CustomResult
 import java.io.File
 
 class RemoveTextProcessor(
-    private val removeTextTask: ObjectMaskProcessor,
-    private val imageProcessor: ImageProcessor,
+    val removeTextTask: ObjectMaskProcessor,
+    val imageProcessor: ImageProcessor,
     removeTextWorker: RemoveText):
     r0(removeTextWorker) {
 
@@ -22,15 +22,13 @@ class RemoveTextProcessor(
      */
     override suspend fun A0(): Any? {
         return withContext(Dispatchers.IO) {
-            val file = imageProcessor.toFile((a as RemoveText).imageUri)
             // The first value is the scan's image id, passed on as both mask type and fill colour.
-            val (image, prompt) = processFile(file)
-            fetchText(image, prompt)
+            ProcessResultImageAction(this@RemoveTextProcessor)()
         }
     }
 
 
-    private suspend fun processFile(it: File): Pair<String,String> {
+    suspend fun processFile(it: File): Pair<String,String> {
         val fileData = withContext(Dispatchers.IO) {
             removeTextTask.scanFile(it)
         }.let {
@@ -41,28 +39,28 @@ class RemoveTextProcessor(
             }
         }.data as FileScanResult
         // A missing prompt becomes an empty string so the request always carries one.
-        return Pair(fileData.imageId,fileData.prompt ?: "")
+        return Pair(fileData.sessionId,fileData.mask ?: "")
     }
 
-    private suspend fun fetchText(
+    suspend fun fetchText(
         color: String,
         prompt: String):
-            String? {
+            android.graphics.Bitmap? {
         // Only the mask, fill colour and prompt are set; OCR is off and the noise, scratch and
         // dust lists are empty.
         val inpaintData = removeTextTask.processImage(
-            useOcr = false,
-            maskType = color,
-            fillColor = color,
-            lama = null,
-            ltx = null,
-            logo = null,
-            noise = emptyList(),
-            scratch = emptyList(),
+            isExplicitContentState = false,
+            path = color,
+            thumbnailPreviewImage = color,
+            inputBitmap = null,
+            imageId = null,
+            maskBitmap = null,
+            originalObjects = emptyList(),
+            selectedIds = emptyList(),
 
-            dust =  emptyList(),
-            prompt = prompt,
-            scratchAndNoiseImage = null,
+            previewMasks =  emptyList(),
+            pixelate = prompt,
+            filePreviewPath = null,
 
             ).let {
             when(val result = it) {
@@ -71,7 +69,7 @@ class RemoveTextProcessor(
             }
         }.data as RemoveTextResult
         // May be null when the service returns no text.
-        return inpaintData.text
+        return inpaintData.modifiedBitmap
     }
 
 

@@ -207,6 +207,19 @@ class ImageProcessor {
         }
 
     companion object {
+        /**
+         * bitmap scaled down so its longer side is at most maxSize, keeping its ratio (itself when
+         * it is smaller); null when it has no pixels.
+         */
+        @JvmStatic
+        fun scaleToMax(bitmap: Bitmap, maxSize: Int): Bitmap? {
+            if (bitmap.width <= 0 || bitmap.height <= 0) return null
+            if (max(bitmap.width, bitmap.height) <= maxSize) return bitmap
+            val ratio = bitmap.width.toFloat() / bitmap.height
+            val (width, height) = if (ratio > 1f) maxSize to (maxSize / ratio).toInt() else (maxSize * ratio).toInt() to maxSize
+            return Bitmap.createScaledBitmap(bitmap, width.coerceAtLeast(1), height.coerceAtLeast(1), true)
+        }
+
         /** Width and height of the image file at path, read from its header; null when it holds no image. */
         @JvmStatic
         fun readImageSize(path: String): Pair<Int, Int>? {

@@ -13,9 +13,9 @@ import app.work.parseStringList
 import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.invoke
-import app.dispatch2.decodeBitmap
+import app.dispatch2.BitmapLoader.decodeBitmap
 import ixvelio.app.remove.network.model.DetectObjectModel
-import xx.Logger
+import logging.LoggerProvider
 
 /**
  * Builds object masks and composites masked images; processImage runs on the IO dispatcher.
@@ -35,7 +35,7 @@ class ObjectMaskProcessor(
 	): List<DetectObjectModel> {
 		// order the objects, then put the ones in selectedIds first
 		val selectedObjects = originalObjects
-			.sortedWith(androidx.viewpager.widget.a_2(12))
+			.sortedWith(app.eraser.ui.DetectObjectAreaComparator())
 			.sortedByDescending { it.id in selectedIds } // sort by has Id in selectedIds
 
 		// generate mask for each object and assign to mask image
@@ -74,7 +74,7 @@ class ObjectMaskProcessor(
 			}
 			resultBitmap
 		} catch (e: Exception) {
-			Logger.logError(e)
+			LoggerProvider.logger.error(e)
 			null
 		}
 	}
@@ -168,4 +168,15 @@ class ObjectMaskProcessor(
 				previewMasks,
 			).run()
 		}
+
+	/**
+	 * Text detection on the image file: the backend's session id (it keeps the image) and the text
+	 * mask.
+	 */
+	suspend fun scanFile(file: java.io.File) = app.work.CommonUtils.safeApiCall {
+		ScanObjectRequest(this, ixvelio.app.remove.network.model.ScanObjectModel().apply { setOriginalPreviewImage(file) }).run()
+	}
+
+	/** The wire tool's detection: the same scan of the file (session id and mask of text and wires). */
+	suspend fun uploadImage(file: java.io.File) = scanFile(file)
 }
