@@ -215,6 +215,12 @@ interface ConnectivityMonitor {
     @GET("api/v1/backgrounds")
     suspend fun getJobs(): Response<BackgroundResponse>
 
+    @GET("api/v1/passport/backdrops")
+    suspend fun getPassportBackdrops(): Response<List<ixvelio.app.remove.norvitra.data.ClothItem>>
+
+    @GET("api/v1/passport/clothes")
+    suspend fun getPassportClothes(): Response<List<ixvelio.app.remove.norvitra.data.ClothItem>>
+
     @GET("api/v1/luts")
     suspend fun getLutItems(): Response<List<LUTItem>>
 

@@ -1,7 +1,7 @@
 package app.passport.editor
 
 import kotlinx.coroutines.flow.update
-import network.executeAsResult
+import request.runOnIo as executeAsResult
 import ixvelio.app.remove.network.model.CustomResult
 
 internal class ApplyEditorDataResultAction(private val viewModel: PassportEditorViewModel) {

@@ -46,9 +46,11 @@ class PassportEditorViewModel(
     val results = resultState.asStateFlow()
     val pendingSaves = LinkedHashSet<Any?>()
 
+    val passportRepository = PassportRepository(connectivityMonitor)
+
     init {
-        viewModelScope.launch { }
-        viewModelScope.launch { }
+        viewModelScope.launch { ApplyCustomResultAction(this@PassportEditorViewModel).invoke() }
+        viewModelScope.launch { ApplyEditorDataResultAction(this@PassportEditorViewModel).invoke() }
     }
 
     /**

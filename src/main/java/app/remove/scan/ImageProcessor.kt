@@ -83,6 +83,8 @@ class ImageProcessor {
         if (uri == null) return@withContext null
         // A uri without a scheme is a plain file path (as save gives back).
         if (uri.scheme == null) return@withContext BitmapFactory.decodeFile(uri.toString())
+        // A backend asset (a passport backdrop or cloth) is fetched over http.
+        if (uri.scheme == "http" || uri.scheme == "https") return@withContext loadBitmap(uri.toString())
         try {
             context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
         } catch (e: IOException) {
