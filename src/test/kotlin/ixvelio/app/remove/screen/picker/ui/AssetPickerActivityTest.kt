@@ -29,7 +29,8 @@ import java.time.Duration
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AssetPickerActivityTest {
 
-    private fun settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+    // The album and its page load off the main thread: real time passes between the idles.
+    private fun settle() = repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
 
     @Test
     fun listsTheAlbumsImagesAndAPickedOneGoesBackToTheCaller() {
