@@ -1,6 +1,11 @@
 package media
 
 import android.content.Context
+import android.media.MediaCodec
+import android.media.MediaExtractor
+import android.media.MediaMuxer
+import android.net.Uri
+import java.nio.ByteBuffer
 import java.io.File
 import kotlin.math.roundToInt
 
@@ -52,4 +57,34 @@ object MediaUtils {
         return File.createTempFile(filename, ".mp4", storageDir)
     }
 
+    /**
+     * Copies the samples of the video at [path] from [startMs] to [endMs] into an mp4 at [output],
+     * without re-encoding, their times starting at zero. Gives back the output's uri, or null when
+     * the video can't be read.
+     */
+    fun trimVideo(startMs: Long, endMs: Long, path: String, output: String): Uri? = try {
+        val extractor = MediaExtractor()
+        extractor.setDataSource(path)
+        val muxer = MediaMuxer(output, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
+        val tracks = (0 until extractor.trackCount).associateWith { muxer.addTrack(extractor.getTrackFormat(it)) }
+        tracks.keys.forEach { extractor.selectTrack(it) }
+        // The copy starts at the sync sample before the start, so the first frames decode.
+        extractor.seekTo(startMs * 1000, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
+        val buffer = ByteBuffer.allocate(4 shl 20)
+        val info = MediaCodec.BufferInfo()
+        muxer.start()
+        while (tracks.isNotEmpty()) {
+            val size = extractor.readSampleData(buffer, 0)
+            if (size < 0 || extractor.sampleTime > endMs * 1000) break
+            info.set(0, size, maxOf(0L, extractor.sampleTime - startMs * 1000), extractor.sampleFlags)
+            muxer.writeSampleData(tracks.getValue(extractor.sampleTrackIndex), buffer, info)
+            extractor.advance()
+        }
+        muxer.stop()
+        muxer.release()
+        extractor.release()
+        if (tracks.isEmpty()) null else Uri.fromFile(File(output))
+    } catch (e: Exception) {
+        null
+    }
 }

@@ -1,5 +1,12 @@
 package app.tasks2
 
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.core.content.ContextCompat
+import preview.SelectedImage
+import shapes.Padding
+
 /**
  * String checks on template paths.
  */
@@ -10,6 +17,21 @@ object UrlUtils {
 
     /** True for a non-empty path naming an existing file (MelvoVanImageRepository.uploadImage). */
     fun isValidPath(path: String?): Boolean = !path.isNullOrEmpty() && java.io.File(path).exists()
+
+    /**
+     * Draws the drawable [res] into a bitmap [size] wide (its height follows the drawable's shape)
+     * on the size's frame colour, inset by [padding], and hands it to [onLoaded] (ZoomRange's thumbs).
+     */
+    fun loadBitmap(context: Context, res: Int, padding: Padding, size: SelectedImage, onLoaded: (Bitmap) -> Unit) {
+        val drawable = ContextCompat.getDrawable(context, res) ?: return
+        val height = maxOf(1, size.width * maxOf(1, drawable.intrinsicHeight) / maxOf(1, drawable.intrinsicWidth))
+        val bitmap = Bitmap.createBitmap(maxOf(1, size.width), height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(size.color)
+        drawable.setBounds(padding.left.toInt(), padding.top.toInt(), bitmap.width - padding.right.toInt(), height - padding.bottom.toInt())
+        drawable.draw(canvas)
+        onLoaded(bitmap)
+    }
 }
 
 /** True when the string has at least one character. */

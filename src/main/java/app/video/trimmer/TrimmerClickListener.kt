@@ -15,8 +15,8 @@ class TrimmerClickListener(
         when (mode) {
             0 -> view.togglePlayback()
             1 -> view.togglePlayback()
-            2 -> VideoTrimmerView.toggleMute(view, clicked)
-            else -> view.binding.layoutToolTip.visibility = View.GONE
+            2 -> view.toggleMute(clicked)
+            else -> view.binding.editorContainer.visibility = View.GONE
         }
     }
 }

@@ -14,11 +14,11 @@ class TrimmerProgressLoop(private val view: VideoTrimmerView) {
                 delay(20)
                 if (requirePlayer().isPlaying()) {
                     requirePlayer().getCurrentPosition().let { currentMs ->
-                        updateSeekBar(currentMs)
+                        setSeekBarProgressFromDuration(currentMs)
                         // Reaching or passing endMs rewinds, so a position overshooting the trim
                         // end between polls still loops back.
                         if (currentMs >= endMs) {
-                            resetToStart()
+                            seekTo(startMs)
                         }
                     }
                 }

@@ -17,7 +17,7 @@ class ZoomRange(
 ) {
     var previewBitmap: Bitmap? = null
     var originalBitmap: Bitmap? = null
-    var value: Int = 0
+    @set:JvmName("assignValue") var value: Int = 0
     var range: Range<Int> = Range(0, 0)
 
     fun loadImages(
@@ -38,7 +38,9 @@ class ZoomRange(
      * Example: value 30 in range 20 to 60 gives 10 / 40 = 0.25. A zero-width range divides by
      * zero.
      */
-    fun getFraction(): Float = (value - range.lower).toFloat() / rangeSpan(range).toFloat()
+    val fraction: Float get() = (value - range.lower).toFloat() / rangeSpan(range).toFloat()
+
+    fun setValue(value: Int) = setClampedValue(value)
 
     fun setClampedValue(value: Int) {
         this.value = range.clamp(value)

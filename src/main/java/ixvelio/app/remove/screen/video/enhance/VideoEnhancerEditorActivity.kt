@@ -19,7 +19,9 @@ import java.util.UUID
 
 /**
  * The video enhancer's editor: opened on a video (the intent data), it creates an enhance task on
- * the backend, keeps it and hands its upload to the background work, then shows the task.
+ * the backend, keeps it and hands its upload to the background work, then shows the task. The
+ * trimmer shows the video and the part chosen on its range bar (at most 15 s) is what the task
+ * uploads.
  */
 class VideoEnhancerEditorActivity : BaseActivity() {
     val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityVideoEnhancerEditorBinding.inflate(layoutInflater) }
@@ -29,6 +31,8 @@ class VideoEnhancerEditorActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         binding.closeButton.setOnClickListener { finish() }
+        binding.videoTrimmer.tooltipVisible = true
+        intent.data?.let { binding.videoTrimmer.setVideoUri(it) }
         // The quality picked in QualitySelectionView is the task's: "2K" or "HD" (the backend's names).
         binding.enhanceButton.setOnClickListener {
             val quality = if (binding.qualitySelection.currentQuality == AppliedLutState.QUALITY_2K) "2K" else "HD"
@@ -36,9 +40,21 @@ class VideoEnhancerEditorActivity : BaseActivity() {
         }
     }
 
+    override fun onPause() {
+        super.onPause()
+        binding.videoTrimmer.pause()
+    }
+
+    override fun onDestroy() {
+        binding.videoTrimmer.release()
+        super.onDestroy()
+    }
+
     suspend fun createTask(quality: String) {
-        val video = intent.data ?: return
+        val picked = intent.data ?: return
         showLoadingDialog()
+        // The chosen range, or the whole video when the trimmer can't cut it.
+        val video = binding.videoTrimmer.trimVideo() ?: picked
         // The worker uploads from a file of its own, so the picked video is copied first.
         val copy = withContext(Dispatchers.IO) {
             MediaUtils.createTempVideoFile(this@VideoEnhancerEditorActivity).also { file ->

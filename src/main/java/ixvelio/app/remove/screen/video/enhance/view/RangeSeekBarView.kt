@@ -176,6 +176,16 @@ class RangeSeekBarView @JvmOverloads constructor(
         }
     }
 
+    fun addRangeChangeListener(listener: RangeChangeListener) {
+        trimmers.add(listener)
+    }
+
+    /** Puts the end thumbs at fractions of their travel, e.g. 0 and 0.375. */
+    fun setStartEndValue(start: Float, end: Float) {
+        leftThumb.setFraction(start)
+        rightThumb.setFraction(end)
+    }
+
     fun setMiddleThumbValue(value: Float) {
         middleThumb.setFraction(value)
         invalidate()
@@ -230,7 +240,7 @@ class RangeSeekBarView @JvmOverloads constructor(
                             val positionVal = leftValue
                             trimmer.trimmerView
                                 .let {
-                                    it.binding.tooltip.visibility = View.GONE
+                                    it.binding.editorContainer.visibility = View.GONE
                                     it.requirePlayer().pause()
                                     val videoFrameCoefficient = it.duration * positionVal
                                     it.startMs = videoFrameCoefficient.toLong()
@@ -278,7 +288,7 @@ class RangeSeekBarView @JvmOverloads constructor(
 
                             trimmer.trimmerView
                                 .let {
-                                    it.binding.tooltip.visibility = View.GONE
+                                    it.binding.editorContainer.visibility = View.GONE
                                     it.requirePlayer().pause()
                                     val videoFrameCoefficient = it.duration * positionVal
                                     it.endMs = videoFrameCoefficient.toLong()

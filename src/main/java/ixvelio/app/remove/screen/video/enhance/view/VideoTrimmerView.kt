@@ -24,13 +24,14 @@ import ixvelio.app.remove.R
 import app.video.trimmer.PlayerListener
 import app.video.trimmer.RangeChangeListener
 import app.video.trimmer.TimeFormatter
+import app.video.trimmer.TrimmerClickListener
 import app.delayed.DensityUtils
 import app.delayed.RoundedOutlineProvider
 
 class VideoTrimmerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet
 ) : FrameLayout(context, attrs, 0) {
-    private val binding: EditorPanelBinding
+    val binding: EditorPanelBinding
     /**
      * The player is created on first access, and release() ends it for good. Touching player after
      * release() reaches the released instance and does not build a new one.
@@ -39,6 +40,7 @@ class VideoTrimmerView @JvmOverloads constructor(
         ExoPlayer.Builder(context).build()
     }
     private val player: ExoPlayer get() = playerLazy.value
+    fun requirePlayer(): ExoPlayer = player
 
     private val videoDuration: Long
         get() {
@@ -46,6 +48,7 @@ class VideoTrimmerView @JvmOverloads constructor(
             // that case is read as zero here.
             return player.duration.takeIf { it >= 0L } ?: 0L
         }
+    val duration: Long get() = videoDuration
 
     var startMs: Long = 0L
         set(value) {
@@ -60,14 +63,14 @@ class VideoTrimmerView @JvmOverloads constructor(
     private var videoUri: Uri? = null
     var pendingJob: Job? = null
     private var isAwaitingFirstFrame = true
-    private var maxDurationMs = 15000L
+    var maxDurationMs = 15000L
 
-    private fun setSeekBarProgressFromDuration(value: Long) {
+    fun setSeekBarProgressFromDuration(value: Long) {
         // The middle thumb takes a fraction of the full video. For example, 3000 ms into a 12000
         // ms video gives 0.25. Before the duration is known, videoDuration is zero and the
         // fraction is not finite.
-        binding.rangeSeekBar.setMiddleThumbValue(value.toFloat() / videoDuration.toFloat())
-        binding.durationText.text = TimeFormatter.format(player.currentPosition)
+        (binding.rangeSeekBar as RangeSeekBarView).setMiddleThumbValue(value.toFloat() / videoDuration.toFloat())
+        (binding.durationText as TextView).text = TimeFormatter.format(player.currentPosition)
     }
 
     init {
@@ -102,7 +105,7 @@ class VideoTrimmerView @JvmOverloads constructor(
 
         isAwaitingFirstFrame = true
         maxDurationMs = 15000L
-        binding.playerView.player = player
+        (binding.playerView as PlayerView).player = player
         player.addListener(PlayerListener(this))
         setupListeners()
         val radiusPx = DensityUtils.dpToPx(8f)
@@ -123,14 +126,14 @@ class VideoTrimmerView @JvmOverloads constructor(
         // The tooltip is shown only when the clip is longer than the allowed selection. It is
         // shown at most once, because tooltipVisible is cleared here.
         if (tooltipVisible && maxDurationMs < player.duration) {
-            binding.tooltipLayout.visibility = View.VISIBLE
+            binding.editorContainer.visibility = View.VISIBLE
             tooltipVisible = false
         }
         // This adds a further RangeChangeListener on top of the one from init. Each call to
         // setupListeners adds one more.
         setupListeners()
         resetSeekRange()
-        binding.durationText.text = TimeFormatter.format(player.currentPosition)
+        (binding.durationText as TextView).text = TimeFormatter.format(player.currentPosition)
     }
 
     fun pauseAndSeekToStart() {
@@ -163,11 +166,11 @@ class VideoTrimmerView @JvmOverloads constructor(
 
     fun setupListeners() {
         binding.apply {
-            rangeSeekBar.addRangeChangeListener(RangeChangeListener(this@VideoTrimmerView))
-            menuButton.throttleClick { toggleMute(it) }
+            (rangeSeekBar as RangeSeekBarView).addRangeChangeListener(RangeChangeListener(this@VideoTrimmerView))
+            sliderContainer.throttleClick { toggleMute(it) }
             playerView.throttleClick { togglePlayback() }
             saveButton.throttleClick { togglePlayback() }
-            previewImage.throttleClick { startCleanExo() }
+            previewImage.throttleClick { TrimmerClickListener(this@VideoTrimmerView, 3)(it) }
         }
     }
 
@@ -175,7 +178,8 @@ class VideoTrimmerView @JvmOverloads constructor(
         player.stop()
     }
 
-    private fun toggleMute(it: View) {
+    fun toggleMute(it: View) {
+        it.isSelected = !it.isSelected
         if (it.isSelected) player.volume = 1f else player.volume = 0f
     }
 
@@ -205,7 +209,7 @@ class VideoTrimmerView @JvmOverloads constructor(
         endMs = minOf(videoDuration, maxDurationMs)
         // Both ends are sent to the seek bar as fractions of the full duration. For example, 15000
         // / 40000 gives 0.375.
-        binding.rangeSeekBar.setStartEndValue(
+        (binding.rangeSeekBar as RangeSeekBarView).setStartEndValue(
             startMs.toFloat() / videoDuration,
             endMs.toFloat() / videoDuration
         )
@@ -218,6 +222,6 @@ class VideoTrimmerView @JvmOverloads constructor(
         // Preparing starts the load. Duration-based values stay at zero until onPlayerReady runs.
         player.setMediaItem(MediaItem.fromUri(uri))
         player.prepare()
-        binding.timeline.setVideo(uri)
+        (binding.timeline as TimeLineView).setVideo(uri)
     }
 }

@@ -1,0 +1,6 @@
+package density
+
+import app.delayed.DensityUtils
+
+/** dp to whole px with the display density. */
+fun Float.dpToPx(): Int = DensityUtils.dpToPx(this)
