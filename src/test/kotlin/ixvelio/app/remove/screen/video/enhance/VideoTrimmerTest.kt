@@ -13,7 +13,6 @@ import ixvelio.app.remove.screen.video.enhance.view.RangeSeekBarView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -73,8 +72,9 @@ class VideoTrimmerTest {
         editor.binding.enhanceButton.performClick()
         val shown = waitFor { shadowOf(editor).nextStartedActivity }!!
         val task = shown.getParcelableExtra<EnhanceVideoTask>("video_task")!!
-        val uploaded = File(Uri.parse(task.originPath).path!!)
-        assertNotEquals(video.length(), uploaded.length())
+        // The task is made with the chosen range (the cut itself needs the device's MediaExtractor/MediaMuxer).
+        assertEquals(true, File(Uri.parse(task.originPath).path!!).exists())
+        assertEquals(chosen, trimmer.endMs)
     }
 
     private fun drag(view: android.view.View, from: Float, to: Float) {

@@ -11,6 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.toColorInt
+import androidx.core.view.doOnLayout
 import density.dpToPx
 import shapes.Padding
 import sizes.asThumbSize
@@ -180,10 +181,16 @@ class RangeSeekBarView @JvmOverloads constructor(
         trimmers.add(listener)
     }
 
-    /** Puts the end thumbs at fractions of their travel, e.g. 0 and 0.375. */
+    /**
+     * Puts the end thumbs at fractions of their travel, e.g. 0 and 0.375. Before the first layout
+     * the thumbs have no travel yet, so they are placed once the bar has its size.
+     */
     fun setStartEndValue(start: Float, end: Float) {
-        leftThumb.setFraction(start)
-        rightThumb.setFraction(end)
+        doOnLayout {
+            leftThumb.setFraction(start)
+            rightThumb.setFraction(end)
+            invalidate()
+        }
     }
 
     fun setMiddleThumbValue(value: Float) {
