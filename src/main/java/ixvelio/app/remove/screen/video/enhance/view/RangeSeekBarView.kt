@@ -11,6 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.toColorInt
+import androidx.core.view.doOnLayout
 import density.dpToPx
 import shapes.Padding
 import sizes.asThumbSize
@@ -176,6 +177,22 @@ class RangeSeekBarView @JvmOverloads constructor(
         }
     }
 
+    fun addRangeChangeListener(listener: RangeChangeListener) {
+        trimmers.add(listener)
+    }
+
+    /**
+     * Puts the end thumbs at fractions of their travel, e.g. 0 and 0.375. Before the first layout
+     * the thumbs have no travel yet, so they are placed once the bar has its size.
+     */
+    fun setStartEndValue(start: Float, end: Float) {
+        doOnLayout {
+            leftThumb.setFraction(start)
+            rightThumb.setFraction(end)
+            invalidate()
+        }
+    }
+
     fun setMiddleThumbValue(value: Float) {
         middleThumb.setFraction(value)
         invalidate()
@@ -230,7 +247,7 @@ class RangeSeekBarView @JvmOverloads constructor(
                             val positionVal = leftValue
                             trimmer.trimmerView
                                 .let {
-                                    it.binding.tooltip.visibility = View.GONE
+                                    it.binding.editorContainer.visibility = View.GONE
                                     it.requirePlayer().pause()
                                     val videoFrameCoefficient = it.duration * positionVal
                                     it.startMs = videoFrameCoefficient.toLong()
@@ -278,7 +295,7 @@ class RangeSeekBarView @JvmOverloads constructor(
 
                             trimmer.trimmerView
                                 .let {
-                                    it.binding.tooltip.visibility = View.GONE
+                                    it.binding.editorContainer.visibility = View.GONE
                                     it.requirePlayer().pause()
                                     val videoFrameCoefficient = it.duration * positionVal
                                     it.endMs = videoFrameCoefficient.toLong()
