@@ -1,7 +1,6 @@
 package app.repository
 
 import app.melvovan.MelvoVanRemoteSource
-import com.google.gson.Gson
 import ixvelio.app.remove.melvovan.data.MelvoVanHomeCategoryResponse
 import ixvelio.app.remove.network.model.CustomResult
 import kotlinx.coroutines.CoroutineScope
@@ -17,16 +16,6 @@ class FetchCategoriesRequest(
 ) : suspend (CoroutineScope) -> CustomResult<MelvoVanHomeCategoryResponse> {
 
     override suspend fun invoke(scope: CoroutineScope): CustomResult<MelvoVanHomeCategoryResponse> {
-        return try {
-            val response = repository.api.getCategoriesAt(url)
-            val body = response.body()
-            if (response.isSuccessful && body != null) {
-                CustomResult.Success(Gson().fromJson(body, MelvoVanHomeCategoryResponse::class.java))
-            } else {
-                CustomResult.Error(response.code(), Exception(response.message()), response.code(), null, response.errorBody()?.string())
-            }
-        } catch (e: Exception) {
-            CustomResult.Error(-1, e)
-        }
+        return repository.fetchCategoryAt(url)
     }
 }
