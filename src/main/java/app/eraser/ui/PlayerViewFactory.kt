@@ -20,13 +20,13 @@ class PlayerViewFactory(
             // No controller is shown, so playback is driven only by the player passed in.
             useController = false
             this.player = this@PlayerViewFactory.player
-            (this@PlayerViewFactory.player as j5.e_2).i()
+            (this@PlayerViewFactory.player as androidx.media3.common.BasePlayer).play()
           }
         }
       }
       else -> {
         val disposable: DisposableEffectScope = p1 as DisposableEffectScope
-        return androidx.compose.foundation.lazy.layout.b0_2(player, 8)
+        return PlayerReleaseEffect(player)
       }
     }
   }
