@@ -63,7 +63,7 @@ fun PremiumPlanContent2(onExitClick: () -> Unit) {
                 enabled = uiState.selectedBillingPlan != null,
                 modifier = Modifier.fillMaxWidth()
             ) { Text(stringResource(R.string.premium_plan_continue)) }
-            TextButton(onClick = { viewModel.session.connect() }) { Text(stringResource(R.string.premium_plan_restore)) }
+            TextButton(onClick = { viewModel.restorePurchases() }) { Text(stringResource(R.string.premium_plan_restore)) }
         }
     }
 }

@@ -19,6 +19,7 @@ import app.network.auth.ConnectivityMonitor
 import app.dialog.binding.EnhanceState
 import app.remove.scan.PremiumBillingManager
 import app.remove.scan.ImageProcessor
+import app.remove.scan.MergeProductsJob
 import ixvelio.app.remove.error.PurchaseFailedException
 import app.remove.ui2.RemoveViewModel
 import java.math.BigDecimal
@@ -143,6 +144,17 @@ class PremiumViewModel(
     fun startObserving() {
         viewModelScope.launch {
             observePurchases(this@PremiumViewModel)
+        }
+    }
+
+    /**
+     * Restore: asks the store for the owned subscriptions and one-time products, then hands a
+     * purchased one to the screen ([PurchaseStatusCollector]); with none the user stays unpaid.
+     */
+    fun restorePurchases() {
+        viewModelScope.launch {
+            MergeProductsJob(session).run(this)
+            PurchaseStatusCollector(this@PremiumViewModel).run()
         }
     }
 

@@ -1,0 +1,111 @@
+package ixvelio.app.remove.screen.premium
+
+import android.app.Activity
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import app.aitools.remoteConfig
+import app.aitools.waitFor
+import app.coroutines.AppBridge
+import app.premium.LoadingState
+import ixvelio.app.remove.screen.home.HomeComposeActivity
+import ixvelio.app.remove.screen.picker.ImagePickerLauncher
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import paywall.SubscriptionStatus
+import standin.billing.PlayBillingService
+import standin.billing.installPlayBilling
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class PremiumPlanStoreTest {
+
+    @After
+    fun clearPlans() = remoteConfig("PREMIUM_PLANS", null)
+
+    private fun settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+
+    private fun nodes(activity: Activity): List<SemanticsNode> {
+        fun find(view: View): RootForTest? = view as? RootForTest
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        return find(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+    }
+
+    private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString(" ") { it.text }
+
+    private fun click(activity: Activity, label: String) {
+        val node = nodes(activity).first { text(it).contains(label) && it.config.getOrNull(SemanticsActions.OnClick) != null }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Home's Pro button opens the plan screen, as the app joins it. */
+    private fun openFromHome(): PremiumPlanActivity {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*ImagePickerLauncher.requiredPermissions().toTypedArray())
+        val home = Robolectric.buildActivity(HomeComposeActivity::class.java).setup().get()
+        settle()
+        val view = home.window.decorView
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 540f, 64f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 540f, 64f, 0))
+        settle()
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(PremiumPlanActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(PremiumPlanActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun proShowsTheStorePlansAndAPurchaseAndARestoreLeaveTheUserUnpaid() {
+        installPlayBilling(RuntimeEnvironment.getApplication())
+        // The remote plans: monthly is hidden, and an id the store doesn't sell is dropped.
+        remoteConfig(
+            "PREMIUM_PLANS",
+            """[{"product_id":"premium_yearly","is_best":true},{"product_id":"premium_monthly","show":false},""" +
+                """{"product_id":"premium_weekly"},{"product_id":"premium_gone"},{"product_id":"premium_lifetime"}]"""
+        )
+        val activity = openFromHome()
+        val viewModel = activity.getViewModel()
+
+        waitFor { viewModel.uiState.value.billingPlans.orEmpty().isNotEmpty() }
+        settle()
+        assertEquals(listOf("premium_yearly", "premium_weekly", "premium_lifetime"), viewModel.uiState.value.billingPlans!!.map { it.productId })
+        val shown = nodes(activity).map { text(it) }
+        assertTrue(shown.toString(), shown.any { it.contains("Pro yearly") && it.contains("$29.99") })
+        assertTrue(shown.toString(), shown.any { it.contains("Pro lifetime") && it.contains("$59.99") })
+        assertFalse(shown.any { it.contains("Pro monthly") })
+
+        // Pick the weekly plan and continue: the store stand-in takes no payment.
+        click(activity, "Pro weekly")
+        assertEquals("premium_weekly", viewModel.uiState.value.selectedBillingPlan!!.productId)
+        click(activity, "Continue")
+        waitFor { viewModel.loadingStatus.value == LoadingState.PurchaseFailed }
+        assertTrue(PlayBillingService.calls.contains("buy subs premium_weekly"))
+        assertFalse(AppBridge.isPremiumUser())
+
+        // Restore asks the store for both kinds of purchases; none is owned.
+        click(activity, "Restore")
+        waitFor { PlayBillingService.calls.containsAll(listOf("purchases subs", "purchases inapp")) }
+        waitFor { viewModel.loadingStatus.value == LoadingState.HideLoading }
+        assertFalse(AppBridge.isPremiumUser())
+        assertEquals(false, (viewModel.uiState.value.plan as SubscriptionStatus).isPremium)
+    }
+}
