@@ -3,8 +3,7 @@ package standin.billing
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
-import android.content.pm.ResolveInfo
-import android.content.pm.ServiceInfo
+import android.content.IntentFilter
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -15,13 +14,10 @@ fun installPlayBilling(application: Application): PlayBillingService {
     val service = PlayBillingService()
     val component = ComponentName(PlayBillingService.PACKAGE, "com.android.vending.billing.InAppBillingService")
     val query = Intent(PlayBillingService.BIND_ACTION).setPackage(PlayBillingService.PACKAGE)
-    val info = ResolveInfo().apply {
-        serviceInfo = ServiceInfo().apply {
-            packageName = component.packageName
-            name = component.className
-        }
-    }
-    shadowOf(application.packageManager).addResolveInfoForIntent(query, info)
+    // The store's service is found by its bind action, as the library looks it up.
+    val packageManager = shadowOf(application.packageManager)
+    packageManager.addServiceIfNotPresent(component)
+    packageManager.addIntentFilterForService(component, IntentFilter(PlayBillingService.BIND_ACTION))
     shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(Intent(query).setComponent(component), component, service)
     PlayBillingService.calls.clear()
     return service
