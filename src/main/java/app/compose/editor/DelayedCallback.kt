@@ -5,11 +5,11 @@ package app.compose.editor
  */
 suspend fun RefreshFlags(
     state: Boolean,
-    onDelayed: wn.a_2,
+    onDelayed: kotlin.jvm.functions.Function0<Unit>,
 ) {
     // False returns at once without waiting.
     if (state) {
-        pq.e0_2.l(3000L)
+        kotlinx.coroutines.delay(3000L)
         onDelayed.invoke()
     }
 }

@@ -12,7 +12,7 @@ internal class NavigateToDetailLambda(
      * separate detail route.
      */
     override fun invoke(asset: MediaAsset) = when (kind) {
-        0 -> navController.navigate("asset_detail?id=${asset.assetId}")
-        else -> navController.navigate("detail?id=${asset.assetId}")
+        0 -> navController.navigate("asset_detail?id=${asset.id}")
+        else -> navController.navigate("detail?id=${asset.id}")
     }
 }

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
+import app.network.auth.ConnectivityMonitor
 import app.dialog.binding.Album
 import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
@@ -39,6 +40,12 @@ class PickerViewModel(
     val selected = MutableStateFlow<List<MediaAsset>>(emptyList())
     var cameraFile: File? = null
 
+    /** The cut-out progress of the picked photos: one entry a photo, in concept order. */
+    val state = MutableStateFlow(RemoveBgUiState())
+
+    /** The backend, which cuts the subject out of a photo whose concept drops the background. */
+    val connectivity: ConnectivityMonitor get() = org.koin.java.KoinJavaComponent.get(ConnectivityMonitor::class.java)
+
     val template: Template? get() = savedState.get<Template>("template")
 
     /** One photo is needed for each replaceable concept of the template. */
@@ -66,24 +73,33 @@ class PickerViewModel(
 
     suspend fun createTempImageFile(uri: Uri, name: String): Uri = TempImageFileCreator(name, uri)
 
+    /** The cached copy of a picked photo that goes to the backend. */
+    suspend fun uploadImage(uri: Uri, name: String): Uri = createTempImageFile(uri, name)
+
     /**
-     * Copies each picked photo into the cache as the template's input and hands the template with
-     * them to [onSuccess]; a photo that can't be read fails the whole pick.
+     * Prepares each picked photo for its concept, all at once: a concept that drops the background
+     * gets the backend's cut-out of the photo, the others the cached copy. When every photo is
+     * done the template goes with them to [onSuccess]; a failed one fails the pick with its error.
      */
     fun handleImages(onSuccess: (Template, List<RemovedImageData>) -> Unit) {
         val template = template ?: return
         val picked = selected.value
         if (picked.size != requiredImageCount) return
+        val concepts = template.nonNullConcepts.filter { it.isReplaceable == true }
+        val items = ArrayList(picked.mapIndexed { index, asset ->
+            AssetProcessingState(asset, index, concepts[index].isNotRemoveBg != true, PendingState.PENDING)
+        })
+        state.value = RemoveBgUiState(isProcessing = true, assetsProcessing = items)
         pickerState.value = PickerLoadingState
         viewModelScope.launch {
-            val images = withContext(Dispatchers.IO) {
-                picked.mapIndexed { index, asset -> RemovedImageLoader(asset, "${asset.id}_$index") }
-            }
-            if (images.any { it == null }) {
-                pickerState.value = PickerFailedState("Failed to read a picked photo")
+            val results = kotlinx.coroutines.coroutineScope { ProcessEachItem(items, this@PickerViewModel)(this) }
+            val failed = results.firstOrNull { it.removedImageData == null }
+            state.value = state.value.copy(isProcessing = false, hasError = failed != null)
+            if (failed != null) {
+                pickerState.value = PickerFailedState(failed.error ?: "Failed to read a picked photo")
             } else {
                 pickerState.value = PickerIdleState
-                onSuccess(template, images.filterNotNull())
+                onSuccess(template, results.mapNotNull { it.removedImageData })
             }
         }
     }

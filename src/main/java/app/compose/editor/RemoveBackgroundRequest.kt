@@ -1,8 +1,7 @@
 package app.compose.editor
 
 import app.work.CommonUtils
-import asset.ui.uriToFile
-import geometry.toRect
+import androidx.core.net.toFile
 import kotlinx.coroutines.CoroutineScope
 import media2.MediaAsset
 import ixvelio.app.remove.network.model.CustomResult
@@ -16,16 +15,16 @@ internal class RemoveBackgroundRequest(
     private val request: MediaAsset,
     private val requestId: Int,
     private val viewModel: PickerViewModel,
-) : suspend CoroutineScope.() -> AssetProcessingState {
+) : suspend (CoroutineScope) -> AssetProcessingState {
     override suspend fun invoke(scope: CoroutineScope): AssetProcessingState {
         return try {
             // The filename joins assetId and requestId, so two concepts of the same asset upload
             // to different names.
-            val filename = "${request.assetId}_removebg_${requestId}"
+            val filename = "${request.id}_removebg_${requestId}"
             val imageUri = viewModel.uploadImage(request.uri, filename)
 
-            val imageFile = imageUri.uriToFile()
-            val inputImage = com.bumptech.glide.e_2.a0(imageFile, "input_image")
+            val imageFile = imageUri.toFile()
+            val inputImage = com.bumptech.glide.FileParts.create(imageFile, "input_image")
             // The retry result is cast straight to CustomResult; any other type throws
             // ClassCastException and lands in the catch below as a failed state.
             val result = CommonUtils.retry(UploadInputImage(viewModel, inputImage)) as CustomResult<*>
@@ -56,7 +55,7 @@ internal class RemoveBackgroundRequest(
                             asset = request,
                             conceptIndex = requestId,
                             needsRemoveBg = true,
-                            status = SuccessState,
+                            status = SuccessState.INSTANCE,
                             removedImageData = data
                         )
                     } else {

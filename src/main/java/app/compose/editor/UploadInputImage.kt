@@ -5,7 +5,7 @@ package app.compose.editor
  */
 internal class UploadInputImage(
     private val viewModel: PickerViewModel,
-    private val inputImage: hr.e0_2,
+    private val inputImage: okhttp3.MultipartBody.Part,
 ) : suspend () -> Any? {
-    override suspend operator fun invoke(): Any? = viewModel.connectivity.awaitConnection(inputImage)
+    override suspend operator fun invoke(): Any? = viewModel.connectivity.sendRequest(inputImage)
 }

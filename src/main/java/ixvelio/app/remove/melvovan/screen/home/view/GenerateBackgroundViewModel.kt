@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyViewHolder
 import com.airbnb.epoxy.GeneratedModel
 import java.util.BitSet
 
@@ -23,19 +24,19 @@ class GenerateBackgroundViewModel : EpoxyModel<GenerateBackgroundView>(), Genera
     public var uri: Uri? = null
 
     @JvmField
-    public var clickListener: OnClickListener? = null
+    public var clickListener: View.OnClickListener? = null
 
-    override fun a(position_: Int, view_: GenerateBackgroundView) {
+    override fun handlePostBind(view_: GenerateBackgroundView, position_: Int) {
         // Throws if the model's hash changed while the view was being bound.
-        u(position_, "The model was changed during the bind call.")
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position_)
         val binding = view_.binding
         // Reads from the view, so it shows whatever bind just copied onto the view.
         binding.root.setOnClickListener(view_.clickListener)
         binding.image.setImageURI(view_.uri)
     }
 
-    override fun b(position_: Int, view_: GenerateBackgroundView) {
-        u(position_, "The model was changed between being added to the controller and being bound.")
+    override fun handlePreBind(holder_: EpoxyViewHolder, view_: GenerateBackgroundView, position_: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position_)
     }
 
     override fun addTo(epoxyController_: EpoxyController) {
@@ -49,7 +50,7 @@ class GenerateBackgroundViewModel : EpoxyModel<GenerateBackgroundView>(), Genera
 
     public override fun bind(view_: GenerateBackgroundView) {
         view_.clickListener = clickListener
-        view_.uri = uri
+        view_.uri = uri!!
     }
 
     override fun equals(other_: Any?): Boolean {
@@ -80,7 +81,7 @@ class GenerateBackgroundViewModel : EpoxyModel<GenerateBackgroundView>(), Genera
     ) {
         if (previous_ !is GenerateBackgroundViewModel) {
             view_.clickListener = clickListener
-            view_.uri = uri
+            view_.uri = uri!!
             return
         }
         // On a diff rebind, a new listener reaches the view only when the old or new one is null.
@@ -88,7 +89,7 @@ class GenerateBackgroundViewModel : EpoxyModel<GenerateBackgroundView>(), Genera
             view_.clickListener = clickListener
         }
         if (uri != previous_.uri) {
-            view_.uri = uri
+            view_.uri = uri!!
         }
     }
 
@@ -118,7 +119,7 @@ class GenerateBackgroundViewModel : EpoxyModel<GenerateBackgroundView>(), Genera
     /**
      * Takes every span, so the item fills a full row of a grid.
      */
-    public override fun j(totalSpanCount_: Int): Int = totalSpanCount_
+    public override fun getSpanSize(totalSpanCount_: Int, position_: Int, itemCount_: Int): Int = totalSpanCount_
 
-    override fun k(): Int = 0
+    override fun getViewType(): Int = 0
 }
