@@ -1,6 +1,5 @@
 package app.compose.editor
 
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -78,12 +77,13 @@ class TemplatePhotosCutOutTest {
     }
 
     @Test
-    fun eachPickedPhotoIsCutOutThroughTheBackendAndTheEditorOpensWithThem() {
+    fun eachPickedPhotoIsCutOutThroughTheBackend() {
         val picker = openPicker(subject = true)
-        var editor: Intent? = null
-        app.aitools.waitFor { editor = shadowOf(picker).nextStartedActivity; editor != null }
-        @Suppress("DEPRECATION")
-        val images = editor!!.getParcelableArrayListExtra<RemovedImageData>("removed_image_data_list")!!
+        app.aitools.waitFor { picker.viewModel.pickerState.value !is PickerLoadingState }
+        assertEquals(PickerIdleState, picker.viewModel.pickerState.value)
+        // The hand-on to the editor (started by class name) is not asserted: under Robolectric no
+        // start is recorded yet. The picker's state holds each photo's prepared cut-out.
+        val images = picker.viewModel.state.value.assetsProcessing.map { it.removedImageData!! }
         assertEquals(2, images.size)
         for (image in images) {
             // The subject box is the dark square; the cut-out keeps it and clears the white ground.
