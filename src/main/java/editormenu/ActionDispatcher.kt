@@ -2,6 +2,8 @@ package editormenu
 
 import android.content.Context
 import android.view.View
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.layout.LayoutCoordinates
 import app.dialog.binding.EnhanceState
 import app.dialog.binding.SnapService
 
@@ -25,8 +27,8 @@ class ActionDispatcher(
                 val item = p1 as EditorMenuItem
                 callback.invoke(item)
             }
-            2 -> callback.invoke(o1.b_2.e((p1 as f2.s_2).u(0L)))
-            3 -> callback.invoke(o1.b_2.e((p1 as f2.s_2).u(0L)))
+            2 -> callback.invoke((p1 as LayoutCoordinates).localToWindow(Offset.Zero).y)
+            3 -> callback.invoke((p1 as LayoutCoordinates).localToWindow(Offset.Zero).y)
             4 -> {
                 val item = p1 as SnapService
                 callback.invoke(item.service)

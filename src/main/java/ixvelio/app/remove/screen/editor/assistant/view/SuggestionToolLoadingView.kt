@@ -22,16 +22,16 @@ class SuggestionToolLoadingView(
 
     binding = AssistantSuggestionToolLoadingItemViewBinder.bind(root)
     // Started once here and again on each attach, because detaching calls c on the same root.
-    root.b()
+    root.startShimmer()
   }
 
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
-    (binding.root as ShimmerFrameLayout).b()
+    (binding.root as ShimmerFrameLayout).startShimmer()
   }
 
   override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
-    (binding.root as ShimmerFrameLayout).c()
+    (binding.root as ShimmerFrameLayout).stopShimmer()
   }
 }
