@@ -29,6 +29,21 @@ class UndoHistory<T>(private val limit: Int) {
 
     fun canRedo(): Boolean = index < steps.size - 1
 
+    /** Steps back one snapshot; null when back at the state before the first one. */
+    fun undo(): T? {
+        if (canUndo()) index--
+        return peek()
+    }
+
+    /** Steps forward to the snapshot undo left. */
+    fun redo(): T? {
+        if (canRedo()) index++
+        return peek()
+    }
+
+    /** The snapshot the collage shows now (null before the first one). */
+    fun current(): T? = peek()
+
     fun clear() {
         steps.clear()
         index = -1

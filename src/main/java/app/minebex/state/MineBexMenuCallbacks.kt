@@ -4,14 +4,13 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import app.coroutines.AppBridge
 import app.editor.FilterState
-import app.editor.TierPopupCallback
 import app.popup.ProPresetPopupDialog
 import app.popup.SelectTierDialog
 import app.premium.EnhanceIntents
 import common.ToolCallbacks
 import common.TopAppBarListener
 import common.setVisible
-import dialogs.FragmentResultCallback
+import dialogs.FragmentResultHandler
 import items.ItemsCallbacks
 import kotlinx.coroutines.flow.update
 import panel.ToolbarCallbacks
@@ -31,26 +30,26 @@ class MineBexMenuCallbacks(val activity: MineBexActivity) :
 
     override fun onUndoClick() {
         val viewModel = activity.viewModel
-        val history = viewModel.history
+        val history = viewModel.actionHistory
         // When there is nothing to undo, the state is left alone but the click is still logged.
         if (history.canUndo()) {
-            viewModel.restoreSnapshot(history.undo())
-            viewModel.updateUndoRedoState()
+            viewModel.restoreState(history.undo())
+            viewModel.refreshCanUndoRedo()
         }
         val bundle = Bundle()
-        gg.a_2.a().a.zzy("COLLAGE_CLICK_UNDO", bundle)
+        analytics.AnalyticsHolder.get().logEvent("COLLAGE_CLICK_UNDO", bundle)
     }
 
     override fun onRedoClick() {
         val viewModel = activity.viewModel
-        val history = viewModel.history
+        val history = viewModel.actionHistory
         // As with undo, the redo click is logged even when history has nothing to redo.
         if (history.canRedo()) {
-            viewModel.restoreSnapshot(history.redo())
-            viewModel.updateUndoRedoState()
+            viewModel.restoreState(history.redo())
+            viewModel.refreshCanUndoRedo()
         }
         val bundle = Bundle()
-        gg.a_2.a().a.zzy("COLLAGE_CLICK_REDO", bundle)
+        analytics.AnalyticsHolder.get().logEvent("COLLAGE_CLICK_REDO", bundle)
     }
 
     override fun onResetClick() {
@@ -58,39 +57,39 @@ class MineBexMenuCallbacks(val activity: MineBexActivity) :
         val viewModel = activity.viewModel
         // Reset reloads the current history snapshot, so changes made since the last commit are
         // lost.
-        viewModel.restoreSnapshot(viewModel.history.current())
-        viewModel.updateUndoRedoState()
+        viewModel.restoreState(viewModel.actionHistory.current())
+        viewModel.refreshCanUndoRedo()
     }
 
     override fun onCloseClick() {
         activity.binding.adjustLayout.toolbar.setVisible(false)
         // Closing commits the pending adjustments as a new history entry.
-        activity.viewModel.commit()
+        activity.viewModel.pushHistory()
     }
 
     override fun onSaveClick() {
         val bundle = Bundle()
-        gg.a_2.a().a.zzy("COLLAGE_CLICK_SAVE", bundle)
+        analytics.AnalyticsHolder.get().logEvent("COLLAGE_CLICK_SAVE", bundle)
         // Pro users are sent to the premium plan screen here and never reach the save dialogs
         // below.
         if (AppBridge.isPro()) {
             activity.showPremiumPlan()
             return
         }
-        val template: Template? = activity.viewModel.uiState.value.selectedTemplate
+        val template: Template? = activity.viewModel.collageState.value.selectedTemplate
         // A layout that needs pro shows the pro preset popup; action 1 handles unlocking and
         // action 2 handles watching an ad.
         if (template?.requiredPro == true && !AppBridge.isPro()) {
             val supportFragmentManager = activity.supportFragmentManager
             val title = activity.getString(R.string.pro_preset_popup_title_pro_layout)
-            val onUnlock = CollageDialogAction(activity, 1)
-            val onWatchAd = CollageDialogAction(activity, 2)
+            val onUnlock = MineBexAction(activity, 1)
+            val onWatchAd = MineBexAction(activity, 2)
             // The result listener is registered before the dialog is shown, under the same key as
             // the dialog's tag.
             supportFragmentManager.setFragmentResultListener(
                 "pro_preset_dialog",
                 activity,
-                FragmentResultCallback(7, onUnlock, onWatchAd)
+                FragmentResultHandler(7, onUnlock, onWatchAd)
             )
             val dialog = ProPresetPopupDialog()
             val args = Bundle()
@@ -100,12 +99,11 @@ class MineBexMenuCallbacks(val activity: MineBexActivity) :
             return
         }
 
-        // Other saves go through the tier selection dialog for the remove_background service.
+        // Other saves go through the tier selection dialog for the remove_background service; the
+        // dialog tells its host activity (a TierSelectListener) the picked tier.
         val supportFragmentManager = activity.supportFragmentManager
-        val callback = TierPopupCallback(activity, 1)
         val dialog = SelectTierDialog()
         dialog.arguments = bundleOf("BUNDLE_SERVICE" to "remove_background")
-        dialog.callback = callback
         dialog.show(supportFragmentManager, "DownloadEnhanceImageFragment")
     }
 
@@ -114,7 +112,7 @@ class MineBexMenuCallbacks(val activity: MineBexActivity) :
     override fun onBackClick() {
         activity.finish()
         val bundle = Bundle()
-        gg.a_2.a().a.zzy("COLLAGE_CLICK_BACK", bundle)
+        analytics.AnalyticsHolder.get().logEvent("COLLAGE_CLICK_BACK", bundle)
     }
 
     override fun onNoop() {}
@@ -123,19 +121,19 @@ class MineBexMenuCallbacks(val activity: MineBexActivity) :
         val adjustState = activity.binding.bottomMenu.adjustMenu.adjustState
         val newState = AdjustState(adjustState.id, adjustState.values.toMap())
         val viewModel = activity.viewModel
-        val uiState = viewModel.uiState
+        val uiState = viewModel.collageState
         // Clear per-item filter and adjustment once a collage-wide adjustment is applied
-        val items = uiState.value.items.map { it.copy(filterState = null, adjustState = null) }
-        uiState.update { it.copy(adjustState = newState, items = items) }
-        viewModel.commit()
+        val items = uiState.value.transforms.map { it.copy(filterState = null, adjustState = null) }
+        uiState.update { it.copy(adjustState = newState, transforms = items) }
+        viewModel.pushHistory()
     }
 
     override fun onAdjustReset() {
         val viewModel = activity.viewModel
-        val selectedItem = viewModel.getSelectedItem()
+        val selectedItem = viewModel.findSelectedItem()
         // Resetting clears only the selected item's filter; its adjust state stays as it is.
         if (selectedItem != null) {
-            viewModel.updateSelectedItem(selectedItem.copy(filterState = null))
+            viewModel.upsertItem(selectedItem.copy(filterState = null))
         }
     }
 
@@ -151,9 +149,9 @@ class MineBexMenuCallbacks(val activity: MineBexActivity) :
         // The filter starts at full strength, 100, and is applied only to the selected item.
         val filterState = FilterState(item, 100f, null)
         val viewModel = activity.viewModel
-        val selectedItem = viewModel.getSelectedItem()
+        val selectedItem = viewModel.findSelectedItem()
         if (selectedItem != null) {
-            viewModel.updateSelectedItem(selectedItem.copy(filterState = filterState))
+            viewModel.upsertItem(selectedItem.copy(filterState = filterState))
         }
     }
 

@@ -19,6 +19,12 @@ import app.minebex.state.TemplateSuccess
 import app.minebex.state.TemplatesLoading
 import app.minebex.state.MineBexAction
 import app.minebex.state.MineBexActivityResultHandler
+import app.minebex.state.MineBexMenuCallbacks
+import app.minebex.state.SavingState
+import app.minebex.state.saveImage
+import app.popup.TierSelectListener
+import app.premium.EnhanceIntents
+import ixvelio.app.remove.screen.editor.adjustment.AdjustMenuView
 import app.minebex.state.UndoRedoUiState
 import app.minebex.state.collectPickupImage
 import app.minebex.state.collectUndoRedoContinuation
@@ -36,7 +42,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * one cell per photo, and save. A layout that needs pro opens the premium plan on save for users
  * without it.
  */
-class MineBexActivity : BaseActivity() {
+class MineBexActivity : BaseActivity(), TierSelectListener {
     override val viewModel: MineBexViewModel by viewModel()
 
     val binding: MineBexBinding by lazy(LazyThreadSafetyMode.NONE) { MineBexBinding(layoutInflater) }
@@ -54,10 +60,29 @@ class MineBexActivity : BaseActivity() {
     val replacePhotoLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MineBexActivityResultHandler(this, 0))
 
+    /** The premium plan opened from the save tiers popup; its OK result saves (MineBexActivityResultHandler 1). */
+    val tierLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MineBexActivityResultHandler(this, 1))
+
+    /** The top bar's and the collage-wide menus' clicks. */
+    val menuCallbacks: MineBexMenuCallbacks by lazy(LazyThreadSafetyMode.NONE) { MineBexMenuCallbacks(this) }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        binding.btnBack.setOnClickListener { finish() }
+        binding.btnBack.setOnClickListener { menuCallbacks.onBackClick() }
+        binding.btnUndo.setOnClickListener { menuCallbacks.onUndoClick() }
+        binding.btnRedo.setOnClickListener { menuCallbacks.onRedoClick() }
+        binding.btnAdjustReset.setOnClickListener { menuCallbacks.onResetClick() }
+        binding.btnAdjustClose.setOnClickListener { menuCallbacks.onCloseClick() }
+        binding.bottomMenu.adjustMenu.setAdjustListener(menuCallbacks)
+        for (color in resources.getStringArray(R.array.collage_background_colors)) {
+            val button = Button(this)
+            button.text = color
+            button.tag = color
+            button.setOnClickListener { viewModel.setBackgroundColor(color) }
+            binding.colorList.addView(button)
+        }
         binding.btnSave.setOnClickListener { handleAction() }
         lifecycleScope.launch { viewModel.templateState.collect { updateTemplateList(it) } }
         lifecycleScope.launch { viewModel.collageItems.collect { updateCollageCanvasView(it) } }
@@ -101,13 +126,13 @@ class MineBexActivity : BaseActivity() {
     }
 
     /** The photo each cell shows: a replacement photo, else the one paired with the cell. */
-    fun cellUri(item: CollageItemData): Uri =
-        viewModel.collageState.value.transforms.firstOrNull { it.collageItemId == item.id }?.replaceUri ?: item.uri
+    fun cellUri(item: CollageItemData): Uri = binding.collageView.cellUri(item)
 
     /** One button per cell (the canvas is left out); a tapped cell is selected. */
     private fun showCells() {
         val list = binding.cellList
         list.removeAllViews()
+        binding.collageView.setCollage(collageItems, viewModel.collageState.value)
         val selected = viewModel.collageState.value.selectedItem
         for (item in collageItems) {
             val button = Button(this)
@@ -149,7 +174,20 @@ class MineBexActivity : BaseActivity() {
         MineBexAction(this, 1).invoke()
     }
 
-    fun onResultOk() {}
+    /** Saves the collage at the layout's size (SaveImageJob); the view model's pendingState tells how it went. */
+    fun onResultOk() {
+        viewModel.setPendingState(SavingState)
+        lifecycleScope.launch { saveImage() }
+    }
+
+    /** Either tier of the save popup opens the premium plan (TierPopupCallback's collage kind). */
+    override fun onRemoveBgTierSelected() {
+        tierLauncher.launch(EnhanceIntents.createIntent(this, "select_tier_popup", null, 12))
+    }
+
+    override fun onEnhanceTierSelected() {
+        onRemoveBgTierSelected()
+    }
 
     companion object {
         @JvmField
@@ -169,4 +207,16 @@ class MineBexBinding(inflater: LayoutInflater) {
     val btnReplace: View = root.requireViewById(R.id.btn_collage_replace)
     val btnUndo: View = root.requireViewById(R.id.btn_collage_undo)
     val btnRedo: View = root.requireViewById(R.id.btn_collage_redo)
+    val collageView: CollageRenderView = root.requireViewById(R.id.collage_view)
+    val colorList: LinearLayout = root.requireViewById(R.id.collage_color_list)
+    val btnAdjustReset: View = root.requireViewById(R.id.btn_collage_adjust_reset)
+    val btnAdjustClose: View = root.requireViewById(R.id.btn_collage_adjust_close)
+    val adjustLayout = AdjustLayout(root.requireViewById(R.id.collage_adjust_toolbar))
+    val bottomMenu = BottomMenu(root.requireViewById(R.id.collage_adjust_menu))
+
+    /** The adjust panel's toolbar (reset, close). */
+    class AdjustLayout(val toolbar: View)
+
+    /** The collage-wide menus under the canvas. */
+    class BottomMenu(val adjustMenu: AdjustMenuView)
 }

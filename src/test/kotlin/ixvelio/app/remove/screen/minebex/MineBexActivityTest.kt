@@ -3,7 +3,14 @@ package ixvelio.app.remove.screen.minebex
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.os.Looper
+import app.aitools.waitFor
+import app.minebex.state.ColorBackground
+import app.minebex.state.DefaultBackground
+import app.minebex.state.SaveSuccessState
+import org.robolectric.annotation.GraphicsMode
 import android.widget.Button
 import app.ads2.AdsManager
 import app.minebex.state.TemplateSuccess
@@ -33,9 +40,15 @@ class MineBexActivityTest {
     /** Layouts of 2 cells, 3 cells, and 3 cells that need pro. */
     private val layouts = """{"data":[
         {"id":"grid2","name":"Grid 2","width":600,"height":300,"concepts":[{"id":"a","position":{}},{"id":"b","position":{}}]},
-        {"id":"row3","name":"Row 3","width":900,"height":300,"concepts":[{"id":"a","position":{}},{"id":"b","position":{}},{"id":"c","position":{}}]},
+        {"id":"row3","name":"Row 3","width":900,"height":300,"concepts":[
+            {"id":"a","image":{"width":300,"height":300},"position":{"center":{"x":0.16666667,"y":0.5}}},
+            {"id":"b","image":{"width":300,"height":300},"position":{"center":{"x":0.5,"y":0.5}}},
+            {"id":"c","image":{"width":300,"height":300},"position":{"center":{"x":0.8333333,"y":0.5}}}]},
         {"id":"pro3","name":"Pro 3","width":300,"height":900,"required_pro":true,"concepts":[{"id":"a","position":{}},{"id":"b","position":{}},{"id":"c","position":{}}]}
     ]}"""
+
+    /** Each made photo is one colour: red, green, blue. */
+    private val photoColors = intArrayOf(Color.RED, Color.GREEN, Color.BLUE)
 
     private fun open(photos: Int): MineBexActivity {
         val api = java.lang.reflect.Proxy.newProxyInstance(ConnectivityMonitor::class.java.classLoader, arrayOf(ConnectivityMonitor::class.java)) { _, method, _ ->
@@ -45,7 +58,8 @@ class MineBexActivityTest {
         loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
         val uris = ArrayList((0 until photos).map { i ->
             val file = File(context.cacheDir, "photo$i.png")
-            file.outputStream().use { Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            val photo = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(photoColors[i]) }
+            file.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
             Uri.fromFile(file)
         })
         val intent = Intent(context, MineBexActivity::class.java).putParcelableArrayListExtra("uris", uris)
@@ -142,5 +156,75 @@ class MineBexActivityTest {
         val activity = open(2)
         assertEquals(listOf("grid2"), layoutIds(activity))
         assertEquals(2, activity.collageItems.size)
+    }
+
+    @Test
+    fun aBackgroundColourIsUndoneAndRedoneFromTheTopBar() {
+        val activity = open(3)
+        assertEquals(false, activity.binding.btnUndo.isEnabled)
+        activity.binding.colorList.findViewWithTag<Button>("#008080").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ColorBackground("#008080"), activity.viewModel.collageState.value.background)
+        assertEquals(true, activity.binding.btnUndo.isEnabled)
+
+        activity.binding.btnUndo.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(DefaultBackground, activity.viewModel.collageState.value.background)
+        assertEquals(false, activity.binding.btnUndo.isEnabled)
+        assertEquals(true, activity.binding.btnRedo.isEnabled)
+
+        activity.binding.btnRedo.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ColorBackground("#008080"), activity.viewModel.collageState.value.background)
+        assertEquals(false, activity.binding.btnRedo.isEnabled)
+        // The layout stays; undo only steps through the edits made on it.
+        assertEquals("row3", activity.viewModel.collageState.value.selectedTemplate?.id)
+    }
+
+    @Test
+    fun aCollageWideAdjustmentIsAHistoryStepAndCloseHidesItsToolbar() {
+        val activity = open(3)
+        val menu = activity.binding.bottomMenu.adjustMenu
+        val item = menu.menuController.items.first()
+        item.setValue(item.max)
+        menu.adjustListener!!.onAdjustApplied(item)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(item.max, activity.viewModel.collageState.value.adjustState!!.values[item.id])
+        assertEquals(true, activity.binding.btnUndo.isEnabled)
+
+        activity.binding.btnUndo.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(activity.viewModel.collageState.value.adjustState)
+
+        activity.binding.btnAdjustClose.performClick()
+        assertEquals(android.view.View.GONE, activity.binding.adjustLayout.toolbar.visibility)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun threePhotosSaveInTheChosenLayoutWithItsBorderOnTheChosenBackground() {
+        val activity = open(3)
+        activity.binding.colorList.findViewWithTag<Button>("#000000").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.binding.btnSave.performClick()
+        waitFor { activity.viewModel.pendingState.value is SaveSuccessState }
+        val saved = (activity.viewModel.pendingState.value as SaveSuccessState).saveImageResult.savedUri!!
+        File(saved.path!!).copyTo(File("target/collage-save.jpg"), overwrite = true)
+        val collage = BitmapFactory.decodeFile(saved.path)
+        // The row of three layout: 900 x 300, a 300 px cell per photo in the picked order.
+        assertEquals(900, collage.width)
+        assertEquals(300, collage.height)
+        fun near(expected: Int, x: Int, y: Int) {
+            val actual = collage.getPixel(x, y)
+            assert(Math.abs(Color.red(actual) - Color.red(expected)) < 40 && Math.abs(Color.green(actual) - Color.green(expected)) < 40 &&
+                Math.abs(Color.blue(actual) - Color.blue(expected)) < 40) { "pixel $x,$y is ${Integer.toHexString(actual)}" }
+        }
+        near(Color.RED, 150, 150)
+        near(Color.GREEN, 450, 150)
+        near(Color.BLUE, 750, 100)
+        // The 14 px border (7 px on each cell's side) shows the black background between the cells and at the edges.
+        near(Color.BLACK, 300, 150)
+        near(Color.BLACK, 2, 150)
+        near(Color.BLACK, 450, 2)
     }
 }

@@ -1,0 +1,93 @@
+package ixvelio.app.remove.screen.minebex
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Matrix
+import android.graphics.Path
+import android.graphics.RectF
+import android.net.Uri
+import android.util.AttributeSet
+import android.view.View
+import app.collage2.CollageItemData
+import app.minebex.state.CollageBackground
+import app.minebex.state.CollageUiState
+import app.minebex.state.ColorBackground
+import ixvelio.app.remove.melvovan.data.template.AspectRatio
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlin.math.max
+import kotlin.math.min
+
+/**
+ * The collage as the chosen layout places it (MineBexCanvasView is left out): each cell at its
+ * concept's centre and image size (fractions of the template, as CollageFrameView lays them out),
+ * inset by half the border on each side, with rounded corners, over the background colour.
+ */
+class CollageRenderView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
+    private var items: List<CollageItemData> = emptyList()
+    private var state: CollageUiState = CollageUiState()
+    private val photos = HashMap<Uri, Bitmap?>()
+
+    fun setCollage(items: List<CollageItemData>, state: CollageUiState) {
+        this.items = items
+        this.state = state
+        invalidate()
+    }
+
+    /** The photo a cell shows: its replacement, else the picked one. */
+    fun cellUri(item: CollageItemData): Uri =
+        state.transforms.firstOrNull { it.collageItemId == item.id }?.replaceUri ?: item.uri
+
+    /** Draws the collage at the template's pixel size. */
+    suspend fun renderBitmap(aspectRatio: AspectRatio, background: CollageBackground): Bitmap {
+        val bitmap = Bitmap.createBitmap(max(aspectRatio.width, 1), max(aspectRatio.height, 1), Bitmap.Config.ARGB_8888)
+        withContext(Dispatchers.IO) { items.forEach { photo(cellUri(it)) } }
+        draw(Canvas(bitmap), background, 1f)
+        return bitmap
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        val ratio = items.firstOrNull()?.templateAspectRatio ?: return
+        val scale = min(width / ratio.width.toFloat(), height / ratio.height.toFloat())
+        canvas.save()
+        canvas.translate((width - ratio.width * scale) / 2f, (height - ratio.height * scale) / 2f)
+        canvas.clipRect(0f, 0f, ratio.width * scale, ratio.height * scale)
+        draw(canvas, state.background, scale)
+        canvas.restore()
+    }
+
+    private fun draw(canvas: Canvas, background: CollageBackground, scale: Float) {
+        canvas.drawColor(if (background is ColorBackground) Color.parseColor(background.color) else Color.WHITE)
+        for (item in items) {
+            val image = item.concept.image ?: continue
+            val center = item.concept.position.center
+            val ratio = item.templateAspectRatio
+            val w = image.width * scale
+            val h = image.height * scale
+            val inset = state.borderWidth * scale / 2f
+            val cell = RectF(
+                center.x * ratio.width * scale - w / 2f + inset, center.y * ratio.height * scale - h / 2f + inset,
+                center.x * ratio.width * scale + w / 2f - inset, center.y * ratio.height * scale + h / 2f - inset,
+            )
+            val photo = photo(cellUri(item)) ?: continue
+            val save = canvas.save()
+            canvas.clipPath(Path().apply { addRoundRect(cell, state.cornerRadius * scale, state.cornerRadius * scale, Path.Direction.CW) })
+            // Cover the cell, centred, as the frame's image view does.
+            val fit = max(cell.width() / photo.width, cell.height() / photo.height)
+            val matrix = Matrix()
+            matrix.setScale(fit, fit)
+            matrix.postTranslate(cell.centerX() - photo.width * fit / 2f, cell.centerY() - photo.height * fit / 2f)
+            canvas.drawBitmap(photo, matrix, null)
+            canvas.restoreToCount(save)
+        }
+    }
+
+    private fun photo(uri: Uri): Bitmap? = synchronized(photos) {
+        photos.getOrPut(uri) {
+            runCatching { context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) } }.getOrNull()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package toolbar
+
+/** Asked by the top bar's menu whether its extra action is enabled. */
+interface MenuCallbacks {
+    fun isEnabled(): Boolean
+}
