@@ -21,6 +21,7 @@ import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
@@ -216,8 +217,9 @@ class MineBexActivityTest {
         assertEquals(300, collage.height)
         fun near(expected: Int, x: Int, y: Int) {
             val actual = collage.getPixel(x, y)
-            assert(Math.abs(Color.red(actual) - Color.red(expected)) < 40 && Math.abs(Color.green(actual) - Color.green(expected)) < 40 &&
-                Math.abs(Color.blue(actual) - Color.blue(expected)) < 40) { "pixel $x,$y is ${Integer.toHexString(actual)}" }
+            assertTrue("pixel $x,$y is ${Integer.toHexString(actual)}",
+                Math.abs(Color.red(actual) - Color.red(expected)) < 40 && Math.abs(Color.green(actual) - Color.green(expected)) < 40 &&
+                    Math.abs(Color.blue(actual) - Color.blue(expected)) < 40)
         }
         near(Color.RED, 150, 150)
         near(Color.GREEN, 450, 150)
