@@ -27,6 +27,11 @@ import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import screenstate.Idle
+import screenstate.Initial
+import screenstate.Loading
+import screenstate.RemoveObjectScreenState
+import screenstate.Reset
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.Locale
@@ -69,6 +74,16 @@ class RemoveObjectViewModel(
 
     /** The image shown: the photo, or the latest erase result. */
     val bitmapStateFlow = MutableStateFlow<Bitmap?>(null)
+
+    /** The one-off states the screen handles (scan in or empty, erase applied, call failed). */
+    val statusFlow = MutableStateFlow<RemoveObjectScreenState>(Initial)
+
+    /** The mask ids of the objects erased in the results applied now. */
+    val imageEventFlow = MutableStateFlow<Set<String>>(emptySet())
+    private val erasedIds = HashMap<Bitmap, Set<String>>()
+
+    /** The image shown at its full size, for the pad's sharp layer. */
+    val croppedBitmap: Bitmap? get() = bitmapStateFlow.value
     var originalBitmap: Bitmap? = null
         private set
     var lastSessionId: String? = null
@@ -124,6 +139,7 @@ class RemoveObjectViewModel(
                     uiStateFlow.update {
                         it.copy(detectedObjects = response.objects, suggestObjectIds = response.suggestObjectIds ?: emptyList())
                     }
+                    statusFlow.value = if (response.objects.isNullOrEmpty()) Idle else Loading
                 }
                 is CustomResult.Error -> errorDialogFlow.value =
                     ErrorDialogState.ShowConfirmDialog(result.errorCode == 0, FetchObjectsAction.FetchObjects)
@@ -151,7 +167,12 @@ class RemoveObjectViewModel(
             return
         }
         val mask = buildMask(image.width, image.height, objects, if (hasStroke) brushBitmap else null, if (hasErase) restoreBitmap else null)
-        erase(image, mask, SubmitEraseAction.SubmitErase)
+        erase(image, mask, SubmitEraseAction.SubmitErase, objects.map { it.requiredMaskId }.toSet())
+    }
+
+    /** The suggestion is spent once the user acts on the selection. */
+    fun resetUiState() {
+        uiStateFlow.update { it.copy(suggestObjectIds = emptyList()) }
     }
 
     /** Erases the area of backgroundMask once more at the given quality. */
@@ -161,7 +182,7 @@ class RemoveObjectViewModel(
         erase(image, mask, SuperEraseAction.SubmitBestErase)
     }
 
-    private fun erase(image: Bitmap, mask: Bitmap, retry: editor.EditorAction) {
+    private fun erase(image: Bitmap, mask: Bitmap, retry: editor.EditorAction, ids: Set<String> = emptySet()) {
         uiStateFlow.update { it.copy(isLoading = true) }
         viewModelScope.launch {
             val result = withContext(Dispatchers.IO) {
@@ -186,7 +207,10 @@ class RemoveObjectViewModel(
                     resultSessionId = response.resultSessionId
                     sessionStack.items.push(erased)
                     sessionStack.history.clear()
+                    erasedIds[erased] = ids
                     bitmapStateFlow.value = erased
+                    statusFlow.value = Reset
+                    publishErased()
                 }
                 is CustomResult.Error -> errorDialogFlow.value =
                     ErrorDialogState.ShowConfirmDialog(result.errorCode == 0, retry)
@@ -199,6 +223,7 @@ class RemoveObjectViewModel(
         if (sessionStack.items.isEmpty()) return false
         sessionStack.history.push(sessionStack.items.pop())
         bitmapStateFlow.value = if (sessionStack.items.isEmpty()) originalBitmap else sessionStack.items.peek()
+        publishErased()
         return true
     }
 
@@ -208,7 +233,12 @@ class RemoveObjectViewModel(
         val bitmap = sessionStack.history.pop()
         sessionStack.items.push(bitmap)
         bitmapStateFlow.value = bitmap
+        publishErased()
         return true
+    }
+
+    private fun publishErased() {
+        imageEventFlow.value = sessionStack.items.flatMap { erasedIds[it].orEmpty() }.toSet()
     }
 
     /** Writes the image shown to a PNG file; null when writing fails. */

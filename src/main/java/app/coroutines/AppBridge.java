@@ -316,6 +316,11 @@ public abstract class AppBridge {
         return readSaveCounter().getCounter("enhance_video");
     }
 
+    /** A screen whose edits were all taken back: the popup that asked for it closes. */
+    public static void handleCleared(Activity activity) {
+        popup.PopupManager.INSTANCE.dismissPopup();
+    }
+
     public static void saveCollapsed(boolean value) {
         collapsed = value;
     }

@@ -34,7 +34,7 @@ internal class RemoveObjectClickListener(
             }
             else -> {
                 activity.apply {
-                    hintPopup?.setShown(false)
+                    secondTutorialTooltip.setShown(false)
                 }
             }
         }

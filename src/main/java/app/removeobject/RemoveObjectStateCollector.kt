@@ -45,18 +45,18 @@ internal class RemoveObjectStateCollector(
                 activity.apply {
                     val logger = LoggerProvider.logger
                     logger.tag(TAG)
-                    logger.debug("handleScreenState $state")
+                    logger.debug(null, "handleScreenState $state")
                     when (state) {
                         Idle -> {
                             dismissActiveDialogs()
-                            binding.autoAiToolView.setEmpty(true)
-                            binding.autoAiToolView.setLoadingVisibility(false)
+                            binding.autoAiView.setEmpty(true)
+                            binding.autoAiView.setLoadingVisibility(false)
                         }
                         Loading -> {
                             dismissActiveDialogs()
                             updateUi()
-                            binding.autoAiToolView.setEmpty(false)
-                            binding.autoAiToolView.setLoadingVisibility(false)
+                            binding.autoAiView.setEmpty(false)
+                            binding.autoAiView.setLoadingVisibility(false)
                         }
                         Saving, Processing, Refreshing -> {
                             dismissActiveDialogs()
@@ -75,11 +75,11 @@ internal class RemoveObjectStateCollector(
                         Cleared -> {
                             dismissActiveDialogs()
                             binding.padView.resetState()
-                            binding.toolPanel.manualTabItem.apply {
+                            binding.toolSelector.manualTabItem.apply {
                                 // Clicks the manual tab only when it is not already selected, so
                                 // the click handler never runs on a tab that is already active.
-                                if (!(c as ImageView).isSelected) {
-                                    (c as ImageView).performClick()
+                                if (!(icon as ImageView).isSelected) {
+                                    (icon as ImageView).performClick()
                                 }
                             }
                             updateUi()
@@ -94,7 +94,7 @@ internal class RemoveObjectStateCollector(
                         }
                         Dismissed -> {
                             showInternetErrorDialog()
-                            binding.autoAiToolView.setLoadingVisibility(false)
+                            binding.autoAiView.setLoadingVisibility(false)
                         }
                         is MasksSelected -> {
                             if (state.selected) {
@@ -155,17 +155,17 @@ internal class RemoveObjectStateCollector(
                     drawingView.selectedMaskIds.clear()
                     drawingView.invalidate()
 
-                    val toolView = binding.autoAiToolView
-                    val adapter = toolView.objectAdapter
+                    val toolView = binding.autoAiView
+                    val adapter = toolView.adapter
                     adapter.removedMaskIds.clear()
                     adapter.removedMaskIds.addAll(ids)
-                    for (model in adapter.items) {
+                    for (model in adapter.objects) {
                         model.isRemoved = adapter.removedMaskIds.contains(model.requiredMaskId)
                     }
                     // With the set just cleared, this loop deselects every item.
-                    adapter.selectedMaskIds.clear()
-                    for (model in adapter.items) {
-                        model.isSelected = adapter.selectedMaskIds.contains(model.requiredMaskId)
+                    adapter.selectedIds.clear()
+                    for (model in adapter.objects) {
+                        model.isSelected = adapter.selectedIds.contains(model.requiredMaskId)
                     }
                     // A full refresh is needed because both flags may change on any item.
                     adapter.notifyDataSetChanged()

@@ -12,6 +12,8 @@ import ixvelio.app.remove.network.model.DetectObjectModel
 class DetectedObjectAdapter : RecyclerView.Adapter<DetectedObjectAdapter.Holder>() {
     val objects: ArrayList<DetectObjectModel> = arrayListOf()
     val selectedIds: LinkedHashSet<String> = linkedSetOf()
+    /** The mask ids of the objects already erased: their chips stay, dimmed and not selectable. */
+    val removedMaskIds: HashSet<String> = hashSetOf()
     var onClick: ((DetectObjectModel) -> Unit)? = null
     /** Told of each change of an object's selection: its mask id and whether it is selected now. */
     var clickListener: ((String, Boolean) -> Unit)? = null
@@ -24,7 +26,7 @@ class DetectedObjectAdapter : RecyclerView.Adapter<DetectedObjectAdapter.Holder>
         notifyDataSetChanged()
     }
 
-    fun getVisibleObjects(): List<DetectObjectModel> = objects
+    fun getVisibleObjects(): List<DetectObjectModel> = objects.filter { !it.isRemoved }
 
     fun selectByMaskId(maskId: String) = selectByMaskIds(setOf(maskId), true)
 
@@ -35,7 +37,7 @@ class DetectedObjectAdapter : RecyclerView.Adapter<DetectedObjectAdapter.Holder>
         notifyDataSetChanged()
     }
 
-    fun selectAll() = selectByMaskIds(objects.map { it.requiredMaskId }.toSet(), true)
+    fun selectAll() = selectByMaskIds(getVisibleObjects().map { it.requiredMaskId }.toSet(), true)
 
     fun deselectAll() = selectByMaskIds(objects.map { it.requiredMaskId }.toSet(), false)
 
@@ -55,7 +57,8 @@ class DetectedObjectAdapter : RecyclerView.Adapter<DetectedObjectAdapter.Holder>
         val item = objects[position]
         holder.text.text = item.label ?: item.id
         holder.text.isSelected = item.isSelected
-        holder.text.setOnClickListener { onClick?.invoke(item) }
+        holder.text.isEnabled = !item.isRemoved
+        holder.text.setOnClickListener { if (!item.isRemoved) onClick?.invoke(item) }
     }
 
     override fun getItemCount(): Int = objects.size

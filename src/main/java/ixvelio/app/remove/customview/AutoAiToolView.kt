@@ -14,7 +14,7 @@ class AutoAiToolView(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs) {
     private val binding = ClothItemBinding.inflate(LayoutInflater.from(context), this)
 
-    private val adapter = DetectedObjectAdapter()
+    val adapter = DetectedObjectAdapter()
     private val detectedObjects: kotlin.collections.ArrayList<DetectObjectModel> = arrayListOf()
     var onSelectAll: Function2<Any?, Any?, Unit>? = null
     var onObjectSelect: Function2<Any?, Any?, Unit>? = null
@@ -54,7 +54,7 @@ class AutoAiToolView(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    private fun updateSelectAllState() {
+    fun updateSelectAllState() {
         val objects = adapter.getVisibleObjects()
         // An empty list counts as all selected so the select-all icon shows as on when nothing was
         // found.

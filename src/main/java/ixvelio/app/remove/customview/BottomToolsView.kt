@@ -58,6 +58,10 @@ class BottomToolsView(context: Context, attrs: AttributeSet?) : TabLayout(contex
         targetTab?.select()
     }
 
+    /** The manual tool's tab; a click on its icon selects it. */
+    val manualTabItem: BottomItemToolViewBinding
+        get() = BottomItemToolViewBinding.bind(getTabAt(SpotlightMode.MANUAL.ordinal)!!.customView!!)
+
     // --- Private Methods ---
 
     /** Iterates over available tool modes and adds a styled tab for each. */
@@ -75,6 +79,7 @@ class BottomToolsView(context: Context, attrs: AttributeSet?) : TabLayout(contex
             binding.title.text = mode.label
             binding.icon.setImageResource(mode.iconRes)
             binding.label.isVisible = mode.showLabel
+            binding.icon.setOnClickListener { tab.select() }
 
             // The inflated view is passed as the custom view with no parent, so the tab owns its
             // layout.

@@ -11,6 +11,14 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
+import android.graphics.Bitmap
+import app.removeobject.RemoveObjectClickListener
+import app.removeobject.observeBitmapFlow
+import app.removeobject.observeErrorState
+import removeobject.RemoveObjectUiState
+import app.removeobject.observeRemovedMasks
+import app.removeobject.observeStateFlow
+import ixvelio.app.remove.screen.removeobj.brushview.IxveLioPadView
 import app.remove.ui2.BaseEditorActivity
 import app.remove.ui2.RemoveViewModel
 import base.showConfirmDialogWithDefaults
@@ -51,7 +59,7 @@ import tutorial.TutorialContentLayoutBinding
 import utils.WindowUtils
 
 class RemoveObjectActivity : BaseEditorActivity()  {
-    private val TAG = "RemoveObjectActivity"
+    internal val TAG = "RemoveObjectActivity"
     fun getRemoveViewModel():RemoveViewModel {
         return viewModel
     }
@@ -263,9 +271,7 @@ class RemoveObjectActivity : BaseEditorActivity()  {
                 onBackPressed()
             }
         }
-        binding.removeButton.setOnClickListener {
-            onRemoveClicked()
-        }
+        binding.removeButton.setOnClickListener(RemoveObjectClickListener(this, 0))
         // Holding the preview button hides the pad group, and releasing it shows the group again.
         // Returning true consumes every event, so no click listener on this button would fire.
         // ACTION_CANCEL is not handled, so the group stays hidden if the gesture is cancelled.
@@ -428,7 +434,7 @@ class RemoveObjectActivity : BaseEditorActivity()  {
      * The done button and the preview button are enabled only when the session stack has unsaved
      * changes.
      */
-    private fun updateUi() {
+    internal fun updateUi() {
         updateRemovalHint()
         updateUndoRedo()
         val hasSubmitButton = viewModel.sessionStack.hasUnsavedChanges()
@@ -526,26 +532,25 @@ class RemoveObjectActivity : BaseEditorActivity()  {
             override fun onRedoClick() = redo()
             override fun onSaveClick() = saveCroppedImage()
         }
-        lifecycleScope.launch {
-            viewModel.bitmapStateFlow.collect { bitmap ->
-                if (bitmap != null) {
-                    // A new image (the photo, an erase result, an undo or redo) starts with no
-                    // stroke and nothing selected.
-                    binding.padView.setImageBitmap(bitmap)
-                    binding.padView.clearBrushActions()
-                    binding.padView.updateSelectedMasks(binding.padView.getSelectedIds(), false)
-                    updateUi()
-                }
-            }
-        }
-        lifecycleScope.launch {
-            viewModel.uiStateFlow.collect { state ->
-                binding.autoAiView.setLoadingVisibility(state.isLoading)
-                state.detectedObjects?.let {
-                    binding.padView.setDetectedObjects(it)
-                    binding.autoAiView.setDetectedObjects(it)
-                }
-            }
+        lifecycleScope.launch { observeBitmapFlow() }
+        lifecycleScope.launch { observeStateFlow() }
+        lifecycleScope.launch { observeRemovedMasks() }
+        lifecycleScope.launch { observeErrorState() }
+    }
+
+    /** A new image (the photo, an erase result, an undo or redo) starts with no stroke and nothing selected. */
+    internal fun onBitmapLoaded(padView: IxveLioPadView, bitmap: Bitmap) {
+        padView.clearBrushActions()
+        padView.updateSelectedMasks(padView.getSelectedIds(), false)
+        updateUi()
+    }
+
+    /** The scan's progress and the objects it found, on the Auto AI list and the pad. */
+    internal fun updateErrorDialog(state: RemoveObjectUiState) {
+        binding.autoAiView.setLoadingVisibility(state.isLoading)
+        state.detectedObjects?.let {
+            binding.padView.setDetectedObjects(it)
+            binding.autoAiView.setDetectedObjects(it)
         }
     }
 
@@ -579,10 +584,6 @@ class RemoveObjectActivity : BaseEditorActivity()  {
             val uri = viewModel.save() ?: return@launch
             showSaveImageDialog(SaveImageResult(uri, uri), null)
         }
-    }
-
-    private fun onRemoveClicked() {
-        handleAction(SubmitEraseAction.SubmitErase)
     }
 
     private fun onAutoAiToolSelected() {

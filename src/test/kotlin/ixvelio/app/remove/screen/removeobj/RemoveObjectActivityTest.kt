@@ -142,6 +142,44 @@ class RemoveObjectActivityTest {
     }
 
     @Test
+    fun anObjectPickedFromTheScanIsErasedAndThenShownAsRemoved() {
+        val activity = start(pickedIntent())
+        val original = activity.viewModel.bitmapStateFlow.value!!
+        activity.binding.toolSelector.selectTool(calsatro.SpotlightMode.AUTO)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        val list = activity.binding.autoAiView.findViewById<RecyclerView>(R.id.rcvObjects)
+        assertEquals(1, list.adapter!!.itemCount)
+
+        list.getChildAt(0).performClick()
+        val drawing = activity.binding.padView.binding.drawingView
+        assertEquals(listOf("mask_obj0"), activity.binding.padView.getSelectedIds())
+        assertEquals(View.VISIBLE, activity.binding.removeButton.visibility)
+
+        activity.binding.removeButton.performClick()
+        waitFor { activity.viewModel.sessionStack.hasUnsavedChanges() }
+        shadowOf(Looper.getMainLooper()).idle()
+        val erased = activity.viewModel.bitmapStateFlow.value!!
+        assertNotEquals(original.getPixel(17, 13), erased.getPixel(17, 13))
+        assertEquals(original.getPixel(2, 2), erased.getPixel(2, 2))
+
+        // The erased object stays in the list, marked removed, and can no longer be picked.
+        val adapter = activity.binding.autoAiView.adapter
+        assertEquals(setOf("mask_obj0"), drawing.removedMaskIds)
+        assertTrue(drawing.selectedMaskIds.isEmpty())
+        assertTrue(adapter.objects.single().isRemoved)
+        assertTrue(adapter.getVisibleObjects().isEmpty())
+        list.getChildAt(0).performClick()
+        assertTrue(activity.binding.padView.getSelectedIds().isEmpty())
+        assertEquals(View.INVISIBLE, activity.binding.removeButton.visibility)
+
+        // Undo brings the object back.
+        activity.binding.topBar.onClicksListener!!.onUndoClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(drawing.removedMaskIds.isEmpty())
+        assertFalse(adapter.objects.single().isRemoved)
+    }
+
+    @Test
     fun undoAndRedoTakeBackStrokesFirstThenErases() {
         val activity = start(pickedIntent())
         val original = activity.viewModel.bitmapStateFlow.value!!

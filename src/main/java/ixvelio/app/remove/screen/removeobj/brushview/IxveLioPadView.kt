@@ -336,6 +336,13 @@ class IxveLioPadView(
         }
     }
 
+    /** Back to no stroke and no drag, as after a fresh image. */
+    fun resetState() {
+        moved = false
+        mode = GestureMode.NONE
+        clearBrushActions()
+    }
+
     fun clearBrushActions() {
         brushState.layers.clear()
         brushState.redoStack.clear()

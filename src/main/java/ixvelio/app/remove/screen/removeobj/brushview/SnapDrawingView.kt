@@ -90,6 +90,9 @@ class SnapDrawingView(context: Context, attrs: AttributeSet?) : View(context, at
 
     val brushActions: List<BrushAction> get() = actions
 
+    /** Drops the strokes shown; the pad's brush state keeps its own. */
+    fun clearStrokes() = setBrushActions(emptyList())
+
     /** Decodes the objects' masks again, for a new set of objects or new bounds. */
     fun refreshMasks() {
         maskBitmaps.clear()
