@@ -147,7 +147,7 @@ class RemoveObjectActivityTest {
         val original = activity.viewModel.bitmapStateFlow.value!!
         activity.binding.toolSelector.selectTool(calsatro.SpotlightMode.AUTO)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
-        val list = activity.binding.autoAiView.findViewById<RecyclerView>(R.id.rcvObjects)
+        val list = activity.binding.autoAiView.findViewById<RecyclerView>(R.id.rcvObjects)!!
         assertEquals(1, list.adapter!!.itemCount)
 
         list.getChildAt(0).performClick()
