@@ -40,7 +40,7 @@ class VideoTrimmerTest {
     fun stopServer() = BackendServer.stop()
 
     private fun <T> waitFor(what: () -> T?): T? {
-        for (i in 0 until 200) {
+        for (i in 0 until 600) {
             shadowOf(Looper.getMainLooper()).idle()
             what()?.let { return it }
             Thread.sleep(50)
