@@ -2,7 +2,9 @@ package app.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewStub;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,8 +21,12 @@ import ixvelio.app.remove.customview.EditorBottomBar;
  */
 public final class ActivityEnhanceImageBinding {
 
-    @NonNull public final LinearLayout rootView;
+    @NonNull public final FrameLayout rootView;
     @NonNull public final View header;
+    /** The bar above the model options; the tutorial's guidelines start below it. */
+    @NonNull public final View topBar;
+    @NonNull public final View modelsLayout;
+    @NonNull public final ViewStub tutorialStub;
     @NonNull public final View model1Option;
     @NonNull public final View model2Option;
     @NonNull public final View model3Option;
@@ -40,9 +46,12 @@ public final class ActivityEnhanceImageBinding {
     @NonNull public final EpoxyRecyclerView facesList;
     @NonNull public final EditorBottomBar bottomBar;
 
-    private ActivityEnhanceImageBinding(@NonNull LinearLayout root) {
+    private ActivityEnhanceImageBinding(@NonNull FrameLayout root) {
         this.rootView = root;
         this.header = root.findViewById(R.id.header);
+        this.topBar = header;
+        this.modelsLayout = root.findViewById(R.id.modelsLayout);
+        this.tutorialStub = root.findViewById(R.id.tutorialStub);
         this.model1Option = root.findViewById(R.id.model1Option);
         this.model2Option = root.findViewById(R.id.model2Option);
         this.model3Option = root.findViewById(R.id.model3Option);
@@ -64,12 +73,12 @@ public final class ActivityEnhanceImageBinding {
     }
 
     @NonNull
-    public LinearLayout getRoot() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 
     @NonNull
     public static ActivityEnhanceImageBinding inflate(@NonNull LayoutInflater inflater) {
-        return new ActivityEnhanceImageBinding((LinearLayout) inflater.inflate(R.layout.activity_enhance_image, null, false));
+        return new ActivityEnhanceImageBinding((FrameLayout) inflater.inflate(R.layout.activity_enhance_image, null, false));
     }
 }

@@ -9,3 +9,6 @@ data class LoadingProgressStartEvent(val messageRes: Int)
 sealed interface ProcessingStatus
 
 object EnhancingStatus : ProcessingStatus
+
+/** The enhance call failed; the screen shows the API error dialog (EnhanceInitCoroutine). */
+object EnhanceFailedEvent

@@ -30,9 +30,9 @@ import ixvelio.app.remove.network.model.AdditionFaceResponse
 class EnhanceViewModel(
     val config: ImageProcessor,
     billingManager: PremiumBillingManager,
-    private val context3: Context,
+    internal val context3: Context,
     private val connectivityMonitor: ConnectivityMonitor,
-    private val imageProcessor: coil.ImageLoader
+    internal val imageProcessor: coil.ImageLoader
 ) : EditorViewModel(
     config,
     billingManager,
@@ -205,6 +205,7 @@ class EnhanceViewModel(
                         quality2
                     )
 
+                    if (result.isFailure) viewModel.eventChannel2.send(EnhanceFailedEvent)
                     // On failure this throws, leaving isBusy true and isDone false.
                     val enhanced = result.getOrThrow()
                     // Stored before the states are published so that later per-face passes reuse

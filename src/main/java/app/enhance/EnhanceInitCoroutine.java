@@ -1,30 +1,30 @@
 package app.enhance;
 
-import com.android.billingclient.api.p_2;
+import kotlin.ResultKt;
 
-import jn.Unit;
+import kotlin.Unit;
 
-import nn.Continuation;
+import kotlin.coroutines.Continuation;
 
-import on.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import pn.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import pq.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.remove.ui2.BaseActivity;
+import ixvelio.app.remove.screen.premium.PremiumPlanActivity;
 
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity;
 
-import wn.BrushSizeCallback;
+import kotlin.jvm.functions.Function2;
 
-import app.error.ErrorType;
+import ixvelio.app.remove.screen.base.NetworkErrorType;
 
 /**
  * Coroutine body that shows the connection error dialog with error type API and no extra
  * arguments.
  */
-public final class EnhanceInitCoroutine extends SuspendLambda implements BrushSizeCallback {
+public final class EnhanceInitCoroutine extends SuspendLambda implements Function2 {
     public final EnhanceImageActivity activity;
 
     public EnhanceInitCoroutine(EnhanceImageActivity enhanceImageActivity, Continuation continuation) {
@@ -52,9 +52,9 @@ public final class EnhanceInitCoroutine extends SuspendLambda implements BrushSi
             CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             // Must run first so that a failure result passed in is rethrown before the dialog
             // shows.
-            p_2.w(obj);
-            ErrorType errorType = ErrorType.API;
-            int code = BaseActivity.DEFAULT_CODE;
+            ResultKt.throwOnFailure(obj);
+            NetworkErrorType errorType = NetworkErrorType.API_ERROR;
+            int code = PremiumPlanActivity.DEFAULT_CODE;
             ((EnhanceImageActivity) this.activity).showConnectionErrorDialog(errorType, null, null);
             return Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package app.enhance
 
-import w9.b_2
-import w9.i_2
+import coil.request.CachePolicy
+import coil.request.ImageRequest
 
 class ImageRequestSender(
     private val viewModel: EnhanceViewModel,
@@ -11,12 +11,12 @@ class ImageRequestSender(
      * Builds a request for path with m false and p ENABLED, then hands it to imageProcessor.
      */
     suspend fun run() {
-        val request = i_2(viewModel.context3).apply {
-            c = path
-            m = false
-            p = b_2.ENABLED
-        }.a()
+        val request = ImageRequest.Builder(viewModel.context3).apply {
+            data(path)
+            allowRgb565(false)
+            networkCachePolicy(CachePolicy.ENABLED)
+        }.build()
 
-        viewModel.imageProcessor.c(request)
+        viewModel.imageProcessor.execute(request)
     }
 }

@@ -14,21 +14,20 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import ag.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import gg.AnalyticsHolder;
+import analytics.AnalyticsHolder;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.IxveLioApplication;
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity;
 
-import tg.TutorialBinding;
 
 import va.AppContext;
 
 import app.coroutines.AppBridge;
 
-import w0.WindowUtils;
+import utils.WindowUtils;
 
 /**
  * Binds the tutorial overlay once its stub inflates, stores the binding on the activity, sets up
@@ -46,42 +45,42 @@ public final class TutorialInflateListener implements ViewStub.OnInflateListener
             // i always holds the ID of the view being looked up, so the exception below names the
             // first view that is missing.
             int i = R.id.btnTutorialAction;
-            Button button = (Button) ViewBindings.findChildViewById(R.id.btnTutorialAction, view);
+            Button button = (Button) ViewBindings.findChildViewById(view, R.id.btnTutorialAction);
             if (button != null) {
                 i = R.id.btnTutorialModel1;
-                TextView textView = (TextView) ViewBindings.findChildViewById(R.id.btnTutorialModel1, view);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.btnTutorialModel1);
                 if (textView != null) {
                     i = R.id.btnTutorialModel2;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(R.id.btnTutorialModel2, view);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.btnTutorialModel2);
                     if (textView2 != null) {
                         i = R.id.btnTutorialModel3;
-                        TextView textView3 = (TextView) ViewBindings.findChildViewById(R.id.btnTutorialModel3, view);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.btnTutorialModel3);
                         if (textView3 != null) {
                             i = R.id.guidelineBottom;
-                            Guideline guideline = (Guideline) ViewBindings.findChildViewById(R.id.guidelineBottom, view);
+                            Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.guidelineBottom);
                             if (guideline != null) {
                                 i = R.id.guidelineTop;
-                                Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(R.id.guidelineTop, view);
+                                Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(view, R.id.guidelineTop);
                                 if (guideline2 != null) {
                                     i = R.id.line;
                                     // line, line2, lottieAnimationView and
                                     // tutorialLayoutResultModels are only checked for presence and
                                     // are not stored in the binding.
-                                    if (((ImageView) ViewBindings.findChildViewById(R.id.line, view)) != null) {
+                                    if (((ImageView) ViewBindings.findChildViewById(view, R.id.line)) != null) {
                                         i = R.id.line2;
-                                        if (((ImageView) ViewBindings.findChildViewById(R.id.line2, view)) != null) {
+                                        if (((ImageView) ViewBindings.findChildViewById(view, R.id.line2)) != null) {
                                             i = R.id.lottieAnimationView;
-                                            if (((LottieAnimationView) ViewBindings.findChildViewById(R.id.lottieAnimationView, view)) != null) {
+                                            if (((LottieAnimationView) ViewBindings.findChildViewById(view, R.id.lottieAnimationView)) != null) {
                                                 i = R.id.tutorialGroupModels;
-                                                Group group = (Group) ViewBindings.findChildViewById(R.id.tutorialGroupModels, view);
+                                                Group group = (Group) ViewBindings.findChildViewById(view, R.id.tutorialGroupModels);
                                                 if (group != null) {
                                                     i = R.id.tutorialGroupSlider;
-                                                    Group group2 = (Group) ViewBindings.findChildViewById(R.id.tutorialGroupSlider, view);
+                                                    Group group2 = (Group) ViewBindings.findChildViewById(view, R.id.tutorialGroupSlider);
                                                     if (group2 != null) {
                                                         i = R.id.tutorialLayoutResultModels;
-                                                        if (((LinearLayout) ViewBindings.findChildViewById(R.id.tutorialLayoutResultModels, view)) != null) {
+                                                        if (((LinearLayout) ViewBindings.findChildViewById(view, R.id.tutorialLayoutResultModels)) != null) {
                                                             i = R.id.tvGuideline;
-                                                            TextView textView4 = (TextView) ViewBindings.findChildViewById(R.id.tvGuideline, view);
+                                                            TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.tvGuideline);
                                                             if (textView4 != null) {
                                                                 // The binding is built only after every required
                                                                 // child has been found; any null lookup falls
@@ -125,12 +124,12 @@ public final class TutorialInflateListener implements ViewStub.OnInflateListener
                                                                     enhanceImageActivity.showTutorial();
                                                                 } else {
                                                                     Bundle bundle = new Bundle();
-                                                                    AnalyticsHolder.getInstance().analytics.zzy("TUTORIAL_VIEW_BEFORE_AFTER_LAUNCH", bundle);
+                                                                    AnalyticsHolder.getInstance().analytics.logEvent("TUTORIAL_VIEW_BEFORE_AFTER_LAUNCH", bundle);
                                                                 }
                                                                 // The flag is set on every inflate, so later
                                                                 // inflates take the showTutorial branch.
                                                                 AppBridge.setBoolean(AppContext.getContext(), "SHOWN_ENHANCE_SLIDER_TUTORIAL", true);
-                                                                WindowUtils.applyBackgroundColor(enhanceImageActivity, R.color.tutorial_dimmed_background, false);
+                                                                WindowUtils.INSTANCE.setStatusBarColor(enhanceImageActivity, R.color.tutorial_dimmed_background, false);
                                                                 return;
                                                             }
                                                         }

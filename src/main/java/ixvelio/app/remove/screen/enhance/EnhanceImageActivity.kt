@@ -32,6 +32,10 @@ import ixvelio.app.remove.screen.base.NetworkErrorType
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.EditorBottomBar
 import app.enhance.TutorialBinding
+import app.enhance.TutorialInflateListener
+import app.enhance.EnhanceFailedEvent
+import app.enhance.EnhanceInitCoroutine
+import kotlinx.coroutines.CoroutineScope
 import app.enhance.ZoomViewListener
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.io.File
@@ -40,6 +44,7 @@ class EnhanceImageActivity : BaseEditorActivity(), FaceSelectionListener, ZoomVi
 
     var optionTextViews: List<TextView> = emptyList()
 
+    @JvmField
     var tutorialBinding: TutorialBinding? = null
 
     /**
@@ -83,6 +88,16 @@ class EnhanceImageActivity : BaseEditorActivity(), FaceSelectionListener, ZoomVi
                 val input = viewModel2.config.createTempFile()
                 viewModel2.config.writeScaledImage(uri, 3000, input)
                 viewModel2.setOriginalPath(input.path)
+                // The tutorial appears while either of its two flags has not been set.
+                if (!PrefsUtils.getBoolean(AppContext.get(), "SHOWN_ENHANCE_SLIDER_TUTORIAL", false) ||
+                    !PrefsUtils.getBoolean(AppContext.get(), "SHOWN_ENHANCE_MODELS_TUTORIAL", false)
+                ) {
+                    binding.tutorialStub.setOnInflateListener(TutorialInflateListener(this@EnhanceImageActivity))
+                    // The stub is inflated only once, because a ViewStub cannot be inflated a second time.
+                    if (tutorialBinding == null) {
+                        binding.tutorialStub.inflate()
+                    }
+                }
             }
         }
 
@@ -117,6 +132,11 @@ class EnhanceImageActivity : BaseEditorActivity(), FaceSelectionListener, ZoomVi
                 when (it) {
                     is ImageSelectedEvent -> binding.imageSlider.setBeforeImage(it.path)
                     is LoadingProgressStartEvent -> showLoadingDialogWithTitle(getString(it.messageRes))
+                    EnhanceFailedEvent -> {
+                        dismissLoadingDialog()
+                        @Suppress("UNCHECKED_CAST")
+                        lifecycleScope.launch(block = EnhanceInitCoroutine(this@EnhanceImageActivity, null) as suspend CoroutineScope.() -> Unit)
+                    }
                 }
             }
         }

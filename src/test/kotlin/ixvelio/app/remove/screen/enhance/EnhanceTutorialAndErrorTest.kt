@@ -1,0 +1,107 @@
+package ixvelio.app.remove.screen.enhance
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import app.ads2.AdsManager
+import app.coroutines.AppBridge
+import app.popup.MessageDialog
+import ixvelio.app.remove.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import standin.backend.BackendServer
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class EnhanceTutorialAndErrorTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val server = BackendServer.start()
+
+    @After
+    fun stopServer() = BackendServer.stop()
+
+    private fun open(): EnhanceImageActivity {
+        val photo = Bitmap.createBitmap(1100, 50, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val file = File(context.cacheDir, "enhance-tutorial-in.jpg").apply { outputStream().use { photo.compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+        loadKoinModules(module { single { AdsManager(context) } })
+        val intent = Intent(context, EnhanceImageActivity::class.java).putExtra("uri", Uri.fromFile(file))
+        return Robolectric.buildActivity(EnhanceImageActivity::class.java, intent).setup().get()
+            .also { activity -> idleUntil { activity.viewModel2.pathFlow.value != null } }
+    }
+
+    private fun idleUntil(rounds: Int = 200, done: () -> Boolean) {
+        for (i in 0 until rounds) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun firstLaunchShowsTheSliderThenTheModelsTutorial() {
+        val activity = open()
+
+        val tutorial = activity.tutorialBinding
+        assertNotNull(tutorial)
+        assertEquals(View.VISIBLE, tutorial!!.root!!.visibility)
+        assertEquals(View.VISIBLE, tutorial.group2.visibility)
+        assertTrue(AppBridge.getBoolean(context, "SHOWN_ENHANCE_SLIDER_TUTORIAL", false))
+
+        tutorial.button.performClick()
+        assertEquals(View.VISIBLE, tutorial.group1.visibility)
+        assertEquals(View.GONE, tutorial.group2.visibility)
+        assertEquals(activity.getString(R.string.tutorial_enhance_button_select_model), tutorial.title.text.toString())
+        assertTrue(AppBridge.getBoolean(context, "SHOWN_ENHANCE_MODELS_TUTORIAL", false))
+
+        tutorial.root!!.performClick()
+        assertEquals(View.GONE, tutorial.root!!.visibility)
+    }
+
+    @Test
+    fun noTutorialOnceBothStepsWereShown() {
+        AppBridge.putBoolean(context, "SHOWN_ENHANCE_SLIDER_TUTORIAL", true)
+        AppBridge.putBoolean(context, "SHOWN_ENHANCE_MODELS_TUTORIAL", true)
+        val activity = open()
+
+        assertNull(activity.tutorialBinding)
+    }
+
+    @Test
+    fun aFailedEnhanceShowsTheErrorDialogAndRetryEnhancesAgain() {
+        AppBridge.applyPlanFlag(false)
+        val activity = open()
+        BackendServer.stop()
+
+        activity.binding.model2Option.performClick()
+        idleUntil(100) { activity.supportFragmentManager.fragments.any { it is MessageDialog } }
+
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<MessageDialog>().single()
+        assertEquals(activity.getString(R.string.popup_error_timeout_title), dialog.title)
+        assertEquals(View.VISIBLE, activity.binding.retryButton.visibility)
+
+        val restarted = BackendServer.start()
+        activity.binding.retryButton.performClick()
+        idleUntil { activity.viewModel2.isDone }
+
+        val result = File(activity.viewModel2.enhancedFlow.value!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertEquals(2200 to 100, result.width to result.height)
+        assertTrue(restarted.log.contains("POST /api/v1/zoom/standard 200"))
+    }
+}
