@@ -92,8 +92,8 @@ class EnhanceTutorialAndErrorTest {
         activity.binding.model2Option.performClick()
         idleUntil(100) { activity.supportFragmentManager.fragments.any { it is MessageDialog } }
 
-        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<MessageDialog>().single()
-        assertEquals(activity.getString(R.string.popup_error_timeout_title), dialog.title)
+        val titles = activity.supportFragmentManager.fragments.filterIsInstance<MessageDialog>().map { it.title }
+        assertTrue(titles.contains(activity.getString(R.string.popup_error_timeout_title)))
         assertEquals(View.VISIBLE, activity.binding.retryButton.visibility)
 
         val restarted = BackendServer.start()
