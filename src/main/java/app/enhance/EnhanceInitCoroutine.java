@@ -24,7 +24,7 @@ import ixvelio.app.remove.screen.base.NetworkErrorType;
  * Coroutine body that shows the connection error dialog with error type API and no extra
  * arguments.
  */
-public final class EnhanceInitCoroutine extends SuspendLambda implements Function2 {
+public final class EnhanceInitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EnhanceImageActivity activity;
 
     public EnhanceInitCoroutine(EnhanceImageActivity enhanceImageActivity, Continuation continuation) {
