@@ -41,7 +41,7 @@ class VideoTrimmerTest {
 
     private fun <T> waitFor(what: () -> T?): T? {
         for (i in 0 until 600) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             what()?.let { return it }
             Thread.sleep(50)
         }
