@@ -3,11 +3,10 @@ package editor
 import ixvelio.app.remove.screen.editor.MainEditorActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.launch
 
 /**
- * Follows the editor state: the top bar's undo and redo buttons, and the pro banner of a locked
- * filter or template.
+ * Follows the editor state: the pro banner of a locked filter or template (the top bar follows
+ * through TopBarUpdater).
  */
 class UiStateCollector(
     private val activity: MainEditorActivity,
@@ -15,12 +14,6 @@ class UiStateCollector(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val viewModel = activity.viewModel
-        scope.launch {
-            viewModel.topBarState.collectLatest {
-                activity.binding.topAppBar.setUndoButtonEnabled(it.canUndo)
-                activity.binding.topAppBar.setRedoButtonEnabled(it.canRedo)
-            }
-        }
         viewModel.editorState.collectLatest { activity.updateProPresetBanner(it.isLocked()) }
     }
 }

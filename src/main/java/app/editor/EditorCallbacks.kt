@@ -44,10 +44,9 @@ class EditorCallbacks(@JvmField val activity: MainEditorActivity) : TopAppBarCal
             MainEditorActivity.showProPresetPopup(activity)
             return
         }
+        // The saved result's dialog comes through SaveDonePopupCollector.
         activity.lifecycleScope.launch {
             ImageSaveTask(viewModel, null)
-            val saved = viewModel.saveState.value
-            if (saved.saved) activity.showSaveImageDialog(saved.result, null)
         }
     }
 

@@ -2,6 +2,8 @@ package app.editor
 
 import kotlin.jvm.internal.FunctionAdapter
 import kotlinx.coroutines.flow.FlowCollector
+import app.dialog.binding.SnapService
+import kotlin.jvm.internal.AdaptedFunctionReference
 import ixvelio.app.remove.screen.editor.customview.EditorMenuView
 
 /**
@@ -11,31 +13,31 @@ import ixvelio.app.remove.screen.editor.customview.EditorMenuView
 class EditorToolsCollector(
     private val view: EditorMenuView,
     private val kind: Int,
-) : FlowCollector<List<EditorToolItem>>, FunctionAdapter {
+) : FlowCollector<List<SnapService>>, FunctionAdapter {
 
     override fun getFunctionDelegate(): Function<*> =
         when (kind) {
-            0 -> kotlin.jvm.internal.a_2(
+            0 -> AdaptedFunctionReference(
                 2,
-                4,
-                EditorMenuView::class.java,
                 view,
+                EditorMenuView::class.java,
                 "setAllTools",
                 "setAllTools(Ljava/util/List;)V",
+                4,
             )
 
-            else -> kotlin.jvm.internal.a_2(
+            else -> AdaptedFunctionReference(
                 2,
-                4,
-                EditorMenuView::class.java,
                 view,
+                EditorMenuView::class.java,
                 "setPortraitTools",
                 "setPortraitTools(Ljava/util/List;)V",
+                4,
             )
         }
 
     override suspend fun emit(
-        value: List<EditorToolItem>,
+        value: List<SnapService>,
     ) {
         when (kind) {
             0 -> view.setAllTools(value)

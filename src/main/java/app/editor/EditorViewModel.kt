@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -260,6 +261,12 @@ class EditorViewModel(
     val templateListUiState get() = templates.asStateFlow()
     val templateCategories get() = templates
     val imageRepository get() = analytics
+    /** The tool row's services: the enabled ones (the portrait row takes [adjustmentTools]). */
+    val allTools = toStateFlow(flow { emit(RemoteConfigManager.enabledServices()) }, emptyList())
+    /** The sticker tabs once loaded; nothing while they load. */
+    val stickerItems get() = stickersState.filterIsInstance<StickersLoaded>()
+
+    fun getTopAppBarState() = topBarState.asStateFlow()
 
     fun sourceImage(): Uri = getInitialUri()
 

@@ -11,9 +11,9 @@ class RedoStateCollector(
      * EditorToolsCollector type.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.viewModel.redoState.collect(
+        activity.viewModel.adjustmentTools.collect(
             EditorToolsCollector(
-                activity.binding.editorMenuView,
+                activity.binding.editorMenu,
                 1
             )
         )

@@ -11,9 +11,9 @@ class UndoStateCollector(
      * kind 0.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.viewModel.uiState.collect(
+        activity.viewModel.allTools.collect(
             EditorToolsCollector(
-                activity.binding.editorMenuView,
+                activity.binding.editorMenu,
                 0
             )
         )

@@ -24,7 +24,7 @@ import dialogs.FragmentResultHandler
 import editor.ApplyResult
 import editor.ApplyServiceCoroutine
 import editor.AssistantStateCollector
-// import app.editor.AssistantUiUpdater
+import app.editor.AssistantUiUpdater
 import app.editor.EditorTab
 import app.editor.EditorCallbacks
 // import app.editor.EditorClickListener
@@ -41,8 +41,8 @@ import editor.LayerCoroutine
 import editor.LoadStickersCoroutine
 import editor.LutStateCollector
 // import app.editor.PickerSelectionCollector
-// import app.editor.RedoStateCollector
-// import app.editor.RemoveTextWireUpdater
+import app.editor.RedoStateCollector
+import app.editor.RemoveTextWireUpdater
 import app.editor.UninitializedState
 // import app.editor.ScanTextCoroutine
 // import editor.ScanWireCoroutine
@@ -61,7 +61,21 @@ import ixvelio.app.remove.screen.editor.customview.TemplateMenuLoadingView
 import editor.ToastMessageCollector
 // import app.editor.TopMessageUpdater
 import editor.UiStateCollector
-// import app.editor.UndoStateCollector
+import app.editor.UndoStateCollector
+import app.editor.AssistantUiState
+import ixvelio.app.remove.screen.editor.adjustment.AdjustState
+import app.editor.EditorUiCollectJob
+import app.editor.EditorUiState
+import app.editor.RemoveTextWireUiState
+import app.editor.SaveDonePopupCollector
+import app.editor.SaveUiState
+import app.editor.StickerMenuCollectJob
+import app.editor.StickersLoaded
+import app.editor.TopAppBarUiState
+import app.editor.TopBarUpdater
+import android.widget.TextView
+import ixvelio.app.remove.data.SaveImageResult
+import kotlinx.coroutines.CoroutineScope
 import flows.collectWithState
 import helper.EditorHelper
 import kotlinx.coroutines.flow.asSharedFlow
@@ -429,12 +443,12 @@ class MainEditorActivity : BaseActivity() {
         // binding.bottomBar.addOnSliderTouchListener(SliderChangeListener(this, 1))
         //(views) binding.editorCanvas.setGraphicListener(EditorDialogHandler(this))
         //(views) binding.editorCanvas.setTemplateClickListener(EditorAction(this, 3))
-        // repeatOnStarted(UndoStateCollector(this, null))
-        // repeatOnStarted(RedoStateCollector(this, null))
+        repeatOnStarted(UndoStateCollector(this))
+        repeatOnStarted(RedoStateCollector(this))
         // repeatOnStarted(SelectionStateCollector(this, null))
         repeatOnStarted(UiStateCollector(this, null))
         // repeatOnStarted(PickerSelectionCollector(this, null))
-        // repeatOnStarted(AssistantUiUpdater(this, null))
+        AssistantUiUpdater()
         val events = viewModel.events
         val sharedEvents = events.asSharedFlow()
         val eventCollector = EventCollector(this, 0)
@@ -443,14 +457,80 @@ class MainEditorActivity : BaseActivity() {
         collectWithState(sharedEvents, this, Lifecycle.State.CREATED, eventCollector)
         repeatOnStarted(LoadStickersCoroutine(this, null))
         // repeatOnStarted(TopMessageUpdater(this, null))
-        // repeatOnStarted(RemoveTextWireUpdater(this, null))
+        RemoveTextWireUpdater()
         repeatOnStarted(ToastMessageCollector(this, null))
         repeatOnStarted(LutStateCollector(this, null))
         repeatOnStarted(AssistantStateCollector(this, null))
         repeatOnStarted { TemplateListCollectJob(this@MainEditorActivity).run() }
+        repeatOnStarted { EditorUiCollectJob(this@MainEditorActivity).run() }
+        repeatOnStarted { StickerMenuCollectJob(this@MainEditorActivity).run() }
+        repeatOnStarted { TopBarUpdater(this@MainEditorActivity)() }
+        repeatOnStarted { SaveDonePopupCollector(this@MainEditorActivity)() }
         // repeatOnStarted(SelectionUpdateTask(this, null))
         val logEvent = Bundle()
         AnalyticsHolder.get().logEvent("PREVIEW_LAUNCH", logEvent)
+    }
+
+    /** Runs [block] while the screen is started, as the state collectors do. */
+    fun launchWhenWiring(block: suspend CoroutineScope.() -> Unit) = repeatOnStarted(block)
+
+    private var shownAdjustState: AdjustState? = null
+
+    /** The menus follow the editor state: tool rows, template, LUT filters and adjust values. */
+    fun updateUi(state: EditorUiState) {
+        val menu = binding.editorMenu
+        menu.setReachLimit(state.reachLimit)
+        menu.setSelectedService(state.selectedService)
+        menu.menuTemplate.setRevertButtonEnabled(state.template != null)
+        menu.menuTemplate.setSelectedTemplate(state.template)
+        menu.menuFilter.setFilterTabs(state.filterTabs)
+        menu.menuFilter.setSelectedFilter(state.filterState?.filterItem)
+        // The adjust panel is set only when the state's values change (an undo, a reset), so the
+        // panel's own slider moves are not put back.
+        if (state.adjustState != shownAdjustState) {
+            shownAdjustState = state.adjustState
+            menu.menuAdjust.setAdjustState(state.adjustState)
+        }
+    }
+
+    fun updateTopAppBar(state: TopAppBarUiState) {
+        binding.topAppBar.setUndoButtonEnabled(state.canUndo)
+        binding.topAppBar.setRedoButtonEnabled(state.canRedo)
+    }
+
+    /** The sticker menu gets the loaded tabs once; an empty list keeps the current ones. */
+    fun updateStickerMenuUi(state: StickersLoaded) {
+        if (state.tabs.isNotEmpty()) binding.editorMenu.menuSticker.bindTabs(state)
+    }
+
+    private var shownSaveResult: SaveImageResult? = null
+
+    /** The save dialog shows once for each saved result. */
+    fun showSaveDonePopupIfNeeded(state: SaveUiState) {
+        val result = state.result
+        if (!state.saved || result == null || result === shownSaveResult) return
+        shownSaveResult = result
+        showSaveImageDialog(result, null)
+    }
+
+    /** The assistant panel shows its progress while the image is analysed or a tool runs. */
+    fun updateAssistantUi(state: AssistantUiState) {
+        val menu = binding.editorMenu.menuAssistant
+        menu.showProgress(state.isAnalyzingImage || state.applyingToolMessage != null)
+        if (state.isAnalyzingImage) {
+            menu.binding.titleText.visibility = View.GONE
+            val messageText = menu.binding.messageText as TextView
+            messageText.visibility = View.VISIBLE
+            messageText.text = getString(R.string.ai_suggest_tool_loading_message)
+        }
+    }
+
+    /** The text and wire scans show their loading message while they run. */
+    fun updateRemoveTextWireViews(state: RemoveTextWireUiState) {
+        val service = state.selectedService
+        if (service != "remove_text" && service != "remove_wire") return
+        val message = state.loadingMessageRes
+        if (message != null) showLoadingDialog(getString(message)) else dismissLoadingDialog()
     }
 
     override fun onResume() {
