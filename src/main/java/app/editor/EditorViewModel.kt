@@ -457,7 +457,7 @@ class EditorViewModel(
         }
     }
 
-    internal suspend fun loadStickers(): List<StickerTab> {
+    suspend fun loadStickers(): List<StickerTab> {
         val result = safeApiCall { stickerRepository.getEditorStickers() }
         // A network failure falls back to the bundled raw JSON, and a parse failure there gives
         // null. Both null paths end in an empty tab list, never an exception.

@@ -1,6 +1,6 @@
 package app.editor;
 
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for loadImageBitmap; the null argument is ignored when resuming from this frame.

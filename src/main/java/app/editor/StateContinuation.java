@@ -1,6 +1,6 @@
 package app.editor;
 
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for resolveBackgroundUri; the marked label tells it to resume this frame.
@@ -19,6 +19,6 @@ public final class StateContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= ((int) 2147483648L);
-        return EditorViewModel.resolveBackgroundUri(this.owner, this);
+        return this.owner.resolveBackgroundUri(this);
     }
 }

@@ -1,6 +1,6 @@
 package app.editor;
 
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for EditorViewModel.loadStickers; the sign bit on label marks a resume.
@@ -20,6 +20,6 @@ public final class ViewModelContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= ((int) 2147483648L);
-        return EditorViewModel.loadStickers(this.owner, this);
+        return this.owner.loadStickers(this);
     }
 }

@@ -112,7 +112,9 @@ class MainEditorActivityTest {
         val image = decode(viewModel.saveState.value.result!!.nonWatermarkUri)
         // The white 255 drops by 102.
         assertTrue(Color.red(image.getPixel(2, 2)) in 150..156)
-        assertNotNull(activity.supportFragmentManager.fragments.firstOrNull())
+        // The saved result's dialog comes through the save-state collector, once.
+        waitFor { activity.supportFragmentManager.fragments.isNotEmpty() }
+        assertEquals(1, activity.supportFragmentManager.fragments.size)
     }
 
     @Test
