@@ -13,4 +13,7 @@ data class FilterItem(
     val thumbnail: String? = null,
 ) {
     fun intensity(): Float = percentage
+
+    /** The blur the preview draws: its radius (0..15), as the view model blurs at this intensity. */
+    val filter: Float get() = percentage / 100 * 30 / 2
 }

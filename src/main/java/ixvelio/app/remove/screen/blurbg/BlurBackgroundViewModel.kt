@@ -236,7 +236,7 @@ class BlurBackgroundViewModel(
     }
 
     companion object {
-        /** The blur the screen offers (its intensity comes from the slider). */
-        val BLUR_FILTERS = listOf(FilterItem("classic", R.string.blur_filter_classic))
+        /** The blur the screen offers, at half intensity until the slider changes it. */
+        val BLUR_FILTERS = listOf(FilterItem("classic", R.string.blur_filter_classic, 50f))
     }
 }

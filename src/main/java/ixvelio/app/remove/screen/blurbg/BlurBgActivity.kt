@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.ActivityBlurBgBinding
 import app.error.ProcessRequest
 import app.remove.ui2.BaseEditorActivity
@@ -20,7 +21,7 @@ import views.applyWindowInsets
 
 /**
  * Blur background: the backend cuts out the subject, the rest of the photo is blurred here at
- * the slider's intensity, Done hands the result on.
+ * the selected filter's intensity (the slider changes it), Done hands the result on.
  */
 class BlurBgActivity : BaseEditorActivity() {
 
@@ -30,6 +31,9 @@ class BlurBgActivity : BaseEditorActivity() {
 
     override val bottomBar: EditorBottomBar
         get() = binding.bottomBar
+
+    /** The blur filter cards; a tap goes through [BlurBgCallback] to this screen. */
+    val epoxyController by lazy(LazyThreadSafetyMode.NONE) { BlurEpoxyController(this).also { it.callback = BlurBgCallback(this) } }
 
     /** The mask editor: its edited cut-out replaces the backend's and the blur is redone. */
     val editMaskLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -44,40 +48,24 @@ class BlurBgActivity : BaseEditorActivity() {
         // No blur: the filter is cleared and the slider hidden.
         binding.normalLayout.setOnClickListener(BlurBgClickListener(this, 0))
         binding.editMaskButton.setOnClickListener(BlurBgClickListener(this, 1))
-        // The blur: selected at the slider's intensity; tapped again, it shows or hides the slider.
-        binding.blurLayout.setOnClickListener {
-            if (viewModel.uiState.value.selectedFilter != null) {
-                binding.intensitySliderGroup.visibility =
-                    if (binding.intensitySliderGroup.visibility == View.VISIBLE) View.GONE else View.VISIBLE
-            } else {
-                selectBlur(binding.rs.value.takeIf { it > 0f } ?: 50f)
-                binding.intensitySliderGroup.visibility = View.VISIBLE
-            }
-        }
-        binding.rs.addOnChangeListener(Slider.OnChangeListener { _, value, fromUser -> if (fromUser) selectBlur(value) })
+        // The blur filters: a tapped card is selected at its intensity; tapped again, it shows or hides the slider.
+        binding.rvFilters.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.rvFilters.setController(epoxyController)
+        // The slider changes the selected blur's intensity.
+        binding.rs.addOnChangeListener(Slider.OnChangeListener { _, value, fromUser ->
+            if (fromUser) viewModel.uiState.value.selectedFilter?.let { viewModel.selectFilter(it.copy(percentage = value)) }
+        })
         // Holding compare shows the photo as it was.
         binding.closeButton.setOnTouchListener { _, event ->
             when (event.action and MotionEvent.ACTION_MASK) {
-                MotionEvent.ACTION_DOWN -> binding.blurPreview.setImageBitmap(viewModel.settings.sourceBitmap())
-                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> render(viewModel.uiState.value)
+                MotionEvent.ACTION_DOWN -> binding.blurBgView.setFilter(null)
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> binding.blurBgView.setFilter(viewModel.uiState.value.selectedFilter?.filter)
             }
             true
         }
-        lifecycleScope.launch { viewModel.uiState.collect(::render) }
+        lifecycleScope.launch { observeImageUriCoroutine() }
+        lifecycleScope.launch { observeUiStateCoroutine() }
         Firebase.analytics.logEvent("BLUR_BG_LAUNCH", Bundle())
-    }
-
-    private fun selectBlur(intensity: Float) {
-        viewModel.selectFilter(BlurBackgroundViewModel.BLUR_FILTERS.first().copy(percentage = intensity))
-    }
-
-    private fun render(state: BlurBgUiState) {
-        if (state.isLoading) showLoadingDialog(getString(R.string.editor_blur_background_adding_blur)) else dismissLoadingDialog()
-        binding.blurPreview.setImageBitmap(viewModel.resultBitmap() ?: viewModel.settings.sourceBitmap())
-        binding.normalLayout.isSelected = state.selectedFilter == null
-        binding.blurLayout.isSelected = state.selectedFilter != null
-        // With no selected filter the slider resets to 0.
-        binding.rs.value = state.selectedFilter?.percentage ?: 0f
     }
 
     /** Done: the blurred result is saved and handed on; before the cut-out there is nothing to save. */

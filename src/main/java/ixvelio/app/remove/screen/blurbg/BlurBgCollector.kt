@@ -8,12 +8,12 @@ import ixvelio.app.remove.R
 
 // Mode 0 receives the original image uri, any other mode receives the ui state
 class BlurBgCollector(private val activity: BlurBgActivity, private val mode: Int) :
-    FlowCollector<Any> {
+    FlowCollector<Any?> {
 
     /**
      * The cast for each mode throws if a flow of the other type is collected with it.
      */
-    override suspend fun emit(value: Any) {
+    override suspend fun emit(value: Any?) {
         activity.run {
             when (mode) {
                 0 -> {
@@ -27,9 +27,9 @@ class BlurBgCollector(private val activity: BlurBgActivity, private val mode: In
                     if (value.isLoading) {
                         // Loading is shown or hidden on every emission, so repeated states call
                         // these again.
-                        showLoading(getString(R.string.editor_blur_background_adding_blur))
+                        showLoadingDialog(getString(R.string.editor_blur_background_adding_blur))
                     } else {
-                        hideLoading()
+                        dismissLoadingDialog()
                     }
                     with(binding) {
                         blurBgView.setFilter(value.selectedFilter?.filter)

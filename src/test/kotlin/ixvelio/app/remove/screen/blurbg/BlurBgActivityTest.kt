@@ -59,7 +59,7 @@ class BlurBgActivityTest {
         val activity = open()
         waitFor { activity.viewModel.uiState.value.objectBitmap != null }
         val unblurred = activity.viewModel.uiState.value.backgroundBitmap
-        activity.binding.blurLayout.performClick()
+        tapBlurCard(activity)
         waitFor { activity.viewModel.uiState.value.backgroundBitmap !== unblurred }
         val decor = activity.window.decorView
         Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(android.graphics.Canvas(it)) }
@@ -75,6 +75,48 @@ class BlurBgActivityTest {
         val subject = result.getPixel(60, 40)
         assertTrue(Color.red(subject) > 180 && Color.green(subject) < 80)
         assertTrue(server.log.contains("POST /api/v1/background/remove 200"))
+    }
+
+    /** Taps the blur filter's card in the filter list. */
+    private fun tapBlurCard(activity: BlurBgActivity) {
+        waitFor { activity.binding.rvFilters.childCount > 0 }
+        activity.binding.rvFilters.getChildAt(0)!!.performClick()
+    }
+
+    /** How far apart the neighbouring grey stripes at (4, 4) and (8, 4) are. */
+    private fun stripeContrast(bitmap: Bitmap) = abs(Color.red(bitmap.getPixel(4, 4)) - Color.red(bitmap.getPixel(8, 4)))
+
+    @Test
+    fun theSliderLowersTheBlurAmountAndDoneSavesTheLighterBlur() {
+        val activity = open()
+        waitFor { activity.viewModel.uiState.value.objectBitmap != null }
+        tapBlurCard(activity)
+        waitFor { activity.viewModel.uiState.value.backgroundBitmap?.let { stripeContrast(it) < 10 } == true }
+        val strong = activity.viewModel.uiState.value.backgroundBitmap!!
+        val strongContrast = stripeContrast(activity.viewModel.resultBitmap()!!)
+        // Tapped again, the selected card shows the slider; a tap at its left end lowers the amount.
+        tapBlurCard(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+        val slider = activity.binding.rs
+        assertEquals(android.view.View.VISIBLE, activity.binding.intensitySliderGroup.visibility)
+        assertTrue(slider.width > 0)
+        val t = SystemClock.uptimeMillis()
+        val x = slider.trackSidePadding + slider.trackWidth * 0.1f
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            slider.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, slider.height / 2f, 0))
+        }
+        val amount = activity.viewModel.uiState.value.selectedFilter!!.percentage
+        assertTrue("amount $amount", amount in 5f..15f)
+        waitFor { activity.viewModel.uiState.value.backgroundBitmap !== strong }
+        // The lighter blur leaves the stripes further apart than the strong one.
+        val lightContrast = stripeContrast(activity.viewModel.resultBitmap()!!)
+        assertTrue("$lightContrast > $strongContrast", lightContrast > strongContrast)
+
+        activity.bottomBar.callbacks!!.onConfirm()
+        val saved: Intent? = savedResult(activity)
+        val result = BitmapFactory.decodeFile(saved!!.data!!.path!!)
+        assertEquals(120 to 80, result.width to result.height)
+        assertTrue(Color.red(result.getPixel(60, 40)) > 180)
     }
 
     @Test
