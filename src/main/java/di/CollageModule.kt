@@ -2,6 +2,7 @@ package di
 
 import app.minebex.state.MineBexViewModel
 import ixvelio.app.remove.norvitra.screen.removebg.PassportMakerRemoveBgViewModel
+import app.passport.editor.PassportEditorViewModel
 import ixvelio.app.remove.screen.picker.ImagePickerViewModel2
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -11,4 +12,5 @@ import org.koin.dsl.module
 val collageModule = module {
     viewModel { MineBexViewModel(get(), get(), get(), androidContext(), get(), get(), get<ImagePickerViewModel2>()) }
     viewModel { PassportMakerRemoveBgViewModel(get(), get(), androidContext(), get()) }
+    viewModel { PassportEditorViewModel(get(), get(), androidContext(), get()) }
 }

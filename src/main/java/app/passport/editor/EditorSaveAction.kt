@@ -2,8 +2,8 @@ package app.passport.editor
 
 import analytics.AnalyticsHolder
 import androidx.core.os.bundleOf
-import common.showLoadingDialogNoTitle
-import common.showSaveResultDialog
+
+
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ixvelio.app.remove.norvitra.screen.editor.NorviTraEditorActivity
@@ -15,8 +15,8 @@ import ixvelio.app.remove.norvitra.screen.editor.NorviTraEditorActivity
 internal class EditorSaveAction(private val activity: NorviTraEditorActivity) {
 
     suspend operator fun invoke() {
-        activity.showLoadingDialogNoTitle()
-        val state = activity.currentSelection
+        activity.showLoadingDialog()
+        val state = activity.getCurrentSelection()
         AnalyticsHolder.instance().logEvent(
             "PASSPORT_MAKER_EDITOR_CLICK_SAVE",
             bundleOf(
@@ -25,7 +25,7 @@ internal class EditorSaveAction(private val activity: NorviTraEditorActivity) {
             )
         )
         val viewModel = activity.viewModel
-        val template = activity.template
+        val template = activity.getTemplate()
         val uri = activity.intent?.data
         // The state is queued before rendering starts, so it is recorded even if the export fails
         // or returns nothing.

@@ -38,7 +38,7 @@ class PassportEditorViewModel(
     val frameItems = frameItemsState.asStateFlow()
     val exportItemsState = MutableStateFlow<List<ClothItem>>(emptyList())
     val exportItems = exportItemsState.asStateFlow()
-    val previewState = MutableStateFlow<Any?>(null)
+    val previewState = MutableStateFlow<Bitmap?>(null)
     val preview = previewState.asStateFlow()
     val clothBitmapState = MutableStateFlow<Bitmap?>(null)
     val clothBitmap = clothBitmapState.asStateFlow()

@@ -14,23 +14,25 @@ import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.launch
-import app.remove.gesture.TouchTransformListener
+import gesture.MultiTouchListener
 import app.passport.editor.PassportEditorViewModel
 import app.passport.editor.NorviTraEditorState
-import app.passport.editor.TouchTransformCallback
-import pj.onSingleClick
+import app.passport.editor.EditorSaveAction
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import clicks.setOnSingleClickListener as onSingleClick
 import app.remove.ui2.BaseActivity
-import app.remove.ui3.isPointInBounds
-import app.remove.ui3.launchWhenCreated
+import ixvelio.app.remove.norvitra.screen.base.isPointInBounds
+import flow.launchWhenCreated
 import ixvelio.app.remove.R
 import ixvelio.app.remove.norvitra.data.ClothItem
 import ixvelio.app.remove.norvitra.data.PassportTemplate
 import ixvelio.app.remove.norvitra.screen.editor.backdrop.BackdropController
 import ixvelio.app.remove.norvitra.screen.editor.cloth.ClothController
 import ixvelio.app.remove.norvitra.screen.home.NorviTraHomeComposeActivity
-import app.databinding.CustomTabBinding
+import ixvelio.app.remove.screen.premium.PremiumPlanActivity
+import ixvelio.app.remove.databinding.MainEditorCustomTabLayoutBinding as CustomTabBinding
 import app.databinding.NorviTraEditorBinding
-import w0.setStatusBar
+import ixvelio.app.remove.norvitra.screen.base.setStatusBar
 
 /**
  * Editor screen for a passport photo: the user picks a backdrop and an optional cloth over a face
@@ -38,7 +40,7 @@ import w0.setStatusBar
  */
 class NorviTraEditorActivity : BaseActivity() {
 
-    override val viewModel: PassportEditorViewModel by lazy(LazyThreadSafetyMode.NONE) { PassportEditorViewModel() }
+    override val viewModel: PassportEditorViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<PassportEditorViewModel>() }
 
     // region View Binding
 
@@ -55,13 +57,13 @@ class NorviTraEditorActivity : BaseActivity() {
 
     // endregion
 
-    override fun onInitialized() {
+    override fun setupObservers() {
         // Each state is collected from creation on; saved exports take the user home, so these
         // must be wired before any export can finish.
-        viewModel.frameItemsState.launchWhenCreated(this, ::updateClothItemResult)
-        viewModel.resultState.launchWhenCreated(this, ::setBackdropResult)
+        viewModel.exportItemsState.launchWhenCreated(this, ::updateClothItemResult)
+        viewModel.frameItemsState.launchWhenCreated(this, ::setBackdropResult)
         viewModel.previewState.launchWhenCreated(this, ::setFacePreview)
-        viewModel.exportItemsState.launchWhenCreated(this, ::saveResultResponse)
+        viewModel.resultState.launchWhenCreated(this, ::saveResultResponse)
         viewModel.clothBitmapState.launchWhenCreated(this, ::setFrameBitmap)
     }
 
@@ -82,25 +84,25 @@ class NorviTraEditorActivity : BaseActivity() {
         binding.photoView.setImageBitmap(bitmap)
     }
 
-    private fun saveResultResponse(saved: Boolean) {
+    private fun saveResultResponse(saved: Any?) {
         // A false result leaves the user on the editor; only a successful save leaves the screen.
-        if (saved) navigateHome()
+        if (saved != null) navigateHome()
     }
 
     private fun setFrameBitmap(bitmap: Bitmap?) {
         binding.clothView.setImageBitmap(bitmap)
     }
 
-    override fun onSetup() {
+    override fun setupViews() {
         // Setup tabs
         binding.tabLayout.getTabAt(0)?.also {
             // Tab 0 is the backdrop list and tab 1 the cloth list; the positions must match the
             // when branches in onTabSelected.
-            it.customView = CustomTabBinding.inflate(LayoutInflater.from(this)).root
+            it.customView = CustomTabBinding.inflate(LayoutInflater.from(this), null, false).root
                 .apply { text = getString(R.string.common_backdrop) }
         }
         binding.tabLayout.getTabAt(1)?.also {
-            it.customView = CustomTabBinding.inflate(LayoutInflater.from(this)).root
+            it.customView = CustomTabBinding.inflate(LayoutInflater.from(this), null, false).root
                 .apply { text = getString(R.string.clothes) }
         }
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -125,10 +127,10 @@ class NorviTraEditorActivity : BaseActivity() {
         binding.backdropRecycler.setController(backdropController)
         // Photo and cloth layers each get their own transform listener, so they move and scale
         // independently.
-        binding.photoView.setOnTouchListener(TouchTransformListener(this, TouchTransformCallback()))
+        binding.photoView.setOnTouchListener(MultiTouchListener(this, {}, {}))
 
         // Setup frame
-        binding.clothView.setOnTouchListener(TouchTransformListener(this, TouchTransformCallback()))
+        binding.clothView.setOnTouchListener(MultiTouchListener(this, {}, {}))
         binding.backdropRecycler.setItemSpacingDp(8)
 
         // Setup result
@@ -149,7 +151,7 @@ class NorviTraEditorActivity : BaseActivity() {
     }
 
     private fun onSaveButtonClicked(view: View) {
-        viewModel.exportImageResult()
+        launchEditorJob()
     }
 
     /**
@@ -173,10 +175,10 @@ class NorviTraEditorActivity : BaseActivity() {
 
     fun launchEditorJob() {
         // Runs in the activity scope, so the save is cancelled if the screen is destroyed first.
-        lifecycleScope.launch { viewModel.saveSelection(getCurrentSelection()) }
+        lifecycleScope.launch { EditorSaveAction(this@NorviTraEditorActivity)() }
     }
 
-    override fun navigateHome() {
+    fun navigateHome() {
         startActivity(
             Intent(this, NorviTraHomeComposeActivity::class.java)
                 .putExtra("KEY_FROM_ONBOARDING", false),
@@ -185,12 +187,22 @@ class NorviTraEditorActivity : BaseActivity() {
         finish()
     }
 
+    /** From the save dialog: the plans screen, where the full export is unlocked. */
+    fun onPremiumClick() {
+        startActivity(Intent(this, PremiumPlanActivity::class.java))
+    }
+
+    /** From the save dialog: a mail to the support address. */
+    fun onContactClick() {
+        startActivity(Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:")))
+    }
+
     override fun onBackPressed() {
         Firebase.analytics.logEvent("PASSPORT_MAKER_EDITOR_CLICK_BACK", Bundle())
         val state = getCurrentSelection()
         // Leaves silently only when the current selection was already saved; otherwise asks for
         // confirmation before discarding.
-        if (viewModel.result.contains(state)) {
+        if (viewModel.pendingSaves.contains(state)) {
             finish()
         } else {
             showConfirmDialog(

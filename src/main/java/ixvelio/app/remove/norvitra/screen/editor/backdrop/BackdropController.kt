@@ -1,6 +1,6 @@
 package ixvelio.app.remove.norvitra.screen.editor.backdrop
 
-import app.passport.backdropItem
+import ixvelio.app.remove.norvitra.screen.editor.backdrop.backdropItem
 import ixvelio.app.remove.norvitra.data.ClothItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic.BaseListEpoxyController
 

@@ -1,7 +1,7 @@
 package ixvelio.app.remove.norvitra.screen.editor.cloth
 
-import app.editor.views.clothItem
-import app.editor.views.noneItem
+import ixvelio.app.remove.norvitra.screen.editor.backdrop.clothItem
+import ixvelio.app.remove.norvitra.screen.editor.backdrop.noneItem
 import ixvelio.app.remove.norvitra.data.ClothItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic.BaseListEpoxyController
 
@@ -12,7 +12,7 @@ class ClothController : BaseListEpoxyController<ClothItem>() {
 
     // region Private methods
 
-    private fun onItemSelected(item: ClothItem?, position: Int) {
+    private fun onItemSelected(item: ClothItem, position: Int) {
         // Toggle: the same item turns the selection off. The callback still gets the tapped item,
         // not the resulting null.
         selectedItem = if (item == selectedItem) null else item
@@ -28,7 +28,7 @@ class ClothController : BaseListEpoxyController<ClothItem>() {
             // The none entry shows as selected whenever no cloth is chosen.
             itemSelected(selectedItem == null)
             clickListener { _ ->
-                onItemSelected(ClothItem.NONE, -1)
+                onItemSelected(ClothItem.EMPTY, -1)
             }
         }
         items.forEachIndexed { index, item ->

@@ -1,0 +1,14 @@
+package app.passport.editor
+
+import app.remove.ui2.BaseActivity
+import ixvelio.app.remove.data.SaveImageResult
+
+/**
+ * Shows a passport export's save result through the base screen's save dialog; the dialog itself
+ * offers going home or starting a new photo.
+ */
+fun BaseActivity.showSaveResultDialog(
+    result: SaveImageResult,
+    onProUnlocked: () -> Unit,
+    onContactUsClick: () -> Unit,
+) = showSaveImageDialog(result, null)
