@@ -67,4 +67,20 @@ class NorviTraEditorActivityTest {
         // The saved state is remembered, so back leaves without asking.
         assertEquals(true, editor.viewModel.pendingSaves.contains(editor.getCurrentSelection()))
     }
+
+    @Test
+    fun backWithAnUnsavedSelectionAsksBeforeLeaving() {
+        standin.backend.BackendServer.start()
+        val api = backendApi(context)
+        loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
+        val template = PassportTemplate(country = "US", documentType = "Passport", width = 2f, height = 2f, unit = "inch", dpi = 600)
+        val intent = Intent(context, NorviTraEditorActivity::class.java).putExtra("KEY_TEMPLATE", template)
+        val editor = Robolectric.buildActivity(NorviTraEditorActivity::class.java, intent).setup().get()
+        waitFor { shadowOf(Looper.getMainLooper()).idle(); editor.binding.backdropRecycler.adapter?.itemCount == 4 }
+
+        editor.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, editor.isFinishing)
+        assertNotNull(editor.supportFragmentManager.fragments.firstOrNull { it is app.popup.ConfirmDialog })
+    }
 }
