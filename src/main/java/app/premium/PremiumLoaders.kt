@@ -3,11 +3,13 @@ package app.premium
 import app.dialog.binding.EnhanceState
 import app.network.auth.ConnectivityMonitor
 import app.remove.scan.PremiumBillingManager
+import app.remove.scan.ProductDetailsMerger
 import app.remove.scan.RemoteConfigManager
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withTimeoutOrNull
 
 /** Refreshes the signed-in user from the backend; a failed call is ignored. */
@@ -47,16 +49,13 @@ suspend fun loadPlans(viewModel: PremiumViewModel) {
     val billingManager = viewModel.session
     val connected = ids.isNotEmpty() && (billingManager.isReady() ||
         withTimeoutOrNull(CONNECT_TIMEOUT_MILLIS) { billingManager.connectClient() } == true)
-    val products = if (connected) {
+    // The store's subscription and in-app details of the shown plans (ProductDetailsMerger).
+    val plans = if (connected) {
         billingManager.connect()
-        withTimeoutOrNull(CONNECT_TIMEOUT_MILLIS) { billingManager.pendingProducts.filterNotNull().first() }.orEmpty()
+        withTimeoutOrNull(CONNECT_TIMEOUT_MILLIS) { coroutineScope { ProductDetailsMerger(billingManager).merge(this) } }.orEmpty()
     } else {
         emptyList()
     }
-    val plans = products.map { it.details }
-        .filter { ids.contains(it.productId) }
-        .sortedBy { ids.indexOf(it.productId) }
-        .map { details -> EnhanceState(plan = remotePlans.firstOrNull { it.productId == details.productId }, productDetail = details) }
     viewModel.uiState.update {
         it.copy(allBillingPlans = plans, billingPlans = plans, selectedBillingPlan = plans.firstOrNull())
     }

@@ -232,6 +232,12 @@ class PremiumBillingManager(
         pendingProducts.update { products }
     }
 
+    /** The store's details of the given products of one type ("subs" or "inapp"). */
+    suspend fun queryProductDetails(productType: String, productIds: List<String>): ProductDetailsResult {
+        if (!isReady()) connectClient()
+        return queryProductDetails(this, productType, ArrayList(productIds))
+    }
+
     companion object {
         private suspend fun queryProductDetails(
             manager: PremiumBillingManager,

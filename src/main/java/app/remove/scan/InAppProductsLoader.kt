@@ -1,6 +1,6 @@
 package app.remove.scan
 
-class InAppProductsLoader(private val repository: BillingManager) {
+class InAppProductsLoader(private val repository: PremiumBillingManager) {
 	// Load in-app plan details
 	suspend fun load() = repository.queryProductDetails(
 		productType = "inapp",

@@ -5,7 +5,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import app.dialog.binding.EnhanceState
 
-class ProductDetailsMerger(private val repository: BillingManager) {
+class ProductDetailsMerger(private val repository: PremiumBillingManager) {
 	// Resolve subscription and in-app offers in parallel
 	suspend fun merge(coroutineScope: CoroutineScope) =
 		listOf(

@@ -1,6 +1,6 @@
 package app.remove.scan
 
-class SubscriptionProductsLoader(private val repository: BillingManager) {
+class SubscriptionProductsLoader(private val repository: PremiumBillingManager) {
 	// Load subscription plan details
 	suspend fun load() = repository.queryProductDetails(
 		productType = "subs",

@@ -14,5 +14,13 @@ data class PremiumPlan(
     val show: Boolean = true,
 
     @SerializedName("is_best")
-    val isBest: Boolean? = null
-)
+    val isBest: Boolean? = null,
+
+    /** The store's product type, "subs" or "inapp"; without one the plan is asked for as both. */
+    @SerializedName("type")
+    val type: String? = null
+) {
+    fun isInApp(): Boolean = type == null || type == "inapp"
+
+    fun isSubscription(): Boolean = type == null || type == "subs"
+}
