@@ -15,10 +15,10 @@ class ProductDetailsMerger(private val repository: PremiumBillingManager) {
 			.awaitAll()
 			.filterNotNull()
 			.flatMap { result ->
-				val plans = PremiumPlanStore.plans().orEmpty()
+				val plans = RemoteConfigManager.plans().orEmpty()
 				// Details follow the order of the plan list; a detail with no matching plan gets
 				// index -1 and sorts first.
 				result.productDetailsList.orEmpty().sortedBy { detail -> plans.indexOfFirst { plan -> plan.productId == detail.productId } }
 			}
-			.map { productDetail -> EnhanceState(plan = PremiumPlanStore.plans().orEmpty().firstOrNull { it.productId == productDetail.productId }, productDetail = productDetail) }
+			.map { productDetail -> EnhanceState(plan = RemoteConfigManager.plans().orEmpty().firstOrNull { it.productId == productDetail.productId }, productDetail = productDetail) }
 }

@@ -198,6 +198,9 @@ object RemoteConfigManager {
     fun getPremiumPlans(): List<PremiumPlan>? =
         getObject(Array<PremiumPlan>::class.java, "PREMIUM_PLANS")?.toList()
 
+    /** The plans the paywall offers: the remote plans it shows, in their order. */
+    fun plans(): List<PremiumPlan>? = getPremiumPlans()?.filter { it.show }
+
     /** The app-wide config of [AppConfig]. */
     fun getAppConfig(): FetchConfig = AppConfig.getConfig()
 

@@ -4,7 +4,7 @@ class SubscriptionProductsLoader(private val repository: PremiumBillingManager) 
 	// Load subscription plan details
 	suspend fun load() = repository.queryProductDetails(
 		productType = "subs",
-		productIds = PremiumPlanStore.plans().orEmpty()
+		productIds = RemoteConfigManager.plans().orEmpty()
 			.filter { it.isSubscription() }
 			.map {
 				// A plan with a null productId becomes an empty string rather than being dropped,
