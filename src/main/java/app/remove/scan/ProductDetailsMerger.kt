@@ -5,7 +5,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import app.dialog.binding.EnhanceState
 
-class ProductDetailsMerger(private val repository: BillingManager) {
+class ProductDetailsMerger(private val repository: PremiumBillingManager) {
 	// Resolve subscription and in-app offers in parallel
 	suspend fun merge(coroutineScope: CoroutineScope) =
 		listOf(
@@ -15,10 +15,10 @@ class ProductDetailsMerger(private val repository: BillingManager) {
 			.awaitAll()
 			.filterNotNull()
 			.flatMap { result ->
-				val plans = PremiumPlanStore.plans().orEmpty()
+				val plans = RemoteConfigManager.plans().orEmpty()
 				// Details follow the order of the plan list; a detail with no matching plan gets
 				// index -1 and sorts first.
 				result.productDetailsList.orEmpty().sortedBy { detail -> plans.indexOfFirst { plan -> plan.productId == detail.productId } }
 			}
-			.map { productDetail -> EnhanceState(plan = PremiumPlanStore.plans().orEmpty().firstOrNull { it.productId == productDetail.productId }, productDetail = productDetail) }
+			.map { productDetail -> EnhanceState(plan = RemoteConfigManager.plans().orEmpty().firstOrNull { it.productId == productDetail.productId }, productDetail = productDetail) }
 }
