@@ -20,19 +20,25 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.paging.compose.collectAsLazyPagingItems
-import coil.compose.AsyncImage
+import androidx.compose.foundation.Image
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import app.painting.AssetThumbnailPainter
+import app.painting.ThumbnailMode
 import ixvelio.app.remove.screen.picker.ui.AssetPickerActivity
 import kotlinx.coroutines.flow.update
 
 /**
  * The asset picker's screen: the albums as a row of names (the selected one dark), then the
- * selected album's assets in three columns; tapping an asset picks it.
+ * selected album's assets in three columns, each drawn by its [AssetThumbnailPainter] (MediaStore's
+ * thumbnail, faded in); tapping an asset picks it.
  */
 @Composable
 fun AssetPickerContainerV2(activity: AssetPickerActivity) {
     val viewModel = activity.getViewModel()
     val uiState by viewModel.uiStateFlow.collectAsState()
     val assets = viewModel.assetsFlow.collectAsLazyPagingItems()
+    val context = LocalContext.current
     Column(Modifier.fillMaxSize().background(Color.White)) {
         LazyRow {
             items(uiState.albums) { album ->
@@ -46,8 +52,9 @@ fun AssetPickerContainerV2(activity: AssetPickerActivity) {
         LazyVerticalGrid(columns = GridCells.Fixed(3)) {
             items(assets.itemCount) { index ->
                 val asset = assets[index] ?: return@items
-                AsyncImage(
-                    model = asset.uri,
+                val thumbnail = remember(asset) { AssetThumbnailPainter(context, ThumbnailMode.List).apply { request.value = asset } }
+                Image(
+                    painter = thumbnail,
                     contentDescription = asset.name,
                     contentScale = ContentScale.Crop,
                     modifier = Modifier.padding(1.dp).aspectRatio(1f).background(Color.LightGray)

@@ -41,7 +41,7 @@ class AssetThumbnailPainter(
 
     val colorFilterState: MutableState<ColorFilter?> = mutableStateOf(null)
 
-    var currentState: PickerImageState = EmptyImageState
+    var currentState: PickerImageState = EmptyState.EMPTY
 
     val imageState: MutableState<PickerImageState> = mutableStateOf(currentState)
 
@@ -59,9 +59,9 @@ class AssetThumbnailPainter(
         imageState.value = state
         // A bitmap that replaces any earlier state is drawn through a TransitionPainter.
         val newPainter: Painter? = when {
-            previous is LoadingImageState && state is SuccessImageState -> TransitionPainter(state.painter)
-            previous is EmptyImageState && state is SuccessImageState -> TransitionPainter(state.painter)
-            previous is ErrorImageState && state is SuccessImageState -> TransitionPainter(state.painter)
+            previous is LoadingState && state is SuccessState -> TransitionPainter(state.painter)
+            previous is EmptyState && state is SuccessState -> TransitionPainter(state.painter)
+            previous is ErrorImageState && state is SuccessState -> TransitionPainter(state.painter)
             else -> state.painter
         }
         painter = newPainter

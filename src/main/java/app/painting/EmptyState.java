@@ -1,6 +1,6 @@
 package app.painting;
 
-import u1.b_2;
+import androidx.compose.ui.graphics.painter.Painter;
 
 /**
  * Singleton with no painter; every EmptyState compares equal, so callers may use equals or
@@ -35,7 +35,7 @@ public final class EmptyState extends PickerImageState {
     }
 
     @Override
-    public b_2 getPainter() {
+    public Painter getPainter() {
         return null;
     }
 }

@@ -1,6 +1,6 @@
 package app.painting;
 
-import u1.b_2;
+import androidx.compose.ui.graphics.painter.Painter;
 
 /**
  * Singleton loading marker with no painter; every LoadingState is equal to every other.
@@ -34,7 +34,7 @@ public final class LoadingState extends PickerImageState {
     }
 
     @Override
-    public b_2 getPainter() {
+    public Painter getPainter() {
         return null;
     }
 }

@@ -2,7 +2,7 @@ package app.painting;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
-public final class PlayerToggleAction implements wn.a_2 {
+public final class PlayerToggleAction implements kotlin.jvm.functions.Function0 {
     public final int $id$;
     public final ExoPlayer $this_PlayerToggleAction;
 
@@ -18,12 +18,12 @@ public final class PlayerToggleAction implements wn.a_2 {
     public final Object invoke() {
         switch (this.$id$) {
             case 0:
-                ((j5.e_2) this.$this_PlayerToggleAction).i();
+                ((androidx.media3.common.BasePlayer) this.$this_PlayerToggleAction).play();
                 break;
             default:
-                ((j5.e_2) this.$this_PlayerToggleAction).h();
+                ((androidx.media3.common.BasePlayer) this.$this_PlayerToggleAction).pause();
                 break;
         }
-        return jn.c0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

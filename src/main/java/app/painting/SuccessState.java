@@ -1,13 +1,13 @@
 package app.painting;
 
-import u1.a_2;
-import u1.b_2;
+import androidx.compose.ui.graphics.painter.BitmapPainter;
+import androidx.compose.ui.graphics.painter.Painter;
 
 /**
  * Equality and hash follow the painter only, so two states with equal painters count as the same.
  */
 public final class SuccessState extends PickerImageState {
-    public final a_2 painter;
+    public final BitmapPainter painter;
 
     public boolean equals(Object obj) {
         if (this == obj) {
@@ -29,12 +29,12 @@ public final class SuccessState extends PickerImageState {
         return "Success(painter=" + this.painter + ")";
     }
 
-    public SuccessState(a_2 painter) {
+    public SuccessState(BitmapPainter painter) {
         this.painter = painter;
     }
 
     @Override
-    public b_2 getPainter() {
+    public Painter getPainter() {
         return this.painter;
     }
 }

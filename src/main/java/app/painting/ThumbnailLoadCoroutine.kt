@@ -3,7 +3,9 @@ package app.painting
 import android.os.Build
 import android.provider.MediaStore
 import android.util.Size
+import androidx.compose.ui.graphics.FilterQuality
 import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.graphics.painter.BitmapPainter
 import media2.MediaAsset
 
 internal suspend fun AssetThumbnailPainter.thumbnailLoadCoroutine(
@@ -12,7 +14,7 @@ internal suspend fun AssetThumbnailPainter.thumbnailLoadCoroutine(
     // Any failure, including a missing bitmap, becomes an error state instead of propagating.
     return try {
         // Loading is published before the blocking call, so the UI can show progress meanwhile.
-        updateState(LoadingImageState)
+        updateState(LoadingState.LOADING)
         val bitmap = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             context.contentResolver.loadThumbnail(
                 request.uri,
@@ -46,7 +48,7 @@ internal suspend fun AssetThumbnailPainter.thumbnailLoadCoroutine(
         }
 
         // A null bitmap throws here and is reported through the catch as an error state.
-        SuccessImageState(com.facebook.internal.q0.d(bitmap!!.asImageBitmap(), 1))
+        SuccessState(BitmapPainter(bitmap!!.asImageBitmap(), filterQuality = FilterQuality.Low))
     } catch (e: Exception) {
         e.printStackTrace()
         // A null message becomes an empty string.

@@ -53,7 +53,13 @@ class TestMediaStore : ContentProvider() {
         }
     }
 
-    override fun getType(uri: Uri): String? = null
+    /** A row's mime_type, so ContentResolver.loadThumbnail can open it as "image/*". */
+    override fun getType(uri: Uri): String? {
+        val id = uri.lastPathSegment?.toLongOrNull() ?: return null
+        db.query(table(uri), arrayOf("mime_type"), "_id = ?", arrayOf(id.toString()), null, null, null).use { c ->
+            return if (c.moveToFirst()) c.getString(0) else null
+        }
+    }
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int =
         db.delete(table(uri), selection, selectionArgs)
     override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?): Int =
