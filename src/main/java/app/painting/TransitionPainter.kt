@@ -38,6 +38,8 @@ class TransitionPainter(val painter: Painter?) : Painter() {
         get() = painter?.intrinsicSize ?: Size.Unspecified
 
     override fun DrawScope.onDraw() {
+        // Read here so that each bump below invalidates this draw.
+        frameCount.intValue
         if (finished) {
             drawPainter(painter, alpha.floatValue)
             return

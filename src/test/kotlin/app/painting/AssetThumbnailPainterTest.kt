@@ -33,7 +33,7 @@ class AssetThumbnailPainterTest {
 
     private fun settle() = repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
 
-    /** Opens the picker on one MediaStore image (its file written when [color] is given) and returns the first tile's centre pixel. */
+    /** Opens the picker on one MediaStore image (a JPEG of [color], or bytes that are no image when null) and returns the first tile's centre pixel. */
     private fun firstTilePixel(color: Int?): Int {
         val context = RuntimeEnvironment.getApplication()
         TestMediaStore.install()
@@ -41,6 +41,8 @@ class AssetThumbnailPainterTest {
         if (color != null) {
             val photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
             file.outputStream().use { photo.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        } else {
+            file.writeText("not an image")
         }
         context.contentResolver.insert(
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -50,6 +52,7 @@ class AssetThumbnailPainterTest {
         val config = AssetPickerConfig("crop", AssetType.PHOTO, SelectionType.Single, true, true)
         val intent = Intent(context, AssetPickerActivity::class.java).putExtra("config", config)
         val activity = Robolectric.buildActivity(AssetPickerActivity::class.java, intent).setup().get()
+        settle()
         settle()
         val decor = activity.window.decorView
         val screen = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
@@ -65,7 +68,7 @@ class AssetThumbnailPainterTest {
 
     @Test
     fun anImageThatCannotBeReadKeepsTheEmptyTile() {
-        // The thumbnail load fails (no file), the painter holds its error state and draws nothing
+        // The thumbnail can't be decoded: the painter holds its error state and draws nothing
         // over the tile's light grey.
         assertEquals(Color.LTGRAY, firstTilePixel(null) or 0xFF000000.toInt())
     }

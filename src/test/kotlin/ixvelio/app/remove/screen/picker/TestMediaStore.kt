@@ -53,7 +53,7 @@ class TestMediaStore : ContentProvider() {
         }
     }
 
-    /** A row's mime_type, so ContentResolver.loadThumbnail can open it as "image/*". */
+    /** A row's mime_type, so ContentResolver.loadThumbnail can open it as an image. */
     override fun getType(uri: Uri): String? {
         val id = uri.lastPathSegment?.toLongOrNull() ?: return null
         db.query(table(uri), arrayOf("mime_type"), "_id = ?", arrayOf(id.toString()), null, null, null).use { c ->
