@@ -1,22 +1,18 @@
 package app.painting
 
-import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
 import android.provider.MediaStore
-import ixvelio.app.remove.screen.picker.ImagePickerLauncher
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.graphics.painter.BitmapPainter
 import ixvelio.app.remove.screen.picker.TestMediaStore
-import ixvelio.app.remove.screen.picker.data.AssetPickerConfig
-import ixvelio.app.remove.screen.picker.data.SelectionType
-import ixvelio.app.remove.screen.picker.ui.AssetPickerActivity
-import media2.AssetType
+import media2.MediaAsset
+import media2.MediaType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -25,16 +21,17 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
 
-/** The asset picker's grid draws each asset through its AssetThumbnailPainter. */
+/**
+ * The asset picker grid's thumbnail painter (AssetPickerContainerV2 remembers one per tile): once
+ * remembered it loads the asset's MediaStore thumbnail and holds it, or an error state.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AssetThumbnailPainterTest {
 
-    private fun settle() = repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
-
-    /** Opens the picker on one MediaStore image (a JPEG of [color], or bytes that are no image when null) and returns the first tile's centre pixel. */
-    private fun firstTilePixel(color: Int?): Int {
+    /** Remembers a painter for one MediaStore image (a JPEG of [color], or bytes that are no image when null) and waits for its load. */
+    private fun load(color: Int?): AssetThumbnailPainter {
         val context = RuntimeEnvironment.getApplication()
         TestMediaStore.install()
         val file = File(context.cacheDir, "thumb.jpg")
@@ -44,32 +41,40 @@ class AssetThumbnailPainterTest {
         } else {
             file.writeText("not an image")
         }
-        context.contentResolver.insert(
+        val uri = context.contentResolver.insert(
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
             TestMediaStore.image("thumb.jpg", "Camera", 5).apply { put(MediaStore.Images.Media.DATA, file.absolutePath) }
         )!!
-        shadowOf(context).grantPermissions(*ImagePickerLauncher.requiredPermissions().toTypedArray())
-        val config = AssetPickerConfig("crop", AssetType.PHOTO, SelectionType.Single, true, true)
-        val intent = Intent(context, AssetPickerActivity::class.java).putExtra("config", config)
-        val activity = Robolectric.buildActivity(AssetPickerActivity::class.java, intent).setup().get()
-        settle()
-        settle()
-        val decor = activity.window.decorView
-        val screen = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
-        // The first tile of the grid, under the album row.
-        return screen.getPixel(120, 250)
+        val painter = AssetThumbnailPainter(context, ThumbnailMode.List)
+        // As the grid remembers it: the request set, then remembered.
+        painter.request.value = MediaAsset(uri.lastPathSegment!!.toLong(), uri, null, null, null, MediaType.PHOTO, false)
+        painter.onRemembered()
+        // The load runs on the IO dispatcher and lands on the main thread.
+        repeat(60) {
+            if (painter.currentState is SuccessState || painter.currentState is ErrorImageState) return painter
+            Snapshot.sendApplyNotifications()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50)
+        }
+        return painter
     }
 
     @Test
-    fun theGridDrawsTheImagesThumbnail() {
-        val pixel = firstTilePixel(Color.RED)
-        assertTrue("tile pixel ${Integer.toHexString(pixel)}", Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60)
+    fun loadsTheImagesThumbnail() {
+        val painter = load(Color.RED)
+        val state = painter.currentState
+        assertTrue("state $state", state is SuccessState)
+        val bitmap = ((state as SuccessState).painter as BitmapPainter).intrinsicSize
+        assertTrue(bitmap.width > 0 && bitmap.height > 0)
+        // A first load after the empty state fades in.
+        assertTrue(painter.painter is TransitionPainter)
+        painter.onForgotten()
+        assertEquals(null, painter.rememberScope)
     }
 
     @Test
-    fun anImageThatCannotBeReadKeepsTheEmptyTile() {
-        // The thumbnail can't be decoded: the painter holds its error state and draws nothing
-        // over the tile's light grey.
-        assertEquals(Color.LTGRAY, firstTilePixel(null) or 0xFF000000.toInt())
+    fun anImageThatCannotBeDecodedEndsInTheErrorState() {
+        val painter = load(null)
+        assertTrue("state ${painter.currentState}", painter.currentState is ErrorImageState)
+        assertEquals(null, painter.painterState.value)
     }
 }
