@@ -14,7 +14,7 @@ import kotlin.math.hypot
  */
 class BlurBgState(
     context: Context,
-    private val current: () -> ModelConfig,
+    private val current: SnapTouchCallback,
     private val rotateIcon: View,
     private val resizeIcon: View,
     private val onBoundaryVisible: (Boolean) -> Unit,
@@ -64,7 +64,10 @@ class BlurBgState(
                 }
                 onTransform(next)
             }
-            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> onBoundaryVisible(false)
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                onBoundaryVisible(false)
+                current.end()
+            }
         }
         return true
     }

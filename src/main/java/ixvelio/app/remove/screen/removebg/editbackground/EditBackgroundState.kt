@@ -22,7 +22,10 @@ data class EditBackgroundState(
     val loadingState: LoadingState? = null,
     val outputUri: Uri? = null,
     val removeSuccess: Boolean = false,
-)
+) {
+    /** This state with the cut-out's transform replaced (EditBackgroundTransformSync stores the moved layer's). */
+    fun withTransform(transform: ModelConfig?) = copy(transform = transform)
+}
 
 /** One history entry of the edit-background screen. */
 data class SelectedItemState(

@@ -2,42 +2,42 @@ package ixvelio.app.remove.screen.removebg.editbackground;
 
 import ixvelio.app.remove.customview.layer.SnapLayerImageView;
 
-import flow.v1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import transform.ModelConfig;
+import snap.transform.ModelConfig;
 
 /**
  * Coroutine that copies the layer view's current transform into the state, then records a history
  * entry.
  */
-public final class EditBackgroundTransformSync extends pn.j implements wn.p_2 {
+public final class EditBackgroundTransformSync extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final EditBackgroundFragment fragment;
     public final SnapLayerImageView view;
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        on.a_2 suspended = on.a_2.COROUTINE_SUSPENDED;
-        com.android.billingclient.api.p_2.w(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         BackgroundEditViewModel viewModel = this.fragment.getViewModel();
         ModelConfig transformInfo = this.view.getTransformInfo();
-        v1_2 mutableState = viewModel.state;
+        MutableStateFlow mutableState = viewModel.getState();
         // Retry until the transform is stored atomically.
         while (true) {
             Object value = mutableState.getValue();
-            v1_2 stateFlow = mutableState;
+            MutableStateFlow stateFlow = mutableState;
             // Mask 3583 replaces only the transform field; a failed compare-and-set rereads and
             // retries, so no concurrent change is lost.
-            if (stateFlow.j(value, EditBackgroundState.copy$default((EditBackgroundState) value, null, null, 0, null, 0.0f, 0.0f, null, null, false, transformInfo, null, null, 3583))) {
+            if (stateFlow.compareAndSet(value, ((EditBackgroundState) value).withTransform(transformInfo))) {
                 break;
             }
             mutableState = stateFlow;
         }
         // Runs only after the store succeeds, so the history entry always holds the new transform.
         viewModel.pushHistory();
-        return jn.c0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public EditBackgroundTransformSync(EditBackgroundFragment editBackgroundFragment, SnapLayerImageView snapLayerImageView, nn.e_2 continuation) {
+    public EditBackgroundTransformSync(EditBackgroundFragment editBackgroundFragment, SnapLayerImageView snapLayerImageView, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.fragment = editBackgroundFragment;
         this.view = snapLayerImageView;
@@ -45,11 +45,11 @@ public final class EditBackgroundTransformSync extends pn.j implements wn.p_2 {
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((EditBackgroundTransformSync) create(coroutineScope, (nn.e_2) continuation)).invokeSuspend(jn.c0_2.a);
+        return ((EditBackgroundTransformSync) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final nn.e_2 create(Object obj, nn.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new EditBackgroundTransformSync(this.fragment, this.view, continuation);
     }
 }
