@@ -112,6 +112,39 @@ class EditBackgroundFragmentTest {
     }
 
     @Test
+    fun cutOutMovedOnThePadIsSavedWhereItWasDropped() {
+        val (activity, fragment) = editor()
+        val colours = fragment.viewModel.state.value.categories!!.first() as ColorPalette
+        fragment.viewModel.selectBackground(colours, "#0000FF")
+        shadowOf(Looper.getMainLooper()).idle()
+        val layer = fragment.binding.vSnapPad.objectLayerView
+        val width = layer.imageView.width
+        assertTrue(width > 0)
+        // A tap on the cut-out shows its boundary; dragging that moves it a quarter of the image's width to the right.
+        val boundary = layer.findViewById<android.view.View>(R.id.boundaryContainer)!!
+        layer.imageView.performClick()
+        waitFor { boundary.isShown && boundary.width > 0 }
+        val x = boundary.width / 2f
+        val y = boundary.height / 2f
+        val dx = width / 4f
+        fun touch(action: Int, atX: Float) = android.view.MotionEvent.obtain(0, 0, action, atX, y, 0).also { boundary.dispatchTouchEvent(it); it.recycle() }
+        touch(android.view.MotionEvent.ACTION_DOWN, x)
+        touch(android.view.MotionEvent.ACTION_MOVE, x + dx)
+        touch(android.view.MotionEvent.ACTION_UP, x + dx)
+        shadowOf(Looper.getMainLooper()).idle()
+        // The move is the state's transform and a history step.
+        assertEquals(dx, fragment.viewModel.state.value.transform!!.translateX, 0.5f)
+        assertEquals(dx, fragment.viewModel.undoStack.peek().transform!!.translateX, 0.5f)
+        assertTrue(fragment.binding.undo.isEnabled)
+
+        // Saved at the photo's size with the subject (x 60..140) moved right by a quarter of its width: 50 px.
+        val saved = saved(activity, fragment)
+        assertEquals(200, saved.width)
+        assertTrue(near(subject, saved.getPixel(175, 80)))
+        assertTrue(near(Color.BLUE, saved.getPixel(80, 80)))
+    }
+
+    @Test
     fun undoAndRedoStepThroughTheChosenColours() {
         val (_, fragment) = editor()
         val colours = fragment.viewModel.state.value.categories!!.first() as ColorPalette
