@@ -59,6 +59,7 @@ val repositoryModule = module {
     single { ImagePreloader(androidContext()) }
     single { AdsManager(androidContext()) }
     single { SubscriptionRepository(get(), PrefsCache(androidContext())) }
+    single { sync.SyncService(get()) }
     // picker
     single { app.remove.scan.ClockProvider(androidContext()) }
     single { app.remove.scan.FileProvider(androidContext()) }

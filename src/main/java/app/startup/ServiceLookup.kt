@@ -1,10 +1,11 @@
 package app.startup
 
-import com.facebook.appevents.o_2
-import config.ConfigManager
-import purchase.PurchaseManager
-import repository.AppRepository
-import session.SessionManager
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import app.remove.scan.RemoteConfigManager as ConfigManager
+import app.remove.scan.PremiumBillingManager as PurchaseManager
+import app.network.auth.ConnectivityMonitor as AppRepository
+import app.remove.scan.SubscriptionRepository as SessionManager
 import ixvelio.app.remove.IxveLioApplication
 import sync.SyncService
 
@@ -16,13 +17,14 @@ class ServiceLookup(
     val app: IxveLioApplication,
     val kind: Int,
 ) : () -> Any? {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): Any? {
         return when (kind) {
-            0 -> o_2.q(app).a(SessionManager::class, null, null)
-            1 -> o_2.q(app).a(ConfigManager::class, null, null)
-            2 -> o_2.q(app).a(AppRepository::class, null, null)
-            3 -> o_2.q(app).a(SyncService::class, null, null)
-            else -> o_2.q(app).a(PurchaseManager::class, null, null)
+            0 -> app.getKoinScope().get(SessionManager::class, null, null)
+            1 -> app.getKoinScope().get(ConfigManager::class, null, null)
+            2 -> app.getKoinScope().get(AppRepository::class, null, null)
+            3 -> app.getKoinScope().get(SyncService::class, null, null)
+            else -> app.getKoinScope().get(PurchaseManager::class, null, null)
         }
     }
 }

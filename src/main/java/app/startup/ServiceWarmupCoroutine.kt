@@ -7,5 +7,5 @@ suspend fun CoroutineScope.serviceWarmupCoroutine(app: IxveLioApplication) {
     // A failed sync is reported and swallowed so startup continues.
     runCatching {
         app.syncService.sync()
-    }.onFailure { xx.b_2.a.f(it) }
+    }.onFailure { timber.log.Timber.e(it) }
 }

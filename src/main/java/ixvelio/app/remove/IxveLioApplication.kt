@@ -9,6 +9,7 @@ import app.startup.StartupLambda
 import app.startup.countryCheckCoroutine
 import app.startup.countryLookupCoroutine
 import app.startup.referrerStartCoroutine
+import app.startup.serviceWarmupCoroutine
 import com.iab.omid.library.vungle.utils.zre.dkcbAdbIxQPLP
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -33,6 +34,9 @@ class IxveLioApplication : Application() {
 
     /** The backend API of the start-up jobs (the country lookup, the device registration). */
     val appRepository: ConnectivityMonitor by lazy { GlobalContext.get().get() }
+
+    /** The signed-in account's sync, run among the start-up jobs. */
+    val syncService: sync.SyncService by lazy { app.startup.ServiceLookup(this, 3).invoke() as sync.SyncService }
 
     /** Where the start-up jobs run: off the main thread, a failed job reported and the others kept. */
     val startScope = CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, e -> timber.log.Timber.e(e) })
@@ -86,13 +90,14 @@ class IxveLioApplication : Application() {
 
     /**
      * The start-up jobs, once a process (the splash starts them): the remote config load (10 s at
-     * most), and until the backend has registered this device, the country lookup (when none is
+     * most), the signed-in account's sync, and until the backend has registered this device, the country lookup (when none is
      * stored) and the install referrer, whose answer registers the device.
      */
     fun startJobs() {
         if (jobsStarted) return
         jobsStarted = true
         startScope.launch { adLoadTimeoutWrapperSequence() }
+        startScope.launch { serviceWarmupCoroutine(this@IxveLioApplication) }
         if (!app.coroutines.AppBridge.getBoolean(this, dkcbAdbIxQPLP.wZFiXj, false)) {
             startScope.launch {
                 if (readString("COUNTRY_CODE").isNullOrEmpty()) countryLookupCoroutine(this@IxveLioApplication)
