@@ -7,8 +7,11 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import app.ads2.AdsManager
 import app.coroutines.AppBridge
+import app.popup.MessageDialog
+import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -106,5 +109,56 @@ class EnhanceImageActivityTest {
         activity.bottomBar.callbacks!!.onConfirm()
         assertNull(shadowOf(activity).nextStartedActivityForResult)
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun firstLaunchShowsTheSliderThenTheModelsTutorial() {
+        val activity = open()
+
+        val tutorial = activity.tutorialBinding
+        assertNotNull(tutorial)
+        assertEquals(View.VISIBLE, tutorial!!.root!!.visibility)
+        assertEquals(View.VISIBLE, tutorial.group2.visibility)
+        assertTrue(AppBridge.getBoolean(context, "SHOWN_ENHANCE_SLIDER_TUTORIAL", false))
+
+        tutorial.button.performClick()
+        assertEquals(View.VISIBLE, tutorial.group1.visibility)
+        assertEquals(View.GONE, tutorial.group2.visibility)
+        assertEquals(activity.getString(R.string.tutorial_enhance_button_select_model), tutorial.title.text.toString())
+        assertTrue(AppBridge.getBoolean(context, "SHOWN_ENHANCE_MODELS_TUTORIAL", false))
+
+        tutorial.root!!.performClick()
+        assertEquals(View.GONE, tutorial.root!!.visibility)
+    }
+
+    @Test
+    fun noTutorialOnceBothStepsWereShown() {
+        AppBridge.putBoolean(context, "SHOWN_ENHANCE_SLIDER_TUTORIAL", true)
+        AppBridge.putBoolean(context, "SHOWN_ENHANCE_MODELS_TUTORIAL", true)
+        val activity = open()
+
+        assertNull(activity.tutorialBinding)
+    }
+
+    @Test
+    fun aFailedEnhanceShowsTheErrorDialogAndRetryEnhancesAgain() {
+        AppBridge.applyPlanFlag(false)
+        val activity = open()
+        BackendServer.stop()
+
+        activity.binding.model2Option.performClick()
+        idleUntil(100) { activity.supportFragmentManager.fragments.any { it is MessageDialog } }
+
+        val titles = activity.supportFragmentManager.fragments.filterIsInstance<MessageDialog>().map { it.title }
+        assertTrue(titles.contains(activity.getString(R.string.popup_error_timeout_title)))
+        assertEquals(View.VISIBLE, activity.binding.retryButton.visibility)
+
+        val restarted = BackendServer.start()
+        activity.binding.retryButton.performClick()
+        idleUntil { activity.viewModel2.isDone }
+
+        val result = File(activity.viewModel2.enhancedFlow.value!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertEquals(2200 to 100, result.width to result.height)
+        assertTrue(restarted.log.contains("POST /api/v1/zoom/standard 200"))
     }
 }
