@@ -108,4 +108,26 @@ class PremiumPlanStoreTest {
         assertFalse(AppBridge.isPremiumUser())
         assertEquals(false, (viewModel.uiState.value.plan as SubscriptionStatus).isPremium)
     }
+
+    /** The paywall's plans come from the subscription and in-app loaders (app.remove.scan's ProductDetailsMerger). */
+    @Test
+    fun paywallAsksTheStoreForEachPlanUnderItsTypeAndShowsThePlansInRemoteOrder() {
+        installPlayBilling(RuntimeEnvironment.getApplication())
+        // A typed plan is asked for under its type only; an untyped one under both; a hidden one not at all.
+        remoteConfig(
+            "PREMIUM_PLANS",
+            """[{"product_id":"premium_monthly","type":"subs"},{"product_id":"premium_weekly","show":false},""" +
+                """{"product_id":"premium_lifetime","type":"inapp"},{"product_id":"premium_yearly"}]"""
+        )
+        val viewModel = openFromHome().getViewModel()
+
+        waitFor { viewModel.uiState.value.billingPlans.orEmpty().isNotEmpty() }
+        assertTrue(PlayBillingService.calls.toString(), PlayBillingService.calls.contains("details subs premium_monthly,premium_yearly"))
+        assertTrue(PlayBillingService.calls.toString(), PlayBillingService.calls.contains("details inapp premium_lifetime,premium_yearly"))
+        // Subscriptions first, each kind in the remote order; the store sells yearly only as a subscription.
+        assertEquals(listOf("premium_monthly", "premium_yearly", "premium_lifetime"), viewModel.uiState.value.billingPlans!!.map { it.productId })
+        assertEquals(listOf("subs", "subs", "inapp"), viewModel.uiState.value.billingPlans!!.map { it.productDetail.productType })
+        assertFalse(viewModel.uiState.value.billingPlans!!.any { it.productId == "premium_weekly" })
+        assertEquals(true, viewModel.uiState.value.billingPlans!!.first { it.productId == "premium_lifetime" }.plan?.isInApp())
+    }
 }
