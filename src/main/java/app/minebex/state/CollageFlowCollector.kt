@@ -1,7 +1,6 @@
 package app.minebex.state
 
 import app.editor.touch.EditorPreviewAction
-import app.remove.ui2.BaseActivity
 import kotlin.jvm.internal.FunctionAdapter
 import kotlinx.coroutines.flow.FlowCollector
 import ixvelio.app.remove.screen.minebex.MineBexActivity
@@ -37,8 +36,7 @@ internal class CollageFlowCollector(
                     SaveIdle -> Unit
                     is SaveSuccessState -> {
                         activity.dismissLoadingDialog()
-                        BaseActivity.showSaveResultDialog(
-                            activity,
+                        activity.showSaveImageDialog(
                             state.saveImageResult,
                             EditorPreviewAction(1, activity, state)
                         )

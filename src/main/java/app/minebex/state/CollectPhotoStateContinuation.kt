@@ -2,7 +2,7 @@ package app.minebex.state
 
 import ixvelio.app.remove.screen.minebex.MineBexActivity
 
-private suspend fun collectPhotoStateContinuation(activity: MineBexActivity) {
+internal suspend fun collectPhotoStateContinuation(activity: MineBexActivity) {
     // Kind 1 sends each uri list to the collage view; this suspends until cancelled.
-    activity.viewModel.urisFlow.collect(CollageFlowCollector(activity, 1))
+    activity.viewModel.collageItems.collect(CollageFlowCollector(activity, 1))
 }

@@ -2,7 +2,7 @@ package app.minebex.state
 
 import ixvelio.app.remove.screen.minebex.MineBexActivity
 
-private suspend fun collectUiStateContinuation(activity: MineBexActivity) {
+internal suspend fun collectUiStateContinuation(activity: MineBexActivity) {
     // Kind 0 sends each template state to the menu; this suspends until cancelled.
-    activity.viewModel.ratiosState.collect(CollageFlowCollector(activity, 0))
+    activity.viewModel.templateState.collect(CollageFlowCollector(activity, 0))
 }

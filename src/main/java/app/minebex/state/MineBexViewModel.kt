@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.remove.ui2.RemoveViewModel
 import app.editor.FilterState
 import app.collage2.CollageItemData
+import ixvelio.app.remove.screen.editor.adjustment.AdjustItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
@@ -50,7 +51,7 @@ class MineBexViewModel(
             emptyList()
         )
     val colors = MutableStateFlow<List<Any>>(emptyList())
-    val adjustItems = MutableStateFlow<List<Any>>(emptyList())
+    val adjustItems = MutableStateFlow<List<AdjustItem>>(emptyList())
     val lutFilters = MutableStateFlow<List<LUTItem>>(emptyList())
 
     val undoRedoUiStateFlow = MutableStateFlow(UndoRedoUiState())

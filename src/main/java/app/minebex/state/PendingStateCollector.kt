@@ -7,5 +7,5 @@ import ixvelio.app.remove.screen.minebex.MineBexActivity
  * handed to the collector.
  */
 internal suspend fun MineBexActivity.collectPendingState() {
-    viewModel.pendingState.collect(MineBexCollector(this, 2))
+    viewModel.pendingState.collect(CollageFlowCollector(this, 2))
 }

@@ -31,6 +31,18 @@ class CollageRenderView @JvmOverloads constructor(context: Context, attrs: Attri
     private var state: CollageUiState = CollageUiState()
     private val photos = HashMap<Uri, Bitmap?>()
 
+    /** Told of each new list of collage items the canvas is given. */
+    var onCollageData: ((List<CollageItemData>) -> Unit)? = null
+
+    /** The chosen layout's items, one a cell, each with its photo. */
+    fun setCollageData(items: List<*>) {
+        @Suppress("UNCHECKED_CAST")
+        val collage = items as List<CollageItemData>
+        this.items = collage
+        invalidate()
+        onCollageData?.invoke(collage)
+    }
+
     fun setCollage(items: List<CollageItemData>, state: CollageUiState) {
         this.items = items
         this.state = state

@@ -22,6 +22,12 @@ import app.minebex.state.MineBexActivityResultHandler
 import app.minebex.state.MineBexMenuCallbacks
 import app.minebex.state.SavingState
 import app.minebex.state.saveImage
+import app.minebex.state.CollageFlowCollector
+import app.minebex.state.SaveImageHolder
+import app.minebex.state.collectAdjustMenu
+import app.minebex.state.collectPendingState
+import app.minebex.state.collectPhotoStateContinuation
+import app.minebex.state.collectUiStateContinuation
 import app.popup.TierSelectListener
 import app.premium.EnhanceIntents
 import ixvelio.app.remove.screen.editor.adjustment.AdjustMenuView
@@ -84,8 +90,15 @@ class MineBexActivity : BaseActivity(), TierSelectListener {
             binding.colorList.addView(button)
         }
         binding.btnSave.setOnClickListener { handleAction() }
-        lifecycleScope.launch { viewModel.templateState.collect { updateTemplateList(it) } }
-        lifecycleScope.launch { viewModel.collageItems.collect { updateCollageCanvasView(it) } }
+        binding.bottomMenu.layoutMenu.onTemplateClick = viewModel::selectTemplate
+        binding.collageView.onCollageData = { items ->
+            collageItems = items
+            showCells()
+        }
+        lifecycleScope.launch { collectUiStateContinuation(this@MineBexActivity) }
+        lifecycleScope.launch { collectPhotoStateContinuation(this@MineBexActivity) }
+        lifecycleScope.launch { collectPendingState() }
+        lifecycleScope.launch { collectAdjustMenu() }
         lifecycleScope.launch {
             viewModel.collageState.collect { state ->
                 val template = state.selectedTemplate
@@ -99,30 +112,19 @@ class MineBexActivity : BaseActivity(), TierSelectListener {
         binding.btnReplace.setOnClickListener { replacePhoto() }
     }
 
-    /** One button per layout; the chosen one is marked. */
+    /** The layout list shows the template state (CollageFlowCollector kind 0). */
     fun updateTemplateList(state: CollageErrorBase) {
-        val list = binding.layoutList
-        list.removeAllViews()
-        binding.layoutMessage.text = when (state) {
-            is TemplatesLoading -> getString(R.string.collage_layouts_loading)
-            is ErrorState -> state.message
-            is TemplateSuccess -> if (state.templates.isEmpty()) getString(R.string.collage_no_layouts) else ""
-            else -> ""
-        }
-        if (state !is TemplateSuccess) return
-        for (item in state.templates) {
-            val template = item as Template
-            val button = Button(this)
-            button.text = template.name ?: template.id
-            button.tag = template.id
-            button.setOnClickListener { viewModel.selectTemplate(template) }
-            list.addView(button)
-        }
+        binding.bottomMenu.layoutMenu.setTemplateUiState(state)
     }
 
+    /** The canvas takes the collage items (CollageFlowCollector kind 1); its cells follow. */
     fun updateCollageCanvasView(items: List<CollageItemData>) {
-        collageItems = items
-        showCells()
+        binding.collageView.setCollageData(items)
+    }
+
+    /** A save's state: loading dialog, then the save dialog (CollageFlowCollector kind 2). */
+    fun handleSaveImage(state: SaveImageHolder) {
+        lifecycleScope.launch { CollageFlowCollector(this@MineBexActivity, 2).emit(state) }
     }
 
     /** The photo each cell shows: a replacement photo, else the one paired with the cell. */
@@ -202,7 +204,6 @@ class MineBexBinding(inflater: LayoutInflater) {
     val btnSave: View = root.requireViewById(R.id.btn_collage_save)
     val proBadge: View = root.requireViewById(R.id.collage_pro_badge)
     val layoutList: LinearLayout = root.requireViewById(R.id.collage_layout_list)
-    val layoutMessage: TextView = root.requireViewById(R.id.collage_layout_message)
     val cellList: LinearLayout = root.requireViewById(R.id.collage_cell_list)
     val btnReplace: View = root.requireViewById(R.id.btn_collage_replace)
     val btnUndo: View = root.requireViewById(R.id.btn_collage_undo)
@@ -212,11 +213,39 @@ class MineBexBinding(inflater: LayoutInflater) {
     val btnAdjustReset: View = root.requireViewById(R.id.btn_collage_adjust_reset)
     val btnAdjustClose: View = root.requireViewById(R.id.btn_collage_adjust_close)
     val adjustLayout = AdjustLayout(root.requireViewById(R.id.collage_adjust_toolbar))
-    val bottomMenu = BottomMenu(root.requireViewById(R.id.collage_adjust_menu))
+    val bottomMenu = BottomMenu(
+        root.requireViewById(R.id.collage_adjust_menu),
+        LayoutMenu(root.requireViewById(R.id.collage_layout_list), root.requireViewById(R.id.collage_layout_message)),
+    )
 
     /** The adjust panel's toolbar (reset, close). */
     class AdjustLayout(val toolbar: View)
 
     /** The collage-wide menus under the canvas. */
-    class BottomMenu(val adjustMenu: AdjustMenuView)
+    class BottomMenu(val adjustMenu: AdjustMenuView, val layoutMenu: LayoutMenu)
+}
+
+/** The layout menu (its epoxy list is left out): one button per layout, or the loading or error message. */
+class LayoutMenu(private val list: LinearLayout, private val message: TextView) {
+    var onTemplateClick: ((Template) -> Unit)? = null
+
+    fun setTemplateUiState(state: CollageErrorBase) {
+        list.removeAllViews()
+        val context = list.context
+        message.text = when (state) {
+            is TemplatesLoading -> context.getString(R.string.collage_layouts_loading)
+            is ErrorState -> state.message
+            is TemplateSuccess -> if (state.templates.isEmpty()) context.getString(R.string.collage_no_layouts) else ""
+            else -> ""
+        }
+        if (state !is TemplateSuccess) return
+        for (item in state.templates) {
+            val template = item as Template
+            val button = Button(context)
+            button.text = template.name ?: template.id
+            button.tag = template.id
+            button.setOnClickListener { onTemplateClick?.invoke(template) }
+            list.addView(button)
+        }
+    }
 }

@@ -9,7 +9,7 @@ import android.os.Looper
 import app.aitools.waitFor
 import app.minebex.state.ColorBackground
 import app.minebex.state.DefaultBackground
-import app.minebex.state.SaveSuccessState
+import app.minebex.state.SaveIdle
 import org.robolectric.annotation.GraphicsMode
 import android.widget.Button
 import app.ads2.AdsManager
@@ -208,8 +208,12 @@ class MineBexActivityTest {
         activity.binding.colorList.findViewWithTag<Button>("#000000").performClick()
         shadowOf(Looper.getMainLooper()).idle()
         activity.binding.btnSave.performClick()
-        waitFor { activity.viewModel.pendingState.value is SaveSuccessState }
-        val saved = (activity.viewModel.pendingState.value as SaveSuccessState).saveImageResult.savedUri!!
+        // CollageFlowCollector: the loading dialog while saving, then the save dialog with the saved file; the state goes back to idle.
+        assertTrue(activity.loadingDialog != null)
+        waitFor { activity.saveResultDialog?.savedUri != null }
+        assertEquals(SaveIdle, activity.viewModel.pendingState.value)
+        assertTrue(activity.loadingDialog!!.isRemoving || !activity.loadingDialog!!.isAdded)
+        val saved = activity.saveResultDialog!!.savedUri!!
         File(saved.path!!).copyTo(File("target/collage-save.jpg"), overwrite = true)
         val collage = BitmapFactory.decodeFile(saved.path)
         // The row of three layout: 900 x 300, a 300 px cell per photo in the picked order.
@@ -228,5 +232,12 @@ class MineBexActivityTest {
         near(Color.BLACK, 300, 150)
         near(Color.BLACK, 2, 150)
         near(Color.BLACK, 450, 2)
+
+        // The save dialog's share hands the saved collage to the share sheet.
+        activity.saveResultDialog!!.onShareClick!!.invoke("share")
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(saved, send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
     }
 }
