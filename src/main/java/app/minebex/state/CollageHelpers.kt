@@ -8,6 +8,8 @@ import ixvelio.app.remove.data.SaveImageResult
 import ixvelio.app.remove.melvovan.data.template.AspectRatio
 import ixvelio.app.remove.melvovan.data.template.Template
 import kotlinx.coroutines.CoroutineScope
+import app.work.CommonUtils
+import ixvelio.app.remove.network.model.CustomResult
 
 /**
  * Undo and redo over at most limit snapshots; a new snapshot drops the redo steps.
@@ -59,6 +61,12 @@ fun Template.aspectRatio(): AspectRatio = AspectRatio(width ?: 0, height ?: 0)
 @Suppress("UNUSED_PARAMETER")
 fun LoadTemplatesJob(viewModel: MineBexViewModel, continuation: Any?): suspend CoroutineScope.() -> Unit = {
     filterTemplatesContinuation(viewModel)
+}
+
+/** The backend's LUT filters for the filter menu, grouped by category; a failed call leaves the menu empty. */
+fun LoadFiltersJob(viewModel: MineBexViewModel): suspend CoroutineScope.() -> Unit = {
+    val result = CommonUtils.safeApiCall { viewModel.repository.getLutItems() }
+    if (result is CustomResult.Success) viewModel.setLutFilters(result.data.orEmpty())
 }
 
 /** The snapshot undo and redo restore; needs a chosen template. */

@@ -22,11 +22,12 @@ import ixvelio.app.remove.screen.editor.adjustment.AdjustState
 import ixvelio.app.remove.screen.minebex.MineBexActivity
 import ixvelio.app.remove.melvovan.data.template.Template
 import toolbar.MenuCallbacks
+import ixvelio.app.remove.screen.editor.filter.lut.FilterLutMenuCallbacks
 
 /** Callbacks from the collage editor's top bar and whole-collage menus, forwarded to the activity's view model. */
 class MineBexMenuCallbacks(val activity: MineBexActivity) :
     ToolCallbacks, MenuCallbacks,
-    AdjustCallbacks, ItemsCallbacks, ToolbarCallbacks, TopAppBarListener {
+    AdjustCallbacks, ItemsCallbacks, ToolbarCallbacks, TopAppBarListener, FilterLutMenuCallbacks {
 
     override fun onUndoClick() {
         val viewModel = activity.viewModel
@@ -158,4 +159,18 @@ class MineBexMenuCallbacks(val activity: MineBexActivity) :
     override fun onItemsChanged(items: List<AdjustItem>) {
     }
 
+    /** The collage-wide filter menu: a pro filter opens the plan for users without pro; a filter is a history step at full strength. */
+    override fun onFilterSelection(filterLut: LUTItem?, position: Int?) {
+        if (filterLut != null && filterLut.premium && !AppBridge.isPro()) {
+            activity.startActivity(EnhanceIntents.createIntent(activity, "select_filter"))
+            return
+        }
+        activity.viewModel.setFilterState(filterLut?.let { FilterState(it, 100f, null) })
+    }
+
+    override fun onFilterZoom(filterLut: LUTItem) {}
+
+    override fun onFilterIntensityChange(filterLut: LUTItem, intensity: Float) {
+        activity.viewModel.setFilterState(FilterState(filterLut, intensity, null))
+    }
 }

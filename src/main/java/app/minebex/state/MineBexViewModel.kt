@@ -70,6 +70,7 @@ class MineBexViewModel(
 
     init {
         viewModelScope.launch(block = LoadTemplatesJob(this, null))
+        viewModelScope.launch(block = LoadFiltersJob(this))
     }
 
     // Groups the items by category, each group followed by a divider; the last divider is dropped.

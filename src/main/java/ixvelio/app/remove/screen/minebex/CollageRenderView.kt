@@ -12,6 +12,7 @@ import android.net.Uri
 import android.util.AttributeSet
 import android.view.View
 import app.collage2.CollageItemData
+import app.editor.renderEditedImage
 import app.minebex.state.CollageBackground
 import app.minebex.state.CollageUiState
 import app.minebex.state.ColorBackground
@@ -56,10 +57,23 @@ class CollageRenderView @JvmOverloads constructor(context: Context, attrs: Attri
     /** Draws the collage at the template's pixel size. */
     suspend fun renderBitmap(aspectRatio: AspectRatio, background: CollageBackground): Bitmap {
         val bitmap = Bitmap.createBitmap(max(aspectRatio.width, 1), max(aspectRatio.height, 1), Bitmap.Config.ARGB_8888)
-        withContext(Dispatchers.IO) { items.forEach { photo(cellUri(it)) } }
+        withContext(Dispatchers.IO) {
+            items.forEach { photo(cellUri(it)) }
+            // The collage-wide filter and adjustment are rendered into each cell's photo for the saved image.
+            if (state.filterState?.filterItem != null || state.adjustState != null) {
+                edited = items.associate { item ->
+                    val uri = cellUri(item)
+                    uri to (renderEditedImage(context, uri, state.filterState?.filterItem, state.adjustState, state.filterState) ?: uri)
+                }
+            }
+        }
         draw(Canvas(bitmap), background, 1f)
+        edited = emptyMap()
         return bitmap
     }
+
+    /** While saving: each photo's filtered and adjusted copy. */
+    private var edited: Map<Uri, Uri> = emptyMap()
 
     override fun onDraw(canvas: Canvas) {
         val ratio = items.firstOrNull()?.templateAspectRatio ?: return
@@ -84,7 +98,7 @@ class CollageRenderView @JvmOverloads constructor(context: Context, attrs: Attri
                 center.x * ratio.width * scale - w / 2f + inset, center.y * ratio.height * scale - h / 2f + inset,
                 center.x * ratio.width * scale + w / 2f - inset, center.y * ratio.height * scale + h / 2f - inset,
             )
-            val photo = photo(cellUri(item)) ?: continue
+            val photo = photo(cellUri(item).let { edited[it] ?: it }) ?: continue
             val save = canvas.save()
             canvas.clipPath(Path().apply { addRoundRect(cell, state.cornerRadius * scale, state.cornerRadius * scale, Path.Direction.CW) })
             // Cover the cell, centred, as the frame's image view does.

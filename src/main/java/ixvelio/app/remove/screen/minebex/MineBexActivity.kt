@@ -25,6 +25,8 @@ import app.minebex.state.saveImage
 import app.minebex.state.CollageFlowCollector
 import app.minebex.state.SaveImageHolder
 import app.minebex.state.collectAdjustMenu
+import app.minebex.state.collectFilterMenu
+import ixvelio.app.remove.screen.editor.filter.lut.LutFilterMenuView
 import app.minebex.state.collectPendingState
 import app.minebex.state.collectPhotoStateContinuation
 import app.minebex.state.collectUiStateContinuation
@@ -82,6 +84,7 @@ class MineBexActivity : BaseActivity(), TierSelectListener {
         binding.btnAdjustReset.setOnClickListener { menuCallbacks.onResetClick() }
         binding.btnAdjustClose.setOnClickListener { menuCallbacks.onCloseClick() }
         binding.bottomMenu.adjustMenu.setAdjustListener(menuCallbacks)
+        binding.bottomMenu.filterMenu.callbacks = menuCallbacks
         for (color in resources.getStringArray(R.array.collage_background_colors)) {
             val button = Button(this)
             button.text = color
@@ -99,6 +102,7 @@ class MineBexActivity : BaseActivity(), TierSelectListener {
         lifecycleScope.launch { collectPhotoStateContinuation(this@MineBexActivity) }
         lifecycleScope.launch { collectPendingState() }
         lifecycleScope.launch { collectAdjustMenu() }
+        lifecycleScope.launch { collectFilterMenu() }
         lifecycleScope.launch {
             viewModel.collageState.collect { state ->
                 val template = state.selectedTemplate
@@ -215,6 +219,7 @@ class MineBexBinding(inflater: LayoutInflater) {
     val adjustLayout = AdjustLayout(root.requireViewById(R.id.collage_adjust_toolbar))
     val bottomMenu = BottomMenu(
         root.requireViewById(R.id.collage_adjust_menu),
+        root.requireViewById(R.id.collage_filter_menu),
         LayoutMenu(root.requireViewById(R.id.collage_layout_list), root.requireViewById(R.id.collage_layout_message)),
     )
 
@@ -222,7 +227,7 @@ class MineBexBinding(inflater: LayoutInflater) {
     class AdjustLayout(val toolbar: View)
 
     /** The collage-wide menus under the canvas. */
-    class BottomMenu(val adjustMenu: AdjustMenuView, val layoutMenu: LayoutMenu)
+    class BottomMenu(val adjustMenu: AdjustMenuView, val filterMenu: LutFilterMenuView, val layoutMenu: LayoutMenu)
 }
 
 /** The layout menu (its epoxy list is left out): one button per layout, or the loading or error message. */

@@ -18,6 +18,8 @@ import app.network.auth.ConnectivityMonitor
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import ixvelio.app.remove.melvovan.data.template.Template
+import ixvelio.app.remove.network.model.LUTItem
+import com.google.android.material.tabs.TabLayout
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -48,12 +50,24 @@ class MineBexActivityTest {
         {"id":"pro3","name":"Pro 3","width":300,"height":900,"required_pro":true,"concepts":[{"id":"a","position":{}},{"id":"b","position":{}},{"id":"c","position":{}}]}
     ]}"""
 
+    /** A free filter whose lookup image turns every colour white, and a pro one. */
+    private val filters by lazy {
+        val lut = File(context.cacheDir, "white_lut.png")
+        val white = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+        lut.outputStream().use { white.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        listOf(
+            LUTItem("white", "Basic", lut.toURI().toString(), "White", false, ""),
+            LUTItem("film", "Film", lut.toURI().toString(), "Film", true, ""),
+        )
+    }
+
     /** Each made photo is one colour: red, green, blue. */
     private val photoColors = intArrayOf(Color.RED, Color.GREEN, Color.BLUE)
 
     private fun open(photos: Int): MineBexActivity {
         val api = java.lang.reflect.Proxy.newProxyInstance(ConnectivityMonitor::class.java.classLoader, arrayOf(ConnectivityMonitor::class.java)) { _, method, _ ->
             if (method.name == "fetchRemoteTemplates") Response.success(JsonParser.parseString(layouts) as JsonObject)
+            else if (method.name == "getLutItems") Response.success(filters)
             else throw java.io.IOException("not used here")
         } as ConnectivityMonitor
         loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
@@ -239,5 +253,38 @@ class MineBexActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(saved, send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theFilterMenuListsTheBackendsFiltersAndAFreeFilterIsAHistoryStepSavedIntoTheCells() {
+        val activity = open(3)
+        val menu = activity.binding.bottomMenu.filterMenu
+        // FilterMenuCollector: one tab per category of the view model's filters.
+        val tabs = menu.requireViewById<TabLayout>(ixvelio.app.remove.R.id.category_tab)
+        assertEquals(listOf("Basic", "Film"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+
+        // A pro filter sends a user without pro to the plan and leaves the collage as it was.
+        menu.callbacks!!.onFilterSelection(filters[1], 2)
+        assertEquals(PremiumPlanActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertNull(activity.viewModel.collageState.value.filterState)
+
+        menu.callbacks!!.onFilterSelection(filters[0], 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(filters[0], activity.viewModel.collageState.value.filterState!!.filterItem)
+        assertEquals(true, activity.binding.btnUndo.isEnabled)
+
+        activity.binding.colorList.findViewWithTag<Button>("#000000").performClick()
+        activity.binding.btnSave.performClick()
+        waitFor { activity.saveResultDialog?.savedUri != null }
+        val collage = BitmapFactory.decodeFile(activity.saveResultDialog!!.savedUri!!.path)
+        // The white lookup turns each cell's photo white; the border stays black.
+        for (x in intArrayOf(150, 450, 750)) assertTrue(Color.red(collage.getPixel(x, 150)) > 215 && Color.blue(collage.getPixel(x, 150)) > 215)
+        assertTrue(Color.red(collage.getPixel(300, 150)) < 40)
+
+        activity.binding.btnUndo.performClick()
+        activity.binding.btnUndo.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(activity.viewModel.collageState.value.filterState)
     }
 }
