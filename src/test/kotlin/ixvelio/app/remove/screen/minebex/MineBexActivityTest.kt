@@ -9,7 +9,7 @@ import android.os.Looper
 import app.aitools.waitFor
 import app.minebex.state.ColorBackground
 import app.minebex.state.DefaultBackground
-import app.minebex.state.SaveSuccessState
+import app.minebex.state.SaveIdle
 import org.robolectric.annotation.GraphicsMode
 import android.widget.Button
 import app.ads2.AdsManager
@@ -18,6 +18,8 @@ import app.network.auth.ConnectivityMonitor
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import ixvelio.app.remove.melvovan.data.template.Template
+import ixvelio.app.remove.network.model.LUTItem
+import com.google.android.material.tabs.TabLayout
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -48,12 +50,24 @@ class MineBexActivityTest {
         {"id":"pro3","name":"Pro 3","width":300,"height":900,"required_pro":true,"concepts":[{"id":"a","position":{}},{"id":"b","position":{}},{"id":"c","position":{}}]}
     ]}"""
 
+    /** A free filter whose lookup image turns every colour white, and a pro one. */
+    private val filters by lazy {
+        val lut = File(context.cacheDir, "white_lut.png")
+        val white = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+        lut.outputStream().use { white.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        listOf(
+            LUTItem("white", "Basic", lut.toURI().toString(), "White", false, ""),
+            LUTItem("film", "Film", lut.toURI().toString(), "Film", true, ""),
+        )
+    }
+
     /** Each made photo is one colour: red, green, blue. */
     private val photoColors = intArrayOf(Color.RED, Color.GREEN, Color.BLUE)
 
     private fun open(photos: Int): MineBexActivity {
         val api = java.lang.reflect.Proxy.newProxyInstance(ConnectivityMonitor::class.java.classLoader, arrayOf(ConnectivityMonitor::class.java)) { _, method, _ ->
             if (method.name == "fetchRemoteTemplates") Response.success(JsonParser.parseString(layouts) as JsonObject)
+            else if (method.name == "getLutItems") Response.success(filters)
             else throw java.io.IOException("not used here")
         } as ConnectivityMonitor
         loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
@@ -208,8 +222,12 @@ class MineBexActivityTest {
         activity.binding.colorList.findViewWithTag<Button>("#000000").performClick()
         shadowOf(Looper.getMainLooper()).idle()
         activity.binding.btnSave.performClick()
-        waitFor { activity.viewModel.pendingState.value is SaveSuccessState }
-        val saved = (activity.viewModel.pendingState.value as SaveSuccessState).saveImageResult.savedUri!!
+        // CollageFlowCollector: the loading dialog while saving, then the save dialog with the saved file; the state goes back to idle.
+        assertTrue(activity.loadingDialog != null)
+        waitFor { activity.saveResultDialog?.savedUri != null }
+        assertEquals(SaveIdle, activity.viewModel.pendingState.value)
+        assertTrue(activity.loadingDialog!!.isRemoving || !activity.loadingDialog!!.isAdded)
+        val saved = activity.saveResultDialog!!.savedUri!!
         File(saved.path!!).copyTo(File("target/collage-save.jpg"), overwrite = true)
         val collage = BitmapFactory.decodeFile(saved.path)
         // The row of three layout: 900 x 300, a 300 px cell per photo in the picked order.
@@ -228,5 +246,45 @@ class MineBexActivityTest {
         near(Color.BLACK, 300, 150)
         near(Color.BLACK, 2, 150)
         near(Color.BLACK, 450, 2)
+
+        // The save dialog's share hands the saved collage to the share sheet.
+        activity.saveResultDialog!!.onShareClick!!.invoke("share")
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(saved, send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theFilterMenuListsTheBackendsFiltersAndAFreeFilterIsAHistoryStepSavedIntoTheCells() {
+        val activity = open(3)
+        val menu = activity.binding.bottomMenu.filterMenu
+        // FilterMenuCollector: one tab per category of the view model's filters.
+        val tabs = menu.requireViewById<TabLayout>(ixvelio.app.remove.R.id.category_tab)
+        assertEquals(listOf("Basic", "Film"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+
+        // A pro filter sends a user without pro to the plan and leaves the collage as it was.
+        menu.callbacks!!.onFilterSelection(filters[1], 2)
+        assertEquals(PremiumPlanActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertNull(activity.viewModel.collageState.value.filterState)
+
+        menu.callbacks!!.onFilterSelection(filters[0], 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(filters[0], activity.viewModel.collageState.value.filterState!!.filterItem)
+        assertEquals(true, activity.binding.btnUndo.isEnabled)
+
+        activity.binding.colorList.findViewWithTag<Button>("#000000").performClick()
+        activity.binding.btnSave.performClick()
+        waitFor { activity.saveResultDialog?.savedUri != null }
+        val collage = BitmapFactory.decodeFile(activity.saveResultDialog!!.savedUri!!.path)
+        // The white lookup turns each cell's photo white; the border stays black.
+        for (x in intArrayOf(150, 450, 750)) assertTrue(Color.red(collage.getPixel(x, 150)) > 215 && Color.blue(collage.getPixel(x, 150)) > 215)
+        assertTrue(Color.red(collage.getPixel(300, 150)) < 40)
+
+        activity.binding.btnUndo.performClick()
+        activity.binding.btnUndo.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(activity.viewModel.collageState.value.filterState)
     }
 }
