@@ -23,6 +23,8 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.compose.foundation.Image
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import ixvelio.app.remove.R
 import app.painting.AssetThumbnailPainter
 import app.painting.ThumbnailMode
 import ixvelio.app.remove.screen.picker.ui.AssetPickerActivity
@@ -31,7 +33,7 @@ import kotlinx.coroutines.flow.update
 /**
  * The asset picker's screen: the albums as a row of names (the selected one dark), then the
  * selected album's assets in three columns, each drawn by its [AssetThumbnailPainter] (MediaStore's
- * thumbnail, faded in); tapping an asset picks it.
+ * thumbnail, faded in), led by a camera cell when the config offers the camera; tapping an asset picks it.
  */
 @Composable
 fun AssetPickerContainerV2(activity: AssetPickerActivity) {
@@ -50,6 +52,14 @@ fun AssetPickerContainerV2(activity: AssetPickerActivity) {
             }
         }
         LazyVerticalGrid(columns = GridCells.Fixed(3)) {
+            // The camera cell leads the grid when the caller's config offers it.
+            if (uiState.config.showCameraOption) item {
+                Text(
+                    text = stringResource(R.string.common_camera),
+                    modifier = Modifier.padding(1.dp).aspectRatio(1f).background(Color.LightGray)
+                        .testTag("camera_item").clickable { activity.startCamera() }.padding(12.dp),
+                )
+            }
             items(assets.itemCount) { index ->
                 val asset = assets[index] ?: return@items
                 val thumbnail = remember(asset) { AssetThumbnailPainter(context, ThumbnailMode.List).apply { request.value = asset } }

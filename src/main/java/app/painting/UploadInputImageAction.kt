@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultCallback
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import media2.MediaAsset
-import media.MediaType
+import media2.MediaType
 import removebg.singletonList
 import ixvelio.app.remove.screen.picker.ui.AssetPickerActivity
 import ixvelio.app.remove.melvovan.data.template.Template
@@ -35,7 +35,7 @@ class UploadInputImageAction(
                     // The template keeps all fields except its source image, which is recomputed
                     // from the removed-background data.
                     val newTemplate = template.copy(
-                        originSourceImage = removedData.calculateUri(template),
+                        concepts = removedData.calculateUri(template),
                     )
                     // Opens the editor with the removed-background result.
                     com.facebook.f_2.w(
@@ -55,14 +55,14 @@ class UploadInputImageAction(
                 // A cancelled or failed capture is ignored, so no asset is selected and no event
                 // is logged.
                 if (result.resultCode == Activity.RESULT_OK) {
-                    val file = activity.viewModel.cameraFile
+                    val file = activity.viewModel.outputFile
                     // The camera file is held by the view model, so the capture target survives
                     // the round trip to the camera app.
                     val uri = file?.let { Uri.fromFile(it) }
                     if (uri != null) {
                         // The current time serves as the asset id, as a captured photo has no
                         // media store id yet.
-                        activity.onAssetSelected(
+                        activity.onAssetPicked(
                             MediaAsset(
                                 System.currentTimeMillis(),
                                 uri,

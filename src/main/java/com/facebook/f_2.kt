@@ -45,4 +45,29 @@ object f_2 {
         if (composedSceneData != null) intent.putParcelableArrayListExtra("removed_image_data_list", ArrayList(composedSceneData))
         activity.startActivity(intent)
     }
+
+    /**
+     * Opens the editor on [inputUri] for the tool [source] with a template and the removed images
+     * through [launcher], so the opener gets the editor's result; [defaults] is the call's
+     * default-argument mask, where bit 16 means no [resultUri] was given and the input is the result.
+     */
+    @JvmStatic
+    fun w(
+        activity: Activity,
+        inputUri: Uri,
+        source: String?,
+        launcher: ActivityResultLauncher<Intent>,
+        resultUri: Uri?,
+        template: Parcelable?,
+        composedSceneData: List<Parcelable>?,
+        defaults: Int,
+    ) {
+        val intent = Intent().setClassName(activity, "ixvelio.app.remove.screen.editor.MainEditorActivity")
+            .putExtra("uri", if (defaults and 16 != 0) inputUri else resultUri ?: inputUri)
+            .putExtra("service", source)
+            .putExtra("ARG_IS_SAMPLE_IMAGE", false)
+        if (template != null) intent.putExtra("template", template)
+        if (composedSceneData != null) intent.putParcelableArrayListExtra("removed_image_data_list", ArrayList(composedSceneData))
+        launcher.launch(intent)
+    }
 }

@@ -22,6 +22,11 @@ import ixvelio.app.remove.screen.picker.MediaPermissionHandler
 import ixvelio.app.remove.screen.picker.PartiallyGranted
 import ixvelio.app.remove.screen.picker.PickupStateHandler
 import app.painting.AssetPickerActivityFactories
+import app.painting.UploadInputImageAction
+import android.provider.MediaStore
+import app.coroutines.AppBridge
+import logging.LoggerProvider
+import java.io.IOException
 import ixvelio.app.remove.screen.picker.data.SelectionType
 import utils.isBackClickFromPicker
 import utils.repeatOnStarted
@@ -33,6 +38,9 @@ class AssetPickerActivity : BaseActivity() {
 
     override val viewModel by viewModel<AssetPickerViewModel> { parametersOf(intent) }
     val globalMediaLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), UploadInputImageAction(this, 0))
+    /** The editor opened on a template with the cut-out; its result needs no handling here. */
+    val editorLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
     private val composeViewLoadingDialog by lazy { ComposeViewLoadingDialog(this) }
     private val permissionViewModel: AssetPickerMediaPermissionViewModel by inject()
@@ -40,7 +48,7 @@ class AssetPickerActivity : BaseActivity() {
     /** Opens the picked image's service screen from the delegate's pickup states. */
     val pickupStateHandler: Lazy<PickupStateHandler> = lazy { AssetPickerActivityFactories(1, this).invoke() as PickupStateHandler }
     private val cameraLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), UploadInputImageAction(this, 1))
 
     @JvmName("pickerViewModel")
     fun getViewModel(): AssetPickerViewModel = viewModel
@@ -88,6 +96,23 @@ class AssetPickerActivity : BaseActivity() {
         } else {
             viewModel.loadAlbums()
         }
+    }
+
+    /**
+     * Opens the camera on a temp file that the view model keeps, so the result callback
+     * (UploadInputImageAction) finds the captured photo; without a camera app nothing opens.
+     */
+    fun startCamera() {
+        val captureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        if (captureIntent.resolveActivity(packageManager) == null) return
+        val photoFile = try {
+            viewModel.settings.createTempImageFile().also { viewModel.outputFile = it }
+        } catch (e: IOException) {
+            LoggerProvider.logger.error(e, "Unable to create camera temp file")
+            null
+        } ?: return
+        captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, AppBridge.getFileUri(this, photoFile))
+        cameraLauncher.launch(captureIntent)
     }
 
     override fun onBackPressed() {
