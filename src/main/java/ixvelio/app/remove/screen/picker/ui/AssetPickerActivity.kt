@@ -1,5 +1,6 @@
 package ixvelio.app.remove.screen.picker.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
@@ -100,11 +101,12 @@ class AssetPickerActivity : BaseActivity() {
 
     /**
      * Opens the camera on a temp file that the view model keeps, so the result callback
-     * (UploadInputImageAction) finds the captured photo; without a camera app nothing opens.
+     * (UploadInputImageAction) finds the captured photo. The capture is launched without asking the
+     * package manager first (the manifest declares no <queries>, so resolveActivity finds no
+     * camera on Android 11+); without a camera app nothing opens.
      */
     fun startCamera() {
         val captureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        if (captureIntent.resolveActivity(packageManager) == null) return
         val photoFile = try {
             viewModel.settings.createTempImageFile().also { viewModel.outputFile = it }
         } catch (e: IOException) {
@@ -112,7 +114,11 @@ class AssetPickerActivity : BaseActivity() {
             null
         } ?: return
         captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, AppBridge.getFileUri(this, photoFile))
-        cameraLauncher.launch(captureIntent)
+        try {
+            cameraLauncher.launch(captureIntent)
+        } catch (e: ActivityNotFoundException) {
+            LoggerProvider.logger.error(e, "No camera app")
+        }
     }
 
     override fun onBackPressed() {

@@ -13,7 +13,15 @@ import ixvelio.app.remove.screen.picker.TestMediaStore
 import ixvelio.app.remove.screen.picker.data.AssetPickerConfig
 import ixvelio.app.remove.screen.picker.data.SelectionType
 import media2.AssetType
+import android.graphics.Rect
+import android.net.Uri
+import ixvelio.app.remove.melvovan.data.template.Concept
+import ixvelio.app.remove.melvovan.data.template.Image
+import ixvelio.app.remove.melvovan.data.template.Position
+import ixvelio.app.remove.melvovan.data.template.Template
+import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +39,99 @@ class AssetPickerActivityTest {
 
     // The album and its page load off the main thread: real time passes between the idles.
     private fun settle() = repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
+
+    private fun tap(activity: Activity, x: Float, y: Float) {
+        val time = SystemClock.uptimeMillis()
+        val root = activity.window.decorView
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        settle()
+    }
+
+    /** One red photo in MediaStore's "Camera" album, readable, and the media permissions granted. */
+    private fun insertPhoto(): Uri {
+        val context = RuntimeEnvironment.getApplication()
+        TestMediaStore.install()
+        val photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val file = File(context.cacheDir, "asset.jpg").apply { outputStream().use { photo.compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+        val inserted = context.contentResolver.insert(
+            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            TestMediaStore.image("asset.jpg", "Camera", 5).apply { put(MediaStore.Images.Media.DATA, file.absolutePath) }
+        )!!
+        shadowOf(context.contentResolver).registerInputStreamSupplier(inserted) { file.inputStream() }
+        shadowOf(context).grantPermissions(*ImagePickerLauncher.requiredPermissions().toTypedArray())
+        return inserted
+    }
+
+    @Test
+    fun theCameraCellTakesAPhotoThatGoesBackToTheCaller() {
+        val context = RuntimeEnvironment.getApplication()
+        insertPhoto()
+        val config = AssetPickerConfig("crop", AssetType.PHOTO, SelectionType.Single, true, true)
+        val intent = Intent(context, AssetPickerActivity::class.java).putExtra("config", config)
+        val activity = Robolectric.buildActivity(AssetPickerActivity::class.java, intent).setup().get()
+        settle()
+
+        tap(activity, 120f, 250f)
+        val capture = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
+        assertTrue(capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT) != null)
+        // The camera writes its photo into the file the picker prepared and answers OK.
+        val file = activity.getViewModel().outputFile!!
+        Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+            .compress(Bitmap.CompressFormat.JPEG, 90, file.outputStream())
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null)
+        settle()
+
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(Uri.fromFile(file), shadowOf(activity).resultIntent.data)
+    }
+
+    @Test
+    fun aCancelledCaptureSelectsNothing() {
+        val context = RuntimeEnvironment.getApplication()
+        insertPhoto()
+        val config = AssetPickerConfig("crop", AssetType.PHOTO, SelectionType.Single, true, true)
+        val activity = Robolectric.buildActivity(AssetPickerActivity::class.java, Intent(context, AssetPickerActivity::class.java).putExtra("config", config)).setup().get()
+        settle()
+
+        tap(activity, 120f, 250f)
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        settle()
+
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun aTemplatesPickIsCutOutAndOpensTheEditorOnTheTemplate() {
+        val context = RuntimeEnvironment.getApplication()
+        val picked = insertPhoto()
+        val main = Concept("main", image = Image("old.png", width = 10f, height = 10f), position = Position(), isReplaceable = true)
+        val template = Template("t1", concepts = listOf(main, Concept("bg", position = Position())))
+        val config = AssetPickerConfig("templates", AssetType.PHOTO, SelectionType.Single, true, false)
+        val intent = Intent(context, AssetPickerActivity::class.java).putExtra("config", config).putExtra("template", template)
+        val activity = Robolectric.buildActivity(AssetPickerActivity::class.java, intent).setup().get()
+        settle()
+
+        tap(activity, 360f, 250f)
+        // The replaceable concept needs the subject cut out first.
+        val detect = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals("ixvelio.app.remove.melvovan.screen.removebg.DetectAndRemoveBackgroundActivity", detect.component!!.className)
+        val cutOut = Uri.parse("file:///cut.png")
+        val bounds = Rect(0, 0, 64, 48)
+        val removed = RemovedImageData(picked, Uri.parse("file:///mask.png"), cutOut, cutOut, Uri.parse("file:///objmask.png"), bounds, bounds)
+        shadowOf(activity).receiveResult(detect, Activity.RESULT_OK, Intent().putExtra("data", removed))
+        settle()
+
+        val editor = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals("ixvelio.app.remove.screen.editor.MainEditorActivity", editor.component!!.className)
+        assertEquals(picked, editor.getParcelableExtra<Uri>("uri"))
+        assertEquals("remove_background", editor.getStringExtra("service"))
+        val opened = editor.getParcelableExtra<Template>("template")!!
+        assertEquals(listOf(cutOut.toString(), null), opened.nonNullConcepts.map { it.image?.path })
+        assertEquals(listOf(removed), editor.getParcelableArrayListExtra<RemovedImageData>("removed_image_data_list"))
+    }
 
     @Test
     fun listsTheAlbumsImagesAndAPickedOneGoesBackToTheCaller() {
@@ -53,12 +154,8 @@ class AssetPickerActivityTest {
         assertEquals(listOf("Camera"), state.albums.map { it.name }.filter { it == "Camera" })
         assertEquals(state.albums.first(), state.selectedAlbum)
 
-        // The first tile of the grid, under the album row.
-        val time = SystemClock.uptimeMillis()
-        val root = activity.window.decorView
-        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 120f, 250f, 0))
-        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 120f, 250f, 0))
-        settle()
+        // The grid's second tile, after the camera cell, under the album row.
+        tap(activity, 360f, 250f)
 
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
