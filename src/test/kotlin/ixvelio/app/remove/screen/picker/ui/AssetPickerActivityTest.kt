@@ -23,7 +23,9 @@ import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
+import androidx.core.content.FileProvider
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -63,6 +65,13 @@ class AssetPickerActivityTest {
         return inserted
     }
 
+    // FileProvider keeps each authority's roots in a static cache, made from the first test's
+    // data dir; each Robolectric test has its own, so the cache is emptied before each test.
+    @Before
+    fun clearFileProviderRoots() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
+
     @Test
     fun theCameraCellTakesAPhotoThatGoesBackToTheCaller() {
         val context = RuntimeEnvironment.getApplication()
@@ -71,6 +80,12 @@ class AssetPickerActivityTest {
         val intent = Intent(context, AssetPickerActivity::class.java).putExtra("config", config)
         val activity = Robolectric.buildActivity(AssetPickerActivity::class.java, intent).setup().get()
         settle()
+
+        // A cancelled capture selects nothing.
+        tap(activity, 120f, 250f)
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        settle()
+        assertFalse(activity.isFinishing)
 
         tap(activity, 120f, 250f)
         val capture = shadowOf(activity).nextStartedActivityForResult.intent
@@ -86,21 +101,6 @@ class AssetPickerActivityTest {
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(Uri.fromFile(file), shadowOf(activity).resultIntent.data)
-    }
-
-    @Test
-    fun aCancelledCaptureSelectsNothing() {
-        val context = RuntimeEnvironment.getApplication()
-        insertPhoto()
-        val config = AssetPickerConfig("crop", AssetType.PHOTO, SelectionType.Single, true, true)
-        val activity = Robolectric.buildActivity(AssetPickerActivity::class.java, Intent(context, AssetPickerActivity::class.java).putExtra("config", config)).setup().get()
-        settle()
-
-        tap(activity, 120f, 250f)
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
-        settle()
-
-        assertFalse(activity.isFinishing)
     }
 
     @Test
