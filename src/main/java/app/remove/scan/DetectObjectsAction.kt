@@ -3,7 +3,7 @@ package app.remove.scan
 import detection.DetectionResult
 import java.io.File
 import java.util.Locale
-import network.awaitResult
+import app.work.CommonUtils.safeApiCall as awaitResult
 import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.network.model.ScanObjectModel
 import ixvelio.app.remove.network.model.ScanObjectResponse
@@ -18,8 +18,8 @@ class DetectObjectsAction(private val file: File, private val repository: Object
         val result = awaitResult {
             repository.repository.scanObjects(
                 Locale.getDefault().language,
-                model.getSessionId(),
-                model.getOriginalPreviewImage(),
+                model.sessionId,
+                model.originalPreviewImage,
             )
         }
         // Errors return unchanged; anything else is assumed to be a Success with a

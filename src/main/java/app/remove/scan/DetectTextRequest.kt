@@ -1,7 +1,7 @@
 package app.remove.scan
 
-import au.TextDetectRemoveModel
-import app.work.safeApiCall
+import detection.DetectionResult as TextDetectRemoveModel
+import app.work.CommonUtils.safeApiCall
 import java.io.File
 import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.network.model.ScanObjectModel
@@ -14,7 +14,7 @@ class DetectTextRequest(
 	suspend fun detect(): CustomResult<TextDetectRemoveModel> {
 		// Only the preview image is set; the session id stays at the model's default.
 		val scanModel = ScanObjectModel()
-		scanModel.originalPreviewImage = imageFile
+		scanModel.setOriginalPreviewImage(imageFile)
 		// Errors pass through unchanged; on success the response is reshaped into a text-detection
 		// result.
 		return when (val result = safeApiCall { ScanObjectRequest(processor, scanModel).run() }) {
@@ -29,7 +29,7 @@ class DetectTextRequest(
 						emptyList(),
 						emptyList(),
 						response.mask,
-						response.havingWire.toBoolean()
+						response.havingWire == true
 					)
 				)
 			}

@@ -235,6 +235,13 @@ class ImageProcessor {
         /** The working copy the tools open. */
         fun editingImagePath(): String = File(dir(), "editing.jpg").absolutePath
 
+        /** The preview a scan uploads when the backend holds no session yet: the editing copy's file. */
+        fun createPreviewImage(): File = File(editingImagePath())
+
+        /** The image file at [path], decoded as it is; throws when it can't be decoded. */
+        fun decodeBitmap(path: String): Bitmap =
+            BitmapFactory.decodeFile(path) ?: throw IOException("Cannot decode $path")
+
         /** Where the picker writes the scaled working copy: the editing image. */
         fun tempImagePath(): String = editingImagePath()
 

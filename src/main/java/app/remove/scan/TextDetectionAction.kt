@@ -1,7 +1,7 @@
 package app.remove.scan
 
 import detection.DetectionResult
-import network.awaitResult
+import app.work.CommonUtils.safeApiCall as awaitResult
 import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.network.model.ScanObjectModel
 import ixvelio.app.remove.network.model.TextDetectionResponse
@@ -22,8 +22,8 @@ class TextDetectionAction(private val sessionId: String?, private val repository
 
         val result = awaitResult {
             repository.repository.scanObject(
-                model.getSessionId(),
-                model.getOriginalPreviewImage(),
+                model.sessionId,
+                model.originalPreviewImage,
             )
         }
         // Errors pass through; otherwise the data is cast to TextDetectionResponse.
