@@ -8,7 +8,7 @@ import ixvelio.app.remove.network.model.DetectObjectModel
  * mask (null for the object scan) and whether there is something to suggest or remove.
  */
 data class DetectionResult(
-    val sessionId: String?,
+    val sessionId: String,
     val objects: List<DetectObjectModel>,
     val suggestObjectIds: List<String>,
     val mask: String?,

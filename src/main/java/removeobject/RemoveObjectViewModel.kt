@@ -1,5 +1,6 @@
 package removeobject
 
+import android.app.Application
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -8,7 +9,10 @@ import androidx.lifecycle.viewModelScope
 import app.dispatch2.BitmapLoader
 import app.network.auth.ConnectivityMonitor
 import app.network.auth.safeApiCall
+import app.remove.scan.DetectObjectsAction
 import app.remove.scan.ImageProcessor
+import app.remove.scan.ObjectMaskProcessor
+import detection.DetectionResult
 import app.remove.scan.PremiumBillingManager
 import app.remove.ui2.EditorViewModel
 import ixvelio.app.remove.R
@@ -123,23 +127,20 @@ class RemoveObjectViewModel(
         uiStateFlow.update { it.copy(isLoading = true) }
         viewModelScope.launch {
             val result = withContext(Dispatchers.IO) {
-                safeApiCall {
-                    repository.scanObjects(
-                        Locale.getDefault().language,
-                        lastSessionId?.let { MultipartBody.Part.createFormData("session_id", it) },
-                        pngPart("original_preview_image", bitmap),
-                    )
-                }
+                // The scan uploads the photo as a PNG file; its objects come back with their masks.
+                val file = File(context.cacheDir, "scan_preview.png")
+                file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                DetectObjectsAction(file, ObjectMaskProcessor(context.applicationContext as Application, repository, settings))()
             }
             uiStateFlow.update { it.copy(isLoading = false) }
             when (result) {
                 is CustomResult.Success -> {
-                    val response = result.data as ScanObjectResponse
+                    val response = result.data as DetectionResult
                     lastSessionId = response.sessionId
                     uiStateFlow.update {
-                        it.copy(detectedObjects = response.objects, suggestObjectIds = response.suggestObjectIds ?: emptyList())
+                        it.copy(detectedObjects = response.objects, suggestObjectIds = response.suggestObjectIds)
                     }
-                    statusFlow.value = if (response.objects.isNullOrEmpty()) Idle else Loading
+                    statusFlow.value = if (response.objects.isEmpty()) Idle else Loading
                 }
                 is CustomResult.Error -> errorDialogFlow.value =
                     ErrorDialogState.ShowConfirmDialog(result.errorCode == 0, FetchObjectsAction.FetchObjects)

@@ -3,7 +3,8 @@ package app.aitools
 import androidx.core.app.r0
 import app.remove.scan.ImageProcessor
 import app.remove.scan.ObjectMaskProcessor
-import ixvelio.app.remove.network.model.TextDetectionResponse as FileScanResult
+import detection.DetectionResult as FileScanResult
+import app.remove.scan.DetectTextRequest
 import app.erase.EraseObjectResult as RemoveTextResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -30,7 +31,7 @@ class RemoveTextProcessor(
 
     suspend fun processFile(it: File): Pair<String,String> {
         val fileData = withContext(Dispatchers.IO) {
-            removeTextTask.scanFile(it)
+            DetectTextRequest(it, removeTextTask).detect()
         }.let {
             // A scan error is rethrown so the caller receives the original exception.
             when(val result = it) {
