@@ -47,6 +47,9 @@ class ImageProcessor {
     /** The source image's file. */
     fun inputImageFile(): File = File(sourceState.value.path)
 
+    /** The file a new scan uploads as its original preview: the source image's file. */
+    fun originalPreviewPart(): File = inputImageFile()
+
     /** The bitmap as Base64 of its PNG bytes. */
     fun bitmapToBase64String(bitmap: Bitmap): String? {
         val bytes = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()

@@ -1,7 +1,7 @@
 package app.remove.scan
 
 import app.work.CommonUtils
-import scan.ScanObjectsResult
+import detection.DetectionResult as ScanObjectsResult
 import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.network.model.ScanObjectModel
 
@@ -22,13 +22,13 @@ class ScanObjectsUseCase(
         } else {
             model.setSessionId(sessionId)
         }
-        return when (val result = CommonUtils.runScan { ObjectScanRequest(processor, model).execute() }) {
+        return when (val result = CommonUtils.safeApiCall { ObjectScanRequest(processor, model).execute() }) {
             is CustomResult.Success -> {
-                val bitmap = processor.imageTools.currentBitmap()
+                val bitmap = processor.imageTools.currentBitmap()!!
                 val objects = processor.applyMasks(
-                    bitmap = bitmap,
-                    objects = result.data.objects,
-                    suggestIds = result.data.suggestObjectIds.orEmpty().toSet(),
+                    originalBitmap = bitmap,
+                    originalObjects = result.data.objects,
+                    selectedIds = result.data.suggestObjectIds.orEmpty().toSet(),
                 )
                 // Suggested ids are kept in scan order for the result; a missing list becomes
                 // empty and sets the last flag to false.
