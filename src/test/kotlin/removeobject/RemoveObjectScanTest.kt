@@ -36,7 +36,7 @@ class RemoveObjectScanTest {
         // A small red block on top, found first by the backend, and a larger one below it, which
         // the backend suggests.
         val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
-        for (y in 2 until 5) for (x in 2 until 5) bitmap.setPixel(x, y, Color.RED)
+        for (y in 2 until 6) for (x in 3 until 8) bitmap.setPixel(x, y, Color.RED)
         for (y in 12 until 24) for (x in 14 until 30) bitmap.setPixel(x, y, Color.RED)
         val file = File(context.cacheDir, "two.png").apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
         val api = backendApi(context)
