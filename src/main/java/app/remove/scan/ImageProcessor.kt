@@ -47,6 +47,9 @@ class ImageProcessor {
     /** The source image's file. */
     fun inputImageFile(): File = File(sourceState.value.path)
 
+    /** The file a new scan uploads as its original preview: the source image's file. */
+    fun originalPreviewPart(): File = inputImageFile()
+
     /** The bitmap as Base64 of its PNG bytes. */
     fun bitmapToBase64String(bitmap: Bitmap): String? {
         val bytes = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
@@ -234,6 +237,13 @@ class ImageProcessor {
 
         /** The working copy the tools open. */
         fun editingImagePath(): String = File(dir(), "editing.jpg").absolutePath
+
+        /** The preview a scan uploads when the backend holds no session yet: the editing copy's file. */
+        fun createPreviewImage(): File = File(editingImagePath())
+
+        /** The image file at [path], decoded as it is; throws when it can't be decoded. */
+        fun decodeBitmap(path: String): Bitmap =
+            BitmapFactory.decodeFile(path) ?: throw IOException("Cannot decode $path")
 
         /** Where the picker writes the scaled working copy: the editing image. */
         fun tempImagePath(): String = editingImagePath()
