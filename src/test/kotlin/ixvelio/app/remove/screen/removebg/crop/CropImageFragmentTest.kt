@@ -64,7 +64,7 @@ class CropImageFragmentTest {
         val file = File(context.cacheDir, "crop-pick.png").apply { outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) } }
         val intent = Intent(context, RemoveBackgroundActivity::class.java).putExtra("uri", Uri.fromFile(file))
         val activity = Robolectric.buildActivity(RemoveBackgroundActivity::class.java, intent).setup().get()
-        waitFor { activity.viewModel.state.value.editingMaskBitmapPath != null }
+        waitFor { activity.viewModel.state.value.let { it.editingBitmapPath != null && it.editingMaskBitmapPath != null } }
         val cutOutPath = activity.viewModel.state.value.editingMaskBitmapPath!!
         val cutOut = BitmapFactory.decodeFile(cutOutPath)
 
