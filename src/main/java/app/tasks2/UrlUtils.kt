@@ -18,6 +18,10 @@ object UrlUtils {
     /** True for a non-empty path naming an existing file (MelvoVanImageRepository.uploadImage). */
     fun isValidPath(path: String?): Boolean = !path.isNullOrEmpty() && java.io.File(path).exists()
 
+    /** True for a colour string android.graphics.Color can parse, e.g. "#FF0000" (layer tints). */
+    fun isValidColor(color: String?): Boolean =
+        !color.isNullOrEmpty() && runCatching { android.graphics.Color.parseColor(color) }.isSuccess
+
     /**
      * Draws the drawable [res] into a bitmap [size] wide (its height follows the drawable's shape)
      * on the size's frame colour, inset by [padding], and hands it to [onLoaded] (ZoomRange's thumbs).

@@ -1,11 +1,11 @@
 package editor.actions;
 
-import base.Unit;
+import kotlin.Unit;
 import app.coroutines.AppBridge;
-import coroutineimpl.SuspendLambda;
-import coroutines.Continuation;
-import functions.Function3;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function3;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import ixvelio.app.remove.melvovan.data.template.Template;
 
@@ -13,7 +13,7 @@ import ixvelio.app.remove.melvovan.data.template.Template;
  * Decides whether the pro gate applies: true only when the template needs pro and the gate was not
  * dismissed.
  */
-public final class ProTemplateGate extends SuspendLambda implements Function3 {
+public final class ProTemplateGate extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Template template;
     public boolean dismissed;
 
@@ -40,7 +40,7 @@ public final class ProTemplateGate extends SuspendLambda implements Function3 {
     public final Object invokeSuspend(Object o) {
         boolean proEnabled = true;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.android.billingclient.api.p_2.w(o);
+        kotlin.ResultKt.throwOnFailure(o);
         Template template = this.template;
         boolean dismissed = this.dismissed;
         // A null template passes null to requiresPro, so AppBridge decides what a missing template

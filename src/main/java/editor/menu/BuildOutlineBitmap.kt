@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import app.remove.scan.RemoteConfigManager
 import app.melvovan.layer.OutlineMask
+import app.melvovan.outline.color
 import app.melvovan.outline.isDisabled
 import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerOutline
 
@@ -16,13 +17,13 @@ fun buildOutlineBitmap(
 ): Bitmap? {
     if (layerOutline.isDisabled()) return null
     if (bitmap == null) return null
-    val outlineSize = layerOutline.outlineSize
+    val outlineSize = layerOutline.width
     if (outlineSize == 0) return null
     // A cached mask already holds the outline grown to its step, so growth resumes from it instead
     // of starting from the raw alpha.
     val alphaMask = outlineMask?.bitmap?.copy(Bitmap.Config.ALPHA_8, true) ?: alphaMask(bitmap)
-    val startStep = outlineMask?.step ?: 0
-    var crossStep = outlineMask?.crossStep ?: 2
+    val startStep = outlineMask?.size ?: 0
+    var crossStep = outlineMask?.edgeSum ?: 2
     // The canvas gets outlineSize pixels of margin per side so growth is not clipped, e.g. 100
     // wide with size 5 gives 110.
     val createBitmap = Bitmap.createBitmap(
@@ -67,9 +68,9 @@ fun buildOutlineBitmap(
             val bitmap2 = createBitmap.copy(config, false)!!
             brushTypeCallback.invoke(
                 OutlineMask(
-                    bitmap2,
                     step,
-                    crossStep
+                    crossStep,
+                    bitmap2
                 )
             )
         }

@@ -177,6 +177,9 @@ object RemoteConfigManager {
         getObject(TemplateConfig::class.java, "TEMPLATE_CONFIG")
             ?: TemplateConfig(getStandardDimension(), premiumDimension())
 
+    /** The template editor's config, as its layer rendering reads it. */
+    fun currentConfig(): TemplateConfig = getTemplateConfig()
+
     fun getVersionConfig(): VersionConfig? = getObject(VersionConfig::class.java, "VERSION_CONFIG")
 
     fun getOneDeviceConfig(): OneDeviceConfig =
