@@ -93,6 +93,9 @@ public abstract class AppBridge {
 
     public static final androidx.datastore.preferences.core.Preferences.Key<Boolean> proKey =
             androidx.datastore.preferences.core.PreferencesKeys.booleanKey("PRO_USER");
+    /** The stored "watermark removed" flag that app.editor.FlowTransform mode 15 reads (named like proKey). */
+    public static final androidx.datastore.preferences.core.Preferences.Key<Boolean> watermarkFreeKey =
+            androidx.datastore.preferences.core.PreferencesKeys.booleanKey("WATERMARK_FREE");
 
     private static final String PREFS_FILE = "app_preferences";
     private static final String KEY_SAVE_COUNTER = "SAVE_COUNTER";

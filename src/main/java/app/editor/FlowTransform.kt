@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.editor
 
 import androidx.compose.ui.geometry.Size
@@ -5,8 +7,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import app.coroutines.AppBridge
 import app.minebex.state.CollageUiState
-import app.remove.lambda.SwitchLambda
-import app.result.SaveResult2
+import app.result.ResultHolder
 import app.status.IgnoredUiEvent
 import app.status.UiEvent
 import kotlin.math.roundToInt
@@ -30,7 +31,7 @@ class FlowTransform(
     override suspend fun emit(value: Any?) {
         when (mode) {
             0 -> {
-                val data = (value as SaveResult2).valueFor("editor_preview")
+                val data = (value as ResultHolder).valueFor("editor_preview")
                 downstream.emit(data)
             }
             1 -> {
@@ -44,7 +45,7 @@ class FlowTransform(
                 // Size.Unspecified is compared first because its dimensions are NaN and would
                 // otherwise be dropped by the half-pixel check.
                 val result = if (size == Size.Unspecified) {
-                    x9.h_2.c
+                    coil.size.Size.ORIGINAL
                 } else {
                     // The negated check also drops NaN sizes, because any comparison with NaN is
                     // false.
@@ -52,18 +53,18 @@ class FlowTransform(
                         null
                     } else {
                         // Int conversion is taken only for finite dimensions; an infinite or NaN
-                        // side maps to x9.b_2.a instead.
+                        // side maps to coil.size.Dimension.Undefined instead.
                         val width = if (!size.width.isInfinite() && !size.width.isNaN()) {
-                            x9.a_2(size.width.roundToInt())
+                            coil.size.Dimension.Pixels(size.width.roundToInt())
                         } else {
-                            x9.b_2.a
+                            coil.size.Dimension.Undefined
                         }
                         val height = if (!size.height.isInfinite() && !size.height.isNaN()) {
-                            x9.a_2(size.height.roundToInt())
+                            coil.size.Dimension.Pixels(size.height.roundToInt())
                         } else {
-                            x9.b_2.a
+                            coil.size.Dimension.Undefined
                         }
-                        x9.h_2(width, height)
+                        coil.size.Size(width, height)
                     }
                 }
                 // Returning without emitting filters the value out; the downstream collector sees
@@ -73,7 +74,7 @@ class FlowTransform(
                 }
             }
             3 -> {
-                val data = (value as SaveResult2).valueFor("enhance_video")
+                val data = (value as ResultHolder).valueFor("enhance_video")
                 downstream.emit(data)
             }
             4 -> {
@@ -97,7 +98,7 @@ class FlowTransform(
                 downstream.emit(isPro)
             }
             8 -> {
-                val data = (value as SaveResult2).valueFor("hair_ai")
+                val data = (value as ResultHolder).valueFor("hair_ai")
                 downstream.emit(data)
             }
             9 -> {
@@ -106,7 +107,7 @@ class FlowTransform(
                 }
             }
             10 -> {
-                val data = (value as SaveResult2).valueFor("editor_preview")
+                val data = (value as ResultHolder).valueFor("editor_preview")
                 downstream.emit(data)
             }
             11 -> {
@@ -137,7 +138,7 @@ class FlowTransform(
                 downstream.emit(isWatermarkFree)
             }
             16 -> {
-                val stored = (value as Preferences)[AppBridge.longPreferenceKey] as Long?
+                val stored = (value as Preferences)[AppBridge.prefKeyFour] as Long?
                 downstream.emit(stored ?: 0L)
             }
             17 -> {
@@ -145,20 +146,15 @@ class FlowTransform(
                 downstream.emit(isPro)
             }
             18 -> {
-                val flowObserve = value as y7.o0_2
-                // This cast throws if flowObserve.b.f holds anything other than m9.u_2.
-                val innerFlow = flowObserve.b.f as m9.u_2
-                val startedFlow = sq.r_2(
-                    y7.m0_2(flowObserve, null),
-                    innerFlow)
-                val completedFlow = sq.p_2(startedFlow, y7.n0_2(flowObserve, null))
-                val parent = flowObserve.a
-                val pagingData = y7.i2_2(completedFlow, parent.b, parent.c, SwitchLambda(flowObserve, 12))
+                // The collector of androidx.paging's cachedIn(...).map { it.asPagingData() }: each
+                // multicast generation is handed on as the PagingData that replays its cached pages.
+                val flowObserve = value as androidx.paging.MulticastedPagingData<*>
+                val pagingData = flowObserve.asPagingData()
                 downstream.emit(pagingData)
             }
             else -> {
-                val pair = value as jn.l_2
-                val second = pair.b
+                val pair = value as Pair<*, *>
+                val second = pair.second
                 // A null second component is skipped, so the downstream flow only carries non-null
                 // values.
                 if (second != null) {
@@ -167,4 +163,11 @@ class FlowTransform(
             }
         }
     }
+}
+
+/** The remaining count of [service]; null when that service has no limit loaded. */
+private fun ResultHolder.valueFor(service: String): Int? = when (service) {
+    "enhance_video" -> remainingEnhanceVideo
+    "editor_preview" -> remainingEditorPreview
+    else -> null
 }

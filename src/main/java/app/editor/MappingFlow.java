@@ -1,19 +1,19 @@
 package app.editor;
 
-import coroutines.Continuation;
-import flow.FlowCollector;
-import flow.FlowSource;
-import flow.StateFlowSource;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Wraps a state flow and, by index, routes collection through FlowTransform 1, 5 or 6.
  */
-public final class MappingFlow implements FlowSource {
-    public final StateFlowSource source;
+public final class MappingFlow implements Flow {
+    public final StateFlow source;
     public final int index;
 
-    public MappingFlow(StateFlowSource stateFlowSource, int i) {
+    public MappingFlow(StateFlow stateFlowSource, int i) {
         this.index = i;
         this.source = stateFlowSource;
     }

@@ -1,7 +1,7 @@
 package app.editor;
 
-import coroutines.Continuation;
-import suspending.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for FlowTransform.emit; the stored result and label let emit resume where it

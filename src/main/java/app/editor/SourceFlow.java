@@ -1,19 +1,19 @@
 package app.editor;
 
-import coroutines.Continuation;
-import flow.FlowCollector;
-import flow.FlowSource;
-import flow.MutableState;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Wraps a mutable state; kind selects FlowTransform 0, 2, 8, 10, 12, or 19 for all other kinds.
  */
-public final class SourceFlow implements FlowSource {
-    public final MutableState flow;
+public final class SourceFlow implements Flow {
+    public final MutableStateFlow flow;
     public final int kind;
 
-    public SourceFlow(MutableState mutableState, int i) {
+    public SourceFlow(MutableStateFlow mutableState, int i) {
         this.kind = i;
         this.flow = mutableState;
     }
