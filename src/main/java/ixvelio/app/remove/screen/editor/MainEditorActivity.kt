@@ -40,7 +40,7 @@ import ixvelio.app.remove.screen.picker.PickupStateHandler
 import editor.LayerCoroutine
 import editor.LoadStickersCoroutine
 import editor.LutStateCollector
-// import app.editor.PickerSelectionCollector
+import app.editor.PickerSelectionCollector
 import app.editor.RedoStateCollector
 import app.editor.RemoveTextWireUpdater
 import app.editor.UninitializedState
@@ -447,7 +447,7 @@ class MainEditorActivity : BaseActivity() {
         repeatOnStarted(RedoStateCollector(this))
         // repeatOnStarted(SelectionStateCollector(this, null))
         repeatOnStarted(UiStateCollector(this, null))
-        // repeatOnStarted(PickerSelectionCollector(this, null))
+        PickerSelectionCollector()
         AssistantUiUpdater()
         val events = viewModel.events
         val sharedEvents = events.asSharedFlow()
