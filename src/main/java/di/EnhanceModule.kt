@@ -1,6 +1,7 @@
 package di
 
 import app.enhance.EnhanceViewModel
+import app.melrotia.MelroTiaViewModel
 import app.restoration.RestorationViewModel
 import app.remove.ui2.RemoveViewModel
 import androidx.room.Room
@@ -19,6 +20,7 @@ val enhanceModule = module {
     single { ConfigRepository(androidApplication(), get(), FileHelper(androidContext()), get()) }
     viewModel { EnhanceViewModel(get(), get(), androidContext(), get(), Coil.imageLoader(androidContext())) }
     viewModel { RestorationViewModel(get(), get(), androidContext(), get()) }
+    viewModel { MelroTiaViewModel(get(), get(), androidContext(), get(), get()) }
     // BaseActivity's own view model, which the video enhancer's screens keep.
     viewModel { RemoveViewModel(get(), get(), androidContext(), get()) }
 }

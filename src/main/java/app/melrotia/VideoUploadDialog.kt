@@ -5,11 +5,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.databinding.SaveButtonViews
+import app.databinding.DialogVideoUploadBinding
 import app.flow.collectOnView
 import app.network.AppResult
 import app.remove.ui2.BaseFragment
-import app.remove.ui2.BaseViewModel
 import app.util.setClick
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
@@ -23,11 +22,11 @@ import ixvelio.app.remove.network.model.EnhanceVideoTask
  * offers retry or cancel.
  */
 class VideoUploadDialog : BaseFragment() {
-    private val viewModel: MelroTiaViewModel by bindActivityViewModel()
-    private lateinit var binding: SaveButtonViews
+    override val viewModel: MelroTiaViewModel by bindActivityViewModel()
+    private lateinit var binding: DialogVideoUploadBinding
     private val inputTask by args<EnhanceVideoTask>("video_task")
 
-    override fun getViewModel() = viewModel
+    fun taskViewModel() = viewModel
 
     override fun getTheme() = R.style.DimBackgroundDialog
 
@@ -39,7 +38,7 @@ class VideoUploadDialog : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = SaveButtonViews.inflate(inflater, null, false)
+        binding = DialogVideoUploadBinding.inflate(inflater, null, false)
         // Back press and outside taps cannot close it, so the only way out is the action button.
         isCancelable = false
         return binding.root
@@ -77,13 +76,13 @@ class VideoUploadDialog : BaseFragment() {
             // After an error the button retries, but only if the current task is still
             // PUSH_QUEUED; in every other state it marks the task CANCELED.
             when (viewModel.progressState.value) {
-                is BaseViewModel.Result.Error -> {
+                is MelroTiaViewModel.Result.Error -> {
                     val curTask = viewModel.findCurrentTask()
                     if (curTask.taskKind != VideoTaskKind.PUSH_QUEUED) return@setClick
                     // A PUSH_QUEUED task is expected to already carry its conversion bridge,
                     // otherwise this throws.
                     viewModel.uploadVideo(curTask.conversionTaskBridge!!)
-                    viewModel.updateProgressState(BaseViewModel.Result.Loading)
+                    viewModel.updateProgressState(MelroTiaViewModel.Result.Loading)
                 }
 
                 else -> {
@@ -103,7 +102,7 @@ class VideoUploadDialog : BaseFragment() {
 
     override fun bindObservers() {
         super.bindObservers()
-        viewModel.repository2.collectOnView(viewLifecycleOwner) {
+        viewModel.uploadState.collectOnView(viewLifecycleOwner) {
             val curInputTask = viewModel.taskState.value.takeIf {
                 // Results are ignored once the task is completed, or while it has no id and is not
                 // canceled.
@@ -111,15 +110,15 @@ class VideoUploadDialog : BaseFragment() {
             } ?: return@collectOnView
             when(it) {
                 is AppResult.Error -> {
-                    viewModel.updateProgressState(BaseViewModel.Result.Error(it.exception))
+                    viewModel.updateProgressState(MelroTiaViewModel.Result.Error(it.exception))
                     viewModel.updatePushState(viewModel.findCurrentTask().taskId, VideoTaskKind.PUSH_QUEUED)
                 }
                 is AppResult.Idle -> {}
-                is AppResult.Loading -> viewModel.updateProgressState(BaseViewModel.Result.Loading)
+                is AppResult.Loading -> viewModel.updateProgressState(MelroTiaViewModel.Result.Loading)
                 is AppResult.Success -> {
                     // A successful result is stored on a copy of the task, and the push state then
                     // moves to PUSH_REQUESTED.
-                    curInputTask.copy(conversionTaskBridge = it.data)
+                    it.data
                         .also(viewModel::updateTaskState)
                     viewModel.updatePushState(viewModel.findCurrentTask().taskId, VideoTaskKind.PUSH_REQUESTED)
                 }

@@ -3,31 +3,50 @@ package ixvelio.app.remove.screen.video.enhance
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.databinding.ActivityVideoEnhancerBinding
-import app.remove.scan.ConfigRepository
+import app.melrotia.MelroTiaViewModel
+import app.melrotia.VideoTaskKind
+import app.melrotia.VideoUploadDialog
 import app.remove.ui2.BaseActivity
 import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.EnhanceVideoTask
 import kotlinx.coroutines.launch
-import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * The video enhancer's task screen: follows one task (the "video_task" extra) in the database,
- * from upload to the enhanced result.
+ * The video enhancer's task screen: follows one task (the "video_task" extra) through
+ * MelroTiaViewModel, from upload (VideoUploadDialog, until the video is up) to the enhanced result.
+ * While resumed the view model polls the task; a task given up in the upload dialog closes it.
  */
 class VideoEnhancerActivity : BaseActivity() {
     val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityVideoEnhancerBinding.inflate(layoutInflater) }
-    private val repository: ConfigRepository by inject()
+    override val viewModel: MelroTiaViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         binding.closeButton.setOnClickListener { finish() }
-        val taskId = intent.getParcelableExtra<EnhanceVideoTask>("video_task")?.taskId ?: return
-        lifecycleScope.launch {
-            repository.dao.observeAllTasks().collect { tasks -> tasks.find { it.taskId == taskId }?.let(::showTask) }
+        val task = intent.getParcelableExtra<EnhanceVideoTask>("video_task") ?: return
+        if (savedInstanceState == null) {
+            viewModel.start(task)
+            if (!task.isVideoUploaded() && !task.isCompleted()) {
+                VideoUploadDialog().apply { arguments = bundleOf("video_task" to task) }.show(supportFragmentManager, UPLOAD_DIALOG)
+            }
         }
+        lifecycleScope.launch { viewModel.taskState.collect { if (it.taskId.isNotBlank()) showTask(it) } }
+        lifecycleScope.launch {
+            viewModel.pushStates.collect { if (it[viewModel.taskId()] == VideoTaskKind.CANCELED) finish() }
+        }
+        lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onResume(owner: LifecycleOwner) = MelroTiaViewModel.schedulePolling(viewModel)
+            override fun onPause(owner: LifecycleOwner) {
+                viewModel.pollJob?.cancel()
+            }
+        })
     }
 
     fun showTask(task: EnhanceVideoTask) {
@@ -40,18 +59,19 @@ class VideoEnhancerActivity : BaseActivity() {
             }
         )
         binding.qualityText.text = task.getQualityTitle()
-        // A completed task's result is fetched once; the save button waits for the local copy.
-        if (task.isCompleted() && !task.isResultVideoDownloaded() && downloading.add(task.taskId)) {
-            lifecycleScope.launch { if (repository.downloadResult(task) == null) downloading.remove(task.taskId) }
+        // The upload dialog stays until the video is up.
+        if (task.isVideoUploaded() || task.isCompleted()) {
+            (supportFragmentManager.findFragmentByTag(UPLOAD_DIALOG) as? VideoUploadDialog)?.dismissAllowingStateLoss()
         }
+        // A completed task's result is fetched once; the save button waits for the local copy.
+        if (task.isCompleted() && !task.isResultVideoDownloaded()) viewModel.onTaskCompleted()
         binding.saveButton.isEnabled = task.isResultVideoDownloaded()
-        binding.saveButton.setOnClickListener { lifecycleScope.launch { repository.exportInBackground(task.enhancePath!!) } }
+        binding.saveButton.setOnClickListener { viewModel.saveResult() }
     }
-
-    private val downloading = mutableSetOf<String>()
 
     companion object {
         const val REQUEST_CODE = 1012
+        const val UPLOAD_DIALOG = "VideoUploadDialog"
 
         @JvmStatic
         fun createIntent(context: Context, task: EnhanceVideoTask): Intent =

@@ -1,0 +1,28 @@
+package app.melrotia
+
+import ixvelio.app.remove.network.model.EnhanceVideoTask
+import kotlinx.coroutines.delay
+
+/**
+ * Moves the shown task's progress up to the stored task's in steps of STEP every TICK_MS, then
+ * shows the stored task itself.
+ */
+class ProgressTickerJob(
+    private val viewModel: MelroTiaViewModel,
+    private val task: EnhanceVideoTask,
+) {
+    suspend operator fun invoke() {
+        var shown = viewModel.taskState.value.progress
+        while (shown < task.progress) {
+            shown = minOf(task.progress, shown + STEP)
+            viewModel.taskState.value = task.copy(progress = shown)
+            delay(TICK_MS)
+        }
+        viewModel.taskState.value = task
+    }
+
+    companion object {
+        const val STEP = 5
+        const val TICK_MS = 40L
+    }
+}
