@@ -112,6 +112,8 @@ class MelroTiaViewModel(
      * its result.
      */
     fun start(task: EnhanceVideoTask) {
+        // A task opened anew has no push state yet.
+        VideoTaskKind.set(task.taskId, null)
         taskState.value = task
         setInProgress(task.isProcessing())
         viewModelScope.launch { ObserveTasksCoroutine(this@MelroTiaViewModel)() }
