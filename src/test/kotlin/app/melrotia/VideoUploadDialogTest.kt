@@ -89,4 +89,22 @@ class VideoUploadDialogTest {
         waitFor { screen.isFinishing }
         assertNull(screen.viewModel.progressState.value as? MelroTiaViewModel.Result.Error)
     }
+
+    @Test
+    fun theScreenFollowsThePushToTheResult() {
+        val fresh = EnhanceVideoTask(originPath = Uri.fromFile(video("push.mp4")).toString(), quality = "HD")
+        val screen = Robolectric.buildActivity(VideoEnhancerActivity::class.java, VideoEnhancerActivity.createIntent(context, fresh)).setup().get()
+        waitFor { dialogOf(screen) == null && screen.viewModel.taskId().isNotBlank() }
+        val taskId = screen.viewModel.taskId()
+        assertTrue(!screen.binding.saveButton.isEnabled)
+
+        // What the push does: the stored task is marked done with its result url; the screen's
+        // progress ticks up to it and the result is fetched.
+        val base = context.getString(ixvelio.app.remove.R.string.base_endpoint).trimEnd('/')
+        runBlocking { repository.saveCompletedTask(repository.loadTask(taskId)!!.toCompletedTask("$base/uploads/$taskId")) }
+        waitFor { screen.viewModel.taskState.value.isResultVideoDownloaded() }
+        assertEquals(100, screen.viewModel.taskState.value.progress)
+        waitFor { screen.binding.saveButton.isEnabled }
+        assertTrue(server.log.contains("GET /uploads/$taskId 200"))
+    }
 }
