@@ -21,7 +21,7 @@ import app.tasks2.UrlUtils
 import kotlinx.coroutines.suspendCancellableCoroutine
 import ixvelio.app.remove.melvovan.screen.editor.common.LayerTransformInfo
 import ixvelio.app.remove.melvovan.screen.editor.common.TextItem
-import w9.b_2
+import coil.request.CachePolicy
 import kotlin.math.sqrt
 
 val dispatcher = lazy(ScreenItemFactory(1))
@@ -60,17 +60,17 @@ fun applyGestureTransform(
     matrix: Matrix,
     gestureTransform: GestureTransform,
     transformInfo: LayerTransformInfo,
-    i2: Int,
-    i3: Int
+    containerWidth: Int,
+    containerHeight: Int
 ) {
     // Gesture scale and rotation pivot on the centre of the given width and height.
-    val f4 = i2 / 2.0f
-    val f5 = i3 / 2.0f
-    val f6 = gestureTransform.c
+    val f4 = containerWidth / 2.0f
+    val f5 = containerHeight / 2.0f
+    val f6 = gestureTransform.scale
     matrix.postScale(f6, f6, f4, f5)
     // A single mirrored axis reverses the rotation direction
     val z2 = (transformInfo.scaleX < 0.0f) xor (transformInfo.scaleY < 0.0f)
-    val f10 = gestureTransform.d
+    val f10 = gestureTransform.rotation
     val f7 = if (z2) -f10 else f10
     matrix.postRotate(f7, f4, f5)
     val f8 = transformInfo.scaleX
@@ -83,8 +83,8 @@ fun applyGestureTransform(
     // The offset pair is negated on mirrored axes and then rotated by the negative layer rotation
     // before it is applied as a translation.
     val fArr = floatArrayOf(
-        if (f8 < 0.0f) -gestureTransform.a else gestureTransform.a,
-        if (f9 < 0.0f) -gestureTransform.b else gestureTransform.b
+        if (f8 < 0.0f) -gestureTransform.translateX else gestureTransform.translateX,
+        if (f9 < 0.0f) -gestureTransform.translateY else gestureTransform.translateY
     )
     matrix2.mapPoints(fArr)
     matrix.postTranslate(fArr[0], fArr[1])
@@ -141,13 +141,13 @@ fun roundedDiagonal(i: Int): Int {
  * The call suspends until the target resumes the continuation with a bitmap or null.
  */
 suspend fun loadUriBitmap(context: Context, uri: Uri?): Bitmap? = suspendCancellableCoroutine<Bitmap?> { continuation ->
-    val imageRequestBuilder = w9.i_2(context)
-    imageRequestBuilder.c = uri
-    imageRequestBuilder.p = b_2.ENABLED
-    imageRequestBuilder.o = b_2.ENABLED
-    imageRequestBuilder.d = ContinuationTarget(continuation, continuation, 1)
-    imageRequestBuilder.f()
-    l9.a_2.a(context).b(imageRequestBuilder.a())
+    val imageRequestBuilder = coil.request.ImageRequest.Builder(context)
+    imageRequestBuilder.data(uri)
+    imageRequestBuilder.networkCachePolicy(CachePolicy.ENABLED)
+    imageRequestBuilder.diskCachePolicy(CachePolicy.ENABLED)
+    imageRequestBuilder.target(ContinuationTarget(continuation, continuation, 1))
+    imageRequestBuilder.allowHardware(false)
+    coil.Coil.imageLoader(context).enqueue(imageRequestBuilder.build())
 }
 
 fun renderTextBitmap(textItem: TextItem, context: Context, i2: Int): Bitmap {

@@ -16,7 +16,7 @@ import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.main.EditorMainMenuEpoxyController
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.main.EditorMainMenuItemImageViewModel
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.main.EditorMainMenuItemTextViewModel
-import app.billing2.viewScope
+import scopes.viewScope
 
 class EditorMenuLayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet): ConstraintLayout(context, attrs) {
 
@@ -82,7 +82,7 @@ class EditorMenuLayerView @JvmOverloads constructor(context: Context, attrs: Att
         EpoxyTouchHelper.initDragging(controller)
             .withRecyclerView(recyclerView)
             .forVerticalList()
-            .withTargets<EpoxyModel<*>>(
+            .withTargets(
                 EditorMainMenuItemImageViewModel::class.java,
                 EditorMainMenuItemTextViewModel::class.java
             )
@@ -113,7 +113,7 @@ class EditorMenuLayerView @JvmOverloads constructor(context: Context, attrs: Att
 
         EpoxyTouchHelper.initSwiping(recyclerView)
             .leftAndRight()
-            .withTargets<EpoxyModel<*>>(
+            .withTargets(
                 EditorMainMenuItemImageViewModel::class.java,
                 EditorMainMenuItemTextViewModel::class.java
             )

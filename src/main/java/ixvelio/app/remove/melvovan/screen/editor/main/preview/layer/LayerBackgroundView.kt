@@ -3,18 +3,17 @@ package ixvelio.app.remove.melvovan.screen.editor.main.preview.layer
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.support.v4.media.session.a_2
 import android.util.AttributeSet
 import android.view.View
 import colors.parseColor
-import com.bumptech.glide.e_2
 import com.google.android.material.imageview.ShapeableImageView
 import app.editor.touch.GestureDelta
-import imageloader.ImageLoader
-import imagerequest.ImageRequestBuilder
+import coil.Coil
+import coil.request.ImageRequest
 import app.melvovan.layer.LayerNode
 import render.BackgroundImageTarget
-import render.drawTransformed
+import editor.menu.drawTransformed
+import ixvelio.app.remove.melvovan.screen.backgroundgeneration.fitSize
 import ixvelio.app.remove.melvovan.screen.editor.common.LayerTransformInfo
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuBackgroundItem
 import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerAdjust
@@ -47,19 +46,19 @@ class LayerBackgroundView @JvmOverloads constructor(
         // Copied to a local so the null check and the draw see the same bitmap.
         val backgroundBitmap = backgroundBitmap
         if (backgroundBitmap != null) {
-            canvas.drawTransformed(backgroundBitmap, transformInfo)
+            drawTransformed(canvas, backgroundBitmap, transformInfo)
         } else if (backgroundItem.color != null) {
             // A plain color background is drawn through a temporary bitmap of the view's size
             val newBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             newBitmap.eraseColor(parseColor(backgroundItem.color))
-            canvas.drawTransformed(newBitmap, transformInfo)
+            drawTransformed(canvas, newBitmap, transformInfo)
             // The temporary bitmap is only needed for this one draw, so it is freed right away.
             newBitmap.recycle()
         }
     }
 
     override fun setLayerPosition(x: Float?, y: Float?) {
-        a_2.Z(this, x, y)
+        super.setLayerPosition(x, y)
     }
 
     override fun setLayerX(x: Float) {
@@ -75,18 +74,18 @@ class LayerBackgroundView @JvmOverloads constructor(
     }
 
     override val parentView: View
-        get() = e_2.y(this)
+        get() = super.parentView
 
     override val transformInfo: LayerTransformInfo
-        get() = a_2.I(this)
+        get() = super.transformInfo
 
-    override fun getLayerBitmap(withAlpha: Boolean) = a_2.n(this, withAlpha)
+    override fun getLayerBitmap(withAlpha: Boolean) = super.getLayerBitmap(withAlpha)
 
     override val view: View
         get() = this
 
-    override fun setTransform(info: LayerTransformInfo?) {
-        a_2.X(this, info)
+    override fun setTransform(info: LayerTransformInfo) {
+        super.setTransform(info)
     }
 
     override fun setGestureTransform(transform: GestureDelta) {
@@ -109,13 +108,13 @@ class LayerBackgroundView @JvmOverloads constructor(
         this.backgroundItem = backgroundItem
         if (backgroundItem.uri != null) {
             val uri = backgroundItem.uri
-            val requestBuilder = ImageRequestBuilder(context)
-            requestBuilder.data = uri
-            requestBuilder.target = BackgroundImageTarget(this)
+            val requestBuilder = ImageRequest.Builder(context)
+            requestBuilder.data(uri)
+            requestBuilder.target(BackgroundImageTarget(this))
             // Called after data and target are assigned, so the built request uses the new values.
-            requestBuilder.resetResolvedValues()
+            requestBuilder.allowHardware(false)
             val request = requestBuilder.build()
-            ImageLoader.get(context).enqueue(request)
+            Coil.imageLoader(context).enqueue(request)
         } else if (backgroundItem.color != null) {
             setBackgroundColor(parseColor(backgroundItem.color))
         }
@@ -138,13 +137,13 @@ class LayerBackgroundView @JvmOverloads constructor(
         // The extra position update only runs once a background bitmap exists; a color-only
         // background just moves the view.
         if (backgroundBitmap == null) return
-        a_2.a0(this, x = x)
+        updatePosition(x = x)
     }
 
     override fun setY(y: Float) {
         super.setY(y)
         if (backgroundBitmap == null) return
-        a_2.a0(this, y = y)
+        updatePosition(y = y)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -161,8 +160,8 @@ class LayerBackgroundView @JvmOverloads constructor(
             // A negative imageWidth in initialInfo means no stored size, so the size is derived
             // from the ratio and the available space.
             if (initialInfo.imageWidth < 0) {
-                val size = a_2.K(ratio, width, height)
-                setMeasuredDimension(size.width, size.height)
+                val size = fitSize(ratio, width, height)
+                setMeasuredDimension(size.width.toInt(), size.height.toInt())
             } else {
                 // The width keeps the stored share of the aspect width: with width 1000,
                 // imageWidth 300 and aspectWidth 600, w is 500, and a ratio of 1.5 gives a height
@@ -176,7 +175,7 @@ class LayerBackgroundView @JvmOverloads constructor(
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
         (parent as? View)?.let {
-            a_2.W(this, right - left, bottom - top, it.width, it.height)
+            updateTransformInfoFromSelf(right - left, bottom - top, it.width, it.height)
         }
     }
 }
