@@ -10,4 +10,5 @@ class LayerWrapperBinding(
     val outline: LayerImageView,
     val shadow: LayerImageView,
     val tapToReplace: View,
+    val controlView: View,
 )

@@ -11,6 +11,10 @@ import shapes.Padding
  * String checks on template paths.
  */
 object UrlUtils {
+    /** A colour string that android.graphics.Color can parse (#RRGGBB, #AARRGGBB or a colour name). */
+    fun isValidColor(color: String?): Boolean =
+        !color.isNullOrEmpty() && runCatching { android.graphics.Color.parseColor(color) }.isSuccess
+
     /** True for an http or https address. */
     fun isUrl(path: String?): Boolean =
         path != null && (path.startsWith("http://", ignoreCase = true) || path.startsWith("https://", ignoreCase = true))

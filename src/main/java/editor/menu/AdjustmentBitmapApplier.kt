@@ -7,18 +7,19 @@ import filter.buildFilter
 import filter.toAdjustmentItems
 import ixvelio.app.remove.melvovan.screen.editor.main.preview.layer.LayerImageView
 import util.combineBitmaps
+import bitmaps.recycleIfNeed
 
 class AdjustmentBitmapApplier(
     private val bitmap: Bitmap,
     private val adjusts: List<*>,
     private val layerView: LayerImageView,
-    private val originalBitmap: Bitmap
+    private val originalBitmap: Bitmap?
 ) {
     suspend fun apply() {
         var filteredBitmap: Bitmap? = this.bitmap
         // This runs before the check below, so it happens even when no adjustment changes the
         // image.
-        ConfirmDialogAction.gpuImage.a()
+        dispatcher.value.deleteImage()
 
         val adjustments = toAdjustmentItems(adjusts)
         // Redraw only when at least one adjustment differs from its default
@@ -37,7 +38,7 @@ class AdjustmentBitmapApplier(
                 var source: Bitmap? = bitmap
                 var filterApplied = false
                 buildFilter(adjustments)?.let { filterInfo ->
-                    val filter = ConfirmDialogAction.gpuImage
+                    val filter = dispatcher.value
                     filter.setFilter(filterInfo)
                     // The filtered result is combined with the source before drawing.
                     source = filter.getBitmapWithFilterApplied(bitmap, false).combineBitmaps(bitmap, null)
@@ -55,7 +56,7 @@ class AdjustmentBitmapApplier(
             } catch (e: Exception) {
                 // On any failure the layer is left as it was, since a null result skips the update
                 // below.
-                xx.b_2.a.f(e)
+                timber.log.Timber.e(e)
                 null
             }
         }
@@ -67,7 +68,7 @@ class AdjustmentBitmapApplier(
             // The original bitmap is only handed off when the view no longer holds that same
             // bitmap.
             if (originalBitmap != layerView.originalBitmap) {
-                android.support.v4.media.session.a_2.U(originalBitmap)
+                originalBitmap.recycleIfNeed()
             }
         }
     }

@@ -10,18 +10,18 @@ import android.util.AttributeSet
 import android.view.View
 import app.melvovan.layer.LayerWrapperView
 import editormenu.EditorMenuItem
-import app.melvovan.view.getViewScope
+import scopes.viewScope
 import app.tasks2.UrlUtils
 import kotlinx.coroutines.launch
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
 
 class ImageLayerView(
-    context: Context, attrs: AttributeSet, defStyleAttr: Int
+    context: Context, attrs: AttributeSet?, defStyleAttr: Int
 ) : LayerWrapperView(context, attrs, defStyleAttr) {
 
     override fun bindItem(item: EditorMenuItem) {
         val editorMenuImageItem = item as EditorMenuImageItem
-        getViewScope().launch {
+        viewScope.launch {
             // The auto-light image is used only when the flag is on and its URI is present;
             // otherwise the item's own URI is loaded.
             val bitmap = loadUriBitmap(
@@ -52,7 +52,7 @@ class ImageLayerView(
         super.setSelected(selected)
         val tapToReplace = binding.tapToReplace
         // The hint shows only on an unselected sample layer.
-        tapToReplace.visibility = if (selected || !isSample) View.GONE else View.VISIBLE
+        tapToReplace.visibility = if (selected || !sample) View.GONE else View.VISIBLE
     }
 
     companion object {

@@ -13,7 +13,8 @@ import android.net.Uri
 import android.text.Layout
 import android.text.StaticLayout
 import android.widget.TextView
-import app.editor.state.ScreenItemFactory
+import jp.co.cyberagent.android.gpuimage.GPUImage
+import ixvelio.app.remove.IxveLioApplication
 import app.remove.scan.RemoteConfigManager
 import app.melvovan.image.ContinuationTarget
 import app.melvovan.text.LayerSnapHelper
@@ -24,7 +25,7 @@ import ixvelio.app.remove.melvovan.screen.editor.common.TextItem
 import coil.request.CachePolicy
 import kotlin.math.sqrt
 
-val dispatcher = lazy(ScreenItemFactory(1))
+val dispatcher = lazy { GPUImage(IxveLioApplication.appContext()) }
 
 fun drawBlurred(bitmap: Bitmap, blur: Int, color: Int): Bitmap {
     // Each side gets blur pixels of padding so the blur is not cut off, e.g. 100 wide with blur 10

@@ -10,7 +10,7 @@ import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuTextItem
 
 class TextLayerView(
     context: Context,
-    attrs: AttributeSet,
+    attrs: AttributeSet?,
     defStyleAttr: Int
 ) : LayerWrapperView(context, attrs, defStyleAttr) {
     var item: TextItem? = null
@@ -19,7 +19,7 @@ class TextLayerView(
      * withAlpha is ignored here; the helper is always called with true.
      */
     override fun snapshot(withAlpha: Boolean): Bitmap {
-        return android.support.v4.media.session.a_2.n(mainView, true)
+        return mainView.getLayerBitmap(true)
     }
 
     override fun bindItem(item: EditorMenuItem) {

@@ -6,14 +6,13 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.view.children
-import app.dispatch.DispatchLambda
 import app.melvovan.layer.LayerTarget
 import app.melvovan.layer.LayerWrapperView
 import ixvelio.app.remove.melvovan.screen.editor.main.preview.EditorPreviewView
 
 class EditorGestureListener(
     private val preview: EditorPreviewView,
-    private val onTapListener: DispatchLambda,
+    private val onTapListener: (View) -> Unit,
 ) : GestureDetector.SimpleOnGestureListener(){
 
     private var tappedView: View? = null

@@ -42,6 +42,22 @@ interface LayerTarget {
         view.alpha = alpha
     }
 
+    /**
+     * The layer as it shows inside its parent, at the parent's size, for hit tests of a tap; null
+     * before the parent has a size.
+     */
+    fun renderBitmap(withAlpha: Boolean): Bitmap? {
+        val v = view
+        val parent = v.parent as? View ?: return null
+        if (parent.width <= 0 || parent.height <= 0) return null
+        val bitmap = Bitmap.createBitmap(parent.width, parent.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.translate(v.left.toFloat(), v.top.toFloat())
+        canvas.concat(v.matrix)
+        v.draw(canvas)
+        return bitmap
+    }
+
     /** Draws the layer at its transform onto the export canvas. */
     suspend fun drawLayer(canvas: Canvas)
 

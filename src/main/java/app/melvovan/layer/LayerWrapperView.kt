@@ -3,7 +3,7 @@ package app.melvovan.layer
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.support.v4.media.session.a_2
+import bitmaps.recycleIfNeed
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -11,8 +11,7 @@ import android.widget.FrameLayout
 import androidx.viewbinding.ViewBindings
 import app.databinding.LayerWrapperBinding
 import app.editor.touch.GestureDelta
-import app.view.viewScope
-import com.bumptech.glide.e_2
+import scopes.viewScope
 import editormenu.EditorMenuItem
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -42,7 +41,8 @@ abstract class LayerWrapperView @JvmOverloads constructor(
             findRequiredView(R.id.main),
             findRequiredView(R.id.outline),
             findRequiredView(R.id.shadow),
-            findRequiredView(R.id.tap_to_replace)
+            findRequiredView(R.id.tap_to_replace),
+            findRequiredView(R.id.control_view)
         )
     }
 
@@ -148,11 +148,11 @@ abstract class LayerWrapperView @JvmOverloads constructor(
         mainView.setImageBitmap(null)
         // Cached mask bitmaps are handed to a_2.U before the list is cleared, so none remain
         // referenced after a reset.
-        outlineMasks.forEach { a_2.U(it.bitmap) }
+        outlineMasks.forEach { it.bitmap.recycleIfNeed() }
         outlineMasks.clear()
     }
 
-    override val parentView: View get() = e_2.y(this)
+    override val parentView: View get() = parent as View
 
     val bitmap: Bitmap? get() = mainView.bitmap
 
@@ -202,7 +202,7 @@ abstract class LayerWrapperView @JvmOverloads constructor(
     /**
      * Drawn back to front: shadow first, main last, so the main image sits on top.
      */
-    override suspend fun drawLayer(canvas: Canvas?) {
+    override suspend fun drawLayer(canvas: Canvas) {
         shadowView.drawLayer(canvas)
         outlineView.drawLayer(canvas)
         mainView.drawLayer(canvas)

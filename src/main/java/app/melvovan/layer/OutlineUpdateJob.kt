@@ -1,7 +1,7 @@
 package app.melvovan.layer
 
-import app.view.viewScope
-import editor.menu.BuildOutlineBitmap
+import scopes.viewScope
+import editor.menu.buildOutlineBitmap
 import kotlinx.coroutines.launch
 
 class OutlineUpdateJob(private val layerWrapper: LayerWrapperView) {
@@ -16,7 +16,7 @@ class OutlineUpdateJob(private val layerWrapper: LayerWrapperView) {
             // Picks a cached mask no larger than the requested size; null when none fits, and the
             // builder still runs.
             outlineMasks.firstOrNull { it.size <= size }.let { mask ->
-                BuildOutlineBitmap(outline, bitmap, mask) { onCacheOutlineMask(it) }.let { dest ->
+                buildOutlineBitmap(outline, bitmap, mask) { onCacheOutlineMask(it) }.let { dest ->
                     outlineView.setImageBitmap(dest)
                     updateOutlineTransform(transformInfo)
                     // The shadow is derived from the outline bitmap, so it is rebuilt after every

@@ -1,6 +1,6 @@
 package app.melvovan.layer
 
-import editor.menu.BuildShadowBitmap
+import editor.menu.buildShadowBitmap
 
 class ShadowUpdateJob(private val layerWrapper: LayerWrapperView) {
 
@@ -9,7 +9,7 @@ class ShadowUpdateJob(private val layerWrapper: LayerWrapperView) {
         // layer bitmap when there is no outline.
         val bitmap = layerWrapper.outlineView.bitmap ?: layerWrapper.bitmap
         layerWrapper.apply {
-            BuildShadowBitmap(shadow, bitmap).let { dest ->
+            buildShadowBitmap(shadow, bitmap).let { dest ->
                 shadowView.setImageBitmap(dest)
                 updateShadowTransform(transformInfo)
             }

@@ -17,6 +17,19 @@ object LayerSnapHelper {
         textView.setTypeface(typeface ?: Typeface.DEFAULT, textStyle)
     }
 
+    /** A text layer's look on a text view: text, size, colour, alignment, font, spacing and caps. */
+    fun applyTextItem(textView: TextView, textItem: ixvelio.app.remove.melvovan.screen.editor.common.TextItem) {
+        textView.text = textItem.text
+        textView.textSize = textItem.textSize
+        textView.setTextColor(textItem.textColor)
+        textView.gravity = textItem.gravity
+        applyFont(textView, textItem.font, textItem.textStyle)
+        textView.letterSpacing = textItem.characterSpacing
+        textView.setLineSpacing(0f, textItem.lineSpacing)
+        textView.isAllCaps = textItem.allCaps
+        textView.setBackgroundColor(textItem.backgroundColor)
+    }
+
     /** The background's image when it has one, else its colour. */
     fun bindThumbnail(imageView: ImageView, color: Int?, uri: Uri?) {
         if (uri != null) {

@@ -204,6 +204,9 @@ object RemoteConfigManager {
     /** The app-wide config of [AppConfig]. */
     fun getAppConfig(): FetchConfig = AppConfig.getConfig()
 
+    /** The app config as it stands now (the layer outline's cache and rounding values). */
+    fun currentConfig(): FetchConfig = getAppConfig()
+
     fun fetchConfig(): FetchConfig = getAppConfig()
 
     val editorTemplates: ixvelio.app.remove.data.EnhanceImageConfig

@@ -14,4 +14,10 @@ data class LayerOutline(
     companion object {
         val None = LayerOutline(id = "none")
     }
+
+    /** The outline's thickness, in pixels of the layer image. */
+    val outlineSize: Int get() = width
+
+    /** Its colour; white when it has none or one that can't be read. */
+    val color: Int get() = colorHex?.let { runCatching { android.graphics.Color.parseColor(it) }.getOrNull() } ?: android.graphics.Color.WHITE
 }

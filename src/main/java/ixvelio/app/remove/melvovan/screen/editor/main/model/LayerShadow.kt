@@ -16,4 +16,9 @@ data class LayerShadow(
     companion object {
         val None = LayerShadow(id = "none", opacity = 0, blur = 0)
     }
+
+    /** The shadow's offset along x: [distance] in the direction of [angle] (degrees). */
+    val distanceX: Float get() = distance * kotlin.math.cos(Math.toRadians(angle.toDouble())).toFloat()
+
+    val distanceY: Float get() = distance * kotlin.math.sin(Math.toRadians(angle.toDouble())).toFloat()
 }

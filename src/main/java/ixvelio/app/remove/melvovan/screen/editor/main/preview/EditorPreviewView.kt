@@ -3,7 +3,6 @@ package ixvelio.app.remove.melvovan.screen.editor.main.preview
 import android.content.Context
 import android.graphics.Matrix
 import android.graphics.PointF
-import android.support.v4.media.session.centerOnScreen
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -21,18 +20,15 @@ import editor.menu.ImageLayerView
 import editor.menu.TextLayerView
 import app.melvovan.layer.LayerTarget
 import app.melvovan.layer.LayerWrapperView
-import pj.setSafeRunnable
+import clicks.setOnSingleClickListener
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.screen.editor.common.LayerTransformInfo
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuBackgroundItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuTextItem
 import ixvelio.app.remove.melvovan.screen.editor.main.preview.layer.LayerLayout
-import app.billing2.viewScope
+import scopes.viewScope
 import app.databinding.EditorPreviewBinding
-import wn.BrushSizeCallback
-import wn.BrushTypeCallback
-import wn.TransformListener
 
 class EditorPreviewView(
     context: Context, attrs: AttributeSet?
@@ -44,12 +40,12 @@ class EditorPreviewView(
 
     private val binding: EditorPreviewBinding =
         EditorPreviewBinding.inflate(LayoutInflater.from(context), this)
-    var onTransformListener: TransformListener? = null
-    var onSingTapListener: BrushSizeCallback? = null
-    var onDoubleTapListener: BrushTypeCallback? = null
-    var moreCallback: BrushSizeCallback? = null
-    var editCallback: BrushTypeCallback? = null
-    var deleteCallback: BrushTypeCallback? = null
+    var onTransformListener: ((View, LayerTransformInfo, LayerTransformInfo) -> Unit)? = null
+    var onSingTapListener: ((View, Boolean) -> Unit)? = null
+    var onDoubleTapListener: ((View) -> Unit)? = null
+    var moreCallback: ((View, View) -> Unit)? = null
+    var editCallback: ((View) -> Unit)? = null
+    var deleteCallback: ((View) -> Unit)? = null
     private var selectedView: View? = null
     private var borderHighlighted = false
     private val bounderView: View
@@ -100,7 +96,7 @@ class EditorPreviewView(
                     }
                 }
             },
-            {
+            { _, _ ->
                 // This is set on movement only. A plain tap never reaches onTransformListener.
                 hasTransformed = true
             },
@@ -146,7 +142,7 @@ class EditorPreviewView(
 
             is EditorMenuTextItem -> {
                 val toAdd = TextLayerView(layerView.context, null, 0).also {
-                    it.textItem = (it.menuItem as EditorMenuTextItem?)?.textItem
+                    it.item = (it.menuItem as EditorMenuTextItem?)?.textItem
                     layerView.addView(it)
                     it.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
                     it.id = layerItem.layerId
@@ -167,7 +163,7 @@ class EditorPreviewView(
 
     fun findLayerTransformInfo(layerId: Int): LayerTransformInfo? {
         // This returns null when no child has this id or when the child is not a LayerTarget.
-        return (layerContainerView.findViewById<View>(layerId) as? LayerTarget)?.getTransformInfo()
+        return (layerContainerView.findViewById<View>(layerId) as? LayerTarget)?.transformInfo
     }
 
     fun hideGuides() {
@@ -273,13 +269,13 @@ class EditorPreviewView(
         menuContainer.visibility = VISIBLE
         binding.menuEdit.visibility = if (selectedView is TextLayerView) VISIBLE else GONE
         // The handlers are rebound on every update so they capture the currently selected view.
-        binding.menuDelete.setSafeRunnable {
+        binding.menuDelete.setOnSingleClickListener {
             deleteCallback?.invoke(selectedView)
         }
-        binding.menuMore.setSafeRunnable {
+        binding.menuMore.setOnSingleClickListener {
             moreCallback?.invoke(selectedView, binding.menuMore)
         }
-        binding.menuEdit.setSafeRunnable {
+        binding.menuEdit.setOnSingleClickListener {
             editCallback?.invoke(selectedView)
         }
     }
@@ -291,7 +287,7 @@ class EditorPreviewView(
             borderHighlighted -> ContextCompat.getColor(context, R.color.cyan)
             else -> ContextCompat.getColor(context, R.color.blue)
         }
-        binding.bounder.setBorderColor(color)
+        binding.bounder.borderColor = color
     }
 
     fun replaceLayer(newItem: EditorMenuItem) {
@@ -311,7 +307,7 @@ class EditorPreviewView(
             is EditorMenuTextItem -> {
                 // Text layers are looked up by their TextLayerView type. Image layers are updated
                 // only when the id resolves to an ImageLayerView.
-                val view = layerView.findViewById<TextLayerView>(newItem.layerId)
+                val view = layerView.requireViewById<TextLayerView>(newItem.layerId)
                 view.setData(newItem)
             }
         }

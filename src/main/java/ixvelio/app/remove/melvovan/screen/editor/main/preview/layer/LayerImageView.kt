@@ -13,20 +13,19 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import editor.menu.AdjustmentBitmapApplier
 import editor.menu.GestureTransform
-import layerrender.applyGestureTransform
-import layerrender.drawTransformed
+import editor.menu.applyGestureTransform
+import editor.menu.drawTransformed
 import app.melvovan.layer.LayerNode
 import ixvelio.app.remove.melvovan.screen.editor.common.LayerTransformInfo
 import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerAdjust
-import viewscope.viewScope
+import scopes.viewScope
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 
 class LayerImageView(context: Context, attrs: AttributeSet?) : View(context, attrs, 0), LayerNode {
-    private var originalBitmap: Bitmap? = null
+    var originalBitmap: Bitmap? = null
     var bitmap: Bitmap? = null
-        private set
     private var filterJob: Job? = null
 
     override var initialInfo = LayerTransformInfo()
@@ -156,12 +155,12 @@ class LayerImageView(context: Context, attrs: AttributeSet?) : View(context, att
     override fun setGestureTransform(transform: GestureDelta) {
         // Deltas multiply into the scale but add to the translation and rotation. Example: a
         // current scale of 0.6 and a delta of 0.5 give 0.3, which is raised to 0.5.
-        val scale = max(transform.scale * gestureTransform.scale, 0.5f)
+        val scale = max(transform.deltaScale * gestureTransform.scale, 0.5f)
         gestureTransform = GestureTransform(
-            transform.translateX + gestureTransform.translateX,
-            transform.translateY + gestureTransform.translateY,
+            transform.deltaX + gestureTransform.translateX,
+            transform.deltaY + gestureTransform.translateY,
             scale,
-            transform.rotation + gestureTransform.rotation,
+            transform.deltaAngle + gestureTransform.rotation,
         )
         invalidate()
     }
@@ -228,7 +227,7 @@ class LayerImageView(context: Context, attrs: AttributeSet?) : View(context, att
             // drawn.
             layerBitmap.recycle()
         } else {
-            canvas.drawTransformed(bitmap, transformInfo)
+            drawTransformed(canvas, bitmap, transformInfo)
         }
     }
 
@@ -272,6 +271,6 @@ class LayerImageView(context: Context, attrs: AttributeSet?) : View(context, att
         filterJob?.cancel(null)
         // Filters always start from originalBitmap, so adjustments never stack on an already
         // filtered result.
-        filterJob = viewScope().launch(block = AdjustmentBitmapApplier(bitmap, filters, this, currentBitmap))
+        filterJob = viewScope.launch { AdjustmentBitmapApplier(bitmap, filters, this@LayerImageView, currentBitmap).apply() }
     }
 }

@@ -22,7 +22,7 @@ class LayerLayout
         attrs: AttributeSet?,
     ) : FrameLayout(context, attrs, 0) {
         val backgroundView: LayerBackgroundView
-            get() = findViewById(R.id.preview_background)
+            get() = requireViewById(R.id.preview_background)
 
         companion object {
             const val DEFAULT_INDEX = 0
@@ -48,7 +48,7 @@ class LayerLayout
             val sequence = children
                 .filterIsInstance<LayerWrapperView>()
             val layerTarget = sequence.firstOrNull { it.id == layerId }
-            layerTarget?.drawLayers(canvas)
+            layerTarget?.drawLayer(canvas)
             return bitmap
         }
 
@@ -71,7 +71,7 @@ class LayerLayout
                 .filter { it != backgroundView }
                 .filterIsInstance<LayerWrapperView>()
             sequence.forEach {
-                it.drawLayers(canvas)
+                it.drawLayer(canvas)
             }
             return bitmap
         }
