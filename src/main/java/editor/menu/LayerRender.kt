@@ -63,12 +63,12 @@ fun applyGestureTransform(
     matrix: Matrix,
     gestureTransform: GestureTransform,
     transformInfo: LayerTransformInfo,
-    i2: Int,
-    i3: Int
+    containerWidth: Int,
+    containerHeight: Int
 ) {
     // Gesture scale and rotation pivot on the centre of the given width and height.
-    val f4 = i2 / 2.0f
-    val f5 = i3 / 2.0f
+    val f4 = containerWidth / 2.0f
+    val f5 = containerHeight / 2.0f
     val f6 = gestureTransform.scale
     matrix.postScale(f6, f6, f4, f5)
     // A single mirrored axis reverses the rotation direction
