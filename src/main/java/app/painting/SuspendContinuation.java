@@ -2,16 +2,16 @@ package app.painting;
 
 import app.editor.FlowTransform;
 
-import pn.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SuspendContinuation extends c_2 {
+public final class SuspendContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final FlowTransform this$0;
 
-    public SuspendContinuation(FlowTransform flowTransform, nn.e_2 continuation) {
-        this.this$0 = flowTransform;
+    public SuspendContinuation(FlowTransform flowTransform, kotlin.coroutines.Continuation continuation) {
         super(continuation);
+        this.this$0 = flowTransform;
     }
 
     public final Object invokeSuspend(Object obj) {

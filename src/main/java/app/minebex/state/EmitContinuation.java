@@ -1,8 +1,8 @@
 package app.minebex.state;
 
 import app.editor.FlowTransform;
-import continuation.Continuation;
-import lambdas.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Passes a resumed result back into the collector's emit.

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.norvitra.ui
 
 import app.editor.FlowTransform
@@ -20,13 +22,13 @@ internal class MappedFlow(
             2 -> {
                 // Collection stops quietly when the wrapped collector aborts with this marker
                 val ownershipMarker = Any()
-                val consumed = kotlin.jvm.internal.z_2()
+                val consumed = kotlin.jvm.internal.Ref.IntRef()
                 try {
-                    source.collect(sq.d0_2(consumed, collector, ownershipMarker))
-                } catch (e: tq.a_2) {
+                    source.collect(flow.TakeFirstCollector(consumed, collector, ownershipMarker))
+                } catch (e: kotlinx.coroutines.flow.internal.AbortFlowException) {
                     // Only an abort carrying this exact marker ends collection quietly. Any other
                     // abort is rethrown.
-                    if (e.a !== ownershipMarker) {
+                    if (e.owner !== ownershipMarker) {
                         throw e
                     }
                 }

@@ -1,8 +1,8 @@
 package app.remove.scan;
 
 import app.editor.FlowTransform;
-import continuations.ContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 // Continuation of FlowTransform.emit: stores the resume value, sets the sign
 // bit of `label` and resumes emit.

@@ -1,7 +1,7 @@
 package ixvelio.app.remove.screen.aihair;
 
-import continuations.ContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import app.editor.FlowTransform;
 
 /**

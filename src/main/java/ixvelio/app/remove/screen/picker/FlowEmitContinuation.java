@@ -1,8 +1,8 @@
 package ixvelio.app.remove.screen.picker;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import app.editor.FlowTransform;
-import suspension.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for a suspended emit call; it holds the resumed value and the step label between

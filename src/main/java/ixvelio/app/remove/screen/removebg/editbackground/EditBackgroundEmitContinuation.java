@@ -6,12 +6,12 @@ import app.editor.FlowTransform;
  * Continuation for suspending emit calls on the collector; label and result hold the resumed
  * state.
  */
-public final class EditBackgroundEmitContinuation extends pn.c_2 {
+public final class EditBackgroundEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final FlowTransform collector;
     public int label;
     public Object result;
 
-    public EditBackgroundEmitContinuation(FlowTransform flowCollector, nn.e_2 continuation) {
+    public EditBackgroundEmitContinuation(FlowTransform flowCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = flowCollector;
     }
