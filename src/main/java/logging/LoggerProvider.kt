@@ -17,6 +17,10 @@ object LoggerProvider {
 
         fun i(tag: String) = tag(tag)
 
+        fun log(message: String) {
+            Timber.d(message)
+        }
+
         fun debug(error: Throwable?, message: String) {
             Timber.d(error, message)
         }

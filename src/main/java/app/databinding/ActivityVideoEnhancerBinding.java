@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import ixvelio.app.remove.R;
+import ixvelio.app.remove.screen.video.enhance.view.BeforeAfterVideoSlider;
+import ixvelio.app.remove.screen.video.enhance.view.VideoEnhancerResultSelectionView;
 
 /**
  * Holds the views of the video enhancer's task screen (layout activity_video_enhancer).
@@ -19,6 +21,8 @@ public final class ActivityVideoEnhancerBinding {
     @NonNull public final TextView statusText;
     @NonNull public final TextView qualityText;
     @NonNull public final View saveButton;
+    @NonNull public final VideoEnhancerResultSelectionView viewModeSelector;
+    @NonNull public final BeforeAfterVideoSlider videoSlider;
 
     private ActivityVideoEnhancerBinding(@NonNull LinearLayout root) {
         this.rootView = root;
@@ -26,6 +30,8 @@ public final class ActivityVideoEnhancerBinding {
         this.statusText = root.findViewById(R.id.statusText);
         this.qualityText = root.findViewById(R.id.qualityText);
         this.saveButton = root.findViewById(R.id.saveButton);
+        this.viewModeSelector = root.findViewById(R.id.viewModeSelector);
+        this.videoSlider = root.findViewById(R.id.videoSlider);
     }
 
     @NonNull

@@ -15,11 +15,11 @@ suspend fun ExoPlayer.runPlayerProgressSync(
         if (player.isPlaying) {
             // This is a fraction of the clip, for example 5000 ms of 20000 ms gives 0.25.
             val progress = player.currentPosition.toFloat() / player.duration
-            val calculatedValue = slider.binding.zoomSlider.valueTo * progress
-            val thumbValue = slider.binding.zoomSlider
+            val calculatedValue = slider.binding.slider.valueTo * progress
+            val thumbValue = slider.binding.slider
             // Values outside the slider's bounds are skipped, since the slider rejects them.
             if (calculatedValue >= thumbValue.valueFrom && calculatedValue <= thumbValue.valueTo) {
-                slider.binding.zoomSlider.value = calculatedValue
+                slider.binding.slider.value = calculatedValue
             }
         }
     }

@@ -13,9 +13,9 @@ class SliderClickListener(
         // Mode 0 toggles play or pause and mode 1 toggles volume; any other mode also toggles
         // playback.
         when (index) {
-            0 -> slider.togglePlayPause()
+            0 -> slider.togglePlayback()
             1 -> BeforeAfterVideoSlider.toggleVolume(slider, view)
-            else -> slider.togglePlayPause()
+            else -> slider.togglePlayback()
         }
     }
 }

@@ -19,7 +19,7 @@ class SliderSeekListener(
                 // ClipPreview.
                 val slider = target as BeforeAfterVideoSlider
                 BeforeAfterVideoSlider.onSeekProgress(slider, progress)
-                slider.setProgressPosition(progress)
+                slider.updateThumbPosition(progress)
             }
 
             else -> {

@@ -2,8 +2,10 @@ package ixvelio.app.remove.screen.video.enhance
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -16,6 +18,7 @@ import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.EnhanceVideoTask
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import java.io.File
 
 /**
  * The video enhancer's task screen: follows one task (the "video_task" extra) through
@@ -30,6 +33,7 @@ class VideoEnhancerActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         binding.closeButton.setOnClickListener { finish() }
+        binding.viewModeSelector.setOnOptionChangeListener { _, mode -> binding.videoSlider.setMode(mode) }
         val task = intent.getParcelableExtra<EnhanceVideoTask>("video_task") ?: return
         if (savedInstanceState == null) {
             viewModel.start(task)
@@ -66,7 +70,23 @@ class VideoEnhancerActivity : BaseActivity() {
         // A completed task's result is fetched once; the save button waits for the local copy.
         if (task.isCompleted() && !task.isResultVideoDownloaded()) viewModel.onTaskCompleted()
         binding.saveButton.isEnabled = task.isResultVideoDownloaded()
+        // Once the result is here the player shows it beside the original, once.
+        if (task.isResultVideoDownloaded() && !binding.videoSlider.isVisible) {
+            binding.viewModeSelector.isVisible = true
+            binding.videoSlider.isVisible = true
+            binding.videoSlider.setVideos(task.originPath?.let(Uri::parse), task.enhancePath?.let { Uri.fromFile(File(it)) })
+        }
         binding.saveButton.setOnClickListener { viewModel.saveResult() }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        binding.videoSlider.pausePlayers()
+    }
+
+    override fun onDestroy() {
+        binding.videoSlider.releasePlayers()
+        super.onDestroy()
     }
 
     companion object {

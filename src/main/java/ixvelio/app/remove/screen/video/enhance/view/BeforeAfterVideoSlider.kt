@@ -14,14 +14,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.media3.exoplayer.ExoPlayer
 import com.google.android.material.slider.Slider
 import com.otaliastudios.zoom.ZoomEngine
-import app.databinding.EditorViews
+import app.databinding.VideoBeforeAfterSliderBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import logging.LoggerProvider
-import scopeext.viewScope
+import scopes.viewScope
 import ixvelio.app.remove.R
 import app.video.trimmer.PlayerManager
 import app.video.trimmer.PlayerProgressSyncJob
@@ -31,7 +32,7 @@ import app.video.trimmer.TimeFormatter
 import videocompare.TranslationJob
 import app.video.trimmer.ViewListener
 import app.video.trimmer.ViewMode
-import viewext.click
+import clicks.click
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.abs
 
@@ -42,8 +43,8 @@ class BeforeAfterVideoSlider(context: Context, attrs: AttributeSet?) : RelativeL
         }
 
         set(value) {}
-    private val binding: EditorViews
-    private var translationJob: Job? = null
+    internal val binding: VideoBeforeAfterSliderBinding
+    internal var translationJob: Job? = null
     private var playbackJob: Job? = null
     var loadVideoCompleteListener: ((Boolean) -> Unit)? = null
 
@@ -65,7 +66,7 @@ class BeforeAfterVideoSlider(context: Context, attrs: AttributeSet?) : RelativeL
     init {
         val rootView = LayoutInflater.from(context).inflate(R.layout.video_before_after_slider_layout, this, false)
         addView(rootView)
-        binding = EditorViews.bind(rootView)
+        binding = VideoBeforeAfterSliderBinding.bind(rootView)
 
         binding.zoomLayout.apply {
             setMinZoom(1f)
@@ -81,7 +82,7 @@ class BeforeAfterVideoSlider(context: Context, attrs: AttributeSet?) : RelativeL
             engine.addListener(this@BeforeAfterVideoSlider)
 
             // This flag on the zoom engine is set after every other zoom setting.
-            engine.h.i = true
+            engine.setZoomEnabled(true)
         }
 
         binding.beforeImageViewId.player = playerManager.beforePlayer
@@ -145,7 +146,7 @@ class BeforeAfterVideoSlider(context: Context, attrs: AttributeSet?) : RelativeL
         }
     }
 
-    private fun onVideoLoaded() {
+    internal fun onVideoLoaded() {
         binding.slider.value = 0f
         // The slider is set in seconds while the player reports milliseconds.
         binding.slider.valueTo = currentPlayer.duration / 1000f
@@ -215,7 +216,7 @@ class BeforeAfterVideoSlider(context: Context, attrs: AttributeSet?) : RelativeL
     fun updateLayoutForEngine(engine: ZoomEngine) {
         // A negative top for the zoomed content becomes a downward shift of both frames; a
         // positive top leaves them at 0.
-        val offsetTop = (-engine.i.e.top).toInt()
+        val offsetTop = (-engine.scaledPanY).toInt()
         val translationY = if (offsetTop > 0) 0 else abs(offsetTop)
         binding.flAfter.translationY = translationY.toFloat()
         binding.flBefore.translationY = translationY.toFloat()
@@ -249,12 +250,12 @@ class BeforeAfterVideoSlider(context: Context, attrs: AttributeSet?) : RelativeL
         binding.seekbar.layoutParams = seekBarWidth
     }
 
-    private fun updatePlayback(start: Boolean) {
+    internal fun updatePlayback(start: Boolean) {
         if (!start) {
             playbackJob?.cancel()
         } else {
             val exoPlayer = currentPlayer
-            playbackJob = viewScope().launch(block = PlayerProgressSyncJob(exoPlayer, this, null))
+            playbackJob = viewScope.launch(block = PlayerProgressSyncJob(exoPlayer, this, null))
         }
     }
 
@@ -353,5 +354,25 @@ class BeforeAfterVideoSlider(context: Context, attrs: AttributeSet?) : RelativeL
         } else {
             currentPlayer.volume = 0f
         }
+    }
+
+    /** Waits until the zoom engine has laid out its content, then puts the thumb at the seek bar's progress. */
+    suspend fun awaitEngineLayout() {
+        for (i in 0 until 20) {
+            if (binding.zoomLayout.engine.computeHorizontalScrollRange() > 0) break
+            delay(50L)
+        }
+        updateThumbPosition(binding.seekbar.progress)
+    }
+
+    companion object {
+        /** The slider's own horizontal scroll range (its width once measured). */
+        fun scrollRangeOf(slider: BeforeAfterVideoSlider): Int = slider.computeHorizontalScrollRange()
+
+        fun playerManagerOf(slider: BeforeAfterVideoSlider): PlayerManager = slider.playerManager
+
+        fun toggleVolume(slider: BeforeAfterVideoSlider, view: View) = slider.toggleVolume(view)
+
+        fun onSeekProgress(slider: BeforeAfterVideoSlider, progress: Int) = slider.setResult(progress)
     }
 }
