@@ -13,6 +13,7 @@ import app.databinding.ActivityVideoEnhancerBinding
 import app.melrotia.MelroTiaViewModel
 import app.melrotia.VideoTaskKind
 import app.melrotia.VideoUploadDialog
+import app.video.trimmer.ViewMode
 import app.remove.ui2.BaseActivity
 import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.EnhanceVideoTask
@@ -33,6 +34,8 @@ class VideoEnhancerActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         binding.closeButton.setOnClickListener { finish() }
+        // The player opens in compare mode, so the selector starts there too.
+        binding.viewModeSelector.setSelection(ViewMode.COMPARE)
         binding.viewModeSelector.setOnOptionChangeListener { _, mode -> binding.videoSlider.setMode(mode) }
         val task = intent.getParcelableExtra<EnhanceVideoTask>("video_task") ?: return
         if (savedInstanceState == null) {
