@@ -3,6 +3,7 @@ package app.minebex.state
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
+import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.minebex.MineBexActivity
@@ -18,10 +19,10 @@ class MineBexViewBinder(
                 val view = p1 as View
                 // Tracks which id failed lookup so the exception names the first missing view.
                 var missingId = R.id.btn_ok
-                val okButton = ag.b_2.h(R.id.btn_ok, view) as Button?
+                val okButton = ViewBindings.findChildViewById<View>(view, R.id.btn_ok) as Button?
                 if (okButton != null) {
                     missingId = R.id.icon_lottie
-                    if (ag.b_2.h(R.id.icon_lottie, view) as LottieAnimationView? != null) {
+                    if (ViewBindings.findChildViewById<View>(view, R.id.icon_lottie) as LottieAnimationView? != null) {
                         val root = view as LinearLayout
                         val result: () -> Unit = {}
                         // Consumes clicks on the popup body

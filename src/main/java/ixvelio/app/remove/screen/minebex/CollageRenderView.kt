@@ -35,6 +35,13 @@ class CollageRenderView @JvmOverloads constructor(context: Context, attrs: Attri
     /** Told of each new list of collage items the canvas is given. */
     var onCollageData: ((List<CollageItemData>) -> Unit)? = null
 
+    /** Told when the selected cell is let go (a tap on the canvas, MineBexClickListener kind 0). */
+    var onClearSelection: (() -> Unit)? = null
+
+    fun clearSelection() {
+        onClearSelection?.invoke()
+    }
+
     /** The chosen layout's items, one a cell, each with its photo. */
     fun setCollageData(items: List<*>) {
         @Suppress("UNCHECKED_CAST")

@@ -19,6 +19,7 @@ import app.minebex.state.TemplateSuccess
 import app.minebex.state.TemplatesLoading
 import app.minebex.state.MineBexAction
 import app.minebex.state.MineBexActivityResultHandler
+import app.minebex.state.MineBexClickListener
 import app.minebex.state.MineBexMenuCallbacks
 import app.minebex.state.SavingState
 import app.minebex.state.saveImage
@@ -75,6 +76,9 @@ class MineBexActivity : BaseActivity(), TierSelectListener {
     /** The top bar's and the collage-wide menus' clicks. */
     val menuCallbacks: MineBexMenuCallbacks by lazy(LazyThreadSafetyMode.NONE) { MineBexMenuCallbacks(this) }
 
+    /** The screen's tip while it shows; shown on each visit until its OK button is pressed. */
+    var tipPopup: TipPopup? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
@@ -114,6 +118,12 @@ class MineBexActivity : BaseActivity(), TierSelectListener {
         lifecycleScope.launch { collectUndoRedoContinuation(this@MineBexActivity) }
         lifecycleScope.launch { collectPickupImage() }
         binding.btnReplace.setOnClickListener { replacePhoto() }
+        binding.collageView.onClearSelection = { viewModel.setSelectedItem(null) }
+        binding.collageView.setOnClickListener(MineBexClickListener(this, 0))
+        binding.proBadge.setOnClickListener(MineBexClickListener(this, 2))
+        if (savedInstanceState == null && !TipPopup.isSeen(this)) {
+            tipPopup = TipPopup(this).also { it.show(binding.root) }
+        }
     }
 
     /** The layout list shows the template state (CollageFlowCollector kind 0). */
