@@ -2,7 +2,7 @@ package app.minebex.state
 
 import android.view.View
 import ixvelio.app.remove.screen.minebex.MineBexActivity
-import ixvelio.app.remove.screen.premium.PremiumPlanActivity
+import app.premium.EnhanceIntents
 
 // The action selects which of the activity's click handlers runs.
 class MineBexClickListener(
@@ -17,7 +17,7 @@ class MineBexClickListener(
         when (action) {
             0 -> activity.binding.collageView.clearSelection()
             1 -> activity.tipPopup?.dismiss(false)
-            else -> activity.startActivity(PremiumPlanActivity.newIntent(activity, "select_template"))
+            else -> activity.startActivity(EnhanceIntents.createIntent(activity, "select_template"))
         }
     }
 }

@@ -287,4 +287,34 @@ class MineBexActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(activity.viewModel.collageState.value.filterState)
     }
+
+    @Test
+    fun theTipShowsOnEachVisitUntilItsOkButtonAndATapOnTheCollageLetsTheSelectedCellGo() {
+        val activity = open(2)
+        val tip = activity.tipPopup!!
+        assertTrue(tip.isShowing)
+        val cell = activity.collageItems[0]
+        activity.binding.cellList.findViewWithTag<Button>(cell.id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(cell.id, activity.viewModel.collageState.value.selectedItem?.id)
+        activity.binding.collageView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(activity.viewModel.collageState.value.selectedItem)
+
+        tip.view.findViewById<Button>(ixvelio.app.remove.R.id.btn_ok).performClick()
+        assertTrue(!tip.isShowing)
+        assertNull(activity.tipPopup)
+        assertNull(open(2).tipPopup)
+    }
+
+    @Test
+    fun theProBadgeOpensThePremiumPlanForTheLayout() {
+        val activity = open(3)
+        activity.binding.layoutList.findViewWithTag<Button>("pro3").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.binding.proBadge.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(PremiumPlanActivity::class.java.name, started.component!!.className)
+        assertEquals("select_template", started.getStringExtra("source"))
+    }
 }
