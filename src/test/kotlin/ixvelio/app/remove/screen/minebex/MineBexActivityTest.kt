@@ -301,7 +301,7 @@ class MineBexActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(activity.viewModel.collageState.value.selectedItem)
 
-        tip.view.findViewById<Button>(ixvelio.app.remove.R.id.btn_ok).performClick()
+        tip.view.requireViewById<Button>(ixvelio.app.remove.R.id.btn_ok).performClick()
         assertTrue(!tip.isShowing)
         assertNull(activity.tipPopup)
         assertNull(open(2).tipPopup)
