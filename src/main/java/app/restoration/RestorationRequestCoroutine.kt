@@ -1,5 +1,7 @@
 package app.restoration
 
+import app.network.auth.requestRestoration
+
 class RestorationRequestCoroutine(
     private val viewModel: RestorationViewModel,
     private val imageId: String,

@@ -3,10 +3,16 @@ package app.restoration
 import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
-import app.aitools.Restoration
-import app.aitools.RestorationWorker
+import app.coroutines.AppBridge
 import app.error.ProgressLoadingState
 import app.network.auth.ConnectivityMonitor
+import app.network.auth.safeApiCall
+import app.remove.scan.RemoteConfigManager
+import com.bumptech.glide.FileParts
+import ixvelio.app.remove.network.model.CustomResult
+import ixvelio.app.remove.network.model.OutputImageResponse
+import ixvelio.app.remove.network.model.RestorationResponse
+import java.io.File
 import app.remove.scan.ImageProcessor
 import app.remove.scan.PremiumBillingManager
 import app.remove.ui2.RemoveViewModel
@@ -17,7 +23,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 /**
- * View model of the restoration screen: restores the photo on the backend and holds the before
+ * View model of the restoration screen: uploads the photo, restores it on the backend by its id and holds the before
  * (editBitmapFilePath) and after (outputFilePath) images in [uiState].
  */
 class RestorationViewModel(
@@ -33,12 +39,34 @@ class RestorationViewModel(
     fun restore(input: Uri) {
         state.value = RestorationUiModel(editBitmapFilePath = input.path, progressLoading = ProgressLoadingState(R.string.popup_loading_finishing))
         viewModelScope.launch {
-            val output = runCatching { RestorationWorker(settings, connectivityMonitor, Restoration(input)).A0() }.getOrNull()
+            val output = runCatching {
+                val imageId = upload(input)
+                state.value = state.value.copy(imageId = imageId)
+                val outputPath = settings.createTempFile().path
+                val response = RestorationRequestCoroutine(this@RestorationViewModel, imageId, outputPath)() as RestorationResponse
+                state.value = state.value.copy(outputImageId = response.outputImage?.imageId ?: response.imageId)
+                File(outputPath).takeIf { it.length() > 0 }
+            }.getOrNull()
             state.value = state.value.copy(
                 outputFilePath = output?.path,
                 progressLoading = null,
                 hasError = output == null,
             )
+        }
+    }
+
+    /**
+     * Uploads a copy of the photo scaled to the restoration limit (the premium one for premium
+     * users) and returns the backend's id for it; errors throw.
+     */
+    private suspend fun upload(input: Uri): String {
+        val config = RemoteConfigManager.getRestorationConfig()
+        val maxDim = if (AppBridge.isPremium()) config.premiumDimension else config.freeDimension
+        val scaled = settings.createTempFile()
+        settings.writeScaledImage(input, maxDim, scaled)
+        return when (val result = safeApiCall { connectivityMonitor.uploadImage(FileParts.create(scaled, "input_image")) }) {
+            is CustomResult.Success -> (result.data as OutputImageResponse).imageId ?: throw IllegalStateException("no image id")
+            is CustomResult.Error -> throw result.exception
         }
     }
 }

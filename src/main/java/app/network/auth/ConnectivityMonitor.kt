@@ -195,6 +195,14 @@ interface ConnectivityMonitor {
         @Part inputImage: MultipartBody.Part
     ): Response<RestorationResponse>
 
+    /** Restoration of an image the backend already holds (image_id part) or of the given image. */
+    @Multipart
+    @POST("api/v1/restoration")
+    suspend fun restoreUploaded(
+        @Part imageId: MultipartBody.Part?,
+        @Part inputImage: MultipartBody.Part?
+    ): Response<RestorationResponse>
+
     @GET("api/v1/assistant/tools")
     suspend fun getToolGroup(@Query("prompt") prompt: String): Response<ToolGroupResponse>
 

@@ -52,10 +52,36 @@ class RestorationActivityTest {
         val after = File(state.outputFilePath!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         assertEquals(40 to 30, after.width to after.height)
         assertNotEquals(input.readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }.getPixel(16, 12), after.getPixel(16, 12))
+        assertTrue(server.log.contains("POST /api/v1/images/upload 200"))
         assertTrue(server.log.contains("POST /api/v1/restoration 200"))
+        // The photo is uploaded once and restored by its id; the result has an id of its own.
+        assertNotEquals(null, state.imageId)
+        assertNotEquals(null, state.outputImageId)
+        assertNotEquals(state.imageId, state.outputImageId)
         assertEquals(View.VISIBLE, activity.binding.imageSlider.findViewById<View>(ixvelio.app.remove.R.id.afterImageView)!!.visibility)
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
         activity.window.decorView.let { v -> Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) } }
             .compress(Bitmap.CompressFormat.PNG, 100, File("target/restoration-screen.png").outputStream())
+    }
+
+    @Test
+    fun aFailedRestorationShowsTheErrorAndNoResult() {
+        val input = photo(context)
+        loadKoinModules(module { single { AdsManager(context) } })
+        BackendServer.stop()
+        val intent = Intent(context, RestorationActivity::class.java).putExtra("uri", Uri.fromFile(input))
+        val activity = Robolectric.buildActivity(RestorationActivity::class.java, intent).setup().get()
+
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (activity.viewModel.uiState.value.progressLoading == null) break
+            Thread.sleep(50)
+        }
+
+        val state = activity.viewModel.uiState.value
+        assertTrue(state.hasError)
+        assertEquals(null, state.outputFilePath)
+        assertEquals(input.path, state.editBitmapFilePath)
+        assertNotEquals(View.VISIBLE, activity.binding.imageSlider.findViewById<View>(ixvelio.app.remove.R.id.afterImageView)!!.visibility)
     }
 }
