@@ -1,5 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.di2
 
+import androidx.compose.ui.unit.Constraints
+import androidx.datastore.core.Data
+import androidx.datastore.core.Final
+import androidx.datastore.core.ReadException
+import androidx.datastore.core.UnInitialized
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import app.coroutines.AppBridge
@@ -15,17 +22,17 @@ class ConfigEmitter(val downstream: FlowCollector<Any?>, val mode: Int) : FlowCo
     override suspend fun emit(value: Any?){
         when(mode){
             0 -> {
-                val packed = (value as d3.a_2).a
+                val packed = (value as Constraints)
                 val result = when {
                     // Values for which k reports true are dropped: nothing is emitted downstream
                     // for them.
-                    d3.a_2.k(packed) -> null
+                    packed.isZero -> null
                     else -> {
                         // Each half is wrapped only when its flag test passes; otherwise the
                         // shared b_2.a value stands in for it.
-                        val first = if (d3.a_2.d(packed)) x9.a_2(d3.a_2.h(packed)) else x9.b_2.a
-                        val second = if (d3.a_2.c(packed)) x9.a_2(d3.a_2.g(packed)) else x9.b_2.a
-                        x9.h_2(
+                        val first = if (packed.hasBoundedWidth) coil.size.Dimension.Pixels(packed.maxWidth) else coil.size.Dimension.Undefined
+                        val second = if (packed.hasBoundedHeight) coil.size.Dimension.Pixels(packed.maxHeight) else coil.size.Dimension.Undefined
+                        coil.size.Size(
                             first,
                             second
                         )
@@ -38,18 +45,18 @@ class ConfigEmitter(val downstream: FlowCollector<Any?>, val mode: Int) : FlowCo
             1 -> {
                 // Two failure variants rethrow their stored exception into the collector, and only
                 // the c_2 variant passes a value on.
-                when (val result = value as o4.i0_2) {
-                    is o4.l_2 -> throw result.a
-                    is o4.k_2 -> throw result.a
-                    is o4.j0_2 -> throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
-                    is o4.c_2 -> downstream.emit(result.a)
+                when (val result = value as androidx.datastore.core.State<*>) {
+                    is ReadException<*> -> throw result.readException
+                    is Final<*> -> throw result.finalException
+                    is UnInitialized -> throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
+                    is Data<*> -> downstream.emit(result.value)
                 }
             }
 
 
             3 -> {
                 // A missing flag is emitted as false, so downstream never receives null here.
-                val value = (value as Preferences)[AppBridge.flagKey] ?: false
+                val value = (value as Preferences)[AppBridge.prefKeyOne] ?: false
 
                 downstream.emit(value)
             }
@@ -65,14 +72,14 @@ class ConfigEmitter(val downstream: FlowCollector<Any?>, val mode: Int) : FlowCo
                 downstream.emit( (value as Preferences)[booleanPreferencesKey("PRO_USER")] == true)
             }
             6 -> {
-                val value = (value as Preferences)[AppBridge.flagKey]
+                val value = (value as Preferences)[AppBridge.prefKeyOne]
                 val m = value == true
 
                 downstream.emit(m)
             }
             7 -> {
                 // This mode, unlike the flag modes, passes a missing value downstream as null.
-                val value = (value as Preferences)[AppBridge.valueKey]
+                val value = (value as Preferences)[AppBridge.prefKeyFour]
 
                 downstream.emit(value)
             }
@@ -86,7 +93,7 @@ class ConfigEmitter(val downstream: FlowCollector<Any?>, val mode: Int) : FlowCo
                 val data: SaveCounter = try {
                     // A null string fails requireNotNull, and that failure, like any parse error,
                     // falls into the catch below.
-                    hj.d_2().b(SaveCounter::class.java, requireNotNull(json)) as SaveCounter
+                    com.google.gson.Gson().fromJson(requireNotNull(json), SaveCounter::class.java) as SaveCounter
                 } catch (e: Exception) {
                     // An empty counter with all fields zero replaces input that is absent or
                     // cannot be parsed.

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.remove.ui2
 
 import app.collect.CaseCollector
@@ -6,6 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.internal.AbortFlowException
 
 // Wraps an upstream flow; the mode selects how its values are forwarded.
 class CollectingFlow(
@@ -28,10 +31,10 @@ class CollectingFlow(
                 val caseCollector = CaseCollector(6, arg as CollectTarget, collector)
                 try {
                     (upstream as SharedFlow<Any?>).collect(caseCollector)
-                } catch (ex: tq.a_2) {
+                } catch (ex: AbortFlowException) {
                     // This exception ends only the collection started here; one raised for a
                     // different collector is rethrown.
-                    if (ex.a !== caseCollector) throw ex
+                    if (ex.owner !== caseCollector) throw ex
                 }
             }
             else -> {

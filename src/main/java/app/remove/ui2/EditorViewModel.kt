@@ -8,7 +8,6 @@ import app.remove.scan.ImageProcessor
 import app.remove.scan.PremiumBillingManager
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
 abstract class EditorViewModel(
@@ -27,7 +26,7 @@ abstract class EditorViewModel(
      * It is the remaining editor-preview quota of [result], null while no limit applies.
      */
     val state: StateFlow<Any?> =
-        this.result.map { it.remainingEditorPreview }.stateIn(
+        CollectingFlow(this.result, arg = this, mode = 0).stateIn(
             viewModelScope,
             SharingStarted.Eagerly,
             0,

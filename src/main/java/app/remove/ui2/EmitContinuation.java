@@ -2,20 +2,20 @@ package app.remove.ui2;
 
 import app.collect.CaseCollector;
 
-import nn.e_2;
+import kotlin.coroutines.Continuation;
 
-import pn.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation used when CaseCollector.emit suspends; resuming calls emit again with this object
  * so it continues from its label.
  */
-public final class EmitContinuation extends c_2 {
+public final class EmitContinuation extends ContinuationImpl {
     public final CaseCollector collector;
     public Object result;
     public int label;
 
-    public EmitContinuation(CaseCollector collector, e_2 continuation) {
+    public EmitContinuation(CaseCollector collector, Continuation continuation) {
         super(continuation);
         this.collector = collector;
     }
