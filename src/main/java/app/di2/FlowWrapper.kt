@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.di2
 
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import tq.z_2
+import kotlinx.coroutines.flow.internal.SafeCollector
 
 class FlowWrapper private constructor(
     val mode: Int,
@@ -17,12 +19,12 @@ class FlowWrapper private constructor(
             // Mode 0 adapts a v1_2 source through ConfigEmitter mode 0; any mode other than 0 and
             // 1 reads a v0_2 source and decodes it with ConfigEmitter mode 8.
             0 -> {
-                (wrapped as sq.v1_2).collect(ConfigEmitter(collector, 0)
+                (wrapped as kotlinx.coroutines.flow.MutableStateFlow<*>).collect(ConfigEmitter(collector, 0)
                 )
             }
             1 -> {
                 // Runs the builder block against a collector bound to the current context.
-                val scope = z_2(collector, coroutineContext)
+                val scope = SafeCollector(collector, coroutineContext)
                 try {
                     @Suppress("UNCHECKED_CAST")
                     val block = wrapped as suspend FlowCollector<Any?>.() -> Unit
@@ -36,7 +38,7 @@ class FlowWrapper private constructor(
                 }
             }
             else -> {
-                (wrapped as sq.v0_2).collect(
+                (wrapped as flow.OffsetFlow).collect(
                     ConfigEmitter(collector, 8)
                 )
             }
