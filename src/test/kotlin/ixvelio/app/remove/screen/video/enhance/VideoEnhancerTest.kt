@@ -28,6 +28,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendServer
 import java.io.File
+import android.view.View
+import android.widget.SeekBar
+import app.video.trimmer.ViewMode
+import ixvelio.app.remove.screen.video.enhance.view.BeforeAfterVideoSlider
+import org.junit.Assert.assertSame
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class VideoEnhancerTest {
@@ -131,5 +137,58 @@ class VideoEnhancerTest {
         assertNotNull(waitFor { screen.binding.saveButton.takeIf { it.isEnabled } })
         screen.binding.saveButton.performClick()
         assertNotNull(waitFor { if (File(local.enhancePath!!).exists()) null else true })
+    }
+
+    /** Runs the main looper's clock forward until the condition holds (the slider polls once a second). */
+    private fun advanceUntil(condition: () -> Boolean) {
+        for (i in 0 until 40) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun theDoneTaskShowsOriginAndResultInTheBeforeAfterPlayer() {
+        val video = File(context.cacheDir, "origin.mp4").apply { writeBytes(ByteArray(2048) { (it % 89).toByte() }) }
+        val base = context.getString(R.string.base_endpoint).trimEnd('/')
+        val task = EnhanceVideoTask(taskId = "t-compare", signedUrl = "$base/uploads/t-compare", originPath = Uri.fromFile(video).toString(), createdAt = 1L)
+        runBlocking { repository.enhanceVideo(task) }
+        app.aitools.waitFor { task("t-compare")?.isVideoUploaded() == true }
+        runBlocking { repository.saveCompletedTask(task("t-compare")!!.toCompletedTask("$base/uploads/t-compare")) }
+
+        val controller = Robolectric.buildActivity(VideoEnhancerActivity::class.java, VideoEnhancerActivity.createIntent(context, task("t-compare")!!)).setup()
+        val screen = controller.get()
+        app.aitools.waitFor { task("t-compare")!!.isResultVideoDownloaded() && screen.binding.videoSlider.visibility == View.VISIBLE }
+        val result = Uri.fromFile(File(task("t-compare")!!.enhancePath!!))
+        val slider = screen.binding.videoSlider
+        val players = BeforeAfterVideoSlider.playerManagerOf(slider)
+        val seekbar = slider.requireViewById<SeekBar>(R.id.seekbar)
+
+        // The original loads at once; the result once the slider has measured itself.
+        assertEquals(Uri.fromFile(video), players.beforePlayer.currentMediaItem!!.localConfiguration!!.uri)
+        advanceUntil { players.afterPlayer.currentMediaItem != null }
+        assertEquals(result, players.afterPlayer.currentMediaItem!!.localConfiguration!!.uri)
+        // It opens in compare mode: the divider halfway, the result heard.
+        assertEquals(5000, seekbar.progress)
+        assertSame(players.afterPlayer, players.activePlayer())
+
+        screen.binding.viewModeSelector.requireViewById<View>(R.id.layout_origin).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(seekbar.max, seekbar.progress)
+        assertSame(players.beforePlayer, players.activePlayer())
+        assertEquals(1f, players.beforePlayer.volume)
+        assertEquals(0f, players.afterPlayer.volume)
+
+        // Play starts both players together; pausing the screen stops them.
+        slider.requireViewById<View>(R.id.icPlayPause).performClick()
+        assertTrue(players.beforePlayer.playWhenReady && players.afterPlayer.playWhenReady)
+        controller.pause()
+        assertTrue(!players.beforePlayer.playWhenReady && !players.afterPlayer.playWhenReady)
+
+        slider.setMode(ViewMode.RESULT)
+        assertEquals(0, seekbar.progress)
+        assertSame(players.afterPlayer, players.activePlayer())
     }
 }
