@@ -27,6 +27,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import standin.backend.BackendServer
+import android.app.Activity
+import androidx.activity.result.ActivityResult
+import editor.EditorResultCallback
+import kotlinx.coroutines.flow.update
+import org.robolectric.Shadows.shadowOf
+import state.PickupImageState
 
 /** The editor's menus follow its view model through the screen's state collectors. */
 @RunWith(RobolectricTestRunner::class)
@@ -114,5 +120,20 @@ class MainEditorMenusTest {
         activity.requireViewById<View>(R.id.btn_undo).performClick()
         waitFor { panel.adjustState.values["brightness"] == initial }
         assertEquals(null, activity.viewModel.editorState.value.adjustState)
+    }
+
+    /** A photo picked inside the editor reaches its tool through app.editor.PickerSelectionCollector. */
+    @Test
+    fun aPhotoPickedForRemoveObjectsOpensThatToolForAResult() {
+        val activity = editor()
+        activity.viewModel.editorState.update { it.copy(selectedService = "remove_object") }
+        // The image picker's result, as the editor's picker launcher hands it back.
+        EditorResultCallback(activity, 1)
+            .onActivityResult(ActivityResult(Activity.RESULT_OK, Intent().putExtra("uri", Uri.fromFile(photo(context)))))
+        waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals("ixvelio.app.remove.screen.removeobj.RemoveObjectActivity", started.component!!.className)
+        // After a success the picker is back to idle, ready for the next pick.
+        waitFor { activity.viewModel.getDelegateState().value == PickupImageState.Idle }
     }
 }
