@@ -136,15 +136,7 @@ class AssetPickerActivityTest {
     @Test
     fun listsTheAlbumsImagesAndAPickedOneGoesBackToTheCaller() {
         val context = RuntimeEnvironment.getApplication()
-        TestMediaStore.install()
-        val photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-        val file = File(context.cacheDir, "asset.jpg").apply { outputStream().use { photo.compress(Bitmap.CompressFormat.JPEG, 90, it) } }
-        val inserted = context.contentResolver.insert(
-            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-            TestMediaStore.image("asset.jpg", "Camera", 5).apply { put(MediaStore.Images.Media.DATA, file.absolutePath) }
-        )!!
-        shadowOf(context.contentResolver).registerInputStreamSupplier(inserted) { file.inputStream() }
-        shadowOf(context).grantPermissions(*ImagePickerLauncher.requiredPermissions().toTypedArray())
+        val inserted = insertPhoto()
         val config = AssetPickerConfig("crop", AssetType.PHOTO, SelectionType.Single, true, true)
         val intent = Intent(context, AssetPickerActivity::class.java).putExtra("config", config)
         val activity = Robolectric.buildActivity(AssetPickerActivity::class.java, intent).setup().get()
