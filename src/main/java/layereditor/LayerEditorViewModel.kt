@@ -5,7 +5,10 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.net.Uri
+import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
+import androidx.lifecycle.viewModelScope
 import app.network.auth.ConnectivityMonitor
 import app.remove.scan.ImageProcessor
 import app.remove.scan.PremiumBillingManager
@@ -24,6 +27,7 @@ import history.ResizeUndoState
 import history.UndoRedoManager
 import history.createLayerState
 import ixvelio.app.remove.data.SaveImageResult
+import ixvelio.app.remove.melvovan.data.editor.stock.StockPhotoItem
 import ixvelio.app.remove.melvovan.data.template.AspectRatio
 import ixvelio.app.remove.melvovan.data.template.Image
 import ixvelio.app.remove.melvovan.data.template.Template
@@ -36,6 +40,7 @@ import ixvelio.app.remove.melvovan.screen.editor.main.model.UndoRedoLayerState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
 
@@ -161,12 +166,35 @@ class LayerEditorViewModel(
         return item
     }
 
-    /** The background's image replaced by a picked one, filling the canvas. */
-    fun setBackgroundImage(uri: Uri) {
-        val current = background.value ?: return
-        updateLayer(current.copy(uri = uri, color = null, transformInfo = LayerTransformInfo(
+    /** The background with a picked image filling the canvas; null when there is no background yet or the uri is not an image. */
+    suspend fun createBackgroundItem(uri: Uri, aspectRatio: AspectRatio = this.aspectRatio): EditorMenuBackgroundItem? {
+        val current = background.value ?: return null
+        loadBitmap(uri) ?: return null
+        return current.copy(uri = uri, color = null, transformInfo = LayerTransformInfo(
             imageWidth = aspectRatio.width, aspectWidth = aspectRatio.width,
-            imageHeight = aspectRatio.height, aspectHeight = aspectRatio.height)))
+            imageHeight = aspectRatio.height, aspectHeight = aspectRatio.height))
+    }
+
+    suspend fun setBackgroundImage(uri: Uri) {
+        createBackgroundItem(uri)?.let { updateLayer(it) }
+    }
+
+    /** The insert sheet's pick ("data": a gallery uri or a stock photo) as a new top layer. */
+    fun handleInsertLayerResult(bundle: Bundle) {
+        val data = bundle.getParcelable<Parcelable>("data") ?: return
+        viewModelScope.launch { pickedUri(data)?.let { insertImageLayer(it) } }
+    }
+
+    /** The background sheet's pick ("data": a gallery uri or a stock photo) as the background image. */
+    fun handleBackgroundResult(bundle: Bundle) {
+        val data = bundle.getParcelable<Parcelable>("data") ?: return
+        viewModelScope.launch { pickedUri(data)?.let { setBackgroundImage(it) } }
+    }
+
+    private fun pickedUri(data: Parcelable): Uri? = when (data) {
+        is Uri -> data
+        is StockPhotoItem -> data.url?.let { Uri.parse(it) }
+        else -> null
     }
 
     /** A new canvas size; layers keep their places and sizes as fractions of the canvas. */

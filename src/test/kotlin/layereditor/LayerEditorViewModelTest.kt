@@ -1,0 +1,70 @@
+package layereditor
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import app.aitools.backendApi
+import ixvelio.app.remove.melvovan.data.template.AspectRatio
+import ixvelio.app.remove.melvovan.data.template.Background
+import ixvelio.app.remove.melvovan.data.template.Center
+import ixvelio.app.remove.melvovan.data.template.Concept
+import ixvelio.app.remove.melvovan.data.template.Image
+import ixvelio.app.remove.melvovan.data.template.Position
+import ixvelio.app.remove.melvovan.data.template.Template
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class LayerEditorViewModelTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stopServer() = standin.backend.BackendServer.stop()
+
+    private fun png(name: String, width: Int, height: Int, color: Int) = File(context.cacheDir, name).apply {
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    @Test
+    fun insertedPhotoLandsOnTheSavedTemplateAndUndoRedoMoveIt() {
+        standin.backend.BackendServer.start()
+        val vm = LayerEditorViewModel(get(app.remove.scan.ImageProcessor::class.java),
+            get(app.remove.scan.PremiumBillingManager::class.java), context, backendApi(context))
+        // A 400 x 400 template on blue with a red photo 200 wide, centred at a quarter of the canvas.
+        val red = png("concept.png", 200, 100, Color.RED)
+        val concept = Concept("c1", image = Image(red.absolutePath, width = 200f, height = 100f),
+            position = Position(center = Center(0.25f, 0.25f)))
+        vm.loadTemplate(Template("t1", concepts = listOf(concept), aspectRatio = AspectRatio(400, 400), background = Background(color = "#0000FF")))
+        assertEquals(1, vm.layers.size)
+
+        val green = Uri.fromFile(png("picked.png", 100, 100, Color.GREEN))
+        val inserted = runBlocking { vm.insertImageLayer(green) }!!
+        assertEquals(listOf(inserted.layerId, vm.layers[1].layerId), vm.layers.map { it.layerId })
+        vm.undo()
+        assertEquals(1, vm.layers.size)
+        vm.redo()
+        assertEquals(inserted, vm.layers.first())
+
+        val saved = runBlocking { vm.exportProject() }!!
+        val image = BitmapFactory.decodeFile(saved.nonWatermarkUri.path)
+        assertEquals(400, image.width)
+        assertEquals(Color.GREEN, image.getPixel(200, 200))
+        assertEquals(Color.RED, image.getPixel(60, 100))
+        assertEquals(Color.BLUE, image.getPixel(300, 60))
+        // Saved: the top of the history is among the saved states, so leaving loses nothing.
+        assertTrue(vm.savedStates.contains(vm.undoRedoManager.lastState()))
+    }
+}
