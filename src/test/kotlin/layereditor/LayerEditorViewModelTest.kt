@@ -4,7 +4,11 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
+import androidx.fragment.app.FragmentActivity
 import app.aitools.backendApi
+import history.LayerAction
+import ixvelio.app.remove.R
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.EditorSubMenuTransformView
 import ixvelio.app.remove.melvovan.data.template.AspectRatio
 import ixvelio.app.remove.melvovan.data.template.Background
 import ixvelio.app.remove.melvovan.data.template.Center
@@ -19,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
@@ -66,5 +71,29 @@ class LayerEditorViewModelTest {
         assertEquals(Color.BLUE, image.getPixel(300, 60))
         // Saved: the top of the history is among the saved states, so leaving loses nothing.
         assertTrue(vm.savedStates.contains(vm.undoRedoManager.lastState()))
+    }
+
+    @Test
+    fun transformSubMenuFlipsAndTurnsTheLayerAndUndoTurnsItBack() {
+        standin.backend.BackendServer.start()
+        val vm = LayerEditorViewModel(get(app.remove.scan.ImageProcessor::class.java),
+            get(app.remove.scan.PremiumBillingManager::class.java), context, backendApi(context))
+        vm.loadTemplate(Template("t2", aspectRatio = AspectRatio(400, 400)))
+        val layer = runBlocking { vm.insertImageLayer(Uri.fromFile(png("turned.png", 100, 50, Color.GREEN))) }!!
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val menu = EditorSubMenuTransformView(android.view.ContextThemeWrapper(activity, R.style.Theme_Editor), null)
+        menu.callback = { vm.updateLayer(it, LayerAction.TRANSFORM) }
+        menu.setItem(layer)
+
+        menu.binding.transformFlipHorizontal.performClick()
+        assertTrue(vm.layers.first().transformInfo.scaleX < 0f)
+        menu.binding.transform90.performClick()
+        assertEquals(90f, vm.layers.first().transformInfo.rotation)
+
+        vm.undo()
+        assertEquals(0f, vm.layers.first().transformInfo.rotation)
+        assertTrue(vm.layers.first().transformInfo.scaleX < 0f)
+        vm.undo()
+        assertEquals(layer, vm.layers.first())
     }
 }
