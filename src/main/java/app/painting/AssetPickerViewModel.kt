@@ -108,4 +108,10 @@ class AssetPickerViewModel(
 
     /** A multiple pick is kept until the selection is confirmed. */
     fun addAsset(asset: MediaAsset) = selectedAssetsState.update { it + asset }
+
+    /** A tapped album tab shows that album's assets. */
+    fun selectAlbum(album: Album) = selectedAlbumState.update { album }
+
+    /** A picked asset taken out of a multiple pick. */
+    fun removeSelectedAsset(asset: MediaAsset) = selectedAssetsState.update { list -> list.filter { it.id != asset.id } }
 }

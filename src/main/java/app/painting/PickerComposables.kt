@@ -40,16 +40,19 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.paging.compose.LazyPagingItems
 import kotlinx.coroutines.flow.asStateFlow
 import loading.LoadingOverlay
-import pickup.PickupImageState
+import state.PickupImageState
 import progress.LocalProgressController
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.picker.LocalImagePickerDelegate
-import ixvelio.app.remove.screen.picker.PermissionState
-import ixvelio.app.remove.screen.picker.data.ApiTypeAsset
+import ixvelio.app.remove.screen.picker.PartiallyGranted
+import media2.MediaAsset as ApiTypeAsset
 import ixvelio.app.remove.screen.picker.data.SelectionType
 import theme.InfoBackground
 import theme.PrimaryText
@@ -90,7 +93,7 @@ fun AlbumTabRow(
 
 @Composable
 internal fun PickerContent(
-    viewModel: PickerViewModel,
+    viewModel: AssetPickerViewModel,
     assets: LazyPagingItems<ApiTypeAsset>,
     onExit: () -> Unit,
     onCameraClick: () -> Unit,
@@ -100,11 +103,11 @@ internal fun PickerContent(
     onCreateClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val uiState by viewModel.uiState.collectAsState()
+    val uiState by viewModel.uiStateFlow.collectAsState()
     // Collecting from asStateFlow() recomposes on each new selected list; the exposed read-only
     // view cannot be changed from here.
-    val selectedAssets by viewModel.selectedAssets.asStateFlow().collectAsState()
-    val pickupImageState by viewModel.imagePickup.pickupState().collectAsState()
+    val selectedAssets by viewModel.selectedAssetsState.asStateFlow().collectAsState()
+    val pickupImageState by viewModel.delegate.getDelegateState().collectAsState()
     // The top bar and the body read the same uiState snapshot, so both redraw together when the
     // view model changes it.
     Scaffold(
@@ -131,7 +134,7 @@ internal fun PickerContent(
 @Composable
 fun SelectionBottomBar(
     pickupImageState: PickupImageState,
-    uiState: PickerViewModel.UiState,
+    uiState: UiState,
     selectedAssets: List<ApiTypeAsset>,
     assets: LazyPagingItems<ApiTypeAsset>,
     onAlbumTabClick: (Album) -> Unit,
@@ -147,7 +150,7 @@ fun SelectionBottomBar(
         val imagePickerDelegate = LocalImagePickerDelegate.current
         val permissionState by imagePickerDelegate.permissionStatus.asStateFlow().collectAsState()
         // Only partial media access asks the user to widen the permission
-        if (permissionState == PermissionState.PartialAccess) {
+        if (permissionState == PartiallyGranted) {
             UpdatePermissionPrompt(onClick = onUpdatePermissionClick)
         }
         // weight(1f) gives the grid all height left after the optional permission prompt, and the
@@ -239,24 +242,24 @@ private fun MultipleSelectionGuide(
     onSelect: (ApiTypeAsset) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    Column(modifier = modifier.background(p1.w_2.d)) {
+    Column(modifier = modifier.background(Color.White)) {
         HorizontalDivider()
         Row(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Text(
-                text = stringResource(R.string.multiple_image_picker_guide, multiple.minCount, multiple.maxCount),
+                text = stringResource(R.string.multiple_image_picker_guide, multiple.min, multiple.max),
                 modifier = Modifier.fillMaxWidth().weight(1f),
                 color = PrimaryText,
-                fontWeight = v2.z_2.d,
+                fontWeight = FontWeight.W700,
                 style = MaterialTheme.typography.titleSmall,
             )
             Spacer(modifier = Modifier.width(8.dp))
             val size = list.size
             Button(
                 onClick = onDismiss,
-                enabled = multiple.minCount <= size && size <= multiple.maxCount,
+                enabled = multiple.min <= size && size <= multiple.max,
             ) {
                 // The button label is the number of picked assets rather than fixed text.
                 Text(text = list.size.toString())
@@ -287,7 +290,7 @@ private fun UpdatePermissionPrompt(
             .padding(12.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Icon(painter = painterResource(R.drawable.icon_info), contentDescription = null, tint = p1.w_2.h)
+        Icon(painter = painterResource(R.drawable.icon_info), contentDescription = null, tint = Color.Unspecified)
         Spacer(modifier = Modifier.width(8.dp))
         val annotatedText = buildAnnotatedString {
             // stringResource is read inside the builder; this works because buildAnnotatedString
@@ -303,12 +306,12 @@ private fun UpdatePermissionPrompt(
             append(text)
             // Emphasize the highlighted part when it occurs in the message
             if (start != -1) {
-                addStyle(SpanStyle(fontWeight = v2.z_2.d, textDecoration = b3.j.c), start, end)
+                addStyle(SpanStyle(fontWeight = FontWeight.W700, textDecoration = TextDecoration.Underline), start, end)
             }
         }
         Text(
             text = annotatedText,
-            color = p1.w_2.d,
+            color = Color.White,
             style = MaterialTheme.typography.labelMedium,
         )
     }

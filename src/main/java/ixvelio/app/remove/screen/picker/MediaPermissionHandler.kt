@@ -21,6 +21,8 @@ class MediaPermissionHandler(activity: FragmentActivity) {
     private val launcher = ImagePickerLauncher.getInstance(activity)
     private val mutableStatus = MutableStateFlow<MediaPermissionStatus>(PermissionRequired)
     val status: StateFlow<MediaPermissionStatus> = mutableStatus
+    /** The same status as [status], for the picker's composables. */
+    val permissionStatus: MutableStateFlow<MediaPermissionStatus> get() = mutableStatus
 
     fun refresh() {
         mutableStatus.value = when {

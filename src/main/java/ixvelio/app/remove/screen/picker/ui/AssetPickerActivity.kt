@@ -58,7 +58,7 @@ class AssetPickerActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         WindowCompat.setDecorFitsSystemWindows(window, false)
         setContent {
-            AssetPickerContainerV2(this)
+            app.painting.AssetPickerScreen(this)
         }
         // Collecting keeps the selection flow active only while the activity is started.
         repeatOnStarted(this) {
