@@ -153,4 +153,36 @@ class AssetPickerActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(inserted, shadowOf(activity).resultIntent.data)
     }
+
+    @Test
+    fun aCollagePickOfTwoPhotosShowsTheGuideAndItsCountButtonOpensTheCollage() {
+        val context = RuntimeEnvironment.getApplication()
+        app.aitools.remoteConfig("SERVICES_CONFIG_V2", """[{"id":"photo_collage","is_enabled":true}]""")
+        val first = insertPhoto()
+        val second = context.contentResolver.insert(
+            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            TestMediaStore.image("second.jpg", "Camera", 4).apply { put(MediaStore.Images.Media.DATA, File(context.cacheDir, "asset.jpg").absolutePath) }
+        )!!
+        val config = AssetPickerConfig("photo_collage", AssetType.PHOTO, SelectionType.Multiple(2, 9), false, false)
+        val intent = Intent(context, AssetPickerActivity::class.java).putExtra("config", config)
+        val activity = Robolectric.buildActivity(AssetPickerActivity::class.java, intent).setup().get()
+        settle()
+
+        // No camera cell: the first row holds the two photos, the newest first.
+        tap(activity, 120f, 250f)
+        tap(activity, 360f, 250f)
+        assertEquals(listOf(first, second), activity.getViewModel().selectedAssetsState.value.map { it.uri })
+        // A second tap takes a photo out of the pick, a third puts it back last.
+        tap(activity, 120f, 250f)
+        tap(activity, 120f, 250f)
+        assertEquals(listOf(second, first), activity.getViewModel().selectedAssetsState.value.map { it.uri })
+
+        // The guide's count button at the bottom opens the collage on the picked photos.
+        val root = activity.window.decorView
+        tap(activity, root.width - 80f, root.height - 216f)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals("ixvelio.app.remove.screen.minebex.MineBexActivity", started.component!!.className)
+        assertEquals(listOf(second, first), started.getParcelableArrayListExtra<Uri>("uris"))
+        app.aitools.remoteConfig("SERVICES_CONFIG_V2", null)
+    }
 }
