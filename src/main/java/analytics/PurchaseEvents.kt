@@ -13,6 +13,12 @@ class PurchaseEvents private constructor(private val name: String, private val p
     }
 
     companion object {
+        fun purchaseStarted(productId: String): PurchaseEvents {
+            val params = Bundle()
+            params.putString("product_id", productId)
+            return PurchaseEvents("PURCHASE_STARTED", params)
+        }
+
         fun purchaseFailed(responseCode: Int, productId: String): PurchaseEvents {
             val params = Bundle()
             params.putInt("response_code", responseCode)

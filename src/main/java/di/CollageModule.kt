@@ -7,10 +7,12 @@ import ixvelio.app.remove.screen.picker.ImagePickerViewModel2
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import norvitra.SaveOptionsViewModel
 
 /** The photo collage: its view model (ViewModelDefinitions kind 23); the passport maker's cut-out. */
 val collageModule = module {
     viewModel { MineBexViewModel(get(), get(), get(), androidContext(), get(), get(), get<ImagePickerViewModel2>()) }
     viewModel { PassportMakerRemoveBgViewModel(get(), get(), androidContext(), get()) }
     viewModel { PassportEditorViewModel(get(), get(), androidContext(), get()) }
+    viewModel { SaveOptionsViewModel(get()) }
 }

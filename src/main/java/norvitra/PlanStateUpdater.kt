@@ -1,7 +1,7 @@
 package norvitra
 
 import app.coroutines.AppBridge
-import app.remove.scan.BillingManager
+import app.remove.scan.PremiumBillingManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 
@@ -9,13 +9,13 @@ import kotlinx.coroutines.flow.update
  * Picks the plan to show in the save options and writes it into the view model state.
  */
 class PlanStateUpdater(
-    private val source: BillingManager,
+    private val source: PremiumBillingManager,
     private val viewModel: SaveOptionsViewModel
 ) {
 
     suspend fun update() {
         // Takes only the current product list and does not follow later changes.
-        val products = source.pendingProducts.first()
+        val products = source.products.first()
         // Prefers a product flagged for save options and falls back to the first product; a null
         // or empty list gives null.
         val selectedPlan = products?.firstOrNull { planItem ->

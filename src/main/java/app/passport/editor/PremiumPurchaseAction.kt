@@ -4,10 +4,10 @@ import android.app.Activity
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import kotlinx.coroutines.flow.first
-import logging.Logger
+import logging.LoggerProvider
 import ixvelio.app.remove.error.PurchaseFailedException
-import tracking.PurchaseEvents
-import utils.orFalse
+import analytics.PurchaseEvents
+import util.orFalse
 
 /**
  * Starts a Play Billing purchase for one product, chosen from the billing manager's first emitted
@@ -20,7 +20,7 @@ internal class PremiumPurchaseAction(
 ) {
 
     suspend operator fun invoke() {
-        val products = viewModel.billingManager.products.first()
+        val products = viewModel.session.products.first()
         // Prefer the plan flagged for the save options, otherwise the first product.
         val product = products?.firstOrNull { it.plan?.shouldShowAtSaveOptions.orFalse() } ?: products?.firstOrNull()
         // With no products, or a product lacking details, nothing is launched and no event is
@@ -28,7 +28,7 @@ internal class PremiumPurchaseAction(
         if (product != null) {
             val productDetails = product.productDetails
             if (productDetails != null) {
-                PurchaseEvents.purchaseStarted(product.productId).send()
+                PurchaseEvents.purchaseStarted(product.productId).log()
                 val params = BillingFlowParams.newBuilder()
                     .setProductDetailsParamsList(
                         listOf(
@@ -39,16 +39,16 @@ internal class PremiumPurchaseAction(
                         )
                     )
                     .build()
-                val result = viewModel.billingManager.launchBillingFlow(activity, params)
+                val result = viewModel.session.launchBillingFlow(activity, params)
                 // Only a failure to launch the flow is logged and tracked here; the purchase
                 // result itself arrives elsewhere, and onComplete is never called in this method.
                 if (result.responseCode != BillingClient.BillingResponseCode.OK) {
-                    Logger.error(
+                    LoggerProvider.logger.error(
                         PurchaseFailedException(
                             "Unable to purchase product ${product.productId}, error: ${result.debugMessage}"
                         )
                     )
-                    PurchaseEvents.purchaseFailed(result.responseCode, product.productId).send()
+                    PurchaseEvents.purchaseFailed(result.responseCode, product.productId).log()
                 }
             }
         }

@@ -38,6 +38,7 @@ import kotlin.coroutines.resume
 import logging.LoggerProvider
 import model.ProductInfo
 import app.network.auth.ConnectivityMonitor
+import app.dialog.binding.EnhanceState
 import util.orFalse
 
 class PremiumBillingManager(
@@ -50,6 +51,11 @@ class PremiumBillingManager(
     val purchasesState = MutableStateFlow<List<Purchase>?>(null)
     var billingClient: BillingClient? = null
     val pendingProducts = MutableStateFlow<List<ProductInfo>?>(null)
+
+    /** The loaded products as plans of the remote plan list, null until the store answers. */
+    val products = pendingProducts.map { list ->
+        list?.map { info -> EnhanceState(RemoteConfigManager.plans().orEmpty().firstOrNull { it.productId == info.details.productId }, info.details) }
+    }
     val billingReady = MutableStateFlow(false)
     private val needsReconnect = MutableStateFlow(false)
 

@@ -18,7 +18,11 @@ data class PremiumPlan(
 
     /** The store's product type, "subs" or "inapp"; without one the plan is asked for as both. */
     @SerializedName("type")
-    val type: String? = null
+    val type: String? = null,
+
+    /** The plan the passport maker's save options offer. */
+    @SerializedName("should_show_at_save_options")
+    val shouldShowAtSaveOptions: Boolean? = null
 ) {
     fun isInApp(): Boolean = type == null || type == "inapp"
 

@@ -18,6 +18,8 @@ import gesture.MultiTouchListener
 import app.passport.editor.PassportEditorViewModel
 import app.passport.editor.NorviTraEditorState
 import app.passport.editor.EditorSaveAction
+import app.passport.editor.PremiumPurchaseAction
+import kotlinx.coroutines.flow.first
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import clicks.setOnSingleClickListener as onSingleClick
 import app.remove.ui2.BaseActivity
@@ -187,9 +189,18 @@ class NorviTraEditorActivity : BaseActivity() {
         finish()
     }
 
-    /** From the save dialog: the plans screen, where the full export is unlocked. */
+    /**
+     * From the save dialog: buys the save options' product (PremiumPurchaseAction); while billing
+     * has no product for it (not connected, unpaid), the plans screen opens instead.
+     */
     fun onPremiumClick() {
-        startActivity(Intent(this, PremiumPlanActivity::class.java))
+        lifecycleScope.launch {
+            if (viewModel.session.products.first().isNullOrEmpty()) {
+                startActivity(Intent(this@NorviTraEditorActivity, PremiumPlanActivity::class.java))
+            } else {
+                PremiumPurchaseAction(viewModel, this@NorviTraEditorActivity) {}()
+            }
+        }
     }
 
     /** From the save dialog: a mail to the support address. */
