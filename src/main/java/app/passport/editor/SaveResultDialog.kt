@@ -5,10 +5,16 @@ import ixvelio.app.remove.data.SaveImageResult
 
 /**
  * Shows a passport export's save result through the base screen's save dialog; the dialog itself
- * offers going home or starting a new photo.
+ * offers going home or starting a new photo, its Pro row runs onProUnlocked.
  */
 fun BaseActivity.showSaveResultDialog(
     result: SaveImageResult,
     onProUnlocked: () -> Unit,
     onContactUsClick: () -> Unit,
-) = showSaveImageDialog(result, null)
+) {
+    showSaveImageDialog(result, null)
+    // The dialog's "unlock Pro" row leads to the passport's own Pro step (onProUnlocked), once the
+    // shown dialog has its views.
+    supportFragmentManager.executePendingTransactions()
+    saveResultDialog?.binding?.unlockPro?.setOnClickListener { onProUnlocked() }
+}

@@ -83,4 +83,25 @@ class NorviTraEditorActivityTest {
         assertEquals(false, editor.isFinishing)
         assertNotNull(editor.supportFragmentManager.fragments.firstOrNull { it is app.popup.ConfirmDialog })
     }
+
+    @Test
+    fun theSaveDialogsProRowOpensThePlansWhileBillingHasNoProductForTheSaveOptions() {
+        standin.backend.BackendServer.start()
+        val api = backendApi(context)
+        loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
+        val template = PassportTemplate(country = "US", documentType = "Passport", width = 2f, height = 2f, unit = "inch", dpi = 600)
+        val intent = Intent(context, NorviTraEditorActivity::class.java).putExtra("KEY_TEMPLATE", template)
+        val editor = Robolectric.buildActivity(NorviTraEditorActivity::class.java, intent).setup().get()
+        waitFor { shadowOf(Looper.getMainLooper()).idle(); editor.binding.backdropRecycler.adapter?.itemCount == 4 }
+        editor.binding.saveButton.performClick()
+        waitFor { shadowOf(Looper.getMainLooper()).idle(); editor.saveResultDialog?.binding != null }
+
+        // Unpaid: the store gave no product, so no purchase starts and the plans screen opens from
+        // the passport's own Pro step (not the generic dialog's remove-watermark entry).
+        editor.saveResultDialog!!.binding!!.unlockPro.performClick()
+        waitFor { shadowOf(Looper.getMainLooper()).idle(); shadowOf(editor).peekNextStartedActivity() != null }
+        val next = shadowOf(editor).nextStartedActivity
+        assertEquals(ixvelio.app.remove.screen.premium.PremiumPlanActivity::class.java.name, next.component?.className)
+        assertEquals(null, next.getStringExtra("service"))
+    }
 }
