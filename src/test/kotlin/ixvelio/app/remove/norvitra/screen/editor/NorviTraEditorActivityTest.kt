@@ -89,8 +89,11 @@ class NorviTraEditorActivityTest {
         standin.backend.BackendServer.start()
         val api = backendApi(context)
         loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
-        val template = PassportTemplate(country = "US", documentType = "Passport", width = 2f, height = 2f, unit = "inch", dpi = 600)
-        val intent = Intent(context, NorviTraEditorActivity::class.java).putExtra("KEY_TEMPLATE", template)
+        val cutOut = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888)
+        Canvas(cutOut).drawRect(100f, 100f, 200f, 300f, Paint().apply { color = Color.rgb(40, 30, 20) })
+        val face = File(context.cacheDir, "pro-cutout.png").apply { outputStream().use { cutOut.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val template = PassportTemplate(country = "US", documentType = "Passport", width = 35f, height = 45f, unit = "mm", dpi = 600, freeDpi = 300)
+        val intent = Intent(context, NorviTraEditorActivity::class.java).setData(Uri.fromFile(face)).putExtra("KEY_TEMPLATE", template)
         val editor = Robolectric.buildActivity(NorviTraEditorActivity::class.java, intent).setup().get()
         waitFor { shadowOf(Looper.getMainLooper()).idle(); editor.binding.backdropRecycler.adapter?.itemCount == 4 }
         editor.binding.saveButton.performClick()
