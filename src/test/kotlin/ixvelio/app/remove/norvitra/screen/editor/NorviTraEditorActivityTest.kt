@@ -83,4 +83,28 @@ class NorviTraEditorActivityTest {
         assertEquals(false, editor.isFinishing)
         assertNotNull(editor.supportFragmentManager.fragments.firstOrNull { it is app.popup.ConfirmDialog })
     }
+
+    @Test
+    fun theSaveDialogsProRowOpensThePlansWhileBillingHasNoProductForTheSaveOptions() {
+        standin.backend.BackendServer.start()
+        val api = backendApi(context)
+        loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
+        val cutOut = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888)
+        Canvas(cutOut).drawRect(100f, 100f, 200f, 300f, Paint().apply { color = Color.rgb(40, 30, 20) })
+        val face = File(context.cacheDir, "pro-cutout.png").apply { outputStream().use { cutOut.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val template = PassportTemplate(country = "US", documentType = "Passport", width = 35f, height = 45f, unit = "mm", dpi = 600, freeDpi = 300)
+        val intent = Intent(context, NorviTraEditorActivity::class.java).setData(Uri.fromFile(face)).putExtra("KEY_TEMPLATE", template)
+        val editor = Robolectric.buildActivity(NorviTraEditorActivity::class.java, intent).setup().get()
+        waitFor { shadowOf(Looper.getMainLooper()).idle(); editor.binding.backdropRecycler.adapter?.itemCount == 4 }
+        editor.binding.saveButton.performClick()
+        waitFor { shadowOf(Looper.getMainLooper()).idle(); editor.saveResultDialog?.binding != null }
+
+        // Unpaid: the store gave no product, so no purchase starts and the plans screen opens from
+        // the passport's own Pro step (not the generic dialog's remove-watermark entry).
+        editor.saveResultDialog!!.binding!!.unlockPro.performClick()
+        waitFor { shadowOf(Looper.getMainLooper()).idle(); shadowOf(editor).peekNextStartedActivity() != null }
+        val next = shadowOf(editor).nextStartedActivity
+        assertEquals(ixvelio.app.remove.screen.premium.PremiumPlanActivity::class.java.name, next.component?.className)
+        assertEquals(null, next.getStringExtra("service"))
+    }
 }
