@@ -2,7 +2,10 @@ package app.editor;
 
 import android.view.View;
 import app.premium.EnhanceIntents;
-import scope.CoroutineLauncher;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import ixvelio.app.remove.screen.editor.MainEditorActivity;
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity;
 
@@ -29,7 +32,7 @@ public final class EditorClickListener implements View.OnClickListener {
                 viewModel.getClass();
                 // Launched in the view model scope, so the work outlives the click and stops when
                 // the view model is cleared.
-                CoroutineLauncher.launch(androidx.lifecycle.g1_2.i(viewModel), null, null, new RemoveObjectsCoroutine(viewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RemoveObjectsCoroutine(viewModel));
                 return;
             default:
                 int i2 = MainEditorActivity.defaultFlag;

@@ -1,6 +1,8 @@
 package app.editor
 
+import android.app.Application
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.Rect
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
@@ -16,6 +18,8 @@ import app.remove.scan.RemoteConfigManager
 import app.remove.scan.PremiumBillingManager
 import app.remove.scan.ImageProcessor
 import app.remove.scan.RemoteDataSource
+import app.remove.scan.ObjectMaskProcessor
+import app.error.ProcessRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
@@ -65,7 +69,8 @@ class EditorViewModel(
 
     var initJob: Job? = null
     var pendingAction: ImageClassifier? = null
-    var loading = false
+    /** The image the text scan runs on: written where the scan uploads it from, and kept decoded. */
+    val loading = EditorImageCache()
 
     val adjustmentTools = toStateFlow(flow { emit(stickerRepository.getAdjustmentTools()) }, emptyList())
     val effectTools = toStateFlow(flow { emit(stickerRepository.getEffectTools()) }, emptyList())
@@ -76,6 +81,12 @@ class EditorViewModel(
     val topBarState = MutableStateFlow(TopAppBarUiState())
     val saveState = MutableStateFlow(SaveUiState())
     val removeTextState = MutableStateFlow(RemoveTextWireUiState())
+    /** The remove-text scan's state (the remove text/wire state) and what the last scan found. */
+    val textState get() = removeTextState
+    val scanStatus = MutableStateFlow<TextScanStatus?>(null)
+    /** The backend's text/wire detection and erase, over the app's image files. */
+    val maskProcessor by lazy { ObjectMaskProcessor(context.applicationContext as Application, repository, settings) }
+    val appContext: Context get() = context
     val previewUri = MutableStateFlow<Uri?>(null)
     /**
      * With a buffer of one, DROP_OLDEST keeps only the latest event when no collector is ready, so
@@ -135,6 +146,17 @@ class EditorViewModel(
     fun fetchTemplateCategories() {
         viewModelScope.launch(block = FetchCategoriesLambda(this))
     }
+
+    /** Writes the image at uri to the working copy a scan uploads, at the standard size, and decodes it. */
+    suspend fun prepareImage(uri: Uri) = loading.prepare(uri, RemoteConfigManager.getStandardDimension())
+
+    /** The on-device text check; true when it is off or can't tell. */
+    suspend fun containsText(bitmap: Bitmap) = TextDetectionCheck(bitmap, this)()
+
+    /** The error popup for errorCode, whose retry runs request. */
+    suspend fun onErrorAction(errorCode: Int, request: ProcessRequest) = handleError(errorCode, request)
+
+    suspend fun sendAction(errorCode: Int, request: ProcessRequest) = handleError(errorCode, request)
 
     fun getInitialUri(): Uri {
         // uri is a required launch argument. Undo also calls this when history runs out, so a
@@ -342,7 +364,7 @@ class EditorViewModel(
         editorState.update { it.copy(initialService = null) }
     }
 
-    private fun openImage(
+    fun openImage(
         uri: Uri,
         service: String? = null,
         showLimited: Boolean = false,

@@ -1,7 +1,8 @@
 package app.editor
 
-import app.coroutines.AppBridge
-import app.removeobject.MaskQuality
+import app.removeobject.ImageQuality
+import kotlinx.coroutines.CoroutineScope
+import utils.isConnected
 import app.removeobject.ObjectRemovalRetry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
@@ -11,7 +12,7 @@ import ixvelio.app.remove.network.model.CustomResult
 
 internal suspend fun EditorViewModel.removeObjects() {
     // Report error 1600 and stop when the app context check fails
-    if (!AppBridge.isAvailable(appContext)) {
+    if (!isConnected(appContext)) {
         // Clearing the loading message together with the error flag hides the progress indicator.
         sendAction(1600, ObjectRemovalRetry)
         return
@@ -23,18 +24,18 @@ internal suspend fun EditorViewModel.removeObjects() {
     // Each erase session ID is passed only when it is non-empty and the current service matches
     // its kind, so at most one of the two reaches the request.
     val textEraseSessionId = removeTextState.value.textEraseState
-        .let { it as? EraseSession }
-        ?.sessionId
+        .let { it as? Scanned }
+        ?.mask
         ?.takeIf { it.isNotEmpty() && service == "remove_text" }
     val wireEraseSessionId = removeTextState.value.wireEraseState
-        .let { it as? EraseSession }
-        ?.sessionId
+        .let { it as? Scanned }
+        ?.mask
         ?.takeIf { it.isNotEmpty() && service == "remove_wire" }
 
     // A missing erase session ID becomes an empty string, and the same value fills both session
     // arguments.
     val eraseSessionId = removeTextState.value.eraseSessionId ?: ""
-    val result = repository.processImage(
+    val result = maskProcessor.processImage(
         false, eraseSessionId, eraseSessionId, null, null, null,
         emptyList(), emptyList(), emptyList(), textEraseSessionId, wireEraseSessionId
     )
@@ -50,13 +51,13 @@ internal suspend fun EditorViewModel.removeObjects() {
         is CustomResult.Success -> {
             // A response without an edited image yields an empty mask, which is still passed to
             // the masking step as a one-element list.
-            val mask = result.data.response.editedImage?.mask ?: ""
-            val bitmap = result.data.bitmap
+            val mask = result.data.erasedObject.editedImage?.mask ?: ""
+            val bitmap = result.data.modifiedBitmap
             val masks = listOf(mask)
 
             // Build the result image off the main thread
             val displayUri = withContext(Dispatchers.IO) {
-                repository.maskedImage(bitmap, masks, MaskQuality.BEST, null)
+                maskProcessor.maskedImage(bitmap, masks, ImageQuality.HIGH, null)
             }
             // A null URI means no result image was built, so this is reported as an error instead
             // of opening the image.
@@ -66,11 +67,11 @@ internal suspend fun EditorViewModel.removeObjects() {
                 // remove_wire.
                 if (service == "remove_text") {
                     removeTextState.update {
-                        it.copy(textEraseState = SelectedImage, loadingMessageRes = null)
+                        it.copy(textEraseState = RemovedState.INSTANCE, loadingMessageRes = null)
                     }
                 } else {
                     removeTextState.update {
-                        it.copy(wireEraseState = SelectedImage, loadingMessageRes = null)
+                        it.copy(wireEraseState = RemovedState.INSTANCE, loadingMessageRes = null)
                     }
                 }
             } else {
@@ -80,4 +81,9 @@ internal suspend fun EditorViewModel.removeObjects() {
             }
         }
     }
+}
+
+/** removeObjects() as the block the editor's erase button launches in the view model's scope. */
+class RemoveObjectsCoroutine(private val viewModel: EditorViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.removeObjects()
 }

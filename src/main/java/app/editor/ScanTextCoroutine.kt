@@ -1,8 +1,9 @@
 package app.editor
 
 import app.error.ScanTextSource
-import app.image.ImageUtils
-import app.util.AppUtils
+import app.dispatch2.BitmapLoader
+import app.remove.scan.TextDetectionAction
+import utils.isConnected
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import ixvelio.app.remove.R
@@ -13,10 +14,10 @@ class ScanTextCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.textState.update {
-            it.copy(loadingMessage = R.string.remove_text_scanning_message, isError = false)
+            it.copy(loadingMessageRes = R.string.remove_text_scanning_message, hasError = false)
         }
 
-        val imageUri = viewModel.editorState.value.originalUri
+        val imageUri = viewModel.editorState.value.editingUri
         // The image must be prepared first so the cached bitmap below exists.
         viewModel.prepareImage(imageUri)
 
@@ -24,35 +25,35 @@ class ScanTextCoroutine(
         // A local text check runs before the network test, so offline images without text still
         // end without an error.
         if (!viewModel.containsText(bitmap)) {
-            viewModel.textState.update { it.copy(suggestion = NoSuggestion, loadingMessage = null) }
+            viewModel.textState.update { it.copy(textEraseState = EmptyState.INSTANCE, loadingMessageRes = null) }
             viewModel.scanStatus.update { TextScanStatus.NO_TEXT_DETECTED }
             return
         }
 
-        if (!AppUtils.isNetworkAvailable(viewModel.context)) {
-            viewModel.textState.update { it.copy(loadingMessage = null, isError = true) }
+        if (!isConnected(viewModel.context)) {
+            viewModel.textState.update { it.copy(loadingMessageRes = null, hasError = true) }
             return
         }
 
-        val text = viewModel.textState.value.text
-        when (val result = viewModel.repository.suggestText(text)) {
+        val text = viewModel.textState.value.eraseSessionId
+        when (val result = TextDetectionAction(text, viewModel.maskProcessor)()) {
             is CustomResult.Success -> {
                 val data = result.data
-                val suggestion = if (data.found) {
+                val suggestion = if (data.hasSuggestion) {
                     // Blank image data counts as no image, yet the raw string is kept in the
                     // preview.
-                    val image = data.imageData
+                    val image = data.mask
                         ?.takeIf { it.isNotEmpty() }
-                        ?.let { ImageUtils.bitmapFromString(viewModel.context, it) }
-                    SuggestionPreview(image, data.imageData)
+                        ?.let { BitmapLoader.load(viewModel.context, it) }
+                    Scanned(image, data.mask)
                 } else {
-                    NoSuggestion
+                    EmptyState.INSTANCE
                 }
                 viewModel.textState.update {
-                    it.copy(text = data.text, suggestion = suggestion, loadingMessage = null)
+                    it.copy(eraseSessionId = data.sessionId, textEraseState = suggestion, loadingMessageRes = null)
                 }
                 viewModel.scanStatus.update {
-                    if (data.found) TextScanStatus.SUGGESTION_FOUND else TextScanStatus.NO_TEXT_DETECTED
+                    if (data.hasSuggestion) TextScanStatus.SUGGESTION_FOUND else TextScanStatus.NO_TEXT_DETECTED
                 }
                 return
             }
@@ -62,6 +63,6 @@ class ScanTextCoroutine(
         }
 
         // Reached only after an Error result, which clears loading and flags the error.
-        viewModel.textState.update { it.copy(loadingMessage = null, isError = true) }
+        viewModel.textState.update { it.copy(loadingMessageRes = null, hasError = true) }
     }
 }

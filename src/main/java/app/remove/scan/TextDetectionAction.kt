@@ -8,7 +8,7 @@ import ixvelio.app.remove.network.model.TextDetectionResponse
 import utils.parseHavingText
 
 class TextDetectionAction(private val sessionId: String?, private val repository: ObjectMaskProcessor) {
-    suspend operator fun invoke(): CustomResult<*> {
+    suspend operator fun invoke(): CustomResult<DetectionResult> {
         val model = ScanObjectModel().let {
             // A known session is reused so the server already has the image; otherwise a fresh
             // preview is uploaded.

@@ -27,7 +27,7 @@ import editor.AssistantStateCollector
 import app.editor.AssistantUiUpdater
 import app.editor.EditorTab
 import app.editor.EditorCallbacks
-// import app.editor.EditorClickListener
+import app.editor.EditorClickListener
 import app.editor.EditorAction
 import app.editor.EditorDialogHandler
 import editor.EditorJobCoroutine
@@ -44,7 +44,7 @@ import app.editor.PickerSelectionCollector
 import app.editor.RedoStateCollector
 import app.editor.RemoveTextWireUpdater
 import app.editor.UninitializedState
-// import app.editor.ScanTextCoroutine
+import app.editor.ScanTextCoroutine
 // import editor.ScanWireCoroutine
 import editor.SelectTabCoroutine
 // import app.editor.SelectionStateCollector
@@ -171,7 +171,7 @@ class MainEditorActivity : BaseActivity() {
             // The text scan starts only once. Later selections reuse the result in
             // removeTextWireState.
             if (state.value.textScan == UninitializedState.INSTANCE) {
-                // editorViewModel.viewModelScope.launch(block = ScanTextCoroutine(editorViewModel, null))
+                editorViewModel.viewModelScope.launch(block = ScanTextCoroutine(editorViewModel))
             }
         } else if (service == "remove_wire") {
             AnalyticsHolder.get().logEvent("REMOVE_OBJECT_AUTOAI_WIRE_LAUNCH", Bundle())
@@ -318,7 +318,7 @@ class MainEditorActivity : BaseActivity() {
                 getString(R.string.pro_preset_banner_title_pro_filter)
             }
             banner.title = title
-            // binding.proPresetBanner.setUnlockButtonClickListener(EditorClickListener(this, 1))
+            binding.proPresetBanner.setUnlockButtonClickListener(EditorClickListener(this, 1))
             binding.proPresetBanner.visibility = View.VISIBLE
         } else {
             binding.proPresetBanner.visibility = View.GONE
@@ -429,7 +429,7 @@ class MainEditorActivity : BaseActivity() {
         _imageLoader.enqueue(_builder.build())
         lifecycleScope.launch(block = SetOriginalImageCoroutine(this, null))
         // binding.canvasTouch.setOnTouchListener(CompareTouchListener(this, 3))
-        // binding.undoButton.setOnClickListener(EditorClickListener(this, 0))
+        binding.undoButton.setOnClickListener(EditorClickListener(this, 0))
         viewStubHolder = LazyViewStubHolder(
             binding.presetView,
             ViewStubFactory(3),
