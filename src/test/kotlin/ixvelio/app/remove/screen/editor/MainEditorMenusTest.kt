@@ -33,6 +33,15 @@ import editor.EditorResultCallback
 import kotlinx.coroutines.flow.update
 import org.robolectric.Shadows.shadowOf
 import state.PickupImageState
+import android.graphics.BitmapFactory
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import android.graphics.Color
+import app.editor.RemovedState
+import app.editor.Scanned
+import app.editor.TextScanStatus
+import org.junit.Assert.assertTrue
 
 /** The editor's menus follow its view model through the screen's state collectors. */
 @RunWith(RobolectricTestRunner::class)
@@ -135,5 +144,36 @@ class MainEditorMenusTest {
         assertEquals("ixvelio.app.remove.screen.removeobj.RemoveObjectActivity", started.component!!.className)
         // After a success the picker is back to idle, ready for the next pick.
         waitFor { activity.viewModel.getDelegateState().value == PickupImageState.Idle }
+    }
+
+    /** Remove text: the tool scans the photo on the backend, and the erase button erases what it found. */
+    @Test
+    fun removeTextScansThePhotoAndTheEraseButtonErasesTheText() {
+        val activity = editor()
+        val server = BackendServer.start()
+        // The scan and the erase need the device online.
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        val before = activity.viewModel.editorState.value.editingUri
+        activity.onServiceClicked(SnapService.ALL.copy(service = "remove_text"))
+        // The red block's left and right edges are what the backend takes for text.
+        waitFor { activity.viewModel.removeTextWireState.value.textScan is Scanned }
+        assertEquals(TextScanStatus.SUGGESTION_FOUND, activity.viewModel.scanStatus.value)
+        assertTrue(server.log.contains("POST /api/v1/text/detect 200"))
+
+        activity.binding.undoButton.performClick()
+        waitFor { activity.viewModel.removeTextWireState.value.textScan == RemovedState.INSTANCE }
+        assertTrue(server.log.contains("POST /api/v1/objects/erase 200"))
+        // The erased photo is the new editing image and a history step.
+        val after = activity.viewModel.editorState.value.editingUri
+        assertTrue(after != before)
+        assertTrue(activity.viewModel.getTopAppBarState().value.canUndo)
+        val result = BitmapFactory.decodeFile(after.path)
+        assertEquals(40 to 30, result.width to result.height)
+        // The edge is filled from its white and red neighbours; the block's inside and the white stay.
+        assertTrue(Color.green(result.getPixel(12, 12)) in 40..220)
+        assertTrue(Color.green(result.getPixel(17, 12)) < 80)
+        assertTrue(Color.green(result.getPixel(2, 2)) > 200)
     }
 }
