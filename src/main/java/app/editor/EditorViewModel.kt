@@ -84,6 +84,8 @@ class EditorViewModel(
     /** The remove-text scan's state (the remove text/wire state) and what the last scan found. */
     val textState get() = removeTextState
     val scanStatus = MutableStateFlow<TextScanStatus?>(null)
+    /** What the last wire scan found. */
+    val filterState = MutableStateFlow<WireDetectionState?>(null)
     /** The backend's text/wire detection and erase, over the app's image files. */
     val maskProcessor by lazy { ObjectMaskProcessor(context.applicationContext as Application, repository, settings) }
     val appContext: Context get() = context

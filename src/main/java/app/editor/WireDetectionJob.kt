@@ -30,12 +30,12 @@ internal class WireDetectionJob(
         // The save finishes before the session id is read, so detection uses whatever id the save
         // left in state.
         kotlinx.coroutines.withContext(Dispatchers.IO) {
-            SaveImageTask(viewModel, currentImageUri).run()
+            viewModel.prepareImage(currentImageUri)
         }
 
         val currentSessionId = viewModel.removeTextState.value.eraseSessionId
         val result = kotlinx.coroutines.withContext(Dispatchers.IO) {
-            SessionDetectionTask(currentSessionId, viewModel.featureFlags).run()
+            SessionDetectionTask(currentSessionId, viewModel.maskProcessor).run()
         }
 
         when (result) {
@@ -45,19 +45,19 @@ internal class WireDetectionJob(
                 // non-empty; otherwise the bitmap stays null.
                 val decodedBitmap = if (data.hasSuggestion) {
                     val maskBase64 = data.mask?.takeIf { it.isNotEmpty() }
-                    maskBase64?.let { BitmapLoader.loadBitmap(viewModel.context, it) }
+                    maskBase64?.let { BitmapLoader.load(viewModel.context, it) }
                 } else {
                     null
                 }
 
                 // Scanned can carry a null bitmap when the mask is missing or empty.
                 val wireMask = if (data.hasSuggestion) {
-                    MaskState.Scanned(
+                    Scanned(
                         maskBitmap = decodedBitmap,
                         mask = data.mask
                     )
                 } else {
-                    MaskState.EmptyState
+                    EmptyState.INSTANCE
                 }
                 // Replaces the session id with the one returned by detection, so later requests
                 // use it.

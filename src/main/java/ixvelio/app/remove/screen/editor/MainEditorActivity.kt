@@ -45,7 +45,7 @@ import app.editor.RedoStateCollector
 import app.editor.RemoveTextWireUpdater
 import app.editor.UninitializedState
 import app.editor.ScanTextCoroutine
-// import editor.ScanWireCoroutine
+import app.editor.WireDetectionJob
 import editor.SelectTabCoroutine
 // import app.editor.SelectionStateCollector
 // import app.editor.SelectionUpdateTask
@@ -181,7 +181,7 @@ class MainEditorActivity : BaseActivity() {
                 if (!isConnected(editorViewModel.context)) {
                     state.update { it.copy(hasError = true) }
                 } else {
-                    // editorViewModel.viewModelScope.launch(block = ScanWireCoroutine(editorViewModel, null))
+                    editorViewModel.viewModelScope.launch { WireDetectionJob(editorViewModel).run() }
                 }
             }
         } else {

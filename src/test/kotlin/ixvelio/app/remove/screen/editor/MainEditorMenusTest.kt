@@ -41,6 +41,8 @@ import android.graphics.Color
 import app.editor.RemovedState
 import app.editor.Scanned
 import app.editor.TextScanStatus
+import app.editor.EmptyState
+import app.editor.WireDetectionState
 import org.junit.Assert.assertTrue
 
 /** The editor's menus follow its view model through the screen's state collectors. */
@@ -151,10 +153,7 @@ class MainEditorMenusTest {
     fun removeTextScansThePhotoAndTheEraseButtonErasesTheText() {
         val activity = editor()
         val server = BackendServer.start()
-        // The scan and the erase need the device online.
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
-        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        online()
         val before = activity.viewModel.editorState.value.editingUri
         activity.onServiceClicked(SnapService.ALL.copy(service = "remove_text"))
         // The red block's left and right edges are what the backend takes for text.
@@ -175,5 +174,23 @@ class MainEditorMenusTest {
         assertTrue(Color.green(result.getPixel(12, 12)) in 40..220)
         assertTrue(Color.green(result.getPixel(17, 12)) < 80)
         assertTrue(Color.green(result.getPixel(2, 2)) > 200)
+    }
+
+    /** Remove wires: the tool scans the photo on the backend, which finds text in it but no wires. */
+    @Test
+    fun removeWiresScansThePhotoOnTheBackend() {
+        val activity = editor()
+        online()
+        activity.onServiceClicked(SnapService.ALL.copy(service = "remove_wire"))
+        waitFor { activity.viewModel.filterState.value == WireDetectionState.NO_WIRE_DETECTED }
+        assertEquals(EmptyState.INSTANCE, activity.viewModel.removeTextWireState.value.wireScan)
+        assertTrue(BackendServer.start().log.contains("POST /api/v1/text/detect 200"))
+    }
+
+    /** The scans and the erase need the device online. */
+    private fun online() {
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
     }
 }
