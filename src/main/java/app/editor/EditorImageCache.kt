@@ -3,23 +3,31 @@ package app.editor
 import android.graphics.Bitmap
 import android.net.Uri
 import app.remove.scan.ImageProcessor
+import ixvelio.app.remove.IxveLioApplication
+import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * The editing image as the text and wire scans send it: a JPEG copy at the working copy's path,
- * which a scan without a session uploads (ImageProcessor.createPreviewImage), kept decoded for the
- * on-device text check.
+ * The editing image as the text and wire scans send it: a JPEG copy in [previewFile], which a scan
+ * without a session uploads, kept decoded for the on-device text check. The picker's working copy
+ * (the editor's first image, its undo base) is left as it is.
  */
 class EditorImageCache {
     private var bitmap: Bitmap? = null
 
     suspend fun prepare(uri: Uri, maxDimension: Int) = withContext(Dispatchers.IO) {
-        val file = ImageProcessor.createPreviewImage()
+        val file = previewFile()
         ImageProcessor.saveCompressedImage(uri, maxDimension, file, Bitmap.CompressFormat.JPEG, false)
         bitmap = ImageProcessor.decodeBitmap(file.absolutePath)
     }
 
-    /** The last prepared image; read from the working copy when none was prepared here. */
-    fun getCachedBitmap(): Bitmap = bitmap ?: ImageProcessor.decodeBitmap(ImageProcessor.createPreviewImage().absolutePath)
+    /** The last prepared image; read from the scan copy when none was prepared here. */
+    fun getCachedBitmap(): Bitmap = bitmap ?: ImageProcessor.decodeBitmap(previewFile().absolutePath)
+
+    companion object {
+        /** The file the editor's scans upload as their preview. */
+        @JvmStatic
+        fun previewFile(): File = File(IxveLioApplication.appContext().cacheDir, "images/scan.jpg").apply { parentFile?.mkdirs() }
+    }
 }

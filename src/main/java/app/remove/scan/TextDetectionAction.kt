@@ -1,5 +1,6 @@
 package app.remove.scan
 
+import app.editor.EditorImageCache
 import detection.DetectionResult
 import app.work.CommonUtils.safeApiCall as awaitResult
 import ixvelio.app.remove.network.model.CustomResult
@@ -15,7 +16,7 @@ class TextDetectionAction(private val sessionId: String?, private val repository
             if (!sessionId.isNullOrEmpty()) {
                 it.setSessionId(sessionId)
             } else {
-                it.setOriginalPreviewImage(ImageProcessor.createPreviewImage())
+                it.setOriginalPreviewImage(EditorImageCache.previewFile())
             }
             it
         }
