@@ -1,5 +1,6 @@
 package app.remove.scan
 
+import app.editor.EditorImageCache
 import detection.DetectionResult
 import app.work.CommonUtils.safeApiCall as awaitResult
 import ixvelio.app.remove.network.model.CustomResult
@@ -8,14 +9,14 @@ import ixvelio.app.remove.network.model.TextDetectionResponse
 import utils.parseHavingText
 
 class TextDetectionAction(private val sessionId: String?, private val repository: ObjectMaskProcessor) {
-    suspend operator fun invoke(): CustomResult<*> {
+    suspend operator fun invoke(): CustomResult<DetectionResult> {
         val model = ScanObjectModel().let {
             // A known session is reused so the server already has the image; otherwise a fresh
             // preview is uploaded.
             if (!sessionId.isNullOrEmpty()) {
                 it.setSessionId(sessionId)
             } else {
-                it.setOriginalPreviewImage(ImageProcessor.createPreviewImage())
+                it.setOriginalPreviewImage(EditorImageCache.previewFile())
             }
             it
         }
