@@ -3,7 +3,7 @@ package app.premium
 import android.widget.TextView
 import app.hash.HashCombiner
 import app.listener.ItemClickListener
-import asset.ui.formatRelativeAge
+import asset.ui.formatBillingPeriod as formatRelativeAge
 import ixvelio.app.remove.R
 import java.util.Locale
 
@@ -35,7 +35,7 @@ class PlanButtonBinder (private val sheet: PremiumBottomSheet) {
             }
 
             (binding.priceDescription as TextView).text = when {
-                plan.isOneTimePurchase() -> plan.formattedPrice()
+                plan.isOneTimePurchase() -> plan.formattedPrice
                 plan.hasFreeTrial() -> {
                     val period = formatRelativeAge(sheet.resources, plan.freeTrialPeriod())
                     val freePeriod = plan.freePeriodText()
@@ -53,7 +53,7 @@ class PlanButtonBinder (private val sheet: PremiumBottomSheet) {
                     // price, " / ", period.
                     val period = formatRelativeAge(sheet.resources, plan.billingPeriod())
                         .takeIf(String::isNotEmpty) ?: plan.periodName()
-                    HashCombiner.concat(plan.formattedPrice(), " / ", period)
+                    HashCombiner.concat(plan.formattedPrice, " / ", period)
                 }
             }
         }
@@ -63,8 +63,8 @@ class PlanButtonBinder (private val sheet: PremiumBottomSheet) {
             sheet.dismissAllowingStateLoss()
             // Reads the current uiState rather than the passed state; with no promoted plan the
             // logged id is empty.
-            sheet.getViewModel().logPurchaseEvent(
-                sheet.getViewModel().uiState.value.promotedBillingPlan?.productId().orEmpty()
+            sheet.viewModel.logPurchaseEvent(
+                sheet.viewModel.uiState.value.promotedBillingPlan?.productId.orEmpty()
             )
         }
     }

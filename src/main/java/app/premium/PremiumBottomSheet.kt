@@ -13,8 +13,10 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
-import databinding.TutorialBinding
+import databinding.SuperErasePremiumBinding as TutorialBinding
 import app.coroutines.AppBridge
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import outline.ClipOutlineProvider
 import shape.SheetOutlineProvider
@@ -26,13 +28,13 @@ import span.SpanHelper
 
 class PremiumBottomSheet : BaseSheetFragment() {
     private var binding: TutorialBinding? = null
-    private val viewModel: PremiumViewModel by viewModel()
+    val viewModel: PremiumViewModel by viewModel()
 
     /**
      * Throws whenever called before onCreateView has bound the views or after onDestroyView has
      * cleared them.
      */
-    private fun getBinding() = binding ?: throw IllegalArgumentException("Required value was null.")
+    fun getBinding() = binding ?: throw IllegalArgumentException("Required value was null.")
 
     /**
      * Plans are requested and observation starts once per fragment instance, before any view
@@ -79,8 +81,8 @@ class PremiumBottomSheet : BaseSheetFragment() {
                 ?: return@run R.id.subtitle
             val termAndPolicy = ViewBindings.findChildViewById<TextView>(layoutView, R.id.term_and_policy)
                 ?: return@run R.id.term_and_policy
-            val title = ViewBindings.findChildViewById<TextView>(layoutView, com.inmobi.ads.R.id.title)
-                ?: return@run com.inmobi.ads.R.id.title
+            val title = ViewBindings.findChildViewById<TextView>(layoutView, R.id.title)
+                ?: return@run R.id.title
             // The root cast assumes the layout's top-level view is a LinearLayout.
             binding = TutorialBinding(layoutView as LinearLayout, autoRenewTitle, buy, close, lottieAnimationView, priceDes, restorePurchase, termAndPolicy, title)
             // Returning here skips the throw, which is reached only when a lookup failed.
@@ -139,9 +141,9 @@ class PremiumBottomSheet : BaseSheetFragment() {
             }
         }
         // Both collectors are tied to this fragment's lifecycle rather than to the view model.
-        AppBridge.applyInsets(view, StateObserver(this, 15))
-        AppBridge.launchOnLifecycle(this, CollectPlans(this, null))
-        AppBridge.launchOnLifecycle(this, PurchaseSync(this, null))
+        lifecycleScope.launch(block = StateObserver(this))
+        // AppBridge.launchOnLifecycle(this, CollectPlans(this, null)) (left out: CollectPlans needs the sheet's PlanCollector kind 2, missing)
+        // AppBridge.launchOnLifecycle(this, PurchaseSync(this, null)) (left out: PurchaseSync is the original PaywallViewModel's, missing)
     }
 
 }

@@ -164,4 +164,18 @@ class PremiumViewModel(
             loadPlans(this@PremiumViewModel)
         }
     }
+
+    /**
+     * The premium sheet's plans: those of [loadProducts], then the promoted one, the first the
+     * remote config marks as best, else the first.
+     */
+    fun loadBillingPlans() {
+        viewModelScope.launch {
+            loadPlans(this@PremiumViewModel)
+            uiState.update { state ->
+                val plans = state.billingPlans.orEmpty()
+                state.copy(promotedBillingPlan = plans.firstOrNull { it.plan?.isBest == true } ?: plans.firstOrNull())
+            }
+        }
+    }
 }

@@ -13,7 +13,7 @@ internal class StateObserver(
      */
     override suspend fun invoke(scope: CoroutineScope)
     {
-        this.viewModel.paywallViewModel.uiState.collectLatest(StatusCollector(this.viewModel))
+        this.viewModel.viewModel.uiState.collectLatest(StatusCollector(this.viewModel))
     }
 
 }

@@ -65,4 +65,20 @@ data class EnhanceState(
 
     /** The undiscounted price, shown struck through beside a discount. */
     fun originalPrice(): String = formattedPrice
+    /** A one-time (in-app) product, bought once rather than subscribed to. */
+    fun isOneTimePurchase(): Boolean = isOneTime
+
+    /** The free phase of the subscription's offers (a phase priced 0), if it has one. */
+    private val freeTrialPhase: ProductDetails.PricingPhase?
+        get() = productDetail.subscriptionOfferDetails.orEmpty()
+            .flatMap { it.pricingPhases.pricingPhaseList }
+            .firstOrNull { it.priceAmountMicros == 0L }
+
+    fun hasFreeTrial(): Boolean = freeTrialPhase != null
+
+    /** The ISO-8601 period of the free trial ("P1W"), "" without one. */
+    fun freeTrialPeriod(): String = freeTrialPhase?.billingPeriod.orEmpty()
+
+    /** What the trial turns into: the plan's price per period ("$29.99 /"). */
+    fun freePeriodText(): String = "$formattedPrice /"
 }
