@@ -1,9 +1,9 @@
 package app.premium;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.ActionCallback;
-import functions.BrushTypeCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.dialog.binding.EnhanceState;
 
@@ -11,13 +11,13 @@ import app.dialog.binding.EnhanceState;
  * Both index branches forward the same event to the callback, so the index has no effect on
  * behaviour.
  */
-public final class EventCallback implements ActionCallback {
+public final class EventCallback implements Function0 {
 
-    public final BrushTypeCallback callback;
+    public final Function1 callback;
     public final EnhanceState event;
     public final int index;
 
-    public EventCallback(BrushTypeCallback callback, EnhanceState event, int index) {
+    public EventCallback(Function1 callback, EnhanceState event, int index) {
         this.index = index;
         this.callback = callback;
         this.event = event;

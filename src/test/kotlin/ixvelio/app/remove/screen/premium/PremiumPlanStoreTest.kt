@@ -15,7 +15,11 @@ import androidx.compose.ui.semantics.getOrNull
 import app.aitools.remoteConfig
 import app.aitools.waitFor
 import app.coroutines.AppBridge
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import app.premium.LoadingState
+import app.premium.PremiumBottomSheet
+import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.home.HomeComposeActivity
 import ixvelio.app.remove.screen.picker.ImagePickerLauncher
 import org.junit.After
@@ -129,5 +133,41 @@ class PremiumPlanStoreTest {
         assertEquals(listOf("subs", "subs", "inapp"), viewModel.uiState.value.billingPlans!!.map { it.productDetail.productType })
         assertFalse(viewModel.uiState.value.billingPlans!!.any { it.productId == "premium_weekly" })
         assertEquals(true, viewModel.uiState.value.billingPlans!!.first { it.productId == "premium_lifetime" }.plan?.isInApp())
+    }
+
+    /**
+     * The premium bottom sheet, shown as the remove-object screen's Super Erase shows it (a sheet with a
+     * "premium_result" listener): the store's plan marked best is offered, the buy is refused by the
+     * store, and closing answers unpaid.
+     */
+    @Test
+    fun premiumSheetOffersTheBestStorePlanAndABuyLeavesTheUserUnpaid() {
+        installPlayBilling(RuntimeEnvironment.getApplication())
+        remoteConfig("PREMIUM_PLANS", """[{"product_id":"premium_weekly"},{"product_id":"premium_yearly","is_best":true}]""")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var result: Boolean? = null
+        host.supportFragmentManager.setFragmentResultListener("premium_result", host) { _, bundle ->
+            result = bundle.getBoolean("bundle_premium_result")
+        }
+        val sheet = PremiumBottomSheet()
+        sheet.show(host.supportFragmentManager, null)
+        settle()
+
+        waitFor { sheet.viewModel.uiState.value.promotedBillingPlan != null }
+        settle()
+        assertEquals("premium_yearly", sheet.viewModel.uiState.value.promotedBillingPlan!!.productId)
+        val view = sheet.requireView()
+        val buy = view.requireViewById<TextView>(R.id.buy)
+        assertEquals("Subscribe", buy.text.toString())
+        assertEquals("$29.99 / year", view.requireViewById<TextView>(R.id.price_des).text.toString())
+
+        buy.performClick()
+        waitFor { sheet.viewModel.loadingStatus.value == LoadingState.PurchaseFailed }
+        assertTrue(PlayBillingService.calls.contains("buy subs premium_yearly"))
+        assertFalse(AppBridge.isPremiumUser())
+
+        view.requireViewById<View>(R.id.close).performClick()
+        settle()
+        assertEquals(false, result)
     }
 }
