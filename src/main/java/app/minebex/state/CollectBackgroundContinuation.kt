@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import ixvelio.app.remove.screen.minebex.MineBexActivity
 
-private suspend fun collectBackgroundContinuation(activity: MineBexActivity) {
+suspend fun collectBackgroundContinuation(activity: MineBexActivity) {
     // collectLatest cancels an unfinished setBgImages when tempState changes again.
     activity.viewModel.tempState.asStateFlow().collectLatest(activity.binding.bottomMenu.backgroundMenu::setBgImages)
 }

@@ -53,6 +53,8 @@ class MineBexViewModel(
     val colors = MutableStateFlow<List<Any>>(emptyList())
     val adjustItems = MutableStateFlow<List<AdjustItem>>(emptyList())
     val lutFilters = MutableStateFlow<List<LUTItem>>(emptyList())
+    /** The gradients the background menu offers as image backdrops (none until they are fetched). */
+    val tempState = MutableStateFlow<List<ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape>>(emptyList())
 
     val undoRedoUiStateFlow = MutableStateFlow(UndoRedoUiState())
     /**
@@ -127,6 +129,11 @@ class MineBexViewModel(
         collageState.update { it.copy(background = ColorBackground(color)) }
         pushHistory()
         logCollageEvent("COLLAGE_CLICK_BACKGROUND_COLOR")
+    }
+
+    fun setBackgroundImage(image: ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape) {
+        collageState.update { it.copy(background = ImageBackground(image)) }
+        pushHistory()
     }
 
     fun selectTemplate(template: Template) {

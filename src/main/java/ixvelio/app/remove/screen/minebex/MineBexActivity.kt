@@ -36,6 +36,10 @@ import app.premium.EnhanceIntents
 import ixvelio.app.remove.screen.editor.adjustment.AdjustMenuView
 import app.minebex.state.UndoRedoUiState
 import app.minebex.state.collectPickupImage
+import app.minebex.state.collectBackgroundContinuation
+import ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape
+import ixvelio.app.remove.screen.minebex.bottommenu.background.BackgroundCallbacks
+import ixvelio.app.remove.screen.minebex.bottommenu.background.BackgroundMenuView
 import app.minebex.state.collectUndoRedoContinuation
 import app.minebex.state.logCollageEvent
 import app.remove.ui2.BaseActivity
@@ -89,13 +93,12 @@ class MineBexActivity : BaseActivity(), TierSelectListener {
         binding.btnAdjustClose.setOnClickListener { menuCallbacks.onCloseClick() }
         binding.bottomMenu.adjustMenu.setAdjustListener(menuCallbacks)
         binding.bottomMenu.filterMenu.callbacks = menuCallbacks
-        for (color in resources.getStringArray(R.array.collage_background_colors)) {
-            val button = Button(this)
-            button.text = color
-            button.tag = color
-            button.setOnClickListener { viewModel.setBackgroundColor(color) }
-            binding.colorList.addView(button)
-        }
+        binding.bottomMenu.backgroundMenu.setCallbacks(object : BackgroundCallbacks {
+            override fun onColorBgSelected(color: String) = viewModel.setBackgroundColor(color)
+
+            override fun onImageBgSelected(image: ImageGraphicShape) = viewModel.setBackgroundImage(image)
+        })
+        lifecycleScope.launch { collectBackgroundContinuation(this@MineBexActivity) }
         binding.btnSave.setOnClickListener { handleAction() }
         binding.bottomMenu.layoutMenu.onTemplateClick = viewModel::selectTemplate
         binding.collageView.onCollageData = { items ->
@@ -112,6 +115,7 @@ class MineBexActivity : BaseActivity(), TierSelectListener {
                 val template = state.selectedTemplate
                 binding.proBadge.visibility =
                     if (template?.requiredPro == true && !AppBridge.isPremiumUser()) View.VISIBLE else View.GONE
+                binding.bottomMenu.backgroundMenu.setBackground(state.background)
                 showCells()
             }
         }
@@ -223,7 +227,6 @@ class MineBexBinding(inflater: LayoutInflater) {
     val btnUndo: View = root.requireViewById(R.id.btn_collage_undo)
     val btnRedo: View = root.requireViewById(R.id.btn_collage_redo)
     val collageView: CollageRenderView = root.requireViewById(R.id.collage_view)
-    val colorList: LinearLayout = root.requireViewById(R.id.collage_color_list)
     val btnAdjustReset: View = root.requireViewById(R.id.btn_collage_adjust_reset)
     val btnAdjustClose: View = root.requireViewById(R.id.btn_collage_adjust_close)
     val adjustLayout = AdjustLayout(root.requireViewById(R.id.collage_adjust_toolbar))
@@ -231,13 +234,19 @@ class MineBexBinding(inflater: LayoutInflater) {
         root.requireViewById(R.id.collage_adjust_menu),
         root.requireViewById(R.id.collage_filter_menu),
         LayoutMenu(root.requireViewById(R.id.collage_layout_list), root.requireViewById(R.id.collage_layout_message)),
+        root.requireViewById(R.id.collage_background_menu),
     )
 
     /** The adjust panel's toolbar (reset, close). */
     class AdjustLayout(val toolbar: View)
 
     /** The collage-wide menus under the canvas. */
-    class BottomMenu(val adjustMenu: AdjustMenuView, val filterMenu: LutFilterMenuView, val layoutMenu: LayoutMenu)
+    class BottomMenu(
+        val adjustMenu: AdjustMenuView,
+        val filterMenu: LutFilterMenuView,
+        val layoutMenu: LayoutMenu,
+        val backgroundMenu: BackgroundMenuView,
+    )
 }
 
 /** The layout menu (its epoxy list is left out): one button per layout, or the loading or error message. */

@@ -37,14 +37,14 @@ class BackgroundMenuView constructor(context: Context, attrs: AttributeSet?) : L
 
         // Reads the callbacks field on each pick, so a listener set later through setCallbacks is
         // still used; before that, picks are dropped.
-        bgColorEpoxyController.setCallbacks(ColorCallbacks {
+        bgColorEpoxyController.callbacks = (ColorCallbacks {
                 selectedColor -> callbacks?.onColorBgSelected(selectedColor)
         })
 
         rvBgColor.setController(bgColorEpoxyController)
         // Fixed palette of hex strings; the selection set in setBackground is matched against
         // these entries.
-        bgColorEpoxyController.setColors(
+        bgColorEpoxyController.colors = (
             listOf(
                 "#000000", "#FFFFFF", "#967BB6", "#9B4F96", "#DA70D6", "#FFC0CB",
                 "#FFDAB9", "#FF7F50", "#FFA07A", "#FFD700", "#FFFF00", "#7FFF00", "#00FF00", "#008000",
@@ -67,17 +67,17 @@ class BackgroundMenuView constructor(context: Context, attrs: AttributeSet?) : L
     fun setBackground(background: CollageBackground) {
         when (background) {
             is ColorBackground -> {
-                bgColorEpoxyController.setSelectedItem(background.color)
+                bgColorEpoxyController.selectedItem = (background.color)
                 bgImageEpoxyController.selectedItem = null
             }
 
             is ImageBackground -> {
-                bgColorEpoxyController.setSelectedItem(null)
+                bgColorEpoxyController.selectedItem = (null)
                 bgImageEpoxyController.selectedItem = background.image
             }
 
             DefaultBackground -> {
-                bgColorEpoxyController.setSelectedItem(null)
+                bgColorEpoxyController.selectedItem = (null)
                 bgImageEpoxyController.selectedItem = null
             }
         }

@@ -17,7 +17,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import databinding.ImageBgItemViewBinding
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape
-import util.dpToPx
+import app.delayed.DensityUtils.dpToPx
 
 @ModelView(autoLayout = ModelView.Size.WRAP_WIDTH_WRAP_HEIGHT)
 class ImageBgItemView constructor(context: Context) : FrameLayout(context) {
