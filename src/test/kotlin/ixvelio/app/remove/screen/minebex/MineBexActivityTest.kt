@@ -25,6 +25,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import androidx.recyclerview.widget.RecyclerView
+import ixvelio.app.remove.screen.editor.addtext.input.TextColorItemView
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
@@ -86,6 +88,19 @@ class MineBexActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idle()
         return activity
+    }
+
+    /** The swatch of a colour in the background menu's colour list, scrolled into view. */
+    private fun colourView(activity: MineBexActivity, color: String): TextColorItemView {
+        val list = activity.binding.bottomMenu.backgroundMenu.requireViewById<RecyclerView>(ixvelio.app.remove.R.id.rv_bg_color)
+        waitFor { list.adapter!!.itemCount > 1 }
+        for (position in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(position)
+            waitFor { list.findViewHolderForAdapterPosition(position) != null }
+            val view = list.findViewHolderForAdapterPosition(position)!!.itemView
+            if (view is TextColorItemView && view.color == color) return view
+        }
+        throw AssertionError("no swatch $color")
     }
 
     private fun layoutIds(activity: MineBexActivity) =
@@ -177,14 +192,17 @@ class MineBexActivityTest {
     fun aBackgroundColourIsUndoneAndRedoneFromTheTopBar() {
         val activity = open(3)
         assertEquals(false, activity.binding.btnUndo.isEnabled)
-        activity.binding.colorList.findViewWithTag<Button>("#008080").performClick()
+        colourView(activity, "#008080").performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(ColorBackground("#008080"), activity.viewModel.collageState.value.background)
         assertEquals(true, activity.binding.btnUndo.isEnabled)
+        waitFor { colourView(activity, "#008080").itemSelected }
 
         activity.binding.btnUndo.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(DefaultBackground, activity.viewModel.collageState.value.background)
+        // The menu follows the state: no swatch is marked for the default background.
+        waitFor { !colourView(activity, "#008080").itemSelected }
         assertEquals(false, activity.binding.btnUndo.isEnabled)
         assertEquals(true, activity.binding.btnRedo.isEnabled)
 
@@ -219,7 +237,7 @@ class MineBexActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun threePhotosSaveInTheChosenLayoutWithItsBorderOnTheChosenBackground() {
         val activity = open(3)
-        activity.binding.colorList.findViewWithTag<Button>("#000000").performClick()
+        colourView(activity, "#000000").performClick()
         shadowOf(Looper.getMainLooper()).idle()
         activity.binding.btnSave.performClick()
         // CollageFlowCollector: the loading dialog while saving, then the save dialog with the saved file; the state goes back to idle.
@@ -274,7 +292,7 @@ class MineBexActivityTest {
         assertEquals(filters[0], activity.viewModel.collageState.value.filterState!!.filterItem)
         assertEquals(true, activity.binding.btnUndo.isEnabled)
 
-        activity.binding.colorList.findViewWithTag<Button>("#000000").performClick()
+        colourView(activity, "#000000").performClick()
         activity.binding.btnSave.performClick()
         waitFor { activity.saveResultDialog?.savedUri != null }
         val collage = BitmapFactory.decodeFile(activity.saveResultDialog!!.savedUri!!.path)
