@@ -72,6 +72,7 @@ val repositoryModule = module {
 val viewModelModule = module {
     viewModel { SplashViewModel(get(), get(), androidContext(), get(), get(), get(), get()) }
     viewModel { OnboardingViewModel(get(), get(), androidContext(), get(), get()) }
+    viewModel { app.editor.state.ServiceViewModel(get(), get(), androidContext(), get()) }
     viewModel { LimitedDealViewModel(get(), get(), get(), androidContext(), get(), get()) }
     viewModel { CropViewModel(get(), get(), androidContext(), get()) }
     viewModel { NorviTraViewModel(get(), get(), androidContext(), get()) }

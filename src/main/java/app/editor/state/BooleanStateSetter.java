@@ -4,17 +4,17 @@ import android.os.Bundle;
 
 import analytics.AnalyticsHolder;
 
-import basics.Unit;
+import kotlin.Unit;
 
-import callbacks.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Variants 0 and 3 set false and variant 2 sets true; variant 1 sets true and also logs an
  * analytics event.
  */
-public final class BooleanStateSetter implements ActionCallback {
+public final class BooleanStateSetter implements Function0<Object> {
     public final int variant;
     public final MutableState state;
 
@@ -23,7 +23,7 @@ public final class BooleanStateSetter implements ActionCallback {
         this.state = mutableState;
     }
 
-    @Override // callbacks.ActionCallback
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.variant) {
             case 0:
@@ -33,7 +33,7 @@ public final class BooleanStateSetter implements ActionCallback {
                 this.state.setValue(Boolean.TRUE);
                 Bundle bundle = new Bundle();
                 // Event has an empty bundle and is sent after the state is set.
-                AnalyticsHolder.get().a.zzy("PASSPORT_MAKER_HOME_COUNTRY_CLICK_HOME_COUNTRY", bundle);
+                AnalyticsHolder.get().logEvent("PASSPORT_MAKER_HOME_COUNTRY_CLICK_HOME_COUNTRY", bundle);
                 return Unit.INSTANCE;
             case 2:
                 this.state.setValue(Boolean.TRUE);

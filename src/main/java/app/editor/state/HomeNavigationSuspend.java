@@ -4,33 +4,35 @@ import android.content.Context;
 
 import app.home.HomeLauncher;
 
-import basics.Unit;
+import kotlin.Unit;
 
-import callbacks.ActionCallback;
-import callbacks.BrushSizeCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import com.android.billingclient.api.p_2;
+import kotlin.ResultKt;
 
-import concurrency.CoroutineScope;
+import androidx.core.os.BundleKt;
 
-import continuations.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import ixvelio.app.remove.screen.home.HomeComposeActivity;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Opens the home screen and then runs onDone, but only when showHome is true; otherwise it does
  * nothing.
  */
-public final class HomeNavigationSuspend extends SuspendLambda implements BrushSizeCallback {
+public final class HomeNavigationSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean showHome;
     public final Context context;
-    public final ActionCallback onDone;
+    public final Function0 onDone;
 
-    public HomeNavigationSuspend(boolean z, Context context, ActionCallback actionCallback, Continuation continuation) {
+    public HomeNavigationSuspend(boolean z, Context context, Function0 actionCallback, Continuation continuation) {
         super(2, continuation);
         this.showHome = z;
         this.context = context;
@@ -42,7 +44,7 @@ public final class HomeNavigationSuspend extends SuspendLambda implements BrushS
         return new HomeNavigationSuspend(this.showHome, this.context, this.onDone, continuation);
     }
 
-    @Override // callbacks.BrushSizeCallback
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
@@ -52,11 +54,11 @@ public final class HomeNavigationSuspend extends SuspendLambda implements BrushS
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         if (this.showHome) {
             // Reading this static field loads HomeComposeActivity before it is started.
             int marker = HomeComposeActivity.initMarker;
-            HomeLauncher.startHome(this.context, false, null, null, 14);
+            HomeLauncher.INSTANCE.startHome(this.context, false, null, null);
             // onDone runs after startHome is called, never before it.
             this.onDone.invoke();
         }

@@ -2,34 +2,36 @@ package app.editor.state;
 
 import android.os.Bundle;
 
-import com.android.billingclient.api.p_2;
+import kotlin.ResultKt;
+
+import androidx.core.os.BundleKt;
 
 import analytics.AnalyticsHolder;
 
-import basics.KeyValuePair;
-import basics.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import callbacks.BrushSizeCallback;
+import kotlin.jvm.functions.Function2;
 
-import concurrency.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
 import hashing.HashCombiner;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import pager.OnboardingState;
+import androidx.compose.foundation.pager.PagerState;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that logs the walkthrough launch analytics event once, with no suspension point.
  */
-public final class LaunchWalkthroughSuspend extends SuspendLambda implements BrushSizeCallback {
-    public final OnboardingState pagerState;
+public final class LaunchWalkthroughSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final PagerState pagerState;
 
-    public LaunchWalkthroughSuspend(OnboardingState onboardingState, Continuation continuation) {
+    public LaunchWalkthroughSuspend(PagerState onboardingState, Continuation continuation) {
         super(2, continuation);
         this.pagerState = onboardingState;
     }
@@ -40,7 +42,7 @@ public final class LaunchWalkthroughSuspend extends SuspendLambda implements Bru
         return new LaunchWalkthroughSuspend(this.pagerState, continuation);
     }
 
-    @Override // callbacks.BrushSizeCallback
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
@@ -52,13 +54,13 @@ public final class LaunchWalkthroughSuspend extends SuspendLambda implements Bru
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Checks the resume value before any work is done; the event below is logged only after it
         // returns.
-        p_2.w(obj);
-        KeyValuePair[] params = new KeyValuePair[1];
+        ResultKt.throwOnFailure(obj);
+        Pair[] params = new Pair[1];
         // Step parameter is "step_" followed by the pager's current step at the moment the
         // coroutine runs.
-        params[0] = new KeyValuePair("step", HashCombiner.concat("step_", this.pagerState.currentStep()));
-        Bundle bundle = p_2.e(params);
-        AnalyticsHolder.get().a.zzy("ONBOARD_WALKTHROUGH_LAUNCH", bundle);
+        params[0] = new Pair("step", HashCombiner.concat("step_", this.pagerState.getCurrentPage()));
+        Bundle bundle = BundleKt.bundleOf(params);
+        AnalyticsHolder.get().logEvent("ONBOARD_WALKTHROUGH_LAUNCH", bundle);
         return Unit.INSTANCE;
     }
 }

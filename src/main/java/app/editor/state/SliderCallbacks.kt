@@ -3,22 +3,22 @@ package app.editor.state
 import android.os.Bundle
 
 class SliderCallbacks(
-    val sliderOffset: w0.w0_2,
-    val isSliding: w0.w0_2,
+    val sliderOffset: androidx.compose.runtime.MutableState<Any?>,
+    val isSliding: androidx.compose.runtime.MutableState<Any?>,
     val kind: Int
 ) : (Any?) -> Any {
     override fun invoke(p1: Any?): Any {
         when (kind) {
             0 -> {
-                val x = o1.b_2.d((p1 as b2.r_2).c)
+                val x = (p1 as androidx.compose.ui.input.pointer.PointerInputChange).position.x
                 // This is the signed horizontal gap between the handle and the press point.
-                val distance = o1.b_2.d((sliderOffset.value as o1.b_2).a) - x
+                val distance = (sliderOffset.value as androidx.compose.ui.geometry.Offset).x - x
                 // A press only counts as sliding when it lands close enough to the handle
-                isSliding.value = (o1.b_2.d((sliderOffset.value as o1.b_2).a) - x) * distance < 5000.0f
+                isSliding.value = ((sliderOffset.value as androidx.compose.ui.geometry.Offset).x - x) * distance < 5000.0f
                 val bundle = Bundle()
                 // An analytics event is logged on every press, whether or not the press lands near
                 // the handle.
-                gg.a_2.a().a.zzy("ONBOARD_WALKTHROUGH_CLICK_SLIDER", bundle)
+                analytics.AnalyticsHolder.get().logEvent("ONBOARD_WALKTHROUGH_CLICK_SLIDER", bundle)
             }
 
             1 -> {

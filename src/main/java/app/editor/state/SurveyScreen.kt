@@ -3,6 +3,7 @@ package app.editor.state
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -11,6 +12,9 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
@@ -19,28 +23,40 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.startup.StartupLambda
-import config.StateFormatter
 import ixvelio.app.remove.R
-import ixvelio.app.remove.data.HomeService
+import parsing.ServiceParser
+import org.koin.androidx.compose.koinViewModel
 
 /**
- * The "survey" route: asks which tool the user came for (the home use cases of the remote
- * config) and opens that tool's walkthrough.
+ * The "survey" route: asks which tool the user came for, one card per [ServiceSelectAction] kind
+ * (enhance, remove background, anime, remove object). A pick shows on its card, then
+ * [ServiceViewModel.goNext] hands on to that tool's walkthrough.
  */
 class SurveyScreen(private val navigator: NavHostController) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        val items = StateFormatter.getObject(HomeService::class.java, "HOME_USECASES_CONFIG")?.services.orEmpty()
-            .flatMap { it.items.orEmpty() }
+        val viewModel: ServiceViewModel = koinViewModel(viewModelStoreOwner = entry)
+        val state by viewModel.state.collectAsState()
+        LaunchedEffect(state.goNext) {
+            val service = state.selectedService
+            if (state.goNext && service != null) {
+                viewModel.onNavigated()
+                StartupLambda(navigator, 2).invoke(service)
+            }
+        }
         Column(Modifier.fillMaxSize().background(Color(0xFF111318)).padding(16.dp)) {
             Text(stringResource(R.string.onboarding_survey_title), color = Color.White, style = MaterialTheme.typography.titleLarge)
-            items.forEach { item ->
-                Text(
-                    text = item.title ?: item.id,
-                    modifier = Modifier.fillMaxWidth().padding(top = 12.dp).clip(RoundedCornerShape(12.dp))
-                        .background(Color(0xFF2A2D36)).clickable { StartupLambda(navigator, 2).invoke(item.id) }.padding(16.dp),
-                    color = Color.White,
-                )
+            for (kind in 0..3) {
+                var id = ""
+                ServiceSelectAction(kind) { picked: Any? -> id = picked as String }.invoke()
+                val label = ServiceParser.parse(id)?.fullLabelRes?.takeIf { it != 0 }?.let { stringResource(it) } ?: id
+                Box(
+                    Modifier.fillMaxWidth().padding(top = 12.dp).clip(RoundedCornerShape(12.dp))
+                        .background(Color(0xFF2A2D36)).clickable { ServiceSelectAction(kind) { picked: Any? -> viewModel.select(picked as String) }.invoke() },
+                ) {
+                    // Remove object is the app's own tool, the one onboarding falls back to.
+                    TagCardContent(label, showPopularTag = id == "remove_object", selected = id == state.selectedService)
+                }
             }
         }
     }

@@ -23,7 +23,7 @@ import theme.ColorSelected
 import theme.ColorUnselected
 
 @Composable
-private fun TagCardContent(label: String, showPopularTag: Boolean, selected: Boolean) {
+fun TagCardContent(label: String, showPopularTag: Boolean, selected: Boolean) {
     val textColor = if (selected) ColorSelected else ColorUnselected
     // The popular badge is drawn after the row, so it sits on top of the card's top-right corner
     // instead of taking space in the row.
@@ -38,7 +38,7 @@ private fun TagCardContent(label: String, showPopularTag: Boolean, selected: Boo
             Text(
                 text = label,
                 color = textColor,
-                fontWeight = v2.z_2.j,
+                fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
                 style = MaterialTheme.typography.titleMedium,
                 modifier = Modifier.fillMaxWidth().weight(1f)
             )
@@ -66,13 +66,13 @@ private fun TagCardContent(label: String, showPopularTag: Boolean, selected: Boo
                     modifier = Modifier
                         .width(76.dp)
                         .height(26.dp),
-                    tint = if (selected) textColor else p1.w_2.h,
+                    tint = if (selected) textColor else androidx.compose.ui.graphics.Color.Unspecified,
                 )
                 // The 5 dp top padding and 9 sp size keep the word inside the 26 dp badge.
                 Text(
                     text = stringResource(R.string.common_popular),
-                    color = p1.w_2.d,
-                    fontWeight = v2.z_2.j,
+                    color = androidx.compose.ui.graphics.Color.White,
+                    fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.labelSmall.copy(fontSize = 9.sp),
                     modifier = Modifier

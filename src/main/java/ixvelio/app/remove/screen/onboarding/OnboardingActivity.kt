@@ -6,11 +6,11 @@ import androidx.activity.compose.setContent
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import app.editor.state.NavHostHandler
-import app.home.HomeLauncher
 
 /**
  * First-launch onboarding: the survey, then the walkthrough of the chosen service
- * (routes "survey" and "walk_though/{service}", built by [NavHostHandler]); when done it opens home.
+ * (routes "survey" and "walk_though/{service}", built by [NavHostHandler]); when done the
+ * walkthrough opens home and closes onboarding, so Back does not return to it.
  */
 class OnboardingActivity : ComponentActivity() {
 
@@ -19,14 +19,8 @@ class OnboardingActivity : ComponentActivity() {
         setContent {
             val navController = rememberNavController()
             NavHost(navController, startDestination = "survey") {
-                NavHostHandler(0, navController, ::openHome).invoke(this)
+                NavHostHandler(0, navController, ::finish).invoke(this)
             }
         }
-    }
-
-    /** Opens home and closes onboarding, so Back does not return to it. */
-    fun openHome() {
-        HomeLauncher.startHome(this)
-        finish()
     }
 }
