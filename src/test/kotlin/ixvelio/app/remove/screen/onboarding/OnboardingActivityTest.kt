@@ -1,12 +1,14 @@
 package ixvelio.app.remove.screen.onboarding
 
 import ixvelio.app.remove.screen.home.HomeComposeActivity
+import ixvelio.app.remove.screen.splash.SplashScreenActivity
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import app.coroutines.AppBridge
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,19 +33,25 @@ class OnboardingActivityTest {
     }
 
     @Test
-    fun choosingAToolAndContinuingSavesOnboardingAndOpensHome() {
-        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+    fun firstRunFromSplashPicksAToolWalksItsStepsAndOpensHome() {
+        // First run: the splash hands on to onboarding, which starts on the survey.
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+        settle()
+        val intent = shadowOf(splash).nextStartedActivity
+        val activity = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
         settle()
         val root = activity.window.decorView
 
-        // The survey's first card (Remove object, from the shipped home use cases), then the
-        // walkthrough's Continue button at the bottom.
-        tap(root, 360f, 160f)
+        // The survey's first card (enhance), which after the pick shows opens its walkthrough;
+        // Continue walks its three steps and on the last one opens home.
+        tap(root, 360f, 190f)
+        repeat(2) { tap(root, 360f, root.height - 80f) }
+        assertNull(shadowOf(activity).nextStartedActivity)
         tap(root, 360f, root.height - 80f)
 
         val app = RuntimeEnvironment.getApplication()
         assertTrue(AppBridge.getBoolean(app, "IS_ONBOARDING_SHOWN", false))
-        assertEquals("remove_object", AppBridge.getString(app, "SELECTED_SERVICE"))
+        assertEquals("enhance_image", AppBridge.getString(app, "SELECTED_SERVICE"))
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(HomeComposeActivity::class.java.name, next.component!!.className)
         assertTrue(activity.isFinishing)
