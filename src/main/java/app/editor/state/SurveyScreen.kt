@@ -18,6 +18,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavBackStackEntry
@@ -37,6 +38,7 @@ class SurveyScreen(private val navigator: NavHostController) {
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         val viewModel: ServiceViewModel = koinViewModel(viewModelStoreOwner = entry)
         val state by viewModel.state.collectAsState()
+        val context = LocalContext.current
         LaunchedEffect(state.goNext) {
             val service = state.selectedService
             if (state.goNext && service != null) {
@@ -49,7 +51,11 @@ class SurveyScreen(private val navigator: NavHostController) {
             for (kind in 0..3) {
                 var id = ""
                 ServiceSelectAction(kind) { picked: Any? -> id = picked as String }.invoke()
-                val label = ServiceParser.parse(id)?.fullLabelRes?.takeIf { it != 0 }?.let { stringResource(it) } ?: id
+                // The configured service's label, else the app's label resource for the id (the rule
+                // RemoteConfigManager.cache names services' labels by), else the id.
+                val labelRes = ServiceParser.parse(id)?.fullLabelRes?.takeIf { it != 0 }
+                    ?: context.resources.getIdentifier("home_subtitle_$id", "string", context.packageName)
+                val label = labelRes.takeIf { it != 0 }?.let { stringResource(it) } ?: id
                 Box(
                     Modifier.fillMaxWidth().padding(top = 12.dp).clip(RoundedCornerShape(12.dp))
                         .background(Color(0xFF2A2D36)).clickable { ServiceSelectAction(kind) { picked: Any? -> viewModel.select(picked as String) }.invoke() },

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.pager.HorizontalPager
@@ -61,7 +62,9 @@ class WalkthroughScreen(private val navigator: NavHostController, private val on
         LaunchedEffect(finished) {
             (HomeNavigationSuspend(finished, context, onDone, null) as suspend CoroutineScope.() -> Unit).invoke(this)
         }
-        val label = state.service?.fullLabelRes?.takeIf { it != 0 }?.let { stringResource(it) } ?: state.serviceId
+        val labelRes = state.service?.fullLabelRes?.takeIf { it != 0 }
+            ?: context.resources.getIdentifier("home_subtitle_${state.serviceId}", "string", context.packageName)
+        val label = labelRes.takeIf { it != 0 }?.let { stringResource(it) } ?: state.serviceId
         Column(
             Modifier.fillMaxSize().background(Color(0xFF111318)).padding(16.dp),
             verticalArrangement = Arrangement.SpaceBetween,
@@ -85,9 +88,12 @@ class WalkthroughScreen(private val navigator: NavHostController, private val on
                 }
             }
             Box(
-                Modifier.fillMaxWidth().clip(RoundedCornerShape(50)).background(Color(0xFF2871FF)).clickable {
-                    if (pagerState.currentPage < STEPS - 1) {
-                        coroutineScope.launch { pagerState.animateScrollToPage(pagerState.currentPage + 1) }
+                Modifier.fillMaxWidth().height(64.dp).clip(RoundedCornerShape(50)).background(Color(0xFF2871FF)).clickable {
+                    // The two steps move on as PagerOrScreenContent's pages do; the last one finishes.
+                    if (pagerState.currentPage == 0) {
+                        coroutineScope.launch { PagerGoToSecondPageCoroutine(pagerState).run() }
+                    } else if (pagerState.currentPage == 1) {
+                        coroutineScope.launch { PagerGoToThirdPageCoroutine(pagerState).run() }
                     } else {
                         finished = true
                     }

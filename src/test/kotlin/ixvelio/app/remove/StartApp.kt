@@ -19,7 +19,7 @@ import java.time.Duration
 /**
  * The start command (not part of the test suite; run it with `mvn -B -o test -Dtest=StartApp`):
  * starts the manifest's launcher activity, lets it settle, follows each activity it starts,
- * taps through the first-launch onboarding (first tool, Continue), prints each activity reached and
+ * taps through the first-launch onboarding (first tool, Continue through the walkthrough), prints each activity reached and
  * writes target/start-screen.png of the last one (home).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -49,11 +49,12 @@ class StartApp {
             current = Robolectric.buildActivity(type, intent).setup().get()
             println("START activity reached: $name")
             settle()
-            // First launch: the onboarding survey's first tool, then the walkthrough's Continue, open home.
+            // First launch: the onboarding survey's first tool, then Continue through the walkthrough's
+            // three steps, open home.
             if (current is ixvelio.app.remove.screen.onboarding.OnboardingActivity) {
                 val root = current.window.decorView
-                tap(root, 360f, 160f)
-                tap(root, 360f, root.height - 80f)
+                tap(root, 360f, 190f)
+                repeat(3) { tap(root, 360f, root.height - 80f) }
             }
             intent = shadowOf(app).nextStartedActivity ?: shadowOf(current).nextStartedActivity
             steps++
