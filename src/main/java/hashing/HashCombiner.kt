@@ -12,4 +12,8 @@ object HashCombiner {
     /** The prefix followed by the number, as string templates build it ("step_" + 2 = "step_2"). */
     @JvmStatic
     fun concat(prefix: String, value: Int): String = prefix + value
+
+    /** The three strings joined, as the paywall texts build them. */
+    @JvmStatic
+    fun concat(first: String, second: String, third: String): String = first + second + third
 }

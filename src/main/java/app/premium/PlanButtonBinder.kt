@@ -1,7 +1,7 @@
 package app.premium
 
 import android.widget.TextView
-import app.hash.HashCombiner
+import hashing.HashCombiner
 import app.listener.ItemClickListener
 import asset.ui.formatBillingPeriod as formatRelativeAge
 import ixvelio.app.remove.R
