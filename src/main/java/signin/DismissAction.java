@@ -1,11 +1,11 @@
 package signin;
 
-import jn.c0_2;
+import kotlin.Unit;
 
 /**
  * Every kind does the same thing: it clears the loading state on the target.
  */
-public final class DismissAction implements wn.a_2 {
+public final class DismissAction implements kotlin.jvm.functions.Function0 {
     public final SignInViewModel target;
     public final int kind;
     public DismissAction(SignInViewModel target, int kind) {
@@ -17,16 +17,16 @@ public final class DismissAction implements wn.a_2 {
         switch (this.kind) {
             case 0:
                 this.target.resetLoading();
-                return c0_2.a;
+                return Unit.INSTANCE;
             case 1:
                 this.target.resetLoading();
-                return c0_2.a;
+                return Unit.INSTANCE;
             case 2:
                 this.target.resetLoading();
-                return c0_2.a;
+                return Unit.INSTANCE;
             default:
                 this.target.resetLoading();
-                return c0_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

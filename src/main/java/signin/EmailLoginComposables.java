@@ -5,10 +5,10 @@ package signin;
  */
 public abstract class EmailLoginComposables {
 
-    public static final e1.d_2 socialLambda    = new e1.d_2(-1057239799, CloseButtonLambda.email, false);
-    public static final e1.d_2 titleLambda     = new e1.d_2(1680211874, LoginSingletons.loginFailedTitleRetryLambda, false);
-    public static final e1.d_2 descLambda      = new e1.d_2(1287212929, LoginSingletons.loginFailedDescRetryLambda, false);
-    public static final e1.d_2 signinLambda    = new e1.d_2(822822085, LoginSingletons.emailMethodLambda, false);
-    public static final e1.d_2 backLambda      = new e1.d_2(756390884, LoginSingletons.backArrowLambda, false);
-    public static final e1.d_2 enterEmailLambda= new e1.d_2(28088587, LoginSingletons.enterEmailLambda, false);
+    public static final androidx.compose.runtime.internal.ComposableLambda socialLambda = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-1057239799, false, CloseButtonLambda.INSTANCE.getAlternateContent());
+    public static final androidx.compose.runtime.internal.ComposableLambda titleLambda = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(1680211874, false, LoginSingletons.loginFailedTitleRetryLambda);
+    public static final androidx.compose.runtime.internal.ComposableLambda descLambda = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(1287212929, false, LoginSingletons.loginFailedDescRetryLambda);
+    public static final androidx.compose.runtime.internal.ComposableLambda signinLambda = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(822822085, false, LoginSingletons.emailMethodLambda);
+    public static final androidx.compose.runtime.internal.ComposableLambda backLambda = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(756390884, false, LoginSingletons.backArrowLambda);
+    public static final androidx.compose.runtime.internal.ComposableLambda enterEmailLambda = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(28088587, false, LoginSingletons.enterEmailLambda);
 }

@@ -1,15 +1,16 @@
 package app.settings.account;
 
-import e1.d_2;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public abstract class SettingsComposables {
-    public static final d_2 backArrowComposable;
-    public static final d_2 titleComposable;
+    public static final ComposableLambda backArrowComposable;
+    public static final ComposableLambda titleComposable;
 
     static {
         // Keys are fixed so the composables keep their identity; changing one resets remembered
         // state under it.
-        titleComposable = new d_2(-2115252097, AccountTopBarIcons.ACCOUNT_TITLE, false);
-        backArrowComposable = new d_2(1368159838, AccountTopBarIcons.BACK_ARROW, false);
+        titleComposable = ComposableLambdaKt.composableLambdaInstance(-2115252097, false, AccountTopBarIcons.ACCOUNT_TITLE);
+        backArrowComposable = ComposableLambdaKt.composableLambdaInstance(1368159838, false, AccountTopBarIcons.BACK_ARROW);
     }
 }

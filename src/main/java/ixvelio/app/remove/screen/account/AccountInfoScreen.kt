@@ -10,7 +10,15 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import app.settings.account.SettingsComposables
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -33,7 +41,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
- * The account screen of AccountInfoActivity: the signed-in address and user id, the plan, and
+ * The account screen of AccountInfoActivity: its top bar (back arrow, title), the signed-in address and user id, the plan, and
  * upgrade, feedback, sign out and close. Sign-out also revokes Google access and closes the screen.
  */
 @Composable
@@ -47,10 +55,15 @@ fun AccountInfoScreen(activity: AccountInfoActivity) {
     val dark = Color(0xFF202020)
     MaterialTheme {
         Column(Modifier.fillMaxSize().background(Color.White).padding(16.dp)) {
-            TextButton(onClick = { AccountInfoAction(activity, 2)() }) {
-                Text(stringResource(R.string.login_close), color = dark)
+            // The top bar: the first commit's back arrow (closes the screen) and "Account" title.
+            CompositionLocalProvider(LocalContentColor provides dark) {
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    IconButton(onClick = { AccountInfoAction(activity, 2)() }, modifier = Modifier.semantics { contentDescription = "back" }) {
+                        SettingsComposables.backArrowComposable.invoke(currentComposer, 0)
+                    }
+                    SettingsComposables.titleComposable.invoke(currentComposer, 0)
+                }
             }
-            Text(stringResource(R.string.account_title), color = dark, style = MaterialTheme.typography.headlineSmall)
             Spacer(Modifier.height(16.dp))
             Text(stringResource(R.string.account_email, state.email ?: ""), color = dark)
             Text(stringResource(R.string.account_user_id, AppBridge.getString(activity, "USER_ID") ?: ""), color = dark)

@@ -24,7 +24,16 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ixvelio.app.remove.R
+import signin.DismissAction
+import signin.EmailLoginComposables
+import signin.LoginComposables
 import signin.SignInAction
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 
 /**
  * The login screen of LoginActivity: e-mail sign-in by link. The address gets a link; opening the
@@ -37,15 +46,19 @@ fun LoginScreen(activity: LoginActivity) {
     var email by remember { mutableStateOf("") }
     MaterialTheme {
         Column(Modifier.fillMaxSize().background(Color.White).padding(16.dp)) {
-            TextButton(onClick = { activity.finish() }) {
-                Text(stringResource(R.string.login_close), color = Color(0xFF202020))
+            // The first commit's close icon (LoginComposables) closes the screen.
+            CompositionLocalProvider(LocalContentColor provides Color(0xFF202020)) {
+                IconButton(onClick = { activity.finish() }, modifier = Modifier.semantics { contentDescription = "close" }) {
+                    LoginComposables.closeLambda.invoke(currentComposer, 0)
+                }
             }
             Text(stringResource(R.string.login_title), color = Color(0xFF202020), style = MaterialTheme.typography.headlineSmall)
             Spacer(Modifier.height(16.dp))
+            EmailLoginComposables.signinLambda.invoke(currentComposer, 0)
             OutlinedTextField(
                 value = email,
                 onValueChange = { email = it },
-                label = { Text(stringResource(R.string.text_input_enter_email)) },
+                label = { EmailLoginComposables.enterEmailLambda.invoke(currentComposer, 0) },
                 singleLine = true,
                 modifier = Modifier.fillMaxWidth().testTag("email")
             )
@@ -74,8 +87,16 @@ fun LoginScreen(activity: LoginActivity) {
             if (state.isEmailSent) {
                 Text(stringResource(R.string.login_link_sent, state.sentEmail ?: ""), color = Color(0xFF202020))
             }
+            // A failed sign-in: the first commit's failure title and text, and Close, which clears
+            // the failure (DismissAction).
             if (state.isLoginFailed) {
-                Text(stringResource(R.string.login_failed), color = Color(0xFFB00020))
+                CompositionLocalProvider(LocalContentColor provides Color(0xFFB00020)) {
+                    LoginComposables.titleLambda.invoke(currentComposer, 0)
+                    LoginComposables.descLambda.invoke(currentComposer, 0)
+                }
+                TextButton(onClick = { DismissAction(viewModel, 0)() }) {
+                    LoginComposables.socialLambda.invoke(this, currentComposer, 0)
+                }
             }
         }
     }

@@ -8,6 +8,17 @@ import app.settings.account.AccountViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.Shadows.shadowOf
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,5 +59,25 @@ class AccountInfoActivityTest {
         // The screen's collectors are cancelled and their last resumptions run before the next test.
         account.pause().stop().destroy()
         idleUntil { false }
+    }
+
+    @Test
+    fun theTopBarShowsTheAccountTitleAndItsBackArrowClosesTheScreen() {
+        val account = Robolectric.buildActivity(AccountInfoActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val nodes = nodes(account.get())
+        assertTrue(nodes.any { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Account" } })
+
+        val back = nodes.first { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains("back") }
+        back.config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(account.get().isFinishing)
+        account.pause().stop().destroy()
+        idleUntil { false }
+    }
+
+    private fun nodes(activity: Activity): List<SemanticsNode> {
+        fun find(view: View): RootForTest? = view as? RootForTest
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        return find(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
     }
 }

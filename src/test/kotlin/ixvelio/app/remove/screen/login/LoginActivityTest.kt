@@ -43,6 +43,13 @@ import com.facebook.login.LoginClient
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import signin.SignInAction
 import java.time.Duration
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -151,6 +158,32 @@ class LoginActivityTest {
         assertFalse(viewModel.uiState.value.isEmailSent)
         assertTrue(viewModel.uiState.value.isLoginFailed)
     }
+
+    @Test
+    fun aFailedSignInShowsTheFailureAndCloseClearsIt() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.viewModel.sendSignInLink("not-an-address")
+        idleUntil { login.viewModel.uiState.value.isLoginFailed }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(texts(login).contains("Login failed"))
+
+        val close = nodes(login).first { text(it) == "Close" && it.config.getOrNull(SemanticsActions.OnClick) != null }
+        close.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(login.viewModel.uiState.value.isLoginFailed)
+        assertFalse(texts(login).contains("Login failed"))
+    }
+
+    private fun nodes(activity: Activity): List<SemanticsNode> {
+        fun find(view: View): RootForTest? = view as? RootForTest
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        return find(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+    }
+
+    private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString(" ") { it.text }
+
+    private fun texts(activity: Activity) = nodes(activity).map { text(it) }
 
     private fun googleIdToken(email: String): String {
         val flags = Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP
