@@ -50,6 +50,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -164,21 +165,33 @@ class LoginActivityTest {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.viewModel.sendSignInLink("not-an-address")
         idleUntil { login.viewModel.uiState.value.isLoginFailed }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(texts(login).contains("Login failed"))
+        settle()
+        assertTrue(texts(login).toString(), texts(login).contains("Login failed"))
 
         val close = nodes(login).first { text(it) == "Close" && it.config.getOrNull(SemanticsActions.OnClick) != null }
         close.config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
+        settle()
 
         assertFalse(login.viewModel.uiState.value.isLoginFailed)
         assertFalse(texts(login).contains("Login failed"))
     }
 
-    private fun nodes(activity: Activity): List<SemanticsNode> {
+    @Test
+    fun theEmailFieldTakesTheFocusOnOpen() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        assertFalse(nodes(login, merged = false).any { it.config.getOrNull(SemanticsProperties.Focused) == true })
+        settle()
+
+        val focused = nodes(login, merged = false).filter { it.config.getOrNull(SemanticsProperties.Focused) == true }
+        assertTrue(nodes(login, merged = false).map { it.config.toString() }.toString(), focused.any { SemanticsProperties.EditableText in it.config })
+    }
+
+    private fun settle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+
+    private fun nodes(activity: Activity, merged: Boolean = true): List<SemanticsNode> {
         fun find(view: View): RootForTest? = view as? RootForTest
             ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
-        return find(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        return find(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = merged)
     }
 
     private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString(" ") { it.text }
