@@ -5,7 +5,7 @@ package signin;
  */
 public abstract class EmailLoginComposables {
 
-    public static final androidx.compose.runtime.internal.ComposableLambda socialLambda = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-1057239799, false, CloseButtonLambda.INSTANCE.getAlternateContent());
+    public static final androidx.compose.runtime.internal.ComposableLambda socialLambda = (androidx.compose.runtime.internal.ComposableLambda) (Object) CloseButtonLambda.INSTANCE.getAlternateContent();
     public static final androidx.compose.runtime.internal.ComposableLambda titleLambda = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(1680211874, false, LoginSingletons.loginFailedTitleRetryLambda);
     public static final androidx.compose.runtime.internal.ComposableLambda descLambda = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(1287212929, false, LoginSingletons.loginFailedDescRetryLambda);
     public static final androidx.compose.runtime.internal.ComposableLambda signinLambda = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(822822085, false, LoginSingletons.emailMethodLambda);

@@ -180,10 +180,12 @@ class LoginActivityTest {
     fun theEmailFieldTakesTheFocusOnOpen() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         assertFalse(nodes(login, merged = false).any { it.config.getOrNull(SemanticsProperties.Focused) == true })
-        settle()
-
-        val focused = nodes(login, merged = false).filter { it.config.getOrNull(SemanticsProperties.Focused) == true }
-        assertTrue(nodes(login, merged = false).map { it.config.toString() }.toString(), focused.any { SemanticsProperties.EditableText in it.config })
+        // delayedCall's 300 ms run on the coroutines' clock, not the paused looper's.
+        fun emailFocused() = nodes(login, merged = false).any {
+            it.config.getOrNull(SemanticsProperties.Focused) == true && SemanticsProperties.EditableText in it.config
+        }
+        idleUntil { emailFocused() }
+        assertTrue(emailFocused())
     }
 
     private fun settle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
