@@ -28,10 +28,6 @@ import signin.DismissAction
 import signin.EmailLoginComposables
 import signin.LoginComposables
 import signin.SignInAction
-import signin.delayedCall
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.focus.focusRequester
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.runtime.CompositionLocalProvider
@@ -48,9 +44,6 @@ fun LoginScreen(activity: LoginActivity) {
     val viewModel = activity.viewModel
     val state by viewModel.uiState.collectAsState()
     var email by remember { mutableStateOf("") }
-    // The e-mail field takes the focus a moment after the screen opens (signin.delayedCall).
-    val emailFocus = remember { FocusRequester() }
-    LaunchedEffect(emailFocus) { delayedCall(emailFocus) }
     MaterialTheme {
         Column(Modifier.fillMaxSize().background(Color.White).padding(16.dp)) {
             // The first commit's close icon (LoginComposables) closes the screen.
@@ -67,7 +60,7 @@ fun LoginScreen(activity: LoginActivity) {
                 onValueChange = { email = it },
                 label = { EmailLoginComposables.enterEmailLambda.invoke(currentComposer, 0) },
                 singleLine = true,
-                modifier = Modifier.fillMaxWidth().testTag("email").focusRequester(emailFocus)
+                modifier = Modifier.fillMaxWidth().testTag("email")
             )
             Spacer(Modifier.height(16.dp))
             Button(

@@ -176,20 +176,6 @@ class LoginActivityTest {
         assertFalse(texts(login).contains("Login failed"))
     }
 
-    @Test
-    fun theEmailFieldTakesTheFocusOnOpen() {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        assertFalse(nodes(login, merged = false).any { it.config.getOrNull(SemanticsProperties.Focused) == true })
-        // delayedCall's 300 ms run on the coroutines' clock, not the paused looper's.
-        fun emailFocused() = nodes(login, merged = false).any {
-            it.config.getOrNull(SemanticsProperties.Focused) == true && SemanticsProperties.EditableText in it.config
-        }
-        idleUntil { emailFocused() }
-        assertTrue(emailFocused())
-    }
-
-    private fun settle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-
     private fun nodes(activity: Activity, merged: Boolean = true): List<SemanticsNode> {
         fun find(view: View): RootForTest? = view as? RootForTest
             ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
