@@ -8,7 +8,12 @@ import androidx.fragment.app.FragmentActivity
 import app.aitools.backendApi
 import history.LayerAction
 import ixvelio.app.remove.R
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.EditorSubMenuOutlineView
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.EditorSubMenuShadowView
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.EditorSubMenuTransformView
+import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerOutline
+import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerShadow
+import layers.copyWith
 import ixvelio.app.remove.melvovan.data.template.AspectRatio
 import ixvelio.app.remove.melvovan.data.template.Background
 import ixvelio.app.remove.melvovan.data.template.Center
@@ -26,6 +31,7 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -93,6 +99,64 @@ class LayerEditorViewModelTest {
         vm.undo()
         assertEquals(0f, vm.layers.first().transformInfo.rotation)
         assertTrue(vm.layers.first().transformInfo.scaleX < 0f)
+        vm.undo()
+        assertEquals(layer, vm.layers.first())
+    }
+
+    private fun imageLayerOn(vm: LayerEditorViewModel, name: String) = run {
+        vm.loadTemplate(Template(name, aspectRatio = AspectRatio(400, 400)))
+        runBlocking { vm.insertImageLayer(Uri.fromFile(png("$name.png", 100, 50, Color.GREEN))) }!!
+    }
+
+    @Test
+    fun shadowSubMenuSetsPresetsAndSwitchesOffOnTheLayerWithUndo() {
+        standin.backend.BackendServer.start()
+        val vm = LayerEditorViewModel(get(app.remove.scan.ImageProcessor::class.java),
+            get(app.remove.scan.PremiumBillingManager::class.java), context, backendApi(context))
+        val layer = imageLayerOn(vm, "t3")
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val menu = EditorSubMenuShadowView(android.view.ContextThemeWrapper(activity, R.style.Theme_Editor), null)
+        // As LayerEditorActivity joins it: the shadow goes onto the layer of that id, as an update.
+        menu.callback = { item, shadow -> vm.updateLayer(vm.findLayer(item.layerId)!!.copyWith(shadow = shadow), LayerAction.UPDATE) }
+
+        // A layer without a shadow opens with the default one applied.
+        menu.setItem(layer)
+        assertEquals(LayerShadow.BelowRight.id, vm.layers.first().shadow.id)
+        menu.binding.icShadowBelow.performClick()
+        assertEquals(LayerShadow.Below, vm.layers.first().shadow)
+        menu.binding.viewTop.switchEnable.performClick()
+        assertEquals(LayerShadow.None.id, vm.layers.first().shadow.id)
+
+        vm.undo()
+        assertEquals(LayerShadow.Below, vm.layers.first().shadow)
+        vm.undo()
+        vm.undo()
+        assertEquals(layer, vm.layers.first())
+    }
+
+    @Test
+    fun outlineSubMenuColoursTheLayersOutlineAndUndoRestoresIt() {
+        standin.backend.BackendServer.start()
+        val vm = LayerEditorViewModel(get(app.remove.scan.ImageProcessor::class.java),
+            get(app.remove.scan.PremiumBillingManager::class.java), context, backendApi(context))
+        val layer = imageLayerOn(vm, "t4")
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val menu = EditorSubMenuOutlineView(android.view.ContextThemeWrapper(activity, R.style.Theme_Editor), null)
+        menu.callback = { item, outline -> vm.updateLayer(vm.findLayer(item.layerId)!!.copyWith(outline = outline), LayerAction.UPDATE) }
+        activity.setContentView(menu)
+
+        menu.setItem(layer)
+        assertEquals(LayerOutline.Default, vm.layers.first().outline)
+        // Tap the red swatch of the colour list.
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val swatches = menu.binding.rvColor
+        val red = (0 until swatches.childCount).map { swatches.getChildAt(it) }.first { it.contentDescription == "#FF3B30" }
+        red.performClick()
+        assertEquals(Color.parseColor("#FF3B30"), vm.layers.first().outline.color)
+        assertEquals(LayerOutline.Default.width, vm.layers.first().outline.width)
+
+        vm.undo()
+        assertEquals(LayerOutline.Default, vm.layers.first().outline)
         vm.undo()
         assertEquals(layer, vm.layers.first())
     }

@@ -13,7 +13,13 @@ data class LayerOutline(
 ) : Parcelable {
     companion object {
         val None = LayerOutline(id = "none")
+
+        /** The outline the sub-menu starts from: white, 5 wide, unblurred. */
+        val Default = LayerOutline(id = "default", width = 5, blur = 0, colorHex = "#FFFFFF")
     }
+
+    /** The sub-menu's size slider: the width. */
+    val size: Int get() = width
 
     /** The outline's thickness, in pixels of the layer image. */
     val outlineSize: Int get() = width
