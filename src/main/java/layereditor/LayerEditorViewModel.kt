@@ -15,6 +15,8 @@ import app.remove.scan.PremiumBillingManager
 import app.remove.ui2.RemoveViewModel
 import app.tasks2.UrlUtils
 import editor.actions.SaveGalleryUiState
+import editor.menu.buildOutlineBitmap
+import editor.menu.buildShadowBitmap
 import editor.menu.drawTransformed
 import editor.menu.loadUriBitmap
 import editor.menu.renderTextBitmap
@@ -260,9 +262,33 @@ class LayerEditorViewModel(
                 is EditorMenuTextItem -> renderTextBitmap(layer.textItem, context, maxOf(1, layer.transformInfo.imageWidth))
                 else -> null
             } ?: continue
-            drawTransformed(canvas, layerBitmap, layer.transformInfo)
+            drawWithEffects(canvas, layer, layerBitmap)
         }
         return bitmap
+    }
+
+    /**
+     * Draws the layer with its shadow behind and its outline around it, as the shadow and outline
+     * sub-menus set them: all three on one bitmap padded to hold them, scaled so the layer itself
+     * keeps its size and place.
+     */
+    private fun drawWithEffects(canvas: Canvas, layer: EditorMenuItem, bitmap: Bitmap) {
+        val shadow = buildShadowBitmap(layer.shadow, bitmap)
+        val outline = buildOutlineBitmap(layer.outline, bitmap, null) {}
+        if (shadow == null && outline == null) return drawTransformed(canvas, bitmap, layer.transformInfo)
+        val dx = if (shadow != null) layer.shadow.distanceX else 0f
+        val dy = if (shadow != null) layer.shadow.distanceY else 0f
+        val shadowPad = shadow?.let { (it.width - bitmap.width) / 2 + kotlin.math.ceil(maxOf(kotlin.math.abs(dx), kotlin.math.abs(dy))).toInt() } ?: 0
+        val pad = maxOf(shadowPad, outline?.let { (it.width - bitmap.width) / 2 } ?: 0)
+        val composed = Bitmap.createBitmap(bitmap.width + pad * 2, bitmap.height + pad * 2, Bitmap.Config.ARGB_8888)
+        Canvas(composed).apply {
+            shadow?.let { drawBitmap(it, pad - (it.width - bitmap.width) / 2 + dx, pad - (it.height - bitmap.height) / 2 + dy, null) }
+            outline?.let { drawBitmap(it, (pad - (it.width - bitmap.width) / 2).toFloat(), (pad - (it.height - bitmap.height) / 2).toFloat(), null) }
+            drawBitmap(bitmap, pad.toFloat(), pad.toFloat(), null)
+        }
+        val grow = composed.width.toFloat() / bitmap.width
+        val info = layer.transformInfo
+        drawTransformed(canvas, composed, info.copy(scaleX = info.scaleX * grow, scaleY = info.scaleY * grow))
     }
 
     /** Renders and saves the project (watermarked unless the user may drop it) and asks for the save popup. */

@@ -154,6 +154,12 @@ class LayerEditorViewModelTest {
         red.performClick()
         assertEquals(Color.parseColor("#FF3B30"), vm.layers.first().outline.color)
         assertEquals(LayerOutline.Default.width, vm.layers.first().outline.width)
+        // The saved project draws the red outline around the green layer.
+        val saved = runBlocking { vm.exportProject() }!!
+        val image = BitmapFactory.decodeFile(saved.nonWatermarkUri.path)
+        val pixels = IntArray(image.width * image.height).also { image.getPixels(it, 0, image.width, 0, 0, image.width, image.height) }
+        assertTrue(pixels.any { Color.red(it) > 200 && Color.green(it) < 100 })
+        assertTrue(pixels.any { it == Color.GREEN })
 
         vm.undo()
         assertEquals(LayerOutline.Default, vm.layers.first().outline)
