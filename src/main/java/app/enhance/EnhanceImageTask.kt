@@ -43,10 +43,10 @@ class EnhanceViewModel(
     /**
      * Null until a non-empty original path is known; the original-path observer skips null.
      */
-    private val pathState = MutableStateFlow<String?>(null)
+    internal val pathState = MutableStateFlow<String?>(null)
     val pathFlow = pathState.asStateFlow()
 
-    private val placeholderState = MutableStateFlow<String?>(null)
+    internal val placeholderState = MutableStateFlow<String?>(null)
     val placeholderFlow = placeholderState.asStateFlow()
 
     /**
@@ -55,10 +55,10 @@ class EnhanceViewModel(
     private val facesState = MutableStateFlow(AdditionalFaceState(3, emptyList<Any>()))
     val facesFlow = facesState.asStateFlow()
 
-    private val enhancedState = MutableStateFlow<String?>(null)
+    internal val enhancedState = MutableStateFlow<String?>(null)
     val enhancedFlow = enhancedState.asStateFlow()
 
-    private val selectableState = MutableStateFlow(false)
+    internal val selectableState = MutableStateFlow(false)
     val selectableFlow = selectableState.asStateFlow()
 
     var isDone = false
@@ -74,22 +74,22 @@ class EnhanceViewModel(
      */
     private var state2: CommonUtils = ImageItem.IMAGE
     private var messageJob: Job? = null
-    private var selectedFace = 0
+    internal var selectedFace = 0
     private var isBusy = false
     private var stateJob: Job? = null
 
     /**
      * Zoom from the last enhance result, reused when faces are re-enhanced.
      */
-    private var zoomLevel = 1
+    internal var zoomLevel = 1
 
     private val faceSelections = LinkedHashMap<Int, Int>()
-    private var originalPath = ""
-    private var enhancedPath = ""
-    private var faces: List<AdditionFaceResponse> = emptyList()
+    internal var originalPath = ""
+    internal var enhancedPath = ""
+    internal var faces: List<AdditionFaceResponse> = emptyList()
 
-    // Enhancement option -> scale factor
-    private var presetSizes: Map<Int, Int> = mapOf(
+    // Enhancement option -> scale factor; LoadModelsCoroutine halves them for an image at the size cap
+    internal var modelMap: Map<Int, Int> = mapOf(
         2 to 2,
         4 to 4
     )
@@ -113,33 +113,42 @@ class EnhanceViewModel(
         selectedFace = s
         when (val state = state2) {
             is ImageItem -> {
-                // Applies the same option to every face; a face with a null faceId throws here.
-                val map = faces.associate { it.faceId!! to s }
+                // Locks selection and shows the current result while slowUpdate re-enhances.
                 stateJob = viewModelScope
                     .launch(Dispatchers.IO) {
-                        val result = enhanceQuality(originalPath, map, zoomLevel)
-                        // A failed enhance throws inside the coroutine and none of the states
-                        // below change.
-                        val enhancedImage = result.getOrThrow()
-
-                        enhancedState.value = enhancedImage.enhancedImageFilePath
-                        zoomLevel = enhancedImage.additionalZoom
-
-                        faces = enhancedImage.faceResponse
-
-                        // Progress goes back to 3 after a per-face re-enhance, unlike the 1 set by
-                        // launchEnhance.
-                        facesState.value = AdditionalFaceState(3, enhancedImage.faceResponse)
+                        ShowLoadingCoroutine(this@EnhanceViewModel).run()
                     }
             }
 
             is FaceItem -> {
-                stateJob = viewModelScope.launch {
-                    // If the bitmap cannot be loaded, no event is sent.
-                    val bitmap = fetchEnhancedBitmap(enhancedPath) ?: return@launch
-                    eventChannel2.send(Face(state.faceId, bitmap, true))
+                // Merges the chosen variant of the selected face onto the image (FaceCropCollector).
+                stateJob = viewModelScope.launch(Dispatchers.IO) {
+                    FaceCropCollector(this@EnhanceViewModel, state).run()
                 }
             }
+        }
+    }
+
+    /** Re-enhances the whole image with every face at option [model]; selection unlocks after. */
+    internal suspend fun slowUpdate(model: Int) {
+        try {
+            // Applies the same option to every face; a face with a null faceId throws here.
+            val map = faces.associate { it.faceId!! to model }
+            val result = enhanceQuality(originalPath, map, zoomLevel)
+            // A failed enhance throws inside the coroutine and none of the states
+            // below change.
+            val enhancedImage = result.getOrThrow()
+
+            enhancedState.value = enhancedImage.enhancedImageFilePath
+            zoomLevel = enhancedImage.additionalZoom
+
+            faces = enhancedImage.faceResponse
+
+            // Progress goes back to 3 after a per-face re-enhance, unlike the 1 set by
+            // launchEnhance.
+            facesState.value = AdditionalFaceState(3, enhancedImage.faceResponse)
+        } finally {
+            selectableState.value = false
         }
     }
 
@@ -170,12 +179,22 @@ class EnhanceViewModel(
     }
 
 
-    /** The image the screen opens on. */
+    /**
+     * The image the screen opens on; LoadModelsCoroutine then picks the zoom of each option for its
+     * size and starts the first enhance.
+     */
     fun setOriginalPath(path: String) {
         originalPath = path
+        config.originalFile = File(path)
         pathState.value = path
         setState(ImageItem.IMAGE)
+        viewModelScope.launch(Dispatchers.IO) {
+            LoadModelsCoroutine(this@EnhanceViewModel).run()
+        }
     }
+
+    /** Enhances the whole image at option [model] (2 or 4). */
+    fun startEnhance(model: Int) = launchEnhance(this, model)
 
     /** One enhance pass of [path] at [zoom] on the backend; the result is saved to a file. */
     suspend fun enhanceQuality(path: String, faces: Map<Int, Int>, zoom: Int): Result<EnhanceResponse> = runCatching {
@@ -192,7 +211,7 @@ class EnhanceViewModel(
                     viewModel.facesState.value = AdditionalFaceState(3, emptyList<Any>())
                     viewModel.isBusy = true
 
-                    val quality2 = viewModel.presetSizes[quality] ?: return@launch
+                    val quality2 = viewModel.modelMap[quality] ?: return@launch
 
                     viewModel.showProgressMessage(EnhancingStatus)
 

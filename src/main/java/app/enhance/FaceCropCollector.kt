@@ -1,7 +1,8 @@
 package app.enhance
 
 import android.graphics.Bitmap
-import kn.s0
+import app.enhance.EnhanceViewModel.Companion.fetchEnhancedBitmap
+import kotlin.collections.toList
 import ixvelio.app.remove.network.model.AdditionFaceResponse
 
 /**
@@ -10,7 +11,7 @@ import ixvelio.app.remove.network.model.AdditionFaceResponse
  */
 class FaceCropCollector(
     private val viewModel: EnhanceViewModel,
-    private val faceIdHolder: CommonUtils
+    private val faceIdHolder: FaceItem
 ) {
     suspend fun run() {
         viewModel.selectableState.emit(true)
@@ -26,7 +27,7 @@ class FaceCropCollector(
                 viewModel.config.mergeFace(
                     viewModel.originalPath.orEmpty(),
                     enhancedBitmap,
-                    face.box.orEmpty().s0(),
+                    face.box.orEmpty().toList(),
                     viewModel.zoomLevel,
                     enhancedBitmap.width,
                     enhancedBitmap.height

@@ -17,10 +17,10 @@ class LoadModelsCoroutine(
         // The size cap depends on pro status; 3000 applies when remote config has no value.
         val maxSupported =
             if (AppBridge.isPro()) {
-                RemoteConfigManager.remoteConfig()
+                RemoteConfigManager.editorTemplates
                     .premiumMaxSupportedImageSize ?: 3000
             } else {
-                RemoteConfigManager.remoteConfig()
+                RemoteConfigManager.editorTemplates
                     .standardMaxSupportedImageSize ?: 3000
             }
 
@@ -52,7 +52,7 @@ class LoadModelsCoroutine(
                 viewModel.config.currentImagePath()
             )
 
-        viewModel.originalPathState
+        viewModel.pathState
             .emit(
                 viewModel.config.currentImagePath()
             )
