@@ -36,6 +36,7 @@ class EnhanceImageTask(
 ) : r0(input) {
 
     val sizeMap = mapOf(
+        1 to 1,
         2 to 2,
         4 to 4,
     )

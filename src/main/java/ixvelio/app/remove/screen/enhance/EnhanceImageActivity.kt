@@ -87,6 +87,10 @@ class EnhanceImageActivity : BaseEditorActivity(), FaceSelectionListener, ZoomVi
             lifecycleScope.launch {
                 val input = viewModel2.config.createTempFile()
                 viewModel2.config.writeScaledImage(uri, 3000, input)
+                // The view model starts the 2x enhance on the image (LoadModelsCoroutine), so 2x is
+                // marked as the current factor, as a click on it does.
+                binding.zoom2xButton.isEnabled = false
+                binding.zoom4xButton.isEnabled = true
                 viewModel2.setOriginalPath(input.path)
                 // The tutorial appears while either of its two flags has not been set.
                 if (!PrefsUtils.getBoolean(AppContext.get(), "SHOWN_ENHANCE_SLIDER_TUTORIAL", false) ||

@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import app.ads2.AdsManager
 import app.coroutines.AppBridge
+import app.aitools.remoteConfig
 import app.popup.MessageDialog
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
@@ -61,9 +62,9 @@ class EnhanceImageActivityTest {
     @Test
     fun standardTwoTimesComesBackFromTheBackendAndIsSaved() {
         AppBridge.applyPlanFlag(false)
+        // The screen starts the 2x itself on the opened image.
         val activity = open()
 
-        activity.binding.model2Option.performClick()
         idleUntil { activity.viewModel2.isDone }
 
         val path = activity.viewModel2.enhancedFlow.value!!
@@ -86,20 +87,22 @@ class EnhanceImageActivityTest {
     fun fourTimesOpensThePremiumScreenForAnUnpaidUser() {
         AppBridge.applyPlanFlag(false)
         val activity = open()
+        idleUntil { activity.viewModel2.isDone }
+        val calls = server.log.count { it.startsWith("POST /api/v1/zoom") }
 
         activity.binding.model3Option.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleUntil(20) { false }
 
         val started = shadowOf(activity).nextStartedActivityForResult?.intent
         assertEquals(PremiumPlanActivity::class.java.name, started?.component?.className)
-        assertTrue(server.log.none { it.startsWith("POST /api/v1/zoom") })
+        assertEquals(calls, server.log.count { it.startsWith("POST /api/v1/zoom") })
     }
 
     @Test
     fun aFailedBackendCallLeavesNoResultToSave() {
         AppBridge.applyPlanFlag(false)
-        val activity = open()
         BackendServer.stop()
+        val activity = open()
 
         activity.binding.model2Option.performClick()
         idleUntil(60) { false }
@@ -143,8 +146,8 @@ class EnhanceImageActivityTest {
     @Test
     fun aFailedEnhanceShowsTheErrorDialogAndRetryEnhancesAgain() {
         AppBridge.applyPlanFlag(false)
-        val activity = open()
         BackendServer.stop()
+        val activity = open()
 
         activity.binding.model2Option.performClick()
         idleUntil(100) { activity.supportFragmentManager.fragments.any { it is MessageDialog } }
@@ -160,5 +163,28 @@ class EnhanceImageActivityTest {
         val result = File(activity.viewModel2.enhancedFlow.value!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         assertEquals(2200 to 100, result.width to result.height)
         assertTrue(restarted.log.contains("POST /api/v1/zoom/standard 200"))
+    }
+
+    @Test
+    fun anImageAtThePremiumSizeCapGetsHalfTheZoomOfEachOption() {
+        AppBridge.applyPlanFlag(true)
+        remoteConfig("ENHANCE_IMAGE_CONFIG", """{"premium_max_supported_image_size":1100}""")
+        try {
+            // Its longer side is the cap: 2x asks for 1x and 4x for 2x (LoadModelsCoroutine).
+            val activity = open()
+            idleUntil { activity.viewModel2.isDone }
+            val first = activity.viewModel2.enhancedFlow.value!!
+            assertEquals(1100 to 50, BitmapFactory.decodeFile(first).let { it.width to it.height })
+
+            activity.binding.model3Option.performClick()
+            idleUntil { activity.viewModel2.enhancedFlow.value != first }
+
+            val fourX = BitmapFactory.decodeFile(activity.viewModel2.enhancedFlow.value!!)
+            assertEquals(2200 to 100, fourX.width to fourX.height)
+            assertTrue(server.log.contains("POST /api/v1/zoom/premium 200"))
+        } finally {
+            remoteConfig("ENHANCE_IMAGE_CONFIG", null)
+            AppBridge.applyPlanFlag(false)
+        }
     }
 }
