@@ -47,6 +47,7 @@ data class RemoveObjectUiState(
     val isLoading: Boolean = false,
     val detectedObjects: List<DetectObjectModel>? = null,
     val suggestObjectIds: List<String> = emptyList(),
+    val superEraseEnabled: Boolean = false,
 )
 
 /**
@@ -169,6 +170,11 @@ class RemoveObjectViewModel(
         }
         val mask = buildMask(image.width, image.height, objects, if (hasStroke) brushBitmap else null, if (hasErase) restoreBitmap else null)
         erase(image, mask, SubmitEraseAction.SubmitErase, objects.map { it.requiredMaskId }.toSet())
+    }
+
+    /** A paid user's Super Erase switch: turns the higher-quality erase on or off. */
+    fun onSuperEraseClick() {
+        uiStateFlow.update { it.copy(superEraseEnabled = !it.superEraseEnabled) }
     }
 
     /** The suggestion is spent once the user acts on the selection. */

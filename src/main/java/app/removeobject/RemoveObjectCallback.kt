@@ -41,7 +41,7 @@ class RemoveObjectCallback(
             SUPER_ERASE_RESULT -> {
 
                 val isEnabled = value as Boolean
-                activity.binding.superEraseSwitchView.setSuperEraseChecked(isEnabled)
+                activity.binding.superEraseSwitch.setSuperEraseChecked(isEnabled)
 
                 // The switch always reflects the result, but the explanation dialog opens only
                 // when super erase was turned on.
@@ -54,7 +54,7 @@ class RemoveObjectCallback(
             BRUSH_TYPE_CHANGED -> {
 
                 val brushType = value as BrushType
-                activity.binding.editPadView
+                activity.binding.padView
                     .setBrushType(brushType)
             }
 
@@ -64,15 +64,15 @@ class RemoveObjectCallback(
                 // State 2 clears the drawing before logging; state 1 is logged as lasso and every
                 // other state as brush.
                 if (state == 2) {
-                    activity.binding.editPadView
-                        .clearDrawing()
-                    activity.binding.editPadView
+                    activity.binding.padView
+                        .clearBrushActions()
+                    activity.binding.padView
                         .refreshState()
                 }
-                val sessionId = activity.sessionId
+                val sessionId = activity.getSessionId()
                 val bundle = Bundle()
                 bundle.putString("session_id", sessionId)
-                gg.a_2.a().logEvent(
+                analytics.AnalyticsHolder.get().logEvent(
                     if (state == 1) {
                         "REMOVE_OBJECT_MANUAL_CLICK_LASSO"
                     } else {

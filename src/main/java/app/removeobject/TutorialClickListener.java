@@ -11,10 +11,9 @@ import ixvelio.app.remove.screen.removeobj.RemoveObjectActivity;
 
 import analytics.AnalyticsHolder;
 import va.AppContext;
-import databinding.TutorialBinding;
 import calsatro.SpotlightMode;
-import functions.ActionCallback;
-import ui.WindowUtils;
+import kotlin.jvm.functions.Function0;
+import utils.WindowUtils;
 import app.coroutines.AppBridge;
 
 /**
@@ -24,9 +23,9 @@ import app.coroutines.AppBridge;
 public final class TutorialClickListener implements View.OnClickListener {
     public final int action;
     public final RemoveObjectActivity activity;
-    public final ActionCallback callback;
+    public final Function0 callback;
 
-    public TutorialClickListener(RemoveObjectActivity removeObjectActivity, ActionCallback actionCallback, int actionType) {
+    public TutorialClickListener(RemoveObjectActivity removeObjectActivity, Function0 actionCallback, int actionType) {
         this.action = actionType;
         this.activity = removeObjectActivity;
         this.callback = actionCallback;
@@ -35,7 +34,7 @@ public final class TutorialClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Boolean brushVisible;
-        ActionCallback actionCallback = this.callback;
+        Function0 actionCallback = this.callback;
         RemoveObjectActivity removeObjectActivity = this.activity;
         switch (this.action) {
             case 0: {
@@ -44,7 +43,7 @@ public final class TutorialClickListener implements View.OnClickListener {
                 // visible, so the code falls through to startAutoAiOrBrushTutorial.
                 if (AppBridge.isTrue(tutorialBinding != null ? Boolean.valueOf(((LinearLayout) tutorialBinding.tutorialDetectAi).getVisibility() == 0) : null)) {
                     Bundle bundle = new Bundle();
-                    AnalyticsHolder.getAnalytics().a.zzy("TUTORIAL_VIEW_AUTO_AI_CLICK_DISMISS", bundle);
+                    AnalyticsHolder.get().logEvent("TUTORIAL_VIEW_AUTO_AI_CLICK_DISMISS", bundle);
                     WindowUtils.setStatusBarColor(removeObjectActivity, android.R.color.transparent, true);
                     TutorialBinding shownBinding = removeObjectActivity.tutorialBinding;
                     if (shownBinding != null) {
@@ -61,7 +60,7 @@ public final class TutorialClickListener implements View.OnClickListener {
                     TutorialBinding brushBinding = removeObjectActivity.tutorialBinding;
                     if (AppBridge.isTrue(brushBinding != null ? Boolean.valueOf(((LinearLayout) brushBinding.tutorialBrush).getVisibility() == 0) : null)) {
                         Bundle bundle = new Bundle();
-                        AnalyticsHolder.getAnalytics().a.zzy("TUTORIAL_VIEW_BRUSH_CLICK_DISMISS", bundle);
+                        AnalyticsHolder.get().logEvent("TUTORIAL_VIEW_BRUSH_CLICK_DISMISS", bundle);
                         WindowUtils.setStatusBarColor(removeObjectActivity, android.R.color.transparent, true);
                         TutorialBinding shownBinding = removeObjectActivity.tutorialBinding;
                         if (shownBinding != null) {
@@ -91,7 +90,7 @@ public final class TutorialClickListener implements View.OnClickListener {
                     IxveLioApplication application = IxveLioApplication.instance;
                     AppBridge.putBoolean(AppContext.getInstance(), "SHOWN_AI_TUTORIAL", true);
                     Bundle bundle = new Bundle();
-                    AnalyticsHolder.getAnalytics().a.zzy("TUTORIAL_VIEW_AUTO_AI_CLICK_BUTTON", bundle);
+                    AnalyticsHolder.get().logEvent("TUTORIAL_VIEW_AUTO_AI_CLICK_BUTTON", bundle);
                     // The AI step moves straight on to the brush step, and the callback is not run
                     // here; it runs only once the whole tutorial sequence has been handled.
                     removeObjectActivity.showBrushTutorial();
@@ -106,7 +105,7 @@ public final class TutorialClickListener implements View.OnClickListener {
                         IxveLioApplication application = IxveLioApplication.instance;
                         AppBridge.putBoolean(AppContext.getInstance(), "show_brush", true);
                         Bundle bundle = new Bundle();
-                        AnalyticsHolder.getAnalytics().a.zzy("TUTORIAL_VIEW_BRUSH_CLICK_BUTTON", bundle);
+                        AnalyticsHolder.get().logEvent("TUTORIAL_VIEW_BRUSH_CLICK_BUTTON", bundle);
                         removeObjectActivity.startAutoAiOrBrushTutorial();
                         if (actionCallback != null) {
                             actionCallback.invoke();
@@ -135,9 +134,9 @@ public final class TutorialClickListener implements View.OnClickListener {
                 AppBridge.putBoolean(AppContext.getInstance(), "SHOWN_AI_TUTORIAL", true);
                 // Tapping a spotlight marks that step as seen and also switches the tool mode to
                 // match it, AUTO here and MANUAL in the brush branch.
-                removeObjectActivity.getBinding().toolModeView.setMode(SpotlightMode.AUTO);
+                removeObjectActivity.getBinding().toolSelector.selectTool(SpotlightMode.AUTO);
                 Bundle bundle = new Bundle();
-                AnalyticsHolder.getAnalytics().a.zzy("TUTORIAL_VIEW_AUTO_AI_CLICK_SPOTLIGHT", bundle);
+                AnalyticsHolder.get().logEvent("TUTORIAL_VIEW_AUTO_AI_CLICK_SPOTLIGHT", bundle);
                 if (actionCallback != null) {
                     actionCallback.invoke();
                 }
@@ -156,9 +155,9 @@ public final class TutorialClickListener implements View.OnClickListener {
                 }
                 IxveLioApplication application = IxveLioApplication.instance;
                 AppBridge.putBoolean(AppContext.getInstance(), "show_brush", true);
-                removeObjectActivity.getBinding().toolModeView.setMode(SpotlightMode.MANUAL);
+                removeObjectActivity.getBinding().toolSelector.selectTool(SpotlightMode.MANUAL);
                 Bundle bundle = new Bundle();
-                AnalyticsHolder.getAnalytics().a.zzy("TUTORIAL_VIEW_BRUSH_CLICK_SPOTLIGHT", bundle);
+                AnalyticsHolder.get().logEvent("TUTORIAL_VIEW_BRUSH_CLICK_SPOTLIGHT", bundle);
                 if (actionCallback != null) {
                     actionCallback.invoke();
                 }

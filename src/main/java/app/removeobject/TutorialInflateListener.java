@@ -22,11 +22,9 @@ import ixvelio.app.remove.screen.removeobj.RemoveObjectActivity;
 import analytics.AnalyticsHolder;
 import va.AppContext;
 import binding.ViewLookup;
-import databinding.TutorialBinding;
-import functions.ActionCallback;
-import ui.WindowUtils;
+import kotlin.jvm.functions.Function0;
+import utils.WindowUtils;
 import app.coroutines.AppBridge;
-import views.ViewExtensions;
 
 /**
  * Runs once when the tutorial stub inflates; it binds the views, wires the click listeners and
@@ -34,9 +32,9 @@ import views.ViewExtensions;
  */
 public final class TutorialInflateListener implements ViewStub.OnInflateListener {
     public final RemoveObjectActivity activity;
-    public final ActionCallback callback;
+    public final Function0 callback;
 
-    public TutorialInflateListener(RemoveObjectActivity removeObjectActivity, ActionCallback actionCallback) {
+    public TutorialInflateListener(RemoveObjectActivity removeObjectActivity, Function0 actionCallback) {
         this.activity = removeObjectActivity;
         this.callback = actionCallback;
     }
@@ -98,9 +96,9 @@ public final class TutorialInflateListener implements ViewStub.OnInflateListener
                                                                             removeObjectActivity.tutorialBinding = tutorialBinding;
                                                                             // The bottom spacer stays in the layout but is made
                                                                             // fully transparent.
-                                                                            ViewExtensions.setAlpha(bottomSpacer, 0.0f);
+                                                                            bottomSpacer.setAlpha(0.0f);
                                                                             TutorialBinding rootBinding = removeObjectActivity.tutorialBinding;
-                                                                            ActionCallback actionCallback = this.callback;
+                                                                            Function0 actionCallback = this.callback;
                                                                             if (rootBinding != null) {
                                                                                 View root = (ConstraintLayout) rootBinding.root;
                                                                                 if (root != null) {
@@ -131,7 +129,7 @@ public final class TutorialInflateListener implements ViewStub.OnInflateListener
                                                                             if (!AppBridge.getBoolean(AppContext.getInstance(), "SHOWN_AI_TUTORIAL", false)) {
                                                                                 removeObjectActivity.showAutoAiTutorial();
                                                                                 Bundle bundle = new Bundle();
-                                                                                AnalyticsHolder.getAnalytics().a.zzy("TUTORIAL_VIEW_AUTO_AI_LAUNCH", bundle);
+                                                                                AnalyticsHolder.get().logEvent("TUTORIAL_VIEW_AUTO_AI_LAUNCH", bundle);
                                                                             } else if (!AppBridge.getBoolean(AppContext.getInstance(), "show_brush", false)) {
                                                                                 removeObjectActivity.showBrushTutorial();
                                                                             }

@@ -12,6 +12,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import android.graphics.Bitmap
+import app.removeobject.RemoveObjectCallback
 import app.removeobject.RemoveObjectClickListener
 import app.removeobject.observeBitmapFlow
 import app.removeobject.observeErrorState
@@ -55,7 +56,8 @@ import removeobject.SuperEraseAction
 import ixvelio.app.remove.R
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.customview.EditorBottomBar
-import tutorial.TutorialContentLayoutBinding
+import app.removeobject.TutorialBinding
+import app.removeobject.TutorialInflateListener
 import utils.WindowUtils
 
 class RemoveObjectActivity : BaseEditorActivity()  {
@@ -63,7 +65,8 @@ class RemoveObjectActivity : BaseEditorActivity()  {
     fun getRemoveViewModel():RemoveViewModel {
         return viewModel
     }
-    private var tutorialBinding: TutorialContentLayoutBinding? = null
+    @JvmField
+    var tutorialBinding: TutorialBinding? = null
     override val viewModel: RemoveObjectViewModel by viewModel()
     private val viewBinding: RemoveActivityBinding by lazy(LazyThreadSafetyMode.NONE) {
         RemoveActivityBinding.inflate(layoutInflater)
@@ -85,9 +88,9 @@ class RemoveObjectActivity : BaseEditorActivity()  {
         IxveLioApplication.instance.remoteConfig.putBoolean("show_brush",true)
     }
 
-    private fun showAutoAiTutorial() {
+    fun showAutoAiTutorial() {
         tutorialBinding?.root?.visibility = View.VISIBLE
-        tutorialBinding?.nextButton?.setText(R.string.common_next)
+        tutorialBinding?.tutorialBtn?.setText(R.string.common_next)
         tutorialBinding?.promptText?.setText(R.string.tutorial_prompt_select_autoai)
         tutorialBinding?.brushGroup?.visibility = View.INVISIBLE
         tutorialBinding?.autoAiGroup?.visibility = View.VISIBLE
@@ -97,11 +100,11 @@ class RemoveObjectActivity : BaseEditorActivity()  {
             it.playAnimation()
         }
     }
-    private fun showBrushTutorial() {
+    fun showBrushTutorial() {
         val bundle = Bundle()
         Firebase.analytics.logEvent("TUTORIAL_VIEW_BRUSH_LAUNCH", bundle)
         tutorialBinding?.let {
-            it.nextButton.setText(R.string.common_next)
+            it.tutorialBtn.setText(R.string.common_next)
             it.promptText.setText(R.string.tutorial_prompt_select_brush)
             it.brushGroup.visibility = View.VISIBLE
             it.autoAiGroup.visibility = View.INVISIBLE
@@ -159,19 +162,9 @@ class RemoveObjectActivity : BaseEditorActivity()  {
                 // here. The listener must be attached before inflate(), or the binding would never
                 // be captured.
                 if (tutorialBinding == null) {
-                    binding.tutorialStub.setOnInflateListener { _, inflated ->
-                        tutorialBinding = TutorialContentLayoutBinding.bind(inflated)
-                        // One button moves through two steps. While the brush group is hidden it
-                        // shows the brush step; once the brush group is visible it ends the
-                        // tutorial.
-                        tutorialBinding!!.nextButton.setOnClickListener {
-                            if (tutorialBinding!!.brushGroup.visibility != View.VISIBLE) {
-                                showBrushTutorial()
-                            } else {
-                                hideAutoAiTutorial()
-                            }
-                        }
-                    }
+                    // TutorialInflateListener binds the tutorial, wires its button, background and
+                    // spotlights (TutorialClickListener) and shows the first step not yet seen.
+                    binding.tutorialStub.setOnInflateListener(TutorialInflateListener(this) { updateUi() })
                     binding.tutorialStub.inflate()
                 } else {
                     showAutoAiTutorial()
@@ -211,12 +204,10 @@ class RemoveObjectActivity : BaseEditorActivity()  {
             alsoDismissIfShown = true
         )
 
-        // The switch only routes non-premium users to the deep link when they turn it on. Turning
-        // it off, or any switch click by a premium user, does nothing here.
+        // The switch goes to RemoveObjectCallback: a paid user's click turns Super Erase on or
+        // off, an unpaid user gets the premium sheet.
         val onSuperEraseSwitchClick: (Boolean) -> Unit = { isChecked ->
-            if(!IxveLioApplication.instance.isPremium() && isChecked){
-                startDeepLinkActivity()
-            }
+            RemoveObjectCallback(this, 0).invoke(isChecked)
         }
         viewBinding.superEraseSwitch.setOnSwitchClickListener {
             onSuperEraseSwitchClick(it)
@@ -318,7 +309,7 @@ class RemoveObjectActivity : BaseEditorActivity()  {
 
         manualTools.setOnBrushTypeChanged { brushType ->
 
-            binding.padView.binding.drawingView.brushType = brushType
+            RemoveObjectCallback(this, 2).invoke(brushType)
         }
 
         // The overlay is shown for every tab change. A click handler is attached only for the
@@ -482,6 +473,17 @@ class RemoveObjectActivity : BaseEditorActivity()  {
         binding.topBar.setRedoButtonEnabled(viewModel.sessionStack.history.isNotEmpty() || binding.padView.brushState.redoStack.isNotEmpty() )
     }
 
+    /** The next tutorial step not yet seen: Auto AI, then the brush; with both seen the tutorial closes. */
+    fun startAutoAiOrBrushTutorial() {
+        if (!IxveLioApplication.instance.remoteConfig.getBoolean("SHOWN_AI_TUTORIAL", false)) {
+            showAutoAiTutorial()
+        } else if (!IxveLioApplication.instance.remoteConfig.getBoolean("show_brush", false)) {
+            showBrushTutorial()
+        } else {
+            hideAutoAiTutorial()
+        }
+    }
+
     companion object {
         const val DEFAULT_TAB = 0
     }
@@ -548,6 +550,7 @@ class RemoveObjectActivity : BaseEditorActivity()  {
     /** The scan's progress and the objects it found, on the Auto AI list and the pad. */
     internal fun updateErrorDialog(state: RemoveObjectUiState) {
         binding.autoAiView.setLoadingVisibility(state.isLoading)
+        binding.superEraseSwitch.setSuperEraseChecked(state.superEraseEnabled)
         state.detectedObjects?.let {
             binding.padView.setDetectedObjects(it)
             binding.autoAiView.setDetectedObjects(it)

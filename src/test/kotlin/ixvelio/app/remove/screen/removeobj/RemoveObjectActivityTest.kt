@@ -231,4 +231,36 @@ class RemoveObjectActivityTest {
         assertTrue(IxveLioApplication.instance.remoteConfig.getBoolean("SHOWN_AI_TUTORIAL", false))
         assertTrue(IxveLioApplication.instance.remoteConfig.getBoolean("show_brush", false))
     }
+
+    @Test
+    fun superEraseForAnUnpaidUserOpensThePremiumSheetAndStaysOffWhenClosed() {
+        val activity = start(pickedIntent())
+        val switch = activity.binding.superEraseSwitch.binding.superEraseSwitch
+        switch.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<app.premium.PremiumBottomSheet>().single()
+        waitFor { sheet.view != null }
+        sheet.requireView().findViewById<View>(R.id.close).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
+
+        // No purchase: the switch goes back off and the Super Erase dialog does not open.
+        assertFalse(switch.isChecked)
+        assertFalse(activity.viewModel.uiStateFlow.value.superEraseEnabled)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is app.removeobject.SuperEraseDialog })
+    }
+
+    @Test
+    fun tappingTheBrushSpotlightClosesTheTutorialOnTheBrushTool() {
+        IxveLioApplication.instance.remoteConfig.putBoolean("SHOWN_AI_TUTORIAL", true)
+        val activity = Robolectric.buildActivity(RemoveObjectActivity::class.java, pickedIntent()).setup().visible().get()
+        val tutorial = activity.tutorialBinding!!
+        assertEquals(View.VISIBLE, tutorial.brushGroup.visibility)
+
+        tutorial.tutorialBrush.performClick()
+        assertEquals(View.GONE, tutorial.root.visibility)
+        assertTrue(IxveLioApplication.instance.remoteConfig.getBoolean("show_brush", false))
+        assertTrue(activity.binding.manualTools.isVisible)
+        assertFalse(activity.binding.autoAiView.isVisible)
+    }
 }

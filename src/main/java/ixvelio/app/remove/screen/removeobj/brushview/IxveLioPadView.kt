@@ -349,6 +349,17 @@ class IxveLioPadView(
         brushState.listener?.onActionsCleared()
     }
 
+    /** The brush or lasso the manual tools picked, for the next strokes. */
+    fun setBrushType(type: BrushType) {
+        binding.drawingView.brushType = type
+    }
+
+    /** Redraws the strokes layer after the strokes were changed from outside. */
+    fun refreshState() {
+        binding.drawingView.invalidate()
+        invalidate()
+    }
+
     /**
      * Rescales all brush actions to the current bounds of the displayed image.
      */
