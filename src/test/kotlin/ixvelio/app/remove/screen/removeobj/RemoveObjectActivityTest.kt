@@ -241,7 +241,7 @@ class RemoveObjectActivityTest {
 
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<app.premium.PremiumBottomSheet>().single()
         waitFor { sheet.view != null }
-        sheet.requireView().findViewById<View>(R.id.close).performClick()
+        sheet.requireView().requireViewById<View>(R.id.close).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
 
         // No purchase: the switch goes back off and the Super Erase dialog does not open.
