@@ -37,4 +37,18 @@ class TemplateEpoxyController : BaseListEpoxyController<TemplateItem>() {
             }
         }
     }
+
+    companion object {
+        /** A tapped template of the default list goes to the menu's callback with its position. */
+        @JvmStatic
+        fun onTemplateClick(controller: TemplateEpoxyController, item: TemplateItem, position: Int, view: View?) {
+            controller.callback?.invoke(item, position)
+        }
+
+        /** A tapped template of the white section goes to the same callback. */
+        @JvmStatic
+        fun onAltTemplateClick(controller: TemplateEpoxyController, item: TemplateItem, position: Int, view: View?) {
+            controller.callback?.invoke(item, position)
+        }
+    }
 }
