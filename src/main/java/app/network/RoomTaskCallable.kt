@@ -1,10 +1,13 @@
 package app.network
 
-import h8.u_2
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
 import java.util.concurrent.Callable
 import ixvelio.app.remove.network.model.EnhanceVideoTask
 import ixvelio.app.remove.network.model.LUTItem
+import ixvelio.app.remove.repository.room.EnhanceVideoTaskDao
 import ixvelio.app.remove.repository.room.IxveLioDatabase_Impl
+import ixvelio.app.remove.repository.room.LutItemDao
 
 /**
  * Each kind reads owner and argument as different types, so a kind paired with the wrong owner or
@@ -20,43 +23,43 @@ class RoomTaskCallable(
             // Runs dao.d and then statement.a once per entity, in list order. An empty list runs
             // no rows but still reaches db.o().
             0 -> {
-                val holder = owner as TaggedHolder
-                val db = holder.primary as IxveLioDatabase_Impl
-                db.c()
+                val holder = owner as EnhanceVideoTaskDao
+                val db = holder.database as IxveLioDatabase_Impl
+                db.beginTransaction()
                 try {
-                    val dao = holder.secondary as g9.b_2
+                    val dao = holder.insertionAdapter
                     val entities = argument as List<EnhanceVideoTask>
-                    val statement = dao.a()
+                    val statement = dao.acquire()
                     try {
                         for (entity in entities) {
-                            dao.d(statement, entity)
-                            statement.a()
+                            dao.bind(statement, entity)
+                            statement.executeInsert()
                         }
                     } finally {
                         // This finally returns the statement through dao.c even when one entity
                         // throws, before the outer finally runs.
-                        dao.c(statement)
+                        dao.release(statement)
                     }
                     // db.o() is reached only if every entity went through without an exception. On
                     // failure only db.j() runs.
-                    db.o()
+                    db.setTransactionSuccessful()
                 } finally {
-                    db.j()
+                    db.endTransaction()
                 }
             }
             1 -> {
-                val db = (owner as TaggedHolder).primary as IxveLioDatabase_Impl
-                val statement = argument as u_2
-                val cursor = db.m(statement, null)
+                val db = (owner as LutItemDao).database as IxveLioDatabase_Impl
+                val statement = argument as RoomSQLiteQuery
+                val cursor = db.query(statement, null)
                 try {
                     // Columns are looked up by name once, before the loop, so the column order of
                     // SELECT * does not matter.
-                    val columnIndexOrThrow = pj.m_2.k(cursor, "id")
-                    val columnIndexOrThrow2 = pj.m_2.k(cursor, "category")
-                    val columnIndexOrThrow3 = pj.m_2.k(cursor, "lut_url")
-                    val columnIndexOrThrow4 = pj.m_2.k(cursor, "name")
-                    val columnIndexOrThrow5 = pj.m_2.k(cursor, "premium")
-                    val columnIndexOrThrow6 = pj.m_2.k(cursor, "thumbnail_url")
+                    val columnIndexOrThrow = getColumnIndexOrThrow(cursor, "id")
+                    val columnIndexOrThrow2 = getColumnIndexOrThrow(cursor, "category")
+                    val columnIndexOrThrow3 = getColumnIndexOrThrow(cursor, "lut_url")
+                    val columnIndexOrThrow4 = getColumnIndexOrThrow(cursor, "name")
+                    val columnIndexOrThrow5 = getColumnIndexOrThrow(cursor, "premium")
+                    val columnIndexOrThrow6 = getColumnIndexOrThrow(cursor, "thumbnail_url")
                     // The list is sized from cursor.count. No rows gives an empty list, never
                     // null.
                     val result = ArrayList<LUTItem>(cursor.count)
@@ -80,15 +83,15 @@ class RoomTaskCallable(
             }
             2 -> {
                 val holder = owner as EnhanceVideoTaskDao
-                val db = holder.primary as IxveLioDatabase_Impl
-                db.c()
+                val db = holder.database as IxveLioDatabase_Impl
+                db.beginTransaction()
                 try {
-                    val dao = holder.secondary as g9.b_2
+                    val dao = holder.insertionAdapter
                     val task = argument as EnhanceVideoTask
-                    dao.e(task)
-                    db.o()
+                    dao.insert(task)
+                    db.setTransactionSuccessful()
                 } finally {
-                    db.j()
+                    db.endTransaction()
                 }
             }
             else -> {
@@ -108,29 +111,29 @@ class RoomTaskCallable(
                 val str = builder.append(")").toString()
                 
                 val holder = owner as EnhanceVideoTaskDao
-                val db = holder.primary as IxveLioDatabase_Impl
-                db.a()
-                db.b()
-                val writableDatabase = db.g().writableDatabase
-                val compileStatement = writableDatabase.c(str)
+                val db = holder.database as IxveLioDatabase_Impl
+                db.assertNotMainThread()
+                db.assertNotSuspendingTransaction()
+                val writableDatabase = db.openHelper.writableDatabase
+                val compileStatement = writableDatabase.compileStatement(str)
                 
                 // Bind indexes start at 1 and follow list order, matching the placeholders built
                 // above.
                 var i = 1
                 taskIds.forEach {
-                    compileStatement.p(i, it)
+                    compileStatement.bindString(i, it)
                     i++
                 }
                 
                 // This is the same database as db. Only the statement execution sits inside c, o
                 // and j.
-                val db2 = holder.primary as IxveLioDatabase_Impl
-                db2.c()
+                val db2 = holder.database as IxveLioDatabase_Impl
+                db2.beginTransaction()
                 try {
-                    compileStatement.b()
-                    db2.o()
+                    compileStatement.executeUpdateDelete()
+                    db2.setTransactionSuccessful()
                 } finally {
-                    db2.j()
+                    db2.endTransaction()
                 }
             }
         }

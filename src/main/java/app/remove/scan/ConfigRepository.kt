@@ -165,17 +165,13 @@ class ConfigRepository(
         task.copy(enhancePath = copyResponseToFile(body).path).also { dao.insert(it) }
     }
 
-    suspend fun markTaskFailed(taskId: String) {
-        dao.findByTaskId(taskId)?.let { dao.insert(it.toFailedTask()) }
-    }
+    suspend fun markTaskFailed(taskId: String) = MarkTaskFailedJob(this, taskId).run()
 
     /** Records when the task's video finished uploading. */
-    suspend fun updateTaskTimestamp(taskId: String) {
-        dao.findByTaskId(taskId)?.let { dao.insert(it.copy(uploadedVideoAt = System.currentTimeMillis())) }
-    }
+    suspend fun updateTaskTimestamp(taskId: String) = UpdateTaskTimestampJob(this, taskId).run()
 
     /** Drops the tasks that are no longer shown (see EnhanceVideoTask.isValidToShow). */
     suspend fun clearTasks() {
-        dao.getAllTasks().filterNot { it.isValidToShow() }.forEach { dao.delete(it.taskId) }
+        dao.getAllTasks().filterNot { it.isValidToShow() }.forEach { SaveTaskIdsJob(this, it.taskId).run() }
     }
 }

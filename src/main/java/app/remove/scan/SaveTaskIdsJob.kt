@@ -1,6 +1,7 @@
 package app.remove.scan
 
 import app.network.RoomTaskCallable
+import app.work.CommonUtils
 import ixvelio.app.remove.repository.room.IxveLioDatabase_Impl
 
 internal class SaveTaskIdsJob(

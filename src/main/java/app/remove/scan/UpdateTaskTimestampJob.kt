@@ -11,7 +11,7 @@ internal class UpdateTaskTimestampJob(
         val dao = repository.dao
         val task = dao.findByTaskId(taskId) ?: return
         // Progress is set to 20 along with the current time.
-        val updated = task.copy(progress = 20, lastActiveTime = System.currentTimeMillis())
+        val updated = task.copy(progress = 20, uploadedVideoAt = System.currentTimeMillis())
         // Stores the copied task rather than changing the loaded one.
         RoomRunner.run(
             dao.database as IxveLioDatabase_Impl, RoomTaskCallable(2, dao, updated),

@@ -4,7 +4,9 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import androidx.room.CoroutinesRoom
+import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 import ixvelio.app.remove.network.model.EnhanceVideoTask
 import kotlinx.coroutines.flow.Flow
 import java.util.concurrent.Callable
@@ -13,7 +15,30 @@ import java.util.concurrent.Callable
  * The DAO of the EnhanceVideoTask table, as Room's generated code does it: each query runs on the
  * open database with its values as arguments, and writes notify the table's observers.
  */
-class EnhanceVideoTaskDao(private val database: RoomDatabase) {
+class EnhanceVideoTaskDao(val database: RoomDatabase) {
+    /** Room's insertion adapter of the table (INSERT OR REPLACE), for the callables in app.network.RoomTaskCallable. */
+    val insertionAdapter = InsertionAdapter(database)
+
+    class InsertionAdapter(database: RoomDatabase) : EntityInsertionAdapter<EnhanceVideoTask>(database) {
+        override fun createQuery() =
+            "INSERT OR REPLACE INTO `EnhanceVideoTask` (`taskId`,`signedUrl`,`originPath`,`enhancePath`,`progress`,`quality`,`createdAt`,`uploadedVideoAt`,`uploadedVideoLocalUUID`,`aiCompletedAt`,`status`) VALUES (?,?,?,?,?,?,?,?,?,?,?)"
+
+        public override fun bind(statement: SupportSQLiteStatement, entity: EnhanceVideoTask) {
+            fun str(index: Int, value: String?) = if (value == null) statement.bindNull(index) else statement.bindString(index, value)
+            fun long(index: Int, value: Long?) = if (value == null) statement.bindNull(index) else statement.bindLong(index, value)
+            statement.bindString(1, entity.taskId)
+            str(2, entity.signedUrl)
+            str(3, entity.originPath)
+            str(4, entity.enhancePath)
+            statement.bindLong(5, entity.progress.toLong())
+            str(6, entity.quality)
+            long(7, entity.createdAt)
+            long(8, entity.uploadedVideoAt)
+            str(9, entity.uploadedVideoLocalUUID)
+            long(10, entity.aiCompletedAt)
+            str(11, entity.status)
+        }
+    }
 
     suspend fun insert(task: EnhanceVideoTask) {
         CoroutinesRoom.execute(database, true, Callable {

@@ -12,6 +12,7 @@ import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.EnhanceVideoTask
 import ixvelio.app.remove.service.IxveLioFirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -137,6 +138,55 @@ class VideoEnhancerTest {
         assertNotNull(waitFor { screen.binding.saveButton.takeIf { it.isEnabled } })
         screen.binding.saveButton.performClick()
         assertNotNull(waitFor { if (File(local.enhancePath!!).exists()) null else true })
+    }
+
+    @Test
+    fun anUploadedTaskIsStampedAtProgress20AndObserversSeeIt() {
+        val video = File(context.cacheDir, "clip5.mp4").apply { writeBytes(ByteArray(1024)) }
+        val base = context.getString(R.string.base_endpoint).trimEnd('/')
+        val task = EnhanceVideoTask(taskId = "t-stamp", signedUrl = "$base/uploads/t-stamp", originPath = Uri.fromFile(video).toString(), quality = "2K", createdAt = 1L)
+        val before = System.currentTimeMillis()
+
+        runBlocking { repository.enhanceVideo(task) }
+
+        // UpdateTaskTimestampJob writes through the DAO's transaction, so the table's flow emits the stamped task.
+        val seen = runBlocking {
+            kotlinx.coroutines.withTimeout(15_000) { repository.dao.observeAllTasks().first { l -> l.any { it.taskId == "t-stamp" && it.progress == 20 } } }
+        }.first { it.taskId == "t-stamp" }
+        assertTrue(seen.uploadedVideoAt!! in before..System.currentTimeMillis())
+        assertEquals("2K", seen.quality)
+        assertEquals("$base/uploads/t-stamp", seen.signedUrl)
+    }
+
+    @Test
+    fun markingAnUnknownTaskFailedStoresNothingAndAFailedTaskKeepsItsFields() {
+        runBlocking { repository.markTaskFailed("t-unknown") }
+        assertEquals(null, task("t-unknown"))
+
+        val base = context.getString(R.string.base_endpoint).trimEnd('/')
+        val stored = EnhanceVideoTask(taskId = "t-fail2", signedUrl = "$base/uploads/t-fail2", progress = 5, quality = "HD", createdAt = 7L)
+        runBlocking { repository.saveCompletedTask(stored) }
+        runBlocking { repository.markTaskFailed("t-fail2") }
+
+        assertEquals(stored.copy(status = EnhanceVideoTask.FAILED), task("t-fail2"))
+    }
+
+    @Test
+    fun theClearDeletesEachExpiredTaskByIdAndKeepsFailedOnes() {
+        val video = File(context.cacheDir, "clip6.mp4").apply { writeBytes(ByteArray(1024)) }
+        val base = context.getString(R.string.base_endpoint).trimEnd('/')
+        val old = System.currentTimeMillis() - 3 * 3600_000L
+        runBlocking {
+            repository.saveCompletedTask(EnhanceVideoTask(taskId = "t-old1", enhancePath = "$base/t-old1.mp4", aiCompletedAt = old))
+            repository.saveCompletedTask(EnhanceVideoTask(taskId = "t-old2", enhancePath = "$base/t-old2.mp4", aiCompletedAt = old))
+            repository.saveCompletedTask(EnhanceVideoTask(taskId = "t-old-failed", enhancePath = "$base/x.mp4", aiCompletedAt = old, status = EnhanceVideoTask.FAILED))
+        }
+
+        runBlocking { repository.enhanceVideo(EnhanceVideoTask(taskId = "t-new", signedUrl = "$base/uploads/t-new", originPath = Uri.fromFile(video).toString(), createdAt = 1L)) }
+
+        assertNotNull(waitFor { if (task("t-old1") == null && task("t-old2") == null) true else null })
+        assertNotNull(task("t-old-failed"))
+        assertNotNull(task("t-new"))
     }
 
     /** Runs the main looper's clock forward until the condition holds (the slider polls once a second). */
