@@ -12,7 +12,9 @@ import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.EnhanceVideoTask
 import ixvelio.app.remove.service.IxveLioFirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -147,12 +149,16 @@ class VideoEnhancerTest {
         val task = EnhanceVideoTask(taskId = "t-stamp", signedUrl = "$base/uploads/t-stamp", originPath = Uri.fromFile(video).toString(), quality = "2K", createdAt = 1L)
         val before = System.currentTimeMillis()
 
+        // UpdateTaskTimestampJob writes through the DAO's transaction, so the table's flow emits the stamped task.
+        val emitted = java.util.concurrent.CopyOnWriteArrayList<EnhanceVideoTask>()
+        val watcher = CoroutineScope(Dispatchers.IO).launch {
+            repository.dao.observeAllTasks().collect { l -> l.firstOrNull { it.taskId == "t-stamp" }?.let(emitted::add) }
+        }
+
         runBlocking { repository.enhanceVideo(task) }
 
-        // UpdateTaskTimestampJob writes through the DAO's transaction, so the table's flow emits the stamped task.
-        val seen = runBlocking {
-            kotlinx.coroutines.withTimeout(15_000) { repository.dao.observeAllTasks().first { l -> l.any { it.taskId == "t-stamp" && it.progress == 20 } } }
-        }.first { it.taskId == "t-stamp" }
+        val seen = waitFor { emitted.firstOrNull { it.progress == 20 } }!!
+        watcher.cancel()
         assertTrue(seen.uploadedVideoAt!! in before..System.currentTimeMillis())
         assertEquals("2K", seen.quality)
         assertEquals("$base/uploads/t-stamp", seen.signedUrl)
