@@ -126,7 +126,8 @@ class MelroTiaViewModel(
         setInProgress(false)
         if (!task.isCompleted() || task.isResultVideoDownloaded() || !downloading.add(task.taskId)) return
         viewModelScope.launch {
-            val local = repository2.downloadResult(task)
+            // The shown task may carry the progress ticker's in-between value; the stored one is fetched and kept.
+            val local = repository2.downloadResult(repository2.loadTask(task.taskId) ?: task)
             if (local == null) downloading.remove(task.taskId) else updateTask(local)
         }
     }

@@ -102,7 +102,8 @@ class VideoUploadDialogTest {
         // progress ticks up to it and the result is fetched.
         val base = context.getString(ixvelio.app.remove.R.string.base_endpoint).trimEnd('/')
         runBlocking { repository.saveCompletedTask(repository.loadTask(taskId)!!.toCompletedTask("$base/uploads/$taskId")) }
-        waitFor { screen.viewModel.taskState.value.isResultVideoDownloaded() }
+        // The upload left the task at 20 (UpdateTaskTimestampJob), so the screen ticks up to 100.
+        waitFor { screen.viewModel.taskState.value.let { it.isResultVideoDownloaded() && it.progress == 100 } }
         assertEquals(100, screen.viewModel.taskState.value.progress)
         waitFor { screen.binding.saveButton.isEnabled }
         assertTrue(server.log.contains("GET /uploads/$taskId 200"))
