@@ -8,8 +8,8 @@ import ixvelio.app.remove.screen.templates.imagepicker.TemplateImagePickerActivi
 import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.melvovan.screen.home.list.TemplateListFragment
 import media2.AssetType
-import app.painting.createAssetPickerIntent
-import app.coroutines.orFalse
+import app.painting.AssetPickerIntents
+import util.orFalse
 
 class TemplateClickHandler : TemplateListFragment() {
     override fun onTemplateSelected(
@@ -30,7 +30,7 @@ class TemplateClickHandler : TemplateListFragment() {
                 putParcelableArrayListExtra("inputUris", ArrayList<Uri>(emptyList()))
             }
         } else {
-            createAssetPickerIntent(
+            AssetPickerIntents.createIntent(
                 requireActivity(),
                 AssetPickerConfig("templates", AssetType.PHOTO, SelectionType.Single, true, false),
                 template

@@ -2,15 +2,20 @@ package ixvelio.app.remove.screen.templates
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.airbnb.epoxy.EpoxyRecyclerView
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.data.MelvoVanHomeTemplateCategory
 import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.melvovan.screen.home.list.HomeListViewModel
+import ixvelio.app.remove.melvovan.screen.home.view.HomeTemplateItemViewModel
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -51,18 +56,27 @@ class TemplatesActivity : AppCompatActivity() {
         viewModel.loadCategories(intent.getStringExtra("category_id"))
     }
 
-    /** The category's templates, one row each; a tap opens the template in the layer editor. */
+    /**
+     * The category's templates, a row of home template cells (HomeTemplateItemViewModel, two
+     * across, each with the template's thumbnail and name); a tap opens the template.
+     */
     fun showTemplates(category: MelvoVanHomeTemplateCategory) {
-        val list = requireViewById<LinearLayout>(R.id.ll_category_templates)
-        list.removeAllViews()
-        for (template in category.items.orEmpty()) {
-            val row = TextView(this)
-            row.text = template.name ?: template.id.orEmpty()
-            row.textSize = 16f
-            row.setTextColor(0xFF1565C0.toInt())
-            row.setPadding(24, 20, 0, 20)
-            row.setOnClickListener { openTemplate(template) }
-            list.addView(row)
+        val list = requireViewById<EpoxyRecyclerView>(R.id.rv_category_templates)
+        if (list.layoutManager !is LinearLayoutManager || (list.layoutManager as LinearLayoutManager).orientation != RecyclerView.HORIZONTAL) {
+            list.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+            list.setItemSpacingDp(8)
+        }
+        list.withModels {
+            for (template in category.items.orEmpty()) {
+                val model = HomeTemplateItemViewModel()
+                model.item = template
+                model.assignedAttributes.set(0)
+                model.gridCol = "2"
+                model.assignedAttributes.set(1)
+                model.clickListener = View.OnClickListener { openTemplate(template) }
+                model.id(category.id + "/" + template.id)
+                model.addTo(this)
+            }
         }
     }
 

@@ -5,9 +5,12 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.graphics.drawable.BitmapDrawable
+import androidx.recyclerview.widget.RecyclerView
 import app.network.auth.ConnectivityMonitor
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.data.template.Template
+import ixvelio.app.remove.melvovan.screen.home.view.HomeTemplateItemView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -57,9 +60,9 @@ class TemplatesActivityTest {
         val api = app.aitools.backendApi(context)
         loadKoinModules(module { single<ConnectivityMonitor> { api } })
         val activity = Robolectric.buildActivity(TemplatesActivity::class.java).setup().get()
-        val templates = activity.requireViewById<LinearLayout>(R.id.ll_category_templates)
+        val templates = activity.requireViewById<RecyclerView>(R.id.rv_category_templates)
         app.aitools.waitFor { templates.childCount > 0 }
-        assertEquals("Trending 1080x1440", (templates.getChildAt(0) as TextView).text.toString())
+        assertEquals("Trending 1080x1440", (templates.getChildAt(0) as HomeTemplateItemView).binding.title.text.toString())
         templates.getChildAt(0).performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals("ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity", started.component?.className)
@@ -70,5 +73,22 @@ class TemplatesActivityTest {
         // One photo to fill and one text layer, as the backend's category lists them.
         assertEquals(listOf(true, false), template.nonNullConcepts.map { it.isReplaceable == true })
         assertEquals("Trending", template.nonNullConcepts[1].text?.text)
+    }
+
+    @Test
+    fun aCategorysTemplateCellsShowTheBackendsThumbnailsTwoAcross() {
+        standin.backend.BackendServer.start()
+        val api = app.aitools.backendApi(context)
+        loadKoinModules(module { single<ConnectivityMonitor> { api } })
+        val activity = Robolectric.buildActivity(TemplatesActivity::class.java).setup().get()
+        val templates = activity.requireViewById<RecyclerView>(R.id.rv_category_templates)
+        app.aitools.waitFor { templates.childCount == 2 }
+        val cells = (0 until 2).map { templates.getChildAt(it) as HomeTemplateItemView }
+        // The thumbnail comes from the asset server; a failed load would show the placeholder.
+        app.aitools.waitFor { cells.all { !it.binding.progress.isShown && it.binding.viewThumbnail.drawable is BitmapDrawable } }
+        // Two cells across the screen less 16dp each side, each as tall as its template's canvas.
+        assertEquals((720 - 64) / 2, cells[0].layoutParams.width)
+        assertEquals("1080:1440", (cells[0].binding.previewWithThumbnail.layoutParams as androidx.constraintlayout.widget.ConstraintLayout.LayoutParams).dimensionRatio)
+        assertEquals("1080:1080", (cells[1].binding.previewWithThumbnail.layoutParams as androidx.constraintlayout.widget.ConstraintLayout.LayoutParams).dimensionRatio)
     }
 }

@@ -9,15 +9,17 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import coil.Coil
+import coil.load
 import coil.request.ImageRequest
 import databinding.HomeTemplateItemViewBinding
-import extensions.orFalse
+import util.orFalse
 import localization.getHomeTemplateTitleString
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.data.template.Template
-import templates.dimensionRatio
-import templates.loadNumberOfCols
-import ui.ClickUtils
+import app.util5.getAspectRatioLabel as dimensionRatio
+import app.util5.toAspectRatio as loadNumberOfCols
+import ixvelio.app.remove.melvovan.screen.backgroundgeneration.BackgroundGenerationThumbnails as TemplateThumbnails
+import util.ClickUtils
 
 /**
  * Grid cell for one Template; item and gridCol must be set before render.
@@ -79,19 +81,19 @@ open class HomeTemplateItemView(
                 )
             }
             imageLoader.enqueue(request.build())
-        } ?: TemplateThumbnails.loadThumbnail(this, item, colImg) { builder ->
-            builder.listener(
+        } ?: TemplateThumbnails.loadThumbnail(this, item, colImg) { uri -> imageView.load(uri) {
+            listener(
                 onStart = onStart,
                 onError = errorListener,
                 onSuccess = successListener
             )
-        }
+        } }
 
         updateLayoutParams()
 
         val gridCountStr = gridCol
         val title = item
-        val rawWidth = TemplateThumbnails.computeItemSize(gridCountStr, title.loadNumberOfCols())
+        val rawWidth = TemplateThumbnails.calculateItemSize(gridCountStr, title.loadNumberOfCols())
         // When computeItemSize returns null, the view keeps its current width.
         rawWidth?.let { (width, _) ->
             layoutParams = layoutParams.apply { this.width = width.toInt() }
@@ -100,8 +102,8 @@ open class HomeTemplateItemView(
         val item = item
         // A localized title from titleIdName wins over item.title; an empty result hides the title
         // view.
-        val titleText = context.getHomeTemplateTitleString(item.titleIdName)
-            ?: item.title
+        val titleText = context.getHomeTemplateTitleString(item.name)
+            ?: item.name
             ?: ""
         val textView = binding.title
         textView.isVisible = titleText.isNotBlank()
@@ -122,7 +124,7 @@ open class HomeTemplateItemView(
         previewThumbnails.foreground = foreground2
         // Runs a second time after the width change above.
         updateLayoutParams()
-        ClickUtils.setOnClick(this) { clickListener?.onClick(this) }
+        ClickUtils.setOnSafeClickListener(this) { clickListener?.onClick(this) }
         // Each render calls loadMore, so binding this cell can trigger the next page load.
         loadMore?.invoke()
     }

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyViewHolder
 import com.airbnb.epoxy.GeneratedModel
 import java.util.BitSet
 import ixvelio.app.remove.melvovan.data.template.Template
@@ -26,20 +27,20 @@ class HomeTemplateItemViewModel : EpoxyModel<HomeTemplateItemView>(), GeneratedM
     public var gridCol: String? = null
 
     @JvmField
-    public var clickListener: ItemClickListener? = null
+    public var clickListener: View.OnClickListener? = null
 
     @JvmField
     public var loadMore: (() -> Unit)? = null
 
-    override fun a(position_: Int, view_: HomeTemplateItemView) {
-        u(position_, "The model was changed during the bind call.")
+    override fun handlePostBind(view_: HomeTemplateItemView, position_: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position_)
         // bind copies the fields onto the view before this runs, so render sees the current
         // values.
         view_.render()
     }
 
-    override fun b(position_: Int, view_: HomeTemplateItemView) {
-        u(position_, "The model was changed between being added to the controller and being bound.")
+    override fun handlePreBind(holder_: EpoxyViewHolder, view_: HomeTemplateItemView, position_: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position_)
     }
 
     /**
@@ -148,7 +149,7 @@ class HomeTemplateItemViewModel : EpoxyModel<HomeTemplateItemView>(), GeneratedM
     /**
      * Spans the full row, so each model takes a whole grid row.
      */
-    public override fun j(totalSpanCount_: Int): Int = totalSpanCount_
+    public override fun getSpanSize(totalSpanCount_: Int, position_: Int, itemCount_: Int): Int = totalSpanCount_
 
-    override fun k(): Int = 0
+    override fun getViewType(): Int = 0
 }
