@@ -63,6 +63,8 @@ class TemplatesActivityTest {
         val templates = activity.requireViewById<RecyclerView>(R.id.rv_category_templates)
         app.aitools.waitFor { templates.childCount > 0 }
         assertEquals("Trending 1080x1440", (templates.getChildAt(0) as HomeTemplateItemView).binding.title.text.toString())
+        // The cell drops taps within 500 ms of the last one, counted from the clock's start.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         templates.getChildAt(0).performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals("ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity", started.component?.className)
