@@ -3,7 +3,7 @@ package app.insertlayer.sheet
 import android.content.DialogInterface
 import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.karumi.dexter.R
+import com.google.android.material.R
 
 /**
  * Pads the pager's bottom once the sheet is shown, since the sheet's top is only known after

@@ -12,13 +12,13 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import app.behavior.SheetBottomSheetCallback
-import app.click.setClickListener
+import views.setOnClick
 import app.databinding.InsertNewLayerBottomSheetFragmentBinding
 import app.ext.orFalse
-import app.flow.launchWhenCreated
+import flowutils.launchWhenCreated
 import app.owner.OwnerProducer
 import app.result.FragmentResults
-import com.android.billingclient.api.p_2
+import androidx.core.os.bundleOf
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.Dispatchers
@@ -43,6 +43,7 @@ open class InsertLayerSheet : BottomSheetDialogFragment() {
     /**
      * Built from the initial defaultTab, so changing defaultTab later does not reorder this list.
      */
+    @get:JvmName("tabList")
     val tabs: List<TabItem> = listOf(defaultTab, TabItem.GRAPHIC, TabItem.STOCK)
     val viewPagerAdapter: Lazy<Any> = lazy(SheetLazyInitializer(this, 0))
     val tabAdapter: Lazy<Any> = lazy(SheetLazyInitializer(this, 1))
@@ -81,7 +82,7 @@ open class InsertLayerSheet : BottomSheetDialogFragment() {
 
     open fun sendResult(data: Parcelable) {
         FragmentResults.setResult(
-            p_2.e("data" to data),
+            bundleOf("data" to data),
             "InsertNewLayerBottomSheetFragment",
             this,
         )
@@ -133,8 +134,8 @@ open class InsertLayerSheet : BottomSheetDialogFragment() {
         // below affects the attached controller.
         binding.rcvTab.setController(tabAdapter.value as TabEpoxyController)
         binding.rcvTab.setItemSpacingDp(8)
-        (tabAdapter.value as TabEpoxyController).setSelectedItem(defaultTab)
-        state.selectedTab.k(defaultTab)
+        (tabAdapter.value as TabEpoxyController).selectedItem = defaultTab
+        state.tabState.tryEmit(defaultTab)
 
         binding.viewpager.adapter = viewPagerAdapter.value as ItemsPagerAdapter
         binding.viewpager.isUserInputEnabled = false
@@ -144,22 +145,22 @@ open class InsertLayerSheet : BottomSheetDialogFragment() {
         // Falls back to the first page when defaultTab is not among this sheet's tabs.
         binding.viewpager.setCurrentItem(getTabs().indexOf(defaultTab).takeIf { it != -1 } ?: 0)
 
-        binding.viewpager.registerOnPageChangeCallback(androidx.viewpager2.widget.b_2(this, 1))
+        binding.viewpager.registerOnPageChangeCallback(SheetPageChangeCallback(this))
 
-        binding.btnExpand.setClickListener(SheetClickHandler(this, 1))
-        binding.btnDone.setClickListener(SheetClickHandler(this, 2))
-        binding.ivClose.setClickListener(SheetClickHandler(this, 3))
-        binding.ivBack.setClickListener(SheetClickHandler(this, 4))
+        binding.btnExpand.setOnClick(SheetClickHandler(this, 1))
+        binding.btnDone.setOnClick(SheetClickHandler(this, 2))
+        binding.ivClose.setOnClick(SheetClickHandler(this, 3))
+        binding.ivBack.setOnClick(SheetClickHandler(this, 4))
 
         // A selected item is sent as the result and then dismisses the sheet.
         state.itemSelected.launchWhenCreated(viewLifecycleOwner, SheetClickHandler(this, 5))
-        state.stockBackVisible.launchWhenCreated(viewLifecycleOwner, SheetClickHandler(this, 6))
+        state.showBackButton.launchWhenCreated(viewLifecycleOwner, SheetClickHandler(this, 6))
         state.stockTitle.launchWhenCreated(viewLifecycleOwner, SheetClickHandler(this, 0))
 
         val bottomSheetBehavior = (dialog as BottomSheetDialog).behavior
         // The dialog must already exist here, which holds after onCreateDialog.
-        bottomSheetBehavior.B((peekHeight.value as Number).toInt())
-        bottomSheetBehavior.r(SheetBottomSheetCallback(this, 1))
+        bottomSheetBehavior.setPeekHeight((peekHeight.value as Number).toInt())
+        bottomSheetBehavior.addBottomSheetCallback(SheetBottomSheetCallback(this, 1))
         dialog?.setOnShowListener(BottomSheetShowListener(this))
 
         lifecycleScope.launch {

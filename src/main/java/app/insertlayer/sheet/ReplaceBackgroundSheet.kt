@@ -2,7 +2,7 @@ package app.insertlayer.sheet
 
 import android.os.Parcelable
 import app.result.FragmentResults
-import com.android.billingclient.api.p_2
+import androidx.core.os.bundleOf
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.view.TabItem
 
@@ -29,7 +29,7 @@ class ReplaceBackgroundSheet : InsertLayerSheet() {
         // Posts under the key the base sheet listens on, so sending a result also closes any base
         // sheet waiting for it.
         FragmentResults.setResult(
-            p_2.e("data" to data),
+            bundleOf("data" to data),
             "BACKGROUND_REQUEST_KEY",
             this,
         )

@@ -11,13 +11,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 class SheetClickHandler(
     val sheet: InsertLayerSheet,
     val kind: Int,
-) : (Any?) -> Any {
-    override fun invoke(arg: Any?): Any = when (kind) {
+) : (Any?) -> Unit {
+    override fun invoke(arg: Any?): Unit = when (kind) {
         0 -> {
             sheet.updateTitle()
         }
         1 -> {
-            (sheet.dialog as BottomSheetDialog).behavior.C(3)
+            (sheet.dialog as BottomSheetDialog).behavior.setState(3)
             Bundle()
             Unit
         }
@@ -32,7 +32,7 @@ class SheetClickHandler(
             Unit
         }
         4 -> {
-            sheet.state.stockBack.a(Unit)
+            sheet.state.resetSearchViewWithAnimation.tryEmit(Unit)
             Bundle()
             Unit
         }

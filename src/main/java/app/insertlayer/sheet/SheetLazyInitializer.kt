@@ -1,7 +1,6 @@
 package app.insertlayer.sheet
 
 import androidx.fragment.app.FragmentActivity
-import app.listener.DispatchLambda
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.view.TabEpoxyController
 
 /**
@@ -15,8 +14,8 @@ class SheetLazyInitializer(
     override fun invoke(): Any = when (kind) {
         0 -> ItemsPagerAdapter(sheet.context as FragmentActivity, sheet.getTabs())
         1 -> TabEpoxyController().apply {
-            setItems(sheet.getTabs())
-            setCallback(DispatchLambda(sheet, 5))
+            items = sheet.getTabs()
+            callback = SheetTabCallback(sheet)
         }
         2 -> sheet.resources.displayMetrics.heightPixels
         else -> (sheet.screenHeight.value as Number).toInt() / 2

@@ -6,5 +6,6 @@ import ixvelio.app.remove.R
 enum class TabItem(val iconRes: Int, val titleRes: Int) {
     GALLERY(R.drawable.ic_image_place_holder, R.string.insert_layer_tab_gallery),
     GRAPHIC(R.drawable.ic_image_place_holder, R.string.insert_layer_tab_graphic),
-    STOCK(R.drawable.ic_image_place_holder, R.string.insert_layer_tab_stock)
+    STOCK(R.drawable.ic_image_place_holder, R.string.insert_layer_tab_stock),
+    COLLECTION(R.drawable.ic_image_place_holder, R.string.insert_layer_tab_collection)
 }
