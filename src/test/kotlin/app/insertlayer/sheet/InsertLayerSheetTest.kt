@@ -72,4 +72,32 @@ class InsertLayerSheetTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(sheet.isAdded)
     }
+
+    @Test
+    fun aCollectionOpenedInTheSheetShowsItsTitleAndBackReturnsToTheCollections() {
+        standin.backend.BackendServer.start()
+        val api = backendApi(context)
+        loadKoinModules(module { single<ConnectivityMonitor> { api } })
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val sheet = InsertLayerSheet()
+        sheet.defaultTab = TabItem.STOCK
+        sheet.show(activity.supportFragmentManager, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val stock = activity.supportFragmentManager.fragments.filterIsInstance<StockFragment>().single()
+        waitFor { stock.collectionViewModel.collections.value.isNotEmpty() }
+        // Replace mode (no KEY_NEW_LAYER): the replace title until a collection is opened.
+        assertEquals(context.getString(R.string.insert_layer_replace_stock_title), sheet.binding.title.text.toString())
+
+        val collection = stock.collectionViewModel.collections.value.first()
+        StockFragmentCallback(stock, 6).invoke(collection)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(collection.title, sheet.binding.title.text.toString())
+        assertEquals(View.VISIBLE, sheet.binding.ivBack.visibility)
+
+        sheet.binding.ivBack.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, stock.binding.rcvCollection.visibility)
+        assertEquals(View.GONE, sheet.binding.ivBack.visibility)
+        assertEquals(context.getString(R.string.insert_layer_replace_stock_title), sheet.binding.title.text.toString())
+    }
 }
