@@ -5,7 +5,6 @@ import app.assistant.ToolGroup
 import app.dialog.binding.EditorTool
 import app.network.auth.ConnectivityMonitor
 import app.remove.scan.ImageProcessor
-import app.remove.ui3.EditorComposables
 import com.google.gson.Gson
 import ixvelio.app.remove.network.model.ToolGroupResponse
 
@@ -24,7 +23,7 @@ class AssistantToolMapper(
             val groups: List<ToolGroupResponse> = gson.fromJson(json, type)
             groups.mapNotNull { group ->
                 val tools = group.tools.map { toolResponse ->
-                    val toolId = EditorComposables.mapAssistantToolId(toolResponse.toolName)
+                    val toolId = toolCatalog.mapAssistantToolId(toolResponse.toolName)
                     // The first editor tool with a matching id wins if several share it.
                     val tool = availableTools.firstOrNull { it.id == toolId }
                     if (tool != null) {

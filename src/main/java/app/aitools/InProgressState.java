@@ -6,7 +6,7 @@ import java.util.List;
  * Value state holding the tool groups. Equality and hash depend only on that list, so toolGroups
  * must not be null.
  */
-public final class InProgressState extends BlurBgViewModel {
+public final class InProgressState extends AnalyzeResult {
 	public final Object toolGroups;
 
 	public InProgressState(List toolGroups) {

@@ -1,9 +1,10 @@
 package app.aitools
 
 import android.graphics.Bitmap
-import app.logging.Logger
+import logging.LoggerProvider
 import app.remove.scan.RemoteConfigManager
-import com.bumptech.glide.e_2
+import app.assistant.ToolGroup
+import com.bumptech.glide.FileParts
 import java.io.BufferedReader
 import java.io.File
 import java.io.InputStreamReader
@@ -13,7 +14,9 @@ import kotlinx.coroutines.flow.FlowCollector
 class ResponseStyleFlow(
     private val target: AssistantToolMapper,
     private val bitmap: Bitmap,
-) {
+) : suspend (FlowCollector<Any?>) -> Unit {
+
+    override suspend fun invoke(collector: FlowCollector<Any?>) = collector.collectStyles()
 
     /**
      * Emits InProgressState for each parsed line, then ToolGroupsSuccess with everything
@@ -21,8 +24,8 @@ class ResponseStyleFlow(
      */
     suspend fun FlowCollector<Any?>.collectStyles() {
         try {
-            val imagePart = target.fileStore.saveBitmap(bitmap)?.let {
-                e_2.a0(File(it), "input_image")
+            val imagePart = target.imageProcessor.saveBitmap(bitmap)?.let {
+                FileParts.create(File(it), "input_image")
             }
             // Saving the bitmap failed, so there is nothing to upload.
             if (imagePart == null) {
@@ -34,7 +37,7 @@ class ResponseStyleFlow(
 
             // Styles are read before the request so each streamed line can be matched against
             // them.
-            val styles = RemoteConfigManager.instance.styles
+            val styles = target.toolCatalog.styles
             // Call API
             val response = target.api.requestStyles(
                 imagePart,
@@ -51,7 +54,7 @@ class ResponseStyleFlow(
                 return
             }
 
-            val result = mutableListOf<Any?>()
+            val result = mutableListOf<ToolGroup>()
             // The body is a line-delimited stream; each nonblank line is parsed independently.
             BufferedReader(
                 InputStreamReader(body.byteStream(), Charsets.UTF_8),
@@ -72,7 +75,7 @@ class ResponseStyleFlow(
                     } catch (err: Exception) {
                         // A bad line is logged and skipped so one malformed chunk does not abort
                         // the stream.
-                        Logger.error(err)
+                        LoggerProvider.logger.error(err)
 
                     }
                 }
@@ -80,7 +83,7 @@ class ResponseStyleFlow(
             // done
             emit(ToolGroupsSuccess(result))
         } catch (err: Exception) {
-            Logger.error(err)
+            LoggerProvider.logger.error(err)
             emit(ErrorResult(err.message ?: "Unknown error"))
         }
     }

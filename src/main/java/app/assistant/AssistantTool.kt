@@ -1,6 +1,8 @@
 package app.assistant
 
 import app.dialog.binding.EditorTool
+import app.dialog.binding.SnapService
+import app.remove.scan.RemoteConfigManager
 
 /**
  * One tool the assistant chose, with its arguments and confidence, matched to an editor tool.
@@ -10,4 +12,8 @@ data class AssistantTool(
     val toolArgs: Map<String, String>?,
     val confidenceScore: Double,
     val tool: EditorTool,
-)
+) {
+    /** The enabled editor service this tool opens, with its labels and icon. */
+    val descriptor: SnapService
+        get() = RemoteConfigManager.enabledServices().first { it.service == tool.id }
+}

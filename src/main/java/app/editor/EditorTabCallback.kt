@@ -16,6 +16,8 @@ class EditorTabCallback(
         val tab = tabs.getOrNull(position) ?: return
         // The menu shows the panel of the selected tab.
         activity.binding.editorMenu.setSelectedTab(tab)
+        // The assistant analyses the photo when its tab opens.
+        if (tab == EditorTab.ASSISTANT) activity.viewModel.analyzeImage()
         activity.updateFilterControls(activity.viewModel.editorState.value.filterState?.filterItem != null)
     }
 }

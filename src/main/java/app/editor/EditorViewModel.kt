@@ -50,6 +50,9 @@ import ixvelio.app.remove.screen.picker.ImagePickerDelegate
 import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 import app.assistant.ToolGroup
+import app.aitools.AssistantToolMapper
+import app.aitools.ToolCatalog
+import ixvelio.app.remove.data.AiSuggestionConfig
 import util.orFalse
 import editor.ApplyResult
 
@@ -97,6 +100,12 @@ class EditorViewModel(
     val events = MutableSharedFlow<Any>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val toolGroupState = MutableStateFlow(AssistantUiState())
     val toolGroupFlow = toolGroupState.asStateFlow()
+    /** The assistant's settings ("AI_SUGGESTION_CONFIG"): confidence threshold, auto-open, apply to the current image. */
+    val lutFlow = MutableStateFlow(
+        RemoteConfigManager.getObject(AiSuggestionConfig::class.java, "AI_SUGGESTION_CONFIG") ?: AiSuggestionConfig(1.0F, false, false)
+    )
+    /** The assistant's image analysis on the backend, matched to the enabled editor tools. */
+    val assistantToolMapper by lazy { AssistantToolMapper(repository, ToolCatalog(), settings) }
     val lazyValue = lazy(ValueFactory(5))
     private val commandChannel = MutableSharedFlow<Any>()
     val commandFlow = commandChannel.asSharedFlow()
@@ -205,6 +214,13 @@ class EditorViewModel(
 
     fun setTemplate(template: Template?) {
         editorState.update { it.copy(selectedTemplate = template) }
+    }
+
+    /** Has the assistant analyse the editing image, unless its groups are shown or on their way. */
+    fun analyzeImage() {
+        val state = toolGroupFlow.value
+        if (state.toolGroups != null || state.loadingMessage != null || state.isAnalyzingImage) return
+        viewModelScope.launch { LoadInputBitmap(this@EditorViewModel)() }
     }
 
     fun selectToolGroup(toolGroup: ToolGroup) {

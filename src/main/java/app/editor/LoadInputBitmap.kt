@@ -15,7 +15,7 @@ class LoadInputBitmap(private val viewModel: EditorViewModel) {
         viewModel.toolGroupState.update { state ->
             state.copy(
                 originalUri = inputUri,
-                loadingMessage = AnalyzingImage,
+                loadingMessage = AnalyzingImage.INSTANCE,
                 isAnalyzingImageError = false
             )
         }
@@ -24,18 +24,18 @@ class LoadInputBitmap(private val viewModel: EditorViewModel) {
         val bitmap = kotlinx.coroutines.withContext(
             kotlinx.coroutines.Dispatchers.IO
         ) {
-            viewModel.imageLoader.get().loadImage(
-                uri = inputUri
+            viewModel.loadImageBitmap(
+                imageUri = inputUri
             )
         } ?: return
 
         val suggestionFlow = ResponseStyleFlow(
-            viewModel.stickerRepository,
+            viewModel.assistantToolMapper,
             bitmap
         )
         // collectLatest cancels handling of an older result when a newer one arrives.
         FlowWrapper(suggestionFlow)
             .flowOn(Dispatchers.IO)
-            .collectLatest(AssistResultHandler(viewModel))
+            .collectLatest(AnalyzeResultHandler(viewModel))
     }
 }

@@ -206,6 +206,15 @@ interface ConnectivityMonitor {
     @GET("api/v1/assistant/tools")
     suspend fun getToolGroup(@Query("prompt") prompt: String): Response<ToolGroupResponse>
 
+    /** The assistant's analysis of the image: a stream of lines, each a JSON list of tool groups. */
+    @Multipart
+    @Streaming
+    @POST("api/v1/assistant/analyze")
+    suspend fun requestStyles(
+        @Part inputImage: MultipartBody.Part,
+        @Part("language") language: String
+    ): Response<ResponseBody>
+
     @Multipart
     @POST("api/v1/background/generate")
     suspend fun removeBackground(

@@ -381,7 +381,7 @@ class MainEditorActivity : BaseActivity() {
         menu.setCallbacks(EditorCallbacks(this))
         menu.setTextMenuCallbacks(EditorDialogHandler(this))
         binding.editorMenu.menuAdjust.setAdjustListener(EditorCallbacks(this))
-        //(views) binding.editorMenu.menuAssistant.setCallbacks(EditorDialogHandler(this))
+        binding.editorMenu.menuAssistant.setCallbacks(EditorDialogHandler(this))
         // The assistant tab is included only when remote config enables the "assistant" service.
         val serviceIds: List<String> =
             RemoteConfigManager.enabledServices().map { it.service }
@@ -517,6 +517,7 @@ class MainEditorActivity : BaseActivity() {
     fun updateAssistantUi(state: AssistantUiState) {
         val menu = binding.editorMenu.menuAssistant
         menu.showProgress(state.isAnalyzingImage || state.applyingToolMessage != null)
+        menu.bindToolGroups(state.toolGroups.orEmpty(), state.selectedToolGroup, state.loadingMessage != null || state.isAnalyzingImage)
         if (state.isAnalyzingImage) {
             menu.binding.titleText.visibility = View.GONE
             val messageText = menu.binding.messageText as TextView

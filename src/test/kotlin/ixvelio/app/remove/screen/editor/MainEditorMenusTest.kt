@@ -4,6 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.TextView
+import ixvelio.app.remove.screen.editor.assistant.view.SuggestionToolItemView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.aitools.photo
@@ -185,6 +187,38 @@ class MainEditorMenusTest {
         waitFor { activity.viewModel.filterState.value == WireDetectionState.NO_WIRE_DETECTED }
         assertEquals(EmptyState.INSTANCE, activity.viewModel.removeTextWireState.value.wireScan)
         assertTrue(BackendServer.start().log.contains("POST /api/v1/text/detect 200"))
+    }
+
+    /**
+     * The assistant tab has the photo analysed on the backend; of the streamed tool groups it keeps
+     * those whose tools are enabled editor tools (the cut-out one is dropped: remove background is off).
+     */
+    @Test
+    fun theAssistantTabAnalysesThePhotoAndKeepsTheGroupsOfEnabledTools() {
+        remoteConfig(
+            "SERVICES_CONFIG_V2",
+            """[{"id":"assistant","is_enabled":true},{"id":"enhance_image","is_enabled":true},{"id":"remove_background","is_enabled":false}]"""
+        )
+        val activity = editor()
+        activity.onServiceClicked(SnapService.ALL.copy(service = "assistant"))
+        waitFor { activity.viewModel.toolGroupFlow.value.toolGroups != null && !activity.viewModel.toolGroupFlow.value.isAnalyzingImage }
+        val state = activity.viewModel.toolGroupFlow.value
+        assertTrue(BackendServer.start().log.contains("POST /api/v1/assistant/analyze 200"))
+        assertEquals(listOf("Enhance the details"), state.toolGroups!!.map { it.description })
+        assertEquals("enhance_image", state.toolGroups!![0].tools.single().tool.id)
+        assertFalse(state.isAnalyzingImageError)
+
+        // The panel lists the group as a card; the tapped card becomes the selected group, outlined.
+        val list = activity.binding.editorMenu.menuAssistant.requireViewById<RecyclerView>(R.id.suggestion_list)
+        layOut(activity.window.decorView, 1080, 1920)
+        waitFor { list.childCount == 1 }
+        val card = list.getChildAt(0) as SuggestionToolItemView
+        // A one-tool card has the group's description under the tool's name.
+        assertEquals("Enhance the details", card.requireViewById<TextView>(R.id.des).text.toString())
+        card.performClick()
+        waitFor { activity.viewModel.toolGroupFlow.value.selectedToolGroup == state.toolGroups!![0] }
+        layOut(activity.window.decorView, 1080, 1920)
+        waitFor { card.itemSelected && card.requireViewById<View>(R.id.gradient_border).visibility == View.VISIBLE }
     }
 
     /** The scans and the erase need the device online. */

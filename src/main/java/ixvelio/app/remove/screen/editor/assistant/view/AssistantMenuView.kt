@@ -5,6 +5,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.assistant.ToolGroup
 import ixvelio.app.remove.R
 
 /**
@@ -21,6 +24,8 @@ class AssistantMenuView @JvmOverloads constructor(
 
     val binding: Binding
     private var callbacks: AssistantMenuCallbacks? = null
+    /** The suggested tool groups, a card each. */
+    val controller = SuggestionToolEpoxyController()
 
     init {
         orientation = VERTICAL
@@ -30,10 +35,21 @@ class AssistantMenuView @JvmOverloads constructor(
             requireViewById<View>(R.id.message_text),
             requireViewById<View>(R.id.progress),
         )
+        val list = requireViewById<RecyclerView>(R.id.suggestion_list)
+        list.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+        list.adapter = controller.adapter
     }
 
     fun setCallbacks(callbacks: AssistantMenuCallbacks) {
         this.callbacks = callbacks
+        controller.callbacks = callbacks
+    }
+
+    /** Lists the analysis' tool groups, the selected one outlined. */
+    fun bindToolGroups(toolGroups: List<ToolGroup>, selected: ToolGroup?, loading: Boolean) {
+        controller.isLoading = loading
+        controller.toolGroups = toolGroups
+        controller.selectedToolGroup = selected
     }
 
     /** Shows the progress (and message) while true; back to the title when false. */

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import au.ToolGroup
+import app.assistant.ToolGroup
 import com.google.android.material.card.MaterialCardView
 import app.delayed.DensityUtils
 import ixvelio.app.remove.R
@@ -38,20 +38,20 @@ class SuggestionToolItemView(
     get() {
       // A single-tool group shows the group title as the subtitle and the tool label as the title.
       if (toolGroup.tools.size == 1) {
-        return toolGroup.title
+        return toolGroup.description
       }
 
       // Multi-tool groups list each tool's label in order, for example "A -> B".
-      return toolGroup.tools.joinToString(" -> ") { resources.getString(it.descriptor.labelRes) }
+      return toolGroup.tools.joinToString(" -> ") { resources.getString(it.descriptor.fullLabelRes) }
     }
 
   private val title: String
     get() = if (toolGroup.tools.size == 1) {
       // Labels may contain line breaks for other layouts, so they are flattened onto one line
       // here.
-      resources.getString(toolGroup.tools.first().descriptor.labelRes).replace("\n", " ")
+      resources.getString(toolGroup.tools.first().descriptor.fullLabelRes).replace("\n", " ")
     } else {
-      toolGroup.title
+      toolGroup.description
     }
 
   var itemSelected: Boolean = false

@@ -2,10 +2,11 @@ package ixvelio.app.remove.screen.editor.assistant.view
 
 import android.view.View
 import android.view.ViewGroup
-import au.ToolGroup
+import app.assistant.ToolGroup
 import app.listener.ItemClickListener
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyViewHolder
 import com.airbnb.epoxy.GeneratedModel
 import java.util.BitSet
 
@@ -24,19 +25,19 @@ class SuggestionToolItemViewModel :
    */
   val boundFields = BitSet(3)
   var itemSelected: Boolean = false
-  var clickListener: ItemClickListener? = null
+  var clickListener: View.OnClickListener? = null
 
   /**
    * Checks whether the model was changed during bind, then draws the view from the fields bind
    * copied onto it.
    */
-  override fun a(position: Int, view: SuggestionToolItemView) {
-    u(position, "The model was changed during the bind call.")
+  override fun handlePostBind(view: SuggestionToolItemView, position: Int) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
     view.bindViews()
   }
 
-  override fun b(position: Int, view: SuggestionToolItemView) {
-    u(position, "The model was changed between being added to the controller and being bound.")
+  override fun handlePreBind(holder: EpoxyViewHolder, view: SuggestionToolItemView, position: Int) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
   }
 
   override fun addTo(controller: EpoxyController) {
@@ -99,7 +100,7 @@ class SuggestionToolItemViewModel :
   /**
    * Takes the full span count, so each item fills a whole row in a grid.
    */
-  override fun j(totalSpanCount: Int): Int = totalSpanCount
+  override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int = totalSpanCount
 
   override fun buildView(parent: ViewGroup): View {
     val v = SuggestionToolItemView(parent.context, null)

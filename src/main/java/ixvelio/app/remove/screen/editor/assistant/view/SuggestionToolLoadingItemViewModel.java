@@ -3,34 +3,35 @@ package ixvelio.app.remove.screen.editor.assistant.view;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.d0_2;
-import com.airbnb.epoxy.l0_2;
-import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 /**
  * Epoxy model with no attributes: every instance equals any other of its type, so the loading
  * placeholder is only rebound when its id changes.
  */
-public final class SuggestionToolLoadingItemViewModel extends d0_2 implements l0_2 {
-    public final void a(int i, Object obj) {
+public final class SuggestionToolLoadingItemViewModel extends EpoxyModel implements GeneratedModel {
+    public final void handlePostBind(Object obj, int i) {
         SuggestionToolLoadingView suggestionToolLoadingView = (SuggestionToolLoadingView) obj;
-        u(i, "The model was changed during the bind call.");
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
-    public final void b(int i, Object obj) {
+    public final void handlePreBind(EpoxyViewHolder holder, Object obj, int i) {
         SuggestionToolLoadingView suggestionToolLoadingView = (SuggestionToolLoadingView) obj;
-        u(i, "The model was changed between being added to the controller and being bound.");
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     /**
      * There are no required attributes, so adding to the controller always succeeds.
      */
-    public final void c(v_2 controller) {
-        controller.addInternal(this);
-        d(controller);
+    public final void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
-    public final void e(Object obj) {
+    public final void bind(Object obj) {
         SuggestionToolLoadingView suggestionToolLoadingView = (SuggestionToolLoadingView) obj;
     }
 
@@ -51,12 +52,12 @@ public final class SuggestionToolLoadingItemViewModel extends d0_2 implements l0
     /**
      * There is nothing to diff, so a partial bind leaves the view unchanged.
      */
-    public final void f(Object obj, d0_2 previousModel) {
+    public final void bind(Object obj, EpoxyModel previousModel) {
         SuggestionToolLoadingView suggestionToolLoadingView = (SuggestionToolLoadingView) obj;
         boolean sameType = previousModel instanceof SuggestionToolLoadingItemViewModel;
     }
 
-    public final View h(ViewGroup viewGroup) {
+    public final View buildView(ViewGroup viewGroup) {
         SuggestionToolLoadingView suggestionToolLoadingView = new SuggestionToolLoadingView(viewGroup.getContext());
         // -2 is WRAP_CONTENT for both width and height.
         suggestionToolLoadingView.setLayoutParams(new ViewGroup.MarginLayoutParams(-2, -2));
@@ -72,24 +73,24 @@ public final class SuggestionToolLoadingItemViewModel extends d0_2 implements l0
     /**
      * The view is built in h(), so asking for a layout resource is an error.
      */
-    public final int i() {
+    public final int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
-    public final int j(int i) {
+    public final int getSpanSize(int i, int position, int itemCount) {
         return i;
     }
 
-    public final int k() {
+    public final int getViewType() {
         return 0;
     }
 
-    public final d0_2 l(long j) {
-        super.l(j);
+    public final EpoxyModel id(long j) {
+        super.id(j);
         return this;
     }
 
-    public final void t(Object obj) {
+    public final void unbind(Object obj) {
         SuggestionToolLoadingView suggestionToolLoadingView = (SuggestionToolLoadingView) obj;
     }
 
