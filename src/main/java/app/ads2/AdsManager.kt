@@ -65,14 +65,17 @@ class AdsManager(@JvmField val context: Context) {
     inner class AppOpenAds {
         var appOpenAd: AppOpenAd? = null
 
-        fun load() {
+        /** Loads the next app open ad; [onDone] runs once it loaded or failed. */
+        fun load(onDone: () -> Unit = {}) {
             AppOpenAd.load(context, APP_OPEN_AD_UNIT_ID, AdRequest.Builder().build(), object : AppOpenAd.AppOpenAdLoadCallback() {
                 override fun onAdLoaded(ad: AppOpenAd) {
                     appOpenAd = ad
+                    onDone()
                 }
 
                 override fun onAdFailedToLoad(error: LoadAdError) {
                     appOpenAd = null
+                    onDone()
                 }
             })
         }

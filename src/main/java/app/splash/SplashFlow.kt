@@ -47,6 +47,7 @@ internal class SplashFlow(
                 flags.bottomBannerUrl?.let { preloader.preload(it) }
             }
         }
+        viewModel.imagePreloaderState.value = true
 
         val adsManager = viewModel.adManager
         adsManager.initialize(activity)
@@ -59,7 +60,7 @@ internal class SplashFlow(
             adsManager.interstitialAdsTertiary.value.loadInterstitial()
         }
         if (adsManager.canShowAds()) {
-            adsManager.appOpenAds.load()
+            viewModel.adLoadDelaySequence()
         }
 
         val context = AppContext.context()

@@ -12,6 +12,8 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 import app.network.auth.ConnectivityMonitor
 import app.remove.scan.ImagePreloader
 import app.remove.scan.ImageProcessor
@@ -40,6 +42,9 @@ class SplashViewModel(
 
     val navigationState = MutableStateFlow<SplashState?>(null)
 
+    /** Null until the splash has preloaded the limited deal's images ([SplashFlow]); then true. */
+    val imagePreloaderState = MutableStateFlow<Boolean?>(null)
+
     /** Each splash state once set, as the intent of the screen it opens. */
     val navigation: Flow<Intent> = navigationState.filterNotNull().map { state ->
         when (state) {
@@ -65,6 +70,17 @@ class SplashViewModel(
         // null.
         val purchase = purchases.orEmpty().firstOrNull { it.purchaseState == 1 }?.let { Pair(it, null) }
         handlePurchase(purchase)
+    }
+
+    /**
+     * Loads the app open ad for the next splash while ads may show; returns once it loaded or
+     * failed (no fill). [adLoadDelaySequence] gives it 10 seconds at most.
+     */
+    suspend fun loadAd() {
+        if (!adManager.canShowAds()) return
+        suspendCancellableCoroutine<Unit> { continuation ->
+            adManager.appOpenAds.load { if (continuation.isActive) continuation.resume(Unit) }
+        }
     }
 
     suspend fun showSplashAd(activity: SplashScreenActivity): Boolean {

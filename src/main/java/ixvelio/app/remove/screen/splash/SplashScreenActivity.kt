@@ -12,6 +12,10 @@ import va.AppContext
 import ixvelio.app.remove.databinding.ActivitySplashScreenBinding
 import ixvelio.app.remove.util.AliveMonitorService
 import app.splash.SplashViewModel
+import app.splash.splashStartupSequence
+import android.app.Activity
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 
 /**
  * Splash screen showing the app background and a loading progress indicator
@@ -22,7 +26,7 @@ class SplashScreenActivity : AppCompatActivity() {
     /** View binding for accessing UI components */
     private lateinit var binding: ActivitySplashScreenBinding
 
-    private val viewModel: SplashViewModel by viewModel()
+    internal val viewModel: SplashViewModel by viewModel()
 
     companion object {
         const val DEFAULT_STATE = 0
@@ -63,8 +67,30 @@ class SplashScreenActivity : AppCompatActivity() {
             }
         }
 
+        launchWithLifecycle { splashStartupSequence() }
+
         // Starts the splash work in the view model's scope
         viewModel.start(this)
+    }
+
+    /**
+     * Shows the app open ad an earlier splash kept loaded, then calls [onDone]; with none (or ads
+     * off) it calls [onDone] at once.
+     */
+    fun showSplashAd(activity: Activity, onDone: () -> Unit) {
+        val appOpenAds = viewModel.adManager.appOpenAds
+        val ad = appOpenAds.appOpenAd
+        if (ad == null || !viewModel.adManager.canShowAds()) {
+            onDone()
+            return
+        }
+        appOpenAds.appOpenAd = null
+        ad.fullScreenContentCallback = object : FullScreenContentCallback() {
+            override fun onAdDismissedFullScreenContent() = onDone()
+
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) = onDone()
+        }
+        ad.show(activity)
     }
 
     /**
