@@ -1,10 +1,10 @@
 package app.splash
 
 /**
- * The splash's purchase check: restores a paid purchase (off the main thread) before the splash decides where to go.
+ * The splash's purchase check: restores a paid purchase before the splash decides where to go.
  */
 internal class ConfirmDialogAction(private val viewModel: SplashViewModel) {
     suspend fun run() {
-        viewModel.purchaseFlowSequence()
+        viewModel.syncPurchases()
     }
 }
