@@ -23,7 +23,7 @@ class DialogClickListener(
                 // A detached fragment has no activity, so the click then does nothing.
                 val activity = fragment.activity
                 if (activity != null) {
-                    HomeLauncher.start(activity)
+                    HomeLauncher.startHome(activity)
                     activity.finish()
                 }
             }
@@ -50,11 +50,11 @@ class DialogClickListener(
                 }
                 Firebase.analytics.logEvent("POPUP_SAVED_IMAGE_CLICK_NEW_IMAGE", params)
                 // requireContext throws if the fragment is detached at click time.
-                HomeLauncher.start(fragment.requireContext(), source = "enhance_video")
+                HomeLauncher.startHome(fragment.requireContext(), openService = "enhance_video")
             }
 
             else -> {
-                HomeLauncher.start(fragment.requireContext())
+                HomeLauncher.startHome(fragment.requireContext())
             }
         }
     }

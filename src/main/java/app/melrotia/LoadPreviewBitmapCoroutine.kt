@@ -13,5 +13,5 @@ suspend fun SaveVideoResultDialogFragment.loadPreviewBitmap() {
     // The thumbnail is decoded off the main thread; the image view is set back on the caller's
     // context.
     val bitmap: Bitmap? = withContext(Dispatchers.IO) { loadVideoThumbnail(ctx, uri) }
-    bitmap?.let { (binding.f as ShapeableImageView).setImageBitmap(it) }
+    bitmap?.let { (binding.imgResult as ShapeableImageView).setImageBitmap(it) }
 }

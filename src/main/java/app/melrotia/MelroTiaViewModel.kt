@@ -1,6 +1,9 @@
 package app.melrotia
 
+import android.content.ContentUris
 import android.content.Context
+import android.net.Uri
+import android.provider.MediaStore
 import androidx.lifecycle.viewModelScope
 import app.network.auth.ConnectivityMonitor
 import app.network.auth.safeApiCall
@@ -11,7 +14,10 @@ import app.remove.ui2.RemoveViewModel
 import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.network.model.EnhanceVideoTask
 import ixvelio.app.remove.network.model.EnhanceVideoTaskResponse
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
+import java.io.File
 import kotlinx.coroutines.delay
 import app.network.AppResult
 import kotlinx.coroutines.flow.Flow
@@ -32,10 +38,10 @@ import java.util.UUID
 class MelroTiaViewModel(
     settings: ImageProcessor,
     session: PremiumBillingManager,
-    context: Context,
+    private val appContext: Context,
     repository: ConnectivityMonitor,
     val repository2: ConfigRepository,
-) : RemoveViewModel(settings, session, context, repository) {
+) : RemoveViewModel(settings, session, appContext, repository) {
 
     val taskState: MutableStateFlow<EnhanceVideoTask> = MutableStateFlow(EnhanceVideoTask())
 
@@ -161,12 +167,31 @@ class MelroTiaViewModel(
         }
     }
 
-    /** Saves the task's enhanced video to the gallery. */
+    /** The gallery entry of the last saved result, until the screen has shown its save sheet. */
+    val savedVideo: MutableStateFlow<Uri?> = MutableStateFlow(null)
+
+    /** Saves the task's enhanced video to the gallery; savedVideo then holds the gallery entry. */
     fun saveResult() {
         val path = taskState.value.enhancePath ?: return
         if (!taskState.value.isResultVideoDownloaded()) return
-        viewModelScope.launch { repository2.exportInBackground(path) }
+        viewModelScope.launch {
+            savedVideo.value = withContext(Dispatchers.IO) {
+                val galleryPath = repository2.saveVideoToGallery(path)
+                findGalleryVideo(File(galleryPath).name) ?: Uri.fromFile(File(galleryPath))
+            }
+        }
     }
+
+    /** The newest MediaStore video named displayName, or null when the store has none. */
+    private fun findGalleryVideo(displayName: String): Uri? = runCatching {
+        appContext.contentResolver.query(
+            MediaStore.Video.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Video.Media._ID),
+            "${MediaStore.Video.Media.DISPLAY_NAME} = ?", arrayOf(displayName),
+            "${MediaStore.Video.Media.DATE_ADDED} DESC",
+        )?.use { cursor ->
+            if (cursor.moveToFirst()) ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0)) else null
+        }
+    }.getOrNull()
 
     /** The task store's reads and the backend call that creates a task. */
     class TaskNetwork(private val repository: ConfigRepository) {

@@ -13,31 +13,31 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.h4_2
+import app.databinding.DialogSaveVideoResultBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
-import args.FragmentArgs
+import args.argument
 import clicks.setOnSingleClickListener
 import com.google.android.material.imageview.ShapeableImageView
 import kotlinx.coroutines.launch
-import results.FragmentResults
+import app.result.FragmentResults
 import sheet.SheetDialog
-import sheet.SheetDialogFragment
+import sheet.BaseSheetFragment
 import ixvelio.app.remove.R
-import util.dpToPx
+import app.delayed.DensityUtils.dpToPx
 import views.ViewFinder
 
 /**
  * Bottom sheet that shows the enhanced video result; it takes its video from the "data" argument
  * and reports its own dismissal as a fragment result.
  */
-class SaveVideoResultDialogFragment : SheetDialogFragment() {
+class SaveVideoResultDialogFragment : BaseSheetFragment() {
 
     companion object
 
-    private val videoUri: Uri by FragmentArgs.argument("data")
+    val videoUri: Uri by argument("data")
 
-    private lateinit var binding: h4_2
+    lateinit var binding: DialogSaveVideoResultBinding
 
     override fun getTheme(): Int {
         return R.style.Theme_MelvoVan_LightStatusBar
@@ -50,8 +50,8 @@ class SaveVideoResultDialogFragment : SheetDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = requireContext()
         val dialog = SheetDialog(context, R.style.ActionSheetStyle)
-        dialog.sheetBehavior.setSheetState(3)
-        dialog.sheetBehavior.addSheetCallback(DialogSheetCallback(dialog, 0))
+        dialog.behavior.setState(3)
+        dialog.behavior.addBottomSheetCallback(DialogSheetCallback(dialog, 0))
         return dialog
     }
 
@@ -107,7 +107,7 @@ class SaveVideoResultDialogFragment : SheetDialogFragment() {
                                                                     // The binding is only assigned once every required
                                                                     // child has been found, so the binding fields read
                                                                     // in onViewCreated are never null.
-                                                                    binding = h4_2(
+                                                                    binding = DialogSaveVideoResultBinding(
                                                                         root, adView, btnClose, imgResult,
                                                                         layoutHome, tvShare, vNew
                                                                     )
@@ -140,7 +140,7 @@ class SaveVideoResultDialogFragment : SheetDialogFragment() {
      */
     override fun onDismiss(dialog: DialogInterface) {
         Bundle(0).let {
-            FragmentResults.send(it, "SaveResultBottomSheetFragment", this)
+            FragmentResults.setResult(it, "SaveResultBottomSheetFragment", this)
         }
         super.onDismiss(dialog)
     }
@@ -149,27 +149,27 @@ class SaveVideoResultDialogFragment : SheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.g.setOnSingleClickListener(DialogClickListener(this, 0))
-        binding.e.setOnSingleClickListener(DialogClickListener(this, 1))
-        binding.d.setOnSingleClickListener(DialogClickListener(this, 2))
+        binding.layoutHome.setOnSingleClickListener(DialogClickListener(this, 0))
+        binding.btnClose.setOnSingleClickListener(DialogClickListener(this, 1))
+        binding.tvShare.setOnSingleClickListener(DialogClickListener(this, 2))
 
-        lifecycleScope.launch { LoadPreviewBitmapCoroutine(this@SaveVideoResultDialogFragment)() }
+        lifecycleScope.launch { loadPreviewBitmap() }
 
         // Sizes the field to the screen height less 12dp. For example, 2400px at density 3 gives
         // 2400 - 36 = 2364px.
-        binding.b.layoutParams = (binding.b.layoutParams as ViewGroup.LayoutParams).apply {
+        binding.root.layoutParams = (binding.root.layoutParams as ViewGroup.LayoutParams).apply {
             height =
                 resources.displayMetrics.heightPixels - dpToPx(12f)
         }
 
-        binding.h.setOnSingleClickListener(DialogClickListener(this, 3))
+        binding.vNew.setOnSingleClickListener(DialogClickListener(this, 3))
         // This replaces the listener set on g earlier, because a view keeps only the last listener
         // set on it.
-        binding.g.setOnSingleClickListener(DialogClickListener(this, 4))
+        binding.layoutHome.setOnSingleClickListener(DialogClickListener(this, 4))
 
         // Logs that the save sheet was opened, with an empty bundle of parameters.
         val bundle = Bundle()
-        AnalyticsHolder.get().a.zzy("VIDEO_ENHANCER_SAVED_LAUNCH", bundle)
+        AnalyticsHolder.get().logEvent("VIDEO_ENHANCER_SAVED_LAUNCH", bundle)
     }
 
 }

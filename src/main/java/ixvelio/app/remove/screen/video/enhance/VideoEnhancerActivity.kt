@@ -10,7 +10,10 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.databinding.ActivityVideoEnhancerBinding
+import android.widget.Toast
+import app.melrotia.LoadPlaceholderCoroutine
 import app.melrotia.MelroTiaViewModel
+import app.melrotia.SaveVideoResultDialogFragment
 import app.melrotia.VideoTaskKind
 import app.melrotia.VideoUploadDialog
 import app.video.trimmer.ViewMode
@@ -45,6 +48,9 @@ class VideoEnhancerActivity : BaseActivity() {
             }
         }
         lifecycleScope.launch { viewModel.taskState.collect { if (it.taskId.isNotBlank()) showTask(it) } }
+        lifecycleScope.launch { viewModel.savedVideo.collect { it?.let(::showSaved) } }
+        // The original's first frame stands in for the result until the result plays.
+        lifecycleScope.launch { LoadPlaceholderCoroutine(task, this@VideoEnhancerActivity)() }
         lifecycleScope.launch {
             viewModel.pushStates.collect { if (it[viewModel.taskId()] == VideoTaskKind.CANCELED) finish() }
         }
@@ -79,7 +85,21 @@ class VideoEnhancerActivity : BaseActivity() {
             binding.videoSlider.isVisible = true
             binding.videoSlider.setVideos(task.originPath?.let(Uri::parse), task.enhancePath?.let { Uri.fromFile(File(it)) })
         }
-        binding.saveButton.setOnClickListener { viewModel.saveResult() }
+        binding.saveButton.setOnClickListener {
+            // Playback stops before the video is saved and its sheet opens.
+            binding.videoSlider.pausePlayers()
+            viewModel.saveResult()
+        }
+    }
+
+    /** Once the result is in the gallery: a toast, the save button off, and the save sheet on the saved video. */
+    private fun showSaved(uri: Uri) {
+        viewModel.savedVideo.value = null
+        binding.saveButton.isEnabled = false
+        Toast.makeText(this, R.string.saved, Toast.LENGTH_SHORT).show()
+        if (supportFragmentManager.findFragmentByTag(SAVE_SHEET) == null) {
+            SaveVideoResultDialogFragment().apply { arguments = bundleOf("data" to uri) }.show(supportFragmentManager, SAVE_SHEET)
+        }
     }
 
     override fun onPause() {
@@ -95,6 +115,7 @@ class VideoEnhancerActivity : BaseActivity() {
     companion object {
         const val REQUEST_CODE = 1012
         const val UPLOAD_DIALOG = "VideoUploadDialog"
+        const val SAVE_SHEET = "SaveVideoResultDialogFragment"
 
         @JvmStatic
         fun createIntent(context: Context, task: EnhanceVideoTask): Intent =
