@@ -247,4 +247,33 @@ class VideoEnhancerTest {
         assertEquals(0, seekbar.progress)
         assertSame(players.afterPlayer, players.activePlayer())
     }
+
+    @Test
+    fun savingTheResultOpensTheSaveSheetOnTheGalleryVideo() {
+        val video = File(context.cacheDir, "clip7.mp4").apply { writeBytes(ByteArray(1024) { (it % 53).toByte() }) }
+        val base = context.getString(R.string.base_endpoint).trimEnd('/')
+        runBlocking { repository.enhanceVideo(EnhanceVideoTask(taskId = "t-sheet", signedUrl = "$base/uploads/t-sheet", originPath = Uri.fromFile(video).toString(), createdAt = 1L)) }
+        app.aitools.waitFor { task("t-sheet")?.isVideoUploaded() == true }
+        runBlocking { repository.saveCompletedTask(task("t-sheet")!!.toCompletedTask("$base/uploads/t-sheet")) }
+        val screen = Robolectric.buildActivity(VideoEnhancerActivity::class.java, VideoEnhancerActivity.createIntent(context, task("t-sheet")!!)).setup().get()
+
+        waitFor { screen.binding.saveButton.takeIf { it.isEnabled } }!!.performClick()
+
+        val sheet = waitFor { screen.supportFragmentManager.findFragmentByTag(VideoEnhancerActivity.SAVE_SHEET) as app.melrotia.SaveVideoResultDialogFragment? }!!
+        // The result went into the gallery under its own name, and the sheet holds that entry.
+        val name = File(task("t-sheet")!!.enhancePath!!).name
+        val insert = shadowOf(context.contentResolver).insertStatements.last { it.uri == android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI }
+        assertEquals(name, insert.contentValues.getAsString(android.provider.MediaStore.Video.Media.DISPLAY_NAME))
+        assertEquals(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI.toString(), sheet.videoUri.toString().substringBeforeLast('/'))
+        assertTrue(!screen.binding.saveButton.isEnabled)
+
+        // Share hands the saved video to the chooser; close dismisses the sheet.
+        sheet.binding.tvShare.performClick()
+        val chooser = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals(sheet.videoUri, chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+        sheet.binding.btnClose.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, screen.supportFragmentManager.findFragmentByTag(VideoEnhancerActivity.SAVE_SHEET))
+    }
 }
