@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import ixvelio.app.remove.R;
-import ixvelio.app.remove.customview.BeforeAfterImageSlider;
 
 /**
  * Holds the views of the restoration screen (layout activity_restoration).
@@ -16,12 +15,12 @@ public final class ActivityRestorationBinding {
 
     @NonNull public final LinearLayout rootView;
     @NonNull public final View closeButton;
-    @NonNull public final BeforeAfterImageSlider imageSlider;
+    @NonNull public final View resultContainer;
 
     private ActivityRestorationBinding(@NonNull LinearLayout root) {
         this.rootView = root;
         this.closeButton = root.findViewById(R.id.closeButton);
-        this.imageSlider = root.findViewById(R.id.imageSlider);
+        this.resultContainer = root.findViewById(R.id.resultContainer);
     }
 
     @NonNull

@@ -6,21 +6,21 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import app.bridge.TaggedHandler
+import app.databinding.FragmentRestorationImageResultBinding
 import app.coroutines.AppBridge
-import app.editor.util.bindWatermark
-import app.editor.util.findWatermarkContainer
+import app.restoration.bindWatermark
+import app.restoration.findWatermarkContainer
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.BeforeAfterImageSlider
 
 class RestorationResultFragment : Fragment(R.layout.fragment_restoration_image_result) {
-    private val viewModel by activityViewModels<RestorationViewModel>()
-    private var binding: TaggedHandler? = null
+    val viewModel by activityViewModels<RestorationViewModel>()
+    private var binding: FragmentRestorationImageResultBinding? = null
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The view is inflated from the constructor's layout. Its root must be a
         // BeforeAfterImageSlider or this cast throws.
         return super.onCreateView(inflater, container, savedInstanceState)?.also { view ->
-            binding = TaggedHandler(view as BeforeAfterImageSlider, 28)
+            binding = FragmentRestorationImageResultBinding(view as BeforeAfterImageSlider)
         }
     }
 

@@ -55,6 +55,11 @@ class RestorationViewModel(
         }
     }
 
+    /** The image tab came back to the screen with its watermark: the watermark rule is applied again. */
+    fun onImageTabResumed() {
+        refreshWatermark()
+    }
+
     /**
      * Uploads a copy of the photo scaled to the restoration limit (the premium one for premium
      * users) and returns the backend's id for it; errors throw.

@@ -5,6 +5,8 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.databinding.ActivityRestorationBinding
 import app.remove.ui2.BaseActivity
+import ixvelio.app.remove.R
+import app.restoration.RestorationResultFragment
 import app.restoration.RestorationUiModel
 import app.restoration.RestorationViewModel
 import app.restoration.UiStateCollector
@@ -13,7 +15,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * The restoration screen: opened on a photo (the "uri" extra), it restores it on the backend and
- * shows the photo before and after in the slider.
+ * shows the photo before and after in its image result tab (RestorationResultFragment).
  */
 class RestorationActivity : BaseActivity() {
     val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityRestorationBinding.inflate(layoutInflater) }
@@ -25,19 +27,13 @@ class RestorationActivity : BaseActivity() {
         binding.closeButton.setOnClickListener { finish() }
         lifecycleScope.launch { UiStateCollector(this@RestorationActivity)() }
         if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.resultContainer, RestorationResultFragment()).commitNow()
             intent.getParcelableExtra<Uri>("uri")?.let { viewModel.restore(it) }
         }
     }
 
     fun updateUi(state: RestorationUiModel) {
         if (state.progressLoading != null) showLoadingDialog() else dismissLoadingDialog()
-        val before = state.editBitmapFilePath ?: return
-        val after = state.outputFilePath
-        if (after != null) {
-            binding.imageSlider.setImagePaths(before, after)
-        } else {
-            binding.imageSlider.setBeforeImage(before)
-        }
         if (state.hasError) showApiErrorDialog()
     }
 }
