@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import app.ads2.AdsManager
 import app.aitools.photo
+import app.restoration.RestorationResultFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -43,7 +44,7 @@ class RestorationActivityTest {
 
         for (i in 0 until 200) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (activity.binding.imageSlider.findViewById<View>(ixvelio.app.remove.R.id.afterImageView)!!.visibility == View.VISIBLE) break
+            if (activity.findViewById<View>(ixvelio.app.remove.R.id.afterImageView)!!.visibility == View.VISIBLE) break
             Thread.sleep(50)
         }
 
@@ -58,7 +59,7 @@ class RestorationActivityTest {
         assertNotEquals(null, state.imageId)
         assertNotEquals(null, state.outputImageId)
         assertNotEquals(state.imageId, state.outputImageId)
-        assertEquals(View.VISIBLE, activity.binding.imageSlider.findViewById<View>(ixvelio.app.remove.R.id.afterImageView)!!.visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(ixvelio.app.remove.R.id.afterImageView)!!.visibility)
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
         activity.window.decorView.let { v -> Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) } }
             .compress(Bitmap.CompressFormat.PNG, 100, File("target/restoration-screen.png").outputStream())
@@ -82,6 +83,32 @@ class RestorationActivityTest {
         assertTrue(state.hasError)
         assertEquals(null, state.outputFilePath)
         assertEquals(input.path, state.editBitmapFilePath)
-        assertNotEquals(View.VISIBLE, activity.binding.imageSlider.findViewById<View>(ixvelio.app.remove.R.id.afterImageView)!!.visibility)
+        assertNotEquals(View.VISIBLE, activity.findViewById<View>(ixvelio.app.remove.R.id.afterImageView)!!.visibility)
+    }
+
+    @Test
+    fun theImageTabFollowsTheWatermarkRule() {
+        loadKoinModules(module { single { AdsManager(context) } })
+        val intent = Intent(context, RestorationActivity::class.java).putExtra("uri", Uri.fromFile(photo(context)))
+        val controller = Robolectric.buildActivity(RestorationActivity::class.java, intent).setup()
+        val activity = controller.get()
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (activity.viewModel.uiState.value.outputFilePath != null) break
+            Thread.sleep(50)
+        }
+
+        // The result is the first commit's image tab; its watermark shows exactly while the rule says so.
+        val tab = activity.supportFragmentManager.findFragmentById(ixvelio.app.remove.R.id.resultContainer) as RestorationResultFragment
+        val watermark = tab.requireView().findViewById<View>(ixvelio.app.remove.R.id.watermark_container)!!
+        val rule = activity.viewModel.watermarkEnabled.value
+        assertEquals(rule, watermark.visibility == View.VISIBLE)
+        activity.viewModel.watermarkEnabled.value = !rule
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(!rule, watermark.visibility == View.VISIBLE)
+        // Coming back to the tab applies the rule again.
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(rule, watermark.visibility == View.VISIBLE)
     }
 }
