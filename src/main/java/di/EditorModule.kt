@@ -8,12 +8,26 @@ import app.melvovan.MelvoVanRemoteSource
 import app.remove.scan.RemoteDataSource
 import app.repository.SnapBGRepository
 import ixvelio.app.remove.screen.picker.ImagePickerViewModel2
+import app.aitools.ProcessorFactory
+import app.remove.scan.BitmapBlurrer
+import app.remove.scan.ObjectMaskProcessor
+import coil.Coil
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
-/** The main editor: its view model (ViewModelDefinitions kind 15) with a fresh history (kind 12). */
+/**
+ * The main editor: its view model (ViewModelDefinitions kind 15) with a fresh history (kind 12), and
+ * the factory of the processors the assistant runs (AppModule's single).
+ */
 val editorModule = module {
+    single {
+        ProcessorFactory(
+            androidContext(), Coil.imageLoader(androidContext()), get(),
+            ObjectMaskProcessor(androidApplication(), get(), get()), get(), BitmapBlurrer(androidApplication(), get()),
+        )
+    }
     single { SnapBGRepository(RemoteDataSource(get())) }
     viewModel {
         EditorViewModel(

@@ -4,6 +4,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ixvelio.app.remove.network.model.CustomResult
 import java.io.File
+import app.remove.scan.DetectObjectsAction
+import detection.DetectionResult as BitmapResult
 
 class ImageLoadContinuation(
     private val owner: FetchResultBitmapTask,
@@ -16,10 +18,10 @@ class ImageLoadContinuation(
      */
     suspend fun run(): BitmapResult = when (
         val result = withContext(Dispatchers.IO) {
-            MessageClient.detectObjectsAction(croppedFile, owner.processor)
+            DetectObjectsAction(croppedFile, owner.objectMaskProcessor)()
         }
     ) {
-        is CustomResult.Success -> result.data
+        is CustomResult.Success -> result.data as BitmapResult
         is CustomResult.Error -> throw result.exception
     }
 }

@@ -6,8 +6,10 @@ import androidx.core.app.r0
 import app.network.auth.ConnectivityMonitor
 import app.remove.scan.BitmapBlurrer
 import app.remove.scan.ObjectMaskProcessor
-import tools.AssistantTool
-import common.Disposable
+import app.assistant.AssistantTool
+import coil.ImageLoader as Disposable
+import app.aitools.ImageProcessor as RemoveWireProcessor
+import app.aitools.RestyleWorker as RestyleProcessor
 
 class ProcessorFactory(
     private val context: Context,
@@ -26,7 +28,7 @@ class ProcessorFactory(
         tool: AssistantTool,
         inputUri: Uri
     ): r0 {
-        return when (tool.descriptor().toolId) {
+        return when (tool.descriptor.service) {
             "remove_object" -> FetchResultBitmapTask(textRemover,imageProcessor, RemoveObject(inputUri))
             "remove_wire" -> RemoveWireProcessor(textRemover,imageProcessor, RemoveWire(inputUri))
             "remove_text" -> RemoveTextProcessor(textRemover,imageProcessor, RemoveText(inputUri))
@@ -60,7 +62,7 @@ class ProcessorFactory(
                 ))
             else -> {
                 // Any id not listed here is rejected, so a new tool needs its own branch.
-                throw IllegalArgumentException("Unknown service: ${tool.descriptor().toolId}")
+                throw IllegalArgumentException("Unknown service: ${tool.descriptor.service}")
             }
         }
     }

@@ -16,4 +16,7 @@ data class AssistantTool(
     /** The enabled editor service this tool opens, with its labels and icon. */
     val descriptor: SnapService
         get() = RemoteConfigManager.enabledServices().first { it.service == tool.id }
+
+    /** The tool's arguments from the backend (a style id, a sky's url), if any. */
+    fun options(): Map<String, String>? = toolArgs
 }

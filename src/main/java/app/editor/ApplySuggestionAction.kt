@@ -4,12 +4,12 @@ import analytics.AnalyticsHolder
 import androidx.core.os.bundleOf
 import app.aitools.InProgress
 import app.aitools.ServiceError
-import app.aitools.SuggestionResult
+import app.aitools.PlanSortOrder as SuggestionResult
 import app.aitools.Success
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import ixvelio.app.remove.screen.editor.assistant.view.ApplyingTool
-import tools.ToolGroup
+import app.assistant.ToolGroup
 
 /**
  * Applies one suggestion result for item to the editor state and logs success or failure analytics
@@ -31,15 +31,15 @@ class ApplySuggestionAction(
                 }
                 // Suspends until the tool group state flow emits.
                 ToolGroupStateFlow(viewModel.toolGroupFlow, 0).first()
-                viewModel.openImage(result.output, source = "assistant", isPreview = true)
+                viewModel.openImage(result.output, service = "assistant", showLimited = true)
                 AnalyticsHolder.getInstance().logEvent(
                     "ASSIST_SUGGESTION_APPLIED_DONE",
                     bundleOf(
-                        "item_name" to item.itemName
+                        "item_name" to item.description
                     )
                 )
                 // trySend never suspends, so this signal is dropped if the channel cannot take it.
-                viewModel.commandChannel.trySend(Unit)
+                viewModel.commandChannel.tryEmit(Unit)
             }
 
             is InProgress -> {
@@ -68,7 +68,7 @@ class ApplySuggestionAction(
                 AnalyticsHolder.getInstance().logEvent(
                     "ASSIST_SUGGESTION_APPLIED_FAILED",
                     bundleOf(
-                        "item_name" to item.itemName
+                        "item_name" to item.description
                     )
                 )
             }

@@ -51,6 +51,8 @@ import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 import app.assistant.ToolGroup
 import app.aitools.AssistantToolMapper
+import app.aitools.ProcessorFactory
+import org.koin.core.context.GlobalContext
 import app.aitools.ToolCatalog
 import ixvelio.app.remove.data.AiSuggestionConfig
 import util.orFalse
@@ -106,8 +108,10 @@ class EditorViewModel(
     )
     /** The assistant's image analysis on the backend, matched to the enabled editor tools. */
     val assistantToolMapper by lazy { AssistantToolMapper(repository, ToolCatalog(), settings) }
+    /** Makes the processor of each tool the assistant runs. */
+    val processorFactory: ProcessorFactory by lazy { GlobalContext.get().get() }
     val lazyValue = lazy(ValueFactory(5))
-    private val commandChannel = MutableSharedFlow<Any>()
+    val commandChannel = MutableSharedFlow<Any>()
     val commandFlow = commandChannel.asSharedFlow()
 
     /** The template strip's categories: asked for at start and again on the strip's retry. */
@@ -226,7 +230,8 @@ class EditorViewModel(
     fun selectToolGroup(toolGroup: ToolGroup) {
         // Selecting the group that is already active does nothing, so tool state is not reset.
         if (toolGroupFlow.value.selectedToolGroup == toolGroup) return
-        viewModelScope.launch { toolGroupState.update { it.copy(selectedToolGroup = toolGroup) } }
+        // Runs the group's tools on the photo; the group is selected while they run.
+        viewModelScope.launch { RunAiSuggestion(this@EditorViewModel, toolGroup)() }
     }
 
     fun isServiceLimited(service: String): Boolean {
@@ -458,7 +463,7 @@ class EditorViewModel(
             }
         }
 
-        if (service != XGvXThfTpR.DQmjVr) {
+        if (service != XGvXThfTpR.DQmjVr && service != "assistant") {
             toolGroupState.update { AssistantUiState() }
         }
     }

@@ -11,7 +11,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.update
 import ixvelio.app.remove.data.AiSuggestionConfig
-import tools.ToolGroup
+import app.aitools.PlanSortOrder
+import app.assistant.ToolGroup
 import util.isTrue
 
 class RunAiSuggestion(
@@ -37,7 +38,7 @@ class RunAiSuggestion(
                 selectedToolGroup = toolGroup
             )
         }
-        val repo = viewModel.stickerRepository
+        val repo = viewModel.processorFactory
         val inputUri = currentPipeline
         // Shared mutable holders let the flow and the catch handler see the same uri and error
         // text; error starts empty.
@@ -57,11 +58,11 @@ class RunAiSuggestion(
                 ErrorResultEmitter(
                     error,
                     inputUri
-                )
+                )::invoke
             )
             .flowOn(Dispatchers.IO)
             .collectLatest { result ->
-                ApplySuggestionAction(viewModel, toolGroup)(result)
+                ApplySuggestionAction(viewModel, toolGroup)(result as PlanSortOrder)
             }
     }
 }
