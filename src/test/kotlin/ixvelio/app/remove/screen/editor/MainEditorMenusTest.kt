@@ -221,6 +221,31 @@ class MainEditorMenusTest {
         waitFor { card.itemSelected && card.requireViewById<View>(R.id.gradient_border).visibility == View.VISIBLE }
     }
 
+    /**
+     * A tapped suggestion runs its tool: the group's enhance goes through ProcessorFactory's
+     * EnhanceImageTask to the backend, and its larger result becomes the editing photo.
+     */
+    @Test
+    fun aTappedSuggestionRunsItsToolThroughTheProcessorFactory() {
+        remoteConfig(
+            "SERVICES_CONFIG_V2",
+            """[{"id":"assistant","is_enabled":true},{"id":"enhance_image","is_enabled":true},{"id":"remove_background","is_enabled":false}]"""
+        )
+        val activity = editor()
+        val before = activity.viewModel.editorState.value.editingUri
+        activity.onServiceClicked(SnapService.ALL.copy(service = "assistant"))
+        waitFor { activity.viewModel.toolGroupFlow.value.toolGroups?.size == 1 }
+        val group = activity.viewModel.toolGroupFlow.value.toolGroups!![0]
+        activity.viewModel.selectToolGroup(group)
+        waitFor { activity.viewModel.editorState.value.editingUri != before }
+        val result = BitmapFactory.decodeFile(activity.viewModel.editorState.value.editingUri.path)
+        // The backend's 2x zoom, doubled again on the device for a small photo.
+        assertEquals(160 to 120, result.width to result.height)
+        // The group stays selected and the photo is a history step.
+        assertEquals(group, activity.viewModel.toolGroupFlow.value.selectedToolGroup)
+        assertTrue(activity.viewModel.getTopAppBarState().value.canUndo)
+    }
+
     /** The scans and the erase need the device online. */
     private fun online() {
         val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
