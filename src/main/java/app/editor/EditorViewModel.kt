@@ -463,7 +463,7 @@ class EditorViewModel(
             }
         }
 
-        if (service != XGvXThfTpR.DQmjVr && service != "assistant") {
+        if (service != XGvXThfTpR.DQmjVr) {
             toolGroupState.update { AssistantUiState() }
         }
     }

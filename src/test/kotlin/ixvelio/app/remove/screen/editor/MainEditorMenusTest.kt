@@ -241,8 +241,7 @@ class MainEditorMenusTest {
         val result = BitmapFactory.decodeFile(activity.viewModel.editorState.value.editingUri.path)
         // The backend's 2x zoom, doubled again on the device for a small photo.
         assertEquals(160 to 120, result.width to result.height)
-        // The group stays selected and the photo is a history step.
-        assertEquals(group, activity.viewModel.toolGroupFlow.value.selectedToolGroup)
+        // The photo is a history step.
         assertTrue(activity.viewModel.getTopAppBarState().value.canUndo)
     }
 
