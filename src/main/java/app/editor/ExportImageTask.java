@@ -4,20 +4,20 @@ import android.net.Uri;
 import app.remove.scan.ImageProcessor;
 import app.remove.scan.RemoteConfigManager;
 import app.remove.ui2.RemoveViewModel;
-import base.Unit;
-import com.android.billingclient.api.p_2;
-import coroutines.Continuation;
-import functions.BrushSizeCallback;
-import intrinsics.CoroutineSingletons;
-import scope.CoroutineScope;
-import suspending.SuspendLambda;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.io.File;
 
 /**
  * Exports the image at the free-tier dimension to a new temp file and returns that file's Uri.
  */
-public final class ExportImageTask extends SuspendLambda implements BrushSizeCallback {
+public final class ExportImageTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Uri imageUri;
     public final EditorViewModel owner;
 
@@ -40,13 +40,13 @@ public final class ExportImageTask extends SuspendLambda implements BrushSizeCal
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         // Read from remote config before export, so free output follows the current config value.
         int freeDimension = RemoteConfigManager.getTemplateConfig().getFreeDimension();
         RemoveViewModel removeViewModel = this.owner;
-        removeViewModel.settings.getClass();
-        File file = ImageProcessor.createTempFile();
-        ImageProcessor.exportImage(removeViewModel.settings, this.imageUri, freeDimension, file);
+        removeViewModel.getSettings().getClass();
+        File file = removeViewModel.getSettings().createTempFile();
+        ImageProcessor.exportImage(removeViewModel.getSettings(), this.imageUri, freeDimension, file);
         return Uri.fromFile(file);
     }
 }

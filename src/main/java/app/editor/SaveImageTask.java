@@ -5,20 +5,20 @@ import android.net.Uri;
 import app.remove.scan.ImageProcessor;
 import app.remove.scan.RemoteConfigManager;
 import app.remove.ui2.RemoveViewModel;
-import base.Unit;
-import com.android.billingclient.api.p_2;
-import coroutines.Continuation;
-import functions.BrushSizeCallback;
-import intrinsics.CoroutineSingletons;
-import scope.CoroutineScope;
-import suspending.SuspendLambda;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.io.File;
 
 /**
  * Saves the image to the cache path as JPEG, then exports it at the standard dimension.
  */
-public final class SaveImageTask extends SuspendLambda implements BrushSizeCallback {
+public final class SaveImageTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Uri imageUri;
     public final EditorViewModel owner;
 
@@ -41,13 +41,13 @@ public final class SaveImageTask extends SuspendLambda implements BrushSizeCallb
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         RemoveViewModel removeViewModel = this.owner;
-        removeViewModel.settings.getClass();
+        removeViewModel.getSettings().getClass();
         // The cache save runs first and its result is not used; the export result is what is
         // returned.
-        ImageProcessor.saveBitmap(this.imageUri, Integer.MAX_VALUE, new File(ImageProcessor.getCachePath()), Bitmap.CompressFormat.JPEG, false);
+        ImageProcessor.saveCompressedImage(this.imageUri, Integer.MAX_VALUE, new File(ImageProcessor.getCachePath()), Bitmap.CompressFormat.JPEG, false);
         // The export size comes from remote config, so the output size can vary with it.
-        return ImageProcessor.exportImage(removeViewModel.settings, this.imageUri, RemoteConfigManager.getStandardDimension(), ImageProcessor.getOutputFile());
+        return ImageProcessor.exportImage(removeViewModel.getSettings(), this.imageUri, RemoteConfigManager.getStandardDimension(), ImageProcessor.getOutputFile());
     }
 }

@@ -1,10 +1,13 @@
 package app.remove.scan
 
 import ixvelio.app.remove.data.SaveImageResult
+import android.content.ContentValues
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
 import android.util.Base64
 import ixvelio.app.remove.IxveLioApplication
 import kotlinx.coroutines.Dispatchers
@@ -266,6 +269,7 @@ class ImageProcessor {
          * Writes the image at uri to path in format, scaled down so its longer side is at most
          * maxDimension; throws IOException when it cannot be read.
          */
+        @JvmStatic
         fun saveCompressedImage(uri: Uri, maxDimension: Int, output: File, format: Bitmap.CompressFormat, recycle: Boolean) {
             val bitmap = IxveLioApplication.appContext().contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
                 ?: throw IOException("Cannot read image $uri")
@@ -284,6 +288,35 @@ class ImageProcessor {
             output.parentFile?.mkdirs()
             output.outputStream().use { scaled.compress(format, 95, it) }
             if (recycle && scaled !== bitmap) bitmap.recycle()
+        }
+
+        /** Where a save keeps its full-size JPEG copy of the edited image, in the cache. */
+        @JvmStatic
+        fun getCachePath(): String = File(dir(), "saved.jpg").absolutePath
+
+        /** A new file for an exported image, named by the time of the export. */
+        @JvmStatic
+        fun getOutputFile(): File = File(dir(), "export_${System.currentTimeMillis()}.jpg")
+
+        /**
+         * Writes the image at uri to output as JPEG, longer side at most maxDimension, and adds that
+         * file to the gallery (Pictures/<app name>) through MediaStore. The gallery entry's uri; null
+         * when the gallery refuses it.
+         */
+        @JvmStatic
+        fun exportImage(processor: ImageProcessor, uri: Uri, maxDimension: Int, output: File): Uri? {
+            saveCompressedImage(uri, maxDimension, output, Bitmap.CompressFormat.JPEG, true)
+            val context = processor.context
+            val values = ContentValues().apply {
+                put(MediaStore.Images.Media.DISPLAY_NAME, output.name)
+                put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+                put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/" + context.getString(ixvelio.app.remove.R.string.app_name))
+            }
+            val resolver = context.contentResolver
+            val item = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return null
+            val out = resolver.openOutputStream(item) ?: return null
+            out.use { output.inputStream().use { input -> input.copyTo(it) } }
+            return item
         }
 
         /** JPEG copy of uri at path, longer side at most maxDimension. */
