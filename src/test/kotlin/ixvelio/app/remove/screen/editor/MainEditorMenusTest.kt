@@ -221,6 +221,22 @@ class MainEditorMenusTest {
         waitFor { card.itemSelected && card.requireViewById<View>(R.id.gradient_border).visibility == View.VISIBLE }
     }
 
+    /**
+     * The first commit's save task (nothing compiled launches it yet): a full-size JPEG copy in the
+     * cache, then the export file, which is added to the gallery through MediaStore.
+     */
+    @Test
+    fun theSaveTaskWritesTheEditedImageAndAddsItsExportToTheGallery() {
+        val activity = editor()
+        val editing = activity.viewModel.editorState.value.editingUri
+        val gallery = app.editor.SaveImageTask(activity.viewModel, editing, null).invokeSuspend(Unit) as Uri
+        assertTrue(gallery.toString().startsWith(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()))
+        val cached = BitmapFactory.decodeFile(app.remove.scan.ImageProcessor.getCachePath())
+        assertEquals(40 to 30, cached.width to cached.height)
+        val exported = java.io.File(context.cacheDir, "images").listFiles { f -> f.name.startsWith("export_") }!!.single()
+        assertEquals(40 to 30, BitmapFactory.decodeFile(exported.path).let { it.width to it.height })
+    }
+
     /** The scans and the erase need the device online. */
     private fun online() {
         val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
