@@ -238,6 +238,9 @@ interface ConnectivityMonitor {
     @GET("api/v1/passport/clothes")
     suspend fun getPassportClothes(): Response<List<ixvelio.app.remove.norvitra.data.ClothItem>>
 
+    @GET("api/v1/passport/templates")
+    suspend fun getPassportTemplates(): Response<List<ixvelio.app.remove.norvitra.data.PassportTemplate>>
+
     @GET("api/v1/luts")
     suspend fun getLutItems(): Response<List<LUTItem>>
 

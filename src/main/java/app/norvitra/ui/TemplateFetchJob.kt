@@ -18,7 +18,7 @@ internal class TemplateFetchJob(
         val dataSource = holder.templateRepository
         // The remote config flag chooses between loading over the network on IO and loading from
         // the repository directly.
-        val result = if (RemoteConfigManager.norviTraHomeConfig.templateFromApi) {
+        val result = if (RemoteConfigManager.norviTraHomeConfig.getTemplateFromApi()) {
             withContext(Dispatchers.IO, TemplateResultLambda(dataSource, null))
         } else {
             PassportTemplateRepository.loadPassportTemplate()

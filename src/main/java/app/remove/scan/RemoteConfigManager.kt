@@ -158,6 +158,11 @@ object RemoteConfigManager {
     val restyleConfig: RestyleConfig?
         get() = getRestyleConfig()
 
+    /** The passport home's config (templates from the API, country detection), as ConfigProvider kind 8 reads it. */
+    val norviTraHomeConfig: ixvelio.app.remove.norvitra.data.NorviTraHomeConfig
+        get() = getObject(ixvelio.app.remove.norvitra.data.NorviTraHomeConfig::class.java, "KEY_PASSPORT_MAKER_HOME_CONFIG")
+            ?: ixvelio.app.remove.norvitra.data.NorviTraHomeConfig()
+
     @JvmStatic
     fun getSkyWizardConfig(): SkyWizardConfig =
         getObject(SkyWizardConfig::class.java, "SKY_WIZARD_CONFIG")

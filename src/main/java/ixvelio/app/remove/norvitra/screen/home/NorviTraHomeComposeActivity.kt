@@ -5,6 +5,8 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import app.norvitra.ui.ActivityResultHandler
+import app.norvitra.ui.HomeViewModelLazy
+import app.norvitra.ui.NorviTraHomeViewModel
 import app.remove.ui2.BaseActivity
 import ixvelio.app.remove.norvitra.data.PassportTemplate
 import ixvelio.app.remove.norvitra.screen.removebg.NorviTraRemoveBackgroundActivity
@@ -18,6 +20,9 @@ class NorviTraHomeComposeActivity : BaseActivity() {
     /** The chosen country template; the flow after the pick needs it. */
     var template: PassportTemplate? = null
 
+    /** The country templates to choose from, loaded when the screen is created. */
+    val homeViewModel: NorviTraHomeViewModel by lazy { HomeViewModelLazy(this, 1)() as NorviTraHomeViewModel }
+
     val pickImageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1))
 
     val removeBgLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 0))
@@ -25,6 +30,7 @@ class NorviTraHomeComposeActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         template = intent.getParcelableExtra("KEY_TEMPLATE")
+        homeViewModel.loadTemplates()
     }
 
     fun onTemplateSelected(template: PassportTemplate) {

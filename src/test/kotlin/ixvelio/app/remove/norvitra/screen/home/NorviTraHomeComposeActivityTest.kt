@@ -53,6 +53,21 @@ class NorviTraHomeComposeActivityTest {
     }
 
     @Test
+    fun theHomeLoadsTheCountryTemplatesFromTheBackend() {
+        standin.backend.BackendServer.start()
+        val api = backendApi(context)
+        loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
+        val home = Robolectric.buildActivity(NorviTraHomeComposeActivity::class.java).setup().get()
+        waitFor { home.homeViewModel.templates.value.isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idle()
+        val us = home.homeViewModel.templates.value.first { it.country == "US" }
+        assertEquals("Passport", us.documentType)
+        assertEquals(1200, us.exportWidth)
+        assertEquals(false, home.homeViewModel.isLoading.value)
+        assertNull(home.homeViewModel.error.value)
+    }
+
+    @Test
     fun aCancelledPickOpensNothing() {
         loadKoinModules(module { single { AdsManager(context) } })
         val activity = Robolectric.buildActivity(NorviTraHomeComposeActivity::class.java).setup().get()
