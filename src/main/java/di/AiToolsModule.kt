@@ -1,5 +1,6 @@
 package di
 
+import app.di3.ScreenViewModelDefinitions
 import app.remove.scan.RemoteDataSource
 import ixvelio.app.remove.screen.aiart.AnimeViewModel
 import ixvelio.app.remove.screen.aihair.HairAiViewModel
@@ -13,9 +14,9 @@ import org.koin.dsl.module
 
 /** The AI tool screens' view models. */
 val aiToolsModule = module {
-    viewModel { HairAiViewModel(get(), get(), androidContext(), get()) }
+    viewModel(definition = definitionOf<HairAiViewModel>(ScreenViewModelDefinitions(5)))
     single { RemoteDataSource(get()) }
-    viewModel { AnimeViewModel(get(), get(), androidContext(), get(), get()) }
+    viewModel(definition = definitionOf<AnimeViewModel>(ScreenViewModelDefinitions(6)))
     viewModel { SkyWizardViewModel(get(), get(), androidContext(), get()) }
     viewModel { RestyleViewModel(get(), get(), androidContext(), get()) }
     viewModel { BlurBackgroundViewModel(get(), get(), androidContext(), get(), get()) }

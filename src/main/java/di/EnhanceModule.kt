@@ -7,7 +7,9 @@ import app.remove.ui2.RemoveViewModel
 import androidx.room.Room
 import app.remove.scan.ConfigRepository
 import app.sdk.FileHelper
+import app.di3.ScreenViewModelDefinitions
 import coil.Coil
+import coil.ImageLoader
 import ixvelio.app.remove.repository.room.IxveLioDatabase
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
@@ -18,7 +20,8 @@ import org.koin.dsl.module
 val enhanceModule = module {
     single { Room.databaseBuilder(androidContext(), IxveLioDatabase::class.java, "ixvelio.db").build() }
     single { ConfigRepository(androidApplication(), get(), FileHelper(androidContext()), get()) }
-    viewModel { EnhanceViewModel(get(), get(), androidContext(), get(), Coil.imageLoader(androidContext())) }
+    single<ImageLoader> { Coil.imageLoader(androidContext()) }
+    viewModel(definition = definitionOf<EnhanceViewModel>(ScreenViewModelDefinitions(1)))
     viewModel { RestorationViewModel(get(), get(), androidContext(), get()) }
     viewModel { MelroTiaViewModel(get(), get(), androidContext(), get(), get()) }
     // BaseActivity's own view model, which the video enhancer's screens keep.

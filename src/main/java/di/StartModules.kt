@@ -1,6 +1,7 @@
 package di
 
 import app.ads2.AdsManager
+import app.di3.ScreenViewModelDefinitions
 import app.cache.PrefsCache
 import app.editor.state.OnboardingViewModel
 import app.home.LimitedDealViewModel
@@ -30,6 +31,16 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import org.koin.core.definition.Definition
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * One of the first commit's definition objects (app.di3: a function of the scope and the call's
+ * parameters, selected by index) as the Koin definition of T; both are the same function shape.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> definitionOf(definition: (Scope, ParametersHolder) -> Any?): Definition<T> = definition as Definition<T>
 
 /** The backend API, at R.string.base_endpoint: the token API on a plain client, the main API on one that signs each call. */
 val networkModule = module {
@@ -81,6 +92,9 @@ val viewModelModule = module {
     viewModel { PaywallMode(AppliedLutState(androidContext()), get()) }
     // picker
     viewModel { ixvelio.app.remove.screen.picker.ImagePickerViewModel(get(), get(), get(), androidContext(), get(), get<ixvelio.app.remove.screen.picker.ImagePickerViewModel2>()) }
-    viewModel { ixvelio.app.remove.screen.video.picker.VideoPickerViewModel(get(), get(), get(), androidContext(), get()) }
+    viewModel(definition = definitionOf<ixvelio.app.remove.screen.video.picker.VideoPickerViewModel>(ScreenViewModelDefinitions(0)))
+    viewModel(definition = definitionOf<videoenhancer.UploadInputImageAction>(ScreenViewModelDefinitions(2)))
+    viewModel(definition = definitionOf<plan.PlanItem>(ScreenViewModelDefinitions(3)))
+    viewModel(definition = definitionOf<app.popup.SecondaryViewPresenter>(ScreenViewModelDefinitions(4)))
     viewModel { app.painting.AssetPickerViewModel(get(), get(), get<ixvelio.app.remove.screen.picker.ImagePickerViewModel2>(), get(), get(), androidContext(), get()) }
 }

@@ -2,26 +2,27 @@ package app.di3
 
 import android.content.Context
 
-import data.BillingManager
+import app.remove.scan.PremiumBillingManager as BillingManager
 import app.remove.scan.FileProvider
-import data.ImageEditor
+import app.remove.scan.RemoteDataSource
 import app.remove.scan.ImageProcessor
 
-import enhanceimage.EnhanceImageTask
+import app.enhance.EnhanceViewModel
 
-import medialoader.MediaLoader
+import coil.ImageLoader
 
 import app.network.auth.ConnectivityMonitor
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import org.koin.android.ext.koin.androidContext
 
 import plan.PlanItem
 
-import app.remove.ui2.RemoveViewModel
+import app.popup.SecondaryViewPresenter
 
-import ixvelio.app.remove.screen.aiart.AiArtViewModel
-import ixvelio.app.remove.screen.aihair.AiHairViewModel
+import ixvelio.app.remove.screen.aiart.AnimeViewModel
+import ixvelio.app.remove.screen.aihair.HairAiViewModel
 import ixvelio.app.remove.screen.video.picker.VideoPickerViewModel
 
 import videoenhancer.UploadInputImageAction
@@ -59,9 +60,9 @@ class ScreenViewModelDefinitions(@JvmField val sharedClassName: Int) : (Scope, P
                 val fourthParameter: ConnectivityMonitor = scopeContext.get(ConnectivityMonitor::class, null, null)
                 // MediaLoader is the only dependency beyond the four shared ones, and it goes
                 // last.
-                val fifthParameter: MediaLoader = scopeContext.get(MediaLoader::class, null, null)
+                val fifthParameter: ImageLoader = scopeContext.get(ImageLoader::class, null, null)
 
-                EnhanceImageTask(
+                EnhanceViewModel(
                     firstParameter,
                     secondParameter,
                     thirdParameter,
@@ -87,7 +88,7 @@ class ScreenViewModelDefinitions(@JvmField val sharedClassName: Int) : (Scope, P
             3 -> {
                 val firstParameter: ImageProcessor = scopeContext.get(ImageProcessor::class, null, null)
                 val secondParameter: BillingManager = scopeContext.get(BillingManager::class, null, null)
-                val thirdParameter = com.facebook.appevents.h_2.f(scopeContext)
+                val thirdParameter = scopeContext.androidContext()
                 val fourthParameter: ConnectivityMonitor = scopeContext.get(ConnectivityMonitor::class, null, null)
 
                 PlanItem(
@@ -101,10 +102,10 @@ class ScreenViewModelDefinitions(@JvmField val sharedClassName: Int) : (Scope, P
             4 -> {
                 val firstParameter: ImageProcessor = scopeContext.get(ImageProcessor::class, null, null)
                 val secondParameter: BillingManager = scopeContext.get(BillingManager::class, null, null)
-                val thirdParameter = com.facebook.appevents.h_2.f(scopeContext)
+                val thirdParameter = scopeContext.androidContext()
                 val fourthParameter: ConnectivityMonitor = scopeContext.get(ConnectivityMonitor::class, null, null)
 
-                RemoveViewModel(
+                SecondaryViewPresenter(
                     firstParameter,
                     secondParameter,
                     thirdParameter,
@@ -113,17 +114,17 @@ class ScreenViewModelDefinitions(@JvmField val sharedClassName: Int) : (Scope, P
                     // Only this branch calls a method on the new object before returning it, so
                     // the resolver receives a RemoveViewModel that has already run initialize. If
                     // initialize throws, resolution fails.
-                    initialize()
+                    refreshWatermark()
                 }
             }
 
             5 -> {
                 val firstParameter: ImageProcessor = scopeContext.get(ImageProcessor::class, null, null)
                 val secondParameter: BillingManager = scopeContext.get(BillingManager::class, null, null)
-                val thirdParameter = com.facebook.appevents.h_2.f(scopeContext)
+                val thirdParameter = scopeContext.androidContext()
                 val fourthParameter: ConnectivityMonitor = scopeContext.get(ConnectivityMonitor::class, null, null)
 
-                AiHairViewModel(
+                HairAiViewModel(
                     firstParameter,
                     secondParameter,
                     thirdParameter,
@@ -136,12 +137,12 @@ class ScreenViewModelDefinitions(@JvmField val sharedClassName: Int) : (Scope, P
                 // default.
                 val firstParameter: ImageProcessor = scopeContext.get(ImageProcessor::class, null, null)
                 val secondParameter: BillingManager = scopeContext.get(BillingManager::class, null, null)
-                val thirdParameter = com.facebook.appevents.h_2.f(scopeContext)
+                val thirdParameter = scopeContext.androidContext()
                 val fourthParameter: ConnectivityMonitor = scopeContext.get(ConnectivityMonitor::class, null, null)
                 // ImageEditor is passed last, after the four shared dependencies.
-                val fifthParameter: ImageEditor = scopeContext.get(ImageEditor::class, null, null)
+                val fifthParameter: RemoteDataSource = scopeContext.get(RemoteDataSource::class, null, null)
 
-                AiArtViewModel(
+                AnimeViewModel(
                     firstParameter,
                     secondParameter,
                     thirdParameter,
