@@ -10,6 +10,7 @@ import app.dispatch2.BitmapLoader
 import app.network.auth.ConnectivityMonitor
 import app.network.auth.safeApiCall
 import app.remove.scan.DetectObjectsAction
+import app.remove.scan.EraseObjectRequest
 import app.remove.scan.ImageProcessor
 import app.remove.scan.ObjectMaskProcessor
 import detection.DetectionResult
@@ -86,6 +87,8 @@ class RemoveObjectViewModel(
     /** The mask ids of the objects erased in the results applied now. */
     val imageEventFlow = MutableStateFlow<Set<String>>(emptySet())
     private val erasedIds = HashMap<Bitmap, Set<String>>()
+    /** The backend's session of each erase result, which a later erase of that result names. */
+    private val sessionIds = HashMap<Bitmap, String>()
 
     /** The image shown at its full size, for the pad's sharp layer. */
     val croppedBitmap: Bitmap? get() = bitmapStateFlow.value
@@ -168,8 +171,13 @@ class RemoveObjectViewModel(
             hideLoading()
             return
         }
-        val mask = buildMask(image.width, image.height, objects, if (hasStroke) brushBitmap else null, if (hasErase) restoreBitmap else null)
-        erase(image, mask, SubmitEraseAction.SubmitErase, objects.map { it.requiredMaskId }.toSet())
+        // The objects go as the request's mask objects; restore strokes, which cut into them too,
+        // fold them into the brush mask instead.
+        val restore = if (hasErase) restoreBitmap else null
+        val brush = if (hasStroke || restore != null) {
+            buildMask(image.width, image.height, if (restore != null) objects else emptyList(), if (hasStroke) brushBitmap else null, restore)
+        } else null
+        erase(image, brush, if (restore != null) emptyList() else objects, SubmitEraseAction.SubmitErase, objects.map { it.requiredMaskId }.toSet())
     }
 
     /** A paid user's Super Erase switch: turns the higher-quality erase on or off. */
@@ -186,32 +194,44 @@ class RemoveObjectViewModel(
     fun bestErase(quality: EraseQuality, backgroundMask: Bitmap?) {
         val image = bitmapStateFlow.value ?: return
         val mask = buildMask(image.width, image.height, emptyList(), backgroundMask, null)
-        erase(image, mask, SuperEraseAction.SubmitBestErase)
+        erase(image, mask, emptyList(), SuperEraseAction.SubmitBestErase)
     }
 
-    private fun erase(image: Bitmap, mask: Bitmap, retry: editor.EditorAction, ids: Set<String> = emptySet()) {
+    /**
+     * One erase through the first commit's EraseObjectRequest: the brush mask and the picked
+     * objects' masks over the backend's session of the image shown (the scan's for the photo, an
+     * erase's result session for its result), or over the image itself when there is none.
+     */
+    private fun erase(image: Bitmap, brush: Bitmap?, objects: List<DetectObjectModel>, retry: editor.EditorAction, ids: Set<String> = emptySet()) {
         uiStateFlow.update { it.copy(isLoading = true) }
         viewModelScope.launch {
             val result = withContext(Dispatchers.IO) {
-                safeApiCall {
-                    repository.eraseObjects(
-                        pngPart("input_image", image),
-                        pngPart("mask", mask),
-                        lastSessionId?.let { MultipartBody.Part.createFormData("session_id", it) },
-                    )
-                }
+                EraseObjectRequest(
+                    sessionId = (if (image === originalBitmap) lastSessionId else sessionIds[image]).orEmpty(),
+                    originalImage = image,
+                    client = ObjectMaskProcessor(context.applicationContext as Application, repository, settings),
+                    maskBase = null,
+                    maskBrush = brush,
+                    maskText = null,
+                    maskWire = null,
+                    invokeSd = uiStateFlow.value.superEraseEnabled,
+                    originalSessionId = lastSessionId,
+                    detectedObjects = objects,
+                    requiredMaskIds = objects.map { it.requiredMaskId },
+                    maskIds = imageEventFlow.value.toList(),
+                ).run()
             }
             uiStateFlow.update { it.copy(isLoading = false) }
             hideLoading()
             when (result) {
                 is CustomResult.Success -> {
-                    val response = result.data as EraseObjectResponse
-                    val erased = response.editedImage?.image?.let { BitmapLoader.load(it) }
+                    val erased = result.data.modifiedBitmap
                     if (erased == null) {
                         errorDialogFlow.value = ErrorDialogState.ShowConfirmDialog(false, retry)
                         return@launch
                     }
-                    resultSessionId = response.resultSessionId
+                    resultSessionId = result.data.erasedObject.resultSessionId
+                    resultSessionId?.let { sessionIds[erased] = it }
                     sessionStack.items.push(erased)
                     sessionStack.history.clear()
                     erasedIds[erased] = ids

@@ -9,6 +9,9 @@ object CommonUtils {
     suspend fun <T> safeApiCall(block: suspend () -> Response<T>): CustomResult<T> =
         app.network.auth.safeApiCall(block) as CustomResult<T>
 
+    /** As safeApiCall, for a request block object (EraseRequestBlock). */
+    suspend fun <T> safeApiRequest(block: suspend () -> Response<T>): CustomResult<T> = safeApiCall(block)
+
     /** As safeApiCall: the stock loaders' name for it. */
     suspend fun <T> executeRequest(block: suspend () -> Response<T>): CustomResult<T> = safeApiCall(block)
 

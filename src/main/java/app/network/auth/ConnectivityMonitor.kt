@@ -74,6 +74,21 @@ interface ConnectivityMonitor {
         @Part sessionId: MultipartBody.Part?
     ): Response<EraseObjectResponse>
 
+    /** The erase of EraseObjectModel's parts: the masks over the session's image, or over the preview sent with it. */
+    @Multipart
+    @POST("api/v1/objects/erase")
+    suspend fun eraseObject(
+        @Part originalSessionId: MultipartBody.Part?,
+        @Part sessionId: MultipartBody.Part?,
+        @Part originalPreviewImage: MultipartBody.Part?,
+        @Part maskBase: MultipartBody.Part?,
+        @Part maskBrush: MultipartBody.Part?,
+        @Part maskObjects: MultipartBody.Part?,
+        @Part maskText: MultipartBody.Part?,
+        @Part maskWire: MultipartBody.Part?,
+        @Part invokeSd: MultipartBody.Part?
+    ): Response<EraseObjectResponse>
+
     /** Text and wire detection on the session's image, or on the preview sent with it. */
     @Multipart
     @POST("api/v1/text/detect")

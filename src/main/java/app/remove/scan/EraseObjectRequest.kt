@@ -31,19 +31,19 @@ class EraseObjectRequest(
     suspend fun run(): CustomResult<EraseObjectResult> {
         val request = EraseObjectModel()
         request.invokeSd = invokeSd
-        request.originalSessionId = originalSessionId
-        request.sessionId = sessionId
+        originalSessionId?.let { request.setOriginalSessionId(it) }
+        request.setSessionId(sessionId)
 
         // The full preview image is attached only when there is no session id yet; an existing
         // session is referred to by its id alone.
         if (sessionId.isEmpty() && originalImage != null) {
-            request.originalPreviewImage = ImageProcessor.encodeBitmap(client.imageProcessor, originalImage, "erase_bitmap")
+            request.setOriginalPreviewImage(ImageProcessor.encodeBitmap(client.imageTools, originalImage, "erase_bitmap"))
         }
 
-        maskBase?.let { request.maskBase = ImageProcessor.encodeMask(it, "mask_base") }
-        maskBrush?.let { request.maskBrush = ImageProcessor.encodeBitmap(client.imageProcessor, it, "mask_brush") }
-        maskText?.let { request.maskText = ImageProcessor.encodeMask(it, "mask_text") }
-        maskWire?.let { request.maskWire = ImageProcessor.encodeMask(it, "mask_wire") }
+        maskBase?.let { request.setMaskBase(ImageProcessor.encodeMask(it, "mask_base")) }
+        maskBrush?.let { request.setMaskBrush(ImageProcessor.encodeBitmap(client.imageTools, it, "mask_brush")) }
+        maskText?.let { request.setMaskText(ImageProcessor.encodeMask(it, "mask_text")) }
+        maskWire?.let { request.setMaskWire(ImageProcessor.encodeMask(it, "mask_wire")) }
 
         val selectedObjects = ArrayList<DetectObjectModel>()
 
@@ -67,7 +67,7 @@ class EraseObjectRequest(
 
         // maskObjects stays unset, rather than an empty list, when no object remains.
         if (convertedObjects.isNotEmpty()) {
-            request.maskObjects = convertedObjects
+            request.setMaskObjects(convertedObjects)
         }
 
         return when (val apiResult = CommonUtils.safeApiRequest(EraseRequestBlock(client, request))) {

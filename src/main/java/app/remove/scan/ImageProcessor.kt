@@ -238,6 +238,16 @@ class ImageProcessor {
 
         private fun dir(): File = File(IxveLioApplication.appContext().cacheDir, "images").apply { mkdirs() }
 
+        /** The bitmap as a PNG file named after the request field it is sent as (name.png in the processor's folder). */
+        @JvmStatic
+        fun encodeBitmap(processor: ImageProcessor, bitmap: Bitmap, name: String): File =
+            File(processor.imageDir(), "$name.png").apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+
+        /** A Base64 PNG mask (as the backend sends it) written as the file name.png, to be sent back. */
+        @JvmStatic
+        fun encodeMask(base64: String, name: String): File =
+            File(dir(), "$name.png").apply { writeBytes(Base64.decode(base64.substringAfter("base64,"), Base64.DEFAULT)) }
+
         /** The working copy the tools open. */
         fun editingImagePath(): String = File(dir(), "editing.jpg").absolutePath
 

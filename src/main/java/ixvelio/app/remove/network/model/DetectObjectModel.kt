@@ -20,6 +20,10 @@ data class DetectObjectModel(
     var isSelected: Boolean = false,
     var isRemoved: Boolean = false
 ) {
+    /** The mask id, or null when the scan gave the object none. */
+    val maskId: String?
+        get() = requiredMaskId.ifEmpty { null }
+
     var maskImageBase64: String
         get() = mask
         set(value) { mask = value }

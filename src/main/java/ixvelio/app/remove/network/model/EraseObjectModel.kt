@@ -1,9 +1,9 @@
 package ixvelio.app.remove.network.model
 
-import com.bumptech.glide.e_2
+import com.bumptech.glide.FileParts
 import editor.actions.RequestParts
-import json.BrushState
-import http.RequestPart
+import com.google.gson.Gson
+import okhttp3.MultipartBody.Part as RequestPart
 import java.io.File
 
 data class EraseObjectModel(
@@ -21,31 +21,31 @@ data class EraseObjectModel(
      * Each file setter replaces any part set before; the field stays null until its setter runs.
      */
     fun setOriginalPreviewImage(processingImageFile: File) {
-        originalImage = e_2.a0(processingImageFile, ORIGINAL_PREVIEW_IMAGE)
+        originalImage = FileParts.create(processingImageFile, ORIGINAL_PREVIEW_IMAGE)
     }
 
     fun setMaskBase(maskBaseFile: File) {
-        maskBase = e_2.a0(maskBaseFile, MASK_BASE)
+        maskBase = FileParts.create(maskBaseFile, MASK_BASE)
     }
 
     fun setMaskBrush(maskBrushFile: File) {
-        maskBrush = e_2.a0(maskBrushFile, MASK_BRUSH)
+        maskBrush = FileParts.create(maskBrushFile, MASK_BRUSH)
     }
 
     /**
      * Masks are sent as one JSON text part rather than a file, unlike the other mask setters.
      */
     fun setMaskObjects(selectedMasks: List<MaskObject>) {
-        val s = BrushState().toJson(selectedMasks)
-        maskObjects = RequestParts.of(MASK_OBJECTS, s)
+        val s = Gson().toJson(selectedMasks)
+        maskObjects = RequestParts.textPart(MASK_OBJECTS, s)
     }
 
     fun setMaskText(maskFile: File) {
-        maskText = e_2.a0(maskFile, MASK_TEXT)
+        maskText = FileParts.create(maskFile, MASK_TEXT)
     }
 
     fun setMaskWire(maskFile: File) {
-        maskWire = e_2.a0(maskFile, MASK_WIRE)
+        maskWire = FileParts.create(maskFile, MASK_WIRE)
     }
 
 
@@ -53,11 +53,11 @@ data class EraseObjectModel(
      * Both session ids are plain text parts under fixed field names.
      */
     fun setOriginalSessionId(sessionId: String) {
-        originalSessionId = RequestParts.of("original_session_id", sessionId)
+        originalSessionId = RequestParts.textPart("original_session_id", sessionId)
     }
 
     fun setSessionId(sessionId: String) {
-        this.sessionId = RequestParts.of("session_id", sessionId)
+        this.sessionId = RequestParts.textPart("session_id", sessionId)
     }
 
     /**

@@ -179,6 +179,36 @@ class RemoveObjectActivityTest {
         assertFalse(adapter.objects.single().isRemoved)
     }
 
+    /**
+     * The erase goes as the first commit's EraseObjectModel parts: the picked object as a mask
+     * object over the scan's session, then a stroke over the first result's session, so the
+     * second result keeps the first erase.
+     */
+    @Test
+    fun aSecondEraseWorksOnTheFirstResultsSession() {
+        val activity = start(pickedIntent())
+        val original = activity.viewModel.bitmapStateFlow.value!!
+        activity.binding.toolSelector.selectTool(calsatro.SpotlightMode.AUTO)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        activity.binding.autoAiView.findViewById<RecyclerView>(R.id.rcvObjects)!!.getChildAt(0).performClick()
+        activity.binding.removeButton.performClick()
+        waitFor { activity.viewModel.sessionStack.items.size == 1 }
+        val first = activity.viewModel.bitmapStateFlow.value!!
+        assertNotEquals(original.getPixel(17, 13), first.getPixel(17, 13))
+
+        activity.binding.toolSelector.selectTool(calsatro.SpotlightMode.MANUAL)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        brushAcrossTheBlock(activity)
+        activity.binding.removeButton.performClick()
+        waitFor { activity.viewModel.sessionStack.items.size == 2 }
+        val second = activity.viewModel.bitmapStateFlow.value!!
+        assertEquals(2, server.log.count { it == "POST /api/v1/objects/erase 200" })
+        // Outside the stroke the second result is the first one, not the photo.
+        assertEquals(first.getPixel(13, 10), second.getPixel(13, 10))
+        assertNotEquals(original.getPixel(13, 10), second.getPixel(13, 10))
+        assertEquals(original.getPixel(2, 2), second.getPixel(2, 2))
+    }
+
     @Test
     fun undoAndRedoTakeBackStrokesFirstThenErases() {
         val activity = start(pickedIntent())
