@@ -25,7 +25,7 @@ public final class CustomTabBinding {
     public static CustomTabBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflated with no parent, so the caller must attach the view; the root itself is cast to
         // TextView.
-        View rootView = inflater.inflate(R.layout.custom_tab_layout, null, false);
+        View rootView = inflater.inflate(R.layout.main_editor_custom_tab_layout, null, false);
         if (rootView == null) {
             throw new NullPointerException("rootView");
         }

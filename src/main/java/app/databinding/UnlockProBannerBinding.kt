@@ -5,10 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import paging.IdleLoadState
-import paging.PageLoadState
-import paging.PageLoadStates
-import paging.PageLoadType
-import asset.ui.ObservableValue
+import androidx.paging.LoadState as PageLoadState
+import androidx.paging.LoadStates as PageLoadStates
+import androidx.paging.LoadType as PageLoadType
+import androidx.compose.runtime.State as ObservableValue
 
 /**
  * The slots hold views, paging states or an observable chain depending on the constructor. The

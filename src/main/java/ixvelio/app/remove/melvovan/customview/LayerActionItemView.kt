@@ -27,11 +27,11 @@ class LayerActionItemView @JvmOverloads constructor(
         val view = LayoutInflater.from(context).inflate(R.layout.layout_layer_action_item, this, false)
         addView(view)
         val layout = view as LinearLayout
-        val icon = ag.b_2.h(R.id.icon, view) as ImageView?
+        val icon = views.ViewFinder.findChildView(R.id.icon, view) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.icon))
-        val title = ag.b_2.h(R.id.title, view) as TextView?
+        val title = views.ViewFinder.findChildView(R.id.title, view) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.title))
-        val viewDot = ag.b_2.h(R.id.view_dot, view) as View?
+        val viewDot = views.ViewFinder.findChildView(R.id.view_dot, view) as View?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.view_dot))
 
         binding = UnlockProBannerBinding(layout, icon, title, viewDot)
@@ -72,12 +72,12 @@ class LayerActionItemView @JvmOverloads constructor(
     }
 
     val textView: TextView
-        get() = binding.title as TextView
+        get() = binding.thirdState as TextView
 
     val imageView: ImageView
-        get() = binding.icon as ImageView
+        get() = binding.firstState as ImageView
 
     fun setDotVisible(isVisible: Boolean) {
-        (binding.viewDot as View).visibility = if (isVisible) VISIBLE else INVISIBLE
+        (binding.secondState as View).visibility = if (isVisible) VISIBLE else INVISIBLE
     }
 }

@@ -1,6 +1,6 @@
 package ixvelio.app.remove.melvovan.screen.editor.main.menu
 
-import ag.ViewBindingUtils
+import views.ViewFinder
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import editormenu.MainMenuClickHandler
-import pj.ClickUtils
+import util.ClickUtils
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.customview.LayerActionItemView
 import app.databinding.CustomTabBinding
@@ -35,25 +35,25 @@ class EditorMenuMainView(context: Context, attrs: AttributeSet?) :
      */
     init {
         LayoutInflater.from(context).inflate(R.layout.editor_menu_main, this)
-        val btnAddText = ViewBindingUtils.findView(R.id.btn_add_text, this) as LayerActionItemView?
+        val btnAddText = ViewFinder.findChildView(R.id.btn_add_text, this) as LayerActionItemView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.btn_add_text))
-        val btnInsert = ViewBindingUtils.findView(R.id.btn_insert, this) as LayerActionItemView?
+        val btnInsert = ViewFinder.findChildView(R.id.btn_insert, this) as LayerActionItemView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.btn_insert))
-        val btnLayer = ViewBindingUtils.findView(R.id.btn_layer, this) as LayerActionItemView?
+        val btnLayer = ViewFinder.findChildView(R.id.btn_layer, this) as LayerActionItemView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.btn_layer))
-        val btnResize = ViewBindingUtils.findView(R.id.btn_resize, this) as LayerActionItemView?
+        val btnResize = ViewFinder.findChildView(R.id.btn_resize, this) as LayerActionItemView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.btn_resize))
-        val counter = ViewBindingUtils.findView(R.id.counter, this) as TextView?
+        val counter = ViewFinder.findChildView(R.id.counter, this) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.counter))
-        val done = ViewBindingUtils.findView(R.id.done, this) as LinearLayout?
+        val done = ViewFinder.findChildView(R.id.done, this) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.done))
         // The result is discarded; the lookup only asserts that the layout still contains this
         // view.
-        ViewBindingUtils.findView(R.id.layout_action, this) as LinearLayout?
+        ViewFinder.findChildView(R.id.layout_action, this) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.layout_action))
-        val layoutReplaceBackground = ViewBindingUtils.findView(R.id.layout_replace_background, this) as LinearLayout?
+        val layoutReplaceBackground = ViewFinder.findChildView(R.id.layout_replace_background, this) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.layout_replace_background))
-        ViewBindingUtils.findView(R.id.title, this) as TextView?
+        ViewFinder.findChildView(R.id.title, this) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.title))
         // The binding keeps only the views this class reads or wires later, in the constructor's
         // positional order.
@@ -61,12 +61,12 @@ class EditorMenuMainView(context: Context, attrs: AttributeSet?) :
 
         // The integer picks which action the shared handler runs; each button needs its own
         // distinct value, so renumbering here must match the handler.
-        ClickUtils.setOnClick(btnInsert, MainMenuClickHandler(this, 0))
-        ClickUtils.setOnClick(btnResize, MainMenuClickHandler(this, 1))
-        ClickUtils.setOnClick(btnAddText, MainMenuClickHandler(this, 2))
-        ClickUtils.setOnClick(btnLayer, MainMenuClickHandler(this, 3))
-        ClickUtils.setOnClick(layoutReplaceBackground, MainMenuClickHandler(this, 4))
-        ClickUtils.setOnClick(done, MainMenuClickHandler(this, 5))
+        ClickUtils.setOnSafeClickListener(btnInsert, android.view.View.OnClickListener(MainMenuClickHandler(this, 0)))
+        ClickUtils.setOnSafeClickListener(btnResize, android.view.View.OnClickListener(MainMenuClickHandler(this, 1)))
+        ClickUtils.setOnSafeClickListener(btnAddText, android.view.View.OnClickListener(MainMenuClickHandler(this, 2)))
+        ClickUtils.setOnSafeClickListener(btnLayer, android.view.View.OnClickListener(MainMenuClickHandler(this, 3)))
+        ClickUtils.setOnSafeClickListener(layoutReplaceBackground, android.view.View.OnClickListener(MainMenuClickHandler(this, 4)))
+        ClickUtils.setOnSafeClickListener(done, android.view.View.OnClickListener(MainMenuClickHandler(this, 5)))
     }
 
     /**
@@ -74,7 +74,7 @@ class EditorMenuMainView(context: Context, attrs: AttributeSet?) :
      * "3", null shows nothing and takes no space.
      */
     fun setEditCount(counter: Int?) {
-        val counterView = binding.counter
+        val counterView = binding.tabTitle
         counterView.visibility = if (counter != null) VISIBLE else GONE
         counterView.text = counter?.toString().orEmpty()
     }

@@ -1,0 +1,4 @@
+package wn
+
+/** A menu button's action, run with no argument (EditorMenuMainView's callbacks). */
+typealias ActionCallback = () -> Unit
