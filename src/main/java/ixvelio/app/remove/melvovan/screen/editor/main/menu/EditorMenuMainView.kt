@@ -61,11 +61,11 @@ class EditorMenuMainView(context: Context, attrs: AttributeSet?) :
 
         // The integer picks which action the shared handler runs; each button needs its own
         // distinct value, so renumbering here must match the handler.
-        ClickUtils.setOnSafeClickListener(btnInsert, android.view.View.OnClickListener(MainMenuClickHandler(this, 0)))
-        ClickUtils.setOnSafeClickListener(btnResize, android.view.View.OnClickListener(MainMenuClickHandler(this, 1)))
+        ClickUtils.setOnSafeClickListener(btnInsert, android.view.View.OnClickListener(MainMenuClickHandler(this, 3)))
+        ClickUtils.setOnSafeClickListener(btnResize, android.view.View.OnClickListener(MainMenuClickHandler(this, 0)))
         ClickUtils.setOnSafeClickListener(btnAddText, android.view.View.OnClickListener(MainMenuClickHandler(this, 2)))
-        ClickUtils.setOnSafeClickListener(btnLayer, android.view.View.OnClickListener(MainMenuClickHandler(this, 3)))
-        ClickUtils.setOnSafeClickListener(layoutReplaceBackground, android.view.View.OnClickListener(MainMenuClickHandler(this, 4)))
+        ClickUtils.setOnSafeClickListener(btnLayer, android.view.View.OnClickListener(MainMenuClickHandler(this, 4)))
+        ClickUtils.setOnSafeClickListener(layoutReplaceBackground, android.view.View.OnClickListener(MainMenuClickHandler(this, 1)))
         ClickUtils.setOnSafeClickListener(done, android.view.View.OnClickListener(MainMenuClickHandler(this, 5)))
     }
 
