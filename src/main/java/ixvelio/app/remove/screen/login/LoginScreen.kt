@@ -34,6 +34,10 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import signin.delayedCall
 
 /**
  * The login screen of LoginActivity: e-mail sign-in by link. The address gets a link; opening the
@@ -44,6 +48,10 @@ fun LoginScreen(activity: LoginActivity) {
     val viewModel = activity.viewModel
     val state by viewModel.uiState.collectAsState()
     var email by remember { mutableStateOf("") }
+    // The address field takes the focus shortly after the screen opens (the first commit's
+    // signin/DelayedCallCoroutine: 300 ms, skipped when the screen leaves first).
+    val emailFocus = remember { FocusRequester() }
+    LaunchedEffect(emailFocus) { delayedCall(emailFocus) }
     MaterialTheme {
         Column(Modifier.fillMaxSize().background(Color.White).padding(16.dp)) {
             // The first commit's close icon (LoginComposables) closes the screen.
@@ -60,7 +68,7 @@ fun LoginScreen(activity: LoginActivity) {
                 onValueChange = { email = it },
                 label = { EmailLoginComposables.enterEmailLambda.invoke(currentComposer, 0) },
                 singleLine = true,
-                modifier = Modifier.fillMaxWidth().testTag("email")
+                modifier = Modifier.fillMaxWidth().testTag("email").focusRequester(emailFocus)
             )
             Spacer(Modifier.height(16.dp))
             Button(

@@ -176,6 +176,16 @@ class LoginActivityTest {
         assertFalse(texts(login).contains("Login failed"))
     }
 
+    @Test
+    fun theAddressFieldTakesTheFocusShortlyAfterOpening() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        fun emailFocused() = nodes(login).first { it.config.getOrNull(SemanticsProperties.TestTag) == "email" }
+            .config.getOrNull(SemanticsProperties.Focused) == true
+        assertFalse(emailFocused())
+        settle()
+        assertTrue(emailFocused())
+    }
+
     private fun settle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 
     private fun nodes(activity: Activity): List<SemanticsNode> {

@@ -7,7 +7,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
-import assetpicker.AssetPickerContainerV2
+import app.painting.AssetPickerScreen
 import app.painting.AssetPickerViewModel
 import app.remove.ui2.BaseActivity
 import com.google.firebase.analytics.ktx.analytics
@@ -58,7 +58,7 @@ class AssetPickerActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         WindowCompat.setDecorFitsSystemWindows(window, false)
         setContent {
-            app.painting.AssetPickerScreen(this)
+            AssetPickerScreen(this)
         }
         // Collecting keeps the selection flow active only while the activity is started.
         repeatOnStarted(this) {
