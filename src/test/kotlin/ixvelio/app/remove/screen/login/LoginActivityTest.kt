@@ -182,7 +182,7 @@ class LoginActivityTest {
         fun emailFocused() = nodes(login).first { it.config.getOrNull(SemanticsProperties.TestTag) == "email" }
             .config.getOrNull(SemanticsProperties.Focused) == true
         assertFalse(emailFocused())
-        settle()
+        idleUntil { emailFocused() }
         assertTrue(emailFocused())
     }
 
