@@ -22,7 +22,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The asset picker grid's thumbnail painter (AssetPickerContainerV2 remembers one per tile): once
+ * The asset picker grid's thumbnail painter (AssetPickerScreen remembers one per tile): once
  * remembered it loads the asset's MediaStore thumbnail and holds it, or an error state.
  */
 @RunWith(RobolectricTestRunner::class)
