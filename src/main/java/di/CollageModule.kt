@@ -18,5 +18,6 @@ val collageModule = module {
     single { PassportTemplateRepository(get()) }
     viewModel { NorviTraHomeViewModel(get()) }
     viewModel { PassportEditorViewModel(get(), get(), androidContext(), get()) }
+    viewModel { editor.ui.NorviTraViewModel(get(), get(), androidContext(), get()) }
     viewModel { SaveOptionsViewModel(get()) }
 }

@@ -172,6 +172,11 @@ object RemoteConfigManager {
     val skyWizardConfig: SkyWizardConfig
         get() = getSkyWizardConfig()
 
+    /** The passport preview's config (whether it shows the guide); the key follows the home's and the editor's. */
+    val norviTraPreviewConfig: ixvelio.app.remove.norvitra.data.NorviTraPreviewConfig
+        get() = getObject(ixvelio.app.remove.norvitra.data.NorviTraPreviewConfig::class.java, "KEY_PASSPORT_MAKER_PREVIEW_CONFIG")
+            ?: ixvelio.app.remove.norvitra.data.NorviTraPreviewConfig()
+
     /** The passport maker editor's config (free dpi, watermark). */
     val norviTraEditorConfig: ixvelio.app.remove.norvitra.data.NorviTraEditorConfig
         get() = getObject(ixvelio.app.remove.norvitra.data.NorviTraEditorConfig::class.java, "KEY_PASSPORT_MAKER_EDITOR_CONFIG")

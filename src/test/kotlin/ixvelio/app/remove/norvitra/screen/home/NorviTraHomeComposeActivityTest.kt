@@ -25,6 +25,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import android.graphics.Bitmap
+import android.graphics.Color
+import ixvelio.app.remove.norvitra.screen.editor.preview.NorviTraEditorPreviewActivity
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class NorviTraHomeComposeActivityTest {
@@ -103,5 +107,50 @@ class NorviTraHomeComposeActivityTest {
         assertEquals("ixvelio.app.remove.norvitra.screen.editor.preview.NorviTraEditorPreviewActivity", preview.component!!.className)
         assertEquals(template, preview.getParcelableExtra<PassportTemplate>("KEY_TEMPLATE"))
         assertEquals(data, preview.getParcelableExtra<NorviTraRemovedImageData>("KEY_REMOVE_DATA"))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun thePreviewTurnsFlipsAndAutoLightsTheCutOut() {
+        standin.backend.BackendServer.start()
+        val api = backendApi(context)
+        loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
+        val home = Robolectric.buildActivity(NorviTraHomeComposeActivity::class.java).setup().get()
+        home.onTemplateSelected(PassportTemplate(country = "US", documentType = "Passport", width = 35f, height = 45f, unit = "mm", dpi = 600))
+        // A 40 x 60 cut-out: dull grey on the left, lighter grey on the right.
+        val cut = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).apply {
+            for (x in 0 until 40) for (y in 0 until 60) setPixel(x, y, if (x < 20) Color.rgb(60, 60, 60) else Color.rgb(120, 120, 120))
+        }
+        val file = File(context.cacheDir, "preview-cutout.png").apply { outputStream().use { cut.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        home.openRemoveBackground(Uri.fromFile(file))
+        val toCutOut = shadowOf(home).nextStartedActivityForResult.intent
+        shadowOf(home).receiveResult(toCutOut, Activity.RESULT_OK, Intent().putExtra("data", NorviTraRemovedImageData(Uri.fromFile(file))))
+        val intent = shadowOf(home).nextStartedActivity
+
+        val preview = Robolectric.buildActivity(NorviTraEditorPreviewActivity::class.java, intent).setup().get()
+        assertEquals("35.0:45.0", (preview.binding.cropContainer.layoutParams as androidx.constraintlayout.widget.ConstraintLayout.LayoutParams).dimensionRatio)
+        val shown = { shadowOf(Looper.getMainLooper()).idle(); preview.viewModel.resultFlow.value }
+        waitFor { shown() != null }
+        assertEquals(40, shown()!!.width)
+
+        // A quarter turn: 60 wide, 40 high, the light half now at the bottom.
+        preview.binding.rotateButton.performClick()
+        waitFor { shown()?.width == 60 }
+        assertEquals(40, shown()!!.height)
+        assertEquals(Color.rgb(120, 120, 120), shown()!!.getPixel(30, 35))
+
+        // A flip mirrors it left to right (the halves stay top and bottom after the turn).
+        preview.binding.rotateButton.performClick()
+        waitFor { shown()?.width == 40 }
+        assertEquals(Color.rgb(60, 60, 60), shown()!!.getPixel(30, 10))
+        preview.binding.flipButton.performClick()
+        waitFor { shown()?.getPixel(30, 10) == Color.rgb(120, 120, 120) }
+
+        // Auto light stretches the greys to black and white at the slider's 100%.
+        preview.binding.lightSwitch.isChecked = true
+        waitFor { shown()?.getPixel(30, 10) == Color.WHITE }
+        assertEquals(Color.BLACK, shown()!!.getPixel(5, 10))
+        preview.binding.lightSwitch.isChecked = false
+        waitFor { shown()?.getPixel(30, 10) == Color.rgb(120, 120, 120) }
     }
 }

@@ -11,13 +11,13 @@ import com.google.firebase.analytics.analytics
 import hn.AngleFormatter
 import hn.PercentFormatter
 import kotlinx.coroutines.launch
-import app.remove.gesture.TouchTransformListener
-import app.passport.editor.TouchTransformCallback
-import nb.xkmF.wIRrLqwPKvFCR
+import gesture.MultiTouchListener
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import editor.ui.NorviTraViewModel
-import pj.onSingleClick
+import editor.ui.loadRemovedImage
+import clicks.setOnSingleClickListener as onSingleClick
 import app.remove.ui2.BaseActivity
-import app.remove.ui3.launchWhenCreated
+import flow.launchWhenCreated
 import ixvelio.app.remove.R
 import ixvelio.app.remove.norvitra.data.PassportTemplate
 import ixvelio.app.remove.norvitra.screen.editor.preview.adjust.AdjustMenuEpoxyController
@@ -27,9 +27,8 @@ import ixvelio.app.remove.norvitra.screen.removebg.NorviTraRemovedImageData
 import app.remove.scan.RemoteConfigManager
 import va.AppContext
 import app.databinding.NorviTraEditorPreviewBinding
-import app.coroutines.getBooleanValue
-import app.coroutines.isTrue
-import w0.setStatusBar
+import extensions.getBooleanValue
+import ixvelio.app.remove.norvitra.screen.base.setStatusBar
 import app.error.ErrorState
 
 /**
@@ -38,7 +37,7 @@ import app.error.ErrorState
  */
 class NorviTraEditorPreviewActivity : BaseActivity() {
 
-    override val viewModel: NorviTraViewModel by lazy(LazyThreadSafetyMode.NONE) { NorviTraViewModel() }
+    override val viewModel: NorviTraViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<NorviTraViewModel>() }
 
     // region View Binding
 
@@ -97,9 +96,9 @@ class NorviTraEditorPreviewActivity : BaseActivity() {
 
     // endregion
 
-    override fun onInitialized() {
+    override fun setupObservers() {
         viewModel.loadingState.launchWhenCreated(this, ::updateLoadingState)
-        viewModel.loadingFlow.launchWhenCreated(this, ::updateLoadingFlow)
+        viewModel.resultFlow.launchWhenCreated(this, ::updateLoadingFlow)
     }
 
     private fun updateLoadingState(isLoading: Boolean) {
@@ -111,7 +110,7 @@ class NorviTraEditorPreviewActivity : BaseActivity() {
         binding.touchView.setImageBitmap(bitmap)
     }
 
-    override fun onSetup() {
+    override fun setupViews() {
         // Setup controller
         binding.previewList.setController(adjustController)
 
@@ -120,12 +119,12 @@ class NorviTraEditorPreviewActivity : BaseActivity() {
             if (fromUser) {
                 // Only user drags reach the view model; changes made in code do not, which keeps
                 // programmatic updates from looping back.
-                viewModel.updateStrength(binding.slider.value.toInt())
+                viewModel.applyAdjustment(binding.slider.value.toInt())
             }
         }
 
         // Setup touch effect
-        binding.touchView.setOnTouchListener(TouchTransformListener(this, TouchTransformCallback()))
+        binding.touchView.setOnTouchListener(MultiTouchListener(this, {}, {}))
         binding.rotateButton.onSingleClick { viewModel.onRotate() }
         binding.flipButton.onSingleClick { viewModel.onFlip() }
         binding.lightSwitch.setOnCheckedChangeListener { _, isChecked -> viewModel.onAutoLightChanged(isChecked) }
@@ -137,7 +136,7 @@ class NorviTraEditorPreviewActivity : BaseActivity() {
             true
         // Guideline visibility comes from remote config, so it can change without an app update.
         binding.guidelineView.isVisible =
-            RemoteConfigManager.norviTraPreviewConfig.showGuideline.isTrue
+            RemoteConfigManager.norviTraPreviewConfig.showGuideline == true
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -148,7 +147,7 @@ class NorviTraEditorPreviewActivity : BaseActivity() {
 
         // The template extra is required; the crop box takes its width:height ratio, like the
         // editor's preview.
-        val template = intent.getParcelableExtra<PassportTemplate>(wIRrLqwPKvFCR.RaJwbudaYCOU)!!
+        val template = intent.getParcelableExtra<PassportTemplate>("KEY_TEMPLATE")!!
         binding.cropContainer.updateLayoutParams<ConstraintLayout.LayoutParams> {
             dimensionRatio = "${template.width}:${template.height}"
         }
@@ -161,15 +160,15 @@ class NorviTraEditorPreviewActivity : BaseActivity() {
         Firebase.analytics.logEvent("PASSPORT_MAKER_PREVIEW_RESULT_LAUNCH", Bundle())
     }
 
-    override fun onErrorAction(errorState: ErrorState) {
+    override fun handleMessageErrorAction(errorState: ErrorState) {
         when (errorState) {
             is NorviTraViewModel.ErrorAction -> {
                 // On this error the selected adjustment is cleared and the current slider strength
                 // is sent again, so the image goes back in line with the slider.
                 adjustController.clearCurrentSelected()
-                viewModel.updateStrength(binding.slider.value.toInt())
+                viewModel.applyAdjustment(binding.slider.value.toInt())
             }
-            else -> super.onErrorAction(errorState)
+            else -> super.handleMessageErrorAction(errorState)
         }
     }
 
