@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import ixvelio.app.remove.norvitra.screen.home.NorviTraHomeComposeActivity
+import ixvelio.app.remove.norvitra.screen.editor.preview.NorviTraEditorPreviewActivity
 import ixvelio.app.remove.norvitra.screen.removebg.NorviTraRemovedImageData
 import ixvelio.app.remove.screen.picker.ImagePickerActivity
 
@@ -26,9 +27,9 @@ class ActivityResultHandler(
                     data.getParcelableExtra<NorviTraRemovedImageData>("data")
                         ?: return
                 val t = activity.template ?: return
-                val passportIntent = Intent().setClassName(
+                val passportIntent = Intent(
                     activity,
-                    "ixvelio.app.remove.norvitra.screen.editor.preview.NorviTraEditorPreviewActivity",
+                    NorviTraEditorPreviewActivity::class.java,
                 ).putExtra("KEY_TEMPLATE", t)
                     .putExtra("KEY_REMOVE_DATA", removedData)
                     // The editor preview receives both the template and the removed-background

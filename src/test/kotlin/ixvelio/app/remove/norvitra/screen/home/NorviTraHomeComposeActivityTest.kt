@@ -139,7 +139,8 @@ class NorviTraHomeComposeActivityTest {
         assertEquals(40, shown()!!.height)
         assertEquals(Color.rgb(120, 120, 120), shown()!!.getPixel(30, 35))
 
-        // A flip mirrors it left to right (the halves stay top and bottom after the turn).
+        // Half a turn puts the light half on the left; a flip then mirrors it back to the right.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // past the button's double-tap guard
         preview.binding.rotateButton.performClick()
         waitFor { shown()?.width == 40 }
         assertEquals(Color.rgb(60, 60, 60), shown()!!.getPixel(30, 10))
