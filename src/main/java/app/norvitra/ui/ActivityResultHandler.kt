@@ -6,6 +6,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import ixvelio.app.remove.norvitra.screen.home.NorviTraHomeComposeActivity
 import ixvelio.app.remove.norvitra.screen.editor.preview.NorviTraEditorPreviewActivity
+import nb.xkmF.wIRrLqwPKvFCR
 import ixvelio.app.remove.norvitra.screen.removebg.NorviTraRemovedImageData
 import ixvelio.app.remove.screen.picker.ImagePickerActivity
 
@@ -30,7 +31,7 @@ class ActivityResultHandler(
                 val passportIntent = Intent(
                     activity,
                     NorviTraEditorPreviewActivity::class.java,
-                ).putExtra("KEY_TEMPLATE", t)
+                ).putExtra(wIRrLqwPKvFCR.RaJwbudaYCOU, t)
                     .putExtra("KEY_REMOVE_DATA", removedData)
                     // The editor preview receives both the template and the removed-background
                     // data, so both must be present.

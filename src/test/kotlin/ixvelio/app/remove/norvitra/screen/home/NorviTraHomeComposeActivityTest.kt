@@ -105,7 +105,7 @@ class NorviTraHomeComposeActivityTest {
         shadowOf(home).receiveResult(toCutOut, Activity.RESULT_OK, shadowOf(cutOut).resultIntent)
         val preview = shadowOf(home).nextStartedActivity
         assertEquals("ixvelio.app.remove.norvitra.screen.editor.preview.NorviTraEditorPreviewActivity", preview.component!!.className)
-        assertEquals(template, preview.getParcelableExtra<PassportTemplate>("KEY_TEMPLATE"))
+        assertEquals(template, preview.getParcelableExtra<PassportTemplate>(nb.xkmF.wIRrLqwPKvFCR.RaJwbudaYCOU))
         assertEquals(data, preview.getParcelableExtra<NorviTraRemovedImageData>("KEY_REMOVE_DATA"))
     }
 

@@ -12,6 +12,7 @@ import hn.AngleFormatter
 import hn.PercentFormatter
 import kotlinx.coroutines.launch
 import gesture.MultiTouchListener
+import nb.xkmF.wIRrLqwPKvFCR
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import editor.ui.NorviTraViewModel
 import editor.ui.loadRemovedImage
@@ -147,7 +148,7 @@ class NorviTraEditorPreviewActivity : BaseActivity() {
 
         // The template extra is required; the crop box takes its width:height ratio, like the
         // editor's preview.
-        val template = intent.getParcelableExtra<PassportTemplate>("KEY_TEMPLATE")!!
+        val template = intent.getParcelableExtra<PassportTemplate>(wIRrLqwPKvFCR.RaJwbudaYCOU)!!
         binding.cropContainer.updateLayoutParams<ConstraintLayout.LayoutParams> {
             dimensionRatio = "${template.width}:${template.height}"
         }
