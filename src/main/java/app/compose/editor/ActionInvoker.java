@@ -6,12 +6,12 @@ import media2.MediaAsset;
  * Every type runs the same action: pass the asset to the callback and return the shared result, so
  * type changes nothing here.
  */
-public final class ActionInvoker implements wn.a_2 {
+public final class ActionInvoker implements kotlin.jvm.functions.Function0<Object> {
     public final int type;
-    public final wn.l_2 callback;
+    public final kotlin.jvm.functions.Function1<Object, ?> callback;
     public final MediaAsset item;
 
-    public ActionInvoker(wn.l_2 callback, MediaAsset mediaAsset, int i) {
+    public ActionInvoker(kotlin.jvm.functions.Function1<Object, ?> callback, MediaAsset mediaAsset, int i) {
         this.type = i;
         this.callback = callback;
         this.item = mediaAsset;
@@ -22,19 +22,19 @@ public final class ActionInvoker implements wn.a_2 {
         switch (this.type) {
             case 0:
                 this.callback.invoke(this.item);
-                return jn.c0_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 this.callback.invoke(this.item);
-                return jn.c0_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 this.callback.invoke(this.item);
-                return jn.c0_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 this.callback.invoke(this.item);
-                return jn.c0_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.callback.invoke(this.item);
-                return jn.c0_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -9,7 +9,7 @@ import ixvelio.app.remove.melvovan.data.template.Template;
  * actionId 0 reads the template from saved state; any other id counts replaceable concepts of that
  * template.
  */
-public final class TemplateLookup implements wn.a_2 {
+public final class TemplateLookup implements kotlin.jvm.functions.Function0<Object> {
     public final int actionId;
     public final PickerViewModel viewModel;
 
@@ -22,7 +22,7 @@ public final class TemplateLookup implements wn.a_2 {
     public final Object invoke() {
         switch (this.actionId) {
             case 0:
-                Object template = this.viewModel.savedStateHandle.b("template");
+                Object template = this.viewModel.getSavedState().get("template");
                 if (template != null) {
                     return (Template) template;
                 }
@@ -37,12 +37,12 @@ public final class TemplateLookup implements wn.a_2 {
                 // always walked.
                 if (!z || !((Collection) nonNullConcepts).isEmpty()) {
                     for (Concept concept : nonNullConcepts) {
-                        if (app.coroutines.AppBridge.isTrue(concept.isReplaceable())) {
+                        if (util.BooleanExtKt.isTrue(concept.isReplaceable())) {
                             i++;
                             // Guards against the count wrapping past Integer.MAX_VALUE; that path
                             // throws instead of returning a negative.
                             if (i < 0) {
-                                kn.p_2.Y();
+                                kotlin.collections.CollectionsKt.throwCountOverflow();
                                 throw null;
                             }
                         }
