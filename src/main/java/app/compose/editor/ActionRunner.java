@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import gg.AnalyticsHolder;
+import analytics.AnalyticsHolder;
 
 import app.remove.ui2.BaseActivity;
 
@@ -19,7 +19,7 @@ import media2.MediaAsset;
  * Type selects an action: 0 selects the current page's asset, 1 logs and shares a saved image, 2
  * opens a video task, others pass the asset to a callback.
  */
-public final class ActionRunner implements wn.a_2 {
+public final class ActionRunner implements kotlin.jvm.functions.Function0<Object> {
     public final int type;
     public final Object result;
     public final Object primary;
@@ -37,7 +37,7 @@ public final class ActionRunner implements wn.a_2 {
     /**
      * Builds the video-task action; fields are reused with different meanings per type.
      */
-    public ActionRunner(wn.a_2 callback, EnhanceVideoTask task, Context context, w0.w0_2 result) {
+    public ActionRunner(kotlin.jvm.functions.Function0<?> callback, EnhanceVideoTask task, Context context, androidx.compose.runtime.MutableState<Boolean> result) {
         this.type = 2;
         this.callback = callback;
         this.primary = task;
@@ -49,14 +49,14 @@ public final class ActionRunner implements wn.a_2 {
     public final Object invoke() {
         switch (this.type) {
             case 0:
-                int currentPage = ((f0.d_2) this.secondary).j();
+                int currentPage = ((androidx.compose.foundation.pager.PagerState) this.secondary).getCurrentPage();
                 // A page without an asset does nothing, not even the callback.
-                MediaAsset asset = (MediaAsset) ((z7.b_2) this.primary).c(currentPage);
+                MediaAsset asset = (MediaAsset) ((androidx.paging.compose.LazyPagingItems<?>) this.primary).get(currentPage);
                 if (asset != null) {
-                    ((wn.a_2) this.callback).invoke();
+                    ((kotlin.jvm.functions.Function0<?>) this.callback).invoke();
                     ((PickerViewModel) this.result).selectAsset(asset);
                 }
-                return jn.c0_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 new Bundle();
                 String str = (String) this.primary;
@@ -71,7 +71,7 @@ public final class ActionRunner implements wn.a_2 {
                     str2 = "";
                 }
                 bundle.putString("image_id", str2);
-                AnalyticsHolder.getInstance().analytics.zzy("POPUP_SAVED_IMAGE_CLICK_SHARE", bundle);
+                AnalyticsHolder.getInstance().analytics.logEvent("POPUP_SAVED_IMAGE_CLICK_SHARE", bundle);
                 SaveImageResult saveImageResult = (SaveImageResult) this.result;
                 Uri savedUri = saveImageResult != null ? saveImageResult.getSavedUri() : null;
                 BaseActivity baseActivity = (BaseActivity) this.callback;
@@ -83,29 +83,29 @@ public final class ActionRunner implements wn.a_2 {
                     intent.setType("image/*");
                     baseActivity.startActivity(Intent.createChooser(intent, null));
                 }
-                return jn.c0_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
-                ((wn.a_2) this.callback).invoke();
+                ((kotlin.jvm.functions.Function0<?>) this.callback).invoke();
                 EnhanceVideoTask enhanceVideoTask = (EnhanceVideoTask) this.primary;
                 // Completed tasks also set the flag before the screen opens.
                 if (enhanceVideoTask.isCompleted()) {
-                    ((w0.w0_2) this.result).setValue(Boolean.TRUE);
+                    ((androidx.compose.runtime.MutableState<Boolean>) this.result).setValue(Boolean.TRUE);
                 }
                 int i = VideoEnhancerActivity.REQUEST_CODE;
                 Context context2 = (Context) this.secondary;
-                context2.startActivity(com.bumptech.glide.e_2.M(context2, enhanceVideoTask));
+                context2.startActivity(VideoEnhancerActivity.createIntent(context2, enhanceVideoTask));
                 String taskId = enhanceVideoTask.getTaskId();
                 // A missing task id is sent as an empty string.
-                com.android.billingclient.api.p_2.e(new jn.l_2("task_id", taskId == null ? "" : taskId));
-                return jn.c0_2.a;
+                androidx.core.os.BundleKt.bundleOf(new kotlin.Pair("task_id", taskId == null ? "" : taskId));
+                return kotlin.Unit.INSTANCE;
             default:
-                int currentPage2 = ((f0.d_2) this.secondary).j();
-                MediaAsset asset2 = (MediaAsset) ((z7.b_2) this.primary).c(currentPage2);
+                int currentPage2 = ((androidx.compose.foundation.pager.PagerState) this.secondary).getCurrentPage();
+                MediaAsset asset2 = (MediaAsset) ((androidx.paging.compose.LazyPagingItems<?>) this.primary).get(currentPage2);
                 if (asset2 != null) {
-                    ((wn.a_2) this.callback).invoke();
-                    ((wn.l_2) this.result).invoke(asset2);
+                    ((kotlin.jvm.functions.Function0<?>) this.callback).invoke();
+                    ((kotlin.jvm.functions.Function1<Object, ?>) this.result).invoke(asset2);
                 }
-                return jn.c0_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

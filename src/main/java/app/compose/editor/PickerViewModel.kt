@@ -71,6 +71,11 @@ class PickerViewModel(
         }
     }
 
+    /** Picks [asset] from the photo preview: kept when already picked, else picked as [toggle] does. */
+    fun selectAsset(asset: MediaAsset) {
+        if (selected.value.none { it.id == asset.id }) toggle(asset)
+    }
+
     suspend fun createTempImageFile(uri: Uri, name: String): Uri = TempImageFileCreator(name, uri)
 
     /** The cached copy of a picked photo that goes to the backend. */

@@ -3,11 +3,11 @@ package app.compose.editor;
 /**
  * Both ids return the same d() result.
  */
-public final class ViewModelAction implements wn.a_2 {
+public final class ViewModelAction implements kotlin.jvm.functions.Function0<Object> {
     public final int actionId;
-    public final z7.b_2 viewModel;
+    public final androidx.paging.compose.LazyPagingItems<?> viewModel;
 
-    public ViewModelAction(z7.b_2 source, int i) {
+    public ViewModelAction(androidx.paging.compose.LazyPagingItems<?> source, int i) {
         this.actionId = i;
         this.viewModel = source;
     }
@@ -16,9 +16,9 @@ public final class ViewModelAction implements wn.a_2 {
     public final Object invoke() {
         switch (this.actionId) {
             case 0:
-                return this.viewModel.d();
+                return this.viewModel.getItemCount();
             default:
-                return this.viewModel.d();
+                return this.viewModel.getItemCount();
         }
     }
 }
