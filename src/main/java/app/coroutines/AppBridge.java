@@ -332,9 +332,9 @@ public abstract class AppBridge {
         inBackground = value;
     }
 
-    /** Free users go through the gate (0); premium users save directly (1). */
+    /** Premium users save directly (0); free users go through the daily limit and tier gate (1). */
     public static int saveGateMode() {
-        return isPremium() ? 1 : 0;
+        return isPremium() ? 0 : 1;
     }
 
     public static boolean isNetworkAvailable(Context context) {

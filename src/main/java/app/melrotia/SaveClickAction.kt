@@ -6,7 +6,6 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import app.popup.DailyLimitDialog
 import app.popup.SelectTierDialog
-import quota.isLimitReached
 import ixvelio.app.remove.screen.video.enhance.VideoEnhancerActivity
 
 /**
@@ -19,12 +18,12 @@ class SaveClickAction(
     override fun invoke() {
         when (index) {
             0 -> {
-                activity.viewModel.getTaskId2()
+                activity.viewModel.saveResult()
             }
 
             else -> {
                 Bundle().let { bundle ->
-                    AnalyticsHolder.get().a.zzy("VIDEO_ENHANCER_RESULT_CLICK_SAVE", bundle)
+                    AnalyticsHolder.get().logEvent("VIDEO_ENHANCER_RESULT_CLICK_SAVE", bundle)
                 }
                 // Playback is paused before any dialog opens.
                 activity.binding.videoSlider.pausePlayers()
@@ -32,11 +31,11 @@ class SaveClickAction(
                 // only after those the tier picker.
                 when {
                     AppBridge.isPremium() -> {
-                        activity.viewModel.getTaskId2()
+                        activity.viewModel.saveResult()
                     }
 
                     AppBridge.saveGateMode() == 0 -> {
-                        activity.viewModel.getTaskId2()
+                        activity.viewModel.saveResult()
                     }
 
                     activity.viewModel.isLimitReached("enhance_video") -> {

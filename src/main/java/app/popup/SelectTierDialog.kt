@@ -23,7 +23,7 @@ class SelectTierDialog : BottomSheetDialogFragment() {
      * Set only when the host context implements TierSelectListener; otherwise tier buttons do
      * nothing.
      */
-    private var listener: TierSelectListener? = null
+    var listener: TierSelectListener? = null
     
     /**
      * The binding is created once and reused, so the same view is returned each time onCreateView

@@ -6,13 +6,17 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
-import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.LifecycleOwner
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import app.databinding.ActivityVideoEnhancerBinding
 import android.widget.Toast
 import app.melrotia.LoadPlaceholderCoroutine
 import app.melrotia.MelroTiaViewModel
+import app.melrotia.SaveClickAction
+import app.remove.enhance.LifecycleStopCoroutine
+import kotlinx.coroutines.CoroutineScope
 import app.melrotia.SaveVideoResultDialogFragment
 import app.melrotia.VideoTaskKind
 import app.melrotia.VideoUploadDialog
@@ -32,6 +36,9 @@ import java.io.File
 class VideoEnhancerActivity : BaseActivity() {
     val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityVideoEnhancerBinding.inflate(layoutInflater) }
     override val viewModel: MelroTiaViewModel by viewModel()
+
+    /** The last lifecycle event, which LifecycleStopCoroutine reads. */
+    private val lifecycleEvent = mutableStateOf(Lifecycle.Event.ON_ANY)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,11 +61,10 @@ class VideoEnhancerActivity : BaseActivity() {
         lifecycleScope.launch {
             viewModel.pushStates.collect { if (it[viewModel.taskId()] == VideoTaskKind.CANCELED) finish() }
         }
-        lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onResume(owner: LifecycleOwner) = MelroTiaViewModel.schedulePolling(viewModel)
-            override fun onPause(owner: LifecycleOwner) {
-                viewModel.pollJob?.cancel()
-            }
+        // Each lifecycle event runs LifecycleStopCoroutine: a resume starts the poll, a pause cancels it.
+        lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            lifecycleEvent.value = event
+            lifecycleScope.launch(block = LifecycleStopCoroutine(viewModel, lifecycleEvent, null) as suspend CoroutineScope.() -> Unit)
         })
     }
 
@@ -85,11 +91,8 @@ class VideoEnhancerActivity : BaseActivity() {
             binding.videoSlider.isVisible = true
             binding.videoSlider.setVideos(task.originPath?.let(Uri::parse), task.enhancePath?.let { Uri.fromFile(File(it)) })
         }
-        binding.saveButton.setOnClickListener {
-            // Playback stops before the video is saved and its sheet opens.
-            binding.videoSlider.pausePlayers()
-            viewModel.saveResult()
-        }
+        // Playback stops before the video is saved or a gate opens: premium saves, a free user meets the daily limit or the tier picker.
+        binding.saveButton.setOnClickListener { SaveClickAction(this, 1)() }
     }
 
     /** Once the result is in the gallery: a toast, the save button off, and the save sheet on the saved video. */
