@@ -63,6 +63,10 @@ class VideoEnhancerTest {
 
     private fun task(id: String) = runBlocking { repository.loadTask(id) }
 
+    /** The plan flag the backend sync stores (AppBridge.isPremium). */
+    private fun premium(on: Boolean) =
+        context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE).edit().putBoolean("PRO_USER", on).commit()
+
     @Test
     fun aVideoIsUploadedKeptAndMarkedDoneByThePush() {
         val video = File(context.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(4096) { (it % 251).toByte() }) }
@@ -123,6 +127,7 @@ class VideoEnhancerTest {
 
     @Test
     fun theDoneTaskScreenFetchesTheResultAndSavesIt() {
+        premium(true)
         val bytes = ByteArray(2048) { (it % 97).toByte() }
         val video = File(context.cacheDir, "clip4.mp4").apply { writeBytes(bytes) }
         val base = context.getString(R.string.base_endpoint).trimEnd('/')
@@ -250,6 +255,7 @@ class VideoEnhancerTest {
 
     @Test
     fun savingTheResultOpensTheSaveSheetOnTheGalleryVideo() {
+        premium(true)
         val video = File(context.cacheDir, "clip7.mp4").apply { writeBytes(ByteArray(1024) { (it % 53).toByte() }) }
         val base = context.getString(R.string.base_endpoint).trimEnd('/')
         runBlocking { repository.enhanceVideo(EnhanceVideoTask(taskId = "t-sheet", signedUrl = "$base/uploads/t-sheet", originPath = Uri.fromFile(video).toString(), createdAt = 1L)) }
@@ -275,5 +281,42 @@ class VideoEnhancerTest {
         sheet.binding.btnClose.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, screen.supportFragmentManager.findFragmentByTag(VideoEnhancerActivity.SAVE_SHEET))
+    }
+
+    @Test
+    fun aFreeUserSavesOnlyAfterPickingATier() {
+        val video = File(context.cacheDir, "clip8.mp4").apply { writeBytes(ByteArray(1024) { (it % 31).toByte() }) }
+        val base = context.getString(R.string.base_endpoint).trimEnd('/')
+        runBlocking { repository.enhanceVideo(EnhanceVideoTask(taskId = "t-tier", signedUrl = "$base/uploads/t-tier", originPath = Uri.fromFile(video).toString(), createdAt = 1L)) }
+        app.aitools.waitFor { task("t-tier")?.isVideoUploaded() == true }
+        runBlocking { repository.saveCompletedTask(task("t-tier")!!.toCompletedTask("$base/uploads/t-tier")) }
+        val screen = Robolectric.buildActivity(VideoEnhancerActivity::class.java, VideoEnhancerActivity.createIntent(context, task("t-tier")!!)).setup().get()
+
+        waitFor { screen.binding.saveButton.takeIf { it.isEnabled } }!!.performClick()
+        // Unpaid and under the daily limit: the tier picker opens and nothing is saved yet.
+        val picker = waitFor { screen.supportFragmentManager.findFragmentByTag("DownloadEnhanceImageFragment") as app.popup.SelectTierDialog? }!!
+        assertEquals(null, screen.supportFragmentManager.findFragmentByTag(VideoEnhancerActivity.SAVE_SHEET))
+
+        picker.requireView().requireViewById<View>(R.id.btn_beautify).performClick()
+        assertNotNull(waitFor { screen.supportFragmentManager.findFragmentByTag(VideoEnhancerActivity.SAVE_SHEET) })
+        assertEquals(null, screen.supportFragmentManager.findFragmentByTag("DownloadEnhanceImageFragment"))
+    }
+
+    @Test
+    fun theTaskIsPolledWhileTheScreenIsResumed() {
+        val video = File(context.cacheDir, "clip9.mp4").apply { writeBytes(ByteArray(1024)) }
+        val base = context.getString(R.string.base_endpoint).trimEnd('/')
+        runBlocking { repository.enhanceVideo(EnhanceVideoTask(taskId = "t-poll", signedUrl = "$base/uploads/t-poll", originPath = Uri.fromFile(video).toString(), createdAt = 1L)) }
+        app.aitools.waitFor { task("t-poll")?.isVideoUploaded() == true }
+        val controller = Robolectric.buildActivity(VideoEnhancerActivity::class.java, VideoEnhancerActivity.createIntent(context, task("t-poll")!!)).setup()
+        val viewModel = controller.get().viewModel
+
+        val resumed = waitFor { viewModel.pollJob?.takeIf { it.isActive } }!!
+        controller.pause()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(resumed.isCancelled)
+        controller.resume()
+        val again = waitFor { viewModel.pollJob?.takeIf { it.isActive } }!!
+        assertTrue(again !== resumed)
     }
 }
