@@ -319,4 +319,25 @@ class VideoEnhancerTest {
         val again = waitFor { viewModel.pollJob?.takeIf { it.isActive } }!!
         assertTrue(again !== resumed)
     }
+
+    @Test
+    fun aFreeUserAtTheDailyLimitGetsTheLimitSheetAndNoSave() {
+        app.aitools.remoteConfig("DAILY_LIMIT_USAGE_CONFIG", """{"enhance_video":0,"limit_usage_services":["enhance_video"]}""")
+        try {
+            val video = File(context.cacheDir, "clip10.mp4").apply { writeBytes(ByteArray(1024) { (it % 29).toByte() }) }
+            val base = context.getString(R.string.base_endpoint).trimEnd('/')
+            runBlocking { repository.enhanceVideo(EnhanceVideoTask(taskId = "t-limit", signedUrl = "$base/uploads/t-limit", originPath = Uri.fromFile(video).toString(), createdAt = 1L)) }
+            app.aitools.waitFor { task("t-limit")?.isVideoUploaded() == true }
+            runBlocking { repository.saveCompletedTask(task("t-limit")!!.toCompletedTask("$base/uploads/t-limit")) }
+            val screen = Robolectric.buildActivity(VideoEnhancerActivity::class.java, VideoEnhancerActivity.createIntent(context, task("t-limit")!!)).setup().get()
+
+            waitFor { screen.binding.saveButton.takeIf { it.isEnabled } }!!.performClick()
+            assertNotNull(waitFor { screen.supportFragmentManager.fragments.firstOrNull { it is app.popup.DailyLimitDialog } })
+            assertEquals(null, screen.supportFragmentManager.findFragmentByTag("DownloadEnhanceImageFragment"))
+            assertEquals(null, screen.viewModel.savedVideo.value)
+            assertEquals(null, screen.supportFragmentManager.findFragmentByTag(VideoEnhancerActivity.SAVE_SHEET))
+        } finally {
+            app.aitools.remoteConfig("DAILY_LIMIT_USAGE_CONFIG", null)
+        }
+    }
 }
