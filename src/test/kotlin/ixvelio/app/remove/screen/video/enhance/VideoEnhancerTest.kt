@@ -3,6 +3,7 @@ package ixvelio.app.remove.screen.video.enhance
 import android.Manifest
 import android.app.NotificationManager
 import android.content.Context
+import app.coroutines.AppBridge
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -50,7 +51,10 @@ class VideoEnhancerTest {
     }
 
     @After
-    fun stopServer() = BackendServer.stop()
+    fun stopServer() {
+        BackendServer.stop()
+        AppBridge.applyPlanFlag(false)
+    }
 
     private fun <T> waitFor(what: () -> T?): T? {
         for (i in 0 until 300) {
@@ -64,8 +68,7 @@ class VideoEnhancerTest {
     private fun task(id: String) = runBlocking { repository.loadTask(id) }
 
     /** The plan flag the backend sync stores (AppBridge.isPremium). */
-    private fun premium(on: Boolean) =
-        context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE).edit().putBoolean("PRO_USER", on).commit()
+    private fun premium(on: Boolean) = AppBridge.applyPlanFlag(on)
 
     @Test
     fun aVideoIsUploadedKeptAndMarkedDoneByThePush() {
