@@ -321,6 +321,7 @@ class VideoEnhancerTest {
         controller.resume()
         val again = waitFor { viewModel.pollJob?.takeIf { it.isActive } }!!
         assertTrue(again !== resumed)
+        controller.pause().stop().destroy()
     }
 
     @Test
