@@ -27,6 +27,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -50,8 +51,14 @@ class VideoEnhancerTest {
         context.applicationInfo.processName = context.packageName
     }
 
+    /** Task screens of this test; each polls while resumed, so all are destroyed after it. */
+    private val screens = mutableListOf<ActivityController<VideoEnhancerActivity>>()
+
+    private fun screenOf(intent: Intent) = Robolectric.buildActivity(VideoEnhancerActivity::class.java, intent).also { screens += it }
+
     @After
     fun stopServer() {
+        screens.forEach { runCatching { it.pause().stop().destroy() } }
         BackendServer.stop()
         AppBridge.applyPlanFlag(false)
     }
@@ -140,7 +147,7 @@ class VideoEnhancerTest {
         // What the push does (the first test): the task is marked done with its result url.
         val done = uploaded.toCompletedTask("$base/uploads/t-done").also { runBlocking { repository.saveCompletedTask(it) } }
 
-        val screen = Robolectric.buildActivity(VideoEnhancerActivity::class.java, VideoEnhancerActivity.createIntent(context, done)).setup().get()
+        val screen = screenOf(VideoEnhancerActivity.createIntent(context, done)).setup().get()
 
         val local = waitFor { task("t-done")?.takeIf { it.isResultVideoDownloaded() } }!!
         assertTrue(server.log.contains("GET /uploads/t-done 200"))
@@ -222,7 +229,7 @@ class VideoEnhancerTest {
         app.aitools.waitFor { task("t-compare")?.isVideoUploaded() == true }
         runBlocking { repository.saveCompletedTask(task("t-compare")!!.toCompletedTask("$base/uploads/t-compare")) }
 
-        val controller = Robolectric.buildActivity(VideoEnhancerActivity::class.java, VideoEnhancerActivity.createIntent(context, task("t-compare")!!)).setup()
+        val controller = screenOf(VideoEnhancerActivity.createIntent(context, task("t-compare")!!)).setup()
         val screen = controller.get()
         app.aitools.waitFor { task("t-compare")!!.isResultVideoDownloaded() && screen.binding.videoSlider.visibility == View.VISIBLE }
         val result = Uri.fromFile(File(task("t-compare")!!.enhancePath!!))
@@ -264,7 +271,7 @@ class VideoEnhancerTest {
         runBlocking { repository.enhanceVideo(EnhanceVideoTask(taskId = "t-sheet", signedUrl = "$base/uploads/t-sheet", originPath = Uri.fromFile(video).toString(), createdAt = 1L)) }
         app.aitools.waitFor { task("t-sheet")?.isVideoUploaded() == true }
         runBlocking { repository.saveCompletedTask(task("t-sheet")!!.toCompletedTask("$base/uploads/t-sheet")) }
-        val screen = Robolectric.buildActivity(VideoEnhancerActivity::class.java, VideoEnhancerActivity.createIntent(context, task("t-sheet")!!)).setup().get()
+        val screen = screenOf(VideoEnhancerActivity.createIntent(context, task("t-sheet")!!)).setup().get()
 
         waitFor { screen.binding.saveButton.takeIf { it.isEnabled } }!!.performClick()
 
@@ -293,7 +300,7 @@ class VideoEnhancerTest {
         runBlocking { repository.enhanceVideo(EnhanceVideoTask(taskId = "t-tier", signedUrl = "$base/uploads/t-tier", originPath = Uri.fromFile(video).toString(), createdAt = 1L)) }
         app.aitools.waitFor { task("t-tier")?.isVideoUploaded() == true }
         runBlocking { repository.saveCompletedTask(task("t-tier")!!.toCompletedTask("$base/uploads/t-tier")) }
-        val screen = Robolectric.buildActivity(VideoEnhancerActivity::class.java, VideoEnhancerActivity.createIntent(context, task("t-tier")!!)).setup().get()
+        val screen = screenOf(VideoEnhancerActivity.createIntent(context, task("t-tier")!!)).setup().get()
 
         waitFor { screen.binding.saveButton.takeIf { it.isEnabled } }!!.performClick()
         // Unpaid and under the daily limit: the tier picker opens and nothing is saved yet.
@@ -311,7 +318,7 @@ class VideoEnhancerTest {
         val base = context.getString(R.string.base_endpoint).trimEnd('/')
         runBlocking { repository.enhanceVideo(EnhanceVideoTask(taskId = "t-poll", signedUrl = "$base/uploads/t-poll", originPath = Uri.fromFile(video).toString(), createdAt = 1L)) }
         app.aitools.waitFor { task("t-poll")?.isVideoUploaded() == true }
-        val controller = Robolectric.buildActivity(VideoEnhancerActivity::class.java, VideoEnhancerActivity.createIntent(context, task("t-poll")!!)).setup()
+        val controller = screenOf(VideoEnhancerActivity.createIntent(context, task("t-poll")!!)).setup()
         val viewModel = controller.get().viewModel
 
         val resumed = waitFor { viewModel.pollJob?.takeIf { it.isActive } }!!
@@ -321,7 +328,6 @@ class VideoEnhancerTest {
         controller.resume()
         val again = waitFor { viewModel.pollJob?.takeIf { it.isActive } }!!
         assertTrue(again !== resumed)
-        controller.pause().stop().destroy()
     }
 
     @Test
@@ -333,7 +339,7 @@ class VideoEnhancerTest {
             runBlocking { repository.enhanceVideo(EnhanceVideoTask(taskId = "t-limit", signedUrl = "$base/uploads/t-limit", originPath = Uri.fromFile(video).toString(), createdAt = 1L)) }
             app.aitools.waitFor { task("t-limit")?.isVideoUploaded() == true }
             runBlocking { repository.saveCompletedTask(task("t-limit")!!.toCompletedTask("$base/uploads/t-limit")) }
-            val screen = Robolectric.buildActivity(VideoEnhancerActivity::class.java, VideoEnhancerActivity.createIntent(context, task("t-limit")!!)).setup().get()
+            val screen = screenOf(VideoEnhancerActivity.createIntent(context, task("t-limit")!!)).setup().get()
 
             waitFor { screen.binding.saveButton.takeIf { it.isEnabled } }!!.performClick()
             assertNotNull(waitFor { screen.supportFragmentManager.fragments.firstOrNull { it is app.popup.DailyLimitDialog } })
