@@ -5,11 +5,13 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import android.app.Activity
 import ixvelio.app.remove.melvovan.data.template.Template
+import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 import ixvelio.app.remove.screen.editor.MainEditorActivity
 
 /**
  * Result of a screen the editor started; kind: 0 layer editor, 1 image picker, 2 sticker picker,
- * 3 template picker, 4 text input, 5 export, 6 template list. A cancelled screen changes nothing.
+ * 3 template picker, 4 text input, 5 export, 6 template list, 7 background removal. A cancelled screen
+ * changes nothing.
  */
 class EditorResultCallback(
     private val activity: MainEditorActivity,
@@ -26,6 +28,15 @@ class EditorResultCallback(
             }
             6 -> {
                 val template = data.getParcelableExtra<Template>("selectedTemplate") ?: return
+                activity.onTemplateSelected(template)
+            }
+            7 -> {
+                // The cut-out takes the place of the photo it was made from, and the template
+                // waiting for it is applied again.
+                val removed = data.getParcelableExtra<RemovedImageData>("data") ?: return
+                viewModel.removedImages.clear()
+                viewModel.removedImages.add(removed)
+                val template = viewModel.editorState.value.selectedTemplate ?: return
                 activity.onTemplateSelected(template)
             }
             else -> {

@@ -15,7 +15,8 @@ internal class AdjustMenuCollectJob(
     suspend fun run() {
         activity.viewModel.adjustUiState.collect(
             AdjustsCollector(
-                adjustMenu = activity.binding.menuContainer.menuAdjust
+                adjustMenu = activity.binding.editorMenu.menuAdjust,
+                kind = 0
             )
         )
     }

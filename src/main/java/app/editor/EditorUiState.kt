@@ -34,4 +34,5 @@ data class EditorUiState(
     /** The template applied to the image, and the selected service. */
     val template: Template? get() = currentAppliedTemplate
     val service: String? get() = selectedService
+    val uri: Uri get() = editingUri
 }

@@ -43,6 +43,9 @@ import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.network.model.LUTItem
 import ixvelio.app.remove.network.model.LUTItemFactory
 import ixvelio.app.remove.screen.editor.adjustment.AdjustState
+import ixvelio.app.remove.screen.editor.adjustment.AdjustItem
+import ixvelio.app.remove.screen.editor.adjustment.AdjustMenuController
+import java.io.File
 import ixvelio.app.remove.screen.editor.customview.ViewIdsState
 import ixvelio.app.remove.screen.editor.stickers.StickerTab
 import ixvelio.app.remove.screen.editor.stickers.pager.StickerItem
@@ -82,6 +85,8 @@ class EditorViewModel(
     val editTools = toStateFlow(flow { emit(stickerRepository.getEditTools()) }, emptyList())
     val stickerTabs = toStateFlow(flow { emit(loadStickers()) }, emptyList())
     val stickersState = MutableStateFlow<Any>(StickersIdle)
+    /** The adjust panel's items (brightness, contrast, saturation); the panel edits these instances. */
+    val adjustUiState = MutableStateFlow<List<AdjustItem>>(AdjustMenuController.defaultItems())
     val editorState = MutableStateFlow(EditorUiState(getInitialUri()))
     val topBarState = MutableStateFlow(TopAppBarUiState())
     val saveState = MutableStateFlow(SaveUiState())
@@ -192,6 +197,13 @@ class EditorViewModel(
 
     suspend fun loadImageBitmap(imageUri: Uri) = withContext(Dispatchers.IO) {
         decodeBitmap(context, imageUri)
+    }
+
+    /** A standard-size JPEG copy of the image at [imageUri] for a screen that uploads it (background removal). */
+    suspend fun loadImageUri(imageUri: Uri): Uri = withContext(Dispatchers.IO) {
+        val file = File(context.cacheDir, "images/remove_bg_input.jpg").apply { parentFile?.mkdirs() }
+        ImageProcessor.saveCompressedImage(imageUri, RemoteConfigManager.getStandardDimension(), file, Bitmap.CompressFormat.JPEG, false)
+        Uri.fromFile(file)
     }
 
     fun applyFilter(lutItem: LUTItem?, intensity: Float) {

@@ -1,14 +1,13 @@
 package app.editor
 
 import android.content.Intent
-import app.remove.ui2.showLoadingDialogNoTitle
 import kotlinx.coroutines.delay
 import ixvelio.app.remove.screen.editor.MainEditorActivity
 import ixvelio.app.remove.melvovan.screen.removebg.DetectAndRemoveBackgroundActivity
 
 internal suspend fun MainEditorActivity.launchRemoveBackground() {
-    showLoadingDialogNoTitle()
-    val bitmapUri = viewModel.loadImageBitmap(viewModel.editorState.value.uri)
+    showLoadingDialog()
+    val bitmapUri = viewModel.loadImageUri(viewModel.editorState.value.uri)
     // The short delay keeps the loading dialog visible briefly before it is dismissed.
     delay(200)
     dismissLoadingDialog()

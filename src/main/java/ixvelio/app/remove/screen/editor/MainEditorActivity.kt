@@ -70,6 +70,8 @@ import app.editor.RemoveTextWireUiState
 import app.editor.SaveDonePopupCollector
 import app.editor.SaveUiState
 import app.editor.StickerMenuCollectJob
+import app.editor.AdjustMenuCollectJob
+import app.editor.launchRemoveBackground
 import app.editor.StickersLoaded
 import app.editor.TopAppBarUiState
 import app.editor.TopBarUpdater
@@ -147,6 +149,10 @@ class MainEditorActivity : BaseActivity() {
 
     private val exportLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EditorResultCallback(this, 5))
+
+    /** Background removal of the photo a template needs cut out; its result comes back as "data". */
+    val settingsLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EditorResultCallback(this, 7))
 
     private var initialTabPending: Boolean = true
     private var isActive: Boolean = true
@@ -260,6 +266,7 @@ class MainEditorActivity : BaseActivity() {
         }
         when (viewModel.applyTemplate(template)) {
             ApplyResult.REMOVE_BACKGROUND -> {
+                lifecycleScope.launch { launchRemoveBackground() }
             }
 
             ApplyResult.IMAGE_PICKER -> {
@@ -464,6 +471,7 @@ class MainEditorActivity : BaseActivity() {
         repeatOnStarted { TemplateListCollectJob(this@MainEditorActivity).run() }
         repeatOnStarted { EditorUiCollectJob(this@MainEditorActivity).run() }
         repeatOnStarted { StickerMenuCollectJob(this@MainEditorActivity).run() }
+        repeatOnStarted { AdjustMenuCollectJob(this@MainEditorActivity).run() }
         repeatOnStarted { TopBarUpdater(this@MainEditorActivity)() }
         repeatOnStarted { SaveDonePopupCollector(this@MainEditorActivity)() }
         // repeatOnStarted(SelectionUpdateTask(this, null))

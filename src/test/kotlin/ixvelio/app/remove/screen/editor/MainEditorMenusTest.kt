@@ -46,6 +46,19 @@ import app.editor.TextScanStatus
 import app.editor.EmptyState
 import app.editor.WireDetectionState
 import org.junit.Assert.assertTrue
+import ixvelio.app.remove.screen.editor.adjustment.AdjustMenuController
+import ixvelio.app.remove.screen.editor.addtext.AddTextViewModel
+import ixvelio.app.remove.screen.editor.addtext.EditorTextInputActivity
+import ixvelio.app.remove.screen.editor.addtext.EditorTextStyle
+import ixvelio.app.remove.melvovan.data.template.Concept
+import ixvelio.app.remove.melvovan.data.template.Image
+import ixvelio.app.remove.melvovan.data.template.Position
+import ixvelio.app.remove.melvovan.data.template.Template
+import ixvelio.app.remove.melvovan.screen.removebg.DetectAndRemoveBackgroundActivity
+import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
+import android.graphics.Rect
+import android.os.Looper
+import java.time.Duration
 
 /** The editor's menus follow its view model through the screen's state collectors. */
 @RunWith(RobolectricTestRunner::class)
@@ -243,6 +256,73 @@ class MainEditorMenusTest {
         assertEquals(160 to 120, result.width to result.height)
         // The photo is a history step.
         assertTrue(activity.viewModel.getTopAppBarState().value.canUndo)
+    }
+
+    /** The adjust panel shows the view model's adjust items; new items replace the row. */
+    @Test
+    fun theAdjustPanelShowsTheViewModelsAdjustItems() {
+        val activity = editor()
+        val menu = activity.binding.editorMenu.menuAdjust
+        waitFor { menu.menuController.items === activity.viewModel.adjustUiState.value }
+        val items = AdjustMenuController.defaultItems().take(2)
+        activity.viewModel.adjustUiState.value = items
+        waitFor { menu.menuController.items == items }
+        assertEquals(items[0], menu.menuController.selectedItem)
+    }
+
+    /** A template whose photo needs a cut-out goes through background removal and is applied on its result. */
+    @Test
+    fun aTemplateNeedingACutOutOpensBackgroundRemovalAndIsAppliedOnItsResult() {
+        val activity = editor()
+        val main = Concept("main", image = Image("old.png", width = 10f, height = 10f), position = Position(), isReplaceable = true)
+        val template = Template("t1", concepts = listOf(main, Concept("bg", position = Position())))
+        activity.onTemplateSelected(template)
+        waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            shadowOf(activity).peekNextStartedActivityForResult() != null
+        }
+        val started = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(DetectAndRemoveBackgroundActivity::class.java.name, started.component!!.className)
+        // The photo goes as a JPEG copy of the editing image.
+        assertEquals(40, BitmapFactory.decodeFile(started.data!!.path).width)
+        assertFalse(activity.viewModel.getTopAppBarState().value.canUndo)
+
+        val uri = started.data!!
+        val box = Rect(0, 0, 40, 30)
+        val cutOut = RemovedImageData(uri, uri, uri, uri, uri, box, box, "", uri)
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, Intent().putExtra("data", cutOut))
+        // The template now has its cut-out: it is applied as a history step.
+        waitFor { activity.viewModel.getTopAppBarState().value.canUndo }
+        assertEquals("remove_background", activity.viewModel.editorState.value.selectedService)
+        assertEquals(listOf(cutOut), activity.viewModel.removedImages)
+    }
+
+    /** The text input opened from the editor sets the stroke and shadow colours from their rows. */
+    @Test
+    fun theTextInputsStrokeAndShadowRowsSetTheirColours() {
+        val editor = editor()
+        MainEditorActivity.openTextInput(editor, "Hi", EditorTextStyle(), 2)
+        val intent = shadowOf(editor).nextStartedActivityForResult.intent
+        val input = Robolectric.buildActivity(EditorTextInputActivity::class.java, intent).setup().get()
+        val palette = AddTextViewModel.paletteColors
+        val styleTabs = input.binding.textStyleTabLayout
+        val stroke = input.binding.rvStrokeColor
+        val shadow = input.binding.rvShadowColor
+        // Each row: the none item, the picker, then the palette.
+        styleTabs.getTabAt(2)!!.select()
+        waitFor { layOut(input.window.decorView, 1080, 1920); stroke.childCount > 3 }
+        stroke.getChildAt(3).performClick()
+        waitFor { input.viewModel.styleState.value.strokeColor == palette[1] }
+        styleTabs.getTabAt(1)!!.select()
+        waitFor { layOut(input.window.decorView, 1080, 1920); shadow.childCount > 2 }
+        shadow.getChildAt(2).performClick()
+        waitFor { input.viewModel.styleState.value.shadowColor == palette[0] }
+        assertEquals(palette[1], input.viewModel.styleState.value.strokeColor)
+        // The none item takes the stroke colour off.
+        styleTabs.getTabAt(2)!!.select()
+        waitFor { layOut(input.window.decorView, 1080, 1920); stroke.childCount > 3 }
+        stroke.getChildAt(0).performClick()
+        waitFor { input.viewModel.styleState.value.strokeColor == null }
     }
 
     /** The scans and the erase need the device online. */

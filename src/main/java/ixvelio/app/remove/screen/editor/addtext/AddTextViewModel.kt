@@ -78,6 +78,13 @@ class AddTextViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
         styleState.update { it.copy(shadowColor = color) }
     }
 
+    fun setStrokeColor(color: String?) {
+        styleState.update { it.copy(strokeColor = color) }
+    }
+
+    /** The colours the colour rows offer. */
+    val colors: List<String> get() = paletteColors
+
     fun setTextColor(color: String) {
         styleState.update { it.copy(textColor = color) }
     }

@@ -35,9 +35,9 @@ class EditorTextInputActivity : AppCompatActivity(), TextColorEpoxyController.Ca
     val viewModel: AddTextViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this)[AddTextViewModel::class.java]
     }
-    private val colorController: TextColorEpoxyController by lazy { TextColorEpoxyController().apply { colors = AddTextViewModel.paletteColors; callbacks = this@EditorTextInputActivity } }
-    private val strokeColorController: TextColorEpoxyController by lazy { TextColorEpoxyController(true).apply { colors = AddTextViewModel.paletteColors } }
-    private val shadowColorController: TextColorEpoxyController by lazy { TextColorEpoxyController(true).apply { colors = AddTextViewModel.paletteColors } }
+    private val colorController: TextColorEpoxyController by lazy(TextColorControllerFactory(this, 0))
+    private val strokeColorController: TextColorEpoxyController by lazy(TextColorControllerFactory(this, 1))
+    private val shadowColorController: TextColorEpoxyController by lazy(TextColorControllerFactory(this, 2))
     private val fontController: FontEpoxyController by lazy { FontEpoxyController() }
 
     /**
