@@ -25,7 +25,7 @@ fun decodeBitmap(context: Context, uri: Uri): Bitmap? =
 /** Width and height of the image at [uri] without decoding it, or null when unreadable. */
 fun getImageSize(context: Context, uri: Uri): Pair<Int, Int>? {
     val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-    context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) } ?: return null
+    (context.contentResolver.openInputStream(uri) ?: return null).use { BitmapFactory.decodeStream(it, null, options) }
     return if (options.outWidth > 0 && options.outHeight > 0) Pair(options.outWidth, options.outHeight) else null
 }
 

@@ -7,6 +7,7 @@ import android.widget.TextView
 import app.network.auth.ConnectivityMonitor
 import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
+import ixvelio.app.remove.screen.editor.MainEditorActivity
 import ixvelio.app.remove.screen.picker.ImagePickerLauncher
 import ixvelio.app.remove.screen.picker.TestMediaStore
 import ixvelio.app.remove.screen.templates.TemplatesActivity
@@ -32,6 +33,30 @@ class TemplateImagePickerActivityTest {
 
     @Test
     fun aTwoPhotoTemplateFromTheBrowserListsMediaStorePhotosAndPicksTwo() {
+        pickTwo()
+    }
+
+    @Test
+    fun nextOpensTheEditorOnTheTemplateWithThePickedPhotos() {
+        val (picker, template) = pickTwo()
+        val picked = picker.viewModel.selected.value
+        picker.done.performClick()
+        app.aitools.waitFor { shadowOf(picker).peekNextStartedActivity() != null }
+        val started = shadowOf(picker).nextStartedActivity
+        assertEquals(MainEditorActivity::class.java.name, started.component?.className)
+        assertEquals(template, started.getParcelableExtra<Template>("template"))
+        val photos = started.getParcelableArrayListExtra<RemovedImageData>("removed_image_data_list")!!
+        // Each slot keeps its background: the cached copy of its photo, whole, in pick order.
+        assertEquals(picked.map { it.uri }, photos.map { it.assetUri })
+        assertEquals(listOf(41 to 30, 40 to 30), photos.map { it.originBox.width() to it.originBox.height() })
+        assertEquals(photos.map { it.originBox }, photos.map { it.objectBox })
+        val editor = Robolectric.buildActivity(MainEditorActivity::class.java, started).setup().get()
+        app.aitools.waitFor { editor.viewModel.editorState.value.filterTabs.isNotEmpty() }
+        assertEquals(photos.first().originUri, editor.viewModel.editorState.value.editingUri)
+    }
+
+    /** The browser's first template with two photo slots that keep their background, two photos picked. */
+    private fun pickTwo(): Pair<TemplateImagePickerActivity, Template> {
         standin.backend.BackendServer.start()
         val api = app.aitools.backendApi(context)
         loadKoinModules(module { single<ConnectivityMonitor> { api } })
@@ -47,11 +72,12 @@ class TemplateImagePickerActivityTest {
         }
         shadowOf(context).grantPermissions(*ImagePickerLauncher.requiredPermissions().toTypedArray())
 
-        // The browser's first template, with its text layer made a second photo to fill.
+        // The browser's first template, with its text layer made a second photo to fill; both keep
+        // their background.
         val browser = Robolectric.buildActivity(TemplatesActivity::class.java).setup().get()
         app.aitools.waitFor { browser.viewModel.categories.value.isNotEmpty() }
         val first = browser.viewModel.categories.value.first().items!!.first()
-        val twoPhotos = first.copy(concepts = first.nonNullConcepts.map { it.copy(isReplaceable = true) })
+        val twoPhotos = first.copy(concepts = first.nonNullConcepts.map { it.copy(isReplaceable = true, isNotRemoveBg = true) })
         browser.openTemplate(twoPhotos)
         val started = shadowOf(browser).nextStartedActivity
         assertEquals(TemplateImagePickerActivity::class.java.name, started.component?.className)
@@ -71,7 +97,6 @@ class TemplateImagePickerActivityTest {
         tiles()[2].performClick()
         app.aitools.waitFor { picker.counter.text.toString() == "2/2" }
         assertTrue(picker.done.isEnabled)
-        // The hand-on after Next (the picked photos copied into the cache and the editor started with
-        // the template and them) does not reach the editor under Robolectric yet; not asserted.
+        return picker to twoPhotos
     }
 }
