@@ -13,10 +13,11 @@ import com.google.android.material.slider.Slider;
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.customview.EditorBottomBar;
 import ixvelio.app.remove.customview.ProPresetBannerView;
+import ixvelio.app.remove.screen.skywizard.SkyWizardEditorView;
 
 /**
- * Holds the views of the sky wizard screen (layout activity_sky_wizard): the photo with the
- * preset sky over it, the preset strip, the effect sliders and the bars.
+ * Holds the views of the sky wizard screen (layout activity_sky_wizard): the zoomable editor
+ * view with the photo (imgOriginal) and the preset sky over it (imgSky), the preset strip, the effect sliders and the bars.
  */
 public final class ActivitySkyWizardBinding {
 
@@ -26,6 +27,7 @@ public final class ActivitySkyWizardBinding {
     @NonNull public final View btnCompare;
     @NonNull public final View btnUndo;
     @NonNull public final View btnRedo;
+    @NonNull public final SkyWizardEditorView editorView;
     @NonNull public final ImageView imgOriginal;
     @NonNull public final ImageView imgSky;
     @NonNull public final View touchOverlay;
@@ -44,8 +46,9 @@ public final class ActivitySkyWizardBinding {
         this.btnCompare = root.findViewById(R.id.btnCompare);
         this.btnUndo = root.findViewById(R.id.btnUndo);
         this.btnRedo = root.findViewById(R.id.btnRedo);
+        this.editorView = root.findViewById(R.id.skyWizardEditorView);
         this.imgOriginal = root.findViewById(R.id.imgOriginal);
-        this.imgSky = root.findViewById(R.id.imgSky);
+        this.imgSky = root.findViewById(R.id.sky_wizard_image_view);
         this.touchOverlay = root.findViewById(R.id.touchOverlay);
         this.actionButton = root.findViewById(R.id.actionButton);
         this.layoutEffectSetting = root.findViewById(R.id.layoutEffectSetting);

@@ -75,6 +75,9 @@ class AiHairActivity : BaseEditorActivity() {
         imageLoader.enqueue(request)
     }
 
+    /** The action button opens the effect picker, as the tools bar does. */
+    fun onActionButtonClick() = launchEffectPicker()
+
     private fun launchEffectPicker() {
         val intent = EnhanceIntents.createIntent(
             context = this,

@@ -2,8 +2,8 @@ package ixvelio.app.remove.screen.aihair;
 
 import android.view.View;
 
-import collections.EmptyList;
-import flow.MutableState;
+import kotlin.collections.EmptyList;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * One listener handles three buttons, picked by the action code.
@@ -21,21 +21,21 @@ public final class AiHairClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                int i = AiHairActivity.STABILITY;
-                this.activity.getViewModel().startTransform();
+                int i = AiHairActivity.$stable;
+                this.activity.getViewModel2().startTransform();
                 return;
             case 1:
-                int i2 = AiHairActivity.STABILITY;
+                int i2 = AiHairActivity.$stable;
                 this.activity.onActionButtonClick();
                 return;
             default:
-                int i3 = AiHairActivity.STABILITY;
-                HairAiViewModel viewModel = this.activity.getViewModel();
+                int i3 = AiHairActivity.$stable;
+                HairAiViewModel viewModel = this.activity.getViewModel2();
                 while (true) {
-                    MutableState mutableState = viewModel.uiState;
+                    MutableStateFlow mutableState = viewModel.uiState;
                     Object value = mutableState.getValue();
                     // Mask 32743 defaults every field except the list, which is set to EmptyList.
-                    if (mutableState.compareAndSet(value, HairState.copy((HairState) value, null, null, EmptyList.INSTANCE, null, null, null, null, false, false, null, null, false, false, false, 32743))) {
+                    if (mutableState.compareAndSet(value, AiHairUiState.copy((AiHairUiState) value, null, null, EmptyList.INSTANCE, null, null, null, null, false, false, null, null, false, false, false, 32743))) {
                         break;
                     }
                 }

@@ -11,8 +11,9 @@ class ObserveStateCoroutine(private val activity: SkyWizardActivity) {
 
     suspend operator fun invoke(): Nothing = activity.viewModel.uiState.collect { state ->
         with(activity.binding) {
-            imgOriginal.setImageBitmap(state.originalBitmap)
-            imgSky.setImageBitmap(state.skyLayer)
+            // The editor view keeps the first photo; the sky is sized to the rect the photo fills.
+            state.originalBitmap?.let { editorView.setInitialImageBitmap(it) }
+            state.skyLayer?.let { editorView.setMaskBitmap(it) } ?: imgSky.setImageDrawable(null)
             imgSky.alpha = state.skyOpacity / 100f
             actionButton.visibility = if (state.error) View.VISIBLE else View.GONE
             // The banner tells a free user that the shown preset needs Pro to be saved.

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.viewbinding.ViewBindings
 import app.databinding.SkyWizardEditorViewBinding
-import app.util.CommonUtils
+import imageutil.calculateImageRect
 import ixvelio.app.remove.R
 
 /**
@@ -18,7 +18,7 @@ import ixvelio.app.remove.R
 class SkyWizardEditorView(
     context: Context,
     attrs: AttributeSet?,
-) : uk.m_2(context, attrs, 0) {
+) : com.otaliastudios.zoom.ZoomLayout(context, attrs, 0) {
     /**
      * Only the first bitmap is accepted; later calls are ignored.
      */
@@ -46,11 +46,11 @@ class SkyWizardEditorView(
         (binding.skyWizardImageView as SkyWizardImageView).setMaskBitmap(bitmap)
     }
 
-    private val binding: SkyWizardEditorViewBinding
+    @JvmField val binding: SkyWizardEditorViewBinding
 
     var initialBitmap: Bitmap? = null
     var imageName: String? = null
-    var request: w9.e_2? = null
+    var request: coil.request.Disposable? = null
 
     /**
      * Binding is built manually; a missing child id fails fast with its resource name.
@@ -60,12 +60,12 @@ class SkyWizardEditorView(
         addView(view)
         val view1 = ViewBindings.findChildViewById<SkyWizardFilterAverageColorImageView>(view, R.id.imgOriginal)
         if (view1 == null) {
-            throw NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(
+            throw NullPointerException("Missing required view with ID: " + (view.getResources().getResourceName(
                 R.id.imgOriginal)))
         } else {
             val view2 = ViewBindings.findChildViewById<SkyWizardImageView>(view, R.id.sky_wizard_image_view)
             if (view2 == null) {
-                throw NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(
+                throw NullPointerException("Missing required view with ID: " + (view.getResources().getResourceName(
                     R.id.sky_wizard_image_view)))
             } else {
                 binding =
@@ -123,13 +123,14 @@ class SkyWizardEditorView(
          * Does nothing until the image has a drawable. The mask view is sized to the displayed
          * image rect under the current zoom matrix, for example 1000x500 displayed as 400x200.
          */
+        @JvmStatic
         fun updateMaskLayout(view: SkyWizardEditorView) = with(view.binding) {
             if ((imgOriginal as SkyWizardFilterAverageColorImageView).drawable != null) {
                 val imageView = imgOriginal as SkyWizardFilterAverageColorImageView
-                val matrixController = view.engine.i
-                val matrix = matrixController.i
-                matrix.set(matrixController.g)
-                val rectF = CommonUtils.getDisplayedImageRect(imageView, matrix)
+                val matrixController = view.engine
+                val matrix = matrixController.matrix
+                matrix.set(matrixController.matrix)
+                val rectF = calculateImageRect(imageView, matrix)
                 val maskView = skyWizardImageView as SkyWizardImageView
                 val params = maskView.layoutParams as FrameLayout.LayoutParams
                 params.width = rectF.width().toInt()

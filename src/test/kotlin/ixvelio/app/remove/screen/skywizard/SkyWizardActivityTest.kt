@@ -99,4 +99,23 @@ class SkyWizardActivityTest {
         assertEquals(free, activity.viewModel.uiState.value.selectedBackground)
         assertNull(activity.viewModel.uiState.value.savedUri)
     }
+
+    @Test
+    fun theEditorViewLaysTheSkyOverThePhotoAndZoomsAtMostFourTimes() {
+        val activity = open()
+        activity.viewModel.onBackgroundChange(presets(activity).first { it.isPro != true })
+        waitFor { activity.viewModel.uiState.value.skyLayer != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        val photo = activity.binding.imgOriginal as SkyWizardFilterAverageColorImageView
+        val sky = activity.binding.imgSky
+        // The 40x30 photo is fitted into the editor; the sky view takes the rect the photo fills.
+        val scale = minOf(photo.width / 40f, photo.height / 30f)
+        assertEquals(View.VISIBLE, photo.visibility)
+        assertEquals((40 * scale).toInt(), sky.width)
+        assertEquals((30 * scale).toInt(), sky.height)
+        assertEquals(sky.width, photo.maskRect.width().toInt())
+        assertTrue((sky.drawable as android.graphics.drawable.BitmapDrawable).bitmap === activity.viewModel.uiState.value.skyLayer)
+        activity.binding.editorView.zoomTo(8f, false)
+        assertEquals(4f, activity.binding.editorView.zoom, 0.01f)
+    }
 }
