@@ -145,6 +145,12 @@ class MineBexViewModel(
         logCollageEvent("COLLAGE_CLICK_LAYOUT")
     }
 
+    /** The canvas ratio from the ratio menu, a history step. */
+    fun selectRatio(ratio: ixvelio.app.remove.screen.minebex.bottommenu.layout.MineBexRatioItem) {
+        collageState.update { it.copy(selectedRatio = ratio) }
+        pushHistory()
+    }
+
     fun setSelectedItem(item: CollageItemData?) {
         collageState.update { current ->
             current.copy(selectedItem = item)

@@ -15,6 +15,8 @@ import ixvelio.app.remove.databinding.EditorBottomBarBinding
  */
 class EditorBottomBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 
+    constructor(context: Context) : this(context, null)
+
     // --- Properties ---
 
     private val binding = EditorBottomBarBinding.inflate(LayoutInflater.from(context), this)

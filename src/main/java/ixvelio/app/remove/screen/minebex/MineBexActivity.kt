@@ -40,6 +40,13 @@ import app.minebex.state.collectBackgroundContinuation
 import ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape
 import ixvelio.app.remove.screen.minebex.bottommenu.background.BackgroundCallbacks
 import ixvelio.app.remove.screen.minebex.bottommenu.background.BackgroundMenuView
+import ixvelio.app.remove.screen.minebex.bottommenu.adjust.CollageAdjustSubMenuView
+import ixvelio.app.remove.screen.minebex.bottommenu.layout.MineBexRatioEpoxyController
+import ixvelio.app.remove.screen.minebex.bottommenu.layout.MineBexLayoutEpoxyController
+import ixvelio.app.remove.screen.minebex.bottommenu.layout.MineBexRatioItem
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import calsatro.TabCallbacks
 import app.minebex.state.collectUndoRedoContinuation
 import app.minebex.state.logCollageEvent
 import app.remove.ui2.BaseActivity
@@ -92,6 +99,15 @@ class MineBexActivity : BaseActivity(), TierSelectListener {
         binding.btnAdjustReset.setOnClickListener { menuCallbacks.onResetClick() }
         binding.btnAdjustClose.setOnClickListener { menuCallbacks.onCloseClick() }
         binding.bottomMenu.adjustMenu.setAdjustListener(menuCallbacks)
+        // The adjust sub-menu's bar: close drops the edits since the last step, done and apply keep them.
+        binding.adjustSubMenu.bottomBarView.callbacks = object : TabCallbacks {
+            override fun onClose() = menuCallbacks.onResetClick()
+
+            override fun onConfirm() = menuCallbacks.onCloseClick()
+
+            override fun onApply() = menuCallbacks.onCloseClick()
+        }
+        binding.bottomMenu.layoutMenu.onRatioClick = viewModel::selectRatio
         binding.bottomMenu.filterMenu.callbacks = menuCallbacks
         binding.bottomMenu.backgroundMenu.setCallbacks(object : BackgroundCallbacks {
             override fun onColorBgSelected(color: String) = viewModel.setBackgroundColor(color)
@@ -116,6 +132,8 @@ class MineBexActivity : BaseActivity(), TierSelectListener {
                 binding.proBadge.visibility =
                     if (template?.requiredPro == true && !AppBridge.isPremiumUser()) View.VISIBLE else View.GONE
                 binding.bottomMenu.backgroundMenu.setBackground(state.background)
+                binding.bottomMenu.layoutMenu.setSelectedTemplate(template)
+                binding.bottomMenu.layoutMenu.setSelectedRatioItem(state.selectedRatio)
                 showCells()
             }
         }
@@ -221,7 +239,7 @@ class MineBexBinding(inflater: LayoutInflater) {
     val btnBack: View = root.requireViewById(R.id.btn_collage_back)
     val btnSave: View = root.requireViewById(R.id.btn_collage_save)
     val proBadge: View = root.requireViewById(R.id.collage_pro_badge)
-    val layoutList: LinearLayout = root.requireViewById(R.id.collage_layout_list)
+    val layoutList: RecyclerView = root.requireViewById(R.id.collage_layout_list)
     val cellList: LinearLayout = root.requireViewById(R.id.collage_cell_list)
     val btnReplace: View = root.requireViewById(R.id.btn_collage_replace)
     val btnUndo: View = root.requireViewById(R.id.btn_collage_undo)
@@ -230,10 +248,12 @@ class MineBexBinding(inflater: LayoutInflater) {
     val btnAdjustReset: View = root.requireViewById(R.id.btn_collage_adjust_reset)
     val btnAdjustClose: View = root.requireViewById(R.id.btn_collage_adjust_close)
     val adjustLayout = AdjustLayout(root.requireViewById(R.id.collage_adjust_toolbar))
+    val adjustSubMenu: CollageAdjustSubMenuView = root.requireViewById(R.id.collage_adjust_submenu)
+    val ratioList: RecyclerView = root.requireViewById(R.id.collage_ratio_list)
     val bottomMenu = BottomMenu(
-        root.requireViewById(R.id.collage_adjust_menu),
+        adjustSubMenu.adjustMenuView,
         root.requireViewById(R.id.collage_filter_menu),
-        LayoutMenu(root.requireViewById(R.id.collage_layout_list), root.requireViewById(R.id.collage_layout_message)),
+        LayoutMenu(root.requireViewById(R.id.collage_layout_list), root.requireViewById(R.id.collage_ratio_list), root.requireViewById(R.id.collage_layout_message)),
         root.requireViewById(R.id.collage_background_menu),
     )
 
@@ -249,12 +269,31 @@ class MineBexBinding(inflater: LayoutInflater) {
     )
 }
 
-/** The layout menu (its epoxy list is left out): one button per layout, or the loading or error message. */
-class LayoutMenu(private val list: LinearLayout, private val message: TextView) {
-    var onTemplateClick: ((Template) -> Unit)? = null
+/**
+ * The layout menu: the layouts as epoxy chips (MineBexLayoutEpoxyController) with the loading or
+ * error message, and the canvas ratios (MineBexRatioEpoxyController); the chosen ones are marked.
+ */
+class LayoutMenu(private val list: RecyclerView, private val ratioList: RecyclerView, private val message: TextView) {
+    private val layoutController = MineBexLayoutEpoxyController()
+    private val ratioController = MineBexRatioEpoxyController()
+
+    var onTemplateClick: ((Template) -> Unit)?
+        get() = layoutController.onTemplateClick
+        set(value) { layoutController.onTemplateClick = value }
+
+    var onRatioClick: ((MineBexRatioItem) -> Unit)?
+        get() = ratioController.onRatioClick
+        set(value) { ratioController.onRatioClick = value }
+
+    init {
+        list.layoutManager = LinearLayoutManager(list.context, RecyclerView.HORIZONTAL, false)
+        list.adapter = layoutController.adapter
+        ratioList.layoutManager = LinearLayoutManager(ratioList.context, RecyclerView.HORIZONTAL, false)
+        ratioList.adapter = ratioController.adapter
+        ratioController.ratios = MineBexRatioItem.entries
+    }
 
     fun setTemplateUiState(state: CollageErrorBase) {
-        list.removeAllViews()
         val context = list.context
         message.text = when (state) {
             is TemplatesLoading -> context.getString(R.string.collage_layouts_loading)
@@ -262,14 +301,14 @@ class LayoutMenu(private val list: LinearLayout, private val message: TextView) 
             is TemplateSuccess -> if (state.templates.isEmpty()) context.getString(R.string.collage_no_layouts) else ""
             else -> ""
         }
-        if (state !is TemplateSuccess) return
-        for (item in state.templates) {
-            val template = item as Template
-            val button = Button(context)
-            button.text = template.name ?: template.id
-            button.tag = template.id
-            button.setOnClickListener { onTemplateClick?.invoke(template) }
-            list.addView(button)
-        }
+        layoutController.templates = if (state is TemplateSuccess) state.templates.map { it as Template } else emptyList()
+    }
+
+    fun setSelectedTemplate(template: Template?) {
+        layoutController.selectedTemplate = template
+    }
+
+    fun setSelectedRatioItem(ratio: MineBexRatioItem) {
+        ratioController.selectedRatio = ratio
     }
 }

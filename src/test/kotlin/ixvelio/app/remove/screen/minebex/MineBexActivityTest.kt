@@ -25,6 +25,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import ixvelio.app.remove.screen.minebex.bottommenu.layout.CollageLayoutItemView
+import ixvelio.app.remove.screen.minebex.bottommenu.layout.CollageRatioItemView
+import ixvelio.app.remove.screen.minebex.bottommenu.layout.MineBexRatioItem
 import androidx.recyclerview.widget.RecyclerView
 import ixvelio.app.remove.screen.editor.addtext.input.TextColorItemView
 import org.junit.runner.RunWith
@@ -103,6 +106,22 @@ class MineBexActivityTest {
         throw AssertionError("no swatch $color")
     }
 
+    /** The layout menu's chip of a layout. */
+    private fun layoutChip(activity: MineBexActivity, id: String): CollageLayoutItemView {
+        val list = activity.binding.layoutList
+        fun find() = (0 until list.childCount).map { list.getChildAt(it) as CollageLayoutItemView }.firstOrNull { it.template.id == id }
+        waitFor { find() != null }
+        return find()!!
+    }
+
+    /** The ratio menu's chip of a ratio. */
+    private fun ratioChip(activity: MineBexActivity, ratio: MineBexRatioItem): CollageRatioItemView {
+        val list = activity.binding.ratioList
+        list.scrollToPosition(ratio.ordinal)
+        waitFor { list.findViewHolderForAdapterPosition(ratio.ordinal) != null }
+        return list.findViewHolderForAdapterPosition(ratio.ordinal)!!.itemView as CollageRatioItemView
+    }
+
     private fun layoutIds(activity: MineBexActivity) =
         (activity.viewModel.templateState.value as TemplateSuccess).templates.map { (it as Template).id }
 
@@ -114,14 +133,17 @@ class MineBexActivityTest {
         assertEquals("row3", activity.viewModel.collageState.value.selectedTemplate?.id)
         assertEquals(listOf("photo0.png", "photo1.png", "photo2.png"), activity.collageItems.map { it.uri.lastPathSegment })
 
-        activity.binding.layoutList.findViewWithTag<Button>("pro3").performClick()
+        layoutChip(activity, "pro3").performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("pro3", activity.viewModel.collageState.value.selectedTemplate?.id)
+        // The chosen layout's chip is marked.
+        assertEquals(android.view.View.VISIBLE, layoutChip(activity, "pro3").binding.selectedView.visibility)
+        assertEquals(android.view.View.INVISIBLE, layoutChip(activity, "row3").binding.selectedView.visibility)
         assertEquals(android.view.View.VISIBLE, activity.binding.proBadge.visibility)
         activity.binding.btnSave.performClick()
         assertEquals(PremiumPlanActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
-        activity.binding.layoutList.findViewWithTag<Button>("row3").performClick()
+        layoutChip(activity, "row3").performClick()
         shadowOf(Looper.getMainLooper()).idle()
         activity.binding.btnSave.performClick()
         assertNull(shadowOf(activity).nextStartedActivity)
@@ -143,7 +165,7 @@ class MineBexActivityTest {
     @Test
     fun theFreeLayoutActionLeavesAProLayoutForTheFirstFreeOneOfTheSameCellCount() {
         val activity = open(3)
-        activity.binding.layoutList.findViewWithTag<Button>("pro3").performClick()
+        layoutChip(activity, "pro3").performClick()
         shadowOf(Looper.getMainLooper()).idle()
         app.minebex.state.MineBexAction(activity, 2).invoke()
         assertEquals("row3", activity.viewModel.collageState.value.selectedTemplate?.id)
@@ -326,9 +348,44 @@ class MineBexActivityTest {
     }
 
     @Test
+    fun theRatioMenuChangesTheCollagesRatioAsAHistoryStep() {
+        val activity = open(3)
+        assertEquals(MineBexRatioItem.ASPECT_RATIO_SQUARE, activity.viewModel.collageState.value.selectedRatio)
+        val story = ratioChip(activity, MineBexRatioItem.ASPECT_RATIO_STORY)
+        assertEquals(context.getString(ixvelio.app.remove.R.string.editor_tool_crop_flip_story), story.binding.labelView.text.toString())
+        story.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(MineBexRatioItem.ASPECT_RATIO_STORY, activity.viewModel.collageState.value.selectedRatio)
+        assertTrue(ratioChip(activity, MineBexRatioItem.ASPECT_RATIO_STORY).isSelected)
+        assertEquals(false, ratioChip(activity, MineBexRatioItem.ASPECT_RATIO_SQUARE).isSelected)
+
+        activity.binding.btnUndo.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(MineBexRatioItem.ASPECT_RATIO_SQUARE, activity.viewModel.collageState.value.selectedRatio)
+    }
+
+    @Test
+    fun theAdjustSubMenuAppliesAnAdjustmentAndItsBarsCloseHidesTheAdjustToolbar() {
+        val activity = open(3)
+        val subMenu = activity.binding.adjustSubMenu
+        val menu = subMenu.adjustMenuView
+        waitFor { menu.menuController.items.isNotEmpty() }
+        val item = menu.menuController.items.first()
+        item.setValue(item.max)
+        menu.adjustListener!!.onAdjustApplied(item)
+        shadowOf(Looper.getMainLooper()).idle()
+        subMenu.bottomBarView.findViewById<android.view.View>(ixvelio.app.remove.R.id.close).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(android.view.View.GONE, activity.binding.adjustLayout.toolbar.visibility)
+        // Close goes back to the last history step, which the applied adjustment is.
+        assertEquals(item.max, activity.viewModel.collageState.value.adjustState!!.values[item.id])
+        assertEquals(true, activity.binding.btnUndo.isEnabled)
+    }
+
+    @Test
     fun theProBadgeOpensThePremiumPlanForTheLayout() {
         val activity = open(3)
-        activity.binding.layoutList.findViewWithTag<Button>("pro3").performClick()
+        layoutChip(activity, "pro3").performClick()
         shadowOf(Looper.getMainLooper()).idle()
         activity.binding.proBadge.performClick()
         val started = shadowOf(activity).nextStartedActivity

@@ -28,7 +28,10 @@ data class Template(
     @SerializedName("style")
     val style: String? = null,
     @SerializedName("is_pro")
-    val isPro: Boolean? = null
+    val isPro: Boolean? = null,
+    /** The layout's thumbnails by direction: entry 0 holds "horizontal", entry 1 "vertical" (the collage's layout chips). */
+    @SerializedName("layout_thumbnails")
+    val layoutThumbnails: List<Map<String, String>>? = null
 ) : Parcelable {
     val nonNullConcepts: List<Concept> get() = concepts.orEmpty()
 

@@ -4,25 +4,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.core.app.a1_2;
-import androidx.datastore.preferences.protobuf.k1_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
-import constants.strings.StringTable;
-
-import imageloader.ImageLoader;
-import imageloader.ImageLoaders;
-
-import imagerequest.ImageRequestBuilder;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
 
 import java.util.BitSet;
 import java.util.List;
 import java.util.Map;
-
-import app.listener.ItemClickListener;
 
 import ixvelio.app.remove.melvovan.data.template.Template;
 
@@ -41,15 +36,15 @@ public final class CollageLayoutItemModel extends EpoxyModel implements Generate
     public Template template;
     public boolean itemSelected = false;
     public ShapeDirection direction;
-    public ItemClickListener clickListener = null;
+    public View.OnClickListener clickListener = null;
 
     public CollageLayoutItemModel() {
     }
 
     @Override
-    public final void a(int i, Object object) {
+    public final void handlePostBind(Object object, int i) {
         CollageLayoutItemView collageLayoutItemView = (CollageLayoutItemView) object;
-        u(i, "The model was changed during the bind call.");
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
 
         String imageUrl = null;
 
@@ -86,41 +81,41 @@ public final class CollageLayoutItemModel extends EpoxyModel implements Generate
 
             default:
                 // Unhandled direction
-                throw new k1_2(false, 6);
+                throw new NoWhenBranchMatchedException();
         }
 
-        a1_2 binding = collageLayoutItemView.binding;
+        CollageLayoutItemBinding binding = collageLayoutItemView.binding;
 
-        ImageView imageView = (ImageView) binding.e;
+        ImageView imageView = (ImageView) binding.thumbnailView;
 
         // Image loading is enqueued asynchronously with the ImageView as its target.
-        ImageLoader imageLoader = ImageLoaders.get(imageView.getContext());
-        ImageRequestBuilder rb = new ImageRequestBuilder(imageView.getContext());
-        rb.data = imageUrl;
+        ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
+        ImageRequest.Builder rb = new ImageRequest.Builder(imageView.getContext());
+        rb.data(imageUrl);
         rb.target(imageView);
         imageLoader.enqueue(rb.build());
 
-        ((ImageView) binding.e).setSelected(collageLayoutItemView.itemSelected);
-        ((View) binding.c).setVisibility(collageLayoutItemView.itemSelected ? View.VISIBLE : View.INVISIBLE);
+        ((ImageView) binding.thumbnailView).setSelected(collageLayoutItemView.itemSelected);
+        ((View) binding.selectedView).setVisibility(collageLayoutItemView.itemSelected ? View.VISIBLE : View.INVISIBLE);
 
         View.OnClickListener clickListener = collageLayoutItemView.clickListener;
-        ((CollageLayoutItemView) binding.b).setOnClickListener(clickListener);
+        ((CollageLayoutItemView) binding.root).setOnClickListener(clickListener);
 
-        ((ImageView) binding.d).setVisibility(AppBridge.isTrue(collageLayoutItemView.getTemplate().getRequiredPro()) ? View.VISIBLE : View.GONE);
+        ((ImageView) binding.proView).setVisibility(AppBridge.isTrue(collageLayoutItemView.getTemplate().getRequiredPro()) ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public final void b(int i, Object object) {
+    public final void handlePreBind(EpoxyViewHolder holder, Object object, int i) {
         CollageLayoutItemView collageLayoutItemView = (CollageLayoutItemView) object;
-        u(i, StringTable.preBindMessage);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public final void c(EpoxyController controller) {
-        controller.addInternal(this);
+    public final void addTo(EpoxyController controller) {
+        super.addTo(controller);
         // The model is added to the controller before the checks, so a missing field throws after
         // registration.
-        d(controller);
+        addWithDebugValidation(controller);
         if (!requiredFields.get(0)) {
             throw new IllegalStateException("A value is required for setTemplate");
         }
@@ -130,14 +125,14 @@ public final class CollageLayoutItemModel extends EpoxyModel implements Generate
     }
 
     @Override
-    public final View h(ViewGroup parent) {
+    public final View buildView(ViewGroup parent) {
         CollageLayoutItemView view = new CollageLayoutItemView(parent.getContext());
         view.setLayoutParams(new ViewGroup.MarginLayoutParams(-2, -2));
         return view;
     }
 
     @Override
-    public final void e(Object object) {
+    public final void bind(Object object) {
         CollageLayoutItemView collageLayoutItemView = (CollageLayoutItemView) object;
         collageLayoutItemView.setTemplate(template);
         collageLayoutItemView.setClickListener(clickListener);
@@ -146,7 +141,7 @@ public final class CollageLayoutItemModel extends EpoxyModel implements Generate
     }
 
     @Override
-    public final void f(Object object, EpoxyModel previousModel) {
+    public final void bind(Object object, EpoxyModel previousModel) {
         CollageLayoutItemView collageLayoutItemView = (CollageLayoutItemView) object;
         if (!(previousModel instanceof CollageLayoutItemModel)) {
             collageLayoutItemView.setTemplate(template);
@@ -172,31 +167,31 @@ public final class CollageLayoutItemModel extends EpoxyModel implements Generate
     }
 
     @Override
-    public final void t(Object object) {
+    public final void unbind(Object object) {
         CollageLayoutItemView collageLayoutItemView = (CollageLayoutItemView) object;
         // Drops the listener on unbind so a recycled view holds no stale handler.
         collageLayoutItemView.setClickListener(null);
     }
 
     @Override
-    public final int k() {
+    public final int getViewType() {
         return 0;
     }
 
     @Override
-    public final EpoxyModel l(long id) {
-        super.l(id);
+    public final EpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public final int i() {
+    public final int getDefaultLayout() {
         throw new UnsupportedOperationException(
                 "Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public final int j(int totalSpanCount) {
+    public final int getSpanSize(int totalSpanCount, int position, int itemCount) {
         return totalSpanCount;
     }
 

@@ -12,9 +12,7 @@ import com.airbnb.epoxy.GeneratedModel;
 
 import java.util.BitSet;
 
-import app.network.TaggedHolder;
-
-import app.listener.ItemClickListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import ixvelio.app.remove.R;
 
@@ -27,14 +25,14 @@ public final class CollageRatioItemModel extends EpoxyModel implements Generated
     public final BitSet requiredFields = new BitSet(3);
     public MineBexRatioItem ratioItem;
     public boolean itemSelected = false;
-    public ItemClickListener clickListener = null;
+    public View.OnClickListener clickListener = null;
 
     @Override
-    public final void a(int i, Object object) {
+    public final void handlePostBind(Object object, int i) {
         CollageRatioItemView collageRatioItemView = (CollageRatioItemView) object;
-        u(i, "The model was changed during the bind call.");
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
 
-        TaggedHolder binding = collageRatioItemView.binding;
+        CollageRatioItemBinding binding = collageRatioItemView.binding;
 
         ((AppCompatImageView) binding.thumbnailView).setImageResource(collageRatioItemView.getRatioItem().iconRes);
 
@@ -62,24 +60,24 @@ public final class CollageRatioItemModel extends EpoxyModel implements Generated
     }
 
     @Override
-    public final void b(int i, Object object) {
+    public final void handlePreBind(EpoxyViewHolder holder, Object object, int i) {
         CollageRatioItemView collageRatioItemView = (CollageRatioItemView) object;
-        u(i, "The model was changed between being added to the controller and being bound.");
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public final void c(EpoxyController controller) {
-        controller.addInternal(this);
+    public final void addTo(EpoxyController controller) {
+        super.addTo(controller);
         // Registration happens before the check, so a missing ratioItem throws after the model is
         // added.
-        d(controller);
+        addWithDebugValidation(controller);
         if (!requiredFields.get(0)) {
             throw new IllegalStateException("A value is required for setRatioItem");
         }
     }
 
     @Override
-    public final View h(ViewGroup parent) {
+    public final View buildView(ViewGroup parent) {
         CollageRatioItemView view = new CollageRatioItemView(parent.getContext());
         // -2 is WRAP_CONTENT both ways, so the chip is sized by its icon and label.
         view.setLayoutParams(new ViewGroup.MarginLayoutParams(-2, -2));
@@ -87,7 +85,7 @@ public final class CollageRatioItemModel extends EpoxyModel implements Generated
     }
 
     @Override
-    public final void e(Object object) {
+    public final void bind(Object object) {
         CollageRatioItemView collageRatioItemView = (CollageRatioItemView) object;
         collageRatioItemView.setClickListener(clickListener);
         collageRatioItemView.setItemSelected(itemSelected);
@@ -95,7 +93,7 @@ public final class CollageRatioItemModel extends EpoxyModel implements Generated
     }
 
     @Override
-    public final void f(Object object, EpoxyModel previousModel) {
+    public final void bind(Object object, EpoxyModel previousModel) {
         CollageRatioItemView collageRatioItemView = (CollageRatioItemView) object;
         if (!(previousModel instanceof CollageRatioItemModel)) {
             collageRatioItemView.setClickListener(clickListener);
@@ -117,31 +115,31 @@ public final class CollageRatioItemModel extends EpoxyModel implements Generated
     }
 
     @Override
-    public final void t(Object object) {
+    public final void unbind(Object object) {
         CollageRatioItemView collageRatioItemView = (CollageRatioItemView) object;
         // Unbind clears the listener so recycled chips do not call an old handler.
         collageRatioItemView.setClickListener(null);
     }
 
     @Override
-    public final int k() {
+    public final int getViewType() {
         return 0;
     }
 
     @Override
-    public final EpoxyModel l(long id) {
-        super.l(id);
+    public final EpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public final int i() {
+    public final int getDefaultLayout() {
         throw new UnsupportedOperationException(
                 "Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public final int j(int totalSpanCount) {
+    public final int getSpanSize(int totalSpanCount, int position, int itemCount) {
         return totalSpanCount;
     }
 

@@ -2,13 +2,12 @@ package ixvelio.app.remove.screen.minebex.bottommenu.layout
 
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
-import ixvelio.app.remove.melvovan.data.template.AspectRatio
 
 /**
  * Delegate holding the ratio list; every assignment, even to an equal list, triggers a controller
  * model rebuild.
  */
-class RatioChangeObserver : ObservableProperty<List<AspectRatio>?> {
+class RatioChangeObserver : ObservableProperty<List<MineBexRatioItem>?> {
     val mode: Int
     private val controller: MineBexRatioEpoxyController
 
@@ -22,7 +21,7 @@ class RatioChangeObserver : ObservableProperty<List<AspectRatio>?> {
         this.controller = controller
     }
 
-    public override fun afterChange(property: KProperty<*>, oldValue: List<AspectRatio>?, newValue: List<AspectRatio>?) {
+    public override fun afterChange(property: KProperty<*>, oldValue: List<MineBexRatioItem>?, newValue: List<MineBexRatioItem>?) {
         controller.requestModelBuild()
     }
 }
