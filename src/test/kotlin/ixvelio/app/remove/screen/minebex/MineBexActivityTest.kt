@@ -374,7 +374,7 @@ class MineBexActivityTest {
         item.setValue(item.max)
         menu.adjustListener!!.onAdjustApplied(item)
         shadowOf(Looper.getMainLooper()).idle()
-        subMenu.bottomBarView.findViewById<android.view.View>(ixvelio.app.remove.R.id.close).performClick()
+        subMenu.bottomBarView.requireViewById<android.view.View>(ixvelio.app.remove.R.id.close).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(android.view.View.GONE, activity.binding.adjustLayout.toolbar.visibility)
         // Close goes back to the last history step, which the applied adjustment is.

@@ -1,5 +1,6 @@
 package ixvelio.app.remove.screen.minebex.bottommenu.layout
 
+import app.minebex.state.aspectRatio
 import com.airbnb.epoxy.EpoxyController
 import ixvelio.app.remove.melvovan.data.template.Template
 
@@ -21,7 +22,9 @@ class MineBexLayoutEpoxyController : EpoxyController() {
         templates.forEach { item ->
             CollageLayoutItemModel().apply {
                 id(item.id)
-                template = item
+                // A layout read by Gson has no aspectRatio (its default is skipped); the chip's
+                // thumbnail url and the model's hash need it.
+                template = item.copy(aspectRatio = item.aspectRatio())
                 requiredFields.set(0)
                 itemSelected = item.id == selectedTemplate?.id
                 direction = ShapeDirection.ORIGINAL
