@@ -1,6 +1,8 @@
 package app.editor
 
 import androidx.lifecycle.lifecycleScope
+import com.bumptech.glide.Glide
+import ixvelio.app.remove.screen.editor.stickers.pager.BitmapTarget
 import app.dialog.binding.SnapService
 import calsatro.TopAppBarCallbacks
 import ixvelio.app.remove.melvovan.data.template.Template
@@ -70,8 +72,10 @@ class EditorCallbacks(@JvmField val activity: MainEditorActivity) : TopAppBarCal
         activity.viewModel.applyFilter(filterLut, intensity)
     }
 
+    /** The picked sticker is loaded as a bitmap and lands on the editing image (BitmapResultHandler). */
     override fun onStickerClick(sticker: StickerItem) {
         activity.viewModel.setService("stickers")
+        Glide.with(activity).asBitmap().load(sticker.url).into(BitmapTarget(BitmapResultHandler(activity)))
     }
 
     override fun onAdjustApplied(item: AdjustItem) {

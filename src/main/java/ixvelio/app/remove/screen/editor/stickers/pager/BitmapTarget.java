@@ -5,26 +5,27 @@ import android.graphics.drawable.Drawable;
 
 import app.editor.BitmapResultHandler;
 
-import target.BaseTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Image-loading target that forwards the loaded Bitmap to a callback.
  */
-public final class BitmapTarget extends BaseTarget {
+public final class BitmapTarget extends CustomTarget<Bitmap> {
 
     public final BitmapResultHandler onReady;
 
     public BitmapTarget(BitmapResultHandler onReady) {
-        super(0);
+        super();
         this.onReady = onReady;
     }
 
     @Override
-    public final void onCleared(Drawable drawable) {
+    public final void onLoadCleared(Drawable drawable) {
     }
 
     @Override
-    public final void onResourceReady(Object resource) {
+    public final void onResourceReady(Bitmap resource, Transition transition) {
         // The cast assumes the request was made for a Bitmap; any other resource type throws
         // ClassCastException.
         Bitmap bitmap = (Bitmap) resource;
