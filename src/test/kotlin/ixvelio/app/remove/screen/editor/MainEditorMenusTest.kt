@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.update
 import org.robolectric.Shadows.shadowOf
 import state.PickupImageState
 import android.graphics.BitmapFactory
+import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -120,6 +121,39 @@ class MainEditorMenusTest {
         val tabs = listOf(StickerTab(emptyList(), "", R.drawable.ic_clock_24), StickerTab(pack, "", R.drawable.editor_tab_icon))
         activity.viewModel.stickersState.value = StickersLoaded(tabs)
         waitFor { pager.adapter?.itemCount == 2 }
+    }
+
+    /** A sticker tapped in the stickers tab's pager is drawn in the middle of the photo, as an undoable step. */
+    @Test
+    fun aStickerPickedInThePagerLandsOnThePhoto() {
+        val activity = editor()
+        val before = activity.viewModel.editorState.value.editingUri
+        val blue = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        val file = java.io.File(context.cacheDir, "sticker.png").apply { outputStream().use { blue.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val pack = listOf(StickerItem(file.absolutePath))
+        activity.viewModel.stickersState.value = StickersLoaded(listOf(StickerTab(emptyList(), "", R.drawable.ic_clock_24), StickerTab(pack, "", R.drawable.editor_tab_icon)))
+        val stickersTab = app.editor.EditorTab.entries.filterNot { it == app.editor.EditorTab.ASSISTANT }.indexOf(app.editor.EditorTab.STICKERS)
+        activity.binding.tabLayout.getTabAt(stickersTab)!!.select()
+        val pager = activity.binding.editorMenu.menuSticker.requireViewById<ViewPager2>(R.id.sticker_viewpager)
+        waitFor { pager.adapter?.itemCount == 2 && activity.binding.editorMenu.menuSticker.visibility == View.VISIBLE }
+        pager.setCurrentItem(1, false)
+        var grid: RecyclerView? = null
+        waitFor {
+            layOut(activity.window.decorView, 1080, 1920)
+            grid = activity.supportFragmentManager.fragments.filterIsInstance<ixvelio.app.remove.screen.editor.stickers.pager.StickerPageFragment>()
+                .firstOrNull { it.items == pack }?.binding?.stickerRecyclerView
+            (grid?.childCount ?: 0) > 0
+        }
+        grid!!.getChildAt(0).performClick()
+
+        waitFor { activity.viewModel.editorState.value.editingUri != before }
+        assertEquals("stickers", activity.viewModel.editorState.value.selectedService)
+        assertTrue(activity.viewModel.getTopAppBarState().value.canUndo)
+        val result = BitmapFactory.decodeFile(activity.viewModel.editorState.value.editingUri.path)
+        // The 40x30 photo keeps its size; the sticker's 10 px square sits on its middle, over the red block.
+        assertEquals(40 to 30, result.width to result.height)
+        assertTrue(Color.blue(result.getPixel(20, 15)) > 200 && Color.red(result.getPixel(20, 15)) < 60)
+        assertTrue(Color.green(result.getPixel(2, 2)) > 200)
     }
 
     @Test
