@@ -48,6 +48,7 @@ import app.error.ServerTimeoutState
 import ixvelio.app.remove.screen.picker.data.AssetPickerConfig
 import ixvelio.app.remove.screen.picker.data.SelectionType
 import ixvelio.app.remove.screen.video.enhance.VideoEnhancerEditorActivity
+import ixvelio.app.remove.customview.EditorBottomBar
 
 /**
  * Shared base for editor and home screens: wires view-model loading and error flows to dialogs,
@@ -153,6 +154,7 @@ abstract class BaseActivity : AppCompatActivity() {
             EditorCheckCoroutine(this@BaseActivity)()
         }
         setupObservers()
+        observeViewModel()
         lifecycleScope.launch {
             viewModel.refreshWatermark()
         }
@@ -160,13 +162,36 @@ abstract class BaseActivity : AppCompatActivity() {
 
     open fun observeFlows() {
         lifecycleScope.launch(Dispatchers.Main) {
-            viewModel.loadingState.collect { isLoading ->
+            stateViewModel().loadingState.collect { isLoading ->
                 if (isLoading) showLoadingDialog() else dismissLoadingDialog()
             }
         }
     }
 
     open fun setupObservers() {}
+
+    /** Collects the screen view model's own flows; runs once after setupObservers. */
+    open fun observeViewModel() {}
+
+    /** The view model whose loading state the base shows as the loading dialog. */
+    open fun stateViewModel(): RemoveViewModel = viewModel
+
+    /** The screen's bottom bar; screens without one keep null. */
+    open val bottomBar: EditorBottomBar?
+        get() = null
+
+    /** Saves the screen's result; screens that export override it. */
+    open fun onExport() {}
+
+    /** Leaves the screen for home, clearing the screens above it. */
+    open fun onNavigateHome() {
+        onSavedImagedGoHome()
+    }
+
+    /** An error of the screen: shown as its dialog unless the screen handles it. */
+    open fun handleError(errorState: ErrorState) {
+        handleErrorState(errorState)
+    }
 
     open fun setupViews() {}
 

@@ -21,7 +21,7 @@ import ixvelio.app.remove.customview.EditorBottomBar
  */
 abstract class BaseEditorActivity : BaseActivity() {
     abstract override val viewModel: EditorViewModel
-    abstract val bottomBar: EditorBottomBar
+    abstract override val bottomBar: EditorBottomBar
 
     /** Launches the screen that a result is handed on to (see returnResult). */
     val resultLauncher: ActivityResultLauncher<Intent> =

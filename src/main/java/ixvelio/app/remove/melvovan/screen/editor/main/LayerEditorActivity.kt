@@ -13,8 +13,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.remove.ui2.BaseActivity
-import base.BaseViewModel
-import clicks.setSafeOnClickListener
+import app.remove.ui2.RemoveViewModel
+import clicks.setOnSingleClickListener
 import coil.load
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
@@ -28,8 +28,8 @@ import extensions.launchOnStarted
 import extensions.orFalse
 import factory.LayerItemFactory
 import files.isFileExists
-import flowext.collectWhenStarted
-import flowext.collectWithState
+import flowext.collectOnLifecycle
+import flowext.collectAtState
 import helpers.isNoShadow
 import helpers.screenCloseEvent
 import history.LayerAction
@@ -37,7 +37,7 @@ import history.createLayerState
 import insertlayer.ImageSourceBottomSheetFragment
 import insertlayer.InsertNewLayerBottomSheetFragment
 import insets.fitNavigationBar
-import insets.fitStatusBar
+import insets.applyInsetWithAlphaTheme
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -46,7 +46,7 @@ import layereditor.EditorEventViewModel
 import layereditor.LayerEditorViewModel
 import layereditor.LayerTransformListener
 import layers.copyWith
-import layerview.LayerView
+import app.melvovan.layer.LayerWrapperView as LayerView
 import navigation.openMainScreen
 import outlineutils.isNoOutline
 import premium.PremiumDialogFragment
@@ -64,7 +64,7 @@ import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuTextItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.main.EditorMainMenuEpoxyController
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.view.InsertLayerType
-import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerFilter
+import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerAdjust as LayerFilter
 import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerOutline
 import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerShadow
 import ixvelio.app.remove.melvovan.screen.editor.main.model.UndoRedoLayerState
@@ -74,7 +74,7 @@ import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 import state.CloseScreenError
 import app.error.ErrorState
 import statusbar.StatusBarUtils
-import storage.cacheFile
+import cache.thumbnailCacheFile
 import kotlin.math.max
 
 class LayerEditorActivity : BaseActivity() {
@@ -211,7 +211,7 @@ class LayerEditorActivity : BaseActivity() {
         val updated = oldLayer?.copyWith(locked, show, shadow, outline, transformInfo, filters, isAutoLightOn, uri) ?: return
         binding.layerMenu.layerItemController.refreshLayer(updated)
         if (isAutoLightOn != null) {
-            previewView.updateLayerView(updated)
+            previewView.replaceLayer(updated)
         }
         if (locked != null) {
             val preview = previewView
@@ -234,7 +234,7 @@ class LayerEditorActivity : BaseActivity() {
             layerView?.setOutline(outline)
         }
         if (transformInfo != null) {
-            previewView.applyTransform(layerId, transformInfo)
+            previewView.setLayerTransform(layerId, transformInfo)
         }
         if (filters != null) {
             val view = previewView.layerContainerView.findViewById<View>(layerId)
@@ -280,10 +280,10 @@ class LayerEditorActivity : BaseActivity() {
 
     override fun observeViewModel() {
         val uiState = viewModel.uiState
-        uiState.asStateFlow().collectWithState(this, Lifecycle.State.CREATED) {
+        uiState.asStateFlow().collectAtState(this, Lifecycle.State.CREATED) {
             updateUndoRedoButtons()
         }
-        eventViewModel.events.collectWhenStarted(this) {
+        eventViewModel.events.collectOnLifecycle(this) {
             updatePreviewLayerOrder()
         }
     }
@@ -354,7 +354,7 @@ class LayerEditorActivity : BaseActivity() {
         addHistory: Boolean,
         select: Boolean = true
     ) {
-        previewView.updateLayerView(newLayer)
+        previewView.replaceLayer(newLayer)
         binding.layerMenu.layerItemController.refreshLayer(newLayer)
         if (newLayer is EditorMenuImageItem) {
             binding.imageMenu.setItem(newLayer)
@@ -387,7 +387,7 @@ class LayerEditorActivity : BaseActivity() {
         index: Int? = null,
         reorder: Boolean = true
     ) {
-        previewView.addLayerView(layer)
+        previewView.addLayer(layer)
         binding.layerMenu.insertLayer(layer, index)
         // Index 0 and null need no reorder of the preview. Any other index, when reorder is true,
         // makes the preview match the menu order.
@@ -480,7 +480,7 @@ class LayerEditorActivity : BaseActivity() {
     }
 
     fun getTransformInfo(layerId: Int): LayerTransformInfo? {
-        val info = previewView.findTransformInfo(layerId)
+        val info = previewView.findLayerTransformInfo(layerId)
         return if (info != null) normalizeTransformInfo(info) else null
     }
 
@@ -564,7 +564,7 @@ class LayerEditorActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         StatusBarUtils.setColor(this, R.color.ink100, true)
-        binding.topBar.fitStatusBar()
+        binding.topBar.applyInsetWithAlphaTheme()
         binding.menuLayout.fitNavigationBar(0f)
         binding.bottomPanel.fitNavigationBar(0f)
         viewModel.templateId = template.id
@@ -590,7 +590,7 @@ class LayerEditorActivity : BaseActivity() {
             if (optimizeThumbnailUrl != null) {
                 binding.thumbnailView.load(optimizeThumbnailUrl)
             } else {
-                val file = cacheFile(thumbnailTemplate.cacheThumbnailName)
+                val file = thumbnailCacheFile(thumbnailTemplate.cacheThumbnailName)
                 binding.thumbnailView.load(file)
             }
             val downloadTemplate = template
@@ -600,14 +600,14 @@ class LayerEditorActivity : BaseActivity() {
             }
         }
 
-        binding.backButton.setSafeOnClickListener { onBackPressed() }
+        binding.backButton.setOnSingleClickListener { onBackPressed() }
         binding.redoButton.isEnabled = false
         binding.undoButton.isEnabled = false
-        binding.undoButton.setSafeOnClickListener {
+        binding.undoButton.setOnSingleClickListener {
             viewModel.undo()
             updateUndoRedoButtons()
         }
-        binding.redoButton.setSafeOnClickListener {
+        binding.redoButton.setOnSingleClickListener {
             viewModel.redo()
             updateUndoRedoButtons()
         }
@@ -676,7 +676,7 @@ class LayerEditorActivity : BaseActivity() {
             eventViewModel.events.collect { updatePreviewLayerOrder() }
         }
         launchOnStarted {
-            viewModel.layerChanges.collect { layer -> previewView.updateLayerView(layer) }
+            viewModel.layerChanges.collect { layer -> previewView.replaceLayer(layer) }
         }
     }
 
@@ -719,7 +719,7 @@ class LayerEditorActivity : BaseActivity() {
         }
     }
 
-    override fun stateViewModel(): BaseViewModel = viewModel
+    override fun stateViewModel(): RemoveViewModel = viewModel
 
     fun onLayerMenuAction(view: View, layer: EditorMenuItem) {
         when (view.id) {
@@ -844,7 +844,7 @@ class LayerEditorActivity : BaseActivity() {
     fun updatePreviewLayerOrder() {
         // The menu lists layers top first, while the preview stacks them bottom first, so the ids
         // are reversed.
-        previewView.reorderLayers(layers.reversed().map { it.layerId })
+        previewView.bringLayersToFront(layers.reversed().map { it.layerId })
     }
 
     fun removeLayer(layer: EditorMenuItem, addHistory: Boolean) {

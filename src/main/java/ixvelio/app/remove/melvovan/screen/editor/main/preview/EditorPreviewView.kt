@@ -46,7 +46,7 @@ class EditorPreviewView(
     var moreCallback: ((View, View) -> Unit)? = null
     var editCallback: ((View) -> Unit)? = null
     var deleteCallback: ((View) -> Unit)? = null
-    private var selectedView: View? = null
+    var selectedView: View? = null
     private var borderHighlighted = false
     private val bounderView: View
         get() = binding.viewBounder
@@ -61,7 +61,10 @@ class EditorPreviewView(
             // This throws if the background view is not a LayerTarget or has no transform info.
             return findLayerTransformInfo(layerContainerView.backgroundView.id)!!
         }
-    private lateinit var multiTouchListener: MultiTouchListener
+    lateinit var multiTouchListener: MultiTouchListener
+
+    /** Whether the selected layer shows its transform handles, as the transform sub-menu asks. */
+    var transformMode = false
 
     init {
         var touchedView: View? = null
@@ -349,5 +352,64 @@ class EditorPreviewView(
         } else {
             binding.touchView.setOnTouchListener(null)
         }
+    }
+
+    @JvmName("listenSingleTap")
+    fun setOnSingTapListener(listener: (View, Boolean) -> Unit) {
+        onSingTapListener = listener
+    }
+
+    @JvmName("listenDoubleTap")
+    fun setOnDoubleTapListener(listener: (View) -> Unit) {
+        onDoubleTapListener = listener
+    }
+
+    @JvmName("listenTransform")
+    fun setOnTransformListener(listener: (View, LayerTransformInfo, LayerTransformInfo) -> Unit) {
+        onTransformListener = listener
+    }
+
+    @JvmName("listenDelete")
+    fun setDeleteCallback(callback: (View) -> Unit) {
+        deleteCallback = callback
+    }
+
+    @JvmName("listenEdit")
+    fun setEditCallback(callback: (View) -> Unit) {
+        editCallback = callback
+    }
+
+    /** Frames the layer as the selection and puts the floating menu over it. */
+    fun updateSelectionFrame(view: View) {
+        showBounderAround(view, borderHighlighted)
+        updateObjectMenu(view)
+    }
+
+    /** A locked selection is framed in gray and loses its floating menu. */
+    fun setLockedState(locked: Boolean) {
+        updateBorderColor(locked)
+        if (locked) {
+            objectMenuView.visibility = GONE
+        }
+    }
+
+    /** Shows or hides the selected layer's transform handles; the floating menu shows when they are hidden. */
+    fun showTransformControls(view: View, show: Boolean) {
+        transformMode = show
+        (view as? LayerWrapperView)?.binding?.controlView?.visibility = if (show) VISIBLE else GONE
+        showBounderAround(view, false)
+        if (show) {
+            objectMenuView.visibility = INVISIBLE
+        } else {
+            updateObjectMenu(view)
+        }
+    }
+
+    /** After layers were removed: nothing stays selected and the container redraws. */
+    fun refreshLayers() {
+        selectedView = null
+        clearSelection()
+        layerContainerView.requestLayout()
+        layerContainerView.invalidate()
     }
 }
