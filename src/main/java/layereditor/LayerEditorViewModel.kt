@@ -4,11 +4,16 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffXfermode
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import androidx.lifecycle.viewModelScope
+import app.coroutines.AppBridge
 import app.network.auth.ConnectivityMonitor
 import app.remove.scan.ImageProcessor
 import app.remove.scan.PremiumBillingManager
@@ -29,6 +34,7 @@ import history.ResizeUndoState
 import history.UndoRedoManager
 import history.createLayerState
 import ixvelio.app.remove.data.SaveImageResult
+import ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape
 import ixvelio.app.remove.melvovan.data.editor.stock.StockPhotoItem
 import ixvelio.app.remove.melvovan.data.template.AspectRatio
 import ixvelio.app.remove.melvovan.data.template.Image
@@ -155,6 +161,39 @@ class LayerEditorViewModel(
         val item = LayerItemFactory.createPickedImageItem(uri, bitmap.width, bitmap.height, aspectRatio, title)
         addLayer(item)
         return item
+    }
+
+    /**
+     * A graphic of the graphic tab as an image layer for the screen to add; null for a pro graphic
+     * without premium, or when its image can't be read.
+     */
+    suspend fun createShapeLayer(shape: ImageGraphicShape, aspectRatio: AspectRatio = this.aspectRatio): EditorMenuImageItem? {
+        if (shape.requiredPro == true && !AppBridge.isPremium()) return null
+        val uri = Uri.parse(shape.getResizePath(aspectRatio.width / 2, aspectRatio.height / 2) ?: return null)
+        val bitmap = loadBitmap(uri) ?: return null
+        return LayerItemFactory.createPickedImageItem(uri, bitmap.width, bitmap.height, aspectRatio, shape.name ?: "")
+            .copy(isGraphic = true, graphicShape = shape)
+    }
+
+    /**
+     * The image layer cut to the graphic's shape (kept where the graphic is opaque, stretched over
+     * the image), for the screen to put in its place; null for a pro graphic without premium, or
+     * when an image can't be read.
+     */
+    suspend fun applyGraphicShape(item: EditorMenuImageItem, shape: ImageGraphicShape): EditorMenuImageItem? {
+        if (shape.requiredPro == true && !AppBridge.isPremium()) return null
+        val image = loadBitmap(item.uri) ?: return null
+        val mask = loadBitmap(Uri.parse(shape.path ?: return null)) ?: return null
+        val file = File(context.cacheDir, "shape_${item.layerId}_${shape.id}.png")
+        withContext(Dispatchers.Default) {
+            val masked = Bitmap.createBitmap(image.width, image.height, Bitmap.Config.ARGB_8888)
+            val canvas = Canvas(masked)
+            canvas.drawBitmap(image, 0f, 0f, null)
+            val paint = Paint(Paint.FILTER_BITMAP_FLAG).apply { xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN) }
+            canvas.drawBitmap(mask, null, Rect(0, 0, image.width, image.height), paint)
+            file.outputStream().use { masked.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        return item.copy(uri = Uri.fromFile(file), isMasking = true, graphicShape = shape)
     }
 
     /** A text as a new top layer across the canvas width, in the middle. */

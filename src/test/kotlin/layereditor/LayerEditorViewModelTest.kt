@@ -2,12 +2,16 @@ package layereditor
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.graphics.Color
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import app.aitools.backendApi
 import history.LayerAction
 import ixvelio.app.remove.R
+import ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.EditorSubMenuOutlineView
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.EditorSubMenuShadowView
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.EditorSubMenuTransformView
@@ -165,5 +169,33 @@ class LayerEditorViewModelTest {
         assertEquals(LayerOutline.Default, vm.layers.first().outline)
         vm.undo()
         assertEquals(layer, vm.layers.first())
+    }
+
+    @Test
+    fun graphicShapeCutsThePhotoAndProGraphicsNeedPremium() {
+        standin.backend.BackendServer.start()
+        val vm = LayerEditorViewModel(get(app.remove.scan.ImageProcessor::class.java),
+            get(app.remove.scan.PremiumBillingManager::class.java), context, backendApi(context))
+        val photo = png("photo.png", 100, 100, Color.RED)
+        // The graphic is opaque on its left half only.
+        val heart = File(context.cacheDir, "heart.png").apply {
+            val bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)
+            Canvas(bitmap).drawRect(0f, 0f, 50f, 100f, Paint().apply { color = Color.BLACK })
+            outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val item = EditorMenuImageItem(Uri.fromFile(photo), "photo", 7)
+        val shape = ImageGraphicShape("heart", 100, Uri.fromFile(heart).toString(), 100, null, false, "shapes", "heart")
+
+        val cut = runBlocking { vm.applyGraphicShape(item, shape) }!!
+        val bitmap = BitmapFactory.decodeFile(cut.uri.path)
+        assertEquals(Color.RED, bitmap.getPixel(25, 50))
+        assertEquals(0, Color.alpha(bitmap.getPixel(75, 50)))
+        assertTrue(cut.isMasking)
+
+        // The billing stand-in answers unpaid: a pro graphic is neither applied nor added.
+        val pro = shape.copy(requiredPro = true)
+        assertEquals(null, runBlocking { vm.applyGraphicShape(item, pro) })
+        assertEquals(null, runBlocking { vm.createShapeLayer(pro) })
+        assertEquals(true, runBlocking { vm.createShapeLayer(shape) }!!.isGraphic)
     }
 }

@@ -8,7 +8,7 @@ import androidx.core.content.IntentCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.a1_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -20,7 +20,7 @@ import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import common.AppTracker
 import common.screenOpenEvent
-import common.viewScope
+import scopes.viewScope
 import databinding.ActivityLayerEditorBinding
 import datasource.EditorDataSource
 import editormenu.EditorMenuItem
@@ -34,8 +34,8 @@ import helpers.isNoShadow
 import helpers.screenCloseEvent
 import history.LayerAction
 import history.createLayerState
-import insertlayer.ImageSourceBottomSheetFragment
-import insertlayer.InsertNewLayerBottomSheetFragment
+import app.insertlayer.sheet.InsertLayerSheet
+import app.insertlayer.sheet.ReplaceBackgroundSheet
 import insets.fitNavigationBar
 import insets.applyInsetWithAlphaTheme
 import kotlinx.coroutines.Job
@@ -49,11 +49,11 @@ import layers.copyWith
 import app.melvovan.layer.LayerWrapperView as LayerView
 import navigation.openMainScreen
 import outlineutils.isNoOutline
-import premium.PremiumDialogFragment
-import premium.PremiumViewModel
+import app.premium.PremiumBottomSheet
+import app.premium.PremiumViewModel
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.EditorBottomBar
-import ixvelio.app.remove.screen.picker.PickerIdleState
+import app.compose.editor.PickerIdleState
 import ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape
 import ixvelio.app.remove.melvovan.data.template.AspectRatio
 import ixvelio.app.remove.melvovan.data.template.Template
@@ -63,7 +63,7 @@ import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuBackgroundI
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuTextItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.main.EditorMainMenuEpoxyController
-import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.view.InsertLayerType
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.view.TabItem
 import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerAdjust as LayerFilter
 import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerOutline
 import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerShadow
@@ -103,11 +103,11 @@ class LayerEditorActivity : BaseActivity() {
         intent.getParcelableExtra<Template>("ARG_TEMPLATE")!!
     }
 
-    private val galleryLauncher = registerForActivityResult(a1_2(2)) { result ->
+    private val galleryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         result.data?.data?.let { setBackgroundImage(it) }
     }
 
-    private val replaceLauncher = registerForActivityResult(a1_2(2)) { result ->
+    private val replaceLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val uri = result.data?.data
         val layerId = selectedLayerId
         // Both a picked uri and a remembered target layer are required. If either is missing, the
@@ -117,7 +117,7 @@ class LayerEditorActivity : BaseActivity() {
         }
     }
 
-    private val resizeLauncher = registerForActivityResult(a1_2(2)) { result ->
+    private val resizeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         result.data
             ?.let { IntentCompat.getParcelableExtra(it, ResizeActivity.EXTRA_RESULT, ResizeActivity.ResizeResult::class.java) }
             ?.let { onResized(it) }
@@ -259,7 +259,7 @@ class LayerEditorActivity : BaseActivity() {
             selectLayer(previewView.backgroundId, true)
         } else if (intent.getBooleanExtra("ARG_BACKGROUND_STOCK_OPEN", false)) {
             selectLayer(previewView.backgroundId, true)
-            showInsertLayerSheet(InsertLayerType.STOCK)
+            showInsertLayerSheet(TabItem.STOCK)
         }
     }
 
@@ -268,11 +268,11 @@ class LayerEditorActivity : BaseActivity() {
         // transaction after state has been saved.
         if (lifecycle.currentState >= Lifecycle.State.STARTED) {
             val fragmentManager = supportFragmentManager
-            val dialog: DialogFragment = PremiumDialogFragment()
+            val dialog: DialogFragment = PremiumBottomSheet()
             // Registering again with the same key replaces the earlier listener, so repeated calls
             // do not stack callbacks.
-            fragmentManager.setFragmentResultListener("premium_result", this) { _, _ ->
-                binding.premiumLockView.visibility = View.GONE
+            fragmentManager.setFragmentResultListener("premium_result", this) { _, result ->
+                if (result.getBoolean("bundle_premium_result")) binding.premiumLockView.visibility = View.GONE
             }
             dialog.show(fragmentManager, null)
         }
@@ -318,7 +318,7 @@ class LayerEditorActivity : BaseActivity() {
         // Scale the new image so it covers the old layer's area
         val scale = max(layerWidth / aspectRatio.width, layerHeight / aspectRatio.height)
         val imageRatio = image.width.toFloat() / image.height
-        val size = android.support.v4.media.session.a_2.J(imageRatio, aspectRatio.width, aspectRatio.height)
+        val size = ixvelio.app.remove.melvovan.screen.backgroundgeneration.fitSize(imageRatio, aspectRatio.width, aspectRatio.height)
         val newConcept = concept.copy(
             image = image.copy(
                 width = (size.width * scale).toInt(),
@@ -339,10 +339,10 @@ class LayerEditorActivity : BaseActivity() {
             uri = newItem.uri,
             title = newItem.title,
             transformInfo = info,
-            isBackgroundRemoved = true,
+            isNotRemoveBg = false,
             isAutoLightOn = false,
-            filters = null,
-            isShapeApplied = false,
+            adjusts = emptyList(),
+            isMasking = false,
             graphicShape = null
         )
         updateLayerItem(item, updated, true)
@@ -388,7 +388,7 @@ class LayerEditorActivity : BaseActivity() {
         reorder: Boolean = true
     ) {
         previewView.addLayer(layer)
-        binding.layerMenu.insertLayer(layer, index)
+        binding.layerMenu.addLayerAt(layer, index)
         // Index 0 and null need no reorder of the preview. Any other index, when reorder is true,
         // makes the preview match the menu order.
         if (index != null && index != 0 && reorder) {
@@ -495,16 +495,16 @@ class LayerEditorActivity : BaseActivity() {
         return info.copy(imageWidth = width, aspectWidth = aspectRatio.width)
     }
 
-    fun showInsertLayerSheet(type: InsertLayerType) {
+    fun showInsertLayerSheet(type: TabItem) {
         if (lifecycle.currentState >= Lifecycle.State.STARTED) {
             val menuLayout = binding.menuLayout
             // The current height is saved before the menu expands to half the screen, and the
             // dismiss callback restores it.
             menuLayout.savedHeight = menuLayout.height
             menuLayout.changeHeight(menuLayout.resources.displayMetrics.heightPixels / 2)
-            val sheet = InsertNewLayerBottomSheetFragment()
-            sheet.type = type
-            sheet.onDismiss = {
+            val sheet = ReplaceBackgroundSheet()
+            sheet.defaultTab = type
+            sheet.stockCallback = {
                 binding.menuLayout.changeHeight(binding.menuLayout.savedHeight)
             }
             sheet.show(supportFragmentManager, null)
@@ -531,7 +531,7 @@ class LayerEditorActivity : BaseActivity() {
             }
             is EditorMenuBackgroundItem -> {
                 Firebase.analytics.logEvent("SNAP_BG_LAYER_EDITOR_CLICK_REPLACE", Bundle())
-                showInsertLayerSheet(InsertLayerType.GALLERY)
+                showInsertLayerSheet(TabItem.GALLERY)
             }
             else -> throw NoWhenBranchMatchedException()
         }
@@ -630,7 +630,7 @@ class LayerEditorActivity : BaseActivity() {
         binding.premiumLockView.setUnlockButtonClickListener { showPremium() }
         layerController.setCallbacks { view, layer -> onLayerMenuAction(view, layer) }
         binding.mainMenu.setLayerCallback { showMenu(layers = true) }
-        binding.mainMenu.setReplaceBackgroundCallback { showInsertLayerSheet(InsertLayerType.GALLERY) }
+        binding.mainMenu.setReplaceBackgroundCallback { showInsertLayerSheet(TabItem.GALLERY) }
         binding.mainMenu.setInsertCallback { showReplaceImageSheet(null) }
         binding.mainMenu.setResizeCallback {
             resizeLauncher.launch(Intent(this, ResizeActivity::class.java))
@@ -638,11 +638,11 @@ class LayerEditorActivity : BaseActivity() {
         binding.mainMenu.setAddTextCallback { showAddTextDialog() }
         binding.mainMenu.setOnDoneCallback { onExport() }
         binding.layerMenu.setDraggingListener { updatePreviewLayerOrder() }
-        binding.layerMenu.setSwipeLeftListener { layer -> removeLayer(layer, true) }
+        binding.layerMenu.setSwipeLeftListener { position -> removeLayer(layers[position], true) }
         binding.layerMenu.setDoneClickListener { resetMenus() }
         binding.backgroundMenu.setDoneClickListener { resetMenus() }
-        binding.backgroundMenu.setReplaceColorCallback { showInsertLayerSheet(InsertLayerType.GALLERY) }
-        binding.backgroundMenu.setGenerateBackgroundCallback { showInsertLayerSheet(InsertLayerType.STOCK) }
+        binding.backgroundMenu.setReplaceColorCallback { showInsertLayerSheet(TabItem.GALLERY) }
+        binding.backgroundMenu.setGenerateBackgroundCallback { showInsertLayerSheet(TabItem.STOCK) }
         binding.backgroundMenu.setCallback { view, layer -> onLayerMenuAction(view, layer) }
         binding.imageMenu.setDoneClickListener { resetMenus() }
         binding.imageMenu.setCallback { view, layer -> onLayerMenuAction(view, layer) }
@@ -664,7 +664,7 @@ class LayerEditorActivity : BaseActivity() {
         binding.adjustMenu.setDoneClickListener { showSubMenu() }
         binding.transformMenu.setCallback { info ->
             previewView.selectedView?.let {
-                applyLayerChanges(it.id, transformInfo = info, action = LayerAction.UPDATE)
+                applyLayerChanges(it.id, transformInfo = info.transformInfo, action = LayerAction.UPDATE)
             }
         }
         binding.transformMenu.setDoneClickListener { showSubMenu() }
@@ -688,9 +688,9 @@ class LayerEditorActivity : BaseActivity() {
         menuLayout.savedHeight = menuLayout.height
         menuLayout.changeHeight(menuLayout.resources.displayMetrics.heightPixels / 2)
         val isNewLayer = item == null
-        val sheet = ImageSourceBottomSheetFragment()
+        val sheet = InsertLayerSheet()
         sheet.arguments = bundleOf("KEY_NEW_LAYER" to isNewLayer)
-        sheet.onDismiss = {
+        sheet.stockCallback = {
             binding.menuLayout.changeHeight(binding.menuLayout.savedHeight)
         }
         sheet.show(supportFragmentManager, null)

@@ -1,5 +1,6 @@
 package ixvelio.app.remove.melvovan.screen.editor.main.menu
 
+import ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape
 import android.net.Uri
 import editormenu.EditorMenuItem
 import ixvelio.app.remove.melvovan.data.template.AspectRatio
@@ -34,7 +35,8 @@ data class EditorMenuImageItem(
     val conceptHeight: Int? =null,
     val aspectRatio: AspectRatio? = null,
     val isMasking: Boolean = false,
-    override val adjusts: List<LayerAdjust> = emptyList()
+    override val adjusts: List<LayerAdjust> = emptyList(),
+    val graphicShape: ImageGraphicShape? = null
 ) : EditorMenuItem {
     // A replaceable layer counts as a sample until its content has been replaced.
     override val isSample: Boolean get() = isReplaceable && !wasReplaced

@@ -34,6 +34,32 @@ class EditorMenuLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     private val maxHeight = Resources.getSystem().displayMetrics.heightPixels * 7 / 12
     private var currentY = midHeight
 
+    /** The height to come back to when a half-screen sheet over the menu closes. */
+    var savedHeight = 0
+
+    /** The height the menu was last animated to; 0 before the first. */
+    var menuHeight = 0
+        private set
+
+    /** Whether a sub-menu shows; only then can the menu be dragged between its heights. */
+    var isSubMenu = false
+        private set
+
+    /** Sets the height at once, without animation. */
+    fun changeHeight(target: Int) {
+        val params = layoutParams
+        params.height = target
+        layoutParams = params
+    }
+
+    /** Animates to the height of the menu that shows now, a main menu or a sub-menu. */
+    fun animateHeight(target: Int, subMenu: Boolean) {
+        menuHeight = target
+        isSubMenu = subMenu
+        touchEnabled = subMenu
+        animateTo(target)
+    }
+
     private fun animateTo(target: Int) {
         ValueAnimator.ofInt(height, target).apply {
             addUpdateListener {

@@ -78,4 +78,34 @@ class EditorMenuMainView(context: Context, attrs: AttributeSet?) :
         counterView.visibility = if (counter != null) VISIBLE else GONE
         counterView.text = counter?.toString().orEmpty()
     }
+
+    @JvmName("listenLayerCallback")
+    fun setLayerCallback(callback: ActionCallback) {
+        layerCallback = callback
+    }
+
+    @JvmName("listenReplaceBackgroundCallback")
+    fun setReplaceBackgroundCallback(callback: ActionCallback) {
+        replaceBackgroundCallback = callback
+    }
+
+    @JvmName("listenInsertCallback")
+    fun setInsertCallback(callback: ActionCallback) {
+        insertCallback = callback
+    }
+
+    @JvmName("listenResizeCallback")
+    fun setResizeCallback(callback: ActionCallback) {
+        resizeCallback = callback
+    }
+
+    @JvmName("listenAddTextCallback")
+    fun setAddTextCallback(callback: ActionCallback) {
+        addTextCallback = callback
+    }
+
+    @JvmName("listenOnDoneCallback")
+    fun setOnDoneCallback(callback: ActionCallback) {
+        onDoneCallback = callback
+    }
 }

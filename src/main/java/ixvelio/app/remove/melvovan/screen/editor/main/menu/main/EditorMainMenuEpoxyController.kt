@@ -112,6 +112,11 @@ class EditorMainMenuEpoxyController : EpoxyController() {
      * Replaces the entry with the same layerId. If none matches, indexOfFirst gives -1 and the
      * assignment throws.
      */
+    @JvmName("listenLayerActions")
+    fun setCallbacks(callbacks: (View, EditorMenuItem) -> Unit) {
+        this.callbacks = callbacks
+    }
+
     fun refreshLayer(layer: EditorMenuItem) {
         if (layer !is EditorMenuBackgroundItem) {
             val newItems = items.toMutableList()

@@ -193,4 +193,9 @@ class EditorSubMenuOutlineView(context: Context, attrs: AttributeSet?) :
             setDefaultItemIfInputNone(menuItem)
         }
     }
+
+    @JvmName("listenChange")
+    fun setCallback(callback: (EditorMenuItem, LayerOutline) -> Unit) {
+        this.callback = callback
+    }
 }

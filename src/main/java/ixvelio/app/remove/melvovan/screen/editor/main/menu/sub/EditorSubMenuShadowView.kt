@@ -240,4 +240,9 @@ class EditorSubMenuShadowView(context: Context, attrs: AttributeSet?) :
         }
 
     }
+
+    @JvmName("listenChange")
+    fun setCallback(callback: (EditorMenuItem, LayerShadow) -> Unit) {
+        this.callback = callback
+    }
 }

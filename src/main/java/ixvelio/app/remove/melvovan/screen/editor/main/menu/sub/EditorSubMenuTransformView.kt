@@ -105,4 +105,9 @@ class EditorSubMenuTransformView(context: Context, attrs: AttributeSet?) :
                     normalizedAngle in 225.0f..315.0f
         }
     }
+
+    @JvmName("listenChange")
+    fun setCallback(callback: (EditorMenuItem) -> Unit) {
+        this.callback = callback
+    }
 }
