@@ -31,10 +31,10 @@ class EditorPreviewViewTest {
         assertEquals(menuOrder.reversed().map { it.layerId }, stacked)
 
         // Locking the selected layer takes its floating menu away.
-        val top = preview.layerContainerView.findViewById<View>(items[1].layerId)
+        val top = preview.layerContainerView.findViewById<View>(items[1].layerId)!!
         preview.updateSelectionFrame(top)
-        assertEquals(View.VISIBLE, preview.findViewById<View>(R.id.menu_container).visibility)
+        assertEquals(View.VISIBLE, preview.findViewById<View>(R.id.menu_container)!!.visibility)
         preview.setLockedState(true)
-        assertEquals(View.GONE, preview.findViewById<View>(R.id.menu_container).visibility)
+        assertEquals(View.GONE, preview.findViewById<View>(R.id.menu_container)!!.visibility)
     }
 }
