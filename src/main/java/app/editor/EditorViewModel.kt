@@ -79,6 +79,12 @@ class EditorViewModel(
     var pendingAction: ImageClassifier? = null
     /** The image the text scan runs on: written where the scan uploads it from, and kept decoded. */
     val loading = EditorImageCache()
+    /** Set once the backend's LUT list has been loaded (and stored). */
+    var lutLoaded = false
+
+    /** [safeApiCall] with the result typed as the response's body. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun <T> runRequest(block: suspend () -> retrofit2.Response<T>): CustomResult<T> = safeApiCall(block) as CustomResult<T>
 
     val adjustmentTools = toStateFlow(flow { emit(stickerRepository.getAdjustmentTools()) }, emptyList())
     val effectTools = toStateFlow(flow { emit(stickerRepository.getEffectTools()) }, emptyList())
@@ -157,7 +163,8 @@ class EditorViewModel(
             openImage(state, serviceId, true)
         }
 
-        viewModelScope.launch { buildLutList(stickerRepository.getLutItems()) }
+        // The LUT list stored in Room shows first; the backend's list then replaces it and the store.
+        viewModelScope.launch { remoteConfig.projectDao.getAll().takeIf { it.isNotEmpty() }?.let { buildLutList(it) }; handleRemoveResult() }
         viewModelScope.launch { previewUri.value = resolveBackgroundUri() }
         fetchTemplateCategories()
     }
@@ -480,7 +487,7 @@ class EditorViewModel(
         }
     }
 
-    private fun buildLutList(items: List<LUTItem>) {
+    internal fun buildLutList(items: List<LUTItem>) {
         val list = ArrayList<LUTItem>()
         // distinct() keeps categories in first-seen order, and items are grouped per category in
         // that order, no matter how they are interleaved in the input.

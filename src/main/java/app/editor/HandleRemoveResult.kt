@@ -1,13 +1,13 @@
 package app.editor
 
-import app.app.error.ProcessIdle
+import app.error.IdleState as ProcessIdle
 import kotlinx.coroutines.flow.update
 import ixvelio.app.remove.network.model.CustomResult
 
 internal suspend fun EditorViewModel.handleRemoveResult() {
     when (val lutResult = runRequest { remoteConfig.api.getLutItems() }) {
         is CustomResult.Success -> {
-            loading = true
+            lutLoaded = true
             buildLutList(lutResult.data)
             // Stored items are deleted before the new list is inserted, so the cache holds only
             // the latest response.
@@ -17,7 +17,7 @@ internal suspend fun EditorViewModel.handleRemoveResult() {
 
         is CustomResult.Error -> {
             // Only report the error while no items are loaded yet
-            if (editorState.value.lutItems.isEmpty()) handleError(lutResult)
+            if (editorState.value.filterTabs.isEmpty()) handleError(lutResult)
         }
     }
 

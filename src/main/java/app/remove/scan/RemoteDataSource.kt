@@ -7,6 +7,9 @@ import com.google.gson.Gson
 import ixvelio.app.remove.data.AnimeEffect
 import ixvelio.app.remove.network.model.AnimeResponse
 import ixvelio.app.remove.screen.aiart.Category
+import ixvelio.app.remove.repository.room.IxveLioDatabase
+import ixvelio.app.remove.repository.room.LutItemDao
+import org.koin.core.context.GlobalContext
 import okhttp3.MultipartBody
 import retrofit2.Response
 import java.io.File
@@ -14,6 +17,9 @@ import java.io.File
 /** The backend the editor reads its LUT list from; the anime styles and transforms, and the files the AI art screen leaves. */
 class RemoteDataSource(val api: ConnectivityMonitor) {
     val context: Context get() = IxveLioApplication.appContext()
+
+    /** The LUT items cached in Room (the app database's LUTItem table). */
+    val projectDao: LutItemDao by lazy { GlobalContext.get().get<IxveLioDatabase>().getLutItemDao() }
 
 
     /** The backend's anime effects grouped by their category, in the order they come; none on a failed call. */

@@ -59,6 +59,10 @@ import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 import android.graphics.Rect
 import android.os.Looper
 import java.time.Duration
+import ixvelio.app.remove.repository.room.IxveLioDatabase
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertNotEquals
+import org.koin.core.context.GlobalContext
 
 /** The editor's menus follow its view model through the screen's state collectors. */
 @RunWith(RobolectricTestRunner::class)
@@ -106,6 +110,27 @@ class MainEditorMenusTest {
         activity.requireViewById<View>(R.id.btn_undo).performClick()
         waitFor { none.isSelected }
         assertEquals(null, activity.viewModel.editorState.value.filterState)
+    }
+
+    @Test
+    fun theBackendFiltersAreStoredInRoomAndShownFromThereWhenTheBackendIsDown() {
+        val activity = editor()
+        val tabs = activity.viewModel.editorState.value.filterTabs
+        val dao = GlobalContext.get().get<IxveLioDatabase>().getLutItemDao()
+        waitFor { runBlocking { dao.getAll() }.sortedBy { it.id } == tabs.filterNot { it.isDividerItem() }.sortedBy { it.id } }
+
+        // A chosen filter changes the photo's pixels (the white background at (2, 2)).
+        activity.viewModel.applyFilter(tabs[1], 100f)
+        val rendered = runBlocking { activity.viewModel.resolveBackgroundUri() }!!
+        val pixel = BitmapFactory.decodeFile(rendered.path).getPixel(2, 2)
+        assertNotEquals(BitmapFactory.decodeFile(photo(context).path).getPixel(2, 2), pixel)
+
+        // Without the backend the next editor lists the stored filters, and shows no error.
+        BackendServer.stop()
+        val intent = Intent(context, MainEditorActivity::class.java).putExtra("uri", Uri.fromFile(photo(context)))
+        val next = Robolectric.buildActivity(MainEditorActivity::class.java, intent).setup().get()
+        waitFor { next.viewModel.editorState.value.filterTabs == tabs }
+        assertFalse(next.viewModel.lutLoaded)
     }
 
     @Test
