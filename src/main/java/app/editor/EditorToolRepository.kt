@@ -3,11 +3,10 @@ package app.editor
 import app.dialog.binding.SnapService
 import app.network.auth.ConnectivityMonitor
 import app.remove.scan.RemoteConfigManager
-import ixvelio.app.remove.network.model.LUTItem
 import retrofit2.Response
 
 /**
- * The editor's lists: its tools from the services config, LUT filters and sticker packs from the backend.
+ * The editor's lists: its tools from the services config and sticker packs from the backend.
  */
 class EditorToolRepository(private val api: ConnectivityMonitor) {
     fun getAdjustmentTools(): List<SnapService> = RemoteConfigManager.cache().filter { it.isPortrait }
@@ -15,8 +14,6 @@ class EditorToolRepository(private val api: ConnectivityMonitor) {
     fun getEffectTools(): List<SnapService> = RemoteConfigManager.cache().filter { it.isAiTool }
 
     fun getEditTools(): List<SnapService> = RemoteConfigManager.cache().filter { it.isEditorTools }
-
-    suspend fun getLutItems(): List<LUTItem> = api.getLutItems().body().orEmpty()
 
     suspend fun getEditorStickers(): Response<EditorSticker> = api.getEditorStickers()
 }
