@@ -43,6 +43,9 @@ import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.network.model.LUTItem
 import ixvelio.app.remove.network.model.LUTItemFactory
 import ixvelio.app.remove.screen.editor.adjustment.AdjustState
+import ixvelio.app.remove.screen.editor.adjustment.AdjustItem
+import ixvelio.app.remove.screen.editor.adjustment.AdjustMenuController
+import java.io.File
 import ixvelio.app.remove.screen.editor.customview.ViewIdsState
 import ixvelio.app.remove.screen.editor.stickers.StickerTab
 import ixvelio.app.remove.screen.editor.stickers.pager.StickerItem
@@ -76,12 +79,20 @@ class EditorViewModel(
     var pendingAction: ImageClassifier? = null
     /** The image the text scan runs on: written where the scan uploads it from, and kept decoded. */
     val loading = EditorImageCache()
+    /** Set once the backend's LUT list has been loaded (and stored). */
+    var lutLoaded = false
+
+    /** [safeApiCall] with the result typed as the response's body. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun <T> runRequest(block: suspend () -> retrofit2.Response<T>): CustomResult<T> = safeApiCall(block) as CustomResult<T>
 
     val adjustmentTools = toStateFlow(flow { emit(stickerRepository.getAdjustmentTools()) }, emptyList())
     val effectTools = toStateFlow(flow { emit(stickerRepository.getEffectTools()) }, emptyList())
     val editTools = toStateFlow(flow { emit(stickerRepository.getEditTools()) }, emptyList())
     val stickerTabs = toStateFlow(flow { emit(loadStickers()) }, emptyList())
     val stickersState = MutableStateFlow<Any>(StickersIdle)
+    /** The adjust panel's items (brightness, contrast, saturation); the panel edits these instances. */
+    val adjustUiState = MutableStateFlow<List<AdjustItem>>(AdjustMenuController.defaultItems())
     val editorState = MutableStateFlow(EditorUiState(getInitialUri()))
     val topBarState = MutableStateFlow(TopAppBarUiState())
     val saveState = MutableStateFlow(SaveUiState())
@@ -152,7 +163,8 @@ class EditorViewModel(
             openImage(state, serviceId, true)
         }
 
-        viewModelScope.launch { buildLutList(stickerRepository.getLutItems()) }
+        // The LUT list stored in Room shows first; the backend's list then replaces it and the store.
+        viewModelScope.launch { remoteConfig.projectDao.getAll().takeIf { it.isNotEmpty() }?.let { buildLutList(it) }; handleRemoveResult() }
         viewModelScope.launch { previewUri.value = resolveBackgroundUri() }
         fetchTemplateCategories()
     }
@@ -192,6 +204,13 @@ class EditorViewModel(
 
     suspend fun loadImageBitmap(imageUri: Uri) = withContext(Dispatchers.IO) {
         decodeBitmap(context, imageUri)
+    }
+
+    /** A standard-size JPEG copy of the image at [imageUri] for a screen that uploads it (background removal). */
+    suspend fun loadImageUri(imageUri: Uri): Uri = withContext(Dispatchers.IO) {
+        val file = File(context.cacheDir, "images/remove_bg_input.jpg").apply { parentFile?.mkdirs() }
+        ImageProcessor.saveCompressedImage(imageUri, RemoteConfigManager.getStandardDimension(), file, Bitmap.CompressFormat.JPEG, false)
+        Uri.fromFile(file)
     }
 
     fun applyFilter(lutItem: LUTItem?, intensity: Float) {
@@ -468,7 +487,7 @@ class EditorViewModel(
         }
     }
 
-    private fun buildLutList(items: List<LUTItem>) {
+    internal fun buildLutList(items: List<LUTItem>) {
         val list = ArrayList<LUTItem>()
         // distinct() keeps categories in first-seen order, and items are grouped per category in
         // that order, no matter how they are interleaved in the input.

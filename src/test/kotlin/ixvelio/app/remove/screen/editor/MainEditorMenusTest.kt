@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.update
 import org.robolectric.Shadows.shadowOf
 import state.PickupImageState
 import android.graphics.BitmapFactory
+import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -46,6 +47,23 @@ import app.editor.TextScanStatus
 import app.editor.EmptyState
 import app.editor.WireDetectionState
 import org.junit.Assert.assertTrue
+import ixvelio.app.remove.screen.editor.adjustment.AdjustMenuController
+import ixvelio.app.remove.screen.editor.addtext.AddTextViewModel
+import ixvelio.app.remove.screen.editor.addtext.EditorTextInputActivity
+import ixvelio.app.remove.screen.editor.addtext.EditorTextStyle
+import ixvelio.app.remove.melvovan.data.template.Concept
+import ixvelio.app.remove.melvovan.data.template.Image
+import ixvelio.app.remove.melvovan.data.template.Position
+import ixvelio.app.remove.melvovan.data.template.Template
+import ixvelio.app.remove.melvovan.screen.removebg.DetectAndRemoveBackgroundActivity
+import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
+import android.graphics.Rect
+import android.os.Looper
+import java.time.Duration
+import ixvelio.app.remove.repository.room.IxveLioDatabase
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertNotEquals
+import org.koin.core.context.GlobalContext
 
 /** The editor's menus follow its view model through the screen's state collectors. */
 @RunWith(RobolectricTestRunner::class)
@@ -96,6 +114,27 @@ class MainEditorMenusTest {
     }
 
     @Test
+    fun theBackendFiltersAreStoredInRoomAndShownFromThereWhenTheBackendIsDown() {
+        val activity = editor()
+        val tabs = activity.viewModel.editorState.value.filterTabs
+        val dao = GlobalContext.get().get<IxveLioDatabase>().getLutItemDao()
+        waitFor { runBlocking { dao.getAll() }.sortedBy { it.id } == tabs.filterNot { it.isDividerItem() }.sortedBy { it.id } }
+
+        // A chosen filter changes the photo's pixels (the white background at (2, 2)).
+        activity.viewModel.applyFilter(tabs[1], 100f)
+        val rendered = runBlocking { activity.viewModel.resolveBackgroundUri() }!!
+        val pixel = BitmapFactory.decodeFile(rendered.path).getPixel(2, 2)
+        assertNotEquals(BitmapFactory.decodeFile(photo(context).path).getPixel(2, 2), pixel)
+
+        // Without the backend the next editor lists the stored filters, and shows no error.
+        BackendServer.stop()
+        val intent = Intent(context, MainEditorActivity::class.java).putExtra("uri", Uri.fromFile(photo(context)))
+        val next = Robolectric.buildActivity(MainEditorActivity::class.java, intent).setup().get()
+        waitFor { next.viewModel.editorState.value.filterTabs == tabs }
+        assertFalse(next.viewModel.lutLoaded)
+    }
+
+    @Test
     fun theStickerPanelGetsTheLoadedStickerPacks() {
         val activity = editor()
         val pager = activity.binding.editorMenu.menuSticker.requireViewById<ViewPager2>(R.id.sticker_viewpager)
@@ -107,6 +146,39 @@ class MainEditorMenusTest {
         val tabs = listOf(StickerTab(emptyList(), "", R.drawable.ic_clock_24), StickerTab(pack, "", R.drawable.editor_tab_icon))
         activity.viewModel.stickersState.value = StickersLoaded(tabs)
         waitFor { pager.adapter?.itemCount == 2 }
+    }
+
+    /** A sticker tapped in the stickers tab's pager is drawn in the middle of the photo, as an undoable step. */
+    @Test
+    fun aStickerPickedInThePagerLandsOnThePhoto() {
+        val activity = editor()
+        val before = activity.viewModel.editorState.value.editingUri
+        val blue = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        val file = java.io.File(context.cacheDir, "sticker.png").apply { outputStream().use { blue.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val pack = listOf(StickerItem(file.absolutePath))
+        activity.viewModel.stickersState.value = StickersLoaded(listOf(StickerTab(emptyList(), "", R.drawable.ic_clock_24), StickerTab(pack, "", R.drawable.editor_tab_icon)))
+        val stickersTab = app.editor.EditorTab.entries.filterNot { it == app.editor.EditorTab.ASSISTANT }.indexOf(app.editor.EditorTab.STICKERS)
+        activity.binding.tabLayout.getTabAt(stickersTab)!!.select()
+        val pager = activity.binding.editorMenu.menuSticker.requireViewById<ViewPager2>(R.id.sticker_viewpager)
+        waitFor { pager.adapter?.itemCount == 2 && activity.binding.editorMenu.menuSticker.visibility == View.VISIBLE }
+        pager.setCurrentItem(1, false)
+        var grid: RecyclerView? = null
+        waitFor {
+            layOut(activity.window.decorView, 1080, 1920)
+            grid = activity.supportFragmentManager.fragments.filterIsInstance<ixvelio.app.remove.screen.editor.stickers.pager.StickerPageFragment>()
+                .firstOrNull { it.items == pack }?.binding?.stickerRecyclerView
+            (grid?.childCount ?: 0) > 0
+        }
+        grid!!.getChildAt(0).performClick()
+
+        waitFor { activity.viewModel.editorState.value.editingUri != before }
+        assertEquals("stickers", activity.viewModel.editorState.value.selectedService)
+        assertTrue(activity.viewModel.getTopAppBarState().value.canUndo)
+        val result = BitmapFactory.decodeFile(activity.viewModel.editorState.value.editingUri.path)
+        // The 40x30 photo keeps its size; the sticker's 10 px square sits on its middle, over the red block.
+        assertEquals(40 to 30, result.width to result.height)
+        assertTrue(Color.blue(result.getPixel(20, 15)) > 200 && Color.red(result.getPixel(20, 15)) < 60)
+        assertTrue(Color.green(result.getPixel(2, 2)) > 200)
     }
 
     @Test
@@ -243,6 +315,73 @@ class MainEditorMenusTest {
         assertEquals(160 to 120, result.width to result.height)
         // The photo is a history step.
         assertTrue(activity.viewModel.getTopAppBarState().value.canUndo)
+    }
+
+    /** The adjust panel shows the view model's adjust items; new items replace the row. */
+    @Test
+    fun theAdjustPanelShowsTheViewModelsAdjustItems() {
+        val activity = editor()
+        val menu = activity.binding.editorMenu.menuAdjust
+        waitFor { menu.menuController.items === activity.viewModel.adjustUiState.value }
+        val items = AdjustMenuController.defaultItems().take(2)
+        activity.viewModel.adjustUiState.value = items
+        waitFor { menu.menuController.items == items }
+        assertEquals(items[0], menu.menuController.selectedItem)
+    }
+
+    /** A template whose photo needs a cut-out goes through background removal and is applied on its result. */
+    @Test
+    fun aTemplateNeedingACutOutOpensBackgroundRemovalAndIsAppliedOnItsResult() {
+        val activity = editor()
+        val main = Concept("main", image = Image("old.png", width = 10f, height = 10f), position = Position(), isReplaceable = true)
+        val template = Template("t1", concepts = listOf(main, Concept("bg", position = Position())))
+        activity.onTemplateSelected(template)
+        waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            shadowOf(activity).peekNextStartedActivityForResult() != null
+        }
+        val started = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(DetectAndRemoveBackgroundActivity::class.java.name, started.component!!.className)
+        // The photo goes as a JPEG copy of the editing image.
+        assertEquals(40, BitmapFactory.decodeFile(started.data!!.path).width)
+        assertFalse(activity.viewModel.getTopAppBarState().value.canUndo)
+
+        val uri = started.data!!
+        val box = Rect(0, 0, 40, 30)
+        val cutOut = RemovedImageData(uri, uri, uri, uri, uri, box, box, "", uri)
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, Intent().putExtra("data", cutOut))
+        // The template now has its cut-out: it is applied as a history step.
+        waitFor { activity.viewModel.getTopAppBarState().value.canUndo }
+        assertEquals("remove_background", activity.viewModel.editorState.value.selectedService)
+        assertEquals(listOf(cutOut), activity.viewModel.removedImages)
+    }
+
+    /** The text input opened from the editor sets the stroke and shadow colours from their rows. */
+    @Test
+    fun theTextInputsStrokeAndShadowRowsSetTheirColours() {
+        val editor = editor()
+        MainEditorActivity.openTextInput(editor, "Hi", EditorTextStyle(), 2)
+        val intent = shadowOf(editor).nextStartedActivityForResult.intent
+        val input = Robolectric.buildActivity(EditorTextInputActivity::class.java, intent).setup().get()
+        val palette = AddTextViewModel.paletteColors
+        val styleTabs = input.binding.textStyleTabLayout
+        val stroke = input.binding.rvStrokeColor
+        val shadow = input.binding.rvShadowColor
+        // Each row: the none item, the picker, then the palette.
+        styleTabs.getTabAt(2)!!.select()
+        waitFor { layOut(input.window.decorView, 1080, 1920); stroke.childCount > 3 }
+        stroke.getChildAt(3).performClick()
+        waitFor { input.viewModel.styleState.value.strokeColor == palette[1] }
+        styleTabs.getTabAt(1)!!.select()
+        waitFor { layOut(input.window.decorView, 1080, 1920); shadow.childCount > 2 }
+        shadow.getChildAt(2).performClick()
+        waitFor { input.viewModel.styleState.value.shadowColor == palette[0] }
+        assertEquals(palette[1], input.viewModel.styleState.value.strokeColor)
+        // The none item takes the stroke colour off.
+        styleTabs.getTabAt(2)!!.select()
+        waitFor { layOut(input.window.decorView, 1080, 1920); stroke.childCount > 3 }
+        stroke.getChildAt(0).performClick()
+        waitFor { input.viewModel.styleState.value.strokeColor == null }
     }
 
     /** The scans and the erase need the device online. */

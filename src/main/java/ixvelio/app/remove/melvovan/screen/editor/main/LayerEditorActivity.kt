@@ -8,19 +8,19 @@ import androidx.core.content.IntentCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.a1_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.remove.ui2.BaseActivity
-import base.BaseViewModel
-import clicks.setSafeOnClickListener
+import app.remove.ui2.RemoveViewModel
+import clicks.setOnSingleClickListener
 import coil.load
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import common.AppTracker
 import common.screenOpenEvent
-import common.viewScope
+import scopes.viewScope
 import databinding.ActivityLayerEditorBinding
 import datasource.EditorDataSource
 import editormenu.EditorMenuItem
@@ -28,16 +28,16 @@ import extensions.launchOnStarted
 import extensions.orFalse
 import factory.LayerItemFactory
 import files.isFileExists
-import flowext.collectWhenStarted
-import flowext.collectWithState
+import flowext.collectOnLifecycle
+import flowext.collectAtState
 import helpers.isNoShadow
 import helpers.screenCloseEvent
 import history.LayerAction
 import history.createLayerState
-import insertlayer.ImageSourceBottomSheetFragment
-import insertlayer.InsertNewLayerBottomSheetFragment
+import app.insertlayer.sheet.InsertLayerSheet
+import app.insertlayer.sheet.ReplaceBackgroundSheet
 import insets.fitNavigationBar
-import insets.fitStatusBar
+import insets.applyInsetWithAlphaTheme
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -46,14 +46,14 @@ import layereditor.EditorEventViewModel
 import layereditor.LayerEditorViewModel
 import layereditor.LayerTransformListener
 import layers.copyWith
-import layerview.LayerView
+import app.melvovan.layer.LayerWrapperView as LayerView
 import navigation.openMainScreen
 import outlineutils.isNoOutline
-import premium.PremiumDialogFragment
-import premium.PremiumViewModel
+import app.premium.PremiumBottomSheet
+import app.premium.PremiumViewModel
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.EditorBottomBar
-import ixvelio.app.remove.screen.picker.PickerIdleState
+import app.compose.editor.PickerIdleState
 import ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape
 import ixvelio.app.remove.melvovan.data.template.AspectRatio
 import ixvelio.app.remove.melvovan.data.template.Template
@@ -63,8 +63,8 @@ import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuBackgroundI
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuTextItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.main.EditorMainMenuEpoxyController
-import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.view.InsertLayerType
-import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerFilter
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.view.TabItem
+import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerAdjust as LayerFilter
 import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerOutline
 import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerShadow
 import ixvelio.app.remove.melvovan.screen.editor.main.model.UndoRedoLayerState
@@ -74,7 +74,7 @@ import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 import state.CloseScreenError
 import app.error.ErrorState
 import statusbar.StatusBarUtils
-import storage.cacheFile
+import cache.thumbnailCacheFile
 import kotlin.math.max
 
 class LayerEditorActivity : BaseActivity() {
@@ -103,11 +103,11 @@ class LayerEditorActivity : BaseActivity() {
         intent.getParcelableExtra<Template>("ARG_TEMPLATE")!!
     }
 
-    private val galleryLauncher = registerForActivityResult(a1_2(2)) { result ->
+    private val galleryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         result.data?.data?.let { setBackgroundImage(it) }
     }
 
-    private val replaceLauncher = registerForActivityResult(a1_2(2)) { result ->
+    private val replaceLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val uri = result.data?.data
         val layerId = selectedLayerId
         // Both a picked uri and a remembered target layer are required. If either is missing, the
@@ -117,7 +117,7 @@ class LayerEditorActivity : BaseActivity() {
         }
     }
 
-    private val resizeLauncher = registerForActivityResult(a1_2(2)) { result ->
+    private val resizeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         result.data
             ?.let { IntentCompat.getParcelableExtra(it, ResizeActivity.EXTRA_RESULT, ResizeActivity.ResizeResult::class.java) }
             ?.let { onResized(it) }
@@ -211,7 +211,7 @@ class LayerEditorActivity : BaseActivity() {
         val updated = oldLayer?.copyWith(locked, show, shadow, outline, transformInfo, filters, isAutoLightOn, uri) ?: return
         binding.layerMenu.layerItemController.refreshLayer(updated)
         if (isAutoLightOn != null) {
-            previewView.updateLayerView(updated)
+            previewView.replaceLayer(updated)
         }
         if (locked != null) {
             val preview = previewView
@@ -234,7 +234,7 @@ class LayerEditorActivity : BaseActivity() {
             layerView?.setOutline(outline)
         }
         if (transformInfo != null) {
-            previewView.applyTransform(layerId, transformInfo)
+            previewView.setLayerTransform(layerId, transformInfo)
         }
         if (filters != null) {
             val view = previewView.layerContainerView.findViewById<View>(layerId)
@@ -259,7 +259,7 @@ class LayerEditorActivity : BaseActivity() {
             selectLayer(previewView.backgroundId, true)
         } else if (intent.getBooleanExtra("ARG_BACKGROUND_STOCK_OPEN", false)) {
             selectLayer(previewView.backgroundId, true)
-            showInsertLayerSheet(InsertLayerType.STOCK)
+            showInsertLayerSheet(TabItem.STOCK)
         }
     }
 
@@ -268,11 +268,11 @@ class LayerEditorActivity : BaseActivity() {
         // transaction after state has been saved.
         if (lifecycle.currentState >= Lifecycle.State.STARTED) {
             val fragmentManager = supportFragmentManager
-            val dialog: DialogFragment = PremiumDialogFragment()
+            val dialog: DialogFragment = PremiumBottomSheet()
             // Registering again with the same key replaces the earlier listener, so repeated calls
             // do not stack callbacks.
-            fragmentManager.setFragmentResultListener("premium_result", this) { _, _ ->
-                binding.premiumLockView.visibility = View.GONE
+            fragmentManager.setFragmentResultListener("premium_result", this) { _, result ->
+                if (result.getBoolean("bundle_premium_result")) binding.premiumLockView.visibility = View.GONE
             }
             dialog.show(fragmentManager, null)
         }
@@ -280,10 +280,10 @@ class LayerEditorActivity : BaseActivity() {
 
     override fun observeViewModel() {
         val uiState = viewModel.uiState
-        uiState.asStateFlow().collectWithState(this, Lifecycle.State.CREATED) {
+        uiState.asStateFlow().collectAtState(this, Lifecycle.State.CREATED) {
             updateUndoRedoButtons()
         }
-        eventViewModel.events.collectWhenStarted(this) {
+        eventViewModel.events.collectOnLifecycle(this) {
             updatePreviewLayerOrder()
         }
     }
@@ -318,7 +318,7 @@ class LayerEditorActivity : BaseActivity() {
         // Scale the new image so it covers the old layer's area
         val scale = max(layerWidth / aspectRatio.width, layerHeight / aspectRatio.height)
         val imageRatio = image.width.toFloat() / image.height
-        val size = android.support.v4.media.session.a_2.J(imageRatio, aspectRatio.width, aspectRatio.height)
+        val size = ixvelio.app.remove.melvovan.screen.backgroundgeneration.fitSize(imageRatio, aspectRatio.width, aspectRatio.height)
         val newConcept = concept.copy(
             image = image.copy(
                 width = (size.width * scale).toInt(),
@@ -339,10 +339,10 @@ class LayerEditorActivity : BaseActivity() {
             uri = newItem.uri,
             title = newItem.title,
             transformInfo = info,
-            isBackgroundRemoved = true,
+            isNotRemoveBg = false,
             isAutoLightOn = false,
-            filters = null,
-            isShapeApplied = false,
+            adjusts = emptyList(),
+            isMasking = false,
             graphicShape = null
         )
         updateLayerItem(item, updated, true)
@@ -354,7 +354,7 @@ class LayerEditorActivity : BaseActivity() {
         addHistory: Boolean,
         select: Boolean = true
     ) {
-        previewView.updateLayerView(newLayer)
+        previewView.replaceLayer(newLayer)
         binding.layerMenu.layerItemController.refreshLayer(newLayer)
         if (newLayer is EditorMenuImageItem) {
             binding.imageMenu.setItem(newLayer)
@@ -387,8 +387,8 @@ class LayerEditorActivity : BaseActivity() {
         index: Int? = null,
         reorder: Boolean = true
     ) {
-        previewView.addLayerView(layer)
-        binding.layerMenu.insertLayer(layer, index)
+        previewView.addLayer(layer)
+        binding.layerMenu.addLayerAt(layer, index)
         // Index 0 and null need no reorder of the preview. Any other index, when reorder is true,
         // makes the preview match the menu order.
         if (index != null && index != 0 && reorder) {
@@ -480,7 +480,7 @@ class LayerEditorActivity : BaseActivity() {
     }
 
     fun getTransformInfo(layerId: Int): LayerTransformInfo? {
-        val info = previewView.findTransformInfo(layerId)
+        val info = previewView.findLayerTransformInfo(layerId)
         return if (info != null) normalizeTransformInfo(info) else null
     }
 
@@ -495,16 +495,16 @@ class LayerEditorActivity : BaseActivity() {
         return info.copy(imageWidth = width, aspectWidth = aspectRatio.width)
     }
 
-    fun showInsertLayerSheet(type: InsertLayerType) {
+    fun showInsertLayerSheet(type: TabItem) {
         if (lifecycle.currentState >= Lifecycle.State.STARTED) {
             val menuLayout = binding.menuLayout
             // The current height is saved before the menu expands to half the screen, and the
             // dismiss callback restores it.
             menuLayout.savedHeight = menuLayout.height
             menuLayout.changeHeight(menuLayout.resources.displayMetrics.heightPixels / 2)
-            val sheet = InsertNewLayerBottomSheetFragment()
-            sheet.type = type
-            sheet.onDismiss = {
+            val sheet = ReplaceBackgroundSheet()
+            sheet.defaultTab = type
+            sheet.stockCallback = {
                 binding.menuLayout.changeHeight(binding.menuLayout.savedHeight)
             }
             sheet.show(supportFragmentManager, null)
@@ -531,7 +531,7 @@ class LayerEditorActivity : BaseActivity() {
             }
             is EditorMenuBackgroundItem -> {
                 Firebase.analytics.logEvent("SNAP_BG_LAYER_EDITOR_CLICK_REPLACE", Bundle())
-                showInsertLayerSheet(InsertLayerType.GALLERY)
+                showInsertLayerSheet(TabItem.GALLERY)
             }
             else -> throw NoWhenBranchMatchedException()
         }
@@ -564,7 +564,7 @@ class LayerEditorActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         StatusBarUtils.setColor(this, R.color.ink100, true)
-        binding.topBar.fitStatusBar()
+        binding.topBar.applyInsetWithAlphaTheme()
         binding.menuLayout.fitNavigationBar(0f)
         binding.bottomPanel.fitNavigationBar(0f)
         viewModel.templateId = template.id
@@ -590,7 +590,7 @@ class LayerEditorActivity : BaseActivity() {
             if (optimizeThumbnailUrl != null) {
                 binding.thumbnailView.load(optimizeThumbnailUrl)
             } else {
-                val file = cacheFile(thumbnailTemplate.cacheThumbnailName)
+                val file = thumbnailCacheFile(thumbnailTemplate.cacheThumbnailName)
                 binding.thumbnailView.load(file)
             }
             val downloadTemplate = template
@@ -600,14 +600,14 @@ class LayerEditorActivity : BaseActivity() {
             }
         }
 
-        binding.backButton.setSafeOnClickListener { onBackPressed() }
+        binding.backButton.setOnSingleClickListener { onBackPressed() }
         binding.redoButton.isEnabled = false
         binding.undoButton.isEnabled = false
-        binding.undoButton.setSafeOnClickListener {
+        binding.undoButton.setOnSingleClickListener {
             viewModel.undo()
             updateUndoRedoButtons()
         }
-        binding.redoButton.setSafeOnClickListener {
+        binding.redoButton.setOnSingleClickListener {
             viewModel.redo()
             updateUndoRedoButtons()
         }
@@ -630,7 +630,7 @@ class LayerEditorActivity : BaseActivity() {
         binding.premiumLockView.setUnlockButtonClickListener { showPremium() }
         layerController.setCallbacks { view, layer -> onLayerMenuAction(view, layer) }
         binding.mainMenu.setLayerCallback { showMenu(layers = true) }
-        binding.mainMenu.setReplaceBackgroundCallback { showInsertLayerSheet(InsertLayerType.GALLERY) }
+        binding.mainMenu.setReplaceBackgroundCallback { showInsertLayerSheet(TabItem.GALLERY) }
         binding.mainMenu.setInsertCallback { showReplaceImageSheet(null) }
         binding.mainMenu.setResizeCallback {
             resizeLauncher.launch(Intent(this, ResizeActivity::class.java))
@@ -638,11 +638,11 @@ class LayerEditorActivity : BaseActivity() {
         binding.mainMenu.setAddTextCallback { showAddTextDialog() }
         binding.mainMenu.setOnDoneCallback { onExport() }
         binding.layerMenu.setDraggingListener { updatePreviewLayerOrder() }
-        binding.layerMenu.setSwipeLeftListener { layer -> removeLayer(layer, true) }
+        binding.layerMenu.setSwipeLeftListener { position -> removeLayer(layers[position], true) }
         binding.layerMenu.setDoneClickListener { resetMenus() }
         binding.backgroundMenu.setDoneClickListener { resetMenus() }
-        binding.backgroundMenu.setReplaceColorCallback { showInsertLayerSheet(InsertLayerType.GALLERY) }
-        binding.backgroundMenu.setGenerateBackgroundCallback { showInsertLayerSheet(InsertLayerType.STOCK) }
+        binding.backgroundMenu.setReplaceColorCallback { showInsertLayerSheet(TabItem.GALLERY) }
+        binding.backgroundMenu.setGenerateBackgroundCallback { showInsertLayerSheet(TabItem.STOCK) }
         binding.backgroundMenu.setCallback { view, layer -> onLayerMenuAction(view, layer) }
         binding.imageMenu.setDoneClickListener { resetMenus() }
         binding.imageMenu.setCallback { view, layer -> onLayerMenuAction(view, layer) }
@@ -664,7 +664,7 @@ class LayerEditorActivity : BaseActivity() {
         binding.adjustMenu.setDoneClickListener { showSubMenu() }
         binding.transformMenu.setCallback { info ->
             previewView.selectedView?.let {
-                applyLayerChanges(it.id, transformInfo = info, action = LayerAction.UPDATE)
+                applyLayerChanges(it.id, transformInfo = info.transformInfo, action = LayerAction.UPDATE)
             }
         }
         binding.transformMenu.setDoneClickListener { showSubMenu() }
@@ -676,7 +676,7 @@ class LayerEditorActivity : BaseActivity() {
             eventViewModel.events.collect { updatePreviewLayerOrder() }
         }
         launchOnStarted {
-            viewModel.layerChanges.collect { layer -> previewView.updateLayerView(layer) }
+            viewModel.layerChanges.collect { layer -> previewView.replaceLayer(layer) }
         }
     }
 
@@ -688,9 +688,9 @@ class LayerEditorActivity : BaseActivity() {
         menuLayout.savedHeight = menuLayout.height
         menuLayout.changeHeight(menuLayout.resources.displayMetrics.heightPixels / 2)
         val isNewLayer = item == null
-        val sheet = ImageSourceBottomSheetFragment()
+        val sheet = InsertLayerSheet()
         sheet.arguments = bundleOf("KEY_NEW_LAYER" to isNewLayer)
-        sheet.onDismiss = {
+        sheet.stockCallback = {
             binding.menuLayout.changeHeight(binding.menuLayout.savedHeight)
         }
         sheet.show(supportFragmentManager, null)
@@ -719,7 +719,7 @@ class LayerEditorActivity : BaseActivity() {
         }
     }
 
-    override fun stateViewModel(): BaseViewModel = viewModel
+    override fun stateViewModel(): RemoveViewModel = viewModel
 
     fun onLayerMenuAction(view: View, layer: EditorMenuItem) {
         when (view.id) {
@@ -844,7 +844,7 @@ class LayerEditorActivity : BaseActivity() {
     fun updatePreviewLayerOrder() {
         // The menu lists layers top first, while the preview stacks them bottom first, so the ids
         // are reversed.
-        previewView.reorderLayers(layers.reversed().map { it.layerId })
+        previewView.bringLayersToFront(layers.reversed().map { it.layerId })
     }
 
     fun removeLayer(layer: EditorMenuItem, addHistory: Boolean) {
