@@ -59,6 +59,11 @@ class VideoEnhancerTest {
     @After
     fun stopServer() {
         screens.forEach { runCatching { it.pause().stop().destroy() } }
+        // Each lifecycle event writes the screen's Compose state (lifecycleEvent), which queues
+        // Compose's process-wide apply notice (AndroidUiDispatcher.Main) on the main looper. It must
+        // run here: left queued when the test ends, the dispatcher stays marked as scheduled and no
+        // later test's Compose content ever recomposes (ScreenContentTest showed the home instead).
+        shadowOf(Looper.getMainLooper()).idle()
         BackendServer.stop()
         AppBridge.applyPlanFlag(false)
     }
