@@ -3,18 +3,18 @@ package app.remove.scan;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import async.CoroutineScope;
-import continuations.SuspendLambda;
-import core.Unit;
-import coroutines.Continuation;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import logging.LoggerProvider;
 
 // Scales `overlay` to the size of the current image, then draws `base` and the
 // scaled overlay onto a new bitmap of that size. Returns the merged bitmap, or
 // null on failure.
-public final class OverlayBitmap extends SuspendLambda implements Function2 {
+public final class OverlayBitmap extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Bitmap overlay;
     public final ObjectMaskProcessor holder;
@@ -41,21 +41,21 @@ public final class OverlayBitmap extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         ObjectMaskProcessor caller = holder;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.android.billingclient.api.p_2.w(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
 
         Bitmap output = null;
         try {
-            ImageProcessor tools = caller.imageTools;
+            ImageProcessor tools = caller.getImageTools();
             // The output takes its size from ImageProcessor's current bitmap, not from `base` or
             // `overlay`.
-            Bitmap canvas = ImageProcessor.currentBitmap();
+            Bitmap canvas = tools.currentBitmap();
             Bitmap overlayBitmap = overlay;
 
             Bitmap scaleOverlay = null;
             try {
                 scaleOverlay = Bitmap.createScaledBitmap(overlayBitmap, canvas.getWidth(), canvas.getHeight(), true);
             } catch (Exception e) {
-                LoggerProvider.logger.error(e);
+                LoggerProvider.getLogger().error(e, null);
             }
 
             Bitmap merged = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
