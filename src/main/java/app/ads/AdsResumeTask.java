@@ -1,24 +1,24 @@
 package app.ads;
 
-import pq.n_2;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Resumes the continuation with whether ads can be requested.
  */
-public final class AdsResumeTask implements pf.b_2 {
-    public final n_2 continuation;
-    public final AdsHolder holder;
-    public AdsResumeTask(n_2 continuation, AdsHolder holder) {
+public final class AdsResumeTask implements com.google.android.ump.ConsentInformation.OnConsentInfoUpdateSuccessListener {
+    public final CancellableContinuation continuation;
+    public final ConsentManager holder;
+    public AdsResumeTask(CancellableContinuation continuation, ConsentManager holder) {
         this.continuation = continuation;
         this.holder = holder;
     }
 
     @Override
-    public final void a() {
-        n_2 continuation = this.continuation;
+    public final void onConsentInfoUpdateSuccess() {
+        CancellableContinuation continuation = this.continuation;
         // Resumes only when w() holds, so a continuation it rejects is not resumed twice.
-        if (continuation.w()) {
-            continuation.resumeWith(this.holder.ads.canRequestAds());
+        if (continuation.isActive()) {
+            continuation.resumeWith(this.holder.getConsentInformation().canRequestAds());
         }
     }
 }

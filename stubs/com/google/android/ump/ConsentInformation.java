@@ -4,4 +4,13 @@ package com.google.android.ump;
 public class ConsentInformation {
     ConsentInformation() {
     }
+
+    /** Consent status is still unknown, so ads may not be requested. */
+    public boolean canRequestAds() {
+        return false;
+    }
+
+    public interface OnConsentInfoUpdateSuccessListener {
+        void onConsentInfoUpdateSuccess();
+    }
 }
