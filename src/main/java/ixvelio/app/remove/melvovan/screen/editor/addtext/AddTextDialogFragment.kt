@@ -3,7 +3,6 @@ package ixvelio.app.remove.melvovan.screen.editor.addtext
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.support.v4.media.session.a_2
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -13,33 +12,29 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.y2_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.airbnb.epoxy.EpoxyRecyclerView
-import com.google.android.material.datepicker.j
 import com.google.android.material.slider.Slider
-import actions.ClickAction
 import analytics.AnalyticsHolder
-import args.FragmentArgs
+import args.argument
 import bindings.SaveFinishBinding
-import clicks.setOnClick
-import colors.ColorHelper
-import app.editor.state.ScreenItemFactory
+import views.setOnClick
+import androidx.core.graphics.ColorUtils as ColorHelper
 import insets.applyBottomInset
 import insets.applyTopInset
+import ixvelio.app.remove.melvovan.customview.hideKeyboard
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.listener.SliderChangeListener2
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.skywizard.SkyWizardSliderListener2
 import ixvelio.app.remove.melvovan.screen.editor.common.TextItem
 import textstyle.applyConfigFromTextItem
 import textstyle.applyFontAndTextStyle
-import viewutil.ViewLookup
+import binding.ViewLookup
 import java.util.Locale
 
 class AddTextDialogFragment : DialogFragment() {
@@ -55,13 +50,13 @@ class AddTextDialogFragment : DialogFragment() {
         }
     }
 
-    private lateinit var binding: SaveFinishBinding
+    lateinit var binding: SaveFinishBinding
 
     @Suppress("UNCHECKED_CAST")
     private val styleItems: List<TextItem> by lazy {
         // The factory result is cast unchecked; every element must be a TextItem or a later access
         // fails with ClassCastException.
-        ScreenItemFactory(20).invoke() as List<TextItem>
+        textStylePresets()
     }
     val controller: AddTextController by lazy { AddTextController() }
     private val allStyleController: AddTextAllStyleController by lazy { AddTextAllStyleController() }
@@ -69,7 +64,7 @@ class AddTextDialogFragment : DialogFragment() {
      * Read through the fragment's arguments bundle under "open_all_style", so the value set by
      * newInstance survives recreation; false when absent.
      */
-    private var openAllStyle: Boolean by FragmentArgs.argument(false, "open_all_style")
+    private var openAllStyle: Boolean by argument(false, "open_all_style")
     val editText: EditText
         get() = binding.edtText as EditText
 
@@ -78,13 +73,23 @@ class AddTextDialogFragment : DialogFragment() {
      * style with empty text and size 40. That default touches styleItems, so an empty factory list
      * would throw here.
      */
-    var selectedStyle: TextItem by FragmentArgs.argument(
+    var selectedStyle: TextItem by argument(
         styleItems.first().copy(
             text = "",
             textSize = 40f,
         ),
         "text_style",
     )
+
+    /** Set by the layer editor when the dialog edits an existing text layer; sent back with the result. */
+    var isEditing: Boolean by argument(false, "is_editing")
+
+    /** The layer editor's name for the style the dialog opens with. */
+    var textItem: TextItem
+        get() = selectedStyle
+        set(value) {
+            selectedStyle = value
+        }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -200,14 +205,14 @@ class AddTextDialogFragment : DialogFragment() {
 
         (binding.gravityEnd as ImageView).setOnClick(AddTextClickHandlers(this, 6))
 
-        (binding.sliderTextSize as Slider).a(SliderChangeListener2(this, 9))
+        (binding.sliderTextSize as Slider).addOnChangeListener(TextSizeChangeListener(this))
 
-        (binding.sliderTextSize as Slider).b(SkyWizardSliderListener2(2))
+        (binding.sliderTextSize as Slider).addOnSliderTouchListener(SkyWizardSliderListener2(2))
 
         // The editor listens to its own focus changes and text edits through these handlers.
-        editText.setOnFocusChangeListener(j(this, 4))
+        editText.setOnFocusChangeListener(AddTextFocusListener(this))
 
-        editText.addTextChangedListener(y2_2(this, 3))
+        editText.addTextChangedListener(AddTextWatcher(this))
 
         (binding.rcvStylesShort as EpoxyRecyclerView).setItemSpacingDp(8)
         // The short strip shows at most nine styles; minOf keeps subList in range when fewer
@@ -217,7 +222,7 @@ class AddTextDialogFragment : DialogFragment() {
         // Index 7 selects the handler for picks from the short strip, index 1 below for picks from
         // the full grid.
         controller.setCallbacks(AddTextClickHandlers(this, 7))
-        controller.setSeeAllCallback(ClickAction(this, 28))
+        controller.setSeeAllCallback(AddTextClickHandlers(this, 8))
         (binding.rcvStylesShort as EpoxyRecyclerView).setController(controller)
 
         (binding.rcvStyles as EpoxyRecyclerView).setItemSpacingDp(8)
@@ -258,7 +263,7 @@ class AddTextDialogFragment : DialogFragment() {
         }
 
         val analyticsBundle = Bundle()
-        AnalyticsHolder.getAnalytics().logEvent("SNAP_BG_TEXT_EDITOR_LAUNCH", analyticsBundle)
+        AnalyticsHolder.get().logEvent("SNAP_BG_TEXT_EDITOR_LAUNCH", analyticsBundle)
     }
 
     override fun getTheme(): Int {
@@ -282,7 +287,7 @@ class AddTextDialogFragment : DialogFragment() {
      * grid shown.
      */
     fun lockEditor() {
-        a_2.L(editText)
+        editText.hideKeyboard()
         editText.clearFocus()
         editText.setEnabled(false)
         lifecycleScope.launch {

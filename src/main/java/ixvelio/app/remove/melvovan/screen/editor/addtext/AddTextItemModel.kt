@@ -2,11 +2,11 @@ package ixvelio.app.remove.melvovan.screen.editor.addtext
 
 import android.view.View
 import android.view.ViewGroup
-import com.airbnb.epoxy.d0_2
-import com.airbnb.epoxy.l0_2
-import com.airbnb.epoxy.v_2
+import com.airbnb.epoxy.EpoxyModel as d0_2
+import com.airbnb.epoxy.GeneratedModel as l0_2
+import com.airbnb.epoxy.EpoxyViewHolder
+import com.airbnb.epoxy.EpoxyController as v_2
 import java.util.BitSet
-import app.listener.ItemClickListener
 import ixvelio.app.remove.melvovan.screen.editor.common.TextItem
 
 /**
@@ -27,36 +27,37 @@ class AddTextItemModel :
         var itemSelected: Boolean = false
 
         @JvmField
-        var clickListener: ItemClickListener? = null
+        var clickListener: View.OnClickListener? = null
 
-        override fun a(
-            position: Int,
+        override fun handlePostBind(
             view: AddTextStyleItemView,
+            position: Int,
         ) {
-            u(position, "The model was changed during the bind call.")
+            validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
             view.bind()
         }
 
-        override fun b(
-            position: Int,
+        override fun handlePreBind(
+            holder: EpoxyViewHolder,
             view: AddTextStyleItemView,
+            position: Int,
         ) {
-            u(position, "The model was changed between being added to the controller and being bound.")
+            validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
         }
 
         /**
          * Registration fails with an exception unless an item was assigned, since e and f
          * dereference item with !!.
          */
-        override fun c(controller: v_2) {
-            controller.addInternal(this)
-            d(controller)
+        override fun addTo(controller: v_2) {
+            super.addTo(controller)
+            addWithDebugValidation(controller)
             if (!assignedAttributes.get(0)) {
                 throw IllegalStateException("A value is required for setItem")
             }
         }
 
-        override fun e(view: AddTextStyleItemView) {
+        override fun bind(view: AddTextStyleItemView) {
             view.clickListener = clickListener
             view.itemSelected = itemSelected
             view.item = item!!
@@ -89,7 +90,7 @@ class AddTextItemModel :
          * When the previous model is of another type every field is copied; otherwise only
          * differing fields are written, to avoid needless work.
          */
-        override fun f(
+        override fun bind(
             view: AddTextStyleItemView,
             previouslyBoundModel: d0_2<*>,
         ) {
@@ -116,7 +117,7 @@ class AddTextItemModel :
          * Built in code with wrap-content size, so i, the layout-resource path, is never used and
          * throws.
          */
-        override fun h(group: ViewGroup): View {
+        override fun buildView(group: ViewGroup): View {
             val context = group.context
             val view: View = AddTextStyleItemView(context, null)
             view.layoutParams = ViewGroup.MarginLayoutParams(-2, -2)
@@ -130,23 +131,23 @@ class AddTextItemModel :
                 (if (clickListener != null) 1 else 0)
         }
 
-        override fun i(): Int {
+        override fun getDefaultLayout(): Int {
             throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
         }
 
         /**
          * Takes the whole row in a grid of any span count.
          */
-        override fun j(totalSpanCount: Int): Int {
+        override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int {
             return totalSpanCount
         }
 
-        override fun k(): Int {
+        override fun getViewType(): Int {
             return 0
         }
 
-        override fun l(id: Long): d0_2<AddTextStyleItemView> {
-            super.l(id)
+        override fun id(id: Long): d0_2<AddTextStyleItemView> {
+            super.id(id)
             return this
         }
 
@@ -154,7 +155,7 @@ class AddTextItemModel :
          * Drops the listener when the view is recycled so it does not keep this model's target
          * alive.
          */
-        override fun t(view: AddTextStyleItemView) {
+        override fun unbind(view: AddTextStyleItemView) {
             view.clickListener = null
         }
 

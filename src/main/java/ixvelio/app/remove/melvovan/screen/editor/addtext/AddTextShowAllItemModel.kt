@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.airbnb.epoxy.d0_2
-import com.airbnb.epoxy.l0_2
-import com.airbnb.epoxy.v_2
+import com.airbnb.epoxy.EpoxyModel as d0_2
+import com.airbnb.epoxy.GeneratedModel as l0_2
+import com.airbnb.epoxy.EpoxyViewHolder
+import com.airbnb.epoxy.EpoxyController as v_2
 import ixvelio.app.remove.R
-import app.remove.actions.ViewClickListener
-import viewutil.ViewLookup
+import binding.ViewLookup
 
 /**
  * Model for the trailing "see all" tile; its only state is the click listener.
@@ -18,33 +18,34 @@ class AddTextShowAllItemModel :
         d0_2<AddTextShowAllItemView>(),
         l0_2<AddTextShowAllItemView> {
         @JvmField
-        var clickListener: ViewClickListener? = null
+        var clickListener: View.OnClickListener? = null
 
-        override fun a(
-            position: Int,
+        override fun handlePostBind(
             view: AddTextShowAllItemView,
+            position: Int,
         ) {
-            u(position, "The model was changed during the bind call.")
+            validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
             // Installs the view's own defaultClickListener instead of the stored one directly.
             view.setOnClickListener(view.defaultClickListener)
         }
 
-        override fun b(
-            position: Int,
+        override fun handlePreBind(
+            holder: EpoxyViewHolder,
             view: AddTextShowAllItemView,
+            position: Int,
         ) {
-            u(position, "The model was changed between being added to the controller and being bound.")
+            validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
         }
 
         /**
          * No required attributes, so registering always succeeds.
          */
-        override fun c(controller: v_2) {
-            controller.addInternal(this)
-            d(controller)
+        override fun addTo(controller: v_2) {
+            super.addTo(controller)
+            addWithDebugValidation(controller)
         }
 
-        override fun e(view: AddTextShowAllItemView) {
+        override fun bind(view: AddTextShowAllItemView) {
             view.clickListener = clickListener
         }
 
@@ -63,7 +64,7 @@ class AddTextShowAllItemModel :
             return (clickListener == null) == (other.clickListener == null)
         }
 
-        override fun f(
+        override fun bind(
             view: AddTextShowAllItemView,
             previouslyBoundModel: d0_2<*>,
         ) {
@@ -80,7 +81,7 @@ class AddTextShowAllItemModel :
          * The see-all layout is inflated into a programmatic view; construction fails if tv_text
          * is missing.
          */
-        override fun h(group: ViewGroup): View {
+        override fun buildView(group: ViewGroup): View {
             val context = group.context
             val view = AddTextShowAllItemView(context, null)
             LayoutInflater.from(context).inflate(R.layout.add_text_style_see_all_item_view, view)
@@ -98,30 +99,30 @@ class AddTextShowAllItemModel :
             return super.hashCode() * 28629151 + (if (clickListener != null) 1 else 0)
         }
 
-        override fun i(): Int {
+        override fun getDefaultLayout(): Int {
             throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
         }
 
         /**
          * Spans the full row of the grid.
          */
-        override fun j(totalSpanCount: Int): Int {
+        override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int {
             return totalSpanCount
         }
 
-        override fun k(): Int {
+        override fun getViewType(): Int {
             return 0
         }
 
-        override fun l(id: Long): d0_2<AddTextShowAllItemView> {
-            super.l(id)
+        override fun id(id: Long): d0_2<AddTextShowAllItemView> {
+            super.id(id)
             return this
         }
 
         /**
          * Clears the listener on unbind so a recycled view holds no stale reference.
          */
-        override fun t(view: AddTextShowAllItemView) {
+        override fun unbind(view: AddTextShowAllItemView) {
             view.clickListener = null
         }
 

@@ -7,12 +7,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import compat.ContextDrawables
+import androidx.core.content.ContextCompat as ContextDrawables
 import itembindings.AddTextStyleItemViewBinding
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.screen.editor.common.TextItem
 import textstyle.applyFontAndTextStyle
-import viewutil.ViewLookup
+import binding.ViewLookup
 
 /**
  * One style tile; callers set item, itemSelected and clickListener, then call bind to push them to
