@@ -1,5 +1,6 @@
 package editormenu
 
+import android.graphics.Color
 import android.view.View
 import ixvelio.app.remove.melvovan.screen.editor.common.LayerTransformInfo
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuBackgroundView
@@ -48,7 +49,7 @@ class BackgroundMenuHandler(
                 val singleLiveEvent3 = this.view
                 // A picked color replaces the background and resets its transform
                 singleLiveEvent3.colorCallback?.invoke(
-                    singleLiveEvent3.item.copy(color = str, thumbnail = null, transformInfo = LayerTransformInfo()))
+                    singleLiveEvent3.item.copy(color = Color.parseColor(str), uri = null, transformInfo = LayerTransformInfo()))
                 return
             }
         }

@@ -4,11 +4,12 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import outline.FragmentArgs
-import shadow.ImageBoundsReader
+import outlineutils.isNoOutline
+import helpers.isNoShadow
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.customview.LayerActionItemView
-import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.adjustment.AdjustmentItem
+import filter.AdjustmentValue
+import filter.toAdjustmentItems
 
 /**
  * Base for layer menus; subclasses expose whichever action views they have, and a null view is
@@ -34,12 +35,12 @@ abstract class BaseLayerMenuView(context: Context, attrs: AttributeSet?) : Const
 
     fun updateActionViews() {
         // A dot marks an action whose settings differ from their unset state.
-        this.outlineView?.setDotVisible(!FragmentArgs.isSet(this.menuItem.outline))
-        this.shadowView?.setDotVisible(!ImageBoundsReader.isSet(this.menuItem.shadow))
+        this.outlineView?.setDotVisible(!this.menuItem.outline.isNoOutline())
+        this.shadowView?.setDotVisible(!this.menuItem.shadow.isNoShadow())
         val view = this.adjustView
         // The dot shows when any adjustment differs from its default value
-        view?.setDotVisible((qr.l_2.d0(this.menuItem.adjusts) as Iterable<*>).any {
-            val adjust = it as AdjustmentItem
+        view?.setDotVisible((toAdjustmentItems(this.menuItem.adjusts) as Iterable<*>).any {
+            val adjust = it as AdjustmentValue
             adjust.value != adjust.defaultValue
         })
     }

@@ -26,7 +26,7 @@ class ImageMenuHandler(
             12
             -> {
                 view = p1 as View
-                this.view.callback?.invoke(view, this.view.item)
+                this.view.callback?.invoke(this.view.item, view)
                 return
             }
             5 -> {
@@ -42,7 +42,7 @@ class ImageMenuHandler(
                 // The toggled copy is stored before callback so listeners receive the updated lock
                 // state.
                 recyclerViewKt.item = item.copy(isLocked = !item.isLocked)
-                recyclerViewKt.callback?.invoke(view, recyclerViewKt.item)
+                recyclerViewKt.callback?.invoke(recyclerViewKt.item, view)
                 return
             }
             else -> {
@@ -50,7 +50,7 @@ class ImageMenuHandler(
                 val adapter = this.view
                 val item = adapter.item
                 adapter.item = item.copy(isLocked = !item.isLocked)
-                adapter.callback?.invoke(view, adapter.item)
+                adapter.callback?.invoke(adapter.item, view)
                 return
             }
         }

@@ -20,4 +20,10 @@ object ClickUtils {
             }
         }
     }
+
+    /** setOnSafeClickListener with a function of the tapped view (the layer menus' kinds handlers). */
+    @JvmStatic
+    fun setOnClick(view: View, action: (View) -> Unit) {
+        setOnSafeClickListener(view) { action(it) }
+    }
 }

@@ -10,7 +10,8 @@ import coil.load
 import editormenu.BaseLayerMenuView
 import editormenu.ColorPickerBridge
 import editormenu.EditorMenuItem
-import pj.clickWithTrigger
+import clicks.setOnSingleClickListener as clickWithTrigger
+import editormenu.ImageMenuHandler
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.customview.ColorEpoxyController
 import ixvelio.app.remove.melvovan.customview.LayerActionItemView
@@ -28,9 +29,9 @@ class EditorMenuImageView @JvmOverloads constructor(context: Context, attrs: Att
      * Must be set through setItem before any button is tapped, or the click handlers throw because
      * the lateinit property is uninitialized.
      */
-    private lateinit var item: EditorMenuImageItem
+    internal lateinit var item: EditorMenuImageItem
     var callback: ((EditorMenuImageItem, View) -> Unit)? = null
-    var colorCallback: ((EditorMenuImageItem, Int) -> Unit)? = null
+    var colorCallback: ((EditorMenuImageItem, String) -> Unit)? = null
     override val menuItem: EditorMenuItem
         get() = this.item
     override val optionLockView: LayerActionItemView
@@ -83,7 +84,7 @@ class EditorMenuImageView @JvmOverloads constructor(context: Context, attrs: Att
             callback?.invoke(item, it)
         }
         binding.optionLock.clickWithTrigger {
-            callback?.invoke(item, it)
+            ImageMenuHandler(this, 9).invoke(it)
         }
         binding.optionSampleDelete.clickWithTrigger {
             callback?.invoke(item, it)
@@ -92,7 +93,7 @@ class EditorMenuImageView @JvmOverloads constructor(context: Context, attrs: Att
             callback?.invoke(item, it)
         }
         binding.llUnlock.btnUnlock.clickWithTrigger {
-            callback?.invoke(item, it)
+            ImageMenuHandler(this, 13).invoke(it)
         }
 
         binding.rvColor.apply {
@@ -100,7 +101,7 @@ class EditorMenuImageView @JvmOverloads constructor(context: Context, attrs: Att
             setController(colorEpoxyController)
         }
         // Color picks go through the same callback as the buttons, passing the current item.
-        colorEpoxyController.setCallbacks(ColorPickerBridge({ callback?.invoke(item, it) }, this))
+        colorEpoxyController.setCallbacks(ColorPickerBridge(ImageMenuHandler(this, 5), this))
     }
 
     fun setDoneClickListener(listener: OnClickListener) {

@@ -1,6 +1,6 @@
 package ixvelio.app.remove.melvovan.screen.editor.main.menu
 
-import ag.ViewBindingUtils
+import views.ViewFinder as ViewBindingUtils
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
@@ -11,21 +11,21 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import a.ValueWriter
+import utils.ValueWriter
 import com.airbnb.epoxy.EpoxyRecyclerView
-import fx.LayerSnapHelper
+import app.melvovan.text.LayerSnapHelper
 import editormenu.BaseLayerMenuView
 import editormenu.ClickListenerDispatcher
 import editormenu.ColorPickerBridge
 import editormenu.EditorMenuItem
 import editormenu.TextMenuAction
-import kg.GraphicItemBinding
-import pj.ClickUtils
+import app.databinding.LayerUnlockBinding as GraphicItemBinding
+import util.ClickUtils
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.customview.ColorEpoxyController
 import ixvelio.app.remove.melvovan.customview.LayerActionItemView
 import app.databinding.EditorMenuTextBinding
-import wn.BrushSizeCallback
+import editormenu.TextMenuCallback as BrushSizeCallback
 
 /**
  * Options panel for a selected text layer; shared lock, shadow, outline and adjust handling comes
@@ -37,7 +37,7 @@ class EditorMenuTextView(context: Context, attrs: AttributeSet?) :
      * Set only by setItem; reading menuItem before the first setItem throws because this is
      * lateinit.
      */
-    private lateinit var item: EditorMenuTextItem
+    internal lateinit var item: EditorMenuTextItem
     var callback: BrushSizeCallback? = null
     var colorCallback: BrushSizeCallback? = null
 

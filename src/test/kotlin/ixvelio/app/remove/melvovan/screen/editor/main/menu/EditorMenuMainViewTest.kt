@@ -1,5 +1,6 @@
 package ixvelio.app.remove.melvovan.screen.editor.main.menu
 
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import org.robolectric.RuntimeEnvironment
@@ -7,7 +8,9 @@ import ixvelio.app.remove.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import ixvelio.app.remove.melvovan.screen.editor.common.TextItem
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
@@ -35,5 +38,43 @@ class EditorMenuMainViewTest {
         assertEquals("3", menu.findViewById<android.widget.TextView>(R.id.counter)!!.text.toString())
         menu.setEditCount(null)
         assertEquals(View.GONE, menu.findViewById<View>(R.id.counter)!!.visibility)
+    }
+
+    @Test
+    fun imageMenuReportsTheTappedActionAndTogglesTheLock() {
+        val menu = EditorMenuImageView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build())
+        menu.setItem(EditorMenuImageItem(Uri.parse("file:///photo.png"), "Photo", 7))
+        val got = mutableListOf<Pair<Int, Boolean>>()
+        menu.callback = { layer, view -> got += view.id to layer.isLocked }
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        for (id in listOf(R.id.btn_shadow, R.id.btn_outline, R.id.option_duplicate, R.id.option_lock)) {
+            menu.findViewById<View>(id)!!.performClick()
+        }
+        // The lock button hands on the item with its lock already toggled.
+        assertEquals(
+            listOf(R.id.btn_shadow to false, R.id.btn_outline to false, R.id.option_duplicate to false, R.id.option_lock to true),
+            got
+        )
+
+        menu.setItem(EditorMenuImageItem(Uri.parse("file:///photo.png"), "Photo", 7, isLocked = true))
+        assertEquals(View.VISIBLE, menu.findViewById<View>(R.id.ll_unlock)!!.visibility)
+        assertEquals(View.GONE, menu.findViewById<View>(R.id.scroller)!!.visibility)
+    }
+
+    @Test
+    fun textMenuReportsTheTappedActionAndTogglesTheLock() {
+        val menu = EditorMenuTextView(RuntimeEnvironment.getApplication(), null)
+        menu.setItem(EditorMenuTextItem(3, TextItem("t", "Hello")))
+        val got = mutableListOf<Pair<Int, Boolean>>()
+        menu.callback = { layer, view -> got += (view as View).id to layer.isLocked }
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        for (id in listOf(R.id.option_edit_text, R.id.option_style, R.id.btn_shadow, R.id.option_lock)) {
+            menu.findViewById<View>(id)!!.performClick()
+        }
+        assertEquals(
+            listOf(R.id.option_edit_text to false, R.id.option_style to false, R.id.btn_shadow to false, R.id.option_lock to true),
+            got
+        )
+        assertEquals("Hello", menu.findViewById<android.widget.TextView>(R.id.title)!!.text.toString())
     }
 }
