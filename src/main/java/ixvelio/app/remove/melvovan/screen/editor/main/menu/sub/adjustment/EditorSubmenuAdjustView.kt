@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import binding.GraphicItemBinding
+import app.databinding.EditorSubMenuAdjustBinding as GraphicItemBinding
 import editormenu.EditorMenuItem
-import extensions.setOnClick
+import views.setOnClick
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.customview.slider.SnapSlider
 import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerAdjust
