@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.airbnb.epoxy.EpoxyRecyclerView
-import com.google.android.material.switchmaterial.SwitchMaterial
+import androidx.appcompat.widget.SwitchCompat
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.customview.slider.SnapSlider
 
@@ -16,7 +16,7 @@ class EditorSubMenuAdjustBinding(
     val menu: EpoxyRecyclerView,
 ) {
     /** The top bar: close (restores the layer's adjusts), title, on/off switch and Done. */
-    class TopBar(val closeButton: ImageView, val titleView: TextView, val toggleSwitch: SwitchMaterial, val doneButton: TextView)
+    class TopBar(val closeButton: ImageView, val titleView: TextView, val toggleSwitch: SwitchCompat, val doneButton: TextView)
 
     companion object {
         fun bind(view: View) = EditorSubMenuAdjustBinding(

@@ -11,6 +11,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import ixvelio.app.remove.melvovan.screen.editor.common.TextItem
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.adjustment.AdjustListener
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.adjustment.EditorSubmenuAdjustView
+import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerAdjust
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
@@ -76,5 +79,23 @@ class EditorMenuMainViewTest {
             got
         )
         assertEquals("Hello", menu.findViewById<android.widget.TextView>(R.id.title)!!.text.toString())
+    }
+
+    @Test
+    fun adjustMenuSwitchedOffReportsNoAdjustsAndOnRestoresThem() {
+        val menu = EditorSubmenuAdjustView(android.view.ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_Editor), null)
+        val reported = mutableListOf<List<LayerAdjust>>()
+        menu.adjustListener = AdjustListener { _, adjusts -> reported += adjusts }
+        menu.setItem(EditorMenuImageItem(Uri.parse("file:///photo.png"), "Photo", 7, adjusts = listOf(LayerAdjust("contrast", 40f))))
+        val toggle = menu.findViewById<android.widget.CompoundButton>(R.id.switch_enable)!!
+        toggle.performClick()
+        toggle.performClick()
+        assertEquals(
+            listOf(
+                emptyList(),
+                listOf(LayerAdjust("brightness", 0f), LayerAdjust("contrast", 40f), LayerAdjust("saturation", 0f), LayerAdjust("opacity", 100f))
+            ),
+            reported
+        )
     }
 }
