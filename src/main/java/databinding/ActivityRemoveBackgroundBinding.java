@@ -27,6 +27,7 @@ public final class ActivityRemoveBackgroundBinding {
     @NonNull public final EpoxyRecyclerView rvColors;
     @NonNull public final SeekBar slider;
     @NonNull public final LinearLayout categories;
+    @NonNull public final TextView crop;
 
     private ActivityRemoveBackgroundBinding(@NonNull ConstraintLayout rootView) {
         this.rootView = rootView;
@@ -36,6 +37,7 @@ public final class ActivityRemoveBackgroundBinding {
         this.rvColors = rootView.findViewById(R.id.rvColors);
         this.slider = rootView.findViewById(R.id.slider);
         this.categories = rootView.findViewById(R.id.categories);
+        this.crop = rootView.findViewById(R.id.crop);
     }
 
     @NonNull

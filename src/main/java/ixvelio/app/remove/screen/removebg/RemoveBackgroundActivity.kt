@@ -68,6 +68,7 @@ class RemoveBackgroundActivity : BaseActivity() {
         binding.rvColors.setController(backgroundController)
         binding.back.setOnClickListener { finish() }
         binding.save.setOnClickListener { editViewModel.save() }
+        binding.crop.setOnClickListener { openCrop() }
         binding.slider.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (fromUser) editViewModel.updateOpacity(progress.toFloat(), false)

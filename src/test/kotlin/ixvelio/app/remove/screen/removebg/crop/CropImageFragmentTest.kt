@@ -68,7 +68,7 @@ class CropImageFragmentTest {
         val cutOutPath = activity.viewModel.state.value.editingMaskBitmapPath!!
         val cutOut = BitmapFactory.decodeFile(cutOutPath)
 
-        activity.openCrop()
+        activity.binding.crop.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
         val fragment = host.childFragmentManager.fragments.filterIsInstance<CropImageFragment>().single()
