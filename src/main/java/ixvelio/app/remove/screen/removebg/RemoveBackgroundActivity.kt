@@ -1,5 +1,6 @@
 package ixvelio.app.remove.screen.removebg
 
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -8,7 +9,11 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.NavHostFragment
 import ixvelio.app.remove.R
 import app.remove.scan.ImageProcessor
 import app.remove.scan.blurBitmap
@@ -69,6 +74,11 @@ class RemoveBackgroundActivity : BaseActivity() {
         binding.back.setOnClickListener { finish() }
         binding.save.setOnClickListener { editViewModel.save() }
         binding.crop.setOnClickListener { openCrop() }
+        // Crop shows only while no crop step is open.
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) { if (f is NavHostFragment) binding.crop.isVisible = false }
+            override fun onFragmentDetached(fm: FragmentManager, f: Fragment) { if (f is NavHostFragment) binding.crop.isVisible = true }
+        }, false)
         binding.slider.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (fromUser) editViewModel.updateOpacity(progress.toFloat(), false)
@@ -85,6 +95,9 @@ class RemoveBackgroundActivity : BaseActivity() {
                 } else if (editViewModel.tempFilePath == null) {
                     editViewModel.tempFilePath = ""
                     imageProcessor.saveBitmap(cutOut, Bitmap.CompressFormat.PNG)?.let { showEditor(it) }
+                } else if (state.shouldHandleCrop && state.editingMaskBitmapPath != editViewModel.tempFilePath) {
+                    // The crop step's cut-out, saved at its path, replaces the editor's.
+                    showEditor(state.editingMaskBitmapPath!!.also { editViewModel.tempFilePath = it })
                 }
             }
         }

@@ -73,6 +73,7 @@ class CropImageFragmentTest {
         val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
         val fragment = host.childFragmentManager.fragments.filterIsInstance<CropImageFragment>().single()
         val binding = fragment.binding!!
+        assertTrue(!activity.binding.crop.isShown)
         // The crop view's own loader needs GL, which the test has not: the photo is shown directly.
         binding.cropImageView.setImageBitmap(photo)
         shadowOf(Looper.getMainLooper()).idle()
@@ -113,6 +114,8 @@ class CropImageFragmentTest {
         }
         assertEquals(rect.width(), BitmapFactory.decodeFile(state.editingBitmapPath).width)
         assertEquals(rect.width(), BitmapFactory.decodeFile(state.editingMaskBitmapPath).width)
-        waitFor { activity.supportFragmentManager.fragments.none { it is NavHostFragment } }
+        waitFor { activity.supportFragmentManager.fragments.none { it is NavHostFragment } && activity.binding.crop.isShown }
+        // The background editor goes on with the cropped cut-out.
+        waitFor { activity.editViewModel.state.value.bitmap?.width == rect.width() }
     }
 }
