@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
 
 /**
- * Fragment result of a dialog with two buttons; kind 7 is the pro preset popup: a result with
- * "unlock" true runs [onPositive], any other [onNegative].
+ * Fragment result of a dialog with two buttons; kind 7 is the pro preset popup (ProPresetClickListener):
+ * "click_action" "action_subscribe" runs [onPositive], "action_remove_preset" [onNegative].
  */
 class FragmentResultHandler(
     private val kind: Int,
@@ -13,6 +13,6 @@ class FragmentResultHandler(
     private val onNegative: () -> Any?,
 ) : FragmentResultListener {
     override fun onFragmentResult(requestKey: String, result: Bundle) {
-        if (result.getBoolean("unlock")) onPositive() else onNegative()
+        if (result.getString("click_action") == "action_subscribe") onPositive() else onNegative()
     }
 }

@@ -14,6 +14,9 @@ import app.aitools.pickFromHome
 import app.aitools.waitFor
 import app.dialog.binding.SnapService
 import app.popup.DailyLimitDialog
+import app.popup.ProPresetPopupDialog
+import app.editor.FilterState
+import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 import ixvelio.app.remove.screen.picker.ImagePickerDelegate
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.flow.update
@@ -115,6 +118,19 @@ class MainEditorActivityTest {
         // The saved result's dialog comes through the save-state collector, once.
         waitFor { activity.supportFragmentManager.fragments.isNotEmpty() }
         assertEquals(1, activity.supportFragmentManager.fragments.size)
+    }
+
+    @Test
+    fun saveOnALockedFilterShowsTheProPopupWhoseSubscribeOpensThePlans() {
+        val activity = editor(Intent(context, MainEditorActivity::class.java).putExtra("uri", Uri.fromFile(photo(context))))
+        val lut = activity.viewModel.editorState.value.filterTabs.first().copy(premium = true)
+        activity.viewModel.editorState.update { it.copy(filterState = FilterState(lut, 1f, null)) }
+        activity.requireViewById<View>(R.id.save_available).performClick()
+        waitFor { activity.supportFragmentManager.findFragmentByTag("pro_preset_dialog")?.view != null }
+        val popup = activity.supportFragmentManager.findFragmentByTag("pro_preset_dialog") as ProPresetPopupDialog
+        popup.requireView().requireViewById<View>(R.id.subscribe_button).performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(PremiumPlanActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
