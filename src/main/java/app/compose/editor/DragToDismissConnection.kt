@@ -37,7 +37,7 @@ class DragToDismissConnection(
 
         // An upward drag expands the sheet first and consumes everything, so the content does not
         // scroll.
-        if (available.y < 0 && state.dragState.value != Expanded) {
+        if (available.y < 0 && state.dragState.value != EndProgress) {
             if (abs(velocity) > 0.5f) {
                 state.animateTo(state.max)
                 return Offset(0f, available.y)

@@ -1,7 +1,7 @@
 package app.compose.editor;
 
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState;
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.MutableState;
 
 import java.util.ArrayList;
 
@@ -12,53 +12,53 @@ import kg.DragChangeListener;
  * latest drag deltas for velocity.
  */
 public final class DraggableState {
-    public final ParcelableSnapshotMutableState dragState;
+    public final MutableState dragState;
     public long lastTimeMillis;
     public final float max;
     public final float min;
-    public pq.x1_2 job;
+    public kotlinx.coroutines.Job job;
     public final DragChangeListener onChange;
-    public final ParcelableSnapshotMutableFloatState progressState;
-    public final pq.c0_2 scope;
-    public final ArrayList velocityHistory;
+    public final MutableFloatState progressState;
+    public final kotlinx.coroutines.CoroutineScope scope;
+    public final ArrayList<kotlin.Pair<Long, Float>> velocityHistory;
     public int pendingCount;
 
-    public DraggableState(float f, float f2, pq.c0_2 coroutineScope, float f3) {
+    public DraggableState(float f, float f2, kotlinx.coroutines.CoroutineScope coroutineScope, float f3) {
         this.min = f;
         this.max = f2;
         this.scope = coroutineScope;
-        this.progressState = w0.p_2.L(f3);
+        this.progressState = androidx.compose.runtime.PrimitiveSnapshotStateKt.mutableFloatStateOf(f3);
         // A start value at or past max begins in the end state, otherwise in the start state.
-        this.dragState = w0.p_2.N(f3 >= f2 ? EndProgress.INSTANCE : StartProgress.INSTANCE, w0.r0.d);
-        this.velocityHistory = new ArrayList();
+        this.dragState = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(f3 >= f2 ? EndProgress.INSTANCE : StartProgress.INSTANCE, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+        this.velocityHistory = new ArrayList<>();
         this.onChange = new DragChangeListener(this, 6);
     }
 
     public final void animateTo(final float f) {
-        pq.o1_2 job = this.job;
+        kotlinx.coroutines.Job job = this.job;
         if (job != null) {
             // Cancels any running animation so only one drives progress.
-            job.a(null);
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
-        this.job = pq.e0_2.x(this.scope, null, null, new AnimateToBlock(this, f, null), 3);
+        this.job = kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AnimateToBlock(this, f, null));
     }
 
     public final void drag(float f) {
-        ParcelableSnapshotMutableFloatState parcelableSnapshotMutableFloatState = this.progressState;
+        MutableFloatState parcelableSnapshotMutableFloatState = this.progressState;
         // Subtracts the delta, so a positive drag lowers progress; result stays within min..max.
-        float fClamp = va.a_2.n(parcelableSnapshotMutableFloatState.l() - f, this.min, this.max);
+        float fClamp = kotlin.ranges.RangesKt.coerceIn(parcelableSnapshotMutableFloatState.getFloatValue() - f, this.min, this.max);
         // No change means no state update and no velocity sample.
-        if (fClamp == parcelableSnapshotMutableFloatState.l()) {
+        if (fClamp == parcelableSnapshotMutableFloatState.getFloatValue()) {
             return;
         }
-        parcelableSnapshotMutableFloatState.m(fClamp);
+        parcelableSnapshotMutableFloatState.setFloatValue(fClamp);
         updateState(fClamp);
         long jCurrentTimeMillis = System.currentTimeMillis();
         if (Math.abs(f) > 10.0f) {
             // Fast moves above 10 in magnitude are recorded doubled, e.g. 12 becomes 24.
             f *= 2.0f;
         }
-        this.velocityHistory.add(new jn.l_2(Long.valueOf(jCurrentTimeMillis), Float.valueOf(f)));
+        this.velocityHistory.add(new kotlin.Pair<>(Long.valueOf(jCurrentTimeMillis), Float.valueOf(f)));
         // Keeps only the five newest samples.
         if (this.velocityHistory.size() > 5) {
             this.velocityHistory.subList(0, this.velocityHistory.size() - 5).clear();

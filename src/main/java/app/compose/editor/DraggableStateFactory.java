@@ -1,11 +1,11 @@
 package app.compose.editor;
 
-public final class DraggableStateFactory implements wn.a_2 {
+public final class DraggableStateFactory implements kotlin.jvm.functions.Function0 {
     public final float start;
     public final float end;
-    public final pq.c0_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
-    public DraggableStateFactory(float f, float f2, pq.c0_2 coroutineScope) {
+    public DraggableStateFactory(float f, float f2, kotlinx.coroutines.CoroutineScope coroutineScope) {
         this.start = f;
         this.end = f2;
         this.scope = coroutineScope;

@@ -4,7 +4,7 @@ package app.compose.editor;
  * Sets the progress value and derives the drag state from it; both type branches behave
  * identically.
  */
-public final class ProgressSetter implements wn.p_2 {
+public final class ProgressSetter implements kotlin.jvm.functions.Function2 {
     public final int type;
     public final DraggableState state;
 
@@ -21,13 +21,13 @@ public final class ProgressSetter implements wn.p_2 {
         DraggableState draggableState = this.state;
         switch (i) {
             case 0:
-                draggableState.progressState.m(floatValue);
+                draggableState.progressState.setFloatValue(floatValue);
                 draggableState.updateState(floatValue);
-                return jn.c0_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                draggableState.progressState.m(floatValue);
+                draggableState.progressState.setFloatValue(floatValue);
                 draggableState.updateState(floatValue);
-                return jn.c0_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -33,6 +33,6 @@ suspend fun settleSlide(state: DraggableState) {
         state.progressState.floatValue,
         targetState,
         animationSpec = spring(dampingRatio = 0.75f, stiffness = 200f),
-        block = DraggableStateCallback(state, 1)
+        block = ProgressSetter(state, 1) as (Float, Float) -> Unit
     )
 }
