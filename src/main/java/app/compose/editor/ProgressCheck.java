@@ -3,11 +3,11 @@ package app.compose.editor;
 /**
  * Type 0 reports whether either value is positive; other types return both values as a pair.
  */
-public final class ProgressCheck implements wn.a_2 {
+public final class ProgressCheck implements kotlin.jvm.functions.Function0 {
     public final int type;
-    public final e0.z_2 state;
+    public final androidx.compose.foundation.lazy.grid.LazyGridState state;
 
-    public ProgressCheck(e0.z_2 state, int i) {
+    public ProgressCheck(androidx.compose.foundation.lazy.grid.LazyGridState state, int i) {
         this.type = i;
         this.state = state;
     }
@@ -16,11 +16,11 @@ public final class ProgressCheck implements wn.a_2 {
     public final Object invoke() {
         switch (this.type) {
             case 0:
-                e0.z_2 progressHolder = this.state;
-                return Boolean.valueOf(progressHolder.b.b.l() > 0 || progressHolder.b.c.l() > 0);
+                androidx.compose.foundation.lazy.grid.LazyGridState progressHolder = this.state;
+                return Boolean.valueOf(progressHolder.getFirstVisibleItemIndex() > 0 || progressHolder.getFirstVisibleItemScrollOffset() > 0);
             default:
-                e0.z_2 progressHolder2 = this.state;
-                return new jn.l_2(progressHolder2.b.b.l(), progressHolder2.b.c.l());
+                androidx.compose.foundation.lazy.grid.LazyGridState progressHolder2 = this.state;
+                return new kotlin.Pair<>(progressHolder2.getFirstVisibleItemIndex(), progressHolder2.getFirstVisibleItemScrollOffset());
         }
     }
 }

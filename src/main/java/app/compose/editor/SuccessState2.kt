@@ -5,7 +5,7 @@ import ixvelio.app.remove.melvovan.data.template.Template
 data class SuccessState2(
     val template: Template,
     val removedImageDataList: List<AssetProcessingState>
-) : RemoveBackgroundBinding() {
+) : PickerState() {
 
     /**
      * The name printed stays Success, not SuccessState2.
