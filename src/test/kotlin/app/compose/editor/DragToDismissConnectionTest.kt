@@ -6,7 +6,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+@RunWith(RobolectricTestRunner::class)
 class DragToDismissConnectionTest {
 
     private val state = DraggableStateFactory(100f, 500f, CoroutineScope(Dispatchers.Unconfined)).invoke() as DraggableState
