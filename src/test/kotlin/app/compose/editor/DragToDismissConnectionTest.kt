@@ -1,18 +1,25 @@
 package app.compose.editor
 
+import android.os.Looper
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.nestedscroll.NestedScrollSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DragToDismissConnectionTest {
 
     private val state = DraggableStateFactory(100f, 500f, CoroutineScope(Dispatchers.Unconfined)).invoke() as DraggableState
+
+    /** Runs the snapshot apply that the state writes queued, so no later Compose test finds it pending. */
+    @After
+    fun applyStateWrites() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun anUpwardDragRaisesTheSheetAndADownwardOneWaitsForTheContentToStopScrolling() {
