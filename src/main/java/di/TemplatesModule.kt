@@ -20,6 +20,7 @@ val templatesModule = module {
     single { UnsplashRepository(androidContext(), get()) }
     viewModel { StockViewModel(get(), get(), get(), androidContext(), get()) }
     viewModel { EditorViewModel() }
+    viewModel { layereditor.LayerEditorViewModel(get(), get(), androidContext(), get()) }
     viewModel { ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.gallery.GalleryViewModel(get(), get(), get(), androidContext(), get()) }
     viewModel { app.compose.editor.PickerViewModel(get(), androidContext(), get()) }
 }

@@ -207,6 +207,20 @@ class LayerEditorViewModel(
         return item
     }
 
+    /**
+     * The text layer the text dialog's result (its TextItem under "text_item") makes: a new layer
+     * when editing nothing, else the edited layer with the new text; null without a text.
+     */
+    fun createTextLayer(bundle: Bundle, editing: EditorMenuTextItem?): EditorMenuTextItem? {
+        @Suppress("DEPRECATION")
+        val textItem = bundle.getParcelable<TextItem>("text_item")?.takeIf { it.text.isNotBlank() } ?: return null
+        return editing?.copy(textItem = textItem) ?: EditorMenuTextItem(
+            layerId = View.generateViewId(),
+            textItem = textItem,
+            transformInfo = LayerTransformInfo(imageWidth = aspectRatio.width, aspectWidth = aspectRatio.width)
+        )
+    }
+
     /** The background with a picked image filling the canvas; null when there is no background yet or the uri is not an image. */
     suspend fun createBackgroundItem(uri: Uri, aspectRatio: AspectRatio = this.aspectRatio): EditorMenuBackgroundItem? {
         val current = background.value ?: return null

@@ -25,7 +25,7 @@ import databinding.ActivityLayerEditorBinding
 import datasource.EditorDataSource
 import editormenu.EditorMenuItem
 import extensions.launchOnStarted
-import extensions.orFalse
+import app.ext.orFalse
 import factory.LayerItemFactory
 import files.isFileExists
 import flowext.collectOnLifecycle
@@ -57,7 +57,7 @@ import app.compose.editor.PickerIdleState
 import ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape
 import ixvelio.app.remove.melvovan.data.template.AspectRatio
 import ixvelio.app.remove.melvovan.data.template.Template
-import ixvelio.app.remove.melvovan.screen.editor.addtext.AddTextDialogFragment
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import ixvelio.app.remove.melvovan.screen.editor.common.LayerTransformInfo
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuBackgroundItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
@@ -85,7 +85,7 @@ class LayerEditorActivity : BaseActivity() {
     var loadingJob: Job? = null
 
     override val viewModel: LayerEditorViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(this)[LayerEditorViewModel::class.java]
+        getViewModel<LayerEditorViewModel>()
     }
 
     private val eventViewModel: EditorEventViewModel by lazy(LazyThreadSafetyMode.NONE) {
@@ -313,7 +313,7 @@ class LayerEditorActivity : BaseActivity() {
         val item = findLayerById(layerId) as? EditorMenuImageItem ?: return
         val layerWidth = item.transformInfo.imageWidth.toFloat()
         val layerHeight = item.transformInfo.imageHeight.toFloat()
-        val concept = com.bumptech.glide.e_2.Z(data, aspectRatio)
+        val concept = data.toConcept(aspectRatio)
         val image = concept.image ?: return
         // Scale the new image so it covers the old layer's area
         val scale = max(layerWidth / aspectRatio.width, layerHeight / aspectRatio.height)
@@ -321,12 +321,12 @@ class LayerEditorActivity : BaseActivity() {
         val size = ixvelio.app.remove.melvovan.screen.backgroundgeneration.fitSize(imageRatio, aspectRatio.width, aspectRatio.height)
         val newConcept = concept.copy(
             image = image.copy(
-                width = (size.width * scale).toInt(),
-                height = (size.height * scale).toInt(),
-                displayWidth = layerWidth,
-                displayHeight = layerHeight
+                width = (size.width * scale).toFloat(),
+                height = (size.height * scale).toFloat(),
+                conceptWidth = layerWidth,
+                conceptHeight = layerHeight
             ),
-            isReplaced = true
+            wasReplaced = true
         )
         val newItem = LayerItemFactory.createImageItem(newConcept, aspectRatio, item.layerId) ?: return
         val info = item.transformInfo.copy(
@@ -577,7 +577,7 @@ class LayerEditorActivity : BaseActivity() {
             (template.nonNullConcepts.isEmpty() ||
                 template.nonNullConcepts.filter { concept ->
                     concept.text != null || concept.image?.originPath?.let { isFileExists(it) }.orFalse()
-                }.size == template.concepts.size)
+                }.size == template.nonNullConcepts.size)
         ) {
             val localTemplate = template
             lifecycleScope.launch {
@@ -726,8 +726,8 @@ class LayerEditorActivity : BaseActivity() {
             R.id.btn_outline -> {
                 Firebase.analytics.logEvent("SNAP_BG_LAYER_EDITOR_CLICK_OUTLINE", Bundle())
                 val outlineMenu = binding.outlineMenu
-                outlineMenu.selectedOutline = LayerOutline.None
-                outlineMenu.binding.scrollView.smoothScrollTo(0, 0)
+                outlineMenu.currentOutline = LayerOutline.None
+                outlineMenu.binding.root.scrollTo(0, 0)
                 binding.outlineMenu.setItem(layer)
                 showSubMenu(outline = true)
             }
@@ -758,8 +758,8 @@ class LayerEditorActivity : BaseActivity() {
             R.id.btn_shadow -> {
                 Firebase.analytics.logEvent("SNAP_BG_LAYER_EDITOR_CLICK_SHADOW", Bundle())
                 val shadowMenu = binding.shadowMenu
-                shadowMenu.selectedShadow = LayerShadow.None
-                shadowMenu.binding.scrollView.smoothScrollTo(0, 0)
+                shadowMenu.currentShadow = LayerShadow.None
+                shadowMenu.binding.root.scrollTo(0, 0)
                 binding.shadowMenu.setItem(layer)
                 showSubMenu(shadow = true)
             }
@@ -776,7 +776,7 @@ class LayerEditorActivity : BaseActivity() {
             R.id.option_transform -> {
                 Firebase.analytics.logEvent("SNAP_BG_LAYER_EDITOR_CLICK_TRANSFORM", Bundle())
                 val info = getTransformInfo(layer.layerId) ?: return
-                binding.transformMenu.binding.scrollView.scrollTo(0, 0)
+                binding.transformMenu.binding.root.scrollTo(0, 0)
                 binding.transformMenu.setItem(layer.copyWith(transformInfo = info))
                 showSubMenu(transform = true)
                 val preview = binding.previewView
@@ -805,11 +805,6 @@ class LayerEditorActivity : BaseActivity() {
 
     fun showAddTextDialog(item: EditorMenuTextItem? = null, isEditing: Boolean = false) {
         val textItem = item?.textItem
-        val dialog = AddTextDialogFragment()
-        dialog.isEditing = isEditing
-        if (textItem != null) {
-            dialog.textItem = textItem
-        }
         // The listener is re-registered on every call so the result is tied to this item. A null
         // item means adding a new text layer.
         supportFragmentManager.setFragmentResultListener("AddTextDialogFragment", this) { _, bundle ->
@@ -820,7 +815,6 @@ class LayerEditorActivity : BaseActivity() {
                 updateLayerItem(item, newLayer, true)
             }
         }
-        dialog.show(supportFragmentManager, null)
     }
 
     override fun handleError(errorState: ErrorState) {

@@ -369,6 +369,14 @@ class EditorPreviewView(
         onTransformListener = listener
     }
 
+    /** The object menu's More button: the tapped button and the selected layer's item. */
+    @JvmName("listenMore")
+    fun setMoreCallback(callback: (View, EditorMenuItem) -> Unit) {
+        moreCallback = { layerView, button ->
+            (layerView as? LayerWrapperView)?.menuItem?.let { callback(button, it) }
+        }
+    }
+
     @JvmName("listenDelete")
     fun setDeleteCallback(callback: (View) -> Unit) {
         deleteCallback = callback

@@ -21,7 +21,7 @@ class EditorSubMenuOutlineView(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs) {
 
     private var defaultOutline = LayerOutline.Default
-    private var currentOutline: LayerOutline = LayerOutline.None
+    var currentOutline: LayerOutline = LayerOutline.None
     private val colorControllerLazy = lazy {
         ColorEpoxyController()
     }

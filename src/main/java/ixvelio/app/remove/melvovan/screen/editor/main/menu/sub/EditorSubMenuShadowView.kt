@@ -28,7 +28,7 @@ class EditorSubMenuShadowView(context: Context, attrs: AttributeSet?) :
 
     var callback: ((EditorMenuItem, LayerShadow) -> Unit)? = null
     private var defaultShadow: LayerShadow = LayerShadow.BelowRight
-    private var currentShadow: LayerShadow = LayerShadow.None
+    var currentShadow: LayerShadow = LayerShadow.None
 
     val binding = EditorSubMenuShadowBinding.inflate(LayoutInflater.from(context), this)
 
