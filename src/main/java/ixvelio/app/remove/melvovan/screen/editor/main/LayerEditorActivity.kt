@@ -251,6 +251,7 @@ class LayerEditorActivity : BaseActivity() {
     fun onTemplateLoaded() {
         // The menus and top bar appear only after the template is ready, which keeps edits away
         // from a half-loaded canvas.
+        showTemplateLayers()
         binding.thumbnailView.visibility = View.GONE
         binding.menuLayout.visibility = View.VISIBLE
         binding.topBar.visibility = View.VISIBLE

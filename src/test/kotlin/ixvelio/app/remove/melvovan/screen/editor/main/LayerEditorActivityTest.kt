@@ -1,0 +1,67 @@
+package ixvelio.app.remove.melvovan.screen.editor.main
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.melvovan.layer.LayerWrapperView
+import app.network.auth.ConnectivityMonitor
+import ixvelio.app.remove.R
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
+import ixvelio.app.remove.screen.templates.TemplatesActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class LayerEditorActivityTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun aTemplateTappedInTemplatesOpensInTheLayerEditorWithItsPhotoLayer() {
+        standin.backend.BackendServer.start()
+        val api = app.aitools.backendApi(context)
+        loadKoinModules(module { single<ConnectivityMonitor> { api } })
+        val templates = Robolectric.buildActivity(TemplatesActivity::class.java).setup().get()
+        val list = templates.requireViewById<RecyclerView>(R.id.rv_category_templates)
+        app.aitools.waitFor { list.childCount > 0 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        list.getChildAt(0).performClick()
+        val started = shadowOf(templates).nextStartedActivity
+
+        val editor = Robolectric.buildActivity(LayerEditorActivity::class.java, started).setup().get()
+        // The template's photo is fetched from the backend before the layers show.
+        app.aitools.waitFor { editor.layers.isNotEmpty() }
+        val photo = editor.layers.single() as EditorMenuImageItem
+        assertTrue(photo.isReplaceable)
+        val layerView = editor.previewView.layerContainerView.findViewById<View>(photo.layerId)
+        assertTrue(layerView is LayerWrapperView)
+        // Loaded: the thumbnail gives way to the canvas, the main menu shows.
+        assertEquals(View.GONE, editor.requireViewById<View>(R.id.thumbnail_view).visibility)
+        assertEquals(View.VISIBLE, editor.requireViewById<View>(R.id.menu_layout).visibility)
+        assertEquals(View.VISIBLE, editor.requireViewById<View>(R.id.main_menu).visibility)
+        // Nothing edited yet: nothing to undo.
+        assertTrue(!editor.requireViewById<View>(R.id.undo_button).isEnabled)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val view = editor.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        File("target/layer-editor.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
