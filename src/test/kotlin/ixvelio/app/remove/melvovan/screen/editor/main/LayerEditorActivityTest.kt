@@ -11,6 +11,7 @@ import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
 import ixvelio.app.remove.screen.templates.TemplatesActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +32,11 @@ import java.time.Duration
 class LayerEditorActivityTest {
 
     private val context = RuntimeEnvironment.getApplication()
+
+    // Another sandbox's stop() would otherwise drop this sandbox's running server from the registry
+    // and leave it holding the port.
+    @After
+    fun stopServer() = standin.backend.BackendServer.stop()
 
     @Test
     fun aTemplateTappedInTemplatesOpensInTheLayerEditorWithItsPhotoLayer() {
