@@ -5,20 +5,22 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import ixvelio.app.remove.R
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuBackgroundView
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageView
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuLayerView
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuTextView
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuLayout
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuMainView
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.EditorSubMenuOutlineView
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.EditorSubMenuShadowView
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.EditorSubMenuTransformView
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.adjustment.EditorSubmenuAdjustView
 import ixvelio.app.remove.melvovan.screen.editor.main.preview.CanvasLayout
 import ixvelio.app.remove.melvovan.screen.editor.main.preview.EditorPreviewView
 
 /**
- * View binding of layout activity_layer_editor (the layer editor screen). The image, text and
- * background menus, the adjust sub-menu and the premium lock are slots (FrameLayout) until their
- * views (EditorMenuImageView, EditorMenuTextView, EditorMenuBackgroundView, EditorSubmenuAdjustView,
- * UnlockProBannerView) compile; see LayerMenuSlots.kt.
+ * View binding of layout activity_layer_editor (the layer editor screen). The premium lock is a
+ * slot (FrameLayout) until UnlockProBannerView compiles; see LayerMenuSlots.kt.
  */
 class ActivityLayerEditorBinding(
     val root: View,
@@ -36,13 +38,13 @@ class ActivityLayerEditorBinding(
     val menuLayout: EditorMenuLayout,
     val mainMenu: EditorMenuMainView,
     val layerMenu: EditorMenuLayerView,
-    val imageMenu: FrameLayout,
-    val textMenu: FrameLayout,
-    val backgroundMenu: FrameLayout,
+    val imageMenu: EditorMenuImageView,
+    val textMenu: EditorMenuTextView,
+    val backgroundMenu: EditorMenuBackgroundView,
     val shadowMenu: EditorSubMenuShadowView,
     val outlineMenu: EditorSubMenuOutlineView,
     val transformMenu: EditorSubMenuTransformView,
-    val adjustMenu: FrameLayout,
+    val adjustMenu: EditorSubmenuAdjustView,
 ) {
     companion object {
         fun inflate(inflater: LayoutInflater): ActivityLayerEditorBinding =

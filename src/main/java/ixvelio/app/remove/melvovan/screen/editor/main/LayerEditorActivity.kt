@@ -57,6 +57,7 @@ import app.compose.editor.PickerIdleState
 import ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape
 import ixvelio.app.remove.melvovan.data.template.AspectRatio
 import ixvelio.app.remove.melvovan.data.template.Template
+import ixvelio.app.remove.melvovan.screen.editor.addtext.AddTextDialogFragment
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import ixvelio.app.remove.melvovan.screen.editor.common.LayerTransformInfo
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuBackgroundItem
@@ -65,6 +66,8 @@ import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuTextItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.main.EditorMainMenuEpoxyController
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.view.TabItem
 import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerAdjust as LayerFilter
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.adjustment.AdjustListener
+import android.graphics.Color
 import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerOutline
 import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerShadow
 import ixvelio.app.remove.melvovan.screen.editor.main.model.UndoRedoLayerState
@@ -646,11 +649,11 @@ class LayerEditorActivity : BaseActivity() {
         binding.backgroundMenu.setGenerateBackgroundCallback { showInsertLayerSheet(TabItem.STOCK) }
         binding.backgroundMenu.setCallback { view, layer -> onLayerMenuAction(view, layer) }
         binding.imageMenu.setDoneClickListener { resetMenus() }
-        binding.imageMenu.setCallback { view, layer -> onLayerMenuAction(view, layer) }
-        binding.imageMenu.setColorCallback { view, layer -> onLayerMenuAction(view, layer) }
+        binding.imageMenu.callback = { layer, view -> onLayerMenuAction(view, layer) }
+        binding.imageMenu.colorCallback = { layer, color -> updateLayerItem(layer, layer.copy(color = color), true) }
         binding.textMenu.setDoneClickListener { resetMenus() }
-        binding.textMenu.setColorCallback { view, layer -> onLayerMenuAction(view, layer) }
-        binding.textMenu.setCallback { view, layer -> onLayerMenuAction(view, layer) }
+        binding.textMenu.colorCallback = { layer, color -> updateLayerItem(layer, layer.copy(textItem = layer.textItem.copy(textColor = Color.parseColor(color as String))), true) }
+        binding.textMenu.callback = { layer, view -> onLayerMenuAction(view as View, layer) }
         binding.shadowMenu.setCallback { layer, shadow ->
             applyLayerChanges(layer.layerId, shadow = shadow, action = LayerAction.UPDATE)
         }
@@ -659,7 +662,7 @@ class LayerEditorActivity : BaseActivity() {
             applyLayerChanges(layer.layerId, outline = outline, action = LayerAction.UPDATE)
         }
         binding.outlineMenu.setDoneClickListener { showSubMenu() }
-        binding.adjustMenu.setAdjustListener { layer, filters ->
+        binding.adjustMenu.adjustListener = AdjustListener { layer, filters ->
             applyLayerChanges(layer.layerId, filters = filters, action = LayerAction.UPDATE)
         }
         binding.adjustMenu.setDoneClickListener { showSubMenu() }
@@ -806,6 +809,11 @@ class LayerEditorActivity : BaseActivity() {
 
     fun showAddTextDialog(item: EditorMenuTextItem? = null, isEditing: Boolean = false) {
         val textItem = item?.textItem
+        val dialog = AddTextDialogFragment()
+        dialog.isEditing = isEditing
+        if (textItem != null) {
+            dialog.textItem = textItem
+        }
         // The listener is re-registered on every call so the result is tied to this item. A null
         // item means adding a new text layer.
         supportFragmentManager.setFragmentResultListener("AddTextDialogFragment", this) { _, bundle ->
@@ -816,6 +824,7 @@ class LayerEditorActivity : BaseActivity() {
                 updateLayerItem(item, newLayer, true)
             }
         }
+        dialog.show(supportFragmentManager, null)
     }
 
     override fun handleError(errorState: ErrorState) {
