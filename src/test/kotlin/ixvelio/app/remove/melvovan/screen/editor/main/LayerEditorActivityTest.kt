@@ -1,14 +1,14 @@
 package ixvelio.app.remove.melvovan.screen.editor.main
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.melvovan.layer.LayerWrapperView
 import app.network.auth.ConnectivityMonitor
 import ixvelio.app.remove.R
+import ixvelio.app.remove.melvovan.screen.editor.addtext.AddTextDialogFragment
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuTextItem
 import ixvelio.app.remove.screen.templates.TemplatesActivity
 import org.junit.Assert.assertEquals
 import org.junit.After
@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -64,10 +63,15 @@ class LayerEditorActivityTest {
         // Nothing edited yet: nothing to undo.
         assertTrue(!editor.requireViewById<View>(R.id.undo_button).isEnabled)
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        val view = editor.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        File("target/layer-editor.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // Add text: the dialog's Done lands a text layer with the typed text.
+        editor.requireViewById<View>(R.id.add_text_button).performClick()
+        editor.supportFragmentManager.executePendingTransactions()
+        val dialog = editor.supportFragmentManager.fragments.filterIsInstance<AddTextDialogFragment>().single()
+        dialog.editText.setText("Hello")
+        dialog.binding.tvDone.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val text = editor.layers.filterIsInstance<EditorMenuTextItem>().single()
+        assertEquals("Hello", text.textItem.text)
+        assertEquals(2, editor.layers.size)
     }
 }
