@@ -1,6 +1,5 @@
 package ixvelio.app.remove.screen.templates
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
@@ -12,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyRecyclerView
 import ixvelio.app.remove.R
+import kw.TemplateClickHandler
 import ixvelio.app.remove.melvovan.data.MelvoVanHomeTemplateCategory
 import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.melvovan.screen.home.list.HomeListViewModel
@@ -80,20 +80,14 @@ class TemplatesActivity : AppCompatActivity() {
         }
     }
 
+    /**
+     * The first commit's TemplateClickHandler decides what a tapped template opens (the photo
+     * picker with the template, or for several photos the template's own picker); it is kept here
+     * without a view of its own and started on the first tap.
+     */
     fun openTemplate(template: Template) {
-        // A template with more than one photo to fill first picks its photos, as TemplateClickHandler does.
-        if (template.nonNullConcepts.count { it.isReplaceable == true } > 1) {
-            startActivity(
-                Intent(this, ixvelio.app.remove.screen.templates.imagepicker.TemplateImagePickerActivity::class.java)
-                    .putExtra("template", template)
-                    .putExtra("shouldReturnResult", false)
-                    .putParcelableArrayListExtra("inputUris", ArrayList<android.net.Uri>())
-            )
-            return
-        }
-        // The layer editor is still left out of the build, so it is started by its class name.
-        val intent = Intent().setClassName(this, "ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity")
-            .putExtra("ARG_TEMPLATE", template)
-        startActivity(intent)
+        val handler = supportFragmentManager.findFragmentByTag("template_click") as? TemplateClickHandler
+            ?: TemplateClickHandler().also { supportFragmentManager.beginTransaction().add(it, "template_click").commitNow() }
+        handler.onTemplateSelected(template, template.requiredPro == true, false)
     }
 }

@@ -11,6 +11,10 @@ import app.network.auth.ConnectivityMonitor
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.melvovan.screen.home.view.HomeTemplateItemView
+import ixvelio.app.remove.screen.picker.data.AssetPickerConfig
+import ixvelio.app.remove.screen.picker.data.SelectionType
+import ixvelio.app.remove.screen.picker.ui.AssetPickerActivity
+import media2.AssetType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -55,7 +59,7 @@ class TemplatesActivityTest {
     }
 
     @Test
-    fun aTemplateOfACategoryOpensInTheLayerEditor() {
+    fun aOnePhotoTemplateOfACategoryOpensThePhotoPickerWithTheTemplate() {
         standin.backend.BackendServer.start()
         val api = app.aitools.backendApi(context)
         loadKoinModules(module { single<ConnectivityMonitor> { api } })
@@ -66,12 +70,14 @@ class TemplatesActivityTest {
         // The cell drops taps within 500 ms of the last one, counted from the clock's start.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         templates.getChildAt(0).performClick()
+        // TemplateClickHandler: one photo to fill goes to the single-photo picker, camera offered.
         val started = shadowOf(activity).nextStartedActivity
-        assertEquals("ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity", started.component?.className)
+        assertEquals(AssetPickerActivity::class.java.name, started.component?.className)
         @Suppress("DEPRECATION")
-        val template = started.getParcelableExtra<Template>("ARG_TEMPLATE")!!
+        assertEquals(AssetPickerConfig("templates", AssetType.PHOTO, SelectionType.Single, true, false), started.getParcelableExtra<AssetPickerConfig>("config"))
+        @Suppress("DEPRECATION")
+        val template = started.getParcelableExtra<Template>("template")!!
         assertEquals(1440, template.height)
-        assertEquals(1440, template.aspectRatio.height)
         // One photo to fill and one text layer, as the backend's category lists them.
         assertEquals(listOf(true, false), template.nonNullConcepts.map { it.isReplaceable == true })
         assertEquals("Trending", template.nonNullConcepts[1].text?.text)

@@ -1,6 +1,7 @@
 package ixvelio.app.remove.melvovan.screen.backgroundgeneration
 
 import ixvelio.app.remove.melvovan.data.template.Template
+import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity
 import android.content.Intent
 
 suspend fun OpenTemplateContinuation(activity: BackgroundGenerationActivity, template: Template) {
@@ -21,6 +22,6 @@ suspend fun OpenTemplateContinuation(activity: BackgroundGenerationActivity, tem
             image = template.background!!.image!!.copy(path = uri.toString())
         )
     )
-    // The layer editor is still left out of the build, so it is started by its class name.
-    activity.startActivity(Intent().setClassName(activity, "ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity").putExtra("ARG_TEMPLATE", newTemplate))
+    // LayerEditorActivity has no newIntent: the editor reads its template from ARG_TEMPLATE.
+    activity.startActivity(Intent(activity, LayerEditorActivity::class.java).putExtra("ARG_TEMPLATE", newTemplate))
 }

@@ -1,8 +1,8 @@
 package ixvelio.app.remove.melvovan.screen.editor.main
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import app.melvovan.layer.LayerWrapperView
 import app.network.auth.ConnectivityMonitor
 import ixvelio.app.remove.R
@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,16 +37,16 @@ class LayerEditorActivityTest {
     fun stopServer() = standin.backend.BackendServer.stop()
 
     @Test
-    fun aTemplateTappedInTemplatesOpensInTheLayerEditorWithItsPhotoLayer() {
+    fun aTemplateOfTheBrowserOpensInTheLayerEditorWithItsPhotoLayer() {
         standin.backend.BackendServer.start()
         val api = app.aitools.backendApi(context)
         loadKoinModules(module { single<ConnectivityMonitor> { api } })
         val templates = Robolectric.buildActivity(TemplatesActivity::class.java).setup().get()
-        val list = templates.requireViewById<RecyclerView>(R.id.rv_category_templates)
-        app.aitools.waitFor { list.childCount > 0 }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        list.getChildAt(0).performClick()
-        val started = shadowOf(templates).nextStartedActivity
+        app.aitools.waitFor { templates.viewModel.categories.value.isNotEmpty() }
+        // A tap in the browser opens the photo picker (TemplateClickHandler); the editor's entry
+        // intent is the one OpenTemplateContinuation sends, the template under ARG_TEMPLATE.
+        val started = Intent(context, LayerEditorActivity::class.java)
+            .putExtra("ARG_TEMPLATE", templates.viewModel.categories.value.first().items!!.first())
 
         val editor = Robolectric.buildActivity(LayerEditorActivity::class.java, started).setup().get()
         // The template's photo is fetched from the backend before the layers show.
