@@ -96,6 +96,7 @@ import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.editor.addtext.EditorTextInputActivity
 import ixvelio.app.remove.screen.editor.addtext.EditorTextStyle
 import ixvelio.app.remove.melvovan.data.template.Template
+import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity
 import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 import stubs.ViewStubFactory
 import app.editor.EditorTabCallback
@@ -161,8 +162,8 @@ class MainEditorActivity : BaseActivity() {
 
     fun openLayerEditor() {
         val template = viewModel.uiState.value.template ?: return
-        val intent = Intent().setClassName(this, "ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity")
-            .putExtra("data", template)
+        val intent = Intent(this, LayerEditorActivity::class.java)
+            .putExtra("ARG_TEMPLATE", template)
             .putExtra("ARG_BACKGROUND_SELECTED", false)
             .putExtra("ARG_BACKGROUND_STOCK_OPEN", false)
         layerEditorLauncher.launch(intent)

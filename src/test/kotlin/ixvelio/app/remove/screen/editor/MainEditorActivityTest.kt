@@ -21,6 +21,8 @@ import ixvelio.app.remove.screen.picker.ImagePickerDelegate
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.flow.update
 import ixvelio.app.remove.R
+import ixvelio.app.remove.melvovan.data.template.Template
+import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity
 import ixvelio.app.remove.screen.editor.adjustment.AdjustState
 import ixvelio.app.remove.screen.home.HomeComposeActivity
 import ixvelio.app.remove.screen.picker.ImagePickerActivity
@@ -76,6 +78,17 @@ class MainEditorActivityTest {
         val activity = editor(intent)
         assertEquals(intent.getParcelableExtra<Uri>("uri"), activity.viewModel.editorState.value.editingUri)
         assertFalse(activity.binding.topAppBar.requireViewById<View>(R.id.btn_undo).isEnabled)
+    }
+
+    @Test
+    fun theAppliedTemplateOpensInTheLayerEditorUnderTheKeyItReads() {
+        val activity = editor(Intent(context, MainEditorActivity::class.java).putExtra("uri", Uri.fromFile(photo(context))))
+        val template = Template(id = "t1")
+        activity.viewModel.editorState.update { it.copy(currentAppliedTemplate = template) }
+        activity.openLayerEditor()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(LayerEditorActivity::class.java.name, started.component!!.className)
+        assertEquals(template, started.getParcelableExtra<Template>("ARG_TEMPLATE"))
     }
 
     @Test
