@@ -4,12 +4,13 @@ import android.graphics.Color
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import colorpicker.ColorPickerDialog
-import colorpicker.ColorResultListener
-import outlineutil.isNone
-import shadowutil.isNone
-import ixvelio.app.remove.melvovan.customview.ColorPickerCallback
+import colorpicker.FragmentResultDispatcher
+import outlines.isNone
+import shadows.isNone
+import ixvelio.app.remove.melvovan.customview.ColorPickerListener
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.EditorSubMenuOutlineView
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.EditorSubMenuShadowView
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.copy
 
 /**
  * actionIndex 0 expects an EditorSubMenuOutlineView host and any other value an
@@ -18,9 +19,9 @@ import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.EditorSubMenuShad
 class ColorPickerHandler(
     val layoutHost: ConstraintLayout,
     val actionIndex: Int
-) : ColorPickerCallback {
+) : ColorPickerListener {
 
-    override fun openColorPicker() {
+    override fun show() {
         when (actionIndex) {
             0 -> {
                 val view = layoutHost as EditorSubMenuOutlineView
@@ -36,7 +37,7 @@ class ColorPickerHandler(
                     fragmentManager.setFragmentResultListener(
                         "color_picker",
                         activity,
-                        ColorResultListener(0, OutlineClickListener(view, 2))
+                        FragmentResultDispatcher(0, OutlineClickListener(view, 2))
                     )
                     ColorPickerDialog().show(fragmentManager, null)
                 }
@@ -50,7 +51,7 @@ class ColorPickerHandler(
                     fragmentManager.setFragmentResultListener(
                         "color_picker",
                         activity,
-                        ColorResultListener(0, ShadowClickListener(view, 6))
+                        FragmentResultDispatcher(0, ShadowClickListener(view, 6))
                     )
                     ColorPickerDialog().show(fragmentManager, null)
                 }
@@ -58,7 +59,7 @@ class ColorPickerHandler(
         }
     }
 
-    override fun onColorChanged(colorHex: String) {
+    override fun onColorPicked(colorHex: String) {
         when (actionIndex) {
             0 -> {
                 val view = layoutHost as EditorSubMenuOutlineView

@@ -1,8 +1,9 @@
 package editor.menu.callbacks
 
 import android.graphics.Color
-import com.google.android.material.switchmaterial.SwitchMaterial
+import androidx.appcompat.widget.SwitchCompat
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.EditorSubMenuOutlineView
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.copy
 import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerOutline
 
 /**
@@ -23,7 +24,7 @@ class OutlineClickListener(
 
             1 -> {
                 val binding = outlineView.binding
-                if ((binding.switchLayout.switchView as SwitchMaterial).isChecked) {
+                if ((binding.viewTop.switchEnable as SwitchCompat).isChecked) {
                     outlineView.applySliderValues()
                 } else {
                     val outline = outlineView.currentOutline
@@ -43,7 +44,7 @@ class OutlineClickListener(
                 // becomes "#FF0000".
                 val color0x = "#" + view as String
                 // Mark the swatch as selected so the color list matches the applied color.
-                EditorSubMenuOutlineView.colorEpoxyControllerOf(outlineView).apply {
+                outlineView.colorEpoxyController.apply {
                     selectedItem = color0x
                 }
                 outlineView.updateOutline(

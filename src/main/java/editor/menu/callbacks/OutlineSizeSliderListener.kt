@@ -2,7 +2,7 @@ package editor.menu.callbacks
 
 import com.google.android.material.slider.BaseOnChangeListener
 import com.google.android.material.slider.Slider
-import outlineutil.isNone
+import outlines.isNone
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.EditorSubMenuOutlineView
 
 /**
@@ -36,7 +36,7 @@ class OutlineSizeSliderListener(
                     if (outlineView.currentOutline.isNone()) {
                         outlineView.applySliderValues()
                     } else {
-                        outlineView.updateOutline(outlineView.currentOutline.copy(opacity = value.toInt()))
+                        outlineView.updateOutline(outlineView.currentOutline.copy(blur = value.toInt()))
                     }
                 }
             }

@@ -1,8 +1,9 @@
 package editor.menu.callbacks
 
 import android.graphics.Color
-import com.google.android.material.switchmaterial.SwitchMaterial
+import androidx.appcompat.widget.SwitchCompat
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.EditorSubMenuShadowView
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.copy
 import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerShadow
 
 /**
@@ -16,28 +17,28 @@ class ShadowClickListener(
     override fun invoke(view: Any?) {
         when (actionIndex) {
             0 -> {
-                shadowView.applyShadow(LayerShadow.Below)
+                shadowView.updateShadow(LayerShadow.Below)
             }
 
             1 -> {
-                shadowView.applyShadow(LayerShadow.Right)
+                shadowView.updateShadow(LayerShadow.Right)
             }
 
             2 -> {
-                shadowView.applyShadow(LayerShadow.BelowRight)
+                shadowView.updateShadow(LayerShadow.BelowRight)
             }
 
             3 -> {
-                shadowView.applyShadow(LayerShadow.BelowLeft)
+                shadowView.updateShadow(LayerShadow.BelowLeft)
             }
 
             4 -> {
-                shadowView.applyShadow(shadowView.inputItem.shadow)
+                shadowView.updateShadow(shadowView.inputItem.shadow)
             }
 
             5 -> {
                 val binding = shadowView.binding
-                if ((binding.switchLayout.switchView as SwitchMaterial).isChecked) {
+                if ((binding.viewTop.switchEnable as SwitchCompat).isChecked) {
                     shadowView.applySliderValues()
                 } else {
                     val newShadow = shadowView.currentShadow
@@ -56,7 +57,7 @@ class ShadowClickListener(
                 // "#000000".
                 val color0x = "#" + view as String
 
-                EditorSubMenuShadowView.colorEpoxyControllerOf(shadowView).apply {
+                shadowView.colorEpoxyController.apply {
                     selectedItem = color0x
                 }
 

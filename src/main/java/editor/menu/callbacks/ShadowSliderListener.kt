@@ -1,7 +1,7 @@
 package editor.menu.callbacks
 
 import com.google.android.material.slider.BaseOnChangeListener
-import shadowutil.isNone
+import shadows.isNone
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.EditorSubMenuShadowView
 
 // Shared by the plain sliders and the middle slider, so the slider type stays open.
@@ -21,7 +21,7 @@ class ShadowSliderListener(
                         shadowView.applySliderValues()
                     } else {
                         shadowView.notifyShadowChanged(
-                            shadowView.currentShadow.copy(x = value)
+                            shadowView.currentShadow.copy(distance = value)
                         )
                     }
                 }
@@ -33,7 +33,7 @@ class ShadowSliderListener(
                         shadowView.applySliderValues()
                     } else {
                         shadowView.notifyShadowChanged(
-                            shadowView.currentShadow.copy(y = value)
+                            shadowView.currentShadow.copy(angle = value)
                         )
                     }
                 }
@@ -45,7 +45,7 @@ class ShadowSliderListener(
                         shadowView.applySliderValues()
                     } else {
                         shadowView.notifyShadowChanged(
-                            shadowView.currentShadow.copy(width = value.toInt())
+                            shadowView.currentShadow.copy(blur = value.toInt())
                         )
                     }
                 }

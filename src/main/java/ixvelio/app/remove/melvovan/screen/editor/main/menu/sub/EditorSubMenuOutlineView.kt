@@ -20,14 +20,14 @@ import utils.constrain
 class EditorSubMenuOutlineView(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs) {
 
-    private var defaultOutline = LayerOutline.Default
+    var defaultOutline = LayerOutline.Default
     var currentOutline: LayerOutline = LayerOutline.None
     private val colorControllerLazy = lazy {
         ColorEpoxyController()
     }
 
-    private val colorEpoxyController by colorControllerLazy
-    private lateinit var inputItem: EditorMenuItem
+    val colorEpoxyController by colorControllerLazy
+    lateinit var inputItem: EditorMenuItem
 
     var callback: ((EditorMenuItem, LayerOutline) -> Unit)? = null
     val binding = EditorSubMenuOutlineBinding.inflate(LayoutInflater.from(context), this)

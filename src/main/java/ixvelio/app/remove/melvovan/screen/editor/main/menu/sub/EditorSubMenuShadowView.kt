@@ -23,11 +23,11 @@ class EditorSubMenuShadowView(context: Context, attrs: AttributeSet?) :
         ColorEpoxyController()
     }
 
-    private val colorEpoxyController by colorControllerLazy
-    private lateinit var inputItem: EditorMenuItem
+    val colorEpoxyController by colorControllerLazy
+    lateinit var inputItem: EditorMenuItem
 
     var callback: ((EditorMenuItem, LayerShadow) -> Unit)? = null
-    private var defaultShadow: LayerShadow = LayerShadow.BelowRight
+    var defaultShadow: LayerShadow = LayerShadow.BelowRight
     var currentShadow: LayerShadow = LayerShadow.None
 
     val binding = EditorSubMenuShadowBinding.inflate(LayoutInflater.from(context), this)
