@@ -2,10 +2,9 @@ package editormenu
 
 import kotlinx.coroutines.delay
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuLayerView
-import ixvelio.app.remove.melvovan.screen.editor.main.menu.main.EditorMainMenuEpoxyRecyclerView
 
 suspend fun EditorMenuLayerView.scrollToPosition(position: Int) {
     // The short delay lets the list lay out new items before scrolling to position.
     delay(100L)
-    (binding.recyclerView as EditorMainMenuEpoxyRecyclerView).smoothScrollToPosition(position)
+    binding.rcvLayer.smoothScrollToPosition(position)
 }

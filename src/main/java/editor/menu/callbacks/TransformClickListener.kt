@@ -2,8 +2,9 @@ package editor.menu.callbacks
 
 import analytics.AnalyticsHolder
 import android.os.Bundle
-import com.google.android.material.switchmaterial.SwitchMaterial
+import androidx.appcompat.widget.SwitchCompat
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.EditorSubMenuTransformView
+import layers.copyWith
 
 /**
  * actionIndex 0 flips horizontally, 1 flips vertically, 2 rotates by 90, 3 resets to the input
@@ -17,15 +18,15 @@ class TransformClickListener(
         when (actionIndex) {
             0 -> {
                 val binding = transformView.binding
-                (binding.switchLayout.switchView as SwitchMaterial).apply {
+                (binding.viewTop.switchEnable as SwitchCompat).apply {
                     isChecked = true
                 }
 
-                val currentItem = transformView.item
+                val currentItem = transformView.getItem()
                 val currentTransform = currentItem.transformInfo
                 // A layer turned sideways flips along the other axis.
                 transformView.notifyItemChanged(
-                    currentItem.copy(
+                    currentItem.copyWith(
                         transformInfo = if (EditorSubMenuTransformView.isNearVerticalAngle(
                                 currentTransform.rotation
                             )
@@ -50,16 +51,16 @@ class TransformClickListener(
 
             1 -> {
                 val binding = transformView.binding
-                (binding.switchLayout.switchView as SwitchMaterial).apply {
+                (binding.viewTop.switchEnable as SwitchCompat).apply {
                     isChecked = true
                 }
 
-                val currentItem = transformView.item
+                val currentItem = transformView.getItem()
                 val currentTransform = currentItem.transformInfo
                 // Vertical mirrors the horizontal case: the scale axis swaps once the rotation is
                 // near vertical.
                 transformView.notifyItemChanged(
-                    currentItem.copy(
+                    currentItem.copyWith(
                         transformInfo = if (EditorSubMenuTransformView.isNearVerticalAngle(
                                 currentTransform.rotation
                             )
@@ -84,14 +85,14 @@ class TransformClickListener(
 
             2 -> {
                 val binding = transformView.binding
-                (binding.switchLayout.switchView as SwitchMaterial).apply {
+                (binding.viewTop.switchEnable as SwitchCompat).apply {
                     isChecked = true
                 }
 
-                val currentItem = transformView.item
+                val currentItem = transformView.getItem()
                 val currentTransform = currentItem.transformInfo
                 transformView.notifyItemChanged(
-                    currentItem.copy(
+                    currentItem.copyWith(
                         transformInfo = currentItem.transformInfo.copy(
                             rotation = currentTransform.rotation + 90,
                         )
@@ -107,13 +108,13 @@ class TransformClickListener(
 
             3 -> {
                 val binding = transformView.binding
-                (binding.switchLayout.switchView as SwitchMaterial).apply {
+                (binding.viewTop.switchEnable as SwitchCompat).apply {
                     isChecked = true
                 }
 
                 // Reset applies the untouched input item but leaves the switch on.
                 transformView.notifyItemChanged(
-                    transformView.inputItem
+                    transformView.currentItem ?: return
                 )
             }
 
@@ -121,18 +122,18 @@ class TransformClickListener(
                 val binding = transformView.binding
                 // Switching on restores the transform saved when it was last switched off onto the
                 // current item.
-                if ((binding.switchLayout.switchView as SwitchMaterial).isChecked) {
-                    val currentItem = transformView.item
+                if ((binding.viewTop.switchEnable as SwitchCompat).isChecked) {
+                    val currentItem = transformView.getItem()
                     transformView.notifyItemChanged(
-                        currentItem.copy(transformInfo = transformView.transformInfo)
+                        currentItem.copyWith(transformInfo = transformView.transformInfo)
                     )
                 } else {
-                    val currentItem = transformView.item
+                    val currentItem = transformView.getItem()
                     // Switching off saves the current transform first, then shows the input item,
                     // so a later switch-on can bring the edit back.
                     transformView.transformInfo = currentItem.transformInfo
                     transformView.notifyItemChanged(
-                        transformView.inputItem
+                        transformView.currentItem ?: return
                     )
                 }
             }

@@ -20,7 +20,7 @@ import scopes.viewScope
 
 class EditorMenuLayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet): ConstraintLayout(context, attrs) {
 
-    private val binding: ViewEditorMenuLayerBinding
+    val binding: ViewEditorMenuLayerBinding
     val layerItemController by lazy {
         EditorMainMenuEpoxyController()
     }

@@ -15,7 +15,7 @@ import kotlin.math.abs
 class EditorSubMenuTransformView(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs) {
 
-    private var currentItem: EditorMenuItem? = null
+    var currentItem: EditorMenuItem? = null
     private var pendingItem: EditorMenuItem? = null
     var callback: ((EditorMenuItem) -> Unit)? = null
     var transformInfo = LayerTransformInfo()
@@ -77,7 +77,7 @@ class EditorSubMenuTransformView(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    private fun getItem(): EditorMenuItem {
+    fun getItem(): EditorMenuItem {
         // Edits chain on pendingItem, so consecutive flips accumulate. It throws if called before
         // setItem.
         return pendingItem ?: return currentItem ?: error("item")
