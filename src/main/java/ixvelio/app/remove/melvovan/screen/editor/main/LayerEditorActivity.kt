@@ -432,6 +432,7 @@ class LayerEditorActivity : BaseActivity() {
             // The aspect ratio is reassigned before the canvas is resized, so later layer math
             // uses the new ratio.
             aspectRatio = result.aspectRatio
+            viewModel.resize(result.aspectRatio)
             binding.canvasLayout.setAspectRatio(result.aspectRatio)
         }
     }

@@ -1,7 +1,10 @@
 package ixvelio.app.remove.melvovan.screen.editor.main
 
 import android.os.Looper
+import android.graphics.BitmapFactory
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.melvovan.layer.LayerWrapperView
 import app.network.auth.ConnectivityMonitor
@@ -9,6 +12,9 @@ import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.screen.editor.addtext.AddTextDialogFragment
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuTextItem
+import ixvelio.app.remove.melvovan.data.template.AspectRatio
+import ixvelio.app.remove.melvovan.screen.editor.resize.ResizeActivity
+import kotlinx.coroutines.runBlocking
 import ixvelio.app.remove.screen.templates.TemplatesActivity
 import org.junit.Assert.assertEquals
 import org.junit.After
@@ -73,5 +79,30 @@ class LayerEditorActivityTest {
         val text = editor.layers.filterIsInstance<EditorMenuTextItem>().single()
         assertEquals("Hello", text.textItem.text)
         assertEquals(2, editor.layers.size)
+
+        // Resize: the main menu's resize opens the sizes screen; a tapped size comes back and
+        // resizes the canvas.
+        editor.requireViewById<View>(R.id.main_menu).requireViewById<View>(R.id.btn_resize).performClick()
+        val resizeIntent = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(ResizeActivity::class.java.name, resizeIntent.intent.component?.className)
+        val resize = Robolectric.buildActivity(ResizeActivity::class.java, resizeIntent.intent).setup().get()
+        val sizes = resize.requireViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
+        app.aitools.waitFor { sizes.childCount == ResizeActivity.SIZES.size }
+        (sizes.getChildAt(2) as TextView).also { assertEquals("Story", it.text) }.performClick()
+        assertTrue(resize.isFinishing)
+        shadowOf(editor).receiveResult(resizeIntent.intent, shadowOf(resize).resultCode, shadowOf(resize).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(AspectRatio(1080, 1920), editor.aspectRatio)
+
+        // Done: the project is saved at the new size, the text layer drawn on it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        editor.requireViewById<View>(R.id.main_menu).requireViewById<View>(R.id.done).performClick()
+        app.aitools.waitFor { editor.viewModel.saveGalleryUiState.value.saveImageResult != null }
+        val saved = editor.viewModel.saveGalleryUiState.value.saveImageResult!!
+        val image = BitmapFactory.decodeFile(saved.nonWatermarkUri.path)
+        assertEquals(1080, image.width)
+        assertEquals(1920, image.height)
+        val withoutText = runBlocking { editor.viewModel.render(editor.layers.filter { it !is EditorMenuTextItem }) }
+        assertTrue(!image.sameAs(withoutText))
     }
 }
