@@ -82,7 +82,8 @@ class LayerEditorActivityTest {
         assertEquals(2, editor.layers.size)
 
         // Resize: the main menu's resize opens the sizes screen; a tapped size comes back and
-        // resizes the canvas.
+        // resizes the canvas (after a second: the click guard drops a click within its interval of the clock's start).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         editor.requireViewById<View>(R.id.main_menu).requireViewById<View>(R.id.btn_resize).performClick()
         val resizeIntent = shadowOf(editor).nextStartedActivityForResult
         assertEquals(ResizeActivity::class.java.name, resizeIntent.intent.component?.className)
