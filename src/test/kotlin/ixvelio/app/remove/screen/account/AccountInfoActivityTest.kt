@@ -30,6 +30,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.text.SimpleDateFormat
+import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.ActionCodeSettings
+import com.google.firebase.auth.EmailAuthProvider
+import com.google.firebase.auth.FirebaseAuth
+import ixvelio.app.remove.screen.login.LoginActivity
+import ixvelio.app.remove.screen.setting.SettingActivity
+import org.junit.Assert.assertNull
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +79,34 @@ class AccountInfoActivityTest {
         val back = nodes.first { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains("back") }
         back.config[SemanticsActions.OnClick].action!!.invoke()
         assertTrue(account.get().isFinishing)
+        account.pause().stop().destroy()
+        idleUntil { false }
+    }
+
+    @Test
+    fun theSignOutButtonSignsTheEmailAccountOutAndSettingsLeadsToLoginAgain() {
+        val auth = FirebaseAuth.getInstance(FirebaseApp.getInstance("sign_in_firebase"))
+        auth.sendSignInLinkToEmail("acct@example.com", ActionCodeSettings.newBuilder().setUrl("https://example.com/login").build())
+        auth.signInWithCredential(EmailAuthProvider.getCredentialWithLink("acct@example.com", FirebaseAuth.getOutbox()["acct@example.com"]!!))
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        assertTrue(settings.viewModel.uiState.value.isLoggedIn)
+
+        val account = Robolectric.buildActivity(AccountInfoActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val texts = nodes(account.get()).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+        assertTrue(texts.toString(), texts.contains("Email: acct@example.com"))
+
+        val signOut = nodes(account.get()).first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Sign out" } && it.config.getOrNull(SemanticsActions.OnClick) != null }
+        signOut.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { account.get().isFinishing }
+
+        assertTrue(account.get().isFinishing)
+        assertNull(auth.currentUser)
+        assertFalse(AppBridge.isPremiumUser())
+        assertFalse(settings.viewModel.uiState.value.isLoggedIn)
+        settings.binding.infoRow.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(LoginActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
         account.pause().stop().destroy()
         idleUntil { false }
     }
