@@ -6,7 +6,7 @@ import np.dcc.protect.EntryPoint;
  * Coroutine body whose create, invoke and invokeSuspend live in native code; the static block
  * registers that binding before any instance exists.
  */
-public final class ImagePickerStateCoroutine extends pn.j implements wn.p_2 {
+public final class ImagePickerStateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     private static final short[] stringTable;
     /**
      * label and result carry the suspend state between resumptions of invokeSuspend.
@@ -22,14 +22,14 @@ public final class ImagePickerStateCoroutine extends pn.j implements wn.p_2 {
                 262, 283, 262, 284, 285, 256, 263, 268};
     }
 
-    public ImagePickerStateCoroutine(PickerViewModel pickerViewModel, nn.e_2 continuation) {
+    public ImagePickerStateCoroutine(PickerViewModel pickerViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = pickerViewModel;
     }
 
     // The following methods are implemented in native code.
     @Override
-    public final native nn.e_2 create(Object obj, nn.e_2 completion);
+    public final native kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion);
 
     @Override
     public final native Object invoke(Object obj, Object obj2);

@@ -2,9 +2,9 @@ package app.compose.editor;
 
 import app.remove.gesture.AppColors;
 
-import app.ui.lambda.p4;
-import app.ui.lambda.w4_2;
-import app.ui.lambda.x4_2;
+import app.ui.lambda.TextComposable;
+import androidx.compose.material3.Typography;
+import androidx.compose.material3.TypographyKt;
 
 import app.dialog.binding.Album;
 
@@ -13,13 +13,13 @@ import app.painting.PickerUiState;
 /**
  * Draws "current/total" page text; type 0 reads editor state, others picker state.
  */
-public final class PageCounterText implements wn.p_2 {
+public final class PageCounterText implements kotlin.jvm.functions.Function2 {
     public final int type;
-    public final f0.d_2 pagerState;
-    public final z7.b_2 pages;
-    public final w0.w0_2 pageState;
+    public final androidx.compose.foundation.pager.PagerState pagerState;
+    public final androidx.paging.compose.LazyPagingItems pages;
+    public final androidx.compose.runtime.MutableState pageState;
 
-    public PageCounterText(f0.d_2 pagerState, z7.b_2 pages, w0.w0_2 pageState, int i) {
+    public PageCounterText(androidx.compose.foundation.pager.PagerState pagerState, androidx.paging.compose.LazyPagingItems pages, androidx.compose.runtime.MutableState pageState, int i) {
         this.type = i;
         this.pagerState = pagerState;
         this.pages = pages;
@@ -28,39 +28,39 @@ public final class PageCounterText implements wn.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        w0.o_2 composer;
-        w0.o_2 composer2;
+        androidx.compose.runtime.Composer composer;
+        androidx.compose.runtime.Composer composer2;
         int i = this.type;
-        composer = (w0.o_2) obj;
+        composer = (androidx.compose.runtime.Composer) obj;
         int iIntValue = ((Number) obj2).intValue();
-        w0.w0_2 mutableState = this.pageState;
-        f0.d_2 pagerState = this.pagerState;
+        androidx.compose.runtime.MutableState mutableState = this.pageState;
+        androidx.compose.foundation.pager.PagerState pagerState = this.pagerState;
         switch (i) {
             case 0:
                 composer2 = composer;
                 // Skips drawing only when the change flags show nothing changed and the composer
                 // allows skipping.
-                if ((iIntValue & 3) != 2 || !composer2.x()) {
+                if ((iIntValue & 3) != 2 || !composer2.getSkipping()) {
                     // Pager index is zero-based; shown one-based.
-                    int currentPage = pagerState.j() + 1;
-                    Album album = ((EditorUiState) mutableState.getValue()).selectedAlbum;
+                    int currentPage = pagerState.getCurrentPage() + 1;
+                    Album album = ((UiState) mutableState.getValue()).getSelectedAlbum();
                     // Shows the album name after the slash when one is selected, otherwise the
                     // page count.
-                    p4.b(currentPage + "/" + (album != null ? album.name : this.pages.d()), null, AppColors.textColor, 0L, null, v2.z_2.d, null, 0L, null, null, 0L, 0, false, 0, 0, null, ((w4_2) composer2.k(x4_2.a)).h, composer2, 196992, 0, 65498);
-                    return jn.c0_2.a;
+                    TextComposable.text(currentPage + "/" + (album != null ? album.getName() : this.pages.getItemCount()), null, AppColors.textColor, 0L, null, androidx.compose.ui.text.font.FontWeight.Companion.getW700(), null, 0L, null, null, 0L, 0, false, 0, 0, null, ((Typography) composer2.consume(TypographyKt.getLocalTypography())).getTitleMedium(), composer2, 196992, 0, 65498);
+                    return kotlin.Unit.INSTANCE;
                 }
-                composer2.L();
-                return jn.c0_2.a;
+                composer2.skipToGroupEnd();
+                return kotlin.Unit.INSTANCE;
             default:
                 composer2 = composer;
-                if ((iIntValue & 3) != 2 || !composer2.x()) {
-                    int currentPage2 = pagerState.j() + 1;
-                    Album album2 = ((PickerUiState) mutableState.getValue()).selectedAlbum;
-                    p4.b(currentPage2 + "/" + (album2 != null ? album2.name : this.pages.d()), null, AppColors.textColor, 0L, null, v2.z_2.d, null, 0L, null, null, 0L, 0, false, 0, 0, null, ((w4_2) composer2.k(x4_2.a)).h, composer2, 196992, 0, 65498);
-                    return jn.c0_2.a;
+                if ((iIntValue & 3) != 2 || !composer2.getSkipping()) {
+                    int currentPage2 = pagerState.getCurrentPage() + 1;
+                    Album album2 = ((app.painting.UiState) mutableState.getValue()).getSelectedAlbum();
+                    TextComposable.text(currentPage2 + "/" + (album2 != null ? album2.getName() : this.pages.getItemCount()), null, AppColors.textColor, 0L, null, androidx.compose.ui.text.font.FontWeight.Companion.getW700(), null, 0L, null, null, 0L, 0, false, 0, 0, null, ((Typography) composer2.consume(TypographyKt.getLocalTypography())).getTitleMedium(), composer2, 196992, 0, 65498);
+                    return kotlin.Unit.INSTANCE;
                 }
-                composer2.L();
-                return jn.c0_2.a;
+                composer2.skipToGroupEnd();
+                return kotlin.Unit.INSTANCE;
         }
     }
 }
