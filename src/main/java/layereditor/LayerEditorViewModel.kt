@@ -19,6 +19,8 @@ import app.remove.scan.ImageProcessor
 import app.remove.scan.PremiumBillingManager
 import app.remove.ui2.RemoveViewModel
 import app.tasks2.UrlUtils
+import editor.actions.LayerIdle
+import editor.actions.LayerResult
 import editor.actions.SaveGalleryUiState
 import editor.menu.buildOutlineBitmap
 import editor.menu.buildShadowBitmap
@@ -79,6 +81,8 @@ class LayerEditorViewModel(
     /** The history tops at each save: leaving with the top still among them loses nothing. */
     val savedStates = mutableListOf<UndoRedoLayerState?>()
     val saveGalleryUiState = MutableStateFlow(SaveGalleryUiState())
+    /** A layer's image job (auto light): loading, its result, or idle once the screen has shown it. */
+    val saveLoadingState = MutableStateFlow<LayerResult>(LayerIdle)
 
     val layers: List<EditorMenuItem> get() = uiState.value
 

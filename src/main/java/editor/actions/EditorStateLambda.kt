@@ -1,20 +1,20 @@
 package editor.actions
 
 import app.remove.ui2.BaseActivity
-import history.LayerAutoLight
+import history.LayerAction
 import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity
 
 class EditorStateLambda(
     private val activity: LayerEditorActivity
-) : suspend (MineBexViewModel) -> Unit {
+) : suspend (LayerResult) -> Unit {
 
-    override suspend fun invoke(state: MineBexViewModel) {
+    override suspend fun invoke(state: LayerResult) {
         when (state) {
             is LayerError -> {
                 // On a layer error the image layer is reset with auto light off and no uri before
                 // the loading dialog is dismissed.
-                LayerEditorActivity.updateImageLayerWithDefaults(activity, state.layerId, false, null, null, 12)
-                activity.hideLoadingDialog()
+                activity.updateImageLayer(state.layerId, false)
+                activity.dismissLoadingDialog()
 
                 val mutableStateFlow = activity.viewModel.saveLoadingState
                 // Retries the compare-and-set until it succeeds, so the reset to LayerIdle wins
@@ -30,7 +30,7 @@ class EditorStateLambda(
             // ImageEditor only shows the dialog; LayerError or LayerSuccess hide it and then reset
             // the state to idle.
             ImageEditor -> {
-                BaseActivity.showLoadingDialogNoTitle(activity)
+                activity.showLoadingDialog()
             }
 
             is LayerSuccess -> {
@@ -38,9 +38,9 @@ class EditorStateLambda(
                     state.layerId,
                     true,
                     state.uri,
-                    LayerAutoLight.AUTO_LIGHT
+                    LayerAction.AUTO_LIGHT
                 )
-                activity.hideLoadingDialog()
+                activity.dismissLoadingDialog()
 
                 val mutableStateFlow = activity.viewModel.saveLoadingState
                 while (true) {

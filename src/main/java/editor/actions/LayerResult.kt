@@ -8,3 +8,6 @@ abstract class LayerResult
 
 /** No layer job running: the state both results go back to once shown. */
 object LayerIdle : LayerResult()
+
+/** A layer job running: the screen shows the loading dialog until its result arrives. */
+object ImageEditor : LayerResult()

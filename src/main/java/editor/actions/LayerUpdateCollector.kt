@@ -8,5 +8,5 @@ import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity
  */
 internal suspend fun collectLayerUpdates(activity: LayerEditorActivity) {
     // collectLatest cancels the lambda's work for an older state as soon as a newer one arrives.
-    activity.viewModel2.saveLoadingState.collectLatest(EditorStateLambda(activity))
+    activity.viewModel.saveLoadingState.collectLatest(EditorStateLambda(activity))
 }

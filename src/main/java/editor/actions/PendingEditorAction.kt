@@ -16,7 +16,7 @@ class PendingEditorAction(
     override fun invoke() {
         // Kind 0 mirrors the non-3 fragment path, and other kinds mirror mode 3's direct apply.
         if (kind == 0) {
-            activity.processPickedImage(
+            activity.setBackgroundImage(
                 Uri.parse(
                     shape.getResizePath(
                         activity.aspectRatio.width,

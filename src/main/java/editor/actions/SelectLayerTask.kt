@@ -2,7 +2,7 @@ package editor.actions
 
 import android.view.View
 import kotlinx.coroutines.delay
-import editor.layers.copyItem
+import layers.copyWith
 import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuBackgroundItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
@@ -14,11 +14,11 @@ suspend fun selectLayer(animate: Boolean, activity: LayerEditorActivity, layerId
         delay(150)
     }
     // Any missing transform, layer or copy stops the task before the current selection is cleared.
-    val info = activity.getTransformInfoForLayer(layerId) ?: return
+    val info = activity.getTransformInfo(layerId) ?: return
     val item = activity.findLayerById(layerId) ?: return
     // A copy carrying the current on-screen transform is handed to the menus, so they show the
     // layer as it now appears.
-    val found = item.copyItem(transformInfo = info) ?: return
+    val found = item.copyWith(transformInfo = info) ?: return
 
     with(activity.previewView) {
         clearSelection()
@@ -35,17 +35,17 @@ suspend fun selectLayer(animate: Boolean, activity: LayerEditorActivity, layerId
     // Each menu is scrolled back to the start so it does not keep an old scroll position.
     when (found) {
         is EditorMenuBackgroundItem -> {
-            activity.updateMenuVisibility(options = true)
+            activity.showMenu(background = true)
             activity.binding.backgroundMenu.setItem(found)
             activity.binding.backgroundMenu.scrollView?.scrollTo(0, 0)
         }
         is EditorMenuImageItem -> {
-            activity.updateMenuVisibility(image = true)
+            activity.showMenu(image = true)
             activity.binding.imageMenu.setItem(found)
             activity.binding.imageMenu.scrollView?.scrollTo(0, 0)
         }
         is EditorMenuTextItem -> {
-            activity.updateMenuVisibility(text = true)
+            activity.showMenu(text = true)
             activity.binding.textMenu.setItem(found)
             activity.binding.textMenu.scrollView?.scrollTo(0, 0)
         }

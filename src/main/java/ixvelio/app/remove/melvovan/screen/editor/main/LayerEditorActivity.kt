@@ -23,6 +23,7 @@ import common.screenOpenEvent
 import scopes.viewScope
 import databinding.ActivityLayerEditorBinding
 import datasource.EditorDataSource
+import editor.actions.collectLayerUpdates
 import editormenu.EditorMenuItem
 import extensions.launchOnStarted
 import app.ext.orFalse
@@ -97,7 +98,7 @@ class LayerEditorActivity : BaseActivity() {
 
     private val tracker = AppTracker
 
-    private val binding: ActivityLayerEditorBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding: ActivityLayerEditorBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityLayerEditorBinding.inflate(layoutInflater)
     }
 
@@ -682,6 +683,9 @@ class LayerEditorActivity : BaseActivity() {
         }
         launchOnStarted {
             viewModel.layerChanges.collect { layer -> previewView.replaceLayer(layer) }
+        }
+        launchOnStarted {
+            collectLayerUpdates(this@LayerEditorActivity)
         }
     }
 

@@ -1,6 +1,12 @@
 package ixvelio.app.remove.melvovan.screen.editor.main
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import editor.actions.ImageEditor
+import editor.actions.LayerIdle
+import editor.actions.LayerSuccess
+import java.io.File
 import android.os.Looper
 import android.graphics.BitmapFactory
 import android.view.View
@@ -106,5 +112,35 @@ class LayerEditorActivityTest {
         assertEquals(1920, image.height)
         val withoutText = runBlocking { editor.viewModel.render(editor.layers.filter { it !is EditorMenuTextItem }) }
         assertTrue(!image.sameAs(withoutText))
+    }
+
+    @Test
+    fun anAutoLightResultLandsOnItsPhotoLayerAndCanBeUndone() {
+        standin.backend.BackendServer.start()
+        val api = app.aitools.backendApi(context)
+        loadKoinModules(module { single<ConnectivityMonitor> { api } })
+        val templates = Robolectric.buildActivity(TemplatesActivity::class.java).setup().get()
+        app.aitools.waitFor { templates.viewModel.categories.value.isNotEmpty() }
+        val started = Intent(context, LayerEditorActivity::class.java)
+            .putExtra("ARG_TEMPLATE", templates.viewModel.categories.value.first().items!!.first())
+        val editor = Robolectric.buildActivity(LayerEditorActivity::class.java, started).setup().get()
+        app.aitools.waitFor { editor.layers.isNotEmpty() }
+        val photo = editor.layers.single() as EditorMenuImageItem
+
+        // The layer job's states as the screen collects them (EditorStateLambda): running shows
+        // the loading dialog, the result lands on its layer with auto light on and goes idle.
+        editor.viewModel.saveLoadingState.value = ImageEditor
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(editor.loadingDialog!!.isAdded)
+        val lit = File(context.cacheDir, "auto_light.png")
+        lit.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        editor.viewModel.saveLoadingState.value = LayerSuccess(Uri.fromFile(lit), photo.layerId)
+        shadowOf(Looper.getMainLooper()).idle()
+        val lighted = editor.layers.single() as EditorMenuImageItem
+        assertTrue(lighted.isAutoLightOn)
+        assertEquals(Uri.fromFile(lit), lighted.uri)
+        assertEquals(LayerIdle, editor.viewModel.saveLoadingState.value)
+        assertTrue(!editor.loadingDialog!!.isAdded)
+        assertTrue(editor.requireViewById<View>(R.id.undo_button).isEnabled)
     }
 }

@@ -47,7 +47,7 @@ class EditorPreviewView(
     var editCallback: ((View) -> Unit)? = null
     var deleteCallback: ((View) -> Unit)? = null
     var selectedView: View? = null
-    private var borderHighlighted = false
+    var borderHighlighted = false
     private val bounderView: View
         get() = binding.viewBounder
     private val objectMenuView: View
