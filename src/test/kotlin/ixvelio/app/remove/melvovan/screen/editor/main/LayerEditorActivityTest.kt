@@ -115,7 +115,7 @@ class LayerEditorActivityTest {
     }
 
     @Test
-    fun anAutoLightResultLandsOnItsPhotoLayerAndCanBeUndone() {
+    fun anAutoLightResultLandsOnItsPhotoLayerAsAnUndoStep() {
         standin.backend.BackendServer.start()
         val api = app.aitools.backendApi(context)
         loadKoinModules(module { single<ConnectivityMonitor> { api } })
