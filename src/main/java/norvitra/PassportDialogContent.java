@@ -5,15 +5,14 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import jn.Unit;
+import kotlin.Unit;
 import app.dialog.binding.EnhanceState;
 import ixvelio.app.remove.data.SaveImageResult;
 import ixvelio.app.remove.norvitra.data.PassportTemplate;
-import ixvelio.app.remove.screen.editor.stickers.pager.ActionDispatcher;
 import theme.AppThemeKt;
-import w0.Composer;
-import w0.m2_2;
-import wn.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.State;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Mode 0 renders the sheet body; any other mode wraps a mode-0 instance in AppTheme.
@@ -36,11 +35,11 @@ public final class PassportDialogContent implements Function2 {
                 Composer composer = (Composer) obj;
                 // When the low two change bits equal 2 and the composer reports skipping is
                 // possible, nothing is recomposed and the group is skipped.
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer.x()) {
-                    m2_2 observeAsStateJetpack = pj.m_2.g(compose.getViewModel().uiState, composer);
-                    EnhanceState state = ((LoadHairDataJob) ((m2_2) observeAsStateJetpack).getValue()).state;
-                    SaveOption type = ((LoadHairDataJob) ((m2_2) observeAsStateJetpack).getValue()).option;
-                    PassportTemplate template = ((LoadHairDataJob) ((m2_2) observeAsStateJetpack).getValue()).template;
+                if ((((Number) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
+                    State observeAsStateJetpack = androidx.compose.runtime.SnapshotStateKt.collectAsState(compose.getViewModel().getState(), null, composer, 0, 1);
+                    EnhanceState state = ((SaveOptionsState) ((State) observeAsStateJetpack).getValue()).getEnhanceState();
+                    PlanType type = ((SaveOptionsState) ((State) observeAsStateJetpack).getValue()).getPlan();
+                    PassportTemplate template = ((SaveOptionsState) ((State) observeAsStateJetpack).getValue()).getTemplate();
                     Bundle source = compose.getArguments();
                     Parcelable[] parcelableArray = null;
                     if (source != null) {
@@ -48,33 +47,33 @@ public final class PassportDialogContent implements Function2 {
                         // rather than null.
                         parcelableArray = source.getParcelableArray("demo");
                     }
-                    List photos = kn.m_2.Z0((SaveImageResult[]) (parcelableArray != null ? parcelableArray : new SaveImageResult[0]));
-                    composer.R(-560674898);
-                    boolean hasChanged = composer.h(compose);
-                    Object rememberedValue = composer.G();
+                    List photos = kotlin.collections.ArraysKt.toList((SaveImageResult[]) (parcelableArray != null ? parcelableArray : new SaveImageResult[0]));
+                    composer.startReplaceGroup(-560674898);
+                    boolean hasChanged = composer.changed(compose);
+                    Object rememberedValue = composer.rememberedValue();
                     // The dispatcher is rebuilt only when the fragment instance changes or nothing
                     // is remembered yet, so recompositions reuse one callback.
-                    if (hasChanged || rememberedValue == w0.l_2.a) {
-                        rememberedValue = new ActionDispatcher(compose, 9);
-                        composer.b0(rememberedValue);
+                    if (hasChanged || rememberedValue == Composer.Companion.getEmpty()) {
+                        rememberedValue = new SaveOptionPick(compose);
+                        composer.updateRememberedValue(rememberedValue);
                     }
                     // Closes the group opened by R above; the start and end calls must stay
                     // paired.
-                    composer.p(false);
-                    android.support.v4.media.session.a_2.g(template, type, state, (wn.l_2) rememberedValue, null, photos, composer, 0);
+                    composer.endReplaceGroup();
+                    SaveOptionsContentKt.SaveOptionsContent(template, type, state, (kotlin.jvm.functions.Function1) rememberedValue, null, photos, composer, 0);
                 } else {
-                    composer.L();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             default:
                 SaveOptionsSheet lifecycleDialogFragment2 = this.dialog;
                 Composer composer2 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer2.x()) {
+                if ((((Number) obj2).intValue() & 3) != 2 || !composer2.getSkipping()) {
                     // The theme's content is a mode-0 instance of this class, so both modes share
                     // one fragment.
-                    AppThemeKt.AppTheme(false, e1.e_2.c(1171830989, new PassportDialogContent(lifecycleDialogFragment2, 0), composer2), composer2, 48, 1);
+                    AppThemeKt.AppTheme(false, (Function2) androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(1171830989, true, new PassportDialogContent(lifecycleDialogFragment2, 0), composer2, 54), composer2, 48, 1);
                 } else {
-                    composer2.L();
+                    composer2.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
         }

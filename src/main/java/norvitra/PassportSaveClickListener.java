@@ -3,7 +3,7 @@ package norvitra;
 import android.os.Bundle;
 import android.view.View;
 
-import jn.Pair;
+import kotlin.Pair;
 
 /**
  * Mode 0 is the close button; any other mode is the save button.
@@ -23,23 +23,23 @@ public final class PassportSaveClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 Bundle bundle = new Bundle();
-                gg.a_2.a().a.zzy("PASSPORT_MAKER_SAVE_OPTION_CLICK_CLOSE", bundle);
+                analytics.AnalyticsHolder.get().logEvent("PASSPORT_MAKER_SAVE_OPTION_CLICK_CLOSE", bundle);
                 this.dialog.dismiss();
                 // Close only logs and dismisses; no save option is reported to the fragment.
                 break;
             default:
                 Pair[] keyValuePairArr = new Pair[1];
                 SaveOptionsSheet passportSaveDialog = this.dialog;
-                SaveOption val = ((LoadHairDataJob) passportSaveDialog.getViewModel().uiState.getValue()).option;
+                PlanType val = ((SaveOptionsState) passportSaveDialog.getViewModel().getState().getValue()).getPlan();
 
                 // The option is sent by ordinal, so reordering SaveOption changes the value
                 // receivers see.
                 keyValuePairArr[0] = new Pair("save_option", Integer.valueOf(val.ordinal()));
-                Bundle hhh = com.android.billingclient.api.p_2.e(keyValuePairArr);
-                pc.f_2.a0(hhh, "save_option", passportSaveDialog);
+                Bundle hhh = androidx.core.os.BundleKt.bundleOf(keyValuePairArr);
+                androidx.fragment.app.FragmentKt.setFragmentResult(passportSaveDialog, "save_option", hhh);
 
                 bundle = new Bundle();
-                gg.a_2.a().a.zzy("PASSPORT_MAKER_SAVE_OPTION_CLICK_SAVE", bundle);
+                analytics.AnalyticsHolder.get().logEvent("PASSPORT_MAKER_SAVE_OPTION_CLICK_SAVE", bundle);
                 // Dismissal allows state loss, so the sheet can close even after its state has
                 // been saved; the result is passed on first.
                 passportSaveDialog.dismissAllowingStateLoss();

@@ -1,7 +1,7 @@
 package norvitra
 
 import android.widget.TextView
-import asset.ui.formatRelativeAge
+import asset.ui.formatBillingPeriod as formatRelativeAge
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.screen.editor.main.preview.strings.PreviewStrings
 import java.util.Locale
@@ -32,14 +32,14 @@ class PriceLabelUpdater(
             }
 
             planItem.isLifetime() -> {
-                sheet.getString(R.string.lifetime_price_des, planItem.price())
+                sheet.getString(R.string.lifetime_price_des, planItem.formattedPrice)
             }
 
-            planItem.isFreeTrial() -> {
-                val trial = formatRelativeAge(sheet.resources, planItem.trialDuration())
-                val duration = planItem.productName()
+            planItem.hasFreeTrial() -> {
+                val trial = formatRelativeAge(sheet.resources, planItem.freeTrialPeriod())
+                val duration = planItem.freePeriodText()
                 // Only the first character is title-cased, using the device locale.
-                val pricePerMonth = planItem.title()
+                val pricePerMonth = planItem.periodName()
                     .replaceFirstChar { char -> char.titlecase(Locale.getDefault()) }
 
                 sheet.getString(
@@ -52,11 +52,11 @@ class PriceLabelUpdater(
             else -> {
                 // An empty discount label falls back to the plan title, so the text reads "price /
                 // title".
-                val discount = formatRelativeAge(sheet.resources, planItem.discountLabel())
+                val discount = formatRelativeAge(sheet.resources, planItem.billingPeriod())
 
-                val saveText = discount.takeIf { it.isNotEmpty() } ?: planItem.title()
+                val saveText = discount.takeIf { it.isNotEmpty() } ?: planItem.periodName()
 
-                "${planItem.price()} / $saveText"
+                "${planItem.formattedPrice} / $saveText"
             }
         }
 

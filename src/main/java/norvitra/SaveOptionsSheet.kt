@@ -9,13 +9,17 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBindings
-import app.core.ClothItemBinding
-import app.coroutines.AppBridge
-import app.melrotia.SheetStateCallback
+import app.databinding.NorviTraBottomSheetSaveOptionsBinding as ClothItemBinding
+import androidx.lifecycle.lifecycleScope
+import app.melrotia.DialogSheetCallback as SheetStateCallback
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import sheet.SheetDialog
 import kotlinx.coroutines.flow.update
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ixvelio.app.remove.R
@@ -25,7 +29,7 @@ import ixvelio.app.remove.norvitra.data.PassportTemplate
  * Bottom sheet offering save options for a passport template; the price label follows the view
  * model state.
  */
-class SaveOptionsSheet : se.d_2() {
+class SaveOptionsSheet : BottomSheetDialogFragment() {
 
     /**
      * Non-null only between onCreateView and onDestroyView.
@@ -43,10 +47,10 @@ class SaveOptionsSheet : se.d_2() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = se.c_2(requireContext(), R.style.ActionSheetStyle)
+        val dialog = SheetDialog(requireContext(), R.style.ActionSheetStyle)
         // Opens the sheet fully expanded instead of partly collapsed.
-        dialog.g().C(BottomSheetBehavior.STATE_EXPANDED)
-        dialog.g().r(SheetStateCallback(dialog, 4))
+        dialog.behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+        dialog.behavior.addBottomSheetCallback(SheetStateCallback(dialog, 4))
         return dialog
     }
 
@@ -70,13 +74,13 @@ class SaveOptionsSheet : se.d_2() {
                         missingId = R.id.compose_view
                         val composeView = ViewBindings.findChildViewById<ComposeView>(view, R.id.compose_view)
                         if (composeView != null) {
-                            missingId = com.karumi.dexter.R.id.content
-                            if (ViewBindings.findChildViewById<NestedScrollView>(view, com.karumi.dexter.R.id.content) != null) {
+                            missingId = R.id.content
+                            if (ViewBindings.findChildViewById<NestedScrollView>(view, R.id.content) != null) {
                                 missingId = R.id.drag_indicator
                                 val dragIndicator = ViewBindings.findChildViewById<View>(view, R.id.drag_indicator)
                                 if (dragIndicator != null) {
-                                    missingId = com.inmobi.ads.R.id.title
-                                    if (ViewBindings.findChildViewById<TextView>(view, com.inmobi.ads.R.id.title) != null) {
+                                    missingId = R.id.title
+                                    if (ViewBindings.findChildViewById<TextView>(view, R.id.title) != null) {
                                         val binding = ClothItemBinding(
                                             view as LinearLayout,
                                             buttonContinue,
@@ -87,12 +91,12 @@ class SaveOptionsSheet : se.d_2() {
                                         )
                                         // The Compose content needs a composition strategy set
                                         // before setContent.
-                                        composeView.setViewCompositionStrategy(i2.a2_2.b)
-                                        composeView.setContent { PassportDialogContent() }
+                                        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+                                        composeView.setContent { PassportDialogContent(this, 1).invoke(currentComposer, 0) }
                                         // The binding is assigned before returning so that
                                         // onViewCreated can read it.
                                         this.binding = binding
-                                        AnalyticsHolder.analytics().logEvent("PASSPORT_MAKER_SAVE_OPTION_LAUNCH", Bundle())
+                                        AnalyticsHolder.get().logEvent("PASSPORT_MAKER_SAVE_OPTION_LAUNCH", Bundle())
                                         return requireNotNull(this.binding).root as LinearLayout
                                     }
                                 }
@@ -126,7 +130,7 @@ class SaveOptionsSheet : se.d_2() {
         }
         // Collection is tied to the started lifecycle so the label only changes while the sheet is
         // visible.
-        AppBridge.launchWhenStarted(this) {
+        lifecycleScope.launchWhenStarted {
             PriceCollector(this@SaveOptionsSheet).collect()
         }
     }
