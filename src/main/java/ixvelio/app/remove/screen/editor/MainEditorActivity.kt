@@ -84,7 +84,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 // import app.listener.CompareTouchListener
-// import app.listener.SliderChangeListener
+import app.listener.SliderChangeListener
 // import app.listener.SliderChangeListener2
 import listeners.StaticActions
 import app.popup.DailyLimitDialog
@@ -448,7 +448,7 @@ class MainEditorActivity : BaseActivity() {
             true
         )
         // binding.bottomBar.addOnChangeListener(SliderChangeListener2(this, 1))
-        // binding.bottomBar.addOnSliderTouchListener(SliderChangeListener(this, 1))
+        binding.bottomBar.addOnSliderTouchListener(SliderChangeListener(this, 1))
         //(views) binding.editorCanvas.setGraphicListener(EditorDialogHandler(this))
         //(views) binding.editorCanvas.setTemplateClickListener(EditorAction(this, 3))
         repeatOnStarted(UndoStateCollector(this))

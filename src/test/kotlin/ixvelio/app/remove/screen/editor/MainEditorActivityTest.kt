@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.aitools.photo
@@ -166,5 +167,25 @@ class MainEditorActivityTest {
         } finally {
             remoteConfig("DAILY_LIMIT_USAGE_CONFIG", null)
         }
+    }
+
+    @Test
+    fun theBottomBarGivesTheAppliedFilterTheIntensityItIsReleasedAt() {
+        val activity = editor(Intent(context, MainEditorActivity::class.java).putExtra("uri", Uri.fromFile(photo(context))))
+        val viewModel = activity.viewModel
+        val lut = viewModel.editorState.value.filterTabs.first { !it.isDividerItem() }
+        activity.onServiceClicked(SnapService.ALL.copy(service = "filters"))
+        viewModel.applyFilter(lut, 100f)
+        val bar = activity.binding.bottomBar
+        waitFor { bar.visibility == View.VISIBLE }
+        layOut(activity.window.decorView, 1080, 1920)
+        // A tap at a quarter of the bar moves the thumb there; the release applies that value.
+        val x = bar.width / 4f
+        val y = bar.height / 2f
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0))
+        assertTrue(bar.value < 50f)
+        waitFor { viewModel.editorState.value.filterState?.filterValue == bar.value }
+        assertEquals(lut, viewModel.editorState.value.filterState?.filterItem)
     }
 }
