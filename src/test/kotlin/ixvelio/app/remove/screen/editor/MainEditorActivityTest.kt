@@ -22,6 +22,7 @@ import ixvelio.app.remove.screen.picker.ImagePickerDelegate
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.flow.update
 import ixvelio.app.remove.R
+import ixvelio.app.remove.network.model.LUTItemFactory.isDividerItem
 import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity
 import ixvelio.app.remove.screen.editor.adjustment.AdjustState
