@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.android.material.slider.Slider
+import app.listener.SliderChangeListener
 import app.brush.BrushType
 import ixvelio.app.remove.R
 import ixvelio.app.remove.databinding.ManualToolsViewBinding
@@ -65,7 +65,7 @@ class ManualToolsView(context: Context, attrs: AttributeSet?) : ConstraintLayout
 
     /** Registers the brush-size slider listeners and sets its initial value. */
     private fun setupSliderConfig() {
-        binding.slider.addOnSliderTouchListener(object : Slider.OnSliderTouchListener { override fun onStartTrackingTouch(slider: Slider) {}; override fun onStopTrackingTouch(slider: Slider) { onBrushSizeChanged?.invoke(false, slider.value.toInt()) } })
+        binding.slider.addOnSliderTouchListener(SliderChangeListener(this, 3))
         binding.slider.addOnChangeListener { _, value, _ -> onBrushSizeChanged?.invoke(true, value.toInt()) }
 
         // Set after the listeners are registered, so they see this initial value of 70.
