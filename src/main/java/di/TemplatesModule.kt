@@ -19,6 +19,7 @@ val templatesModule = module {
     viewModel { TemplateListViewModel(get(), get(), get(), androidContext(), get()) }
     single { UnsplashRepository(androidContext(), get()) }
     viewModel { StockViewModel(get(), get(), get(), androidContext(), get()) }
+    viewModel { ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic.GraphicViewModel(get(), get(), androidContext(), get()) }
     viewModel { EditorViewModel() }
     viewModel { layereditor.LayerEditorViewModel(get(), get(), androidContext(), get()) }
     viewModel { ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.gallery.GalleryViewModel(get(), get(), get(), androidContext(), get()) }

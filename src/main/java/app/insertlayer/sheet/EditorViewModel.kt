@@ -3,6 +3,7 @@ package app.insertlayer.sheet
 import android.net.Uri
 import android.os.Parcelable
 import androidx.lifecycle.ViewModel
+import ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape
 import ixvelio.app.remove.melvovan.data.editor.stock.StockPhotoItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.view.TabItem
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -13,7 +14,7 @@ import kotlinx.coroutines.flow.onEach
 
 /**
  * The insert-layer sheet's state shared by its pages (scoped to the activity): the open tab, the
- * stock page's title and back button, the stock photo picked and the gallery image picked.
+ * stock page's title and back button, the stock photo, the gallery image and the graphic picked.
  */
 class EditorViewModel : ViewModel() {
     val tabState = MutableStateFlow(TabItem.GALLERY)
@@ -22,13 +23,15 @@ class EditorViewModel : ViewModel() {
     val resetSearchViewWithAnimation = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     val selectedStockPhoto = MutableSharedFlow<StockPhotoItem>(replay = 1, extraBufferCapacity = 1)
     val pickedImage = MutableSharedFlow<Uri>(replay = 1, extraBufferCapacity = 1)
+    val selectedGraphic = MutableSharedFlow<ImageGraphicShape>(replay = 1, extraBufferCapacity = 1)
 
     /**
-     * The sheet's pick: a gallery image or a stock photo. Each pick reaches one sheet once: taken,
+     * The sheet's pick: a gallery image, a stock photo or a graphic. Each pick reaches one sheet once: taken,
      * it leaves the replay caches, so a sheet opened later does not get it again.
      */
-    val itemSelected: Flow<Parcelable> = merge(pickedImage, selectedStockPhoto).onEach {
+    val itemSelected: Flow<Parcelable> = merge(pickedImage, selectedStockPhoto, selectedGraphic).onEach {
         pickedImage.resetReplayCache()
         selectedStockPhoto.resetReplayCache()
+        selectedGraphic.resetReplayCache()
     }
 }

@@ -4,12 +4,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.gallery.GalleryFragment
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic.GraphicFragment
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.stock.StockFragment
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.view.TabItem
 
 /**
- * One page per tab of the sheet. The graphic and collection pages (GraphicFragment,
- * kx.CollectionFragment) are not compiled yet, so their tabs show an empty page.
+ * One page per tab of the sheet. The collection page (kx.CollectionFragment) is not compiled yet,
+ * so its tab shows an empty page.
  */
 class ItemsPagerAdapter(
     activity: FragmentActivity,
@@ -20,6 +21,7 @@ class ItemsPagerAdapter(
     override fun createFragment(position: Int): Fragment = when (tabs[position]) {
         TabItem.GALLERY -> GalleryFragment()
         TabItem.STOCK -> StockFragment()
+        TabItem.GRAPHIC -> GraphicFragment()
         else -> Fragment()
     }
 }

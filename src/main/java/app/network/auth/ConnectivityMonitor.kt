@@ -259,6 +259,14 @@ interface ConnectivityMonitor {
     @GET("api/v1/luts")
     suspend fun getLutItems(): Response<List<LUTItem>>
 
+    /** The graphics (shapes, gradients) of every category, for the insert-layer sheet and the collage backgrounds. */
+    @GET("api/v1/graphics")
+    suspend fun checkConnection(): Response<List<ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape>>
+
+    /** The graphic categories, in the order the graphics list them. */
+    @GET("api/v1/graphics/categories")
+    suspend fun getGraphicCategories(): Response<List<ixvelio.app.remove.melvovan.data.editor.ImageGraphicCategory>>
+
     @GET("api/v1/stickers")
     suspend fun getEditorStickers(): Response<app.editor.EditorSticker>
 

@@ -3,6 +3,7 @@ package ixvelio.app.remove.melvovan.screen.editor.main
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 import androidx.core.content.IntentCompat
 import androidx.core.os.bundleOf
@@ -621,7 +622,7 @@ class LayerEditorActivity : BaseActivity() {
         previewView.setOnTransformListener(LayerTransformListener(this))
         binding.exportButton.setOnClickListener { onExport() }
         supportFragmentManager.setFragmentResultListener("InsertNewLayerBottomSheetFragment", this) { _, bundle ->
-            viewModel.handleInsertLayerResult(bundle)
+            (bundle.getParcelable<Parcelable>("data") as? ImageGraphicShape)?.let { applyGraphicShape(it) } ?: viewModel.handleInsertLayerResult(bundle)
         }
         supportFragmentManager.setFragmentResultListener("BACKGROUND_REQUEST_KEY", this) { _, bundle ->
             viewModel.handleBackgroundResult(bundle)

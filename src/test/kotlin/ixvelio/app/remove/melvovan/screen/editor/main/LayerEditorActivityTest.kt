@@ -7,12 +7,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.insertlayer.sheet.InsertLayerSheet
 import app.melvovan.layer.LayerWrapperView
 import app.network.auth.ConnectivityMonitor
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.screen.editor.addtext.AddTextDialogFragment
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuTextItem
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic.GraphicFragment
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.view.TabEpoxyController
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.view.TabItem
 import ixvelio.app.remove.melvovan.data.template.AspectRatio
 import ixvelio.app.remove.melvovan.screen.editor.resize.ResizeActivity
 import kotlinx.coroutines.runBlocking
@@ -106,5 +110,54 @@ class LayerEditorActivityTest {
         assertEquals(1920, image.height)
         val withoutText = runBlocking { editor.viewModel.render(editor.layers.filter { it !is EditorMenuTextItem }) }
         assertTrue(!image.sameAs(withoutText))
+    }
+
+    @Test
+    fun aGraphicPickedOnTheInsertSheetsGraphicPageBecomesAGraphicLayerAndAProOneIsRefusedUnpaid() {
+        standin.backend.BackendServer.start()
+        val api = app.aitools.backendApi(context)
+        loadKoinModules(module { single<ConnectivityMonitor> { api } })
+        val templates = Robolectric.buildActivity(TemplatesActivity::class.java).setup().get()
+        app.aitools.waitFor { templates.viewModel.categories.value.isNotEmpty() }
+        val started = Intent(context, LayerEditorActivity::class.java)
+            .putExtra("ARG_TEMPLATE", templates.viewModel.categories.value.first().items!!.first())
+        val editor = Robolectric.buildActivity(LayerEditorActivity::class.java, started).setup().get()
+        app.aitools.waitFor { editor.layers.isNotEmpty() }
+        val before = editor.layers.size
+
+        // The main menu's Insert opens the sheet; its graphic tab lists the backend's graphics,
+        // grouped in the order of their categories.
+        fun openGraphicPage(): GraphicFragment {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            editor.requireViewById<View>(R.id.main_menu).requireViewById<View>(R.id.btn_insert).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val sheet = editor.supportFragmentManager.fragments.filterIsInstance<InsertLayerSheet>().last()
+            (sheet.tabAdapter.value as TabEpoxyController).callback!!.invoke(TabItem.GRAPHIC, 1)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(1, sheet.binding.viewpager.currentItem)
+            val page = editor.supportFragmentManager.fragments.filterIsInstance<GraphicFragment>().last()
+            app.aitools.waitFor { page.shapeController().adapter.itemCount > 0 }
+            return page
+        }
+        var page = openGraphicPage()
+        val categories = page.categoryController().items.map { it.id }
+        assertEquals(categories, page.shapeController().items.map { it.category }.distinct())
+        assertEquals(categories.first(), page.categoryController().selectedItem?.id)
+
+        // A Pro graphic without premium adds no layer.
+        val shapes = page.shapeController().items
+        val pro = shapes.first { it.requiredPro == true }
+        page.shapeController().callback!!.invoke(pro, shapes.indexOf(pro))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(before, editor.layers.size)
+
+        // A free one comes back as the sheet's pick and lands as a new graphic layer.
+        page = openGraphicPage()
+        val free = page.shapeController().items.first { it.requiredPro != true }
+        page.shapeController().callback!!.invoke(free, page.shapeController().items.indexOf(free))
+        app.aitools.waitFor { editor.layers.size == before + 1 }
+        val graphic = editor.layers.filterIsInstance<EditorMenuImageItem>().single { it.isGraphic }
+        assertEquals(free, graphic.graphicShape)
+        assertTrue(editor.previewView.layerContainerView.findViewById<View>(graphic.layerId) != null)
     }
 }

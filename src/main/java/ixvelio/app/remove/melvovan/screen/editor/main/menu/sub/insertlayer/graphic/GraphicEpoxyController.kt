@@ -1,6 +1,6 @@
 package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic
 
-import app.coroutines.orFalse
+import util.orFalse
 import ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape
 
 class GraphicEpoxyController :

@@ -1,0 +1,14 @@
+package ixvelio.app.remove.melvovan.data.editor
+
+/**
+ * A category of the graphic tab: its id (what each [ImageGraphicShape.category] names), its
+ * thumbnail, its title and the thumbnail's size, in the order app.editor.state.ScreenItemFactory
+ * builds its bundled ones.
+ */
+data class ImageGraphicCategory(
+    val id: String,
+    val thumbnailPath: String?,
+    val title: String?,
+    val width: Int,
+    val height: Int,
+)

@@ -1,0 +1,116 @@
+package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import coil.load
+import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.OnModelClickListener
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
+import ixvelio.app.remove.R
+import kx.CollectionItemView
+
+/**
+ * The graphic page's category chip (GraphicCategoryItemViewModel.java is its decompiled model): a
+ * thumbnail over a title, selected while its category is the current one.
+ */
+class GraphicCategoryItemView(context: Context) : LinearLayout(context) {
+    init {
+        orientation = VERTICAL
+        LayoutInflater.from(context).inflate(R.layout.editor_sub_menu_graphic_category_item, this)
+    }
+
+    val imageView: ImageView = requireViewById(R.id.image_view)
+    val titleView: TextView = requireViewById(R.id.title)
+}
+
+/** A category chip: title, thumbnail url, whether it is selected, and the tap listener. */
+class GraphicCategoryItemModel_ : EpoxyModel<GraphicCategoryItemView>() {
+    var title: String = ""
+    var url: String? = null
+    var itemSelected = false
+    var clickListener: View.OnClickListener? = null
+
+    fun title(title: String) = apply { this.title = title }
+    fun url(url: String?) = apply { this.url = url }
+    fun itemSelected(itemSelected: Boolean) = apply { this.itemSelected = itemSelected }
+    fun listener(listener: OnModelClickListener<GraphicCategoryItemModel_, GraphicCategoryItemView>) =
+        apply { clickListener = WrappedEpoxyModelClickListener(listener) }
+
+    override fun buildView(parent: ViewGroup): View = GraphicCategoryItemView(parent.context).apply {
+        layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
+    override fun bind(view: GraphicCategoryItemView) {
+        // A null url shows the error drawable.
+        view.imageView.load(url) {
+            placeholder(R.drawable.ic_image_place_holder)
+            error(R.drawable.ic_ixvelio_place_holder)
+        }
+        view.titleView.text = title
+        view.isSelected = itemSelected
+        view.setOnClickListener(clickListener)
+    }
+
+    override fun unbind(view: GraphicCategoryItemView) = view.setOnClickListener(null)
+
+    override fun getDefaultLayout(): Int =
+        throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
+
+    // Listener instances are ignored, so rebuilt lambdas do not count as a model change.
+    override fun equals(other: Any?): Boolean = other is GraphicCategoryItemModel_ && super.equals(other) &&
+        title == other.title && url == other.url && itemSelected == other.itemSelected
+
+    override fun hashCode(): Int = ((super.hashCode() * 31 + title.hashCode()) * 31 + url.hashCode()) * 31 + itemSelected.hashCode()
+}
+
+/** A graphic tile (the collection tile kx.CollectionItemView): thumbnail url, pro badge, tap listener. */
+class GraphicItemModel_ : EpoxyModel<CollectionItemView>() {
+    var url: String? = null
+    var requirePro = false
+    var clickListener: View.OnClickListener? = null
+
+    fun url(url: String?) = apply { this.url = url }
+    fun requirePro(requirePro: Boolean) = apply { this.requirePro = requirePro }
+    fun listener(listener: OnModelClickListener<GraphicItemModel_, CollectionItemView>) =
+        apply { clickListener = WrappedEpoxyModelClickListener(listener) }
+
+    override fun buildView(parent: ViewGroup): View = CollectionItemView(parent.context).apply {
+        layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
+    override fun bind(view: CollectionItemView) {
+        view.url = url ?: ""
+        view.requirePro = requirePro
+        view.clickListener = clickListener
+        view.bind()
+    }
+
+    override fun unbind(view: CollectionItemView) {
+        view.clickListener = null
+        view.setOnClickListener(null)
+    }
+
+    override fun getDefaultLayout(): Int =
+        throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
+
+    override fun equals(other: Any?): Boolean = other is GraphicItemModel_ && super.equals(other) &&
+        url == other.url && requirePro == other.requirePro
+
+    override fun hashCode(): Int = (super.hashCode() * 31 + url.hashCode()) * 31 + requirePro.hashCode()
+}
+
+/** Adds a category chip built by [block], as epoxy's generated builder does. */
+inline fun EpoxyController.categoryItem(block: GraphicCategoryItemModel_.() -> Unit) {
+    add(GraphicCategoryItemModel_().apply(block))
+}
+
+/** Adds a graphic tile built by [block]. */
+inline fun EpoxyController.graphicItem(block: GraphicItemModel_.() -> Unit) {
+    add(GraphicItemModel_().apply(block))
+}
