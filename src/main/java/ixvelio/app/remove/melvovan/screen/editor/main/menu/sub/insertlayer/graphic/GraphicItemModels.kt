@@ -59,8 +59,8 @@ class GraphicCategoryItemModel_ : EpoxyModel<GraphicCategoryItemView>() {
 
     override fun unbind(view: GraphicCategoryItemView) = view.setOnClickListener(null)
 
-    override fun getDefaultLayout(): Int =
-        throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
+    // The view is built in buildView; the layout id is the model's view type.
+    override fun getDefaultLayout(): Int = R.layout.editor_sub_menu_graphic_category_item
 
     // Listener instances are ignored, so rebuilt lambdas do not count as a model change.
     override fun equals(other: Any?): Boolean = other is GraphicCategoryItemModel_ && super.equals(other) &&
@@ -96,8 +96,7 @@ class GraphicItemModel_ : EpoxyModel<CollectionItemView>() {
         view.setOnClickListener(null)
     }
 
-    override fun getDefaultLayout(): Int =
-        throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
+    override fun getDefaultLayout(): Int = R.layout.editor_sub_menu_collection_item_view
 
     override fun equals(other: Any?): Boolean = other is GraphicItemModel_ && super.equals(other) &&
         url == other.url && requirePro == other.requirePro
