@@ -35,6 +35,9 @@ class EnhanceImageTask(
     input: EnhanceImageInput
 ) : r0(input) {
 
+    /** Faces of the last zoom answer (empty when it found none). */
+    var faces: List<AdditionFaceResponse> = emptyList()
+
     val sizeMap = mapOf(
         1 to 1,
         2 to 2,
@@ -64,7 +67,7 @@ class EnhanceImageTask(
         // With the default limit of 1000 and scale 2, a 900px input is doubled here while a 1200px
         // one keeps the returned size.
         val outputImage = response.scaleResult(left, Uri.fromFile(inputFile)) ?: return null
-        val listFaces = response.additionalFaces ?: emptyList()
+        val listFaces = (response.additionalFaces ?: emptyList()).also { faces = it }
         val listImages = response.outputImages ?: emptyList()
         // Faces are drawn on only when no non-null output image came back, in which case
         // outputImage is the scaled input.

@@ -146,7 +146,7 @@ class EnhanceViewModel(
 
             // Progress goes back to 3 after a per-face re-enhance, unlike the 1 set by
             // launchEnhance.
-            facesState.value = AdditionalFaceState(3, enhancedImage.faceResponse)
+            facesState.value = AdditionalFaceState(3, faceThumbnails(enhancedImage))
         } finally {
             selectableState.value = false
         }
@@ -200,7 +200,7 @@ class EnhanceViewModel(
     suspend fun enhanceQuality(path: String, faces: Map<Int, Int>, zoom: Int): Result<EnhanceResponse> = runCatching {
         val task = EnhanceImageTask(context3, imageProcessor, connectivityMonitor, config, EnhanceImageInput(Uri.fromFile(File(path))))
         val uri = task.enhance(File(path), zoom) ?: throw IllegalStateException("no enhanced image")
-        EnhanceResponse(path, uri.path!!, zoom, emptyList())
+        EnhanceResponse(path, uri.path!!, zoom, task.faces)
     }
 
     companion object {
@@ -235,7 +235,7 @@ class EnhanceViewModel(
 
                     viewModel.enhancedState.value = enhanced.enhancedImageFilePath
 
-                    viewModel.facesState.value = AdditionalFaceState(1, enhanced.faceResponse)
+                    viewModel.facesState.value = AdditionalFaceState(1, viewModel.faceThumbnails(enhanced))
 
                     viewModel.isBusy = false
                     viewModel.isDone = true

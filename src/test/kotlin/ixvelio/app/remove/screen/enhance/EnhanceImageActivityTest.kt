@@ -42,8 +42,7 @@ class EnhanceImageActivityTest {
     fun stopServer() = BackendServer.stop()
 
     /** A 1100x50 photo: over the local upscale limit, so the result is the backend's 2x. */
-    private fun open(): EnhanceImageActivity {
-        val photo = Bitmap.createBitmap(1100, 50, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+    private fun open(photo: Bitmap = Bitmap.createBitmap(1100, 50, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }): EnhanceImageActivity {
         val file = File(context.cacheDir, "enhance-in.jpg").apply { outputStream().use { photo.compress(Bitmap.CompressFormat.JPEG, 90, it) } }
         loadKoinModules(module { single { AdsManager(context) } })
         val intent = Intent(context, EnhanceImageActivity::class.java).putExtra("uri", Uri.fromFile(file))
@@ -81,6 +80,30 @@ class EnhanceImageActivityTest {
         assertEquals(path, shown!!.data!!.path)
         assertEquals("enhance_image", shown.getStringExtra("service"))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aFaceTheBackendFindsIsCutFromTheEnhancedImageListedAndPicked() {
+        AppBridge.applyPlanFlag(false)
+        // A white square on blue: the stand-in's face box is (200, 10, 100, 30) in the photo.
+        val photo = Bitmap.createBitmap(1100, 50, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.BLUE)
+            Canvas(this).drawRect(200f, 10f, 300f, 40f, android.graphics.Paint().apply { color = Color.WHITE })
+        }
+        val activity = open(photo)
+        idleUntil { activity.faceController.additionalFaces.isNotEmpty() }
+
+        val face = activity.faceController.additionalFaces.single()
+        assertEquals(0, face.id)
+        assertTrue(face.selectable)
+        // Cut from the 2200x100 result at the box times 2: white, not the blue around it.
+        val centre = face.bitmap.getPixel(face.bitmap.width / 2, face.bitmap.height / 2)
+        assertTrue(Color.red(centre) > 200 && Color.green(centre) > 200)
+
+        activity.binding.facesList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        activity.binding.facesList.layout(0, 0, 1080, 300)
+        activity.binding.facesList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(0, activity.faceController.selectedFaceId)
     }
 
     @Test
