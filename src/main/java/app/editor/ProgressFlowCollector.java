@@ -1,18 +1,17 @@
 package app.editor;
 
 import app.coroutines.AppBridge;
-import base.Unit;
-import com.android.billingclient.api.p_2;
-import coroutines.Continuation;
-import flow.MutableState;
-import functions.BrushSizeCallback;
-import intrinsics.CoroutineSingletons;
-import suspending.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Maps the remaining count to a flag in the editor state.
  */
-public final class ProgressFlowCollector extends SuspendLambda implements BrushSizeCallback {
+public final class ProgressFlowCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object count;
     public final EditorViewModel owner;
 
@@ -39,15 +38,15 @@ public final class ProgressFlowCollector extends SuspendLambda implements BrushS
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p_2.w(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         Integer remaining = (Integer) this.count;
         // The flag is true only for a count of zero or less; a null count gives false.
         boolean isTrue = AppBridge.isTrue(remaining != null ? Boolean.valueOf(remaining.intValue() <= 0) : null);
-        MutableState mutableState = this.owner.editorState;
+        MutableStateFlow mutableState = this.owner.getEditorState();
         Object value;
         do {
             value = mutableState.getValue();
-        } while (!mutableState.compareAndSet(value, LutUiState.copy((LutUiState) value, null, null, null, null, null, isTrue, null, null, null, null, 991)));
+        } while (!mutableState.compareAndSet(value, LutUiState.copy((EditorUiState) value, null, null, null, null, null, isTrue, null, null, null, null, 991)));
         return Unit.INSTANCE;
     }
 }

@@ -3,11 +3,11 @@ package app.premium;
 import android.os.Bundle;
 import android.view.View;
 
-import core.KeyValuePair;
+import kotlin.Pair;
 
-import fragment.FragmentResults;
+import app.result.FragmentResults;
 
-import sheet.BaseBottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Index 0 only dismisses the dialog, while any other index also posts a "see all plans" result
@@ -15,10 +15,10 @@ import sheet.BaseBottomSheetDialog;
  */
 public final class PlanDialogClickListener implements View.OnClickListener {
 
-    public final PremiumPlanDialog dialog;
+    public final PremiumBottomSheet dialog;
     public final int index;
 
-    public PlanDialogClickListener(PremiumPlanDialog dialog, int index) {
+    public PlanDialogClickListener(PremiumBottomSheet dialog, int index) {
         this.index = index;
         this.dialog = dialog;
     }
@@ -30,11 +30,11 @@ public final class PlanDialogClickListener implements View.OnClickListener {
                 this.dialog.dismiss();
                 return;
             default:
-                BaseBottomSheetDialog sheet = this.dialog;
-                Bundle result = com.android.billingclient.api.p_2.e(new KeyValuePair[]{new KeyValuePair("bundle_see_all_plan", Boolean.TRUE)});
+                BottomSheetDialogFragment sheet = this.dialog;
+                Bundle result = androidx.core.os.BundleKt.bundleOf(new Pair[]{new Pair("bundle_see_all_plan", Boolean.TRUE)});
                 // The result is set before dismissing so it is delivered under the
                 // "premium_result" key to the listener.
-                FragmentResults.setResult(result, "premium_result", sheet);
+                FragmentResults.INSTANCE.setResult(result, "premium_result", sheet);
                 sheet.dismiss();
                 return;
         }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.lifecycle.g1_2;
+import androidx.lifecycle.ViewModelKt;
 
 import java.util.List;
 
@@ -15,14 +15,15 @@ import app.home.HomeLauncher;
 
 import analytics.AnalyticsHolder;
 
-import collections.CollectionUtils;
-import collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 import logging.LoggerProvider;
 
@@ -30,7 +31,7 @@ import logging.LoggerProvider;
  * Click handlers for the premium screen; index selects continue (0), close (1), terms (2) or
  * restore (3).
  */
-public final class PremiumPlanClickHandler implements ActionCallback {
+public final class PremiumPlanClickHandler implements Function0<Object> {
 
     public final PremiumPlanActivity activity;
     public final int index;
@@ -48,9 +49,9 @@ public final class PremiumPlanClickHandler implements ActionCallback {
             case 0:
                 // Only these sources return a result to the caller; for any other source, or none,
                 // the tap does nothing.
-                List premiumSources = CollectionUtils2.listOf(new String[]{"select_tier_popup", "select_enhance_download_popup", "select_enhance_quality", "image_enhance_more_face_detected", "select_editor_popup", "home_service_use_case_pro_icon", "super_erase_premium_popup"});
+                List premiumSources = CollectionsKt.listOf(new String[]{"select_tier_popup", "select_enhance_download_popup", "select_enhance_quality", "image_enhance_more_face_detected", "select_editor_popup", "home_service_use_case_pro_icon", "super_erase_premium_popup"});
                 String stringExtra = activity.getIntent().getStringExtra("source");
-                if (CollectionUtils.contains(premiumSources, stringExtra)) {
+                if (CollectionsKt.contains(premiumSources, stringExtra)) {
                     Intent intent = new Intent();
                     intent.putExtra("source", stringExtra);
                     // The caller's extras are copied after source is set, so a source key already
@@ -65,7 +66,7 @@ public final class PremiumPlanClickHandler implements ActionCallback {
                     // The home screen is started before finish so that leaving this screen is not
                     // the last step of the task.
                     if (activity.getIntent().getBooleanExtra("should_open_home_screen_after_close", false)) {
-                        HomeLauncher.startHome(activity, false, null, null, 14);
+                        HomeLauncher.INSTANCE.startHome(activity, false, null, null);
                     }
                     activity.finish();
                 }
@@ -75,33 +76,33 @@ public final class PremiumPlanClickHandler implements ActionCallback {
                 // Closing is only reported to analytics while a limited deal is shown.
                 if (viewModel.isLimitedDeal()) {
                     Bundle bundle = new Bundle();
-                    AnalyticsHolder.get().tracker.zzy("LIMITED_DEAL_SCREEN_CLICK_CLOSE", bundle);
+                    AnalyticsHolder.get().logEvent("LIMITED_DEAL_SCREEN_CLICK_CLOSE", bundle);
                 }
                 if (activity.getIntent().getBooleanExtra("should_open_home_screen_after_close", false)) {
-                    HomeLauncher.startHome(activity, false, null, null, 14);
+                    HomeLauncher.INSTANCE.startHome(activity, false, null, null);
                 }
                 activity.finish();
                 return unit;
             case 2: {
                 Bundle bundle = new Bundle();
-                AnalyticsHolder.get().tracker.zzy("PREMIUM_PLAN_CLICK_TERMS_AND_POLICY", bundle);
+                AnalyticsHolder.get().logEvent("PREMIUM_PLAN_CLICK_TERMS_AND_POLICY", bundle);
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(activity.getString(R.string.terms_of_service_url)));
                 // Opening the terms link can fail when no app handles the URL; the failure is
                 // logged and the screen stays open.
                 try {
                     activity.startActivity(intent);
                 } catch (Exception e) {
-                    LoggerProvider.tree.error(e);
+                    LoggerProvider.getLogger().error(e, null);
                 }
                 return unit;
             }
             default: {
                 Bundle bundle = new Bundle();
-                AnalyticsHolder.get().tracker.zzy("PREMIUM_PLAN_CLICK_RESTORE_PURCHASE", bundle);
+                AnalyticsHolder.get().logEvent("PREMIUM_PLAN_CLICK_RESTORE_PURCHASE", bundle);
                 PremiumViewModel premiumViewModel = activity.getViewModel();
                 // Runs on the view model's scope, so the restore continues across recomposition
                 // but stops when the view model is cleared.
-                CoroutineLauncher.launch(g1_2.i(premiumViewModel), null, null, new RestorePurchaseTask(premiumViewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(premiumViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RestorePurchaseTask(premiumViewModel, null));
                 return unit;
             }
         }

@@ -3,7 +3,7 @@ package app.editor.views;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.remove.actions.ViewClickListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
@@ -15,65 +15,65 @@ import app.databinding.NoneClothItemBinding;
  * Epoxy model for the "no clothing" choice: only selection and click handler.
  */
 public final class NoneItemModel extends EpoxyModel implements GeneratedModel {
-    public ViewClickListener clickListener;
+    public View.OnClickListener clickListener;
     public boolean itemSelected;
 
     @Override
-    public final int j(int i) {
+    public final int getSpanSize(int i, int position, int itemCount) {
         return i;
     }
 
     @Override
-    public final int i() {
+    public final int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public final void a(int i, Object obj) {
+    public final void handlePostBind(Object obj, int i) {
         NoneClothItemView noneClothItemView = (NoneClothItemView) obj;
-        u(i, "The model was changed during the bind call.");
-        NoneClothItemBinding noneClothItemBinding = noneClothItemView.binding;
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+        NoneClothItemBinding noneClothItemBinding = noneClothItemView.getBinding();
         // Fails if the model changed during the bind call itself.
-        noneClothItemBinding.root.setSelected(noneClothItemView.itemSelected);
-        noneClothItemBinding.root.setOnClickListener(noneClothItemView.clickListener);
+        noneClothItemBinding.getRoot().setSelected(noneClothItemView.getItemSelected());
+        noneClothItemBinding.getRoot().setOnClickListener(noneClothItemView.getClickListener());
     }
 
     @Override
-    public final void b(int i, Object obj) {
-        u(i, "The model was changed between being added to the controller and being bound.");
+    public final void handlePreBind(EpoxyViewHolder holder, Object obj, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public final void c(EpoxyController modelController) {
-        modelController.addInternal(this);
-        d(modelController);
+    public final void addTo(EpoxyController modelController) {
+        super.addTo(modelController);
+        addWithDebugValidation(modelController);
     }
 
     @Override
-    public final View h(ViewGroup viewGroup) {
+    public final View buildView(ViewGroup viewGroup) {
         NoneClothItemView noneClothItemView = new NoneClothItemView(viewGroup.getContext());
         noneClothItemView.setLayoutParams(new ViewGroup.MarginLayoutParams(-2, -2));
         return noneClothItemView;
     }
 
     @Override
-    public final int k() {
+    public final int getViewType() {
         return 0;
     }
 
     @Override
-    public final void t(Object obj) {
+    public final void unbind(Object obj) {
         ((NoneClothItemView) obj).setClickListener(null);
     }
 
     @Override
-    public final EpoxyModel l(long j) {
-        super.l(j);
+    public final EpoxyModel id(long j) {
+        super.id(j);
         return this;
     }
 
     @Override
-    public final void e(Object obj) {
+    public final void bind(Object obj) {
         NoneClothItemView noneClothItemView = (NoneClothItemView) obj;
         noneClothItemView.setClickListener(clickListener);
         noneClothItemView.setItemSelected(itemSelected);
@@ -83,14 +83,14 @@ public final class NoneItemModel extends EpoxyModel implements GeneratedModel {
      * A different model type gets a full bind; same type only pushes changed fields.
      */
     @Override
-    public final void f(Object obj, EpoxyModel baseModel) {
+    public final void bind(Object obj, EpoxyModel baseModel) {
         NoneClothItemView noneClothItemView = (NoneClothItemView) obj;
         if (!(baseModel instanceof NoneItemModel)) {
             noneClothItemView.setClickListener(clickListener);
             noneClothItemView.setItemSelected(itemSelected);
         } else {
             NoneItemModel noneItemModel = (NoneItemModel) baseModel;
-            ViewClickListener viewClickListener = clickListener;
+            View.OnClickListener viewClickListener = clickListener;
             // Only a change between null and non-null listener triggers a rebind.
             if ((viewClickListener == null) != (noneItemModel.clickListener == null)) {
                 noneClothItemView.setClickListener(viewClickListener);
