@@ -15,6 +15,9 @@ object CommonUtils {
     /** As safeApiCall: the stock loaders' name for it. */
     suspend fun <T> executeRequest(block: suspend () -> Response<T>): CustomResult<T> = safeApiCall(block)
 
+    /** As safeApiCall: the collage gradients' name for it (FilterGradientsContinuation). */
+    suspend fun <T> fetchOnlineResult(block: suspend () -> Response<T>): CustomResult<T> = safeApiCall(block)
+
     /** A one-element immutable list (java.util.Collections.singletonList). */
     fun <T> singletonListOf(element: T): List<T> = java.util.Collections.singletonList(element)
 }

@@ -5,9 +5,9 @@ import kotlinx.coroutines.flow.update
 import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape
 
-private suspend fun filterGradientsContinuation(viewModel: MineBexViewModel) {
+internal suspend fun filterGradientsContinuation(viewModel: MineBexViewModel) {
     // On error tempState keeps its previous gradients.
-    val result = CommonUtils.fetchOnlineResult { viewModel.connectivity.checkConnection() }
+    val result = CommonUtils.fetchOnlineResult { viewModel.repository.checkConnection() }
     when (result) {
         is CustomResult.Error -> viewModel.handleError(result)
         is CustomResult.Success -> {

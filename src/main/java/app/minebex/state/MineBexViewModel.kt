@@ -73,6 +73,7 @@ class MineBexViewModel(
     init {
         viewModelScope.launch(block = LoadTemplatesJob(this, null))
         viewModelScope.launch(block = LoadFiltersJob(this))
+        viewModelScope.launch { filterGradientsContinuation(this@MineBexViewModel) }
     }
 
     // Groups the items by category, each group followed by a divider; the last divider is dropped.

@@ -18,6 +18,9 @@ import app.network.auth.ConnectivityMonitor
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import ixvelio.app.remove.melvovan.data.template.Template
+import ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape
+import app.minebex.state.ImageBackground
+import ixvelio.app.remove.screen.minebex.bottommenu.background.ImageBgItemView
 import ixvelio.app.remove.network.model.LUTItem
 import com.google.android.material.tabs.TabLayout
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
@@ -66,6 +69,11 @@ class MineBexActivityTest {
         )
     }
 
+    /** The backend's graphics: two gradients and a shape (the menu offers only the gradients). */
+    private val graphics = listOf("gradient", "shape", "gradient").mapIndexed { i, category ->
+        ImageGraphicShape("${category}_$i", 64, "file:///$category$i.png", 64, null, false, category, "$category $i")
+    }
+
     /** Each made photo is one colour: red, green, blue. */
     private val photoColors = intArrayOf(Color.RED, Color.GREEN, Color.BLUE)
 
@@ -73,6 +81,7 @@ class MineBexActivityTest {
         val api = java.lang.reflect.Proxy.newProxyInstance(ConnectivityMonitor::class.java.classLoader, arrayOf(ConnectivityMonitor::class.java)) { _, method, _ ->
             if (method.name == "fetchRemoteTemplates") Response.success(JsonParser.parseString(layouts) as JsonObject)
             else if (method.name == "getLutItems") Response.success(filters)
+            else if (method.name == "checkConnection") Response.success(graphics)
             else throw java.io.IOException("not used here")
         } as ConnectivityMonitor
         loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
@@ -208,6 +217,20 @@ class MineBexActivityTest {
         val activity = open(2)
         assertEquals(listOf("grid2"), layoutIds(activity))
         assertEquals(2, activity.collageItems.size)
+    }
+
+    @Test
+    fun theBackgroundMenuOffersTheBackendsGradientsAndAPickedOneIsTheBackground() {
+        val activity = open(2)
+        val list = activity.binding.bottomMenu.backgroundMenu.requireViewById<RecyclerView>(ixvelio.app.remove.R.id.rv_bg_image)
+        waitFor { list.adapter?.itemCount == 2 }
+        list.scrollToPosition(1)
+        waitFor { list.findViewHolderForAdapterPosition(1) != null }
+        val second = list.findViewHolderForAdapterPosition(1)!!.itemView as ImageBgItemView
+        assertEquals("gradient_2", second.image.id)
+        second.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ImageBackground(graphics[2]), activity.viewModel.collageState.value.background)
     }
 
     @Test
