@@ -21,6 +21,7 @@ val templatesModule = module {
     viewModel { StockViewModel(get(), get(), get(), androidContext(), get()) }
     viewModel { ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic.GraphicViewModel(get(), get(), androidContext(), get()) }
     viewModel { EditorViewModel() }
+    viewModel { kx.CollectionViewModel(get(), get(), androidContext(), get()) }
     viewModel { layereditor.LayerEditorViewModel(get(), get(), androidContext(), get()) }
     viewModel { ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.gallery.GalleryViewModel(get(), get(), get(), androidContext(), get()) }
     viewModel { app.compose.editor.PickerViewModel(get(), androidContext(), get()) }

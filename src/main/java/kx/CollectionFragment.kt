@@ -14,9 +14,9 @@ import ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.collection.CollectionCategoryEpoxyController
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.collection.CollectionEpoxyController
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic.BaseListEpoxyController
-import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic.BaseListFragment
+import kx.BaseListFragment
 import app.network.TabLayoutBinding
-import app.support.launchWhenCreated
+import flowutils.launchWhenCreated
 
 class CollectionFragment : BaseListFragment<ImageGraphicCategory, ImageGraphicShape>() {
     override val viewModel: CollectionViewModel by viewModel()
@@ -33,7 +33,7 @@ class CollectionFragment : BaseListFragment<ImageGraphicCategory, ImageGraphicSh
         // Category lists from the view model are pushed into the category controller whenever the
         // state emits, tied to the view lifecycle.
         viewModel.uiState.launchWhenCreated(viewLifecycleOwner) { categories ->
-            categoryController.setData(categories)
+            categoryController.items = categories
         }
     }
 
@@ -41,7 +41,7 @@ class CollectionFragment : BaseListFragment<ImageGraphicCategory, ImageGraphicSh
         return binding.rcvCategory
     }
 
-    override fun createCategoryController(): BaseListEpoxyController {
+    override fun createCategoryController(): BaseListEpoxyController<ImageGraphicCategory> {
         return categoryController
     }
 
@@ -49,17 +49,17 @@ class CollectionFragment : BaseListFragment<ImageGraphicCategory, ImageGraphicSh
         return binding.rcvList
     }
 
-    override fun createCollectionController(): BaseListEpoxyController {
+    override fun createCollectionController(): BaseListEpoxyController<ImageGraphicShape> {
         return collectionController
     }
 
     override fun onItemClick(item: ImageGraphicShape) {
         // Selection goes to the activity-scoped view model so the editor outside this fragment
         // sees it.
-        editorViewModel.shapeHolder.select(item)
+        editorViewModel.selectedGraphic.tryEmit(item)
         // The bundle built here is not stored or sent anywhere.
         bundleOf(
-            "url" to item.lastPath,
+            "url" to item.path,
         )
     }
 

@@ -253,6 +253,8 @@ class LayerEditorViewModel(
     private fun pickedUri(data: Parcelable): Uri? = when (data) {
         is Uri -> data
         is StockPhotoItem -> data.url?.let { Uri.parse(it) }
+        // A collection image; a Pro one without premium is refused.
+        is ImageGraphicShape -> data.path?.takeIf { data.requiredPro != true || AppBridge.isPremium() }?.let { Uri.parse(it) }
         else -> null
     }
 

@@ -3,14 +3,14 @@ package app.insertlayer.sheet
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import kx.CollectionFragment
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.gallery.GalleryFragment
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic.GraphicFragment
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.stock.StockFragment
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.view.TabItem
 
 /**
- * One page per tab of the sheet. The collection page (kx.CollectionFragment) is not compiled yet,
- * so its tab shows an empty page.
+ * One page per tab of the sheet.
  */
 class ItemsPagerAdapter(
     activity: FragmentActivity,
@@ -22,6 +22,7 @@ class ItemsPagerAdapter(
         TabItem.GALLERY -> GalleryFragment()
         TabItem.STOCK -> StockFragment()
         TabItem.GRAPHIC -> GraphicFragment()
+        TabItem.COLLECTION -> CollectionFragment()
         else -> Fragment()
     }
 }

@@ -267,6 +267,10 @@ interface ConnectivityMonitor {
     @GET("api/v1/graphics/categories")
     suspend fun getGraphicCategories(): Response<List<ixvelio.app.remove.melvovan.data.editor.ImageGraphicCategory>>
 
+    /** The background sheet's collections: each a category with its images (kx.updateCollectionCoroutine). */
+    @GET("api/v1/collections")
+    suspend fun getCollections(): Response<List<ixvelio.app.remove.melvovan.data.editor.ImageGraphicCategory>>
+
     @GET("api/v1/stickers")
     suspend fun getEditorStickers(): Response<app.editor.EditorSticker>
 

@@ -11,4 +11,6 @@ data class ImageGraphicCategory(
     val title: String?,
     val width: Int,
     val height: Int,
+    /** A collection's images (the collection page's categories carry them; graphic categories have none). */
+    val items: List<ImageGraphicShape>? = null,
 )
