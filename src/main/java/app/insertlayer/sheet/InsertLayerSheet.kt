@@ -167,7 +167,7 @@ open class InsertLayerSheet : BottomSheetDialogFragment() {
             callbackFlow<Parcelable> {
                 // Listens for a background result and closes this sheet when one arrives; a result
                 // without "data" throws.
-                setFragmentResultListener("BACKGROUND_REQUEST_KEY") { _, parcelableBundle ->
+                childFragmentManager.setFragmentResultListener("BACKGROUND_REQUEST_KEY", viewLifecycleOwner) { _, parcelableBundle ->
                     val selectedVideoItem = parcelableBundle.getParcelable<Parcelable>("data")
                     trySend(checkNotNull(selectedVideoItem))
                 }

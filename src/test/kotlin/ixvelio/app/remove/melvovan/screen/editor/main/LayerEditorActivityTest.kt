@@ -14,6 +14,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.insertlayer.sheet.InsertLayerSheet
+import app.insertlayer.sheet.ReplaceBackgroundSheet
+import kx.CollectionFragment
 import app.melvovan.layer.LayerWrapperView
 import app.network.auth.ConnectivityMonitor
 import ixvelio.app.remove.R
@@ -195,5 +197,52 @@ class LayerEditorActivityTest {
         val graphic = editor.layers.filterIsInstance<EditorMenuImageItem>().single { it.isGraphic }
         assertEquals(free, graphic.graphicShape)
         assertTrue(editor.previewView.layerContainerView.findViewById<View>(graphic.layerId) != null)
+    }
+
+    @Test
+    fun aCollectionImagePickedOnTheBackgroundSheetBecomesTheBackgroundAndAProOneIsRefusedUnpaid() {
+        standin.backend.BackendServer.start()
+        val api = app.aitools.backendApi(context)
+        loadKoinModules(module { single<ConnectivityMonitor> { api } })
+        val templates = Robolectric.buildActivity(TemplatesActivity::class.java).setup().get()
+        app.aitools.waitFor { templates.viewModel.categories.value.isNotEmpty() }
+        val started = Intent(context, LayerEditorActivity::class.java)
+            .putExtra("ARG_TEMPLATE", templates.viewModel.categories.value.first().items!!.first())
+        val editor = Robolectric.buildActivity(LayerEditorActivity::class.java, started).setup().get()
+        app.aitools.waitFor { editor.viewModel.background.value != null }
+        val before = editor.viewModel.background.value
+
+        // The main menu's Replace background opens the background sheet; its collection tab lists
+        // the backend's collections, the first one's images in the grid.
+        fun openCollectionPage(): CollectionFragment {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            editor.requireViewById<View>(R.id.main_menu).requireViewById<View>(R.id.layout_replace_background).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val sheet = editor.supportFragmentManager.fragments.filterIsInstance<ReplaceBackgroundSheet>().last()
+            (sheet.tabAdapter.value as TabEpoxyController).callback!!.invoke(TabItem.COLLECTION, 0)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(TabItem.COLLECTION, sheet.getTabs()[sheet.binding.viewpager.currentItem])
+            val page = editor.supportFragmentManager.fragments.filterIsInstance<CollectionFragment>().last()
+            app.aitools.waitFor { page.createCollectionController().adapter.itemCount > 0 }
+            return page
+        }
+        var page = openCollectionPage()
+        val collections = page.viewModel.uiState.value
+        assertEquals(collections.first(), page.createCategoryController().selectedItem)
+        assertEquals(collections.first().items, page.createCollectionController().items)
+
+        // A Pro image without premium leaves the background as it was.
+        val pro = page.createCollectionController().items.first { it.requiredPro == true }
+        page.createCollectionController().callback!!.invoke(pro, 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(before, editor.viewModel.background.value)
+
+        // Another collection's free image comes back as the sheet's pick and becomes the background.
+        page = openCollectionPage()
+        page.createCategoryController().callback!!.invoke(collections[1], 1)
+        app.aitools.waitFor { page.createCollectionController().items == collections[1].items }
+        val free = collections[1].items!!.first { it.requiredPro != true }
+        page.createCollectionController().callback!!.invoke(free, 0)
+        app.aitools.waitFor { editor.viewModel.background.value?.uri?.toString() == free.path }
     }
 }
