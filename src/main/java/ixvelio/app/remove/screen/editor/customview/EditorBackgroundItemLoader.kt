@@ -1,6 +1,6 @@
 package ixvelio.app.remove.screen.editor.customview
 
-import editor.menu.EditorMenuItemFactory
+import factory.LayerItemFactory
 import paths.PathUtils
 import app.melvovan.MelvoVanImageRepository
 import ixvelio.app.remove.R
@@ -18,15 +18,14 @@ internal suspend fun loadBackgroundItem(
     val background = template.background ?: Background()
     val aspectRatio = template.aspectRatio
     // The cast fails with ClassCastException unless the preview is an EditorPreviewView.
-    val layerId = (canvasView.binding.preview as EditorPreviewView)
+    val layerId = (canvasView.binding.templatePreview as EditorPreviewView)
         .layerContainerView
         .backgroundView
         .id
 
-    val item = EditorMenuItemFactory.createBackgroundItem(
+    val item = LayerItemFactory.createBackgroundItem(
         background,
         aspectRatio,
-        layerId,
         canvasView.context.getString(R.string.common_background),
     )
     // A null item uri stays null; only a non-null path that PathUtils flags is passed to the
@@ -34,11 +33,11 @@ internal suspend fun loadBackgroundItem(
     val resolvedUri = item.uri?.let { itemUri ->
         val path = itemUri.path
         if (path != null && PathUtils.needsResolution(path)) {
-            repository.resolveImageUri(itemUri, template.id)
+            repository.resolveImageUri(itemUri, template.id.orEmpty())
         } else {
             itemUri
         }
     }
     // The factory item is left unchanged; a copy carries the resolved uri.
-    return item.copy(uri = resolvedUri)
+    return item.copy(uri = resolvedUri, layerId = layerId)
 }

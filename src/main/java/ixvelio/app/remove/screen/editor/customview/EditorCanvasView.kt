@@ -17,25 +17,25 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import bindings.TutorialBinding
+import binding.EditorCanvasBinding
 import coil.Coil
 import coil.request.ImageRequest
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.imageview.ShapeableImageView
-import imageutils.ImageBoundsReader
+import app.editor.getImageSize
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import layouts.ShimmerLayout
-import repository.BackgroundImageRepository
+import app.melvovan.MelvoVanImageRepository
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.ShimmerLoadingView
 import ixvelio.app.remove.customview.SnapGPUImageView
 import ixvelio.app.remove.customview.SnapZoomLayout
 import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuBackgroundItem
-import ixvelio.app.remove.melvovan.screen.editor.main.preview.EditorPreviewLayout
+import ixvelio.app.remove.melvovan.screen.editor.main.preview.CanvasLayout
 import ixvelio.app.remove.melvovan.screen.editor.main.preview.EditorPreviewView
 
 /**
@@ -78,17 +78,17 @@ class EditorCanvasView(
         }
 
         @JvmStatic
-        suspend fun loadTemplatePreview(view: EditorCanvasView, repo: BackgroundImageRepository, template: Template) {
+        suspend fun loadTemplatePreview(view: EditorCanvasView, repo: MelvoVanImageRepository, template: Template) {
             // The background item is built on the IO dispatcher. The layer replacement runs back
             // on the caller's context, which must be the main thread because it touches views.
             val item: EditorMenuBackgroundItem = withContext(Dispatchers.IO) {
-                repo.createBackgroundItem(view.context, template)
+                loadBackgroundItem(repo, view, template)
             }
             view.binding.templatePreview.replaceLayer(item)
         }
     }
 
-    val binding: TutorialBinding
+    val binding: EditorCanvasBinding
     val shimmerView: ShimmerLoadingView?
     public var originalUri: Uri? = null
     public var scope: Job? = null
@@ -122,11 +122,11 @@ class EditorCanvasView(
         val shimmerLayout = ShimmerLayout(view6 as FrameLayout, view7)
         val editorPreviewView = ViewBindings.findChildViewById<EditorPreviewView>(this, R.id.template_preview) ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.template_preview)}")
         val view8 = ViewBindings.findChildViewById<ConstraintLayout>(this, R.id.template_preview_container) ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.template_preview_container)}")
-        val templatePreviewLayout = ViewBindings.findChildViewById<EditorPreviewLayout>(this, R.id.template_preview_layout) ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.template_preview_layout)}")
+        val templatePreviewLayout = ViewBindings.findChildViewById<CanvasLayout>(this, R.id.template_preview_layout) ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.template_preview_layout)}")
         // The thumbnail is only checked for presence. It is not passed into the binding.
         ViewBindings.findChildViewById<ShapeableImageView>(this, R.id.template_preview_thumbnail) ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.template_preview_thumbnail)}")
 
-        this.binding = TutorialBinding(this, view, view2, view3, view4, view5, shimmerLayout, editorPreviewView, view8, templatePreviewLayout)
+        this.binding = EditorCanvasBinding(this, view, view2, view3, view4, view5, shimmerLayout, editorPreviewView, view8, templatePreviewLayout)
         this.shimmerView = view7
         val blinkAnimation = this.getBlinkAnimation()
         // A haptic pulse fires each time the blink animation finishes.
@@ -171,7 +171,7 @@ class EditorCanvasView(
     }
 
     public fun getSelectedText(): Pair<*, *>? {
-        return this.binding.graphicView.selectedText
+        return this.binding.graphicView.getSelectedText()
     }
 
     public fun setGpuImageFilter(filter: GPUImageFilter?) {
@@ -179,7 +179,7 @@ class EditorCanvasView(
     }
 
     public fun setGraphicListener(listener: EditorGraphicListener) {
-        this.binding.graphicView.setListener(listener)
+        this.binding.graphicView.listener = listener
     }
 
     /**
@@ -219,11 +219,11 @@ class EditorCanvasView(
             binding.imOrigin.setVisibility(8)
         }
 
-        val imageSize = ImageBoundsReader.getImageSize(this.context, uri)
+        val imageSize = getImageSize(this.context, uri)
         if (imageSize != null) {
             // Fit the graphic overlay to the aspect ratio of the image
             val ratio = imageSize.first.toFloat() / imageSize.second
-            kotlin.jvm.internal.l_2.p0(binding.graphicView.graphicContainer, ratio, this.width, this.height, 0.0f)
+            ixvelio.app.remove.util.ImageSizing.fit(binding.graphicView.graphicContainer, ratio, this.width, this.height, 0.0f)
             // imageSize is updated only when the bounds could be read. Otherwise the previous
             // value stays.
             this.imageSize = imageSize
@@ -234,7 +234,7 @@ class EditorCanvasView(
 
     public fun loadImageSize(uri: Uri) {
         // Returns early, leaving the shimmer untouched, when the image bounds cannot be read.
-        val size = ImageBoundsReader.getImageSize(this.context, uri) ?: return
+        val size = getImageSize(this.context, uri) ?: return
         val shimmerView = this.shimmerView
         if (shimmerView != null) {
             shimmerView.imageWidth = size.first

@@ -21,7 +21,7 @@ import ixvelio.app.remove.melvovan.screen.editor.main.preview.EditorPreviewView;
  * Records the position of a newly loaded layer and then restacks the preview so that layers are
  * raised in position order.
  */
-public final class UpdatePreviewLayers extends SuspendLambda implements Function2 {
+public final class UpdatePreviewLayers extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EditorMenuItem layer;
     public final EditorCanvasView canvasView;
     public final ArrayList layerIds;
@@ -53,28 +53,28 @@ public final class UpdatePreviewLayers extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Throws if the incoming result is a failure, before any work is done.
-        com.android.billingclient.api.p_2.w(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         EditorCanvasView editorCanvasView = this.canvasView;
         ArrayList arrayList = this.layerIds;
-        EditorCanvasBinding canvasBinding = editorCanvasView.binding;
+        EditorCanvasBinding canvasBinding = editorCanvasView.getBinding();
         EditorMenuItem editorMenuItem = this.layer;
         // A null layer skips recording, but the existing layers are still restacked.
         if (editorMenuItem != null) {
             arrayList.add(new Pair(new Integer(this.position), new Integer(editorMenuItem.getLayerId())));
             // Adds the new (position, layerId) pair, sorts the list, and then adds the new layer
             // to the preview.
-            kn.o_2.S0(arrayList, new androidx.viewpager.widget.a_2(10));
-            ((EditorPreviewView) canvasBinding.previewView).addLayer(this.newLayer);
+            kotlin.collections.CollectionsKt.sortedWith(arrayList, new LayerPositionComparator());
+            ((EditorPreviewView) canvasBinding.templatePreview).addLayer(this.newLayer);
         }
-        EditorPreviewView previewView = (EditorPreviewView) canvasBinding.previewView;
+        EditorPreviewView previewView = (EditorPreviewView) canvasBinding.templatePreview;
         // Only the layer ids are kept, in sorted order, and passed to bringLayersToFront.
-        Iterable sortedLayers = (Iterable) kn.o_2.S0(arrayList, new androidx.viewpager.widget.a_2(9));
-        ArrayList layerIdList = new ArrayList<>(kn.q_2.a0(sortedLayers, 10));
+        Iterable sortedLayers = (Iterable) kotlin.collections.CollectionsKt.sortedWith(arrayList, new LayerPositionComparator());
+        ArrayList layerIdList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sortedLayers, 10));
         for (Pair pair : (Iterable<Pair>) sortedLayers) {
             int intValue = ((Number) pair.getSecond()).intValue();
             layerIdList.add(new Integer(intValue));
         }
-        previewView.bringLayersToFront(kn.o_2.M0(layerIdList));
+        previewView.bringLayersToFront(kotlin.collections.CollectionsKt.toList(layerIdList));
         return Unit.INSTANCE;
     }
 }
