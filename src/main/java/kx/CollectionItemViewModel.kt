@@ -7,16 +7,17 @@ import com.airbnb.epoxy.OnModelClickListener
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import ixvelio.app.remove.R
 
-/** The model epoxy generates for [CollectionItemView]: its url, its pro badge and its tap listener. */
+/** The model epoxy generates for [CollectionItemView]: its url, its pro badge and its tap listener (also the graphic page's tile). */
 class CollectionItemViewModel : EpoxyModel<CollectionItemView>() {
     var url: String = ""
     var requirePro = false
     var clickListener: View.OnClickListener? = null
 
-    fun url(url: String) = apply { this.url = url }
+    fun url(url: String?) = apply { this.url = url ?: "" }
     fun requirePro(requirePro: Boolean) = apply { this.requirePro = requirePro }
     fun clickListener(listener: OnModelClickListener<CollectionItemViewModel, CollectionItemView>) =
         apply { clickListener = WrappedEpoxyModelClickListener(listener) }
+    fun listener(listener: OnModelClickListener<CollectionItemViewModel, CollectionItemView>) = clickListener(listener)
 
     override fun buildView(parent: ViewGroup): View = CollectionItemView(parent.context).apply {
         layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)

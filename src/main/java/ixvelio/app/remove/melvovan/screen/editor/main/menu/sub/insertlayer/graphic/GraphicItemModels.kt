@@ -13,7 +13,7 @@ import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.OnModelClickListener
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import ixvelio.app.remove.R
-import kx.CollectionItemView
+import kx.CollectionItemViewModel
 
 /**
  * The graphic page's category chip (GraphicCategoryItemViewModel.java is its decompiled model): a
@@ -42,6 +42,11 @@ class GraphicCategoryItemModel_ : EpoxyModel<GraphicCategoryItemView>() {
     fun listener(listener: OnModelClickListener<GraphicCategoryItemModel_, GraphicCategoryItemView>) =
         apply { clickListener = WrappedEpoxyModelClickListener(listener) }
 
+    // The same setters under the names the collection page's controller calls.
+    fun thumbnail(url: String?) = url(url)
+    fun isSelected(selected: Boolean) = itemSelected(selected)
+    fun clickListener(listener: OnModelClickListener<GraphicCategoryItemModel_, GraphicCategoryItemView>) = listener(listener)
+
     override fun buildView(parent: ViewGroup): View = GraphicCategoryItemView(parent.context).apply {
         layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
@@ -69,47 +74,12 @@ class GraphicCategoryItemModel_ : EpoxyModel<GraphicCategoryItemView>() {
     override fun hashCode(): Int = ((super.hashCode() * 31 + title.hashCode()) * 31 + url.hashCode()) * 31 + itemSelected.hashCode()
 }
 
-/** A graphic tile (the collection tile kx.CollectionItemView): thumbnail url, pro badge, tap listener. */
-class GraphicItemModel_ : EpoxyModel<CollectionItemView>() {
-    var url: String? = null
-    var requirePro = false
-    var clickListener: View.OnClickListener? = null
-
-    fun url(url: String?) = apply { this.url = url }
-    fun requirePro(requirePro: Boolean) = apply { this.requirePro = requirePro }
-    fun listener(listener: OnModelClickListener<GraphicItemModel_, CollectionItemView>) =
-        apply { clickListener = WrappedEpoxyModelClickListener(listener) }
-
-    override fun buildView(parent: ViewGroup): View = CollectionItemView(parent.context).apply {
-        layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-    }
-
-    override fun bind(view: CollectionItemView) {
-        view.url = url ?: ""
-        view.requirePro = requirePro
-        view.clickListener = clickListener
-        view.bind()
-    }
-
-    override fun unbind(view: CollectionItemView) {
-        view.clickListener = null
-        view.setOnClickListener(null)
-    }
-
-    override fun getDefaultLayout(): Int = R.layout.editor_sub_menu_collection_item_view
-
-    override fun equals(other: Any?): Boolean = other is GraphicItemModel_ && super.equals(other) &&
-        url == other.url && requirePro == other.requirePro
-
-    override fun hashCode(): Int = (super.hashCode() * 31 + url.hashCode()) * 31 + requirePro.hashCode()
-}
-
 /** Adds a category chip built by [block], as epoxy's generated builder does. */
 inline fun EpoxyController.categoryItem(block: GraphicCategoryItemModel_.() -> Unit) {
     add(GraphicCategoryItemModel_().apply(block))
 }
 
-/** Adds a graphic tile built by [block]. */
-inline fun EpoxyController.graphicItem(block: GraphicItemModel_.() -> Unit) {
-    add(GraphicItemModel_().apply(block))
+/** Adds a graphic tile built by [block]: the collection page's tile model. */
+inline fun EpoxyController.graphicItem(block: CollectionItemViewModel.() -> Unit) {
+    add(CollectionItemViewModel().apply(block))
 }
