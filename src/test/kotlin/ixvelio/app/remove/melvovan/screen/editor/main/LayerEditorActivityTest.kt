@@ -56,8 +56,8 @@ class LayerEditorActivityTest {
     @After
     fun stopServer() = standin.backend.BackendServer.stop()
 
-    @Test
-    fun aTemplateOfTheBrowserOpensInTheLayerEditorWithItsPhotoLayer() {
+    /** The browser's first template opened in the layer editor, its layers loaded. */
+    private fun openEditor(): LayerEditorActivity {
         standin.backend.BackendServer.start()
         val api = app.aitools.backendApi(context)
         loadKoinModules(module { single<ConnectivityMonitor> { api } })
@@ -71,6 +71,12 @@ class LayerEditorActivityTest {
         val editor = Robolectric.buildActivity(LayerEditorActivity::class.java, started).setup().get()
         // The template's photo is fetched from the backend before the layers show.
         app.aitools.waitFor { editor.layers.isNotEmpty() }
+        return editor
+    }
+
+    @Test
+    fun aTemplateOfTheBrowserOpensInTheLayerEditorWithItsPhotoLayer() {
+        val editor = openEditor()
         val photo = editor.layers.single() as EditorMenuImageItem
         assertTrue(photo.isReplaceable)
         val layerView = editor.previewView.layerContainerView.findViewById<View>(photo.layerId)
@@ -122,15 +128,7 @@ class LayerEditorActivityTest {
 
     @Test
     fun anAutoLightResultLandsOnItsPhotoLayerAsAnUndoStep() {
-        standin.backend.BackendServer.start()
-        val api = app.aitools.backendApi(context)
-        loadKoinModules(module { single<ConnectivityMonitor> { api } })
-        val templates = Robolectric.buildActivity(TemplatesActivity::class.java).setup().get()
-        app.aitools.waitFor { templates.viewModel.categories.value.isNotEmpty() }
-        val started = Intent(context, LayerEditorActivity::class.java)
-            .putExtra("ARG_TEMPLATE", templates.viewModel.categories.value.first().items!!.first())
-        val editor = Robolectric.buildActivity(LayerEditorActivity::class.java, started).setup().get()
-        app.aitools.waitFor { editor.layers.isNotEmpty() }
+        val editor = openEditor()
         val photo = editor.layers.single() as EditorMenuImageItem
 
         // The layer job's states as the screen collects them (EditorStateLambda): running shows
@@ -152,15 +150,7 @@ class LayerEditorActivityTest {
 
     @Test
     fun aGraphicPickedOnTheInsertSheetsGraphicPageBecomesAGraphicLayerAndAProOneIsRefusedUnpaid() {
-        standin.backend.BackendServer.start()
-        val api = app.aitools.backendApi(context)
-        loadKoinModules(module { single<ConnectivityMonitor> { api } })
-        val templates = Robolectric.buildActivity(TemplatesActivity::class.java).setup().get()
-        app.aitools.waitFor { templates.viewModel.categories.value.isNotEmpty() }
-        val started = Intent(context, LayerEditorActivity::class.java)
-            .putExtra("ARG_TEMPLATE", templates.viewModel.categories.value.first().items!!.first())
-        val editor = Robolectric.buildActivity(LayerEditorActivity::class.java, started).setup().get()
-        app.aitools.waitFor { editor.layers.isNotEmpty() }
+        val editor = openEditor()
         val before = editor.layers.size
 
         // The main menu's Insert opens the sheet; its graphic tab lists the backend's graphics,
@@ -201,14 +191,7 @@ class LayerEditorActivityTest {
 
     @Test
     fun aCollectionImagePickedOnTheBackgroundSheetBecomesTheBackgroundAndAProOneIsRefusedUnpaid() {
-        standin.backend.BackendServer.start()
-        val api = app.aitools.backendApi(context)
-        loadKoinModules(module { single<ConnectivityMonitor> { api } })
-        val templates = Robolectric.buildActivity(TemplatesActivity::class.java).setup().get()
-        app.aitools.waitFor { templates.viewModel.categories.value.isNotEmpty() }
-        val started = Intent(context, LayerEditorActivity::class.java)
-            .putExtra("ARG_TEMPLATE", templates.viewModel.categories.value.first().items!!.first())
-        val editor = Robolectric.buildActivity(LayerEditorActivity::class.java, started).setup().get()
+        val editor = openEditor()
         app.aitools.waitFor { editor.viewModel.background.value != null }
         val before = editor.viewModel.background.value
 
