@@ -21,4 +21,37 @@ data class CollageUiState(
     val transforms: List<CollageItemTransform> = emptyList(),
     val selectedItem: CollageItemData? = null,
     val loadingTemplate: Boolean = false,
-)
+) {
+    companion object {
+        /**
+         * The copy Java callers make (the border sliders): each set bit of mask keeps that field
+         * (bit 0 the template ... bit 8 the selected item, bit 9 loadingTemplate), each clear bit
+         * takes the argument.
+         */
+        @JvmStatic
+        fun copy(
+            state: CollageUiState,
+            selectedTemplate: Template?,
+            selectedRatio: MineBexRatioItem?,
+            borderWidth: Float,
+            cornerRadius: Float,
+            background: CollageBackground?,
+            filterState: FilterState?,
+            adjustState: AdjustState?,
+            transforms: List<CollageItemTransform>?,
+            selectedItem: CollageItemData?,
+            mask: Int,
+        ): CollageUiState = CollageUiState(
+            if (mask and 1 != 0) state.selectedTemplate else selectedTemplate,
+            if (mask and 2 != 0) state.selectedRatio else selectedRatio!!,
+            if (mask and 4 != 0) state.borderWidth else borderWidth,
+            if (mask and 8 != 0) state.cornerRadius else cornerRadius,
+            if (mask and 16 != 0) state.background else background!!,
+            if (mask and 32 != 0) state.filterState else filterState,
+            if (mask and 64 != 0) state.adjustState else adjustState,
+            if (mask and 128 != 0) state.transforms else transforms!!,
+            if (mask and 256 != 0) state.selectedItem else selectedItem,
+            state.loadingTemplate,
+        )
+    }
+}

@@ -6,5 +6,5 @@ import ixvelio.app.remove.screen.minebex.MineBexActivity
 
 private suspend fun collectCollageUiContinuation(activity: MineBexActivity) {
     // collectLatest cancels an unfinished updateUi when a newer editor state arrives.
-    activity.viewModel.editorState.asStateFlow().collectLatest(activity::updateUi)
+    activity.viewModel.collageState.asStateFlow().collectLatest(activity::updateUi)
 }

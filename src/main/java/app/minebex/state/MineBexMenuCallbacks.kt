@@ -20,14 +20,15 @@ import ixvelio.app.remove.screen.editor.adjustment.AdjustCallbacks
 import ixvelio.app.remove.screen.editor.adjustment.AdjustItem
 import ixvelio.app.remove.screen.editor.adjustment.AdjustState
 import ixvelio.app.remove.screen.minebex.MineBexActivity
+import ixvelio.app.remove.screen.minebex.bottommenu.border.BorderMenuHost
 import ixvelio.app.remove.melvovan.data.template.Template
 import toolbar.MenuCallbacks
 import ixvelio.app.remove.screen.editor.filter.lut.FilterLutMenuCallbacks
 
 /** Callbacks from the collage editor's top bar and whole-collage menus, forwarded to the activity's view model. */
-class MineBexMenuCallbacks(val activity: MineBexActivity) :
+class MineBexMenuCallbacks(@JvmField val activity: MineBexActivity) :
     ToolCallbacks, MenuCallbacks,
-    AdjustCallbacks, ItemsCallbacks, ToolbarCallbacks, TopAppBarListener, FilterLutMenuCallbacks {
+    AdjustCallbacks, ItemsCallbacks, ToolbarCallbacks, TopAppBarListener, FilterLutMenuCallbacks, BorderMenuHost {
 
     override fun onUndoClick() {
         val viewModel = activity.viewModel

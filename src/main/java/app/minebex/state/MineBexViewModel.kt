@@ -36,6 +36,7 @@ class MineBexViewModel(
     ImagePickerDelegate by pickerDelegate {
     val uriFlow = savedStateHandle.getStateFlow("uris", emptyList<Uri>())
     val pickerState = MutableStateFlow(PickerImageState)
+    @JvmField
     val collageState = MutableStateFlow(CollageUiState())
     /**
      * StateMapFlow is followed by distinctUntilChanged, so equal consecutive values from the

@@ -3,6 +3,7 @@ package app.remove.border
 import com.google.android.material.slider.Slider
 import app.minebex.state.MineBexMenuCallbacks
 import ixvelio.app.remove.screen.minebex.bottommenu.border.BorderMenuView
+import ixvelio.app.remove.screen.minebex.bottommenu.border.BorderMenuHost
 
 /**
  * mode 0 drives the border size and every other value drives the corner radius. fromUser is

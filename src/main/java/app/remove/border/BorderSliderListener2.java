@@ -10,14 +10,16 @@ import app.minebex.state.MineBexViewModel;
 import app.minebex.state.MineBexMenuCallbacks;
 
 import ixvelio.app.remove.screen.minebex.bottommenu.border.BorderMenuView;
+import ixvelio.app.remove.screen.minebex.bottommenu.border.BorderMenuHost;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import analytics.AnalyticsHolder;
 
 /**
  * One listener class serves both border sliders. Kind 0 writes border size, and any other kind
  * writes corner radius.
  */
-public final class BorderSliderListener2 implements com.google.android.material.slider.b_2 {
+public final class BorderSliderListener2 implements Slider.OnSliderTouchListener {
 
     public final int kind;
     public final BorderMenuView menuView;
@@ -30,7 +32,7 @@ public final class BorderSliderListener2 implements com.google.android.material.
     /**
      * Neither kind changes state here; only b writes the slider value.
      */
-    public final void a(View v) {
+    public final void onStartTrackingTouch(Slider v) {
         switch (kind) {
             case 0: {
                 Slider slider = (Slider) v;
@@ -44,7 +46,7 @@ public final class BorderSliderListener2 implements com.google.android.material.
 
     }
 
-    public final void b(View v) {
+    public final void onStopTrackingTouch(Slider v) {
         switch (kind) {
             case 0: {
                 Slider slider = (Slider) v;
@@ -60,14 +62,14 @@ public final class BorderSliderListener2 implements com.google.android.material.
                     // Compare-and-set retry: re-read and re-copy until no other update slipped in
                     // between, so concurrent edits to other fields are kept.
                     do {
-                        mutableState = mineBexViewModel.editorState;
+                        mutableState = mineBexViewModel.collageState;
                         value = mutableState.getValue();
                     } while (!mutableState.compareAndSet(value, CollageUiState.copy((CollageUiState) value, null, null, f, 0.0f, null, null, null, null, null, 1019)));
                     // Runs only after the compare-and-set has succeeded.
                     mineBexViewModel.pushHistory();
 
                     Bundle bundle = new Bundle();
-                    gg.a_2.a().a.zzy("COLLAGE_BORDER_CLICK_SIZE", bundle);
+                    AnalyticsHolder.get().logEvent("COLLAGE_BORDER_CLICK_SIZE", bundle);
                 }
                 break;
             }
@@ -80,13 +82,13 @@ public final class BorderSliderListener2 implements com.google.android.material.
                     MutableStateFlow mutableState;
                     Object value;
                     do {
-                        mutableState = mineBexViewModel.editorState;
+                        mutableState = mineBexViewModel.collageState;
                         value = mutableState.getValue();
                     } while (!mutableState.compareAndSet(value, CollageUiState.copy((CollageUiState) value, null, null, 0.0f, f, null, null, null, null, null, 1015)));
                     mineBexViewModel.pushHistory();
 
                     Bundle bundle = new Bundle();
-                    gg.a_2.a().a.zzy("COLLAGE_BORDER_CLICK_RADIUS", bundle);
+                    AnalyticsHolder.get().logEvent("COLLAGE_BORDER_CLICK_RADIUS", bundle);
                 }
                 break;
             }

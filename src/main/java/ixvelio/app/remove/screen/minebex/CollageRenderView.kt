@@ -57,6 +57,17 @@ class CollageRenderView @JvmOverloads constructor(context: Context, attrs: Attri
         invalidate()
     }
 
+    /** The border sliders' preview while one moves; the state's next value replaces it. */
+    fun setBorderSize(size: Float) {
+        state = state.copy(borderWidth = size)
+        invalidate()
+    }
+
+    fun setCornerRadius(radius: Float) {
+        state = state.copy(cornerRadius = radius)
+        invalidate()
+    }
+
     /** The photo a cell shows: its replacement, else the picked one. */
     fun cellUri(item: CollageItemData): Uri =
         state.transforms.firstOrNull { it.collageItemId == item.id }?.replaceUri ?: item.uri

@@ -13,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import app.collage2.CollageItemData
 import app.coroutines.AppBridge
 import app.minebex.state.CollageErrorBase
+import app.minebex.state.CollageUiState
 import app.minebex.state.ErrorState
 import app.minebex.state.MineBexViewModel
 import app.minebex.state.TemplateSuccess
@@ -40,6 +41,7 @@ import app.minebex.state.collectBackgroundContinuation
 import ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape
 import ixvelio.app.remove.screen.minebex.bottommenu.background.BackgroundCallbacks
 import ixvelio.app.remove.screen.minebex.bottommenu.background.BackgroundMenuView
+import ixvelio.app.remove.screen.minebex.bottommenu.border.BorderMenuView
 import ixvelio.app.remove.screen.minebex.bottommenu.adjust.CollageAdjustSubMenuView
 import ixvelio.app.remove.screen.minebex.bottommenu.layout.MineBexRatioEpoxyController
 import ixvelio.app.remove.screen.minebex.bottommenu.layout.MineBexLayoutEpoxyController
@@ -109,6 +111,7 @@ class MineBexActivity : BaseActivity(), TierSelectListener {
         }
         binding.bottomMenu.layoutMenu.onRatioClick = viewModel::selectRatio
         binding.bottomMenu.filterMenu.callbacks = menuCallbacks
+        binding.bottomMenu.borderMenu.callbacks = menuCallbacks
         binding.bottomMenu.backgroundMenu.setCallbacks(object : BackgroundCallbacks {
             override fun onColorBgSelected(color: String) = viewModel.setBackgroundColor(color)
 
@@ -126,17 +129,7 @@ class MineBexActivity : BaseActivity(), TierSelectListener {
         lifecycleScope.launch { collectPendingState() }
         lifecycleScope.launch { collectAdjustMenu() }
         lifecycleScope.launch { collectFilterMenu() }
-        lifecycleScope.launch {
-            viewModel.collageState.collect { state ->
-                val template = state.selectedTemplate
-                binding.proBadge.visibility =
-                    if (template?.requiredPro == true && !AppBridge.isPremiumUser()) View.VISIBLE else View.GONE
-                binding.bottomMenu.backgroundMenu.setBackground(state.background)
-                binding.bottomMenu.layoutMenu.setSelectedTemplate(template)
-                binding.bottomMenu.layoutMenu.setSelectedRatioItem(state.selectedRatio)
-                showCells()
-            }
-        }
+        lifecycleScope.launch { viewModel.collageState.collect { updateUi(it) } }
         lifecycleScope.launch { collectUndoRedoContinuation(this@MineBexActivity) }
         lifecycleScope.launch { collectPickupImage() }
         binding.btnReplace.setOnClickListener { replacePhoto() }
@@ -146,6 +139,19 @@ class MineBexActivity : BaseActivity(), TierSelectListener {
         if (savedInstanceState == null && !TipPopup.isSeen(this)) {
             tipPopup = TipPopup(this).also { it.show(binding.root) }
         }
+    }
+
+    /** The menus and the canvas follow the collage state (the pro badge, background, border, layout, ratio). */
+    fun updateUi(state: CollageUiState) {
+        val template = state.selectedTemplate
+        binding.proBadge.visibility =
+            if (template?.requiredPro == true && !AppBridge.isPremiumUser()) View.VISIBLE else View.GONE
+        binding.bottomMenu.backgroundMenu.setBackground(state.background)
+        binding.bottomMenu.borderMenu.setBorderSize(state.borderWidth)
+        binding.bottomMenu.borderMenu.setCornerRadius(state.cornerRadius)
+        binding.bottomMenu.layoutMenu.setSelectedTemplate(template)
+        binding.bottomMenu.layoutMenu.setSelectedRatioItem(state.selectedRatio)
+        showCells()
     }
 
     /** The layout list shows the template state (CollageFlowCollector kind 0). */
@@ -245,6 +251,8 @@ class MineBexBinding(inflater: LayoutInflater) {
     val btnUndo: View = root.requireViewById(R.id.btn_collage_undo)
     val btnRedo: View = root.requireViewById(R.id.btn_collage_redo)
     val collageView: CollageRenderView = root.requireViewById(R.id.collage_view)
+    /** The view the border sliders preview on: the collage itself. */
+    val borderView: CollageRenderView get() = collageView
     val btnAdjustReset: View = root.requireViewById(R.id.btn_collage_adjust_reset)
     val btnAdjustClose: View = root.requireViewById(R.id.btn_collage_adjust_close)
     val adjustLayout = AdjustLayout(root.requireViewById(R.id.collage_adjust_toolbar))
@@ -255,6 +263,7 @@ class MineBexBinding(inflater: LayoutInflater) {
         root.requireViewById(R.id.collage_filter_menu),
         LayoutMenu(root.requireViewById(R.id.collage_layout_list), root.requireViewById(R.id.collage_ratio_list), root.requireViewById(R.id.collage_layout_message)),
         root.requireViewById(R.id.collage_background_menu),
+        root.requireViewById(R.id.collage_border_menu),
     )
 
     /** The adjust panel's toolbar (reset, close). */
@@ -266,6 +275,7 @@ class MineBexBinding(inflater: LayoutInflater) {
         val filterMenu: LutFilterMenuView,
         val layoutMenu: LayoutMenu,
         val backgroundMenu: BackgroundMenuView,
+        val borderMenu: BorderMenuView,
     )
 }
 

@@ -415,4 +415,35 @@ class MineBexActivityTest {
         assertEquals(PremiumPlanActivity::class.java.name, started.component!!.className)
         assertEquals("select_template", started.getStringExtra("source"))
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theBorderSizeSliderWidensTheSavedBorderBetweenTheCellsAndUndoRestoresIt() {
+        val activity = open(3)
+        colourView(activity, "#000000").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val slider = activity.binding.bottomMenu.borderMenu.sliderBorderSize
+        assertEquals(14f, slider.value)
+        // A tap at the track's end lets the size slider go at its largest size, a history step.
+        val x = slider.width - 1f
+        val y = slider.height / 2f
+        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(60f, activity.viewModel.collageState.value.borderWidth)
+
+        activity.binding.btnSave.performClick()
+        waitFor { activity.saveResultDialog?.savedUri != null }
+        val collage = BitmapFactory.decodeFile(activity.saveResultDialog!!.savedUri!!.path)
+        fun pixel(x: Int) = collage.getPixel(x, 150)
+        // 30 px of each cell's side are border now: black where the 14 px border showed the photos.
+        for (x in intArrayOf(280, 320)) assertTrue("pixel $x is ${Integer.toHexString(pixel(x))}", Color.red(pixel(x)) < 40 && Color.green(pixel(x)) < 40)
+        assertTrue(Color.green(pixel(350)) > 215 && Color.red(pixel(250)) > 215)
+
+        activity.binding.btnUndo.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(14f, activity.viewModel.collageState.value.borderWidth)
+        assertEquals(14f, slider.value)
+        assertEquals(ColorBackground("#000000"), activity.viewModel.collageState.value.background)
+    }
 }
