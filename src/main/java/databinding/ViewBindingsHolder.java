@@ -3,7 +3,6 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewStub;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -16,6 +15,7 @@ import ixvelio.app.remove.R;
 import ixvelio.app.remove.customview.EditorTabLayout;
 import ixvelio.app.remove.customview.EditorTopAppBar;
 import ixvelio.app.remove.customview.ProPresetBannerView;
+import ixvelio.app.remove.screen.editor.customview.EditorCanvasView;
 import ixvelio.app.remove.screen.editor.customview.EditorMenuView;
 
 /**
@@ -24,7 +24,7 @@ import ixvelio.app.remove.screen.editor.customview.EditorMenuView;
 public final class ViewBindingsHolder implements ViewBinding {
     @NonNull public final ConstraintLayout root;
     @NonNull public final EditorTopAppBar topAppBar;
-    @NonNull public final FrameLayout editorCanvas;
+    @NonNull public final EditorCanvasView editorCanvas;
     @NonNull public final View canvasTouch;
     @NonNull public final View undoButton;
     @NonNull public final ViewStub presetView;

@@ -6,9 +6,17 @@ import ixvelio.app.remove.screen.editor.assistant.view.AssistantMenuCallbacks
 import ixvelio.app.remove.screen.editor.addtext.EditorTextStyle
 import ixvelio.app.remove.screen.editor.customview.Action
 import ixvelio.app.remove.screen.editor.customview.AddTextMenuCallbacks
+import ixvelio.app.remove.screen.editor.customview.EditorGraphicListener
+import ixvelio.app.remove.screen.editor.customview.GraphicListUpdate
+import ixvelio.app.remove.screen.editor.customview.ViewIdsState
+import kotlinx.coroutines.flow.update
 
-/** The editor's text menu callbacks: adding a text opens the text input on an empty text. */
-class EditorDialogHandler(@JvmField val activity: MainEditorActivity) : AddTextMenuCallbacks, AssistantMenuCallbacks {
+/**
+ * The editor's text menu callbacks: adding a text opens the text input on an empty text. As the
+ * canvas's graphic listener it keeps the stickers' ids in the editor state and, when no sticker
+ * is selected any more, turns the text menu's edit actions off.
+ */
+class EditorDialogHandler(@JvmField val activity: MainEditorActivity) : AddTextMenuCallbacks, AssistantMenuCallbacks, EditorGraphicListener {
     /** A tapped suggestion becomes the assistant's selected tool group. */
     override fun onToolGroupClick(toolGroup: ToolGroup) = activity.viewModel.selectToolGroup(toolGroup)
 
@@ -18,4 +26,10 @@ class EditorDialogHandler(@JvmField val activity: MainEditorActivity) : AddTextM
             else -> activity.viewModel.setService("add_text")
         }
     }
+
+    override fun updateListApply(update: GraphicListUpdate) {
+        activity.viewModel.editorState.update { it.copy(stickerState = ViewIdsState(update.ids)) }
+    }
+
+    override fun hideMenuV2Text() = activity.binding.editorMenu.menuText.disableAll()
 }

@@ -449,8 +449,8 @@ class MainEditorActivity : BaseActivity() {
         )
         // binding.bottomBar.addOnChangeListener(SliderChangeListener2(this, 1))
         binding.bottomBar.addOnSliderTouchListener(SliderChangeListener(this, 1))
-        //(views) binding.editorCanvas.setGraphicListener(EditorDialogHandler(this))
-        //(views) binding.editorCanvas.setTemplateClickListener(EditorAction(this, 3))
+        binding.editorCanvas.setGraphicListener(EditorDialogHandler(this))
+        binding.editorCanvas.setTemplateClickListener(EditorAction(this, 3))
         repeatOnStarted(UndoStateCollector(this))
         repeatOnStarted(RedoStateCollector(this))
         // repeatOnStarted(SelectionStateCollector(this, null))
@@ -484,9 +484,15 @@ class MainEditorActivity : BaseActivity() {
     fun launchWhenWiring(block: suspend CoroutineScope.() -> Unit) = repeatOnStarted(block)
 
     private var shownAdjustState: AdjustState? = null
+    private var shownEditingUri: Uri? = null
 
     /** The menus follow the editor state: tool rows, template, LUT filters and adjust values. */
     fun updateUi(state: EditorUiState) {
+        // The canvas shows the edited photo; it is loaded again only when the photo changes.
+        if (state.editingUri != shownEditingUri) {
+            shownEditingUri = state.editingUri
+            binding.editorCanvas.setPreviewImage(state.editingUri)
+        }
         val menu = binding.editorMenu
         menu.setReachLimit(state.reachLimit)
         menu.setSelectedService(state.selectedService)

@@ -83,6 +83,18 @@ class MainEditorActivityTest {
     }
 
     @Test
+    fun theCanvasShowsThePickedPhoto() {
+        val intent = pickForEditor()
+        val uri = intent.getParcelableExtra<Uri>("uri")
+        val canvas = editor(intent).binding.editorCanvas
+        // The photo is the canvas's original and its preview: the 40x30 photo's size fits the canvas.
+        assertEquals(uri, canvas.originalUri)
+        waitFor { canvas.imageSize == Pair(40, 30) }
+        waitFor { canvas.binding.imOrigin.drawable != null }
+        assertEquals(View.VISIBLE, canvas.binding.imOrigin.visibility)
+    }
+
+    @Test
     fun theAppliedTemplateOpensInTheLayerEditorUnderTheKeyItReads() {
         val activity = editor(Intent(context, MainEditorActivity::class.java).putExtra("uri", Uri.fromFile(photo(context))))
         val template = Template(id = "t1")
