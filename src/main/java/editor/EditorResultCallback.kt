@@ -4,13 +4,17 @@ import android.net.Uri
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import android.app.Activity
+import android.view.View
+import androidx.core.view.isVisible
+import ixvelio.app.remove.screen.editor.addtext.EditorTextStyle
+import sticker.TextOverlayView
 import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 import ixvelio.app.remove.screen.editor.MainEditorActivity
 
 /**
  * Result of a screen the editor started; kind: 0 layer editor, 1 image picker, 2 sticker picker,
- * 3 template picker, 4 text input, 5 export, 6 template list, 7 background removal. A cancelled screen
+ * 3 template picker, 4 text input (text_value, text_style), 5 export, 6 template list, 7 background removal. A cancelled screen
  * changes nothing.
  */
 class EditorResultCallback(
@@ -38,6 +42,23 @@ class EditorResultCallback(
                 viewModel.removedImages.add(removed)
                 val template = viewModel.editorState.value.selectedTemplate ?: return
                 activity.onTemplateSelected(template)
+            }
+            4 -> {
+                // The entered text restyles the selected text on the canvas, or lands on it as a
+                // new text layer.
+                val text = data.getStringExtra("text_value") ?: return
+                val style = data.getParcelableExtra<EditorTextStyle>("text_style") ?: return
+                val graphicView = activity.binding.editorCanvas.binding.graphicView
+                val selected = graphicView.graphicViews.filterIsInstance<TextOverlayView>()
+                    .firstOrNull { it.getBoundaryContainer().isVisible }
+                if (selected != null) {
+                    selected.applyStyle(text, style)
+                    return
+                }
+                val textView = TextOverlayView(activity)
+                textView.id = View.generateViewId()
+                textView.applyStyle(text, style)
+                graphicView.addGraphic(textView)
             }
             else -> {
                 val uri = data.getParcelableExtra<Uri>("uri") ?: data.data ?: return

@@ -6,7 +6,7 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import androidx.core.view.children
 import androidx.lifecycle.viewModelScope
-import app.sticker.StickerView
+import sticker.StickerView
 import kotlinx.coroutines.launch
 import ixvelio.app.remove.screen.editor.MainEditorActivity
 import ixvelio.app.remove.screen.editor.customview.EditorGraphicView
@@ -59,12 +59,12 @@ internal suspend fun MainEditorActivity.captureEditorBitmap() {
         }
     } else {
         val canvasView = binding.editorCanvas
-        (canvasView.binding.previewView as EditorPreviewView).layerContainerView
-            .exportBitmap(template.aspectRatio)
+        (canvasView.binding.templatePreview as EditorPreviewView).layerContainerView
+            .renderLayers(template.aspectRatio)
     }
 
     val editorViewModel = viewModel
     editorViewModel.viewModelScope.launch {
-        imageSaveTask(bitmap, editorViewModel)
+        ImageSaveTask(editorViewModel, bitmap)
     }
 }

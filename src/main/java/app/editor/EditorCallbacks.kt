@@ -46,9 +46,10 @@ class EditorCallbacks(@JvmField val activity: MainEditorActivity) : TopAppBarCal
             MainEditorActivity.showProPresetPopup(activity)
             return
         }
-        // The saved result's dialog comes through SaveDonePopupCollector.
+        // The canvas's text and sticker layers are drawn over the photo; the saved result's
+        // dialog comes through SaveDonePopupCollector.
         activity.lifecycleScope.launch {
-            ImageSaveTask(viewModel, null)
+            activity.captureEditorBitmap()
         }
     }
 

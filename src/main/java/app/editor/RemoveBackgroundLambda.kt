@@ -20,15 +20,15 @@ class RemoveBackgroundLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         val template = activity.viewModel.uiState.value.template ?: return
 
-        val canvasView: EditorCanvasView = activity.binding.canvasView
+        val canvasView: EditorCanvasView = activity.binding.editorCanvas
         val aspectRatio: AspectRatio = template.aspectRatio
-        val bitmap = (canvasView.previewBinding.previewView as EditorPreviewView)
+        val bitmap = (canvasView.binding.templatePreview as EditorPreviewView)
             .layerContainerView
-            .renderBitmap(aspectRatio) as Bitmap
+            .renderLayers(aspectRatio) as Bitmap
 
         val viewModel = activity.viewModel
         val path =
-            ImageProcessor.saveBitmap(viewModel.context, bitmap)
+            viewModel.getImageProcessor().saveBitmap(bitmap)
                 ?: return
         val uri = Uri.fromFile(File(path)) ?: return
 
@@ -38,7 +38,7 @@ class RemoveBackgroundLambda(
         while (true) {
             val current = value.value
 
-            val next = current.copy(template = null, templateData = null)
+            val next = current.copy(currentAppliedTemplate = null, selectedTemplate = null)
 
             if (value.compareAndSet(current, next)) break
         }

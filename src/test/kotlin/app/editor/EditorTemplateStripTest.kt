@@ -1,5 +1,7 @@
 package app.editor
 
+import org.junit.Before
+import ixvelio.app.remove.screen.editor.supportGlEs2
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -27,6 +29,10 @@ import standin.backend.BackendServer
 class EditorTemplateStripTest {
 
     private val context = RuntimeEnvironment.getApplication()
+
+    /** The editor's canvas needs OpenGL ES 2.0. */
+    @Before
+    fun glEs() = supportGlEs2()
 
     @After
     fun stopServer() = BackendServer.stop()

@@ -30,6 +30,8 @@ class StartApp {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        // The main editor's canvas needs OpenGL ES 2.0, as the phones the app runs on have.
+        ixvelio.app.remove.screen.editor.supportGlEs2()
         // The backend stand-in that R.string.base_endpoint points at.
         standin.backend.BackendServer.start()
         println("START application: ${app.javaClass.name}")

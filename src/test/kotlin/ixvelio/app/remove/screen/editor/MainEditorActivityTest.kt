@@ -1,5 +1,6 @@
 package ixvelio.app.remove.screen.editor
 
+import org.junit.Before
 import app.aitools.remoteConfig
 import android.content.Intent
 import android.graphics.BitmapFactory
@@ -50,6 +51,10 @@ import java.io.File
 class MainEditorActivityTest {
 
     private val context = RuntimeEnvironment.getApplication()
+
+    /** The editor's canvas needs OpenGL ES 2.0. */
+    @Before
+    fun glEs() = supportGlEs2()
 
     init {
         BackendServer.start()

@@ -1,5 +1,6 @@
 package ixvelio.app.remove.screen.editor
 
+import org.junit.Before
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -71,6 +72,10 @@ import org.koin.core.context.GlobalContext
 class MainEditorMenusTest {
 
     private val context = RuntimeEnvironment.getApplication()
+
+    /** The editor's canvas needs OpenGL ES 2.0. */
+    @Before
+    fun glEs() = supportGlEs2()
 
     init {
         BackendServer.start()
@@ -382,6 +387,44 @@ class MainEditorMenusTest {
         waitFor { layOut(input.window.decorView, 1080, 1920); stroke.childCount > 3 }
         stroke.getChildAt(0).performClick()
         waitFor { input.viewModel.styleState.value.strokeColor == null }
+    }
+
+    /** A text typed in the text input lands on the editor's canvas and, at save, on the saved image where it sits. */
+    @Test
+    fun anAddedTextIsDrawnOnTheSavedImage() {
+        // A dark 200x150 photo; the text comes in white, the text input's default colour.
+        val photo = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(20, 20, 60)) }
+        val file = java.io.File(context.cacheDir, "dark_photo.png")
+        file.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val intent = Intent(context, MainEditorActivity::class.java).putExtra("uri", Uri.fromFile(file))
+        val editor = Robolectric.buildActivity(MainEditorActivity::class.java, intent).setup().get()
+        layOut(editor.window.decorView, 360, 640)
+        val canvas = editor.binding.editorCanvas
+        waitFor { canvas.imageSize == Pair(200, 150) }
+        layOut(editor.window.decorView, 360, 640)
+
+        editor.onServiceClicked(SnapService.ALL.copy(service = "add_text"))
+        editor.binding.editorMenu.menuText.requireViewById<View>(R.id.add).performClick()
+        val started = shadowOf(editor).nextStartedActivityForResult.intent
+        val input = Robolectric.buildActivity(EditorTextInputActivity::class.java, started).setup().get()
+        input.binding.edtText.setText("HELLO")
+        input.binding.btnDone.performClick()
+        waitFor { shadowOf(input).resultCode == Activity.RESULT_OK }
+        shadowOf(editor).receiveResult(started, Activity.RESULT_OK, shadowOf(input).resultIntent)
+        // The text is a layer of the canvas, kept in the editor state.
+        val graphics = canvas.binding.graphicView.graphicContainer
+        assertEquals(1, graphics.childCount)
+        waitFor { editor.viewModel.editorState.value.stickerState?.ids == listOf(graphics.getChildAt(0).id) }
+        layOut(editor.window.decorView, 360, 640)
+
+        editor.requireViewById<View>(R.id.save_available).performClick()
+        waitFor { editor.viewModel.saveState.value.saved }
+        val saved = decode(editor.viewModel.saveState.value.result!!.nonWatermarkUri)
+        assertEquals(200, saved.width)
+        // The text sits in the middle: light pixels there, the photo's dark colour in the corner.
+        val light = (70 until 130).sumOf { x -> (60 until 90).count { y -> Color.red(saved.getPixel(x, y)) > 150 } }
+        assertTrue("light pixels in the middle: $light", light > 20)
+        assertTrue(Color.red(saved.getPixel(5, 5)) < 60)
     }
 
     /** The scans and the erase need the device online. */

@@ -1,5 +1,7 @@
 package ixvelio.app.remove.screen.editor.customview
 
+import org.junit.Before
+import ixvelio.app.remove.screen.editor.supportGlEs2
 import app.aitools.remoteConfig
 import android.content.Intent
 import android.net.Uri
@@ -28,6 +30,10 @@ import standin.backend.BackendServer
 class EditorMenuViewTest {
 
     private val context = RuntimeEnvironment.getApplication()
+
+    /** The editor's canvas needs OpenGL ES 2.0. */
+    @Before
+    fun glEs() = supportGlEs2()
 
     init {
         BackendServer.start()

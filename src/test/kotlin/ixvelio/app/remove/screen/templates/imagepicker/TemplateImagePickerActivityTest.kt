@@ -1,5 +1,7 @@
 package ixvelio.app.remove.screen.templates.imagepicker
 
+import org.junit.Before
+import ixvelio.app.remove.screen.editor.supportGlEs2
 import android.graphics.Bitmap
 import android.provider.MediaStore
 import android.view.View
@@ -30,6 +32,10 @@ import java.io.File
 class TemplateImagePickerActivityTest {
 
     private val context = RuntimeEnvironment.getApplication()
+
+    /** The editor's canvas needs OpenGL ES 2.0. */
+    @Before
+    fun glEs() = supportGlEs2()
 
     @Test
     fun aTwoPhotoTemplateFromTheBrowserListsMediaStorePhotosAndPicksTwo() {

@@ -1,5 +1,7 @@
 package ixvelio.app.remove.melvovan.screen.home.list
 
+import org.junit.Before
+import ixvelio.app.remove.screen.editor.supportGlEs2
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -35,6 +37,10 @@ import standin.backend.BackendServer
 class TemplateListFragmentTest {
 
     private val context = RuntimeEnvironment.getApplication()
+
+    /** The editor's canvas needs OpenGL ES 2.0. */
+    @Before
+    fun glEs() = supportGlEs2()
 
     @After
     fun stopServer() = BackendServer.stop()
