@@ -1,5 +1,6 @@
 package ixvelio.app.remove.screen.editor
 
+import org.junit.Before
 import app.aitools.remoteConfig
 import android.content.Intent
 import android.graphics.BitmapFactory
@@ -51,6 +52,10 @@ class MainEditorActivityTest {
 
     private val context = RuntimeEnvironment.getApplication()
 
+    /** The editor's canvas needs OpenGL ES 2.0. */
+    @Before
+    fun glEs() = supportGlEs2()
+
     init {
         BackendServer.start()
     }
@@ -80,6 +85,18 @@ class MainEditorActivityTest {
         val activity = editor(intent)
         assertEquals(intent.getParcelableExtra<Uri>("uri"), activity.viewModel.editorState.value.editingUri)
         assertFalse(activity.binding.topAppBar.requireViewById<View>(R.id.btn_undo).isEnabled)
+    }
+
+    @Test
+    fun theCanvasShowsThePickedPhoto() {
+        val intent = pickForEditor()
+        val uri = intent.getParcelableExtra<Uri>("uri")
+        val canvas = editor(intent).binding.editorCanvas
+        // The photo is the canvas's original and its preview: the 40x30 photo's size fits the canvas.
+        assertEquals(uri, canvas.originalUri)
+        waitFor { canvas.imageSize == Pair(40, 30) }
+        waitFor { canvas.binding.imOrigin.drawable != null }
+        assertEquals(View.VISIBLE, canvas.binding.imOrigin.visibility)
     }
 
     @Test
