@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import ixvelio.app.remove.R
+import ixvelio.app.remove.customview.ProPresetBannerView
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuBackgroundView
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageView
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuLayerView
@@ -20,7 +21,7 @@ import ixvelio.app.remove.melvovan.screen.editor.main.preview.EditorPreviewView
 
 /**
  * View binding of layout activity_layer_editor (the layer editor screen). The premium lock is a
- * slot (FrameLayout) until UnlockProBannerView compiles; see LayerMenuSlots.kt.
+ * ProPresetBannerView: the screen calls its setUnlockButtonClickListener.
  */
 class ActivityLayerEditorBinding(
     val root: View,
@@ -32,7 +33,7 @@ class ActivityLayerEditorBinding(
     val canvasLayout: CanvasLayout,
     val previewView: EditorPreviewView,
     val thumbnailView: ImageView,
-    val premiumLockView: FrameLayout,
+    val premiumLockView: ProPresetBannerView,
     val addTextButton: ImageView,
     val bottomPanel: View,
     val menuLayout: EditorMenuLayout,

@@ -46,6 +46,10 @@ class UnlockProBannerBinding {
         thirdState = markedState.value
     }
 
+    /** The banner's sale badge and body text (UnlockProBannerView's view constructor). */
+    val sale: TextView get() = secondState as TextView
+    val body: TextView get() = thirdState as TextView
+
     fun getStates(): PageLoadStates =
         PageLoadStates(firstState as PageLoadState, secondState as PageLoadState, thirdState as PageLoadState)
 

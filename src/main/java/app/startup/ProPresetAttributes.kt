@@ -13,6 +13,10 @@ object ProPresetAttributes {
     @JvmField
     val styleable: IntArray = R.styleable.ProPresetBannerView
 
+    /** Attributes of ProgressView: background colour, auto start, progress, progress colour, corner radius. */
+    @JvmField
+    val progressView: IntArray = R.styleable.ProgressView
+
     /** Attributes of SnapBoundaryView: stroke width, stroke colour, handle radius, spacing, edge handles. */
     val snapBoundaryView: IntArray = R.styleable.SnapBoundaryView
 }

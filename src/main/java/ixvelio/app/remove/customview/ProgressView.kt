@@ -11,8 +11,8 @@ import android.os.Parcelable
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
-import com.android.billingclient.api.p_2
-import common.KeyValuePair
+import androidx.core.os.bundleOf
+import kotlin.Pair as KeyValuePair
 import constants.bundle.BundleKeys
 import app.startup.ProPresetAttributes
 import calsatro.ProgressUpdateListener
@@ -148,7 +148,7 @@ class ProgressView(
     /**
      * Saves progress next to the parent state so a restore can put both back.
      */
-    override fun onSaveInstanceState(): Parcelable? = p_2.e(
+    override fun onSaveInstanceState(): Parcelable? = bundleOf(
         KeyValuePair("progress", progress),
         KeyValuePair("superState", super.onSaveInstanceState())
     )

@@ -1,6 +1,5 @@
 package ixvelio.app.remove.customview
 
-import ag.b_2
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -10,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import app.databinding.UnlockProBannerBinding
 import ixvelio.app.remove.R
 
@@ -26,17 +26,17 @@ class UnlockProBannerView(
     init {
         LayoutInflater.from(mContext).inflate(R.layout.view_unlock_pro_banner, this)
         // Children that are not kept are only checked for presence
-        val bottomView: FrameLayout = b_2.h(R.id.bottom_view, this)
+        val bottomView: FrameLayout = ViewBindings.findChildViewById(this, R.id.bottom_view)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.bottom_view))
-        b_2.h<ImageView>(R.id.ivIcon, this)
+        ViewBindings.findChildViewById<ImageView>(this, R.id.ivIcon)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.ivIcon))
-        b_2.h<AppCompatImageView>(R.id.ivUnlockProBanner, this)
+        ViewBindings.findChildViewById<AppCompatImageView>(this, R.id.ivUnlockProBanner)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.ivUnlockProBanner))
-        val bodyView: TextView = b_2.h(R.id.tvBody, this)
+        val bodyView: TextView = ViewBindings.findChildViewById(this, R.id.tvBody)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.tvBody))
-        val saleView: TextView = b_2.h(R.id.tvSale, this)
+        val saleView: TextView = ViewBindings.findChildViewById(this, R.id.tvSale)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.tvSale))
-        b_2.h<TextView>(R.id.tvTitle, this)
+        ViewBindings.findChildViewById<TextView>(this, R.id.tvTitle)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.tvTitle))
         binding = UnlockProBannerBinding(this, bottomView, bodyView, saleView)
     }

@@ -28,6 +28,7 @@ import editor.actions.collectLayerUpdates
 import editormenu.EditorMenuItem
 import extensions.launchOnStarted
 import app.ext.orFalse
+import app.coroutines.AppBridge
 import factory.LayerItemFactory
 import files.isFileExists
 import flowext.collectOnLifecycle
@@ -260,6 +261,8 @@ class LayerEditorActivity : BaseActivity() {
         binding.thumbnailView.visibility = View.GONE
         binding.menuLayout.visibility = View.VISIBLE
         binding.topBar.visibility = View.VISIBLE
+        // A Pro template stays locked for an unpaid user: the lock shows over the canvas.
+        binding.premiumLockView.visibility = if (template.requiredPro.orFalse() && !AppBridge.isPremium()) View.VISIBLE else View.GONE
         // ARG_BACKGROUND_SELECTED wins over ARG_BACKGROUND_STOCK_OPEN when both are set.
         if (intent.getBooleanExtra("ARG_BACKGROUND_SELECTED", false)) {
             selectLayer(previewView.backgroundId, true)
@@ -381,6 +384,8 @@ class LayerEditorActivity : BaseActivity() {
     }
 
     override fun onExport() {
+        // A locked Pro template is not saved; the plans open instead.
+        if (binding.premiumLockView.visibility == View.VISIBLE) return showPremium()
         lifecycleScope.launch {
             viewModel.exportProject(layers)
         }

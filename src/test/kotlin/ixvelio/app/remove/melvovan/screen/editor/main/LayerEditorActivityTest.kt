@@ -56,8 +56,8 @@ class LayerEditorActivityTest {
     @After
     fun stopServer() = standin.backend.BackendServer.stop()
 
-    /** The browser's first template opened in the layer editor, its layers loaded. */
-    private fun openEditor(): LayerEditorActivity {
+    /** The browser's first template (made Pro when [pro]) opened in the layer editor, its layers loaded. */
+    private fun openEditor(pro: Boolean = false): LayerEditorActivity {
         standin.backend.BackendServer.start()
         val api = app.aitools.backendApi(context)
         loadKoinModules(module { single<ConnectivityMonitor> { api } })
@@ -66,7 +66,7 @@ class LayerEditorActivityTest {
         // A tap in the browser opens the photo picker (TemplateClickHandler); the editor's entry
         // intent is the one OpenTemplateContinuation sends, the template under ARG_TEMPLATE.
         val started = Intent(context, LayerEditorActivity::class.java)
-            .putExtra("ARG_TEMPLATE", templates.viewModel.categories.value.first().items!!.first())
+            .putExtra("ARG_TEMPLATE", templates.viewModel.categories.value.first().items!!.first().let { if (pro) it.copy(requiredPro = true) else it })
 
         val editor = Robolectric.buildActivity(LayerEditorActivity::class.java, started).setup().get()
         // The template's photo is fetched from the backend before the layers show.
@@ -85,6 +85,8 @@ class LayerEditorActivityTest {
         assertEquals(View.GONE, editor.requireViewById<View>(R.id.thumbnail_view).visibility)
         assertEquals(View.VISIBLE, editor.requireViewById<View>(R.id.menu_layout).visibility)
         assertEquals(View.VISIBLE, editor.requireViewById<View>(R.id.main_menu).visibility)
+        // A free template: no premium lock.
+        assertEquals(View.GONE, editor.requireViewById<View>(R.id.premium_lock_view).visibility)
         // Nothing edited yet: nothing to undo.
         assertTrue(!editor.requireViewById<View>(R.id.undo_button).isEnabled)
 
@@ -227,5 +229,29 @@ class LayerEditorActivityTest {
         val free = collections[1].items!!.first { it.requiredPro != true }
         page.createCollectionController().callback!!.invoke(free, 0)
         app.aitools.waitFor { editor.viewModel.background.value?.uri?.toString() == free.path }
+    }
+
+    @Test
+    fun aProTemplateIsLockedForAnUnpaidUserAndItsUnlockOpensThePlans() {
+        val editor = openEditor(pro = true)
+        val lock = editor.requireViewById<View>(R.id.premium_lock_view)
+        assertEquals(View.VISIBLE, lock.visibility)
+
+        // Its unlock button opens the plans sheet; closed without a purchase, the lock stays.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        lock.requireViewById<View>(R.id.unlockButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = editor.supportFragmentManager.fragments.filterIsInstance<app.premium.PremiumBottomSheet>().single()
+        app.aitools.waitFor { sheet.view != null }
+        sheet.requireView().requireViewById<View>(R.id.close).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        assertTrue(editor.supportFragmentManager.fragments.none { it is app.premium.PremiumBottomSheet })
+        assertEquals(View.VISIBLE, lock.visibility)
+
+        // Done on a locked template saves nothing and opens the plans again.
+        editor.requireViewById<View>(R.id.main_menu).requireViewById<View>(R.id.done).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(editor.supportFragmentManager.fragments.any { it is app.premium.PremiumBottomSheet })
+        assertEquals(null, editor.viewModel.saveGalleryUiState.value.saveImageResult)
     }
 }
