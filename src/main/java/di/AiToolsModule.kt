@@ -1,6 +1,7 @@
 package di
 
 import app.di3.ScreenViewModelDefinitions
+import app.di3.ViewModelDefinitions
 import app.remove.scan.RemoteDataSource
 import ixvelio.app.remove.screen.aiart.AnimeViewModel
 import ixvelio.app.remove.screen.aihair.HairAiViewModel
@@ -18,7 +19,7 @@ val aiToolsModule = module {
     single { RemoteDataSource(get()) }
     viewModel(definition = definitionOf<AnimeViewModel>(ScreenViewModelDefinitions(6)))
     viewModel { SkyWizardViewModel(get(), get(), androidContext(), get()) }
-    viewModel { RestyleViewModel(get(), get(), androidContext(), get()) }
-    viewModel { BlurBackgroundViewModel(get(), get(), androidContext(), get(), get()) }
-    viewModel { GaltaVikViewModel(get(), get(), androidContext(), get()) }
+    viewModel(definition = definitionOf<RestyleViewModel>(ViewModelDefinitions(6)))
+    viewModel(definition = definitionOf<BlurBackgroundViewModel>(ViewModelDefinitions(26)))
+    viewModel(definition = definitionOf<GaltaVikViewModel>(ViewModelDefinitions(22)))
 }

@@ -8,6 +8,7 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import app.di3.ViewModelDefinitions
 
 /** The cut-out screens' helpers and view models: remove background. */
 val cutoutModule = module {
@@ -15,6 +16,6 @@ val cutoutModule = module {
     viewModel { RemoveBackgroundViewModel(get(), get(), androidContext(), get(), get()) }
     viewModel { BackgroundEditViewModel(get(), get(), androidContext(), get(), get()) }
     viewModel { ixvelio.app.remove.screen.removebg.crop.CropImageViewModel(get(), get(), androidContext(), get(), get()) }
-    viewModel { BackgroundGenerationSubmitter(get(), get(), androidContext(), get()) }
+    viewModel(definition = definitionOf<BackgroundGenerationSubmitter>(ViewModelDefinitions(0)))
     viewModel { ixvelio.app.remove.melvovan.screen.backgroundgeneration.BackgroundGenerationViewModel(get(), get(), androidContext(), get()) }
 }

@@ -16,6 +16,7 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import app.di3.ViewModelDefinitions
 
 /**
  * The main editor: its view model (ViewModelDefinitions kind 15) with a fresh history (kind 12), and
@@ -29,12 +30,9 @@ val editorModule = module {
         )
     }
     single { SnapBGRepository(RemoteDataSource(get())) }
-    viewModel {
-        EditorViewModel(
-            get(), get(), get(), androidContext(), get(), EditHistory(), MelvoVanRemoteSource(get()),
-            // The on-device text classifier is not shipped here: preparing it has nothing to load.
-            object : ObjectSegmenter { override suspend fun prepare() {} },
-            RemoteDataSource(get()), ImagePickerViewModel2(get()), EditorToolRepository(get()),
-        )
-    }
+    factory(definition = definitionOf<EditHistory>(ViewModelDefinitions(12)))
+    // The on-device text classifier is not shipped here: preparing it has nothing to load.
+    single<ObjectSegmenter> { object : ObjectSegmenter { override suspend fun prepare() {} } }
+    single { EditorToolRepository(get()) }
+    viewModel(definition = definitionOf<EditorViewModel>(ViewModelDefinitions(15)))
 }

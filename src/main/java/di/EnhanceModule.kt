@@ -8,6 +8,7 @@ import androidx.room.Room
 import app.remove.scan.ConfigRepository
 import app.sdk.FileHelper
 import app.di3.ScreenViewModelDefinitions
+import app.di3.ViewModelDefinitions
 import coil.Coil
 import coil.ImageLoader
 import ixvelio.app.remove.repository.room.IxveLioDatabase
@@ -23,7 +24,7 @@ val enhanceModule = module {
     single<ImageLoader> { Coil.imageLoader(androidContext()) }
     viewModel(definition = definitionOf<EnhanceViewModel>(ScreenViewModelDefinitions(1)))
     viewModel { RestorationViewModel(get(), get(), androidContext(), get()) }
-    viewModel { MelroTiaViewModel(get(), get(), androidContext(), get(), get()) }
+    viewModel(definition = definitionOf<MelroTiaViewModel>(ViewModelDefinitions(14)))
     // BaseActivity's own view model, which the video enhancer's screens keep.
     viewModel { RemoveViewModel(get(), get(), androidContext(), get()) }
 }

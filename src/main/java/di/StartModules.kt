@@ -29,6 +29,8 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import org.koin.dsl.bind
+import app.di3.ViewModelDefinitions
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import org.koin.core.definition.Definition
@@ -76,25 +78,27 @@ val repositoryModule = module {
     single { app.remove.scan.FileProvider(androidContext()) }
     single { media2.MediaRepository(get(), get()) }
     single { camera.CameraState() }
-    factory { ixvelio.app.remove.screen.picker.ImagePickerViewModel2(get()) }
+    factory { ixvelio.app.remove.screen.picker.ImagePickerViewModel2(get()) } bind ixvelio.app.remove.screen.picker.ImagePickerDelegate::class
+    factory { app.remove.scan.ItemStacks() }
 }
 
 /** The start screens' view models: splash, onboarding and home. */
 val viewModelModule = module {
     viewModel { SplashViewModel(get(), get(), androidContext(), get(), get(), get(), get()) }
-    viewModel { OnboardingViewModel(get(), get(), androidContext(), get(), get()) }
-    viewModel { app.editor.state.ServiceViewModel(get(), get(), androidContext(), get()) }
+    viewModel(definition = definitionOf<OnboardingViewModel>(ViewModelDefinitions(11)))
+    viewModel(definition = definitionOf<app.editor.state.ServiceViewModel>(ViewModelDefinitions(10)))
     viewModel { LimitedDealViewModel(get(), get(), get(), androidContext(), get(), get()) }
-    viewModel { CropViewModel(get(), get(), androidContext(), get()) }
+    viewModel(definition = definitionOf<CropViewModel>(ViewModelDefinitions(19)))
     viewModel { NorviTraViewModel(get(), get(), androidContext(), get()) }
-    viewModel { RemoveObjectViewModel(get(), get(), androidContext(), get()) }
+    viewModel(definition = definitionOf<RemoveObjectViewModel>(ViewModelDefinitions(9)))
     viewModel { SuperEraseEditorViewModel(AppliedLutState(androidContext()), get()) }
     viewModel { PaywallMode(AppliedLutState(androidContext()), get()) }
     // picker
-    viewModel { ixvelio.app.remove.screen.picker.ImagePickerViewModel(get(), get(), get(), androidContext(), get(), get<ixvelio.app.remove.screen.picker.ImagePickerViewModel2>()) }
+    viewModel(definition = definitionOf<ixvelio.app.remove.screen.picker.ImagePickerViewModel>(ViewModelDefinitions(29)))
     viewModel(definition = definitionOf<ixvelio.app.remove.screen.video.picker.VideoPickerViewModel>(ScreenViewModelDefinitions(0)))
     viewModel(definition = definitionOf<videoenhancer.UploadInputImageAction>(ScreenViewModelDefinitions(2)))
     viewModel(definition = definitionOf<plan.PlanItem>(ScreenViewModelDefinitions(3)))
     viewModel(definition = definitionOf<app.popup.SecondaryViewPresenter>(ScreenViewModelDefinitions(4)))
-    viewModel { app.painting.AssetPickerViewModel(get(), get(), get<ixvelio.app.remove.screen.picker.ImagePickerViewModel2>(), get(), get(), androidContext(), get()) }
+    viewModel(definition = definitionOf<app.painting.AssetPickerViewModel>(ViewModelDefinitions(24)))
+    viewModel(definition = definitionOf<ixvelio.app.remove.screen.editor.addtext.AddTextViewModel>(ViewModelDefinitions(20)))
 }

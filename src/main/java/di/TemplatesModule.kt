@@ -10,6 +10,7 @@ import ixvelio.app.remove.melvovan.screen.home.list.TemplateListViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import app.di3.ViewModelDefinitions
 
 /** The templates browser: its remote source and view models. */
 val templatesModule = module {
@@ -23,6 +24,6 @@ val templatesModule = module {
     viewModel { EditorViewModel() }
     viewModel { kx.CollectionViewModel(get(), get(), androidContext(), get()) }
     viewModel { layereditor.LayerEditorViewModel(get(), get(), androidContext(), get()) }
-    viewModel { ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.gallery.GalleryViewModel(get(), get(), get(), androidContext(), get()) }
+    viewModel(definition = definitionOf<ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.gallery.GalleryViewModel>(ViewModelDefinitions(1)))
     viewModel { app.compose.editor.PickerViewModel(get(), androidContext(), get()) }
 }

@@ -5,35 +5,34 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 
 import app.aitools.AssistantToolMapper
-import assistant.AssistantToolRepository
+import app.aitools.ToolCatalog as AssistantToolRepository
 
 import editor.actions.BackgroundGenerationSubmitter
 
-import collage.PhotoCollageViewModel
+import app.minebex.state.MineBexViewModel
 
-import data.BillingManager
+import app.remove.scan.PremiumBillingManager as BillingManager
 import app.remove.scan.BitmapBlurrer
 import app.remove.scan.ConfigRepository
 import app.remove.scan.ImageProcessor
 import app.remove.scan.ItemStacks
-import data.ObjectSegmenter
-import data.PlanSortOrder
+import app.editor.ObjectSegmenter
+import app.remove.scan.ClockProvider as PlanSortOrder
 import app.remove.scan.RemoteDataSource
-import data.SessionManager
-import app.remove.scan.UploadUseCase
+import app.remove.scan.SubscriptionRepository as SessionManager
 
-import editor.EditorViewModel
+import galtavik.state.GaltaVikViewModel
 
 import app.enhance.EnhanceViewModel
 import app.passport.editor.PassportEditorViewModel
 
 import ixvelio.app.remove.screen.aihair.HairAiViewModel
 
-import ixvelio.app.remove.screen.aiart.AnimeViewModel
+import app.settings.account.AccountViewModel
 
-import ixvelio.app.remove.screen.picker.ImagePickerViewModel
+import app.painting.AssetPickerViewModel
 
-import app.editor.LutEditorViewModel
+import ixvelio.app.remove.norvitra.screen.removebg.PassportMakerRemoveBgViewModel
 
 import media2.MediaRepository
 
@@ -46,22 +45,22 @@ import app.editor.state.ServiceViewModel
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
 
 import editor.ui.NorviTraViewModel
 
 import app.billing.PassportTemplateRepository
 
-import paywall.PaywallViewModel
 
 import app.editor.EditHistory
 
-import phototool.PhotoToolViewModel
 
 import app.premium.PremiumViewModel
 
 import app.melvovan.MelvoVanRemoteSource
 
-import removebackground.RemoveBackgroundRepository
+import ixvelio.app.remove.screen.picker.ImagePickerDelegate as RemoveBackgroundRepository
 
 import removeobject.RemoveObjectViewModel
 
@@ -70,14 +69,13 @@ import app.restyle.RestyleViewModel
 import signin.SignInViewModel
 
 import ixvelio.app.remove.screen.blurbg.BlurBackgroundViewModel
-import ixvelio.app.remove.screen.blurbg.BlurBgDependencies
 import ixvelio.app.remove.screen.crop.CropViewModel
 import ixvelio.app.remove.screen.editor.addtext.AddTextViewModel
 import ixvelio.app.remove.screen.picker.ImagePickerDelegate
-import ixvelio.app.remove.screen.picker.PhotoPickerViewModel
-import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.gallery.EnhanceVideoRepository
+import ixvelio.app.remove.screen.picker.ImagePickerViewModel
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.gallery.GalleryViewModel
 
-import app.melrotia.VideoEnhancerViewModel
+import app.melrotia.MelroTiaViewModel
 
 // Koin definitions, selected by index, that build the app's view models and their helpers.
 class ViewModelDefinitions(@JvmField val index: Int) : (Scope, ParametersHolder) -> Any {
@@ -97,7 +95,7 @@ class ViewModelDefinitions(@JvmField val index: Int) : (Scope, ParametersHolder)
                 val secondParameter: BillingManager = scopeContext.get(BillingManager::class, null, null)
                 // This value comes from a helper call on scopeContext rather than a typed get, and
                 // it sits in the same constructor slot as in most other branches here.
-                val thirdParameter = com.facebook.appevents.h_2.f(scopeContext)
+                val thirdParameter = scopeContext.androidContext()
                 val fourthParameter: ConnectivityMonitor = scopeContext.get(ConnectivityMonitor::class, null, null)
 
                 // Arguments are passed in the order they were resolved, so the resolution order
@@ -116,10 +114,10 @@ class ViewModelDefinitions(@JvmField val index: Int) : (Scope, ParametersHolder)
                 val firstParameter: PlanSortOrder = scopeContext.get(PlanSortOrder::class, null, null)
                 val secondParameter: ImageProcessor = scopeContext.get(ImageProcessor::class, null, null)
                 val thirdParameter: BillingManager = scopeContext.get(BillingManager::class, null, null)
-                val fourthParameter = com.facebook.appevents.h_2.f(scopeContext)
+                val fourthParameter = scopeContext.androidContext()
                 val fifthParameter: ConnectivityMonitor = scopeContext.get(ConnectivityMonitor::class, null, null)
 
-                EnhanceVideoRepository(
+                GalleryViewModel(
                     firstParameter,
                     secondParameter,
                     thirdParameter,
@@ -134,15 +132,11 @@ class ViewModelDefinitions(@JvmField val index: Int) : (Scope, ParametersHolder)
                 val firstParameter: PassportTemplateRepository = scopeContext.get(PassportTemplateRepository::class, null, null)
                 val secondParameter: ImageProcessor = scopeContext.get(ImageProcessor::class, null, null)
                 val thirdParameter: BillingManager = scopeContext.get(BillingManager::class, null, null)
-                val fourthParameter = com.facebook.appevents.h_2.f(scopeContext)
+                val fourthParameter = scopeContext.androidContext()
                 val fifthParameter: ConnectivityMonitor = scopeContext.get(ConnectivityMonitor::class, null, null)
 
-                NorviTraViewModel(
+                app.norvitra.ui.NorviTraHomeViewModel(
                     firstParameter,
-                    secondParameter,
-                    thirdParameter,
-                    fourthParameter,
-                    fifthParameter,
                 )
             }
 
@@ -150,7 +144,7 @@ class ViewModelDefinitions(@JvmField val index: Int) : (Scope, ParametersHolder)
                 val firstParameter: ImageProcessor = scopeContext.get(ImageProcessor::class, null, null)
                 val secondParameter: BillingManager = scopeContext.get(BillingManager::class, null, null)
                 // Here Context takes the slot the helper value fills in other branches.
-                val thirdParameter: Context = scopeContext.get(Context::class, null, null)
+                val thirdParameter: android.app.Application = scopeContext.get(android.app.Application::class, null, null)
                 val fourthParameter: ConnectivityMonitor = scopeContext.get(ConnectivityMonitor::class, null, null)
                 val fifthParameter: ConfigRepository = scopeContext.get(ConfigRepository::class, null, null)
 
@@ -161,18 +155,16 @@ class ViewModelDefinitions(@JvmField val index: Int) : (Scope, ParametersHolder)
                     thirdParameter,
                     fourthParameter,
                     firstParameter,
-                    fifthParameter,
-                    secondParameter,
                 )
             }
 
             4 -> {
                 val firstParameter: ImageProcessor = scopeContext.get(ImageProcessor::class, null, null)
                 val secondParameter: BillingManager = scopeContext.get(BillingManager::class, null, null)
-                val thirdParameter = com.facebook.appevents.h_2.f(scopeContext)
+                val thirdParameter = scopeContext.androidContext()
                 val fourthParameter: ConnectivityMonitor = scopeContext.get(ConnectivityMonitor::class, null, null)
 
-                PhotoToolViewModel(
+                NorviTraViewModel(
                     firstParameter,
                     secondParameter,
                     thirdParameter,
@@ -183,10 +175,10 @@ class ViewModelDefinitions(@JvmField val index: Int) : (Scope, ParametersHolder)
             5 -> {
                 val firstParameter: ImageProcessor = scopeContext.get(ImageProcessor::class, null, null)
                 val secondParameter: BillingManager = scopeContext.get(BillingManager::class, null, null)
-                val thirdParameter = com.facebook.appevents.h_2.f(scopeContext)
+                val thirdParameter = scopeContext.androidContext()
                 val fourthParameter: ConnectivityMonitor = scopeContext.get(ConnectivityMonitor::class, null, null)
 
-                LutEditorViewModel(
+                PassportMakerRemoveBgViewModel(
                     firstParameter,
                     secondParameter,
                     thirdParameter,
@@ -197,7 +189,7 @@ class ViewModelDefinitions(@JvmField val index: Int) : (Scope, ParametersHolder)
             6 -> {
                 val firstParameter: ImageProcessor = scopeContext.get(ImageProcessor::class, null, null)
                 val secondParameter: BillingManager = scopeContext.get(BillingManager::class, null, null)
-                val thirdParameter = com.facebook.appevents.h_2.f(scopeContext)
+                val thirdParameter = scopeContext.androidContext()
                 val fourthParameter: ConnectivityMonitor = scopeContext.get(ConnectivityMonitor::class, null, null)
 
                 RestyleViewModel(
@@ -211,7 +203,7 @@ class ViewModelDefinitions(@JvmField val index: Int) : (Scope, ParametersHolder)
             7 -> {
                 val firstParameter: ImageProcessor = scopeContext.get(ImageProcessor::class, null, null)
                 val secondParameter: BillingManager = scopeContext.get(BillingManager::class, null, null)
-                val thirdParameter = com.facebook.appevents.h_2.f(scopeContext)
+                val thirdParameter = scopeContext.androidContext()
                 val fourthParameter: ConnectivityMonitor = scopeContext.get(ConnectivityMonitor::class, null, null)
 
                 EnhanceViewModel(
@@ -219,13 +211,14 @@ class ViewModelDefinitions(@JvmField val index: Int) : (Scope, ParametersHolder)
                     secondParameter,
                     thirdParameter,
                     fourthParameter,
+                    scopeContext.get(coil.ImageLoader::class, null, null),
                 )
             }
 
             8 -> {
                 val firstParameter: ImageProcessor = scopeContext.get(ImageProcessor::class, null, null)
                 val secondParameter: BillingManager = scopeContext.get(BillingManager::class, null, null)
-                val thirdParameter = com.facebook.appevents.h_2.f(scopeContext)
+                val thirdParameter = scopeContext.androidContext()
                 val fourthParameter: ConnectivityMonitor = scopeContext.get(ConnectivityMonitor::class, null, null)
 
                 PassportEditorViewModel(
@@ -239,12 +232,11 @@ class ViewModelDefinitions(@JvmField val index: Int) : (Scope, ParametersHolder)
             9 -> {
                 val firstParameter: ImageProcessor = scopeContext.get(ImageProcessor::class, null, null)
                 val secondParameter: BillingManager = scopeContext.get(BillingManager::class, null, null)
-                val thirdParameter = com.facebook.appevents.h_2.f(scopeContext)
+                val thirdParameter = scopeContext.androidContext()
                 val fourthParameter: ConnectivityMonitor = scopeContext.get(ConnectivityMonitor::class, null, null)
                 // The three extra dependencies after the common four are passed in the same order
                 // they are resolved.
                 val fifthParameter: ObjectSegmenter = scopeContext.get(ObjectSegmenter::class, null, null)
-                val sixthParameter: UploadUseCase = scopeContext.get(UploadUseCase::class, null, null)
                 val seventhParameter: ItemStacks = scopeContext.get(ItemStacks::class, null, null)
 
                 RemoveObjectViewModel(
@@ -252,16 +244,13 @@ class ViewModelDefinitions(@JvmField val index: Int) : (Scope, ParametersHolder)
                     secondParameter,
                     thirdParameter,
                     fourthParameter,
-                    fifthParameter,
-                    sixthParameter,
-                    seventhParameter,
                 )
             }
 
             10 -> {
                 val firstParameter: ImageProcessor = scopeContext.get(ImageProcessor::class, null, null)
                 val secondParameter: BillingManager = scopeContext.get(BillingManager::class, null, null)
-                val thirdParameter = com.facebook.appevents.h_2.f(scopeContext)
+                val thirdParameter = scopeContext.androidContext()
                 val fourthParameter: ConnectivityMonitor = scopeContext.get(ConnectivityMonitor::class, null, null)
 
                 ServiceViewModel(
@@ -275,7 +264,7 @@ class ViewModelDefinitions(@JvmField val index: Int) : (Scope, ParametersHolder)
             11 -> {
                 val firstParameter: ImageProcessor = scopeContext.get(ImageProcessor::class, null, null)
                 val secondParameter: BillingManager = scopeContext.get(BillingManager::class, null, null)
-                val thirdParameter = com.facebook.appevents.h_2.f(scopeContext)
+                val thirdParameter = scopeContext.androidContext()
                 val fourthParameter: ConnectivityMonitor = scopeContext.get(ConnectivityMonitor::class, null, null)
                 // SavedStateHandle is resolved from the scope like any other type, so this builds
                 // only where a SavedStateHandle definition is reachable.
@@ -311,7 +300,7 @@ class ViewModelDefinitions(@JvmField val index: Int) : (Scope, ParametersHolder)
             }
 
             14 -> {
-                val firstParameter = com.facebook.appevents.h_2.f(scopeContext)
+                val firstParameter = scopeContext.androidContext()
                 val secondParameter: ImageProcessor = scopeContext.get(ImageProcessor::class, null, null)
                 val thirdParameter: BillingManager = scopeContext.get(BillingManager::class, null, null)
                 val fourthParameter: ConnectivityMonitor = scopeContext.get(ConnectivityMonitor::class, null, null)
@@ -319,12 +308,12 @@ class ViewModelDefinitions(@JvmField val index: Int) : (Scope, ParametersHolder)
 
                 // The constructor order differs from the resolution order: the helper value, then
                 // ConnectivityMonitor, ImageProcessor, ConfigRepository, and BillingManager last.
-                VideoEnhancerViewModel(
+                MelroTiaViewModel(
+                    secondParameter,
+                    thirdParameter,
                     firstParameter,
                     fourthParameter,
-                    secondParameter,
                     fifthParameter,
-                    thirdParameter,
                 )
             }
 
@@ -335,14 +324,14 @@ class ViewModelDefinitions(@JvmField val index: Int) : (Scope, ParametersHolder)
                 val firstParameter: SavedStateHandle = scopeContext.get(SavedStateHandle::class, null, null)
                 val secondParameter: ImageProcessor = scopeContext.get(ImageProcessor::class, null, null)
                 val thirdParameter: BillingManager = scopeContext.get(BillingManager::class, null, null)
-                val fourthParameter = com.facebook.appevents.h_2.f(scopeContext)
+                val fourthParameter = scopeContext.androidContext()
                 val fifthParameter: ConnectivityMonitor = scopeContext.get(ConnectivityMonitor::class, null, null)
                 val sixthParameter: EditHistory = scopeContext.get(EditHistory::class, null, null)
                 val seventhParameter: MelvoVanRemoteSource = scopeContext.get(MelvoVanRemoteSource::class, null, null)
                 val eighthParameter: ObjectSegmenter = scopeContext.get(ObjectSegmenter::class, null, null)
                 val ninthParameter: RemoteDataSource = scopeContext.get(RemoteDataSource::class, null, null)
                 val tenthParameter: ImagePickerDelegate = scopeContext.get(ImagePickerDelegate::class, null, null)
-                val eleventhParameter: AssistantToolMapper = scopeContext.get(AssistantToolMapper::class, null, null)
+                val eleventhParameter: app.editor.EditorToolRepository = scopeContext.get(app.editor.EditorToolRepository::class, null, null)
 
                 app.editor.EditorViewModel(
                     firstParameter,
@@ -362,7 +351,7 @@ class ViewModelDefinitions(@JvmField val index: Int) : (Scope, ParametersHolder)
             16 -> {
                 val firstParameter: ImageProcessor = scopeContext.get(ImageProcessor::class, null, null)
                 val secondParameter: BillingManager = scopeContext.get(BillingManager::class, null, null)
-                val thirdParameter = com.facebook.appevents.h_2.f(scopeContext)
+                val thirdParameter = scopeContext.androidContext()
                 val fourthParameter: ConnectivityMonitor = scopeContext.get(ConnectivityMonitor::class, null, null)
 
                 HairAiViewModel(
@@ -385,7 +374,7 @@ class ViewModelDefinitions(@JvmField val index: Int) : (Scope, ParametersHolder)
                 // Indexes 17 and 18 both depend only on SessionManager.
                 val firstParameter: SessionManager = scopeContext.get(SessionManager::class, null, null)
 
-                AnimeViewModel(
+                AccountViewModel(
                     firstParameter,
                 )
             }
@@ -393,7 +382,7 @@ class ViewModelDefinitions(@JvmField val index: Int) : (Scope, ParametersHolder)
             19 -> {
                 val firstParameter: ImageProcessor = scopeContext.get(ImageProcessor::class, null, null)
                 val secondParameter: BillingManager = scopeContext.get(BillingManager::class, null, null)
-                val thirdParameter = com.facebook.appevents.h_2.f(scopeContext)
+                val thirdParameter = scopeContext.androidContext()
                 val fourthParameter: ConnectivityMonitor = scopeContext.get(ConnectivityMonitor::class, null, null)
 
                 CropViewModel(
@@ -417,7 +406,7 @@ class ViewModelDefinitions(@JvmField val index: Int) : (Scope, ParametersHolder)
                 val secondParameter: BillingManager = scopeContext.get(BillingManager::class, null, null)
                 // This is the only branch that calls e on the helper instead of f, so
                 // PremiumViewModel gets a different value in that slot than the other view models.
-                val thirdParameter = com.facebook.appevents.h_2.e(scopeContext)
+                val thirdParameter = scopeContext.androidApplication()
                 val fourthParameter: ConnectivityMonitor = scopeContext.get(ConnectivityMonitor::class, null, null)
 
                 PremiumViewModel(
@@ -431,10 +420,10 @@ class ViewModelDefinitions(@JvmField val index: Int) : (Scope, ParametersHolder)
             22 -> {
                 val firstParameter: ImageProcessor = scopeContext.get(ImageProcessor::class, null, null)
                 val secondParameter: BillingManager = scopeContext.get(BillingManager::class, null, null)
-                val thirdParameter = com.facebook.appevents.h_2.f(scopeContext)
+                val thirdParameter = scopeContext.androidContext()
                 val fourthParameter: ConnectivityMonitor = scopeContext.get(ConnectivityMonitor::class, null, null)
 
-                EditorViewModel(
+                GaltaVikViewModel(
                     firstParameter,
                     secondParameter,
                     thirdParameter,
@@ -446,12 +435,12 @@ class ViewModelDefinitions(@JvmField val index: Int) : (Scope, ParametersHolder)
                 val firstParameter: SavedStateHandle = scopeContext.get(SavedStateHandle::class, null, null)
                 val secondParameter: ImageProcessor = scopeContext.get(ImageProcessor::class, null, null)
                 val thirdParameter: BillingManager = scopeContext.get(BillingManager::class, null, null)
-                val fourthParameter = com.facebook.appevents.h_2.f(scopeContext)
+                val fourthParameter = scopeContext.androidContext()
                 val fifthParameter: ConnectivityMonitor = scopeContext.get(ConnectivityMonitor::class, null, null)
                 val sixthParameter: RemoteDataSource = scopeContext.get(RemoteDataSource::class, null, null)
                 val seventhParameter: ImagePickerDelegate = scopeContext.get(ImagePickerDelegate::class, null, null)
 
-                PhotoCollageViewModel(
+                MineBexViewModel(
                     firstParameter,
                     secondParameter,
                     thirdParameter,
@@ -468,13 +457,13 @@ class ViewModelDefinitions(@JvmField val index: Int) : (Scope, ParametersHolder)
                 val thirdParameter: SavedStateHandle = scopeContext.get(SavedStateHandle::class, null, null)
                 val fourthParameter: ImageProcessor = scopeContext.get(ImageProcessor::class, null, null)
                 val fifthParameter: BillingManager = scopeContext.get(BillingManager::class, null, null)
-                val sixthParameter = com.facebook.appevents.h_2.f(scopeContext)
+                val sixthParameter = scopeContext.androidContext()
                 val seventhParameter: ConnectivityMonitor = scopeContext.get(ConnectivityMonitor::class, null, null)
 
-                ImagePickerViewModel(
-                    firstParameter,
-                    secondParameter,
+                AssetPickerViewModel(
                     thirdParameter,
+                    secondParameter,
+                    firstParameter,
                     fourthParameter,
                     fifthParameter,
                     sixthParameter,
@@ -490,7 +479,7 @@ class ViewModelDefinitions(@JvmField val index: Int) : (Scope, ParametersHolder)
                 val thirdParameter: Context = scopeContext.get(Context::class, null, null)
                 val fourthParameter: ConnectivityMonitor = scopeContext.get(ConnectivityMonitor::class, null, null)
 
-                PaywallViewModel(
+                RestyleViewModel(
                     firstParameter,
                     secondParameter,
                     thirdParameter,
@@ -501,11 +490,10 @@ class ViewModelDefinitions(@JvmField val index: Int) : (Scope, ParametersHolder)
             26 -> {
                 val firstParameter: ImageProcessor = scopeContext.get(ImageProcessor::class, null, null)
                 val secondParameter: BillingManager = scopeContext.get(BillingManager::class, null, null)
-                val thirdParameter = com.facebook.appevents.h_2.f(scopeContext)
+                val thirdParameter = scopeContext.androidContext()
                 val fourthParameter: ConnectivityMonitor = scopeContext.get(ConnectivityMonitor::class, null, null)
                 val fifthParameter: BitmapBlurrer = scopeContext.get(BitmapBlurrer::class, null, null)
                 // BlurBgDependencies is resolved from the scope, and index 27 is what builds it.
-                val sixthParameter: BlurBgDependencies = scopeContext.get(BlurBgDependencies::class, null, null)
 
                 BlurBackgroundViewModel(
                     firstParameter,
@@ -513,17 +501,17 @@ class ViewModelDefinitions(@JvmField val index: Int) : (Scope, ParametersHolder)
                     thirdParameter,
                     fourthParameter,
                     fifthParameter,
-                    sixthParameter,
                 )
             }
 
             27 -> {
                 // This builds the object that indexes 26 and 28 resolve, from the helper value
                 // alone.
-                val firstParameter = com.facebook.appevents.h_2.f(scopeContext)
+                val firstParameter = scopeContext.androidApplication()
 
-                BlurBgDependencies(
+                BitmapBlurrer(
                     firstParameter,
+                    scopeContext.get(ImageProcessor::class, null, null),
                 )
             }
 
@@ -532,10 +520,9 @@ class ViewModelDefinitions(@JvmField val index: Int) : (Scope, ParametersHolder)
                 // BlurBackgroundViewModel from the same dependencies.
                 val firstParameter: ImageProcessor = scopeContext.get(ImageProcessor::class, null, null)
                 val secondParameter: BillingManager = scopeContext.get(BillingManager::class, null, null)
-                val thirdParameter = com.facebook.appevents.h_2.f(scopeContext)
+                val thirdParameter = scopeContext.androidContext()
                 val fourthParameter: ConnectivityMonitor = scopeContext.get(ConnectivityMonitor::class, null, null)
                 val fifthParameter: BitmapBlurrer = scopeContext.get(BitmapBlurrer::class, null, null)
-                val sixthParameter: BlurBgDependencies = scopeContext.get(BlurBgDependencies::class, null, null)
 
                 BlurBackgroundViewModel(
                     firstParameter,
@@ -543,7 +530,6 @@ class ViewModelDefinitions(@JvmField val index: Int) : (Scope, ParametersHolder)
                     thirdParameter,
                     fourthParameter,
                     fifthParameter,
-                    sixthParameter,
                 )
             }
 
@@ -557,7 +543,7 @@ class ViewModelDefinitions(@JvmField val index: Int) : (Scope, ParametersHolder)
                 val fifthParameter: ConnectivityMonitor = scopeContext.get(ConnectivityMonitor::class, null, null)
                 val sixthParameter: ImagePickerDelegate = scopeContext.get(ImagePickerDelegate::class, null, null)
 
-                PhotoPickerViewModel(
+                ImagePickerViewModel(
                     firstParameter,
                     secondParameter,
                     thirdParameter,
