@@ -39,7 +39,7 @@ class ApplySuggestionAction(
                     )
                 )
                 // trySend never suspends, so this signal is dropped if the channel cannot take it.
-                viewModel.commandChannel.tryEmit(Unit)
+                viewModel.commandChannel.trySend(Unit)
             }
 
             is InProgress -> {

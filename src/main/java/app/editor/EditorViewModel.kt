@@ -23,12 +23,14 @@ import app.error.ProcessRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -122,8 +124,12 @@ class EditorViewModel(
     /** Makes the processor of each tool the assistant runs. */
     val processorFactory: ProcessorFactory by lazy { GlobalContext.get().get() }
     val lazyValue = lazy(ValueFactory(5))
-    val commandChannel = MutableSharedFlow<Any>()
-    val commandFlow = commandChannel.asSharedFlow()
+    /**
+     * One-off commands to the screen (an applied suggestion sends Unit): buffered, so trySend
+     * never drops one, and each reaches one collector (SelectionStateCollector).
+     */
+    val commandChannel = Channel<Any>(Channel.BUFFERED)
+    val commandFlow = commandChannel.receiveAsFlow()
 
     /** The template strip's categories: asked for at start and again on the strip's retry. */
     val templates = MutableStateFlow<TemplatesState>(LoadingTemplates)

@@ -47,7 +47,7 @@ import app.editor.UninitializedState
 import app.editor.ScanTextCoroutine
 import app.editor.WireDetectionJob
 import editor.SelectTabCoroutine
-// import app.editor.SelectionStateCollector
+import app.editor.SelectionStateCollector
 // import app.editor.SelectionUpdateTask
 import app.editor.SetOriginalImageCoroutine
 import app.editor.LoadFailedTemplates
@@ -59,7 +59,8 @@ import app.editor.TemplateListCollectJob
 import app.editor.TemplatesState
 import ixvelio.app.remove.screen.editor.customview.TemplateMenuLoadingView
 import editor.ToastMessageCollector
-// import app.editor.TopMessageUpdater
+import app.editor.TopMessageUpdater
+import app.editor.WireDetectionState
 import editor.UiStateCollector
 import app.editor.UndoStateCollector
 import app.editor.AssistantUiState
@@ -453,7 +454,7 @@ class MainEditorActivity : BaseActivity() {
         //(views) binding.editorCanvas.setTemplateClickListener(EditorAction(this, 3))
         repeatOnStarted(UndoStateCollector(this))
         repeatOnStarted(RedoStateCollector(this))
-        // repeatOnStarted(SelectionStateCollector(this, null))
+        SelectionStateCollector()
         repeatOnStarted(UiStateCollector(this, null))
         PickerSelectionCollector()
         AssistantUiUpdater()
@@ -464,7 +465,7 @@ class MainEditorActivity : BaseActivity() {
         // handled while the activity is stopped but not destroyed.
         collectWithState(sharedEvents, this, Lifecycle.State.CREATED, eventCollector)
         repeatOnStarted(LoadStickersCoroutine(this, null))
-        // repeatOnStarted(TopMessageUpdater(this, null))
+        TopMessageUpdater()
         RemoveTextWireUpdater()
         repeatOnStarted(ToastMessageCollector(this, null))
         repeatOnStarted(LutStateCollector(this, null))
@@ -482,6 +483,27 @@ class MainEditorActivity : BaseActivity() {
 
     /** Runs [block] while the screen is started, as the state collectors do. */
     fun launchWhenWiring(block: suspend CoroutineScope.() -> Unit) = repeatOnStarted(block)
+
+    /** The wire scan's finding shows above the photo; no scan yet hides it. */
+    fun showTopMessage(state: WireDetectionState?) {
+        val message = when (state) {
+            WireDetectionState.SUGGESTION_FOUND -> R.string.editor_top_message_wire_found
+            WireDetectionState.NO_WIRE_DETECTED -> R.string.editor_top_message_no_wire_detected
+            null -> null
+        }
+        setTopMessage(message)
+    }
+
+    private fun setTopMessage(message: Int?) {
+        val view = findViewById<TextView>(R.id.top_message) ?: return
+        if (message != null) view.setText(message)
+        view.visibility = if (message != null) View.VISIBLE else View.GONE
+    }
+
+    /** A command from the view model: an applied suggestion (Unit) is told above its result. */
+    fun handleCommand(command: Any) {
+        if (command == Unit) setTopMessage(R.string.editor_top_message_suggestion_applied)
+    }
 
     private var shownAdjustState: AdjustState? = null
 
