@@ -250,15 +250,22 @@ class MainEditorMenusTest {
         assertTrue(Color.green(result.getPixel(2, 2)) > 200)
     }
 
-    /** Remove wires: the tool scans the photo on the backend, which finds text in it but no wires. */
+    /**
+     * Remove wires: the tool scans the photo on the backend, which finds text in it but no wires;
+     * app.editor.TopMessageUpdater shows that above the photo.
+     */
     @Test
     fun removeWiresScansThePhotoOnTheBackend() {
         val activity = editor()
+        val message = activity.requireViewById<TextView>(R.id.top_message)
+        assertEquals(View.GONE, message.visibility)
         online()
         activity.onServiceClicked(SnapService.ALL.copy(service = "remove_wire"))
         waitFor { activity.viewModel.filterState.value == WireDetectionState.NO_WIRE_DETECTED }
         assertEquals(EmptyState.INSTANCE, activity.viewModel.removeTextWireState.value.wireScan)
         assertTrue(BackendServer.start().log.contains("POST /api/v1/text/detect 200"))
+        waitFor { message.visibility == View.VISIBLE }
+        assertEquals("No wires detected", message.text.toString())
     }
 
     /**
@@ -315,6 +322,10 @@ class MainEditorMenusTest {
         assertEquals(160 to 120, result.width to result.height)
         // The photo is a history step.
         assertTrue(activity.viewModel.getTopAppBarState().value.canUndo)
+        // The applied suggestion's command reaches the screen (app.editor.SelectionStateCollector).
+        val message = activity.requireViewById<TextView>(R.id.top_message)
+        waitFor { message.visibility == View.VISIBLE }
+        assertEquals("Suggestion applied", message.text.toString())
     }
 
     /** The adjust panel shows the view model's adjust items; new items replace the row. */
