@@ -37,6 +37,11 @@ class RemoveBackgroundViewModel(
     val state: StateFlow<SharedUiModel> = _state
 
     init {
+        removeBackground()
+    }
+
+    /** The cut-out through the backend; the brush editor's retry runs it again. */
+    fun removeBackground() {
         // Runs once per view model: shows progress, publishes the original image, then requests
         // the mask.
         viewModelScope.launch {

@@ -30,6 +30,7 @@ import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundState
 import ixvelio.app.remove.screen.removebg.editbackground.Photo
 import ixvelio.app.remove.screen.removebg.editbackground.RemoveBackgroundImagePickerActivity
 import ixvelio.app.remove.screen.removebg.crop.openCropStep
+import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -39,7 +40,7 @@ import java.io.File
 
 /**
  * Remove background: the picked photo ("uri" extra) is cut out by the backend; the cut-out then
- * goes to the background editor (a colour with its opacity, a backend photo or one from the
+ * goes to the brush editor (RemoveBackgroundMainEditorFragment), whose Done hands it on to the background editor (a colour with its opacity, a backend photo or one from the
  * simple picker with its blur), which saves the result; the saved image goes back to the caller
  * as "uri" with service "remove_background".
  */
@@ -64,6 +65,10 @@ class RemoveBackgroundActivity : BaseActivity() {
         }
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
+        // The brush editor first: it blocks while the backend cuts the photo out.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.editorContainer, RemoveBackgroundMainEditorFragment()).commitNow()
+        }
         backgroundController.callbacks = object : BackgroundSelectionController.Callbacks {
             override fun onColorPickerClick() {}
             override fun onColorClick(type: ColorPalette, itemId: String) = editViewModel.selectBackground(type, itemId)
@@ -93,8 +98,8 @@ class RemoveBackgroundActivity : BaseActivity() {
                 if (cutOut == null) {
                     binding.preview.setImageBitmap(state.getEditingBitmap())
                 } else if (editViewModel.tempFilePath == null) {
+                    // The brush editor takes the first cut-out; its Done hands it on (showEditor).
                     editViewModel.tempFilePath = ""
-                    imageProcessor.saveBitmap(cutOut, Bitmap.CompressFormat.PNG)?.let { showEditor(it) }
                 } else if (state.shouldHandleCrop && state.editingMaskBitmapPath != editViewModel.tempFilePath) {
                     // The crop step's cut-out, saved at its path, replaces the editor's.
                     showEditor(state.editingMaskBitmapPath!!.also { editViewModel.tempFilePath = it })
