@@ -9,7 +9,17 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import app.ads2.AdsManager
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import app.network.auth.ConnectivityMonitor
+import databinding.FragmentRemoveBackgroundMainEditorBinding
+import ixvelio.app.remove.R
+import ixvelio.app.remove.screen.removebg.customview.BrushImageView
+import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment
+import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import ixvelio.app.remove.screen.removebg.editbackground.ColorPalette
 import ixvelio.app.remove.screen.removebg.editbackground.Photo
 import ixvelio.app.remove.screen.removebg.editbackground.RemoveBackgroundImagePickerActivity
@@ -30,6 +40,15 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import kotlin.math.abs
+
+/** The brush editor the screen opens first, once its cut-out is on the brush layer. */
+internal fun RemoveBackgroundActivity.brushEditor(waitFor: (() -> Boolean) -> Unit): FragmentRemoveBackgroundMainEditorBinding {
+    waitFor { supportFragmentManager.findFragmentById(R.id.editorContainer) is RemoveBackgroundMainEditorFragment }
+    val binding = (supportFragmentManager.findFragmentById(R.id.editorContainer) as RemoveBackgroundMainEditorFragment).binding!!
+    val brush = binding.editorView.binding.brushImageView as BrushImageView
+    waitFor { brush.layerBitmap != null && brush.maskBitmap != null }
+    return binding
+}
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,6 +94,7 @@ class RemoveBackgroundActivityTest {
         }
         val intent = Intent(context, RemoveBackgroundActivity::class.java).putExtra("uri", Uri.fromFile(file))
         val activity = Robolectric.buildActivity(RemoveBackgroundActivity::class.java, intent).setup().get()
+        activity.brushEditor(::waitFor).bottomBar.callbacks!!.onConfirm()
         waitFor { activity.editViewModel.state.value.let { it.bitmap != null && it.categories.orEmpty().size > 2 } }
         return activity
     }
@@ -156,6 +176,80 @@ class RemoveBackgroundActivityTest {
         assertFalse(activity.isFinishing)
         assertNull(activity.editViewModel.state.value.loadingState)
         assertFalse(activity.editViewModel.state.value.removeSuccess)
+    }
+
+    @Test
+    fun theBrushEditorErasesAStrokeAndDoneHandsTheEditedCutOutOn() {
+        standin.backend.BackendServer.start()
+        val api = app.aitools.backendApi(context)
+        loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
+        val file = pngFile("pick.png") {
+            drawColor(Color.WHITE)
+            drawRect(60f, 40f, 140f, 120f, android.graphics.Paint().apply { color = subject })
+        }
+        val intent = Intent(context, RemoveBackgroundActivity::class.java).putExtra("uri", Uri.fromFile(file))
+        val activity = Robolectric.buildActivity(RemoveBackgroundActivity::class.java, intent).setup().get()
+        val binding = activity.brushEditor(::waitFor)
+        assertTrue(Color.alpha(activity.viewModel.state.value.editingMaskBitmap!!.getPixel(100, 80)) > 200)
+        // One erase stroke through the subject's middle (the photo's centre).
+        val editorView = binding.editorView
+        val brush = editorView.binding.brushImageView as BrushImageView
+        val x = (brush.imageBounds.centerX() + editorView.panX) * editorView.realZoom
+        val y = (brush.imageBounds.centerY() + editorView.panY) * editorView.realZoom
+        val t = SystemClock.uptimeMillis()
+        for ((action, dx) in listOf(MotionEvent.ACTION_DOWN to -40f, MotionEvent.ACTION_MOVE to 0f, MotionEvent.ACTION_MOVE to 40f, MotionEvent.ACTION_UP to 40f)) {
+            editorView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x + dx, y, 0))
+        }
+        assertTrue(editorView.canUndo())
+        val view = activity.window.decorView
+        val screen = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        File("target/remove-background-brush-screen.png").outputStream().use { screen.compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        // Done: the background editor opens on the edited cut-out, the stroke erased from it.
+        binding.bottomBar.callbacks!!.onConfirm()
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.editorContainer) is EditBackgroundFragment }
+        waitFor { activity.editViewModel.state.value.bitmap != null }
+        val edited = activity.editViewModel.state.value.bitmap!!
+        assertEquals(200, edited.width)
+        assertEquals(0, Color.alpha(edited.getPixel(100, 80)))
+        assertTrue(Color.alpha(edited.getPixel(70, 50)) > 200)
+    }
+
+    @Test
+    fun aFailedCutOutOffersRetryWhichBlocksUntilTheCutOutArrives() {
+        standin.backend.BackendServer.start()
+        val backend = app.aitools.backendApi(context)
+        // The first call fails; after that each call waits for the gate, then goes to the backend.
+        var fail = true
+        val gate = CountDownLatch(1)
+        val api = java.lang.reflect.Proxy.newProxyInstance(ConnectivityMonitor::class.java.classLoader, arrayOf(ConnectivityMonitor::class.java)) { _, method, args ->
+            if (fail) throw java.io.IOException("no connection")
+            gate.await(10, TimeUnit.SECONDS)
+            try { method.invoke(backend, *args.orEmpty()) } catch (e: java.lang.reflect.InvocationTargetException) { throw e.targetException }
+        } as ConnectivityMonitor
+        loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
+        val file = pngFile("pick.png") {
+            drawColor(Color.WHITE)
+            drawRect(60f, 40f, 140f, 120f, android.graphics.Paint().apply { color = subject })
+        }
+        val intent = Intent(context, RemoveBackgroundActivity::class.java).putExtra("uri", Uri.fromFile(file))
+        val activity = Robolectric.buildActivity(RemoveBackgroundActivity::class.java, intent).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.editorContainer) as RemoveBackgroundMainEditorFragment
+        waitFor { fragment.binding!!.btnRetry.visibility == View.VISIBLE }
+        assertEquals(View.GONE, fragment.binding!!.blockView.visibility)
+        assertNull(activity.viewModel.state.value.editingMaskBitmap)
+
+        fail = false
+        fragment.binding!!.btnRetry.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // While the backend works, the screen is blocked and the retry hidden.
+        assertEquals(View.VISIBLE, fragment.binding!!.blockView.visibility)
+        assertEquals(View.GONE, fragment.binding!!.btnRetry.visibility)
+        gate.countDown()
+        waitFor { activity.viewModel.state.value.editingMaskBitmap != null }
+        waitFor { fragment.binding!!.blockView.visibility == View.GONE }
+        assertEquals(View.GONE, fragment.binding!!.btnRetry.visibility)
+        activity.brushEditor(::waitFor)
     }
 
     @Test

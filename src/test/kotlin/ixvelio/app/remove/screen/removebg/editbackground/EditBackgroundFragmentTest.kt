@@ -12,6 +12,7 @@ import app.ads2.AdsManager
 import app.network.auth.ConnectivityMonitor
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.removebg.RemoveBackgroundActivity
+import ixvelio.app.remove.screen.removebg.brushEditor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -68,7 +69,8 @@ class EditBackgroundFragmentTest {
         }
         val intent = Intent(context, RemoveBackgroundActivity::class.java).putExtra("uri", Uri.fromFile(file))
         val activity = Robolectric.buildActivity(RemoveBackgroundActivity::class.java, intent).setup().get()
-        waitFor { activity.supportFragmentManager.findFragmentById(R.id.editorContainer) != null }
+        activity.brushEditor(::waitFor).bottomBar.callbacks!!.onConfirm()
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.editorContainer) is EditBackgroundFragment }
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.editorContainer) as EditBackgroundFragment
         waitFor { fragment.viewModel.state.value.let { it.bitmap != null && it.categories.orEmpty().size > 2 } }
         return activity to fragment
