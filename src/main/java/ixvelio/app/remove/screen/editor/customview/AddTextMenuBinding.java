@@ -17,15 +17,17 @@ public final class AddTextMenuBinding implements ViewBinding {
     @NonNull public final TextView style;
     @NonNull public final TextView font;
     @NonNull public final TextView flip;
+    @NonNull public final TextView duplicate;
     @NonNull public final TextView delete;
 
-    private AddTextMenuBinding(@NonNull View rootView, @NonNull TextView add, @NonNull TextView edit, @NonNull TextView style, @NonNull TextView font, @NonNull TextView flip, @NonNull TextView delete) {
+    private AddTextMenuBinding(@NonNull View rootView, @NonNull TextView add, @NonNull TextView edit, @NonNull TextView style, @NonNull TextView font, @NonNull TextView flip, @NonNull TextView duplicate, @NonNull TextView delete) {
         this.rootView = rootView;
         this.add = add;
         this.edit = edit;
         this.style = style;
         this.font = font;
         this.flip = flip;
+        this.duplicate = duplicate;
         this.delete = delete;
     }
 
@@ -63,11 +65,16 @@ public final class AddTextMenuBinding implements ViewBinding {
         if (flip == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
+        id = R.id.duplicate;
+        TextView duplicate = ViewBindings.findChildViewById(rootView, id);
+        if (duplicate == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
         id = R.id.delete;
         TextView delete = ViewBindings.findChildViewById(rootView, id);
         if (delete == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        return new AddTextMenuBinding(rootView, add, edit, style, font, flip, delete);
+        return new AddTextMenuBinding(rootView, add, edit, style, font, flip, duplicate, delete);
     }
 }

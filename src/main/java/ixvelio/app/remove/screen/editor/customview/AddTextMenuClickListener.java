@@ -45,7 +45,7 @@ public final class AddTextMenuClickListener implements View.OnClickListener {
                     EditorDialogHandler editorDialogHandler = (EditorDialogHandler) addTextMenuCallbacks2;
                     int i2 = MainEditorActivity.defaultFlag;
                     MainEditorActivity mainEditorActivity = editorDialogHandler.activity;
-                    Pair selectedText = mainEditorActivity.getBinding().textEdit.getSelectedText();
+                    Pair selectedText = mainEditorActivity.getBinding().editorCanvas.getSelectedText();
                     // If no text is selected, clicking does nothing.
                     if (selectedText != null) {
                         MainEditorActivity.openTextInput(mainEditorActivity, (String) selectedText.getFirst(), (EditorTextStyle) selectedText.getSecond(), 0);
@@ -60,7 +60,7 @@ public final class AddTextMenuClickListener implements View.OnClickListener {
                     EditorDialogHandler editorDialogHandler2 = (EditorDialogHandler) addTextMenuCallbacks3;
                     int i3 = MainEditorActivity.defaultFlag;
                     MainEditorActivity mainEditorActivity2 = editorDialogHandler2.activity;
-                    Pair selectedText2 = mainEditorActivity2.getBinding().textEdit.getSelectedText();
+                    Pair selectedText2 = mainEditorActivity2.getBinding().editorCanvas.getSelectedText();
                     if (selectedText2 != null) {
                         // This branch matches case 1 except that it opens the input in mode 1.
                         MainEditorActivity.openTextInput(mainEditorActivity2, (String) selectedText2.getFirst(), (EditorTextStyle) selectedText2.getSecond(), 1);
@@ -75,7 +75,7 @@ public final class AddTextMenuClickListener implements View.OnClickListener {
                     EditorDialogHandler editorDialogHandler3 = (EditorDialogHandler) addTextMenuCallbacks4;
                     int i4 = MainEditorActivity.defaultFlag;
                     MainEditorActivity mainEditorActivity3 = editorDialogHandler3.activity;
-                    Pair selectedText3 = mainEditorActivity3.getBinding().textEdit.getSelectedText();
+                    Pair selectedText3 = mainEditorActivity3.getBinding().editorCanvas.getSelectedText();
                     if (selectedText3 != null) {
                         // This branch uses input mode 2.
                         MainEditorActivity.openTextInput(mainEditorActivity3, (String) selectedText3.getFirst(), (EditorTextStyle) selectedText3.getSecond(), 2);
@@ -89,7 +89,7 @@ public final class AddTextMenuClickListener implements View.OnClickListener {
                 if (addTextMenuCallbacks5 != null) {
                     EditorDialogHandler editorDialogHandler4 = (EditorDialogHandler) addTextMenuCallbacks5;
                     int i5 = MainEditorActivity.defaultFlag;
-                    ((EditorGraphicView) editorDialogHandler4.activity.getBinding().textEdit.binding.graphicView).duplicateSelected();
+                    ((EditorGraphicView) editorDialogHandler4.activity.getBinding().editorCanvas.getBinding().graphicView).duplicateSelected();
                     return;
                 }
                 return;
@@ -98,7 +98,7 @@ public final class AddTextMenuClickListener implements View.OnClickListener {
                 if (addTextMenuCallbacks6 != null) {
                     EditorDialogHandler editorDialogHandler5 = (EditorDialogHandler) addTextMenuCallbacks6;
                     int i6 = MainEditorActivity.defaultFlag;
-                    EditorCanvasBinding canvasBinding = editorDialogHandler5.activity.getBinding().textEdit.binding;
+                    EditorCanvasBinding canvasBinding = editorDialogHandler5.activity.getBinding().editorCanvas.getBinding();
                     ((EditorGraphicView) canvasBinding.graphicView).deleteSelected();
                     ((EditorGraphicView) canvasBinding.graphicView).clearSelection();
                     return;

@@ -14,17 +14,18 @@ class AddTextMenuView(context: Context, attrs: AttributeSet?) : LinearLayout(con
       .inflate(R.layout.add_text_menu_view, this)
   )
 
-  var callbacks: AddTextMenuCallbacks? = null
+  @JvmField var callbacks: AddTextMenuCallbacks? = null
 
   init {
     orientation = HORIZONTAL
     // Clicks are forwarded only while callbacks is set; a null callback drops the tap.
-    binding.add.setOnClickListener { callbacks?.onAddTextMenuAction(Action.Add) }
-    binding.edit.setOnClickListener { callbacks?.onAddTextMenuAction(Action.Edit) }
-    binding.style.setOnClickListener { callbacks?.onAddTextMenuAction(Action.Style) }
-    binding.font.setOnClickListener { callbacks?.onAddTextMenuAction(Action.Font) }
+    binding.add.setOnClickListener(AddTextMenuClickListener(this, 0))
+    binding.edit.setOnClickListener(AddTextMenuClickListener(this, 1))
+    binding.style.setOnClickListener(AddTextMenuClickListener(this, 2))
+    binding.font.setOnClickListener(AddTextMenuClickListener(this, 3))
     binding.flip.setOnClickListener { callbacks?.onAddTextMenuAction(Action.Flip) }
-    binding.delete.setOnClickListener { callbacks?.onAddTextMenuAction(Action.Delete) }
+    binding.duplicate.setOnClickListener(AddTextMenuClickListener(this, 4))
+    binding.delete.setOnClickListener(AddTextMenuClickListener(this, 5))
 
     // Only Add starts usable; the other actions stay disabled until the caller turns them on.
     disableAll()
@@ -36,6 +37,7 @@ class AddTextMenuView(context: Context, attrs: AttributeSet?) : LinearLayout(con
       style.isEnabled = false
       font.isEnabled = false
       flip.isEnabled = false
+      duplicate.isEnabled = false
       delete.isEnabled = false
     }
   }

@@ -152,6 +152,48 @@ class EditorGraphicView @SuppressLint("ClickableViewAccessibility") constructor(
 
     }
 
+    /**
+     * The selected text that is still on the canvas: texts taken off keep their place in
+     * graphicViews (undo puts them back) and are never the selection.
+     */
+    private fun selectedTextLayer(): TextOverlayView? {
+        return graphicViews
+            .filterIsInstance<TextOverlayView>()
+            .firstOrNull { it.parent === graphicContainer && it.getBoundaryContainer().isVisible }
+    }
+
+    /**
+     * A copy of the selected text (its text, style, size, turn and mirroring) joins the canvas as
+     * a new layer, placed like any added graphic, and becomes the selection.
+     */
+    fun duplicateSelected() {
+        val selected = selectedTextLayer() ?: return
+        val style = selected.editorTextStyle ?: return
+        val copy = TextOverlayView(context)
+        copy.id = View.generateViewId()
+        copy.applyStyle(selected.getText(), style)
+        copy.scaleX = selected.scaleX
+        copy.scaleY = selected.scaleY
+        copy.rotation = selected.rotation
+        copy.selected = selected.selected
+        addGraphic(copy)
+    }
+
+    /**
+     * Takes the selected text off the canvas as its close icon does, so undo can bring it back;
+     * its boundary is hidden first so it no longer counts as selected.
+     */
+    fun deleteSelected() {
+        val selected = selectedTextLayer() ?: return
+        selected.getBoundaryContainer().visibility = View.GONE
+        removeGraphic(selected)
+    }
+
+    /** Nothing stays selected; the text menu's edit actions are turned off. */
+    fun clearSelection() {
+        hideBoundaries()
+    }
+
     override fun hideBoundaries() {
         graphicContainer.forEach { view ->
             if (view is StickerView) {
