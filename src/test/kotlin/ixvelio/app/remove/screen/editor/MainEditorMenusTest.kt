@@ -427,6 +427,36 @@ class MainEditorMenusTest {
         assertTrue(Color.red(saved.getPixel(5, 5)) < 60)
     }
 
+    /** The text menu's edit opens the text input on the selected text; duplicate copies it into a second layer, delete takes the selected one off. */
+    @Test
+    fun theTextMenuEditsDuplicatesAndDeletesTheSelectedText() {
+        val editor = editor()
+        editor.onServiceClicked(SnapService.ALL.copy(service = "add_text"))
+        val menu = editor.binding.editorMenu.menuText
+        menu.requireViewById<View>(R.id.add).performClick()
+        val started = shadowOf(editor).nextStartedActivityForResult.intent
+        val input = Robolectric.buildActivity(EditorTextInputActivity::class.java, started).setup().get()
+        input.binding.edtText.setText("HELLO")
+        input.binding.btnDone.performClick()
+        waitFor { shadowOf(input).resultCode == Activity.RESULT_OK }
+        shadowOf(editor).receiveResult(started, Activity.RESULT_OK, shadowOf(input).resultIntent)
+        val graphics = editor.binding.editorCanvas.binding.graphicView.graphicContainer
+        val original = graphics.getChildAt(0).id
+
+        menu.requireViewById<View>(R.id.edit).performClick()
+        assertEquals("HELLO", shadowOf(editor).nextStartedActivityForResult.intent.getStringExtra("text_value"))
+        menu.requireViewById<View>(R.id.duplicate).performClick()
+        assertEquals(2, graphics.childCount)
+        val copy = graphics.getChildAt(1) as sticker.TextOverlayView
+        assertEquals("HELLO", copy.getText())
+        menu.requireViewById<View>(R.id.delete).performClick()
+        assertEquals(listOf(original), (0 until graphics.childCount).map { graphics.getChildAt(it).id })
+        waitFor { editor.viewModel.editorState.value.stickerState?.ids == listOf(original) }
+        // Nothing is selected after the delete, so edit opens nothing.
+        menu.requireViewById<View>(R.id.edit).performClick()
+        assertEquals(null, shadowOf(editor).nextStartedActivityForResult)
+    }
+
     /** The scans and the erase need the device online. */
     private fun online() {
         val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
