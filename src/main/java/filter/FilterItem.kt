@@ -14,6 +14,9 @@ data class FilterItem(
 ) {
     fun intensity(): Float = percentage
 
+    /** The same blur at [value]; items are immutable, the view model keeps the chosen one. */
+    fun setValue(value: Float): FilterItem = copy(percentage = value)
+
     /** The blur the preview draws: its radius (0..15), as the view model blurs at this intensity. */
     val filter: Float get() = percentage / 100 * 30 / 2
 }

@@ -1,5 +1,6 @@
 package app.listener
 
+import analytics.AnalyticsHolder
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
@@ -37,10 +38,10 @@ class CompareTouchListener(val target: Any, val kind: Int) : View.OnTouchListene
                 // ACTION_POINTER_DOWN and does not match ACTION_DOWN.
                 when (event.action and MotionEvent.ACTION_MASK) {
                     MotionEvent.ACTION_DOWN -> {
-                        fragment.binding!!.editorView.showOriginalImage(true)
+                        fragment.binding!!.editorView.setOriginalImageVisible(true)
                         fragment.binding!!.compareButton.isPressed = true
                         val analyticsProperties = Bundle()
-                        gg.a_2.a().a.zzy(
+                        AnalyticsHolder.get().logEvent(
                             "REMOVEBG_RESULT_CLICK_COMPARE",
                             analyticsProperties
                         )
@@ -49,7 +50,7 @@ class CompareTouchListener(val target: Any, val kind: Int) : View.OnTouchListene
                     // CANCEL is handled with UP so the original image is hidden again when a
                     // parent steals the gesture; otherwise the compare state would stick.
                     MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                        fragment.binding!!.editorView.showOriginalImage(false)
+                        fragment.binding!!.editorView.setOriginalImageVisible(false)
                         fragment.binding!!.compareButton.isPressed = false
                     }
                 }
@@ -69,7 +70,7 @@ class CompareTouchListener(val target: Any, val kind: Int) : View.OnTouchListene
                         val analyticsProperties = Bundle()
                         analyticsProperties.putString("session_id", sessionId)
                         analyticsProperties.putString("image_id", imageId)
-                        gg.a_2.a().a.zzy(
+                        AnalyticsHolder.get().logEvent(
                             "REMOVE_OBJECT_CLICK_COMPARE",
                             analyticsProperties
                         )
@@ -116,18 +117,18 @@ class CompareTouchListener(val target: Any, val kind: Int) : View.OnTouchListene
 
                 when (action) {
                     MotionEvent.ACTION_DOWN -> {
-                        activity.binding.previewView.setOriginalImageVisible(true)
-                        activity.binding.compareButton.isPressed = true
+                        activity.binding.editorCanvas.setOriginalImageVisible(true)
+                        activity.binding.canvasTouch.isPressed = true
                         val analyticsProperties = Bundle()
-                        gg.a_2.a().a.zzy(
+                        AnalyticsHolder.get().logEvent(
                             "PREVIEW_CLICK_COMPARE",
                             analyticsProperties
                         )
                     }
 
                     MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                        activity.binding.previewView.setOriginalImageVisible(false)
-                        activity.binding.compareButton.isPressed = false
+                        activity.binding.editorCanvas.setOriginalImageVisible(false)
+                        activity.binding.canvasTouch.isPressed = false
                     }
                 }
                 true
@@ -165,7 +166,7 @@ class CompareTouchListener(val target: Any, val kind: Int) : View.OnTouchListene
                         activity.binding.editorView.showOriginalImage(true)
                         activity.binding.compareButton.isPressed = true
                         val analyticsProperties = Bundle()
-                        gg.a_2.a().a.zzy(
+                        AnalyticsHolder.get().logEvent(
                             "REMOVEBG_RESULT_CLICK_COMPARE",
                             analyticsProperties
                         )
@@ -269,7 +270,7 @@ class CompareTouchListener(val target: Any, val kind: Int) : View.OnTouchListene
                         // clears it the same way.
                         activity.binding.closeButton.isPressed = true
                         val analyticsProperties = Bundle()
-                        gg.a_2.a().a.zzy(
+                        AnalyticsHolder.get().logEvent(
                             "PREVIEW_CLICK_COMPARE",
                             analyticsProperties
                         )
@@ -293,7 +294,7 @@ class CompareTouchListener(val target: Any, val kind: Int) : View.OnTouchListene
                         fragment.binding!!.topAppBar.binding.imageView.visibility = View.GONE
                         fragment.binding!!.frameContainer.isPressed = true
                         val analyticsProperties = Bundle()
-                        gg.a_2.a().a.zzy(
+                        AnalyticsHolder.get().logEvent(
                             "REMOVEBG_EDITBG_CLICK_COMPARE",
                             analyticsProperties
                         )
@@ -320,7 +321,7 @@ class CompareTouchListener(val target: Any, val kind: Int) : View.OnTouchListene
                         // shown.
                         activity.binding.saveButton.isPressed = true
                         val analyticsProperties = Bundle()
-                        gg.a_2.a().a.zzy(
+                        AnalyticsHolder.get().logEvent(
                             "SKIN_AI_CLICK_COMPARE",
                             analyticsProperties
                         )
@@ -339,17 +340,17 @@ class CompareTouchListener(val target: Any, val kind: Int) : View.OnTouchListene
                 val activity = target as EditMaskActivity
                 when (event.action and MotionEvent.ACTION_MASK) {
                     MotionEvent.ACTION_DOWN -> {
-                        activity.binding.editorView.showOriginalImage(true)
+                        activity.binding.editorCon.setOriginalImageVisible(true)
                         activity.binding.compareButton.isPressed = true
                         val analyticsProperties = Bundle()
-                        gg.a_2.a().a.zzy(
+                        AnalyticsHolder.get().logEvent(
                             "REMOVEBG_RESULT_CLICK_COMPARE",
                             analyticsProperties
                         )
                     }
 
                     MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                        activity.binding.editorView.showOriginalImage(false)
+                        activity.binding.editorCon.setOriginalImageVisible(false)
                         activity.binding.compareButton.isPressed = false
                     }
                 }

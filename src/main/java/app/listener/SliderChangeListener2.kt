@@ -1,5 +1,6 @@
 package app.listener
 
+import analytics.AnalyticsHolder
 import androidx.core.os.bundleOf
 import com.google.android.material.slider.BaseOnChangeListener
 import com.google.android.material.slider.Slider
@@ -22,8 +23,8 @@ import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.adjustment.Editor
  * must have.
  */
 class SliderChangeListener2(val target: Any, val kind: Int) :
-    BaseOnChangeListener<Any> {
-    override fun onValueChange(slider: Any, value: Float, fromUser: Boolean) {
+    Slider.OnChangeListener {
+    override fun onValueChange(slider: Slider, value: Float, fromUser: Boolean) {
         when (kind) {
             // The float value is truncated, not rounded, so 12.9 gives a size of 12.
             0 -> {
@@ -33,11 +34,11 @@ class SliderChangeListener2(val target: Any, val kind: Int) :
             }
             1 -> {
                 val activity = target as MainEditorActivity
-                val adjustPresetHelper = activity.presetHelper
+                val adjustPresetHelper = activity.filterPreset
                 // The slider works in percent; intensity is a fraction, so 75 becomes 0.75.
                 adjustPresetHelper.intensity = value / 100
                 adjustPresetHelper.applyPreset(adjustPresetHelper.intensity, adjustPresetHelper.currentPreset)
-                activity.binding.previewView.previewBinding.gpuImageView.refresh()
+                activity.binding.editorCanvas.binding.editorCanvas.requestRender()
             }
 
             2 -> {
@@ -63,11 +64,11 @@ class SliderChangeListener2(val target: Any, val kind: Int) :
                         )
                     }
                     // Strength is updated even when no item is selected.
-                    activity.viewModel.updateStrength(value.toInt())
+                    activity.viewModel.applyAdjustment(value.toInt())
                     val analyticsProperties = bundleOf(
                         "opacity" to value.toInt()
                     )
-                    gg.a_2.a().a.zzy(
+                    AnalyticsHolder.get().logEvent(
                         "PASSPORT_MAKER_PREVIEW_RESULT_OPACITY",
                         analyticsProperties
                     )
@@ -90,7 +91,7 @@ class SliderChangeListener2(val target: Any, val kind: Int) :
                 val selectedFilter = activity.viewModel.uiState.value.selectedFilter
                 selectedFilter?.setValue(value)
 
-                activity.binding.blurPreview.binding.gpuImageView.refresh()
+                activity.binding.blurBgView.invalidate()
             }
 
             7 -> {
@@ -103,7 +104,7 @@ class SliderChangeListener2(val target: Any, val kind: Int) :
             }
 
             // false is passed here for every change, whether or not it came from the user.
-            8 -> (target as EditBackgroundFragment).viewModel.setProgress(value, false)
+            8 -> (target as EditBackgroundFragment).viewModel.onSliderValueChange(value)
             9 -> {
                 val fragment = target as AddTextDialogFragment
                 fragment.editText.setTextSize(value)

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.listener.SliderChangeListener
+import app.listener.SliderChangeListener2
 import app.brush.BrushType
 import ixvelio.app.remove.R
 import ixvelio.app.remove.databinding.ManualToolsViewBinding
@@ -66,7 +67,7 @@ class ManualToolsView(context: Context, attrs: AttributeSet?) : ConstraintLayout
     /** Registers the brush-size slider listeners and sets its initial value. */
     private fun setupSliderConfig() {
         binding.slider.addOnSliderTouchListener(SliderChangeListener(this, 3))
-        binding.slider.addOnChangeListener { _, value, _ -> onBrushSizeChanged?.invoke(true, value.toInt()) }
+        binding.slider.addOnChangeListener(SliderChangeListener2(this, 5))
 
         // Set after the listeners are registered, so they see this initial value of 70.
         binding.slider.value = 70f

@@ -119,6 +119,11 @@ class BlurBackgroundViewModel(
         }
     }
 
+    /** The selected blur at another intensity (0..100); with no blur selected, nothing. */
+    fun setBlurStrength(value: Float) {
+        _uiState.value.selectedFilter?.let { selectFilter(it.copy(percentage = value)) }
+    }
+
     fun selectFilter(filter: FilterItem?) {
         // The filter is stored before the blur starts, so the history entry captures the new
         // selection.

@@ -86,7 +86,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 // import app.listener.CompareTouchListener
 import app.listener.SliderChangeListener
-// import app.listener.SliderChangeListener2
+import app.listener.SliderChangeListener2
 import listeners.StaticActions
 import app.popup.DailyLimitDialog
 import app.popup.ProPresetPopupDialog
@@ -132,6 +132,9 @@ class MainEditorActivity : BaseActivity() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EditorResultCallback(this, 0))
 
     val presetHelper by lazy(EditorAction<PickupStateHandler>(this, 4))
+
+    /** The bottom bar's filter strength while it is dragged (SliderChangeListener2 kind 1). */
+    val filterPreset by lazy(LazyThreadSafetyMode.NONE) { app.editor.FilterPresetHelper(this) }
 
     private val imagePickerLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EditorResultCallback(this, 1))
@@ -448,7 +451,7 @@ class MainEditorActivity : BaseActivity() {
             lifecycleScope,
             true
         )
-        // binding.bottomBar.addOnChangeListener(SliderChangeListener2(this, 1))
+        binding.bottomBar.addOnChangeListener(SliderChangeListener2(this, 1))
         binding.bottomBar.addOnSliderTouchListener(SliderChangeListener(this, 1))
         binding.editorCanvas.setGraphicListener(EditorDialogHandler(this))
         binding.editorCanvas.setTemplateClickListener(EditorAction(this, 3))

@@ -38,4 +38,7 @@ class EditMaskActivity : AppCompatActivity() {
         }
         lifecycleScope.launch { EditMaskImageLoader(this@EditMaskActivity).load() }
     }
+
+    /** The brush size (SliderChangeListener2's last kind). */
+    fun updateValue(size: Int) = binding.editorCon.setBrushSize(size.toFloat())
 }

@@ -68,6 +68,14 @@ class MelvoVanRemoveBackgroundMainEditorActivity : BaseActivity() {
 
     private fun cutOut(): Bitmap? = viewModel.state.value.editingMaskBitmap
 
+    /** The brush size a size slider sets (SliderChangeListener2 kind 2); this screen's preview has no brush, so it is only kept. */
+    var canvasSize: Int = 0
+        private set
+
+    fun setCanvasSize(size: Int) {
+        canvasSize = size
+    }
+
     private fun showPreview() {
         binding.editorView.setImageBitmap(applied() ?: cutOut() ?: viewModel.state.value.getEditingBitmap())
         // Done is enabled only once a generated background is chosen for the cut-out.

@@ -18,6 +18,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.airbnb.epoxy.EpoxyRecyclerView
+import app.listener.SliderChangeListener2
 import com.google.android.material.slider.Slider
 import analytics.AnalyticsHolder
 import args.argument
@@ -205,7 +206,7 @@ class AddTextDialogFragment : DialogFragment() {
 
         (binding.gravityEnd as ImageView).setOnClick(AddTextClickHandlers(this, 6))
 
-        (binding.sliderTextSize as Slider).addOnChangeListener(TextSizeChangeListener(this))
+        (binding.sliderTextSize as Slider).addOnChangeListener(SliderChangeListener2(this, 9))
 
         (binding.sliderTextSize as Slider).addOnSliderTouchListener(SkyWizardSliderListener2(2))
 

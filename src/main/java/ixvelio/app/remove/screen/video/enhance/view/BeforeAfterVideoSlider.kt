@@ -374,5 +374,8 @@ class BeforeAfterVideoSlider(context: Context, attrs: AttributeSet?) : RelativeL
         fun toggleVolume(slider: BeforeAfterVideoSlider, view: View) = slider.toggleVolume(view)
 
         fun onSeekProgress(slider: BeforeAfterVideoSlider, progress: Int) = slider.setResult(progress)
+
+        fun onSliderValueChanged(view: BeforeAfterVideoSlider, slider: Slider, value: Float, fromUser: Boolean) =
+            view.onSliderValueChanged(slider, value, fromUser)
     }
 }

@@ -1,5 +1,6 @@
 package ixvelio.app.remove.norvitra.screen.editor.preview.adjust
 
+import app.effects.FilterEffect
 import com.google.android.material.slider.LabelFormatter
 
 /**
@@ -15,4 +16,7 @@ data class FilterItem(
     val defaultValue: Float = 0f,
 ) {
     var value: Float = defaultValue
+
+    /** The GPU effect this adjustment drives on the preview, when one is attached. */
+    var effect: FilterEffect? = null
 }

@@ -135,4 +135,13 @@ class EditorSubmenuAdjustView constructor(
         setAdjusts(menuItem.adjusts.takeIf { it.isNotEmpty() })
         setItemSelected(controller.items.first())
     }
+
+    companion object {
+        /** The slider's change (SliderChangeListener2 kind 10): a user drag previews the selected adjust at [value]. */
+        fun onSliderChanged(view: EditorSubmenuAdjustView, slider: SnapSlider, value: Float, fromUser: Boolean) {
+            if (!fromUser) return
+            view.controller.selectedItem?.applyValue(value)
+            view.adjustListener?.notifyValuePreview(view.originMenuItem, view.currentAdjustState)
+        }
+    }
 }
