@@ -1,5 +1,6 @@
 package app.editor
 
+import android.net.Uri
 import androidx.lifecycle.lifecycleScope
 import ixvelio.app.remove.network.model.LUTItem
 import ixvelio.app.remove.screen.editor.MainEditorActivity
@@ -22,6 +23,10 @@ class FilterPresetHelper(private val activity: MainEditorActivity) {
     val currentPreset: LUTItem?
         get() = activity.viewModel.editorState.value.filterState?.filterItem
 
+    /** The render the canvas shows last; null until a drag has been drawn. */
+    var previewUri: Uri? = null
+        private set
+
     private var renderJob: Job? = null
 
     /** Each drag step cancels the render of the one before, so the canvas ends on the last value. */
@@ -35,6 +40,7 @@ class FilterPresetHelper(private val activity: MainEditorActivity) {
             val preview = withContext(Dispatchers.IO) {
                 renderEditedImage(activity, source, preset, state.adjustState, filter)
             } ?: return@launch
+            previewUri = preview
             activity.binding.editorCanvas.setPreviewImage(preview)
         }
     }

@@ -140,6 +140,25 @@ class MainEditorMenusTest {
     }
 
     @Test
+    fun draggingTheBottomBarShowsTheFilterAtThatStrengthOnTheCanvas() {
+        val activity = editor()
+        val tabs = activity.viewModel.editorState.value.filterTabs
+        activity.viewModel.applyFilter(tabs[1], 100f)
+        waitFor { activity.viewModel.editorState.value.filterState?.filterItem == tabs[1] }
+        val canvas = activity.binding.editorCanvas
+        assertEquals(View.VISIBLE, canvas.binding.imOrigin.visibility)
+
+        // At strength 0 the canvas shows the photo as it was, in place of the original's view; the
+        // applied filter keeps its strength until the bar is released.
+        activity.binding.bottomBar.value = 0f
+        waitFor { activity.filterPreset.previewUri != null }
+        assertEquals(View.GONE, canvas.binding.imOrigin.visibility)
+        val preview = BitmapFactory.decodeFile(activity.filterPreset.previewUri!!.path)
+        assertEquals(BitmapFactory.decodeFile(photo(context).path).getPixel(2, 2), preview.getPixel(2, 2))
+        assertEquals(100f, activity.viewModel.editorState.value.filterState!!.filterValue)
+    }
+
+    @Test
     fun theStickerPanelGetsTheLoadedStickerPacks() {
         val activity = editor()
         val pager = activity.binding.editorMenu.menuSticker.requireViewById<ViewPager2>(R.id.sticker_viewpager)

@@ -2,6 +2,7 @@ package ixvelio.app.remove.melvovan.screen.editor.addtext
 
 import android.os.Bundle
 import android.os.Looper
+import android.util.TypedValue
 import android.view.Gravity
 import androidx.appcompat.app.AppCompatActivity
 import ixvelio.app.remove.R
@@ -54,6 +55,14 @@ class AddTextDialogFragmentTest {
         assertEquals(40f, item.textSize)
         assertFalse(results.single().getBoolean("is_editing"))
         assertNull(dialog.dialog)
+    }
+
+    @Test
+    fun theSizeSliderSizesTheText() {
+        val dialog = show(mutableListOf())
+        dialog.binding.sliderTextSize.value = 72f
+        val metrics = dialog.resources.displayMetrics
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 72f, metrics), dialog.editText.textSize, 0.01f)
     }
 
     @Test
