@@ -56,13 +56,6 @@ class AddTextClickHandlers(private val fragment: AddTextDialogFragment, private 
     }
 }
 
-/** Slider of the text size: the typed text follows it, in sp. */
-class TextSizeChangeListener(private val fragment: AddTextDialogFragment) : com.google.android.material.slider.Slider.OnChangeListener {
-    override fun onValueChange(slider: com.google.android.material.slider.Slider, value: Float, fromUser: Boolean) {
-        fragment.editText.setTextSize(value)
-    }
-}
-
 /** Focus on the text field brings the keyboard panel back in place of the style grid. */
 class AddTextFocusListener(private val fragment: AddTextDialogFragment) : View.OnFocusChangeListener {
     override fun onFocusChange(view: View, hasFocus: Boolean) {
