@@ -1,12 +1,12 @@
 package app.premium
 
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
-import flow.i1_2
+import kotlinx.coroutines.flow.receiveAsFlow
 
 suspend fun planStateCollector(activity: PremiumPlanActivity) {
     with(activity) {
-        // Purchases are passed through i1_2.t before they reach the kind-0 collector.
-        i1_2.t(viewModel.purchases).collect(
+        // Purchases are passed through receiveAsFlow before they reach the kind-0 collector.
+        viewModel.purchaseEvents.receiveAsFlow().collect(
             PurchaseEventCollector(this, 0)
         )
     }

@@ -6,11 +6,13 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import analytics.PurchaseLogger
+import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.Purchase
 import com.facebook.appevents.AppEventsLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -36,6 +38,8 @@ class PremiumViewModel(
     val liveData = MutableLiveData<Any>()
     val purchaseEvents = Channel<List<Purchase>>()
     val loadingStatus = MutableStateFlow(LoadingState.HideLoading)
+    /** The plan screen's purchase progress, for its PurchaseResultCollector while it is started. */
+    val purchaseState = MutableSharedFlow<PurchaseState>(extraBufferCapacity = 1)
 
     init {
         viewModelScope.launch(Dispatchers.Default) {
@@ -93,11 +97,19 @@ class PremiumViewModel(
             )
             PurchaseLogger.purchaseError(processResult.responseCode, billingPlan.productId).log()
             loadingStatus.update { LoadingState.PurchaseFailed }
+            // A store that can't be reached is the API error; any other refusal the failed purchase.
+            purchaseState.tryEmit(if (processResult.responseCode in STORE_UNREACHABLE) PurchaseState.NetworkErrorMessage else PurchaseState.Failure)
             PurchaseLogger.purchaseFailed(billingPlan.productId).log()
         }
     }
 
     fun isLimitedDeal(): Boolean = uiState.value.screenMode == ScreenMode.LIMITED_DEAL
+
+    /** A purchase made on the limited-deal screen is the promotional offer's. */
+    fun isPromotionalOffer(): Boolean = isLimitedDeal()
+
+    /** A purchase the store reports as made: its purchase event is logged. */
+    fun onPurchaseSuccess(productId: String) = logPurchaseEvent(productId)
 
     /**
      * Any exception, including an unknown currency code, is swallowed by runCatching, so a failed
@@ -177,5 +189,13 @@ class PremiumViewModel(
                 state.copy(promotedBillingPlan = plans.firstOrNull { it.plan?.isBest == true } ?: plans.firstOrNull())
             }
         }
+    }
+
+    private companion object {
+        val STORE_UNREACHABLE = listOf(
+            BillingResponseCode.SERVICE_DISCONNECTED,
+            BillingResponseCode.SERVICE_UNAVAILABLE,
+            BillingResponseCode.NETWORK_ERROR
+        )
     }
 }

@@ -51,16 +51,16 @@ class PurchaseEventCollector(
                 }
             }
 
-            else -> when (value as LoadingState) {
+            else -> when (value as PurchaseState) {
                 // Started shows the loading dialog with no message, and Processing shows it with a
                 // message.
-                LoadingState.Started -> activity.showLoadingDialog("")
-                LoadingState.Success -> activity.dismissLoadingDialog()
-                LoadingState.Processing -> activity.showLoadingDialog(
+                PurchaseState.Started -> activity.showLoadingDialog("")
+                PurchaseState.Success -> activity.dismissLoadingDialog()
+                PurchaseState.Processing -> activity.showLoadingDialog(
                     activity.getString(R.string.label_purchase_processing)
                 )
                 // After a failure the screen stays open so the user can try again.
-                LoadingState.Failure -> {
+                PurchaseState.Failure -> {
                     activity.showAlertDialog(
                         title = activity.getString(R.string.popup_purchase_failed_title),
                         message = activity.getString(R.string.popup_purchase_failed_body),
@@ -68,7 +68,7 @@ class PurchaseEventCollector(
                     )
                 }
 
-                LoadingState.NetworkErrorMessage -> {
+                PurchaseState.NetworkErrorMessage -> {
                     activity.showApiErrorDialog()
                 }
             }

@@ -13,6 +13,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.premium.ScreenMode
 import app.premium.PremiumPlanContent2
 import app.premium.PremiumViewModel
+import app.premium.planStateCollector
+import app.premium.purchaseResultCollector
+import app.popup.ConnectionDialogFragment
+import app.popup.ConnectionType
+import app.popup.LoadingDialog
+import androidx.lifecycle.Lifecycle
 import paywall.SubscriptionStatus
 import app.remove.scan.RemoteConfigManager
 import app.coroutines.AppBridge.getBoolean as getBooleanPref
@@ -27,8 +33,32 @@ class PremiumPlanActivity : SnapEditActivity() {
         const val DEFAULT_CODE = 0
     }
 
-    @get:JvmName("premiumViewModel") private val viewModel by viewModel<PremiumViewModel>()
+    @get:JvmName("premiumViewModel") val viewModel by viewModel<PremiumViewModel>()
     override fun getViewModel(): PremiumViewModel = viewModel
+
+    private var loadingDialog: LoadingDialog? = null
+
+    /** The loading dialog, with [withTitle] as its text when not empty; once started only. */
+    fun showLoadingDialog(withTitle: String) {
+        if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return
+        dismissLoadingDialog()
+        loadingDialog = LoadingDialog().apply {
+            arguments = bundleOf("dialog_title" to if (withTitle.isNotEmpty()) arrayListOf(withTitle) else arrayListOf())
+            show(supportFragmentManager, "LoadingDialogFragment")
+        }
+    }
+
+    fun dismissLoadingDialog() {
+        loadingDialog?.dismissAllowingStateLoss()
+        loadingDialog = null
+    }
+
+    /** The store or backend can't be reached: the API connection dialog. */
+    fun showApiErrorDialog() {
+        if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return
+        dismissLoadingDialog()
+        ConnectionDialogFragment().apply { type = ConnectionType.API }.show(supportFragmentManager, "")
+    }
 
     override fun onBackPressed() {
         // With the extra set, back is swallowed entirely and no back event is logged.
@@ -86,6 +116,9 @@ class PremiumPlanActivity : SnapEditActivity() {
         repeatOnStarted(this) {
             viewModel.uiState.collect { }
         }
+        // The purchases the store reports and the purchase progress, each shown by its dialog.
+        repeatOnStarted(this) { planStateCollector(this@PremiumPlanActivity) }
+        repeatOnStarted(this) { purchaseResultCollector(this@PremiumPlanActivity) }
         // Null values are ignored so the plan in the UI state is only ever replaced by a real
         // status.
         viewModel.liveData.observe(this) {
