@@ -18,6 +18,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import paywall.SubscriptionStatus
+import app.popup.ConnectionDialogFragment
+import app.popup.ConnectionType
 
 @RunWith(RobolectricTestRunner::class)
 class PremiumPlanActivityTest {
@@ -54,6 +56,9 @@ class PremiumPlanActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(LoadingState.PurchaseFailed, viewModel.loadingStatus.value)
+        // No store to reach: the screen's purchase collector shows the API error dialog.
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<ConnectionDialogFragment>().single()
+        assertEquals(ConnectionType.API, dialog.type)
         assertFalse(AppBridge.isPremiumUser())
         assertEquals(false, (viewModel.uiState.value.plan as SubscriptionStatus).isPremium)
     }

@@ -1,6 +1,9 @@
 package ixvelio.app.remove.screen.premium
 
 import android.app.Activity
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -111,6 +114,27 @@ class PremiumPlanStoreTest {
         waitFor { viewModel.loadingStatus.value == LoadingState.HideLoading }
         assertFalse(AppBridge.isPremiumUser())
         assertEquals(false, (viewModel.uiState.value.plan as SubscriptionStatus).isPremium)
+    }
+
+    /** A purchase the store refuses reaches the screen's purchase collector: the failed dialog, the screen stays, unpaid. */
+    @Test
+    fun aRefusedPurchaseShowsTheFailedDialogAndTheUserStaysUnpaid() {
+        installPlayBilling(RuntimeEnvironment.getApplication())
+        remoteConfig("PREMIUM_PLANS", """[{"product_id":"premium_yearly"}]""")
+        val activity = openFromHome()
+        waitFor { activity.getViewModel().uiState.value.selectedBillingPlan != null }
+        settle()
+
+        click(activity, "Continue")
+        waitFor { ShadowDialog.getLatestDialog() is AlertDialog }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(activity.getString(R.string.popup_purchase_failed_title), dialog.requireViewById<TextView>(androidx.appcompat.R.id.alertTitle).text.toString())
+        assertEquals(activity.getString(R.string.popup_purchase_failed_body), dialog.requireViewById<TextView>(android.R.id.message).text.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+        assertFalse(dialog.isShowing)
+        assertFalse(activity.isFinishing)
+        assertFalse(AppBridge.isPremiumUser())
     }
 
     /** The paywall's plans come from the subscription and in-app loaders (app.remove.scan's ProductDetailsMerger). */
