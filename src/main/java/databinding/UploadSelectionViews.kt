@@ -10,13 +10,18 @@ class UploadSelectionViews(
     val layoutCompare: View,
     val layoutResult: View,
     val icResult: ImageView,
+    val compareDivider: View,
 ) {
+    /** The compare option, which the task screen shows once the result is here. */
+    val compareButton: View get() = layoutCompare
+
     companion object {
         fun bind(root: View) = UploadSelectionViews(
             root.requireViewById<View>(R.id.layout_origin),
             root.requireViewById<View>(R.id.layout_compare),
             root.requireViewById<View>(R.id.layout_result),
             root.requireViewById<ImageView>(R.id.ic_result),
+            root.requireViewById<View>(R.id.compare_divider),
         )
     }
 }

@@ -332,6 +332,11 @@ public abstract class AppBridge {
         inBackground = value;
     }
 
+    /** Runs what follows a finished save (the saved message) on behalf of activity; gives back its result. */
+    public static <T> T runAfterSave(Activity activity, kotlin.jvm.functions.Function0<? extends T> afterSave) {
+        return afterSave.invoke();
+    }
+
     /** Premium users save directly (0); free users go through the daily limit and tier gate (1). */
     public static int saveGateMode() {
         return isPremium() ? 0 : 1;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import ixvelio.app.remove.R;
+import ixvelio.app.remove.customview.SaveButton;
 import ixvelio.app.remove.screen.video.enhance.view.BeforeAfterVideoSlider;
 import ixvelio.app.remove.screen.video.enhance.view.VideoEnhancerResultSelectionView;
 
@@ -20,7 +21,7 @@ public final class ActivityVideoEnhancerBinding {
     @NonNull public final View closeButton;
     @NonNull public final TextView statusText;
     @NonNull public final TextView qualityText;
-    @NonNull public final View saveButton;
+    @NonNull public final SaveButton btnSave;
     @NonNull public final VideoEnhancerResultSelectionView viewModeSelector;
     @NonNull public final BeforeAfterVideoSlider videoSlider;
 
@@ -29,7 +30,7 @@ public final class ActivityVideoEnhancerBinding {
         this.closeButton = root.findViewById(R.id.closeButton);
         this.statusText = root.findViewById(R.id.statusText);
         this.qualityText = root.findViewById(R.id.qualityText);
-        this.saveButton = root.findViewById(R.id.saveButton);
+        this.btnSave = root.findViewById(R.id.btnSave);
         this.viewModeSelector = root.findViewById(R.id.viewModeSelector);
         this.videoSlider = root.findViewById(R.id.videoSlider);
     }

@@ -1,12 +1,12 @@
 package app.melrotia
 
-import common.SourceFlow
-import flowops.WrappedFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 
 class CollectTasksCoroutine(private val viewModel: MelroTiaViewModel) {
     suspend operator fun invoke() {
         // Any value that comes through the wrapped task flow triggers a refresh of the view model.
-        WrappedFlow(FlowAdapter(SourceFlow(viewModel.taskFlow, 1), 0), 2)
+        FlowAdapter(viewModel.taskFlow.map { it.isVideoUploaded() && it.isProcessing() }, 0).distinctUntilChanged()
             .collect(TaskUpdateCollector(viewModel, 1))
     }
 }

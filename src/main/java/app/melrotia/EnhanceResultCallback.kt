@@ -3,8 +3,8 @@ package app.melrotia
 import android.app.Activity
 import android.os.Bundle
 import androidx.activity.result.ActivityResult
-import androidx.fragment.app.m1_2
-import callbacks.ResultCallback
+import androidx.fragment.app.FragmentResultListener as m1_2
+import androidx.activity.result.ActivityResultCallback as ResultCallback
 import ixvelio.app.remove.network.model.EnhanceVideoTask
 import ixvelio.app.remove.screen.video.enhance.VideoEnhancerActivity
 
@@ -16,7 +16,7 @@ class EnhanceResultCallback(
     private val index: Int
 ) : m1_2,
     ResultCallback<ActivityResult> {
-    override fun f(bundle: Bundle, requestKey: String) {
+    override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         when (index) {
             0 -> {
                 activity.finish()
@@ -35,10 +35,10 @@ class EnhanceResultCallback(
         }
     }
 
-    override fun onResult(result: ActivityResult) {
+    override fun onActivityResult(result: ActivityResult) {
         // The controller is cleared after it runs, so it runs at most once for each result that
         // was set.
-        if (result.a == Activity.RESULT_OK) {
+        if (result.resultCode == Activity.RESULT_OK) {
             activity.enhancerController?.invoke()
             activity.enhancerController = null
         }

@@ -7,7 +7,6 @@ import android.widget.Toast
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import quota.isLimitReached
 import calsatro.SaveButtonState
 import ixvelio.app.remove.R
 import ixvelio.app.remove.data.SaveImageResult
@@ -69,15 +68,15 @@ class EnhancerUiObserver(
 
                 2 -> {
                     val counter = p1 as Int?
-                    btnSave.counter = counter
+                    btnSave.setCounter(counter)
                     // The state is set between two writes of the counter, in case setting the
                     // state resets it.
-                    btnSave.state = if (activity.viewModel.isLimitReached("enhance_video")) {
-                        SaveButtonState.LIMIT
+                    btnSave.setState(if (activity.viewModel.isLimitReached("enhance_video")) {
+                        SaveButtonState.RECHARGE
                     } else {
                         SaveButtonState.ENABLE
-                    }
-                    btnSave.counter = counter
+                    })
+                    btnSave.setCounter(counter)
                 }
 
                 3 -> {

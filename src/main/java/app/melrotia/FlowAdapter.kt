@@ -1,6 +1,6 @@
 package app.melrotia
 
-import common.MappingCollector
+import app.editor.FlowTransform as MappingCollector
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

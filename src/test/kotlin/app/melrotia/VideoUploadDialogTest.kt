@@ -96,7 +96,7 @@ class VideoUploadDialogTest {
         val screen = Robolectric.buildActivity(VideoEnhancerActivity::class.java, VideoEnhancerActivity.createIntent(context, fresh)).setup().get()
         waitFor { dialogOf(screen) == null && screen.viewModel.taskId().isNotBlank() }
         val taskId = screen.viewModel.taskId()
-        assertTrue(!screen.binding.saveButton.isEnabled)
+        assertTrue(!screen.binding.btnSave.isEnabled)
 
         // What the push does: the stored task is marked done with its result url; the screen's
         // progress ticks up to it and the result is fetched.
@@ -105,7 +105,7 @@ class VideoUploadDialogTest {
         // The upload left the task at 20 (UpdateTaskTimestampJob), so the screen ticks up to 100.
         waitFor { screen.viewModel.taskState.value.let { it.isResultVideoDownloaded() && it.progress == 100 } }
         assertEquals(100, screen.viewModel.taskState.value.progress)
-        waitFor { screen.binding.saveButton.isEnabled }
+        waitFor { screen.binding.btnSave.isEnabled }
         assertTrue(server.log.contains("GET /uploads/$taskId 200"))
     }
 }

@@ -12,6 +12,9 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import app.databinding.ActivityVideoEnhancerBinding
 import android.widget.Toast
+import app.melrotia.CollectTasksCoroutine
+import app.melrotia.EnhanceResultCallback
+import app.melrotia.EnhancerUiObserver
 import app.melrotia.LoadPlaceholderCoroutine
 import app.melrotia.MelroTiaViewModel
 import app.melrotia.SaveClickAction
@@ -25,6 +28,9 @@ import app.remove.ui2.BaseActivity
 import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.EnhanceVideoTask
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.map
+import androidx.activity.result.contract.ActivityResultContracts
+import ixvelio.app.remove.data.SaveImageResult
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.io.File
 
@@ -39,6 +45,11 @@ class VideoEnhancerActivity : BaseActivity() {
 
     /** The last lifecycle event, which LifecycleStopCoroutine reads. */
     private val lifecycleEvent = mutableStateOf(Lifecycle.Event.ON_ANY)
+
+    /** Runs once when a screen started through resultLauncher comes back with RESULT_OK (EnhanceResultCallback). */
+    var enhancerController: (() -> Unit)? = null
+
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EnhanceResultCallback(this, 1))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,6 +67,12 @@ class VideoEnhancerActivity : BaseActivity() {
         }
         lifecycleScope.launch { viewModel.taskState.collect { if (it.taskId.isNotBlank()) showTask(it) } }
         lifecycleScope.launch { viewModel.savedVideo.collect { it?.let(::showSaved) } }
+        // The save button shows the day's remaining saves, and the reach-limit row once they are used up.
+        lifecycleScope.launch { viewModel.result.map { it.remainingEnhanceVideo }.collect { EnhancerUiObserver(this@VideoEnhancerActivity, 2)(it) } }
+        // A task the upload has put up and the backend processes is read again once.
+        lifecycleScope.launch { CollectTasksCoroutine(viewModel)() }
+        // A task handed back by another screen under TASK_RESULT replaces the shown one.
+        supportFragmentManager.setFragmentResultListener(TASK_RESULT, this, EnhanceResultCallback(this, 1))
         // The original's first frame stands in for the result until the result plays.
         lifecycleScope.launch { LoadPlaceholderCoroutine(task, this@VideoEnhancerActivity)() }
         lifecycleScope.launch {
@@ -84,22 +101,22 @@ class VideoEnhancerActivity : BaseActivity() {
         }
         // A completed task's result is fetched once; the save button waits for the local copy.
         if (task.isCompleted() && !task.isResultVideoDownloaded()) viewModel.onTaskCompleted()
-        binding.saveButton.isEnabled = task.isResultVideoDownloaded()
-        // Once the result is here the player shows it beside the original, once.
+        binding.btnSave.isEnabled = task.isResultVideoDownloaded()
+        // Once the result is here the player shows it beside the original, once (EnhancerUiObserver: compare mode, save on).
         if (task.isResultVideoDownloaded() && !binding.videoSlider.isVisible) {
             binding.viewModeSelector.isVisible = true
             binding.videoSlider.isVisible = true
-            binding.videoSlider.setVideos(task.originPath?.let(Uri::parse), task.enhancePath?.let { Uri.fromFile(File(it)) })
+            EnhancerUiObserver(this, 1)(task)
         }
         // Playback stops before the video is saved or a gate opens: premium saves, a free user meets the daily limit or the tier picker.
-        binding.saveButton.setOnClickListener { SaveClickAction(this, 1)() }
+        binding.btnSave.setOnClick { if (binding.btnSave.isEnabled) SaveClickAction(this, 1)() }
     }
 
     /** Once the result is in the gallery: a toast, the save button off, and the save sheet on the saved video. */
     private fun showSaved(uri: Uri) {
         viewModel.savedVideo.value = null
-        binding.saveButton.isEnabled = false
-        Toast.makeText(this, R.string.saved, Toast.LENGTH_SHORT).show()
+        // The save button goes off and the saved message shows (EnhancerUiObserver 0).
+        EnhancerUiObserver(this, 0)(SaveImageResult(uri, uri))
         if (supportFragmentManager.findFragmentByTag(SAVE_SHEET) == null) {
             SaveVideoResultDialogFragment().apply { arguments = bundleOf("data" to uri) }.show(supportFragmentManager, SAVE_SHEET)
         }
@@ -119,6 +136,7 @@ class VideoEnhancerActivity : BaseActivity() {
         const val REQUEST_CODE = 1012
         const val UPLOAD_DIALOG = "VideoUploadDialog"
         const val SAVE_SHEET = "SaveVideoResultDialogFragment"
+        const val TASK_RESULT = "video_task_result"
 
         @JvmStatic
         fun createIntent(context: Context, task: EnhanceVideoTask): Intent =

@@ -157,8 +157,8 @@ class VideoEnhancerTest {
         val local = waitFor { task("t-done")?.takeIf { it.isResultVideoDownloaded() } }!!
         assertTrue(server.log.contains("GET /uploads/t-done 200"))
         assertTrue(bytes.contentEquals(File(local.enhancePath!!).readBytes()))
-        assertNotNull(waitFor { screen.binding.saveButton.takeIf { it.isEnabled } })
-        screen.binding.saveButton.performClick()
+        assertNotNull(waitFor { screen.binding.btnSave.takeIf { it.isEnabled } })
+        screen.binding.btnSave.views.saveAvailable.performClick()
         assertNotNull(waitFor { if (File(local.enhancePath!!).exists()) null else true })
     }
 
@@ -237,7 +237,7 @@ class VideoEnhancerTest {
         val controller = screenOf(VideoEnhancerActivity.createIntent(context, task("t-compare")!!)).setup()
         val screen = controller.get()
         app.aitools.waitFor { task("t-compare")!!.isResultVideoDownloaded() && screen.binding.videoSlider.visibility == View.VISIBLE }
-        val result = Uri.fromFile(File(task("t-compare")!!.enhancePath!!))
+        val result = Uri.parse(task("t-compare")!!.enhancePath!!)
         val slider = screen.binding.videoSlider
         val players = BeforeAfterVideoSlider.playerManagerOf(slider)
         val seekbar = slider.requireViewById<SeekBar>(R.id.seekbar)
@@ -246,6 +246,12 @@ class VideoEnhancerTest {
         assertEquals(Uri.fromFile(video), players.beforePlayer.currentMediaItem!!.localConfiguration!!.uri)
         advanceUntil { players.afterPlayer.currentMediaItem != null }
         assertEquals(result, players.afterPlayer.currentMediaItem!!.localConfiguration!!.uri)
+        // The save button is ready (save row, no limit row, no counter while no remaining count is loaded), and compare is offered.
+        assertTrue(screen.binding.btnSave.isEnabled)
+        assertEquals(View.VISIBLE, screen.binding.btnSave.views.saveAvailable.visibility)
+        assertEquals(View.GONE, screen.binding.btnSave.views.reachLimit.visibility)
+        assertEquals(View.GONE, screen.binding.btnSave.views.counter.visibility)
+        assertEquals(View.VISIBLE, screen.binding.viewModeSelector.binding.compareButton.visibility)
         // It opens in compare mode: the divider halfway, the result heard.
         assertEquals(5000, seekbar.progress)
         assertSame(players.afterPlayer, players.activePlayer())
@@ -278,7 +284,7 @@ class VideoEnhancerTest {
         runBlocking { repository.saveCompletedTask(task("t-sheet")!!.toCompletedTask("$base/uploads/t-sheet")) }
         val screen = screenOf(VideoEnhancerActivity.createIntent(context, task("t-sheet")!!)).setup().get()
 
-        waitFor { screen.binding.saveButton.takeIf { it.isEnabled } }!!.performClick()
+        waitFor { screen.binding.btnSave.takeIf { it.isEnabled } }!!.views.saveAvailable.performClick()
 
         val sheet = waitFor { screen.supportFragmentManager.findFragmentByTag(VideoEnhancerActivity.SAVE_SHEET) as app.melrotia.SaveVideoResultDialogFragment? }!!
         // The result went into the gallery under its own name, and the sheet holds that entry.
@@ -286,7 +292,7 @@ class VideoEnhancerTest {
         val insert = shadowOf(context.contentResolver).insertStatements.last { it.uri == android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI }
         assertEquals(name, insert.contentValues.getAsString(android.provider.MediaStore.Video.Media.DISPLAY_NAME))
         assertEquals(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI.toString(), sheet.videoUri.toString().substringBeforeLast('/'))
-        assertTrue(!screen.binding.saveButton.isEnabled)
+        assertTrue(!screen.binding.btnSave.isEnabled)
 
         // Share hands the saved video to the chooser; close dismisses the sheet.
         sheet.binding.tvShare.performClick()
@@ -307,7 +313,7 @@ class VideoEnhancerTest {
         runBlocking { repository.saveCompletedTask(task("t-tier")!!.toCompletedTask("$base/uploads/t-tier")) }
         val screen = screenOf(VideoEnhancerActivity.createIntent(context, task("t-tier")!!)).setup().get()
 
-        waitFor { screen.binding.saveButton.takeIf { it.isEnabled } }!!.performClick()
+        waitFor { screen.binding.btnSave.takeIf { it.isEnabled } }!!.views.saveAvailable.performClick()
         // Unpaid and under the daily limit: the tier picker opens and nothing is saved yet.
         val picker = waitFor { screen.supportFragmentManager.findFragmentByTag("DownloadEnhanceImageFragment") as app.popup.SelectTierDialog? }!!
         assertEquals(null, screen.supportFragmentManager.findFragmentByTag(VideoEnhancerActivity.SAVE_SHEET))
@@ -346,7 +352,11 @@ class VideoEnhancerTest {
             runBlocking { repository.saveCompletedTask(task("t-limit")!!.toCompletedTask("$base/uploads/t-limit")) }
             val screen = screenOf(VideoEnhancerActivity.createIntent(context, task("t-limit")!!)).setup().get()
 
-            waitFor { screen.binding.saveButton.takeIf { it.isEnabled } }!!.performClick()
+            // At the limit the save button shows its reach-limit row in place of the save row; tapping it refuses the save.
+            val button = waitFor { screen.binding.btnSave.takeIf { it.isEnabled } }!!
+            assertEquals(View.VISIBLE, button.views.reachLimit.visibility)
+            assertEquals(View.GONE, button.views.saveAvailable.visibility)
+            button.views.reachLimit.performClick()
             assertNotNull(waitFor { screen.supportFragmentManager.fragments.firstOrNull { it is app.popup.DailyLimitDialog } })
             assertEquals(null, screen.supportFragmentManager.findFragmentByTag("DownloadEnhanceImageFragment"))
             assertEquals(null, screen.viewModel.savedVideo.value)

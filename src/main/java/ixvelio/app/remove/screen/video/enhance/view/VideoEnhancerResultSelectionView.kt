@@ -17,6 +17,7 @@ class VideoEnhancerResultSelectionView @JvmOverloads constructor(
     attrs: AttributeSet,
 ) : FrameLayout(context, attrs) {
     private val views: UploadSelectionViews
+    val binding: UploadSelectionViews get() = views
 
     private var selection = ViewMode.ORIGIN
 
