@@ -13,7 +13,6 @@ import androidx.lifecycle.lifecycleScope
 import app.databinding.ActivityVideoEnhancerBinding
 import android.widget.Toast
 import app.melrotia.CollectTasksCoroutine
-import app.melrotia.EnhanceResultCallback
 import app.melrotia.EnhancerUiObserver
 import app.melrotia.LoadPlaceholderCoroutine
 import app.melrotia.MelroTiaViewModel
@@ -29,7 +28,6 @@ import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.EnhanceVideoTask
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.map
-import androidx.activity.result.contract.ActivityResultContracts
 import ixvelio.app.remove.data.SaveImageResult
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.io.File
@@ -46,10 +44,8 @@ class VideoEnhancerActivity : BaseActivity() {
     /** The last lifecycle event, which LifecycleStopCoroutine reads. */
     private val lifecycleEvent = mutableStateOf(Lifecycle.Event.ON_ANY)
 
-    /** Runs once when a screen started through resultLauncher comes back with RESULT_OK (EnhanceResultCallback). */
+    /** Runs once when a screen started for a result comes back with RESULT_OK (EnhanceResultCallback). */
     var enhancerController: (() -> Unit)? = null
-
-    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EnhanceResultCallback(this, 1))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,8 +67,6 @@ class VideoEnhancerActivity : BaseActivity() {
         lifecycleScope.launch { viewModel.result.map { it.remainingEnhanceVideo }.collect { EnhancerUiObserver(this@VideoEnhancerActivity, 2)(it) } }
         // A task the upload has put up and the backend processes is read again once.
         lifecycleScope.launch { CollectTasksCoroutine(viewModel)() }
-        // A task handed back by another screen under TASK_RESULT replaces the shown one.
-        supportFragmentManager.setFragmentResultListener(TASK_RESULT, this, EnhanceResultCallback(this, 1))
         // The original's first frame stands in for the result until the result plays.
         lifecycleScope.launch { LoadPlaceholderCoroutine(task, this@VideoEnhancerActivity)() }
         lifecycleScope.launch {
@@ -136,7 +130,6 @@ class VideoEnhancerActivity : BaseActivity() {
         const val REQUEST_CODE = 1012
         const val UPLOAD_DIALOG = "VideoUploadDialog"
         const val SAVE_SHEET = "SaveVideoResultDialogFragment"
-        const val TASK_RESULT = "video_task_result"
 
         @JvmStatic
         fun createIntent(context: Context, task: EnhanceVideoTask): Intent =
