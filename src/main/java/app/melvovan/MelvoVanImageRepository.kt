@@ -22,7 +22,7 @@ class MelvoVanImageRepository(
     private fun templateCacheDir(templateId: String): String {
         val baseDir = "${application.filesDir.absolutePath}/images/snap_bg_template_cache/"
         var dirFile = File(baseDir)
-        if (!dirFile.exists()) dirFile.mkdir()
+        if (!dirFile.exists()) dirFile.mkdirs()
         val templateDir = "${application.filesDir.absolutePath}/images/snap_bg_template_cache/$templateId/"
         dirFile = File(templateDir)
         if (!dirFile.exists()) dirFile.mkdir()

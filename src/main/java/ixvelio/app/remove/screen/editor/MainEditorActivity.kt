@@ -107,6 +107,11 @@ import utils.isConnected
 import utils.isPremium
 import utils.orFalse
 import utils.repeatOnStarted
+import androidx.core.view.children
+import app.melvovan.MelvoVanImageRepository
+import ixvelio.app.remove.screen.editor.customview.loadTemplateCoordinator
+import org.koin.android.ext.android.inject
+import scopes.viewScope
 
 /**
  * Editor screen that routes service, tab and template choices to EditorViewModel and starts the
@@ -485,6 +490,10 @@ class MainEditorActivity : BaseActivity() {
 
     private var shownAdjustState: AdjustState? = null
     private var shownEditingUri: Uri? = null
+    private var shownTemplate: Template? = null
+
+    /** Copies the applied template's images into its cache for the canvas's preview. */
+    val layerRepository = inject<MelvoVanImageRepository>()
 
     /** The menus follow the editor state: tool rows, template, LUT filters and adjust values. */
     fun updateUi(state: EditorUiState) {
@@ -498,6 +507,10 @@ class MainEditorActivity : BaseActivity() {
         menu.setSelectedService(state.selectedService)
         menu.menuTemplate.setRevertButtonEnabled(state.template != null)
         menu.menuTemplate.setSelectedTemplate(state.template)
+        if (state.template != shownTemplate) {
+            shownTemplate = state.template
+            showTemplatePreview(state.template)
+        }
         menu.menuFilter.setFilterTabs(state.filterTabs)
         menu.menuFilter.setSelectedFilter(state.filterState?.filterItem)
         // The adjust panel is set only when the state's values change (an undo, a reset), so the
@@ -506,6 +519,25 @@ class MainEditorActivity : BaseActivity() {
             shownAdjustState = state.adjustState
             menu.menuAdjust.setAdjustState(state.adjustState)
         }
+    }
+
+    /**
+     * The canvas shows the applied template's layers over a preview of its aspect ratio; the
+     * saved image is rendered from them. A new template cancels the previous load and starts
+     * from an empty layer container.
+     */
+    private fun showTemplatePreview(template: Template?) {
+        val canvas = binding.editorCanvas
+        canvas.scope?.cancel(null)
+        if (template != null) {
+            canvas.binding.templatePreviewLayout.setAspectRatio(template.aspectRatio)
+            val layers = canvas.binding.templatePreview.layerContainerView
+            layers.children.filter { it != layers.backgroundView }.toList().forEach { layers.removeView(it) }
+            canvas.scope = canvas.viewScope.launch {
+                loadTemplateCoordinator(layerRepository.value, canvas, template)
+            }
+        }
+        canvas.setTemplatePreviewVisible(template != null)
     }
 
     fun updateTopAppBar(state: TopAppBarUiState) {

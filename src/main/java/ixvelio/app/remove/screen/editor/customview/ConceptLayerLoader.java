@@ -12,9 +12,9 @@ import kotlinx.coroutines.CoroutineScope;
 
 import editormenu.EditorMenuItem;
 
-import editor.menu.EditorMenuItemFactory;
+import factory.LayerItemFactory;
 
-import pq.n0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import app.melvovan.MelvoVanImageRepository;
 
@@ -25,7 +25,7 @@ import ixvelio.app.remove.melvovan.data.template.Template;
  * Starts one child coroutine per concept in the template. Each child loads its layer image and is
  * tagged with the concept's index.
  */
-public final class ConceptLayerLoader extends SuspendLambda implements Function2 {
+public final class ConceptLayerLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final Template template;
     public final EditorCanvasView canvasView;
@@ -60,7 +60,7 @@ public final class ConceptLayerLoader extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.android.billingclient.api.p_2.w(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         Template template = this.template;
         int i = 0;
@@ -69,17 +69,17 @@ public final class ConceptLayerLoader extends SuspendLambda implements Function2
             // Guards against the index overflowing to a negative value; this throws rather than
             // passing on a bad position.
             if (i < 0) {
-                kn.p_2.Z();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             // Concepts that yield no menu item are skipped, but their index is still used up, so
             // the positions of later concepts keep the template order.
-            EditorMenuItem layer = EditorMenuItemFactory.fromConcept((Concept) concept, template.getAspectRatio());
+            EditorMenuItem layer = LayerItemFactory.INSTANCE.createImageItem((Concept) concept, template.getAspectRatio(), android.view.View.generateViewId());
             if (layer != null) {
-                wq.e_2 dispatcher = n0_2.a;
+                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                 // Launches the loader on the wq.d_2.b dispatcher. It does not wait for completion,
                 // so this method returns before any layer has loaded.
-                pq.e0_2.x(coroutineScope, wq.d_2.b, null, new EditorImageItemLoader(layer, this.canvasView, this.loader, this.template, this.jobs, i, null), 2);
+                kotlinx.coroutines.BuildersKt.launch(coroutineScope, Dispatchers.getDefault(), kotlinx.coroutines.CoroutineStart.DEFAULT, new EditorImageItemLoader(layer, this.canvasView, this.loader, this.template, this.jobs, i, null));
             }
             i = i2;
         }
