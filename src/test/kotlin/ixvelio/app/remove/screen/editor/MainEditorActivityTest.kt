@@ -169,7 +169,8 @@ class MainEditorActivityTest {
         val blue = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
         cut.outputStream().use { blue.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val cutOut = Uri.fromFile(cut)
-        val main = Concept("main", image = Image(cutOut.toString(), width = 500f, height = 500f), position = Position(), isReplaceable = true)
+        // The template's replaceable concept filled with the cut-out, as the picker hands it on.
+        val main = Concept("main", image = Image(cutOut.toString(), width = 500f, height = 500f), position = Position(), isReplaceable = true, wasReplaced = true)
         val template = Template("t1", concepts = listOf(main))
         val bounds = Rect(0, 0, 40, 30)
         val removed = RemovedImageData(photo, Uri.EMPTY, cutOut, cutOut, Uri.EMPTY, bounds, bounds)
