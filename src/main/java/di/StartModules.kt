@@ -80,7 +80,7 @@ val repositoryModule = module {
     single { camera.CameraState() }
     factory { ixvelio.app.remove.screen.picker.ImagePickerViewModel2(get()) } bind ixvelio.app.remove.screen.picker.ImagePickerDelegate::class
     factory { app.remove.scan.ItemStacks() }
-    single { app.melvovan.MelvoVanImageRepository(org.koin.android.ext.koin.androidApplication(), get(), get()) }
+    single { app.melvovan.MelvoVanImageRepository(androidContext() as android.app.Application, get(), get()) }
 }
 
 /** The start screens' view models: splash, onboarding and home. */
