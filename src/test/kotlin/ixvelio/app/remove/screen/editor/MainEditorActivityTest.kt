@@ -4,6 +4,15 @@ import org.junit.Before
 import app.aitools.remoteConfig
 import android.content.Intent
 import android.graphics.BitmapFactory
+import android.graphics.Bitmap
+import android.graphics.Rect
+import androidx.core.view.children
+import editor.menu.ImageLayerView
+import ixvelio.app.remove.melvovan.data.template.Concept
+import ixvelio.app.remove.melvovan.data.template.Image
+import ixvelio.app.remove.melvovan.data.template.Position
+import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
+import kotlinx.coroutines.runBlocking
 import android.graphics.Color
 import android.net.Uri
 import android.provider.MediaStore
@@ -150,6 +159,41 @@ class MainEditorActivityTest {
         // The saved result's dialog comes through the save-state collector, once.
         waitFor { activity.supportFragmentManager.fragments.isNotEmpty() }
         assertEquals(1, activity.supportFragmentManager.fragments.size)
+    }
+
+    @Test
+    fun saveOnATemplateWithItsCutOutWritesTheCutOutOnTheTemplate() {
+        val photo = Uri.fromFile(photo(context))
+        // The subject cut out of the photo, blue, as the remove-background screen gives it back.
+        val cut = File(context.cacheDir, "cut.png")
+        val blue = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        cut.outputStream().use { blue.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val cutOut = Uri.fromFile(cut)
+        // The template's replaceable concept filled with the cut-out, as the picker hands it on.
+        val main = Concept("main", image = Image(cutOut.toString(), width = 500f, height = 500f), position = Position(), isReplaceable = true, wasReplaced = true)
+        val template = Template("t1", concepts = listOf(main))
+        val bounds = Rect(0, 0, 40, 30)
+        val removed = RemovedImageData(photo, Uri.EMPTY, cutOut, cutOut, Uri.EMPTY, bounds, bounds)
+        val intent = Intent(context, MainEditorActivity::class.java).putExtra("uri", photo).putExtra("service", "remove_background")
+            .putExtra("template", template).putParcelableArrayListExtra("removed_image_data_list", arrayListOf(removed))
+        val activity = editor(intent)
+        // The template applied as removeBackground leaves it (its openImage compares the service with an
+        // encoded constant, which here clears the template again).
+        activity.viewModel.editorState.update { it.copy(currentAppliedTemplate = template) }
+
+        // The canvas shows the template: one layer, drawn from the cut-out in the template's middle.
+        val canvas = activity.binding.editorCanvas
+        val layers = canvas.binding.templatePreview.layerContainerView
+        waitFor { layers.children.filterIsInstance<ImageLayerView>().count() == 1 }
+        waitFor { runBlocking { layers.renderLayers(template.aspectRatio) }.getPixel(500, 500) == Color.BLUE }
+        assertEquals(View.VISIBLE, canvas.binding.templatePreviewContainer.visibility)
+
+        val viewModel = activity.viewModel
+        activity.requireViewById<View>(R.id.save_available).performClick()
+        waitFor { viewModel.saveState.value.saved }
+        val image = decode(viewModel.saveState.value.result!!.nonWatermarkUri)
+        assertEquals(1000, image.width)
+        assertTrue(Color.blue(image.getPixel(500, 500)) > 200 && Color.red(image.getPixel(500, 500)) < 50)
     }
 
     @Test
