@@ -83,8 +83,8 @@ class RemoveBackgroundActivityTest {
         Thread.sleep(20)
     }
 
-    /** The editor on a cut-out of a dark square on white, with the backend's backgrounds loaded. */
-    private fun editor(): RemoveBackgroundActivity {
+    /** The screen on a dark square on white, the backend stand-in cutting it out. */
+    private fun open(): RemoveBackgroundActivity {
         standin.backend.BackendServer.start()
         val api = app.aitools.backendApi(context)
         loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
@@ -94,6 +94,12 @@ class RemoveBackgroundActivityTest {
         }
         val intent = Intent(context, RemoveBackgroundActivity::class.java).putExtra("uri", Uri.fromFile(file))
         val activity = Robolectric.buildActivity(RemoveBackgroundActivity::class.java, intent).setup().get()
+        return activity
+    }
+
+    /** The editor on a cut-out of a dark square on white, with the backend's backgrounds loaded. */
+    private fun editor(): RemoveBackgroundActivity {
+        val activity = open()
         activity.brushEditor(::waitFor).bottomBar.callbacks!!.onConfirm()
         waitFor { activity.editViewModel.state.value.let { it.bitmap != null && it.categories.orEmpty().size > 2 } }
         return activity
@@ -180,15 +186,7 @@ class RemoveBackgroundActivityTest {
 
     @Test
     fun theBrushEditorErasesAStrokeAndDoneHandsTheEditedCutOutOn() {
-        standin.backend.BackendServer.start()
-        val api = app.aitools.backendApi(context)
-        loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
-        val file = pngFile("pick.png") {
-            drawColor(Color.WHITE)
-            drawRect(60f, 40f, 140f, 120f, android.graphics.Paint().apply { color = subject })
-        }
-        val intent = Intent(context, RemoveBackgroundActivity::class.java).putExtra("uri", Uri.fromFile(file))
-        val activity = Robolectric.buildActivity(RemoveBackgroundActivity::class.java, intent).setup().get()
+        val activity = open()
         val binding = activity.brushEditor(::waitFor)
         assertTrue(Color.alpha(activity.viewModel.state.value.editingMaskBitmap!!.getPixel(100, 80)) > 200)
         // One erase stroke through the subject's middle (the photo's centre).
