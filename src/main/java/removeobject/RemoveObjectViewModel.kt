@@ -49,7 +49,37 @@ data class RemoveObjectUiState(
     val detectedObjects: List<DetectObjectModel>? = null,
     val suggestObjectIds: List<String> = emptyList(),
     val superEraseEnabled: Boolean = false,
-)
+) {
+    companion object {
+        /**
+         * The first commit's Java callers (PopupAction) copy the state through copy$default: each
+         * set bit of mask keeps that field, a clear bit takes the argument. Bits 0-4 stand for
+         * suggestObjectIds, detectedObjects, isLoading, isDialogShowing and superEraseEnabled;
+         * the last three flags have no field here and are not read.
+         */
+        @JvmStatic
+        @JvmName("copy\$default")
+        @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+        fun copyDefault(
+            state: RemoveObjectUiState,
+            suggestObjectIds: Any?,
+            detectedObjects: List<DetectObjectModel>?,
+            isLoading: Boolean,
+            isDialogShowing: Boolean,
+            superEraseEnabled: Boolean,
+            flag5: Boolean,
+            flag6: Boolean,
+            flag7: Boolean,
+            mask: Int,
+        ): RemoveObjectUiState = state.copy(
+            suggestObjectIds = if (mask and 1 != 0) state.suggestObjectIds else suggestObjectIds as List<String>,
+            detectedObjects = if (mask and 2 != 0) state.detectedObjects else detectedObjects,
+            isLoading = if (mask and 4 != 0) state.isLoading else isLoading,
+            isDialogShowing = if (mask and 8 != 0) state.isDialogShowing else isDialogShowing,
+            superEraseEnabled = if (mask and 16 != 0) state.superEraseEnabled else superEraseEnabled,
+        )
+    }
+}
 
 /**
  * The erased images of one session: items holds each applied result, newest on top; history
@@ -76,6 +106,7 @@ class RemoveObjectViewModel(
 
     val sessionStack = SessionStack()
     val errorDialogFlow = MutableStateFlow<ErrorDialogState>(ErrorDialogState.Idle)
+    @JvmField
     val uiStateFlow = MutableStateFlow(RemoveObjectUiState())
 
     /** The image shown: the photo, or the latest erase result. */
@@ -243,6 +274,14 @@ class RemoveObjectViewModel(
                     ErrorDialogState.ShowConfirmDialog(result.errorCode == 0, retry)
             }
         }
+    }
+
+    /** Back to the photo: every erase is dropped, undone ones too. */
+    fun revert() {
+        sessionStack.items.clear()
+        sessionStack.history.clear()
+        bitmapStateFlow.value = originalBitmap
+        publishErased()
     }
 
     /** Takes back the latest erase; false when there is none. */

@@ -7,16 +7,20 @@ import androidx.lifecycle.ViewModelKt;
 import ixvelio.app.remove.screen.removeobj.RemoveObjectActivity;
 
 import analytics.AnalyticsHolder;
-import flow.MutableState;
-import functions.ActionCallback;
-import runtime.Unit;
-import scope.CoroutineLauncher;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import removeobject.RemoveObjectUiState;
+import removeobject.RemoveObjectViewModel;
 
 /**
  * One callback class serves several popup buttons; the action code picks the branch, and any value
  * above 5 falls to the revert-cancel branch.
  */
-public final class PopupAction implements ActionCallback {
+public final class PopupAction implements Function0 {
     public final int action;
     public final RemoveObjectActivity activity;
 
@@ -45,7 +49,7 @@ public final class PopupAction implements ActionCallback {
                 bundle.putString("session_id", sessionId);
                 // The analytics event is logged before finish(), so the back-confirm click is
                 // recorded while the activity is still live.
-                AnalyticsHolder.getAnalytics().a.zzy("POPUP_BACK_CLICK_OK", bundle);
+                AnalyticsHolder.get().analytics.logEvent("POPUP_BACK_CLICK_OK", bundle);
                 removeObjectActivity.finish();
                 return unit;
             }
@@ -55,7 +59,7 @@ public final class PopupAction implements ActionCallback {
                 new Bundle();
                 Bundle bundle = new Bundle();
                 bundle.putString("session_id", sessionId);
-                AnalyticsHolder.getAnalytics().a.zzy("POPUP_BACK_CLICK_CANCEL", bundle);
+                AnalyticsHolder.get().analytics.logEvent("POPUP_BACK_CLICK_CANCEL", bundle);
                 return unit;
             }
             case 3: {
@@ -65,7 +69,7 @@ public final class PopupAction implements ActionCallback {
             }
             case 4: {
                 int defaultTab = RemoveObjectActivity.DEFAULT_TAB;
-                MutableState uiStateFlow = removeObjectActivity.getViewModel2().uiStateFlow;
+                MutableStateFlow uiStateFlow = removeObjectActivity.getViewModel2().uiStateFlow;
                 // Retry loop: if another writer changes the state between getValue and
                 // compareAndSet, the copy is rebuilt from the fresh value, so no concurrent update
                 // is lost.
@@ -73,7 +77,7 @@ public final class PopupAction implements ActionCallback {
                     Object value = uiStateFlow.getValue();
                     // The mask 1015 tells copy$default which fields keep their old values; only
                     // the fields its clear bits leave open take the arguments given here.
-                    if (uiStateFlow.compareAndSet(value, ErrorDialogState.copy$default((ErrorDialogState) value, null, null, false, false, false, false, false, false, 1015)) == true) {
+                    if (uiStateFlow.compareAndSet(value, RemoveObjectUiState.copy$default((RemoveObjectUiState) value, null, null, false, false, false, false, false, false, 1015)) == true) {
                         break;
                     }
                 }
@@ -85,12 +89,12 @@ public final class PopupAction implements ActionCallback {
                 new Bundle();
                 Bundle bundle = new Bundle();
                 bundle.putString("session_id", sessionId);
-                AnalyticsHolder.getAnalytics().a.zzy("POPUP_REVERT_CLICK_REVERT", bundle);
+                AnalyticsHolder.get().analytics.logEvent("POPUP_REVERT_CLICK_REVERT", bundle);
                 RemoveObjectViewModel viewModel = removeObjectActivity.getViewModel2();
                 viewModel.getClass();
                 // The revert runs in the view model's scope, so it is cancelled with the view
                 // model rather than with this popup.
-                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new RevertCoroutine(viewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RevertCoroutine(viewModel, null));
                 return unit;
             }
             default: {
@@ -99,7 +103,7 @@ public final class PopupAction implements ActionCallback {
                 new Bundle();
                 Bundle bundle = new Bundle();
                 bundle.putString("session_id", sessionId);
-                AnalyticsHolder.getAnalytics().a.zzy("POPUP_REVERT_CLICK_CANCEL", bundle);
+                AnalyticsHolder.get().analytics.logEvent("POPUP_REVERT_CLICK_CANCEL", bundle);
                 return unit;
             }
         }

@@ -12,6 +12,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import android.graphics.Bitmap
+import app.removeobject.PopupAction
 import app.removeobject.RemoveObjectCallback
 import app.removeobject.RemoveObjectClickListener
 import app.removeobject.observeBitmapFlow
@@ -124,10 +125,11 @@ class RemoveObjectActivity : BaseEditorActivity()  {
                 null,
                 body,
                 onConfirmClickListener = {
-                    super.onBackPressed()
+                    PopupAction(this, 1).invoke()
                 },
                 onCancelClickListener = {
                     PopupManager.dismissPopup()
+                    PopupAction(this, 2).invoke()
                 }
             )
         } else {
@@ -164,7 +166,7 @@ class RemoveObjectActivity : BaseEditorActivity()  {
                 if (tutorialBinding == null) {
                     // TutorialInflateListener binds the tutorial, wires its button, background and
                     // spotlights (TutorialClickListener) and shows the first step not yet seen.
-                    binding.tutorialStub.setOnInflateListener(TutorialInflateListener(this) { updateUi() })
+                    binding.tutorialStub.setOnInflateListener(TutorialInflateListener(this, PopupAction(this, 0)))
                     binding.tutorialStub.inflate()
                 } else {
                     showAutoAiTutorial()
@@ -425,7 +427,7 @@ class RemoveObjectActivity : BaseEditorActivity()  {
      * The done button and the preview button are enabled only when the session stack has unsaved
      * changes.
      */
-    internal fun updateUi() {
+    fun updateUi() {
         updateRemovalHint()
         updateUndoRedo()
         val hasSubmitButton = viewModel.sessionStack.hasUnsavedChanges()
