@@ -236,6 +236,28 @@ class RemoveObjectActivityTest {
     }
 
     @Test
+    fun backAfterAnEraseAsksFirstAndItsOkClosesTheScreen() {
+        val activity = start(pickedIntent())
+        brushAcrossTheBlock(activity)
+        activity.binding.removeButton.performClick()
+        waitFor { activity.viewModel.sessionStack.hasUnsavedChanges() }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The back popup's buttons run PopupAction: cancel keeps the screen, OK closes it.
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.supportFragmentManager.fragments.filterIsInstance<app.popup.ConfirmDialog>().single().binding.vCancel.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.isFinishing)
+
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.supportFragmentManager.fragments.filterIsInstance<app.popup.ConfirmDialog>().single().binding.vConfirm.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun removeWithNothingMarkedSendsNothing() {
         val activity = start(pickedIntent())
         assertEquals(View.INVISIBLE, activity.binding.removeButton.visibility)
