@@ -15,6 +15,9 @@ import ixvelio.app.remove.screen.picker.data.SelectionType
 import media2.AssetType
 import android.graphics.Rect
 import android.net.Uri
+import android.content.ContentValues
+import ixvelio.app.remove.screen.video.enhance.VideoEnhancerEditorActivity
+import ixvelio.app.remove.screen.video.picker.VideoPickerLauncher
 import ixvelio.app.remove.melvovan.data.template.Concept
 import ixvelio.app.remove.melvovan.data.template.Image
 import ixvelio.app.remove.melvovan.data.template.Position
@@ -23,6 +26,7 @@ import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import androidx.core.content.FileProvider
@@ -70,6 +74,45 @@ class AssetPickerActivityTest {
     @Before
     fun clearFileProviderRoots() {
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
+
+    // A pick's Compose state apply or the route's launch left queued would run in the next test.
+    @After
+    fun idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun homesVideoEnhancerCardOpensThePickerAndAPickedVideoOpensTheEnhancerOnIt() {
+        val context = RuntimeEnvironment.getApplication()
+        TestMediaStore.install()
+        val video = context.contentResolver.insert(
+            MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+            ContentValues().apply {
+                put(MediaStore.Video.Media.DISPLAY_NAME, "clip.mp4")
+                put(MediaStore.Video.Media.BUCKET_DISPLAY_NAME, "Movies")
+                put(MediaStore.Video.Media.BUCKET_ID, "Movies")
+                put(MediaStore.Video.Media.DATE_ADDED, 1L)
+                put(MediaStore.Video.Media.SIZE, 100L)
+                put(MediaStore.Video.Media.MIME_TYPE, "video/mp4")
+            }
+        )!!
+        shadowOf(context).grantPermissions(*(ImagePickerLauncher.requiredPermissions() + VideoPickerLauncher.requiredPermissions()).toTypedArray())
+        val home = Robolectric.buildActivity(ixvelio.app.remove.screen.home.HomeComposeActivity::class.java).setup().get()
+        home.homeActions.handleServiceClick("enhance_video", null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val toPicker = shadowOf(home).nextStartedActivity
+        assertEquals(AssetPickerActivity::class.java.name, toPicker.component!!.className)
+        val activity = Robolectric.buildActivity(AssetPickerActivity::class.java, toPicker).setup().get()
+        settle()
+
+        // The grid's second tile, after the camera cell: no result is asked, so the pick goes
+        // through the delegate to PickupStateHandler, which opens the video enhancer.
+        tap(activity, 360f, 250f)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(VideoEnhancerEditorActivity::class.java.name, started.component!!.className)
+        assertEquals(video, started.data)
+        assertFalse(activity.isFinishing)
     }
 
     @Test
