@@ -76,5 +76,14 @@ class TestMediaStore : ContentProvider() {
             put(MediaStore.Images.Media.SIZE, 1024)
             put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
         }
+
+        fun video(name: String, bucket: String) = ContentValues().apply {
+            put(MediaStore.Video.Media.DISPLAY_NAME, name)
+            put(MediaStore.Video.Media.BUCKET_DISPLAY_NAME, bucket)
+            put(MediaStore.Video.Media.BUCKET_ID, bucket)
+            put(MediaStore.Video.Media.DATE_ADDED, 1L)
+            put(MediaStore.Video.Media.SIZE, 100L)
+            put(MediaStore.Video.Media.MIME_TYPE, "video/mp4")
+        }
     }
 }

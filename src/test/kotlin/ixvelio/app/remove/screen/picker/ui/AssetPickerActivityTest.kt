@@ -15,7 +15,6 @@ import ixvelio.app.remove.screen.picker.data.SelectionType
 import media2.AssetType
 import android.graphics.Rect
 import android.net.Uri
-import android.content.ContentValues
 import ixvelio.app.remove.screen.video.enhance.VideoEnhancerEditorActivity
 import ixvelio.app.remove.screen.video.picker.VideoPickerLauncher
 import ixvelio.app.remove.melvovan.data.template.Concept
@@ -88,14 +87,7 @@ class AssetPickerActivityTest {
         TestMediaStore.install()
         val video = context.contentResolver.insert(
             MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-            ContentValues().apply {
-                put(MediaStore.Video.Media.DISPLAY_NAME, "clip.mp4")
-                put(MediaStore.Video.Media.BUCKET_DISPLAY_NAME, "Movies")
-                put(MediaStore.Video.Media.BUCKET_ID, "Movies")
-                put(MediaStore.Video.Media.DATE_ADDED, 1L)
-                put(MediaStore.Video.Media.SIZE, 100L)
-                put(MediaStore.Video.Media.MIME_TYPE, "video/mp4")
-            }
+            TestMediaStore.video("clip.mp4", "Movies")
         )!!
         shadowOf(context).grantPermissions(*(ImagePickerLauncher.requiredPermissions() + VideoPickerLauncher.requiredPermissions()).toTypedArray())
         val home = Robolectric.buildActivity(ixvelio.app.remove.screen.home.HomeComposeActivity::class.java).setup().get()

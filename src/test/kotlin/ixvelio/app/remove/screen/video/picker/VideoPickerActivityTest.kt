@@ -1,7 +1,6 @@
 package ixvelio.app.remove.screen.video.picker
 
 import android.app.Activity
-import android.content.ContentValues
 import android.content.Intent
 import android.os.Looper
 import android.provider.MediaStore
@@ -37,13 +36,7 @@ class VideoPickerActivityTest {
         TestMediaStore.install()
         val inserted = context.contentResolver.insert(
             MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-            ContentValues().apply {
-                put(MediaStore.Video.Media.DISPLAY_NAME, "clip.mp4")
-                put(MediaStore.Video.Media.BUCKET_DISPLAY_NAME, "Movies")
-                put(MediaStore.Video.Media.DATE_ADDED, 1L)
-                put(MediaStore.Video.Media.SIZE, 100L)
-                put(MediaStore.Video.Media.MIME_TYPE, "video/mp4")
-            }
+            TestMediaStore.video("clip.mp4", "Movies")
         )!!
         shadowOf(context).grantPermissions(*VideoPickerLauncher.requiredPermissions().toTypedArray())
         val intent = Intent(context, VideoPickerActivity::class.java).putExtra("service", "enhance_video")
