@@ -50,7 +50,7 @@ class ProBadgeContent(@JvmField val isPro: Boolean, @JvmField val variant: Int) 
                     Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
                     val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        Updater<ComposeUiNode>(composer).set(keyHash, setKeyHash).also { composer.updateRememberedValue(keyHash) }
+                        composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
                     }
                     Updater<ComposeUiNode>(composer).set(rowModifier, ComposeUiNode.SetModifier)
                     TextKt.`Text--4IGK_g`(StringResources_androidKt.stringResource(R.string.app_name, composer, 0), null, Color.White.value.toLong(), 0L, null, null, null, 0L, null, null, 0L,
