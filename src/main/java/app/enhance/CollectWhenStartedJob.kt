@@ -2,7 +2,7 @@ package app.enhance
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity
 
 /**
@@ -10,11 +10,8 @@ import ixvelio.app.remove.screen.enhance.EnhanceImageActivity
  * re-delivers its current value.
  */
 internal suspend fun EnhanceImageActivity.collectWhenStarted() {
-    repeatOnLifecycle(Lifecycle.State.STARTED) {
-        launch { observeBeforeImage() }
-        launch { observeOriginalPath() }
-        launch { observeFaces() }
-        launch { observeEnhancedImage() }
-        launch { observeSelectable() }
-    }
+    // EnhanceLaunchCoroutine launches the five observers (before image, faces, enhanced image,
+    // original path, selectable) as children of each STARTED scope.
+    @Suppress("UNCHECKED_CAST")
+    repeatOnLifecycle(Lifecycle.State.STARTED, EnhanceLaunchCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
 }

@@ -86,7 +86,7 @@ class EnhanceViewModel(
     private val faceSelections = LinkedHashMap<Int, Int>()
     internal var originalPath = ""
     internal var enhancedPath = ""
-    internal var faces: List<AdditionFaceResponse> = emptyList()
+    var faces: List<AdditionFaceResponse> = emptyList()
 
     // Enhancement option -> scale factor; LoadModelsCoroutine halves them for an image at the size cap
     internal var modelMap: Map<Int, Int> = mapOf(

@@ -1,27 +1,29 @@
 package app.enhance;
 
-import com.android.billingclient.api.p_2;
+import kotlin.ResultKt;
 
-import jn.Unit;
+import kotlin.Unit;
 
-import nn.Continuation;
+import kotlin.coroutines.Continuation;
 
-import on.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import pn.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import pq.CoroutineLauncher;
-import pq.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity;
 
-import wn.BrushSizeCallback;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Starts the five observers for the enhance screen, all as children of the scope this coroutine
  * runs in.
  */
-public final class EnhanceLaunchCoroutine extends SuspendLambda implements BrushSizeCallback {
+public final class EnhanceLaunchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EnhanceImageActivity activity;
     public Object scope;
 
@@ -50,15 +52,15 @@ public final class EnhanceLaunchCoroutine extends SuspendLambda implements Brush
     @Override
     public final Object invokeSuspend(Object obj) {
             CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-            p_2.w(obj);
+            ResultKt.throwOnFailure(obj);
             CoroutineScope coroutineScope = (CoroutineScope) this.scope;
             // Each observer is its own child job, so they collect in parallel and one suspending
             // does not block the others. They are all cancelled together with the parent scope.
-            CoroutineLauncher.launch(coroutineScope, null, null, new ObserveBeforeImageJob(this.activity, null), 3);
-            CoroutineLauncher.launch(coroutineScope, null, null, new ObserveFacesJob(this.activity, null), 3);
-            CoroutineLauncher.launch(coroutineScope, null, null, new ObserveEnhancedImageJob(this.activity, null), 3);
-            CoroutineLauncher.launch(coroutineScope, null, null, new ObserveOriginalPathJob(this.activity, null), 3);
-            CoroutineLauncher.launch(coroutineScope, null, null, new ObserveSelectableJob(this.activity, null), 3);
+            BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ObserveBeforeImageJobKt.observeBeforeImage(this.activity, c));
+            BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ObserveFacesJobKt.observeFaces(this.activity, c));
+            BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ObserveEnhancedImageJobKt.observeEnhancedImage(this.activity, c));
+            BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ObserveOriginalPathJobKt.observeOriginalPath(this.activity, c));
+            BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ObserveSelectableJobKt.observeSelectable(this.activity, c));
             return Unit.INSTANCE;
     }
 }

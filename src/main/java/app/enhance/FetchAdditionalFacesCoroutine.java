@@ -5,33 +5,32 @@ import ixvelio.app.remove.network.model.AdditionFaceResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import jn.Unit;
+import kotlin.Unit;
 
-import kn.CollectionUtils2;
-import kn.EmptyList;
-import kn.IterableUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
-import nn.Continuation;
+import kotlin.coroutines.Continuation;
 
-import on.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import pn.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import pq.CoroutineLauncher;
-import pq.CoroutineScope;
-import pq.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import wn.BrushSizeCallback;
+import kotlin.jvm.functions.Function2;
 
-import wq.CoroutineDispatcher;
-import wq.DispatcherDefault;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import com.android.billingclient.api.p_2;
+import kotlin.ResultKt;
 
 /**
  * Sends one image request for every face string found across the view model's face responses.
  */
-public final class FetchAdditionalFacesCoroutine extends SuspendLambda implements BrushSizeCallback {
+public final class FetchAdditionalFacesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EnhanceViewModel viewModel;
     public Object scope;
 
@@ -58,12 +57,12 @@ public final class FetchAdditionalFacesCoroutine extends SuspendLambda implement
     @Override
     public final Object invokeSuspend(Object obj) {
             CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-            p_2.w(obj);
+            ResultKt.throwOnFailure(obj);
             CoroutineScope coroutineScope = (CoroutineScope) this.scope;
             EnhanceViewModel enhanceViewModel = this.viewModel;
-            Iterable<AdditionFaceResponse> iterable = (Iterable<AdditionFaceResponse>) enhanceViewModel.faces;
+            Iterable<AdditionFaceResponse> iterable = (Iterable<AdditionFaceResponse>) enhanceViewModel.getFaces();
             // Capacity starts at the source size, or 10 when the size is unknown.
-            ArrayList arrayList = new ArrayList(IterableUtils.collectionSizeOrDefault(iterable, 10));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (AdditionFaceResponse additionFaceResponse : iterable) {
                 List faces = additionFaceResponse.getFaces();
                 // A response with null faces adds an empty list, so flatten never sees null.
@@ -73,19 +72,19 @@ public final class FetchAdditionalFacesCoroutine extends SuspendLambda implement
                 arrayList.add(faces);
             }
             int i = 0;
-            for (Object obj2 : IterableUtils.flatten(arrayList)) {
+            for (Object obj2 : CollectionsKt.flatten(arrayList)) {
                 int i2 = i + 1;
                 // The index guard throws once the count overflows past Integer.MAX_VALUE. The
                 // index itself is not otherwise used.
                 if (i < 0) {
-                    CollectionUtils2.throwCountOverflow();
+                    CollectionsKt.throwCountOverflow();
                     throw null;
                 }
                 String str = (String) obj2;
-                CoroutineDispatcher coroutineDispatcher = Dispatchers.DEFAULT;
+                CoroutineDispatcher coroutineDispatcher = Dispatchers.getDefault();
                 // Each request runs as its own child job on the default dispatcher, so requests go
                 // out concurrently and an empty list launches nothing.
-                CoroutineLauncher.launch(coroutineScope, DispatcherDefault.INSTANCE, null, new ImageRequestSender(enhanceViewModel, str, null), 2);
+                BuildersKt.launch(coroutineScope, Dispatchers.getDefault(), CoroutineStart.DEFAULT, (scope, c) -> new ImageRequestSender(enhanceViewModel, str).run(c));
                 i = i2;
             }
             return Unit.INSTANCE;

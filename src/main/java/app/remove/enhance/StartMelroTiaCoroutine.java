@@ -2,35 +2,41 @@ package app.remove.enhance;
 
 import androidx.compose.runtime.ParcelableSnapshotMutableIntState;
 
-import jn.c0_2;
+import kotlin.Unit;
 
-import nn.e_2;
+import kotlin.coroutines.Continuation;
 
-import on.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import pq.e0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import ixvelio.app.remove.network.model.EnhanceVideoTask;
 
-import wn.p_2;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Starts a child coroutine on the default-dispatcher family that updates the progress state for
  * the given task.
  */
-public final class StartMelroTiaCoroutine extends pn.j implements p_2 {
+public final class StartMelroTiaCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ParcelableSnapshotMutableIntState progress;
     public final EnhanceVideoTask task;
     public Object scope;
 
-    public StartMelroTiaCoroutine(EnhanceVideoTask enhanceVideoTask, ParcelableSnapshotMutableIntState parcelableSnapshotMutableIntState, e_2 continuation) {
+    public StartMelroTiaCoroutine(EnhanceVideoTask enhanceVideoTask, ParcelableSnapshotMutableIntState parcelableSnapshotMutableIntState, Continuation continuation) {
         super(2, continuation);
         this.task = enhanceVideoTask;
         this.progress = parcelableSnapshotMutableIntState;
     }
 
     @Override
-    public final e_2 create(Object value, e_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         StartMelroTiaCoroutine startMelroTiaCoroutine = new StartMelroTiaCoroutine(this.task, this.progress, continuation);
         startMelroTiaCoroutine.scope = value;
         return startMelroTiaCoroutine;
@@ -38,22 +44,22 @@ public final class StartMelroTiaCoroutine extends pn.j implements p_2 {
 
     @Override
     public final Object invoke(Object receiver, Object completion) {
-        StartMelroTiaCoroutine startMelroTiaCoroutine = (StartMelroTiaCoroutine) create((pq.c0_2) receiver, (e_2) completion);
-        c0_2 unit = c0_2.a;
+        StartMelroTiaCoroutine startMelroTiaCoroutine = (StartMelroTiaCoroutine) create((CoroutineScope) receiver, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
         startMelroTiaCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        a_2 coroutineSuspended = a_2.COROUTINE_SUSPENDED;
-        com.android.billingclient.api.p_2.w(result);
-        pq.c0_2 coroutineScope = (pq.c0_2) this.scope;
-        // This local is read and never used; the launch passes wq.d_2.b directly.
-        wq.e_2 dispatcherDefault = pq.n0_2.a;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        // This local is read and never used; the launch passes Dispatchers.getDefault() directly.
+        CoroutineDispatcher dispatcherDefault = Dispatchers.getDefault();
         // The trailing 2 means the start argument is the default while the explicit context
         // argument is kept, so the watcher runs on the given dispatcher rather than the caller's.
-        e0_2.x(coroutineScope, wq.d_2.b, null, new DownloadTimeLeftWatcher(this.task, this.progress, null), 2);
-        return c0_2.a;
+        BuildersKt.launch(coroutineScope, Dispatchers.getDefault(), CoroutineStart.DEFAULT, (scope, c) -> DownloadTimeLeftWatcherKt.watchDownloadTimeLeft(this.task, this.progress, c));
+        return Unit.INSTANCE;
     }
 }
