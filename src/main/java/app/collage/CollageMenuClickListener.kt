@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
-import app.analytics.AnalyticsHolder
+import analytics.AnalyticsHolder
 import app.minebex.state.CollageSubMenuListener
 import app.views.PanelVisibility
 import media2.AssetType
@@ -32,7 +32,7 @@ class CollageMenuClickListener(
                     val mainEditor = listener as CollageSubMenuListener
                     // Done clears the collage selection before the event is logged.
                     mainEditor.activity.binding.collageView.clearSelection()
-                    AnalyticsHolder.getAnalytics().logEvent("COLLAGE_FRAME_CLICK_DONE", Bundle())
+                    AnalyticsHolder.get().logEvent("COLLAGE_FRAME_CLICK_DONE", Bundle())
                 }
             }
             1 -> {
@@ -54,15 +54,15 @@ class CollageMenuClickListener(
                     // The explicit Parcelable cast chooses the putExtra overload, so "template" is
                     // stored as a null value.
                     intent.putExtra("template", null as Parcelable?)
-                    activity.pickerLauncher.launch(intent)
-                    AnalyticsHolder.getAnalytics().logEvent("COLLAGE_FRAME_CLICK_REPLACE", Bundle())
+                    activity.replacePhotoLauncher.launch(intent)
+                    AnalyticsHolder.get().logEvent("COLLAGE_FRAME_CLICK_REPLACE", Bundle())
                 }
             }
             2 -> {
                 val listener = menuView.listener
                 if (listener != null) {
                     val mainEditor = listener as CollageSubMenuListener
-                    val dataList = kotlin.jvm.internal.l_2.G()
+                    val dataList = emptyList<ixvelio.app.remove.screen.editor.adjustment.AdjustItem>()
                     val activity = mainEditor.activity
                     val selectedItem = activity.viewModel.findSelectedItem()
                     val adjustView = activity.binding.adjustPanel.getAdjustMenuView()
@@ -103,7 +103,7 @@ class CollageMenuClickListener(
                         null
                     }
                     filterView.setSelectedFilter(filterItem)
-                    filterView.setFilterTabs(activity.viewModel.undoRedoFlow.value)
+                    filterView.setFilterTabs(activity.viewModel.lutFilters.value)
                     val activity2 = mainEditor.activity
                     PanelVisibility.show(
                         activity2.binding.filterPanel.container, true,

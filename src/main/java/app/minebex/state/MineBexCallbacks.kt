@@ -13,24 +13,23 @@ import ixvelio.app.remove.screen.editor.adjustment.AdjustCallbacks
 import ixvelio.app.remove.screen.editor.adjustment.AdjustItem
 import ixvelio.app.remove.screen.editor.adjustment.AdjustState
 import ixvelio.app.remove.screen.minebex.MineBexActivity
-import ixvelio.app.remove.screen.minebex.bottommenu.background.BackgroundCallbacks
 import ixvelio.app.remove.screen.minebex.bottommenu.layout.LayoutCallbacks
 
 /** Callbacks from the menus that edit the selected collage item, forwarded to the activity's view model. */
 class MineBexCallbacks(val activity: MineBexActivity) :
-    AdjustCallbacks, LayoutCallbacks, BackgroundCallbacks, ToolbarCallbacks,
+    AdjustCallbacks, LayoutCallbacks, ToolbarCallbacks,
     CollageCallbacks, ToolCallbacks {
 
     override fun onAdjustApplied(item: AdjustItem) {
-        val state = activity.binding.adjustLayout.adjustMenuView.adjustState
+        val state = activity.binding.adjustPanel.getAdjustMenuView().adjustState
         // The adjust values are copied into a new map so later edits in the menu do not change the
         // state stored on the item.
         val adjustState = AdjustState(state.id, state.values.toMap())
         val viewModel = activity.viewModel
-        val selectedItem = viewModel.getSelectedItem()
+        val selectedItem = viewModel.findSelectedItem()
         // With no selected item the adjustment is dropped silently.
         if (selectedItem != null) {
-            viewModel.updateSelectedItem(selectedItem.copy(adjustState = adjustState))
+            viewModel.upsertItem(selectedItem.copy(adjustState = adjustState))
         }
     }
 
@@ -39,10 +38,10 @@ class MineBexCallbacks(val activity: MineBexActivity) :
         // A null name clears the background and commits it straight away; a non-null name goes
         // through the view model's background update instead.
         if (s == null) {
-            viewModel.uiState.update { it.copy(background = NoBackground) }
-            viewModel.commit()
+            viewModel.collageState.update { it.copy(background = DefaultBackground) }
+            viewModel.pushHistory()
         } else {
-            viewModel.updateBackground(s)
+            viewModel.setBackgroundColor(s)
         }
     }
 
@@ -78,14 +77,14 @@ class MineBexCallbacks(val activity: MineBexActivity) :
         val viewModel = activity.viewModel
         // Reset restores the current history entry, discarding uncommitted edits without adding a
         // history step.
-        viewModel.restoreSnapshot(viewModel.history.current())
-        viewModel.updateUndoRedoState()
+        viewModel.restoreState(viewModel.actionHistory.current())
+        viewModel.refreshCanUndoRedo()
     }
 
     override fun onCloseClick() {
         activity.binding.frameContainer.root.setVisible(false)
         // Closing keeps the edits by committing them to history.
-        activity.viewModel.commit()
+        activity.viewModel.pushHistory()
     }
 
     override fun onNoop() {

@@ -220,6 +220,14 @@ class MineBexViewModel(
         pushHistory()
     }
 
+    /** The selected cell's own filter (MineBexCallbacks), kept until its panel closes as a history step. */
+    fun updatePerImageFilterState(state: FilterState?) {
+        findSelectedItem()?.let { upsertItem(it.copy(filterState = state)) }
+    }
+
+    /** A cell edit of the sub-menu (CollageMenuClickListener) as a history step. */
+    fun commitChanges() = pushHistory()
+
     fun setPendingState(state: SaveImageHolder) {
         pendingState.update { state }
     }

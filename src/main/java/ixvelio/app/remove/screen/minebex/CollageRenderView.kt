@@ -78,11 +78,14 @@ class CollageRenderView @JvmOverloads constructor(context: Context, attrs: Attri
         withContext(Dispatchers.IO) {
             items.forEach { photo(cellUri(it)) }
             // The collage-wide filter and adjustment are rendered into each cell's photo for the saved image.
-            if (state.filterState?.filterItem != null || state.adjustState != null) {
-                edited = items.associate { item ->
-                    val uri = cellUri(item)
-                    uri to (renderEditedImage(context, uri, state.filterState?.filterItem, state.adjustState, state.filterState) ?: uri)
-                }
+            // A cell's own filter and adjustment (its transform's) take the place of the collage-wide ones.
+            edited = items.associate { item ->
+                val uri = cellUri(item)
+                val cell = transformOf(item)
+                val filter = cell?.filterState ?: state.filterState
+                val adjust = cell?.adjustState ?: state.adjustState
+                item.id to (if (filter?.filterItem == null && adjust == null) uri
+                    else renderEditedImage(context, uri, filter?.filterItem, adjust, filter) ?: uri)
             }
         }
         draw(Canvas(bitmap), background, 1f)
@@ -91,7 +94,9 @@ class CollageRenderView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     /** While saving: each photo's filtered and adjusted copy. */
-    private var edited: Map<Uri, Uri> = emptyMap()
+    private var edited: Map<String, Uri> = emptyMap()
+
+    private fun transformOf(item: CollageItemData) = state.transforms.firstOrNull { it.collageItemId == item.id }
 
     override fun onDraw(canvas: Canvas) {
         val ratio = items.firstOrNull()?.templateAspectRatio ?: return
@@ -116,7 +121,7 @@ class CollageRenderView @JvmOverloads constructor(context: Context, attrs: Attri
                 center.x * ratio.width * scale - w / 2f + inset, center.y * ratio.height * scale - h / 2f + inset,
                 center.x * ratio.width * scale + w / 2f - inset, center.y * ratio.height * scale + h / 2f - inset,
             )
-            val photo = photo(cellUri(item).let { edited[it] ?: it }) ?: continue
+            val photo = photo(edited[item.id] ?: cellUri(item)) ?: continue
             val save = canvas.save()
             canvas.clipPath(Path().apply { addRoundRect(cell, state.cornerRadius * scale, state.cornerRadius * scale, Path.Direction.CW) })
             // Cover the cell, centred, as the frame's image view does.
@@ -124,6 +129,11 @@ class CollageRenderView @JvmOverloads constructor(context: Context, attrs: Attri
             val matrix = Matrix()
             matrix.setScale(fit, fit)
             matrix.postTranslate(cell.centerX() - photo.width * fit / 2f, cell.centerY() - photo.height * fit / 2f)
+            // The cell's rotation, mirror and vertical flip from its sub-menu, about the cell's centre.
+            transformOf(item)?.let {
+                matrix.postScale(if (it.isMirrorApplied) -1f else 1f, if (it.isVerticalFlipApplied) -1f else 1f, cell.centerX(), cell.centerY())
+                matrix.postRotate(it.rotationDegree.toFloat(), cell.centerX(), cell.centerY())
+            }
             canvas.drawBitmap(photo, matrix, null)
             canvas.restoreToCount(save)
         }

@@ -21,6 +21,12 @@ import app.minebex.state.TemplatesLoading
 import app.minebex.state.MineBexAction
 import app.minebex.state.MineBexActivityResultHandler
 import app.minebex.state.MineBexClickListener
+import app.minebex.state.MineBexCallbacks
+import app.minebex.state.CollageSubMenuListener
+import app.editor.FilterState
+import ixvelio.app.remove.network.model.LUTItem
+import ixvelio.app.remove.screen.editor.filter.lut.FilterLutMenuCallbacks
+import ixvelio.app.remove.screen.minebex.bottommenu.MineBexSubMenuView
 import app.minebex.state.MineBexMenuCallbacks
 import app.minebex.state.SavingState
 import app.minebex.state.saveImage
@@ -89,6 +95,9 @@ class MineBexActivity : BaseActivity(), TierSelectListener {
     /** The top bar's and the collage-wide menus' clicks. */
     val menuCallbacks: MineBexMenuCallbacks by lazy(LazyThreadSafetyMode.NONE) { MineBexMenuCallbacks(this) }
 
+    /** The selected cell's adjust and filter panels' callbacks. */
+    val cellCallbacks: MineBexCallbacks by lazy(LazyThreadSafetyMode.NONE) { MineBexCallbacks(this) }
+
     /** The screen's tip while it shows; shown on each visit until its OK button is pressed. */
     var tipPopup: TipPopup? = null
 
@@ -119,6 +128,20 @@ class MineBexActivity : BaseActivity(), TierSelectListener {
         })
         lifecycleScope.launch { collectBackgroundContinuation(this@MineBexActivity) }
         binding.btnSave.setOnClickListener { handleAction() }
+        // The selected cell's menu and its adjust and filter panels edit that cell alone (MineBexCallbacks).
+        binding.subMenu.listener = CollageSubMenuListener(this)
+        binding.adjustPanel.getAdjustMenuView().setAdjustListener(cellCallbacks)
+        binding.filterPanel.getFilterMenuView().callbacks = object : FilterLutMenuCallbacks {
+            override fun onFilterSelection(filterLut: LUTItem?, position: Int?) =
+                if (filterLut != null) cellCallbacks.onFilterSelected(filterLut) else cellCallbacks.onAdjustReset()
+
+            override fun onFilterZoom(filterLut: LUTItem) = Unit
+
+            override fun onFilterIntensityChange(filterLut: LUTItem, intensity: Float) =
+                viewModel.updatePerImageFilterState(FilterState(filterLut, intensity, null))
+        }
+        binding.btnFrameReset.setOnClickListener { cellCallbacks.onResetClick() }
+        binding.btnFrameClose.setOnClickListener { cellCallbacks.onCloseClick() }
         binding.bottomMenu.layoutMenu.onTemplateClick = viewModel::selectTemplate
         binding.collageView.onCollageData = { items ->
             collageItems = items
@@ -187,6 +210,7 @@ class MineBexActivity : BaseActivity(), TierSelectListener {
             list.addView(button)
         }
         binding.btnReplace.isEnabled = selected != null
+        binding.subMenu.visibility = if (selected != null) View.VISIBLE else View.GONE
     }
 
     /** Opens the simple picker for the selected cell's new photo; its result reaches MineBexActivityResultHandler. */
@@ -258,6 +282,13 @@ class MineBexBinding(inflater: LayoutInflater) {
     val adjustLayout = AdjustLayout(root.requireViewById(R.id.collage_adjust_toolbar))
     val adjustSubMenu: CollageAdjustSubMenuView = root.requireViewById(R.id.collage_adjust_submenu)
     val ratioList: RecyclerView = root.requireViewById(R.id.collage_ratio_list)
+    /** The selected cell's menu (MineBexSubMenuView) and its panels under their reset/close bar. */
+    val subMenu: MineBexSubMenuView = root.requireViewById(R.id.collage_cell_sub_menu)
+    val frameContainer = FrameContainer(root.requireViewById(R.id.collage_frame_container))
+    val adjustPanel = CellPanel<AdjustMenuView>(root.requireViewById(R.id.collage_frame_adjust_menu))
+    val filterPanel = CellPanel<LutFilterMenuView>(root.requireViewById(R.id.collage_frame_filter_menu))
+    val btnFrameReset: View = root.requireViewById(R.id.btn_collage_frame_reset)
+    val btnFrameClose: View = root.requireViewById(R.id.btn_collage_frame_close)
     val bottomMenu = BottomMenu(
         adjustSubMenu.adjustMenuView,
         root.requireViewById(R.id.collage_filter_menu),
@@ -265,6 +296,16 @@ class MineBexBinding(inflater: LayoutInflater) {
         root.requireViewById(R.id.collage_background_menu),
         root.requireViewById(R.id.collage_border_menu),
     )
+
+    /** The cell panels' container. */
+    class FrameContainer(val root: View)
+
+    /** A cell panel: its menu view is its container. */
+    class CellPanel<T : View>(val container: T) {
+        fun getAdjustMenuView(): T = container
+
+        fun getFilterMenuView(): T = container
+    }
 
     /** The adjust panel's toolbar (reset, close). */
     class AdjustLayout(val toolbar: View)

@@ -352,6 +352,58 @@ class MineBexActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theSelectedCellsMenuFiltersAdjustsAndRotatesThatCellAloneAsHistorySteps() {
+        val activity = open(3)
+        val binding = activity.binding
+        fun select(i: Int) {
+            binding.cellList.findViewWithTag<Button>(activity.collageItems[i].id).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        fun tap(id: Int) = binding.subMenu.requireViewById<android.view.View>(id).performClick()
+        select(0)
+        assertEquals(android.view.View.VISIBLE, binding.subMenu.visibility)
+        tap(ixvelio.app.remove.R.id.collage_cell_filter)
+        val filterMenu = binding.filterPanel.getFilterMenuView()
+        assertEquals(android.view.View.VISIBLE, binding.frameContainer.root.visibility)
+        assertEquals(2, filterMenu.requireViewById<TabLayout>(ixvelio.app.remove.R.id.category_tab).tabCount)
+        // A pro filter opens the plan for a user without pro; a free one is the cell's, kept when the panel closes.
+        filterMenu.callbacks!!.onFilterSelection(filters[1], 2)
+        assertEquals(PremiumPlanActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        filterMenu.callbacks!!.onFilterSelection(filters[0], 0)
+        binding.btnFrameClose.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(android.view.View.GONE, binding.frameContainer.root.visibility)
+        assertEquals(true, binding.btnUndo.isEnabled)
+        tap(ixvelio.app.remove.R.id.collage_cell_rotate)
+        assertEquals(90, activity.viewModel.findSelectedItem()!!.rotationDegree)
+
+        // The adjust panel: reset drops an applied value, close keeps it for the selected cell.
+        select(1)
+        tap(ixvelio.app.remove.R.id.collage_cell_adjust)
+        val adjust = binding.adjustPanel.getAdjustMenuView()
+        assertEquals(android.view.View.VISIBLE, adjust.visibility)
+        assertEquals(android.view.View.GONE, filterMenu.visibility)
+        val brightness = adjust.menuController.items.first { it.id == "brightness" }
+        brightness.setValue(brightness.max)
+        adjust.adjustListener!!.onAdjustApplied(brightness)
+        binding.btnFrameReset.performClick()
+        assertNull(activity.viewModel.findSelectedItem()!!.adjustState)
+        adjust.adjustListener!!.onAdjustApplied(brightness)
+        binding.btnFrameClose.performClick()
+        tap(ixvelio.app.remove.R.id.collage_cell_done)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(android.view.View.GONE, binding.subMenu.visibility)
+
+        binding.btnSave.performClick()
+        waitFor { activity.saveResultDialog?.savedUri != null }
+        val collage = BitmapFactory.decodeFile(activity.saveResultDialog!!.savedUri!!.path)
+        // The first cell is white through its filter, the second through its brightness; the third keeps its blue.
+        for (x in intArrayOf(150, 450)) assertTrue(Color.red(collage.getPixel(x, 150)) > 215 && Color.blue(collage.getPixel(x, 150)) > 215)
+        assertTrue(Color.blue(collage.getPixel(750, 150)) > 215 && Color.red(collage.getPixel(750, 150)) < 40)
+    }
+
+    @Test
     fun theTipShowsOnEachVisitUntilItsOkButtonAndATapOnTheCollageLetsTheSelectedCellGo() {
         val activity = open(2)
         val tip = activity.tipPopup!!
