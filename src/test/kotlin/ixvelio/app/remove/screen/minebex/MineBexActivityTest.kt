@@ -404,6 +404,24 @@ class MineBexActivityTest {
     }
 
     @Test
+    fun theCellMenusReplaceOpensTheAssetPickerForOnePhotoThatReplacesTheSelectedCells() {
+        val activity = open(2)
+        val cell = activity.collageItems[1]
+        activity.binding.cellList.findViewWithTag<Button>(cell.id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.binding.subMenu.requireViewById<android.view.View>(ixvelio.app.remove.R.id.collage_cell_replace).performClick()
+        val toPicker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(ixvelio.app.remove.screen.picker.ui.AssetPickerActivity::class.java.name, toPicker.intent.component!!.className)
+        val config = toPicker.intent.getParcelableExtra<ixvelio.app.remove.screen.picker.data.AssetPickerConfig>("config")!!
+        assertEquals(ixvelio.app.remove.screen.picker.data.SelectionType.Single, config.selectionType)
+        assertTrue(config.returnResultAndFinish)
+        val picked = Uri.fromFile(File(context.cacheDir, "picked.png"))
+        shadowOf(activity).receiveResult(toPicker.intent, android.app.Activity.RESULT_OK, Intent().setData(picked))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(cell.id to picked, activity.viewModel.collageState.value.transforms.single().let { it.collageItemId to it.replaceUri })
+    }
+
+    @Test
     fun theTipShowsOnEachVisitUntilItsOkButtonAndATapOnTheCollageLetsTheSelectedCellGo() {
         val activity = open(2)
         val tip = activity.tipPopup!!
