@@ -195,6 +195,8 @@ class MineBexActivity : BaseActivity(), TierSelectListener {
     /** The photo each cell shows: a replacement photo, else the one paired with the cell. */
     fun cellUri(item: CollageItemData): Uri = binding.collageView.cellUri(item)
 
+    private var shownCellId: String? = null
+
     /** One button per cell (the canvas is left out); a tapped cell is selected. */
     private fun showCells() {
         val list = binding.cellList
@@ -211,6 +213,11 @@ class MineBexActivity : BaseActivity(), TierSelectListener {
         }
         binding.btnReplace.isEnabled = selected != null
         binding.subMenu.visibility = if (selected != null) View.VISIBLE else View.GONE
+        // The cell adjust panel shows the newly selected cell's own values, so another cell's don't carry over to it.
+        if (selected?.id != shownCellId) {
+            shownCellId = selected?.id
+            binding.adjustPanel.getAdjustMenuView().setAdjustState(viewModel.findSelectedItem()?.adjustState)
+        }
     }
 
     /** Opens the simple picker for the selected cell's new photo; its result reaches MineBexActivityResultHandler. */

@@ -391,6 +391,9 @@ class MineBexActivityTest {
         assertNull(activity.viewModel.findSelectedItem()!!.adjustState)
         adjust.adjustListener!!.onAdjustApplied(brightness)
         binding.btnFrameClose.performClick()
+        // Another cell's adjust panel starts from that cell's values, not the last cell's.
+        select(2)
+        assertEquals(brightness.defaultValue, brightness.intensity)
         tap(ixvelio.app.remove.R.id.collage_cell_done)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(android.view.View.GONE, binding.subMenu.visibility)
