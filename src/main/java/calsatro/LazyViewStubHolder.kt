@@ -26,7 +26,7 @@ class LazyViewStubHolder(
 
     // Holds the pending dismiss so a repeated show can cancel it and restart the countdown.
     private var autoDismissJob: Job? = null
-    private var inflatedView: View? = null
+    @JvmField var inflatedView: View? = null
     // Null means not inflated yet. If onInflated returns null, a later show inflates the stub
     // again.
     private var cachedValue: Any? = null

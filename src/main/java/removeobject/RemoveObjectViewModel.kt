@@ -46,16 +46,28 @@ import java.util.Stack
 data class RemoveObjectUiState(
     val isDialogShowing: Boolean = false,
     val isLoading: Boolean = false,
-    val detectedObjects: List<DetectObjectModel>? = null,
+    @JvmField val detectedObjects: List<DetectObjectModel>? = null,
     val suggestObjectIds: List<String> = emptyList(),
-    val superEraseEnabled: Boolean = false,
+    @JvmField val superEraseEnabled: Boolean = false,
+    /** The mask ids DetectionResultApplier selects on the pad and the list once, then empties. */
+    @JvmField val selectedMaskIds: List<String> = emptyList(),
+    /** The tooltips, wire and text masks DetectionResultApplier shows; nothing here sets them yet. */
+    @JvmField val showObjectSuggestion: Boolean = false,
+    @JvmField val showSecondSuggestion: Boolean = false,
+    @JvmField val wireMask: String? = null,
+    @JvmField val wireMaskHidden: Boolean = false,
+    @JvmField val textMask: String? = null,
+    @JvmField val textMaskHidden: Boolean = false,
+    /** Read by RemoveObjectInitialLoadJob's syncCollapsedState, which nothing calls. */
+    val isVisible: Boolean = false,
 ) {
     companion object {
         /**
          * The first commit's Java callers (PopupAction) copy the state through copy$default: each
          * set bit of mask keeps that field, a clear bit takes the argument. Bits 0-4 stand for
-         * suggestObjectIds, detectedObjects, isLoading, isDialogShowing and superEraseEnabled;
-         * the last three flags have no field here and are not read.
+         * suggestObjectIds, selectedMaskIds (DetectionResultApplier's mask 1021 empties the
+         * selection it applied), isLoading, isDialogShowing and superEraseEnabled; the last three
+         * flags have no field here and are not read.
          */
         @JvmStatic
         @JvmName("copy\$default")
@@ -63,7 +75,7 @@ data class RemoveObjectUiState(
         fun copyDefault(
             state: RemoveObjectUiState,
             suggestObjectIds: Any?,
-            detectedObjects: List<DetectObjectModel>?,
+            selectedMaskIds: List<String>?,
             isLoading: Boolean,
             isDialogShowing: Boolean,
             superEraseEnabled: Boolean,
@@ -73,7 +85,7 @@ data class RemoveObjectUiState(
             mask: Int,
         ): RemoveObjectUiState = state.copy(
             suggestObjectIds = if (mask and 1 != 0) state.suggestObjectIds else suggestObjectIds as List<String>,
-            detectedObjects = if (mask and 2 != 0) state.detectedObjects else detectedObjects,
+            selectedMaskIds = if (mask and 2 != 0) state.selectedMaskIds else selectedMaskIds.orEmpty(),
             isLoading = if (mask and 4 != 0) state.isLoading else isLoading,
             isDialogShowing = if (mask and 8 != 0) state.isDialogShowing else isDialogShowing,
             superEraseEnabled = if (mask and 16 != 0) state.superEraseEnabled else superEraseEnabled,

@@ -14,24 +14,26 @@ import ixvelio.app.remove.screen.removeobj.RemoveObjectActivity;
 import ixvelio.app.remove.screen.removeobj.brushview.IxveLioPadView;
 
 import analytics.AnalyticsHolder;
-import collections.CollectionUtils;
-import collections.EmptyList;
-import continuation.Continuation;
-import coroutine.SuspendLambda;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.remove.detectedobject.DetectedObjectAdapter;
 import calsatro.LazyViewStubHolder;
-import flow.MutableState;
-import functions.BrushSizeCallback;
-import intrinsics.CoroutineSingletons;
-import runtime.KeyValuePair;
-import runtime.Unit;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Pair;
+import kotlin.Unit;
+import removeobject.ButtonType;
+import removeobject.RemoveObjectUiState;
 import app.coroutines.AppBridge;
 
 /**
  * Applies one state snapshot from the view model to the views: detected objects, tooltips, masks
  * and the super-erase switch.
  */
-public final class DetectionResultApplier extends SuspendLambda implements BrushSizeCallback {
+public final class DetectionResultApplier extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
     public final RemoveObjectActivity activity;
 
@@ -51,7 +53,7 @@ public final class DetectionResultApplier extends SuspendLambda implements Brush
     public final Object invoke(Object obj, Object obj2) {
         // The state is passed in by create, and the body runs at once with no suspension point, so
         // invoke returns Unit right away.
-        DetectionResultApplier detectionResultApplier = (DetectionResultApplier) create((ErrorDialogState) obj, (Continuation) obj2);
+        DetectionResultApplier detectionResultApplier = (DetectionResultApplier) create((RemoveObjectUiState) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         detectionResultApplier.invokeSuspend(unit);
         return unit;
@@ -60,17 +62,17 @@ public final class DetectionResultApplier extends SuspendLambda implements Brush
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.android.billingclient.api.p_2.w(obj);
-        ErrorDialogState errorDialogState = (ErrorDialogState) this.state;
+        kotlin.ResultKt.throwOnFailure(obj);
+        RemoveObjectUiState errorDialogState = (RemoveObjectUiState) this.state;
         List detectedObjects = errorDialogState.detectedObjects;
         RemoveObjectActivity removeObjectActivity = this.activity;
         if (detectedObjects != null) {
             int defaultTab = RemoveObjectActivity.DEFAULT_TAB;
-            IxveLioPadView brushView = removeObjectActivity.getBinding().brushView;
+            IxveLioPadView brushView = removeObjectActivity.getBinding().padView;
             brushView.setDetectedObjects(detectedObjects);
             List selectedMaskIds = errorDialogState.selectedMaskIds;
             brushView.updateSelectedMasks(selectedMaskIds, true);
-            AutoAiToolView autoAiToolView = removeObjectActivity.getBinding().autoAiToolView;
+            AutoAiToolView autoAiToolView = removeObjectActivity.getBinding().autoAiView;
             ArrayList toolObjects = autoAiToolView.detectedObjects;
             // The tool view's list and the adapter's items are both replaced by the same detected
             // objects, so the two stay in step.
@@ -79,27 +81,27 @@ public final class DetectionResultApplier extends SuspendLambda implements Brush
             toolObjects.addAll(collection);
             DetectedObjectAdapter adapter = autoAiToolView.adapter;
             adapter.getClass();
-            ArrayList items = adapter.items;
+            ArrayList items = adapter.objects;
             items.clear();
             items.addAll(collection);
             // Removed and selected flags are taken from the adapter's own id sets before it is
             // told to redraw.
-            for (DetectObjectModel model : (ArrayList<DetectObjectModel>) adapter.items) {
+            for (DetectObjectModel model : (ArrayList<DetectObjectModel>) adapter.objects) {
                 model.setRemoved(adapter.removedMaskIds.contains(model.getRequiredMaskId()));
             }
-            for (DetectObjectModel model : (ArrayList<DetectObjectModel>) adapter.items) {
-                model.setSelected(adapter.selectedMaskIds.contains(model.getRequiredMaskId()));
+            for (DetectObjectModel model : (ArrayList<DetectObjectModel>) adapter.objects) {
+                model.setSelected(adapter.selectedIds.contains(model.getRequiredMaskId()));
             }
             adapter.notifyDataSetChanged();
             autoAiToolView.refreshViews();
-            autoAiToolView.setSelectedMasks(CollectionUtils.toSet((Iterable) selectedMaskIds), true);
-            MutableState uiStateFlow = removeObjectActivity.getViewModel2().uiStateFlow;
-            // After the objects are applied, the detected-object list in the state is swapped for
-            // an empty list (mask 1021), so a later emission does not apply the same objects
-            // again; the loop retries if the state changed in the meantime.
+            autoAiToolView.setSelectedByMaskIds(CollectionsKt.toSet((Iterable) selectedMaskIds), true);
+            MutableStateFlow uiStateFlow = removeObjectActivity.getViewModel2().uiStateFlow;
+            // After the objects are applied, the selection in the state is swapped for an empty
+            // list (mask 1021), so a later emission does not apply the same selection again; the
+            // loop retries if the state changed in the meantime.
             while (true) {
                 Object value = uiStateFlow.getValue();
-                if (uiStateFlow.compareAndSet(value, ErrorDialogState.copy$default((ErrorDialogState) value, null, EmptyList.INSTANCE, false, false, false, false, false, false, 1021)) == true) {
+                if (uiStateFlow.compareAndSet(value, RemoveObjectUiState.copy$default((RemoveObjectUiState) value, null, EmptyList.INSTANCE, false, false, false, false, false, false, 1021)) == true) {
                     break;
                 }
             }
@@ -119,12 +121,12 @@ public final class DetectionResultApplier extends SuspendLambda implements Brush
         // The suggestion event is logged only when the suggestion should show and the first
         // tooltip is not already visible, so a tooltip that stays visible does not log it again.
         if (!tooltipShown && showSuggestion) {
-            KeyValuePair[] pairs = new KeyValuePair[2];
+            Pair[] pairs = new Pair[2];
             String sessionId = removeObjectActivity.getSessionId();
-            pairs[0] = new KeyValuePair("session_id", sessionId);
-            pairs[1] = new KeyValuePair("suggestion_type", "Object");
-            Bundle bundle = com.android.billingclient.api.p_2.e(pairs);
-            AnalyticsHolder.getAnalytics().a.zzy("REMOVE_OBJECT_SUGGESTION_FOUND_LAUNCH", bundle);
+            pairs[0] = new Pair("session_id", sessionId);
+            pairs[1] = new Pair("suggestion_type", "Object");
+            Bundle bundle = androidx.core.os.BundleKt.bundleOf(pairs);
+            AnalyticsHolder.get().logEvent("REMOVE_OBJECT_SUGGESTION_FOUND_LAUNCH", bundle);
         }
         LazyViewStubHolder lazyViewStubHolder = removeObjectActivity.firstTutorialTooltip;
         if (lazyViewStubHolder != null) {
@@ -138,20 +140,20 @@ public final class DetectionResultApplier extends SuspendLambda implements Brush
         // A mask is set only when the state carries one; its visibility follows the inverted
         // hidden flag.
         if (wireMask != null) {
-            removeObjectActivity.getBinding().brushView.setWireMask(wireMask);
-            removeObjectActivity.getBinding().brushView.setWireMaskVisibility(!errorDialogState.wireMaskHidden);
+            removeObjectActivity.getBinding().padView.setWireMask(wireMask);
+            removeObjectActivity.getBinding().padView.setWireMaskVisibility(!errorDialogState.wireMaskHidden);
         }
         String textMask = errorDialogState.textMask;
         if (textMask != null) {
-            removeObjectActivity.getBinding().brushView.setTextMask(textMask);
-            removeObjectActivity.getBinding().brushView.setTextMaskVisibility(!errorDialogState.textMaskHidden);
+            removeObjectActivity.getBinding().padView.setTextMask(textMask);
+            removeObjectActivity.getBinding().padView.setTextMaskVisibility(!errorDialogState.textMaskHidden);
         }
         removeObjectActivity.updateUi();
         SuperEraseSwitchView superEraseSwitchView = removeObjectActivity.getBinding().superEraseSwitch;
         boolean superEraseEnabled = errorDialogState.superEraseEnabled;
         superEraseSwitchView.setSuperEraseChecked(superEraseEnabled);
         // The plan badge follows the super-erase flag: PRO when it is on, FREE when it is off.
-        removeObjectActivity.getBinding().planTypeView.setType(superEraseEnabled ? EnhanceVideoRepository.PRO : EnhanceVideoRepository.FREE);
+        removeObjectActivity.getBinding().removeButton.setType(superEraseEnabled ? ButtonType.PRO : ButtonType.FREE);
         return Unit.INSTANCE;
     }
 }

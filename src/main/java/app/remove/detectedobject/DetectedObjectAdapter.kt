@@ -10,10 +10,10 @@ import ixvelio.app.remove.network.model.DetectObjectModel
  * The objects the scan found, one chip each (its label); a chip shows selected while its object is.
  */
 class DetectedObjectAdapter : RecyclerView.Adapter<DetectedObjectAdapter.Holder>() {
-    val objects: ArrayList<DetectObjectModel> = arrayListOf()
-    val selectedIds: LinkedHashSet<String> = linkedSetOf()
+    @JvmField val objects: ArrayList<DetectObjectModel> = arrayListOf()
+    @JvmField val selectedIds: LinkedHashSet<String> = linkedSetOf()
     /** The mask ids of the objects already erased: their chips stay, dimmed and not selectable. */
-    val removedMaskIds: HashSet<String> = hashSetOf()
+    @JvmField val removedMaskIds: HashSet<String> = hashSetOf()
     var onClick: ((DetectObjectModel) -> Unit)? = null
     /** Told of each change of an object's selection: its mask id and whether it is selected now. */
     var clickListener: ((String, Boolean) -> Unit)? = null

@@ -14,8 +14,8 @@ class AutoAiToolView(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs) {
     private val binding = ClothItemBinding.inflate(LayoutInflater.from(context), this)
 
-    val adapter = DetectedObjectAdapter()
-    private val detectedObjects: kotlin.collections.ArrayList<DetectObjectModel> = arrayListOf()
+    @JvmField val adapter = DetectedObjectAdapter()
+    @JvmField val detectedObjects: kotlin.collections.ArrayList<DetectObjectModel> = arrayListOf()
     var onSelectAll: Function2<Any?, Any?, Unit>? = null
     var onObjectSelect: Function2<Any?, Any?, Unit>? = null
     private var empty: Boolean = false
@@ -89,6 +89,13 @@ class AutoAiToolView(context: Context, attrs: AttributeSet?) :
             R.string.select_all_obj_title,
             detectedObjects.size
         )
+    }
+
+    /** After its lists were replaced: the empty view, the count and the select-all state. */
+    fun refreshViews() {
+        setEmpty(detectedObjects.isEmpty())
+        setLoadingVisibility(binding.loading.visibility == VISIBLE)
+        updateSelectAllState()
     }
 
     /** Shows the objects the scan found. */

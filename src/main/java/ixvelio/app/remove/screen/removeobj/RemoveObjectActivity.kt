@@ -12,6 +12,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import android.graphics.Bitmap
+import app.removeobject.DetectionResultApplier
 import app.removeobject.PopupAction
 import app.removeobject.RemoveObjectCallback
 import app.removeobject.RemoveObjectClickListener
@@ -549,14 +550,10 @@ class RemoveObjectActivity : BaseEditorActivity()  {
         updateUi()
     }
 
-    /** The scan's progress and the objects it found, on the Auto AI list and the pad. */
+    /** The scan's progress; the objects it found and the Super Erase switch through DetectionResultApplier. */
     internal fun updateErrorDialog(state: RemoveObjectUiState) {
         binding.autoAiView.setLoadingVisibility(state.isLoading)
-        binding.superEraseSwitch.setSuperEraseChecked(state.superEraseEnabled)
-        state.detectedObjects?.let {
-            binding.padView.setDetectedObjects(it)
-            binding.autoAiView.setDetectedObjects(it)
-        }
+        DetectionResultApplier(this, null).invoke(state, null)
     }
 
     /** Takes back the last stroke, or else the last erase. */

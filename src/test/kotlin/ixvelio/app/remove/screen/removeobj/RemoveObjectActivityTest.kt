@@ -302,6 +302,22 @@ class RemoveObjectActivityTest {
         assertTrue(activity.supportFragmentManager.fragments.none { it is app.removeobject.SuperEraseDialog })
     }
 
+    /** DetectionResultApplier sets the switch and the remove button's look from the view model's Super Erase flag. */
+    @Test
+    fun aPaidUsersSuperEraseTurnsTheRemoveButtonPro() {
+        app.coroutines.AppBridge.applyPlanFlag(true)
+        val activity = start(pickedIntent())
+        assertEquals(removeobject.ButtonType.FREE, activity.binding.removeButton.type)
+
+        val switch = activity.binding.superEraseSwitch.binding.superEraseSwitch
+        switch.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.viewModel.uiStateFlow.value.superEraseEnabled)
+        assertTrue(switch.isChecked)
+        assertEquals(removeobject.ButtonType.PRO, activity.binding.removeButton.type)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is app.premium.PremiumBottomSheet })
+    }
+
     @Test
     fun tappingTheBrushSpotlightClosesTheTutorialOnTheBrushTool() {
         IxveLioApplication.instance.remoteConfig.putBoolean("SHOWN_AI_TUTORIAL", true)
