@@ -2,27 +2,27 @@ package app.premium;
 
 import ixvelio.app.remove.R;
 
-import app.ui.lambda.IconComposable;
+import material.IconComposables;
 
-import core.Unit;
+import kotlin.Unit;
 
-import compose.ClickUtils;
+import androidx.compose.ui.res.PainterResources_androidKt;
 
-import graphics.ColorValue;
+import app.ui.compose.JavaCompose;
 
-import lazy.ListScrollState;
+import androidx.compose.foundation.ScrollState;
 
-import modifier.Modifiers;
+import androidx.compose.ui.Modifier;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import functions.BrushSizeCallback;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One class serves five composable bodies, and index selects which one runs; the constants below
  * fix those indices.
  */
-public final class PremiumComposables implements BrushSizeCallback {
+public final class PremiumComposables implements Function2 {
 
     public static final PremiumComposables arrowDownIconContent = new PremiumComposables(2);
     public static final PremiumComposables closeIconContent = new PremiumComposables(1);
@@ -53,7 +53,7 @@ public final class PremiumComposables implements BrushSizeCallback {
                     composer3.skipToGroupEnd();
                 } else {
                     // Index 1 draws a white close icon with padding 4 and size 20.
-                    IconComposable.draw(ClickUtils.painterResource(R.drawable.ic_close, composer3, 6), null, androidx.compose.foundation.layout.d_2.i(androidx.compose.foundation.layout.c_2.g(Modifiers.EMPTY, 4), 20), ColorValue.white, composer3, 3504, 0);
+                    IconComposables.icon(PainterResources_androidKt.painterResource(R.drawable.ic_close, composer3, 6), null, JavaCompose.size(JavaCompose.padding(Modifier.Companion, 4), 20), JavaCompose.white, composer3, 3504, 0);
                 }
                 return Unit.INSTANCE;
             case 2:
@@ -61,7 +61,7 @@ public final class PremiumComposables implements BrushSizeCallback {
                 if ((((Number) changed).intValue() & 3) == 2 && composer4.getSkipping()) {
                     composer4.skipToGroupEnd();
                 } else {
-                    IconComposable.draw(ClickUtils.painterResource(R.drawable.premium_item_arrow_down, composer4, 6), null, androidx.compose.foundation.layout.c_2.g(Modifiers.EMPTY, 8), ColorValue.gray, composer4, 3504, 0);
+                    IconComposables.icon(PainterResources_androidKt.painterResource(R.drawable.premium_item_arrow_down, composer4, 6), null, JavaCompose.padding(Modifier.Companion, 8), JavaCompose.gray, composer4, 3504, 0);
                 }
                 return Unit.INSTANCE;
             case 3:
@@ -70,17 +70,17 @@ public final class PremiumComposables implements BrushSizeCallback {
                     composer5.skipToGroupEnd();
                 } else {
                     // Index 3 is identical to index 1, but it is exposed as a separate constant.
-                    IconComposable.draw(ClickUtils.painterResource(R.drawable.ic_close, composer5, 6), null, androidx.compose.foundation.layout.d_2.i(androidx.compose.foundation.layout.c_2.g(Modifiers.EMPTY, 4), 20), ColorValue.white, composer5, 3504, 0);
+                    IconComposables.icon(PainterResources_androidKt.painterResource(R.drawable.ic_close, composer5, 6), null, JavaCompose.size(JavaCompose.padding(Modifier.Companion, 4), 20), JavaCompose.white, composer5, 3504, 0);
                 }
                 return Unit.INSTANCE;
-            // Unlike the other cases, this one returns a ListScrollState starting at position 0
+            // Unlike the other cases, this one returns a ScrollState starting at position 0
             // instead of Unit, and the changed value is read but never used.
             default:
                 Composer composer6 = (Composer) composer;
                 ((Number) changed).intValue();
                 composer6.startReplaceGroup(-603085166);
-                ListScrollState listState = com.facebook.internal.q0.g(0);
-                composer6.endReplaceGroup(false);
+                ScrollState listState = new ScrollState(0);
+                composer6.endReplaceGroup();
                 return listState;
         }
     }
