@@ -22,8 +22,8 @@ class BackgroundTemplateApplier(
         val backgroundItem = EditorMenuItemFactory.createBackgroundItem(
                 background = background,
                 aspectRatio = aspectRatio,
-                targetId = backgroundViewId,
-                title = activity.getString(R.string.common_background)
+                id = backgroundViewId,
+                defaultLabel = activity.getString(R.string.common_background)
         ).let {
             // A local file uri is swapped for the uploaded one before applying; a null uri stays
             // null and skips the upload.

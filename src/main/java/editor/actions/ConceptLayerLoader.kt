@@ -26,7 +26,7 @@ class ConceptLayerLoader(
         }
         // Insertion mutates the shared items list and views, so it runs on the main thread.
         scope.launch(Dispatchers.Main) {
-            LayerOrderInserter(index, loadedItem, items, activity).execute()
+            LayerOrderInserter(index, loadedItem, items, null, activity).invokeSuspend(Unit)
         }
     }
 }

@@ -23,9 +23,8 @@ class GraphicShapeInserter(
         // The early return inside copy aborts the whole insert when the upload yields null.
         val itemToAdd = newItem.copy(
             uri = uploaded ?: return,
-            title = title,
-            hasShadow = true
+            title = title
         )
-        LayerEditorActivity.addLayerWithDefaults(activity, itemToAdd)
+        activity.addLayer(itemToAdd)
     }
 }

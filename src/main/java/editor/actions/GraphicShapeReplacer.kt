@@ -17,25 +17,23 @@ class GraphicShapeReplacer(
     suspend fun replace() {
         val aspectRatio = activity.aspectRatio
         val replacement = EditorMenuItemFactory.createImageShapeItem(
-            shape = shape,
+            shapeItem = shape,
             aspectRatio = aspectRatio,
-            layerId = item.layerId
+            id = item.layerId
         )
 
         val uploaded = activity.viewModel.uploadLocalUri(replacement.uri) ?: return
-        // Edits and masks made to the old image do not apply to the new one, so isEdited is reset
-        // and maskUri cleared.
+        // A mask made for the old image does not apply to the new one, so it is cleared; the new
+        // image counts as cut out.
         val replacementItem = item.copy(
             uri = uploaded,
             title = replacement.title.ifBlank { "Graphic" },
-            isRemovedBackground = true,
-            hasShadow = true,
-            isEdited = false,
-            maskUri = null
+            isNotRemoveBg = false,
+            isMasking = false
         )
 
-        LayerEditorActivity.applyLayerUpdateWithDefaults(
-            activity, previousItem = item, visibleItem = replacementItem, imageUpdate = true
+        activity.updateLayerItem(
+            oldLayer = item, newLayer = replacementItem, addHistory = true
         )
     }
 }

@@ -4,14 +4,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.ListIterator;
 
-import async.CoroutineScope;
-import base.KeyValuePair;
-import base.Unit;
-import collections.Sorting;
-import coroutineimpl.SuspendLambda;
-import coroutines.Continuation;
-import functions.BrushSizeCallback;
-import intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import editormenu.EditorMenuItem;
 
 import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity;
@@ -20,7 +20,7 @@ import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity;
  * Inserts a layer into the editor at a position worked out from z-index order and records its
  * z-index and layer id pair in layers.
  */
-public final class LayerOrderInserter extends SuspendLambda implements BrushSizeCallback {
+public final class LayerOrderInserter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EditorMenuItem layer;
     public final LayerEditorActivity activity;
     public final ArrayList layers;
@@ -64,7 +64,7 @@ public final class LayerOrderInserter extends SuspendLambda implements BrushSize
         CoroutineSingletons coroutineSingletons;
         coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Throws if the coroutine was resumed with a failure before any work is done.
-        com.android.billingclient.api.p_2.w(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         EditorMenuItem layer = this.layer;
         // A null layer does nothing and still returns Unit.
         if (layer != null) {
@@ -85,15 +85,14 @@ public final class LayerOrderInserter extends SuspendLambda implements BrushSize
                         break;
                     }
                     previous = iterator1.previous();
-                } while (((Number) ((KeyValuePair) previous).first).intValue() >= zIndex);
-                KeyValuePair pair = (KeyValuePair) previous;
+                } while (((Number) ((Pair) previous).getFirst()).intValue() >= zIndex);
+                Pair pair = (Pair) previous;
                 // If no lower entry exists, or its layer is no longer in the editor, the new layer
                 // goes at index 0.
                 insertIndex = 0;
                 if (pair != null) {
-                    int layerId = ((Number) pair.second).intValue();
-                    int defaultValue = LayerEditorActivity.DEFAULT_VALUE;
-                    Iterator iterator2 = layerEditorActivity.getLayerItems().iterator();
+                    int layerId = ((Number) pair.getSecond()).intValue();
+                    Iterator iterator2 = layerEditorActivity.getLayers().iterator();
                     int position = 0;
                     while (true) {
                         if (!iterator2.hasNext()) {
@@ -123,13 +122,12 @@ public final class LayerOrderInserter extends SuspendLambda implements BrushSize
             Integer first = Integer.valueOf(newLayerId);
             // The new pair is added only after the search, so the search never finds the new layer
             // itself.
-            layers.add(new KeyValuePair(eq, first));
+            layers.add(new Pair(eq, first));
             if (layers.size() > 1) {
                 // The list is sorted again so later searches can rely on z-index order.
-                Sorting.sortWith(layers, new androidx.viewpager.widget.a_2(3));
+                CollectionsKt.sortWith(layers, new ixvelio.app.remove.screen.editor.customview.LayerPositionComparator());
             }
             Integer second = Integer.valueOf(insertIndex);
-            int defaultValue = LayerEditorActivity.DEFAULT_VALUE;
             layerEditorActivity.addLayer(layer, false, false, second, false);
         }
         Unit unit = Unit.INSTANCE;

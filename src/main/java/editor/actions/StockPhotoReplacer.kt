@@ -20,24 +20,20 @@ class StockPhotoReplacer(
             EditorMenuItemFactory.createStockPhotoItem(stockPhoto, aspectRatio, item.layerId)
                 ?: return
         val uploaded = activity.viewModel.uploadLocalUri(replacement.uri) ?: return
-        // Derived state from the old image (original uri, mask, edit flag) is cleared because it
-        // no longer matches the new photo.
+        // Derived state from the old image (its mask) is cleared because it no longer matches the
+        // new photo.
         val replacementItem = item.copy(
             uri = uploaded,
             title = replacement.title.ifBlank { "Unsplash" },
             transformInfo = item.transformInfo,
-            isRemovedBackground = true,
-            hasShadow = false,
-            originalUri = null,
-            isEdited = false,
-            maskUri = null
+            isNotRemoveBg = false,
+            isMasking = false
         )
         // previousItem is the untouched original, so the update can go back to it.
-        LayerEditorActivity.applyLayerUpdateWithDefaults(
-            activity = activity,
-            previousItem = item,
-            visibleItem = replacementItem,
-            imageUpdate = true
+        activity.updateLayerItem(
+            oldLayer = item,
+            newLayer = replacementItem,
+            addHistory = true
         )
     }
 }

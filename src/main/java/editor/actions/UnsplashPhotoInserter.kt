@@ -26,6 +26,6 @@ class UnsplashPhotoInserter(
             uri = uploaded ?: return,
             title = title
         )
-        LayerEditorActivity.addLayerWithDefaults(activity, itemToAdd)
+        activity.addLayer(itemToAdd)
     }
 }

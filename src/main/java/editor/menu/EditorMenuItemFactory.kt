@@ -3,7 +3,7 @@ package editor.menu
 import android.net.Uri
 import android.view.View
 import java.io.File
-import mapping.adjustList
+import mapping.toLayerAdjusts
 import mapping.toLayerOutline
 import mapping.toLayerShadow
 import editormenu.EditorMenuItem
@@ -18,8 +18,10 @@ import ixvelio.app.remove.melvovan.screen.editor.common.toTextItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuBackgroundItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuTextItem
-import textstyle.setTextItem
-import transform.createLayerTransformInfo
+import textstyle.applyConfigFromTextItem
+import factory.LayerItemFactory
+import factory.LayerItemFactory.transformInfo as createLayerTransformInfo
+import app.tasks2.UrlUtils
 import util.orFalse
 
 object EditorMenuItemFactory {
@@ -40,11 +42,11 @@ object EditorMenuItemFactory {
         }
         
         return EditorMenuBackgroundItem(
-            color = background.color,
-            uri = background.image?.originPath?.let { Uri.parse(it) },
+            color = background.color?.takeIf(UrlUtils::isValidColor)?.let(android.graphics.Color::parseColor),
+            uri = background.image?.let(LayerItemFactory::imageUri),
             title = background.label ?: defaultLabel,
-            id = id,
-            layerTransformInfo = layerTransformInfo,
+            layerId = id,
+            transformInfo = layerTransformInfo,
             aiStyleId = background.generationStyleId
         )
     }
@@ -82,11 +84,11 @@ object EditorMenuItemFactory {
         return EditorMenuImageItem(
             uri = Uri.parse(shapeItem.getResizePath(aspectRatio.width, aspectRatio.height)),
             title = shapeItem.name ?: "",
-            id = id,
-            layerTransformInfo = LayerTransformInfo(
-                width = minWidth,
-                previewWidth = aspectRatio.width,
-                height = scaledHeight,
+            layerId = id,
+            transformInfo = LayerTransformInfo(
+                imageWidth = minWidth,
+                aspectWidth = aspectRatio.width,
+                imageHeight = scaledHeight,
             )
         )
     }
@@ -103,12 +105,12 @@ object EditorMenuItemFactory {
         
         return EditorMenuImageItem(
             uri = uri,
-            title = stockPhotoItem.name,
-            id = id,
-            layerTransformInfo = LayerTransformInfo(
-                width = minWidth,
-                previewWidth = aspectRatio.width,
-                height = scaledHeight,
+            title = stockPhotoItem.name ?: "",
+            layerId = id,
+            transformInfo = LayerTransformInfo(
+                imageWidth = minWidth,
+                aspectWidth = aspectRatio.width,
+                imageHeight = scaledHeight,
             )
         )
     }
@@ -120,22 +122,23 @@ object EditorMenuItemFactory {
     ): EditorMenuImageItem? {
         val image = concept.image ?: return null
         val label = concept.label ?: ""
-        // Returns null when the image has no originPath, even though the concept has an image.
-        val uri = image.originPath?.let { Uri.parse(it) } ?: return null
+        // Returns null when the image has no path, even though the concept has an image; a cut-out
+        // on this device (image.path) is used as it is, other paths are read from the template server.
+        val uri = LayerItemFactory.imageUri(image) ?: return null
         
         val position = concept.position
         val layerTransformInfo = LayerTransformInfo(
             rotation = position.rotation360,
-            scaleHorizontal = position.sclX,
-            scaleVertical = position.sclY,
-            pointX = position.center.x,
-            pointY = position.center.y,
-            width = image.width.toInt(),
-            previewWidth = aspectRatio.width,
-            height = image.height.toInt(),
-            previewHeight = aspectRatio.height,
-            isMask = concept.isMasking.orFalse(),
-            isReplace = concept.isReplaceable.orFalse(),
+            scaleX = position.sclX,
+            scaleY = position.sclY,
+            centerX = position.center.x,
+            centerY = position.center.y,
+            imageWidth = image.width.toInt(),
+            aspectWidth = aspectRatio.width,
+            imageHeight = image.height.toInt(),
+            aspectHeight = aspectRatio.height,
+            isMasking = concept.isMasking.orFalse(),
+            isReplaceable = concept.isReplaceable.orFalse(),
             conceptWidth = image.conceptWidth.toInt(),
             conceptHeight = image.conceptHeight.toInt()
         )
@@ -152,8 +155,8 @@ object EditorMenuItemFactory {
             concept.toLayerOutline(),
             concept.isReplaceable.orFalse(),
             concept.wasReplaced.orFalse(),
-            concept.isGraphic,
-            concept.color,
+            concept.isGraphic(),
+            concept.getColor(),
             concept.isAutoLightOn.orFalse(),
             autoLightUri,
             concept.isNotRemoveBg.orFalse(),
@@ -161,7 +164,7 @@ object EditorMenuItemFactory {
             image.conceptHeight.toInt(),
             aspectRatio,
             concept.isMasking.orFalse(),
-            concept.adjustList()
+            concept.toLayerAdjusts()
         )
     }
     
@@ -176,22 +179,22 @@ object EditorMenuItemFactory {
         val position = concept.position
         val layerTransformInfo = LayerTransformInfo(
             rotation = position.rotation360,
-            scaleHorizontal = position.sclX,
-            scaleVertical = position.sclY,
-            pointX = position.center.x,
-            pointY = position.center.y,
-            width = text.width.toInt(),
-            previewWidth = aspectRatio.width,
+            scaleX = position.sclX,
+            scaleY = position.sclY,
+            centerX = position.center.x,
+            centerY = position.center.y,
+            imageWidth = text.width.toInt(),
+            aspectWidth = aspectRatio.width,
         )
         
         return EditorMenuTextItem(
-            id = id,
-            item = item,
-            layerTransformInfo = layerTransformInfo,
+            layerId = id,
+            textItem = item,
+            transformInfo = layerTransformInfo,
             isLocked = concept.isLocked.orFalse(),
             shadow = concept.toLayerShadow(),
             outline = concept.toLayerOutline(),
-            editableTextData = concept.adjustList(),
+            adjusts = concept.toLayerAdjusts(),
         )
     }
     
@@ -210,7 +213,7 @@ object EditorMenuItemFactory {
         // font spacing.
         textView.includeFontPadding = false
         
-        textView.setTextItem(textItem)
+        textView.applyConfigFromTextItem(textItem)
         
         // Calculate width based on text
         var width = 0
@@ -224,16 +227,16 @@ object EditorMenuItemFactory {
         }
         
         val layerTransformInfo = LayerTransformInfo(
-            scaleHorizontal = scale,
-            scaleVertical = scale,
-            width = width + 40,
-            previewWidth = aspectRatio.width,
+            scaleX = scale,
+            scaleY = scale,
+            imageWidth = width + 40,
+            aspectWidth = aspectRatio.width,
         )
         
         return EditorMenuTextItem(
-            id = id,
-            item = textItem,
-            layerTransformInfo = layerTransformInfo,
+            layerId = id,
+            textItem = textItem,
+            transformInfo = layerTransformInfo,
         )
     }
 }

@@ -195,47 +195,6 @@ internal fun BoundsRect.containsPoint(x: Float, y: Float): Boolean {
     return x <= right && left <= x && y <= bottom && top <= y
 }
 
-internal fun Concept.toLayerOutline(): LayerOutline {
-    val outline = effects?.firstOrNull { it.name == "outline" }?.attributes
-    return if (outline != null) {
-        LayerOutline(
-            id = System.currentTimeMillis().toString(),
-            width = outline.size?.toInt() ?: 0,
-            blur = outline.blur ?: 0,
-            colorHex = UrlUtils.parseColor(outline.color),
-        )
-    } else {
-        LayerOutline.None
-    }
-}
-
-internal fun Concept.toLayerShadow(): LayerShadow {
-    val shadow = effects?.firstOrNull { it.name == "shadow" }?.attributes
-    return if (shadow != null) {
-        LayerShadow(
-            id = System.currentTimeMillis().toString(),
-            opacity = ((shadow.opacity ?: 1.0f) * 100).toInt(),
-            blur = shadow.blur ?: 20,
-            colorHex = UrlUtils.parseColor(shadow.color),
-            distance = minOf(100f, shadow.distance ?: 0f),
-            angle = shadow.direction ?: 0f,
-        )
-    } else {
-        LayerShadow.None
-    }
-}
-
-internal fun Concept.toLayerAdjusts(): List<LayerAdjust> {
-    val adjustNames = AdjustmentCatalog.all().map { it.name }
-    // Only effects named in the adjustment catalog and carrying an amount are kept, and null
-    // effects give an empty list.
-    return effects
-        ?.filter { it.name in adjustNames }
-        ?.filter { it.attributes?.amount != null }
-        ?.map { LayerAdjust(name = it.name ?: "", value = it.attributes?.amount ?: 0f) }
-        ?: emptyList()
-}
-
 fun specialBuiltinJvmName(callable: FunctionMember): String? {
     // Only callables from builtins are looked up, and null is returned when no JVM name is
     // registered.

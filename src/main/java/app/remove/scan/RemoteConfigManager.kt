@@ -182,6 +182,11 @@ object RemoteConfigManager {
         get() = getObject(ixvelio.app.remove.norvitra.data.NorviTraEditorConfig::class.java, "KEY_PASSPORT_MAKER_EDITOR_CONFIG")
             ?: ixvelio.app.remove.norvitra.data.NorviTraEditorConfig()
 
+    /** The layer editor's config (ConfigProvider kind 5's key); a default one when the key gives nothing. */
+    val melvoVanEditorConfig: ixvelio.app.remove.melvovan.data.MelvoVanEditorConfig
+        get() = getObject(ixvelio.app.remove.melvovan.data.MelvoVanEditorConfig::class.java, "KEY_SNAP_BG_EDITOR_CONFIG")
+            ?: ixvelio.app.remove.melvovan.data.MelvoVanEditorConfig()
+
     @JvmStatic
     fun getTemplateConfig(): TemplateConfig =
         getObject(TemplateConfig::class.java, "TEMPLATE_CONFIG")

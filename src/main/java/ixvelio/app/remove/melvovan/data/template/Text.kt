@@ -12,5 +12,8 @@ data class Text(
     @SerializedName("text")
     val text: String? = null,
     @SerializedName("font")
-    val font: Font? = null
+    val font: Font? = null,
+    // The text layer's width on the template's canvas (editor.menu.EditorMenuItemFactory).
+    @SerializedName("width")
+    val width: Float = 0f
 ) : Parcelable

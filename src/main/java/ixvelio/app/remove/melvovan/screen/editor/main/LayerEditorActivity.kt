@@ -104,7 +104,7 @@ class LayerEditorActivity : BaseActivity() {
         ActivityLayerEditorBinding.inflate(layoutInflater)
     }
 
-    private val template: Template by lazy {
+    val template: Template by lazy {
         // Throws if the activity is started without ARG_TEMPLATE.
         intent.getParcelableExtra<Template>("ARG_TEMPLATE")!!
     }
