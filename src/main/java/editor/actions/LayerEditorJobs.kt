@@ -1,6 +1,13 @@
 package editor.actions
 
 import android.net.Uri
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.lifecycle.lifecycleScope
+import ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape
+import ixvelio.app.remove.melvovan.data.editor.stock.StockPhotoItem
+import kotlinx.coroutines.launch
+import utils.isPremium
 import app.melvovan.MelvoVanImageRepository
 import ixvelio.app.remove.melvovan.data.template.Concept
 import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity
@@ -43,5 +50,33 @@ fun LayerEditorActivity.applyBackgroundItem(item: EditorMenuBackgroundItem) {
 fun LayerEditorActivity.handleIntentArgs() {
     if (intent.getBooleanExtra("ARG_BACKGROUND_SELECTED", false) || intent.getBooleanExtra("ARG_BACKGROUND_STOCK_OPEN", false)) {
         selectLayer(previewView.backgroundId, true)
+    }
+}
+
+/**
+ * The insert sheet's pick as the first commit's EditorResultListener (mode 3) takes it: a stock
+ * photo replaces the selected image layer (StockPhotoReplacer), or with none selected is added
+ * (UnsplashPhotoInserter); a Pro graphic without premium opens the plans, keeping the graphic
+ * (PendingEditorAction kind 1), another goes to applyGraphicShape. A gallery image goes to the
+ * view model (the listener's cut-out route waits on the left-out EditorResultListener).
+ */
+fun LayerEditorActivity.handleInsertPick(bundle: Bundle) {
+    when (val item = bundle.getParcelable<Parcelable>("data")) {
+        is StockPhotoItem -> {
+            val selected = selectedLayerId
+            if (selected != null) {
+                val menuItem = findLayerById(selected)
+                if (menuItem is EditorMenuImageItem) lifecycleScope.launch { StockPhotoReplacer(item, this@handleInsertPick, menuItem).replace() }
+            } else {
+                lifecycleScope.launch { UnsplashPhotoInserter(item, this@handleInsertPick).insert() }
+            }
+        }
+        is ImageGraphicShape -> if (item.requiredPro == true && !isPremium()) {
+            dataSource = PendingEditorAction(this, item, 1)
+            showPremium()
+        } else {
+            applyGraphicShape(item)
+        }
+        else -> viewModel.handleInsertLayerResult(bundle)
     }
 }

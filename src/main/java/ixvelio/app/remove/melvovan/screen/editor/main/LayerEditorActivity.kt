@@ -25,6 +25,7 @@ import scopes.viewScope
 import databinding.ActivityLayerEditorBinding
 import datasource.EditorDataSource
 import editor.actions.collectLayerUpdates
+import editor.actions.handleInsertPick
 import editormenu.EditorMenuItem
 import extensions.launchOnStarted
 import app.ext.orFalse
@@ -628,7 +629,7 @@ class LayerEditorActivity : BaseActivity() {
         previewView.setOnTransformListener(LayerTransformListener(this))
         binding.exportButton.setOnClickListener { onExport() }
         supportFragmentManager.setFragmentResultListener("InsertNewLayerBottomSheetFragment", this) { _, bundle ->
-            (bundle.getParcelable<Parcelable>("data") as? ImageGraphicShape)?.let { applyGraphicShape(it) } ?: viewModel.handleInsertLayerResult(bundle)
+            handleInsertPick(bundle)
         }
         supportFragmentManager.setFragmentResultListener("BACKGROUND_REQUEST_KEY", this) { _, bundle ->
             viewModel.handleBackgroundResult(bundle)

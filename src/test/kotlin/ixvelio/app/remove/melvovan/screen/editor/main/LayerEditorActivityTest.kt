@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.insertlayer.sheet.InsertLayerSheet
 import app.insertlayer.sheet.ReplaceBackgroundSheet
 import kx.CollectionFragment
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.stock.StockFragment
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.stock.StockFragmentCallback
 import app.melvovan.layer.LayerWrapperView
 import app.network.auth.ConnectivityMonitor
 import ixvelio.app.remove.R
@@ -69,16 +71,21 @@ class LayerEditorActivityTest {
             .putExtra("ARG_TEMPLATE", templates.viewModel.categories.value.first().items!!.first().let { if (pro) it.copy(requiredPro = true) else it })
 
         val editor = Robolectric.buildActivity(LayerEditorActivity::class.java, started).setup().get()
-        // The template's photo is fetched from the backend before the layers show.
-        app.aitools.waitFor { editor.layers.isNotEmpty() }
+        // The template loads through TemplateLoadCoordinator: its background, then its photo (fetched
+        // from the backend) and its title text as layers.
+        app.aitools.waitFor { editor.layers.size == 2 && editor.viewModel.background.value?.layerId == editor.previewView.backgroundId }
         return editor
     }
 
     @Test
     fun aTemplateOfTheBrowserOpensInTheLayerEditorWithItsPhotoLayer() {
         val editor = openEditor()
-        val photo = editor.layers.single() as EditorMenuImageItem
+        // The concepts in the template's order, whichever load ends first (LayerOrderInserter).
+        val (photo, title) = editor.layers
+        photo as EditorMenuImageItem
         assertTrue(photo.isReplaceable)
+        assertEquals("file", photo.uri.scheme)
+        assertEquals(editor.template.nonNullConcepts[1].text!!.text, (title as EditorMenuTextItem).textItem.text)
         val layerView = editor.previewView.layerContainerView.findViewById<View>(photo.layerId)
         assertTrue(layerView is LayerWrapperView)
         // Loaded: the thumbnail gives way to the canvas, the main menu shows.
@@ -97,9 +104,9 @@ class LayerEditorActivityTest {
         dialog.editText.setText("Hello")
         dialog.binding.tvDone.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val text = editor.layers.filterIsInstance<EditorMenuTextItem>().single()
+        val text = editor.layers.first() as EditorMenuTextItem
         assertEquals("Hello", text.textItem.text)
-        assertEquals(2, editor.layers.size)
+        assertEquals(3, editor.layers.size)
 
         // Resize: the main menu's resize opens the sizes screen; a tapped size comes back and
         // resizes the canvas (after a second: the click guard drops a click within its interval of the clock's start).
@@ -131,7 +138,7 @@ class LayerEditorActivityTest {
     @Test
     fun anAutoLightResultLandsOnItsPhotoLayerAsAnUndoStep() {
         val editor = openEditor()
-        val photo = editor.layers.single() as EditorMenuImageItem
+        val photo = editor.layers.filterIsInstance<EditorMenuImageItem>().single()
 
         // The layer job's states as the screen collects them (EditorStateLambda): running shows
         // the loading dialog, the result lands on its layer with auto light on and goes idle.
@@ -142,7 +149,7 @@ class LayerEditorActivityTest {
         lit.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         editor.viewModel.saveLoadingState.value = LayerSuccess(Uri.fromFile(lit), photo.layerId)
         shadowOf(Looper.getMainLooper()).idle()
-        val lighted = editor.layers.single() as EditorMenuImageItem
+        val lighted = editor.layers.filterIsInstance<EditorMenuImageItem>().single()
         assertTrue(lighted.isAutoLightOn)
         assertEquals(Uri.fromFile(lit), lighted.uri)
         assertEquals(LayerIdle, editor.viewModel.saveLoadingState.value)
@@ -174,12 +181,13 @@ class LayerEditorActivityTest {
         assertEquals(categories, page.shapeController().items.map { it.category }.distinct())
         assertEquals(categories.first(), page.categoryController().selectedItem?.id)
 
-        // A Pro graphic without premium adds no layer.
+        // A Pro graphic without premium adds no layer and opens the plans.
         val shapes = page.shapeController().items
         val pro = shapes.first { it.requiredPro == true }
         page.shapeController().callback!!.invoke(pro, shapes.indexOf(pro))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(before, editor.layers.size)
+        assertTrue(editor.supportFragmentManager.fragments.any { it is app.premium.PremiumBottomSheet })
 
         // A free one comes back as the sheet's pick and lands as a new graphic layer.
         page = openGraphicPage()
@@ -189,6 +197,38 @@ class LayerEditorActivityTest {
         val graphic = editor.layers.filterIsInstance<EditorMenuImageItem>().single { it.isGraphic }
         assertEquals(free, graphic.graphicShape)
         assertTrue(editor.previewView.layerContainerView.findViewById<View>(graphic.layerId) != null)
+    }
+
+    @Test
+    fun aStockPhotoPickedOnTheInsertSheetIsAddedAsANewLayerOrReplacesTheSelectedPhoto() {
+        val editor = openEditor()
+        val photo = editor.layers.filterIsInstance<EditorMenuImageItem>().single()
+        // The sheet's stock page: a search's photo tapped goes back as the sheet's pick.
+        fun pickStockPhoto() {
+            shadowOf(Looper.getMainLooper()).idle()
+            val sheet = editor.supportFragmentManager.fragments.filterIsInstance<InsertLayerSheet>().last()
+            (sheet.tabAdapter.value as TabEpoxyController).callback!!.invoke(TabItem.STOCK, 2)
+            shadowOf(Looper.getMainLooper()).idle()
+            val stock = editor.supportFragmentManager.fragments.filterIsInstance<StockFragment>().last()
+            stock.binding.searchView.binding.editText.setText("red")
+            stock.binding.searchView.performSearch!!.invoke("red")
+            app.aitools.waitFor { stock.photoController.adapter.itemCount == 1 }
+            StockFragmentCallback(stock, 7).invoke(stock.collectionViewModel.photos.value.single())
+        }
+
+        // Nothing selected (the main menu's Insert): a new top layer, its image copied into the
+        // template's cache (UnsplashPhotoInserter).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        editor.requireViewById<View>(R.id.main_menu).requireViewById<View>(R.id.btn_insert).performClick()
+        pickStockPhoto()
+        app.aitools.waitFor { editor.layers.size == 3 }
+        assertEquals("file", (editor.layers.first() as EditorMenuImageItem).uri.scheme)
+
+        // The photo layer's replace: the pick takes its place under the same id (StockPhotoReplacer).
+        editor.showReplaceImageSheet(photo)
+        pickStockPhoto()
+        app.aitools.waitFor { (editor.findLayerById(photo.layerId) as EditorMenuImageItem).uri != photo.uri }
+        assertEquals(3, editor.layers.size)
     }
 
     @Test
