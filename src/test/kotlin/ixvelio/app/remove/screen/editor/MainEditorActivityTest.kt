@@ -8,6 +8,8 @@ import android.graphics.Bitmap
 import android.graphics.Rect
 import androidx.core.view.children
 import editor.menu.ImageLayerView
+import editor.menu.TextLayerView
+import ixvelio.app.remove.melvovan.data.template.Text
 import ixvelio.app.remove.melvovan.data.template.Concept
 import ixvelio.app.remove.melvovan.data.template.Image
 import ixvelio.app.remove.melvovan.data.template.Position
@@ -171,7 +173,8 @@ class MainEditorActivityTest {
         val cutOut = Uri.fromFile(cut)
         // The template's replaceable concept filled with the cut-out, as the picker hands it on.
         val main = Concept("main", image = Image(cutOut.toString(), width = 500f, height = 500f), position = Position(), isReplaceable = true, wasReplaced = true)
-        val template = Template("t1", concepts = listOf(main))
+        val title = Concept("title", text = Text("Hi", width = 200f), position = Position(center = ixvelio.app.remove.melvovan.data.template.Center(0.5f, 0.9f)))
+        val template = Template("t1", concepts = listOf(main, title))
         val bounds = Rect(0, 0, 40, 30)
         val removed = RemovedImageData(photo, Uri.EMPTY, cutOut, cutOut, Uri.EMPTY, bounds, bounds)
         val intent = Intent(context, MainEditorActivity::class.java).putExtra("uri", photo).putExtra("service", "remove_background")
@@ -181,10 +184,11 @@ class MainEditorActivityTest {
         // encoded constant, which here clears the template again).
         activity.viewModel.editorState.update { it.copy(currentAppliedTemplate = template) }
 
-        // The canvas shows the template: one layer, drawn from the cut-out in the template's middle.
+        // The canvas shows the template: one layer drawn from the cut-out in the template's middle, and its text.
         val canvas = activity.binding.editorCanvas
         val layers = canvas.binding.templatePreview.layerContainerView
         waitFor { layers.children.filterIsInstance<ImageLayerView>().count() == 1 }
+        waitFor { layers.children.filterIsInstance<TextLayerView>().count() == 1 }
         waitFor { runBlocking { layers.renderLayers(template.aspectRatio) }.getPixel(500, 500) == Color.BLUE }
         assertEquals(View.VISIBLE, canvas.binding.templatePreviewContainer.visibility)
 

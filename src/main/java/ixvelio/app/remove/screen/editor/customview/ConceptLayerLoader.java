@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import editormenu.EditorMenuItem;
 
-import factory.LayerItemFactory;
+import editor.menu.EditorMenuItemFactory;
 
 import kotlinx.coroutines.Dispatchers;
 
@@ -74,7 +74,7 @@ public final class ConceptLayerLoader extends SuspendLambda implements Function2
             }
             // Concepts that yield no menu item are skipped, but their index is still used up, so
             // the positions of later concepts keep the template order.
-            EditorMenuItem layer = LayerItemFactory.INSTANCE.createImageItem((Concept) concept, template.getAspectRatio(), android.view.View.generateViewId());
+            EditorMenuItem layer = EditorMenuItemFactory.INSTANCE.createConceptItem((Concept) concept, template.getAspectRatio());
             if (layer != null) {
                 kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                 // Launches the loader on the wq.d_2.b dispatcher. It does not wait for completion,
