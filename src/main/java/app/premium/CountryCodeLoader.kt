@@ -17,12 +17,12 @@ class CountryCodeLoader (private val viewModel: ConnectivityMonitor) {
         // fetched again.
         if (existing.isNullOrEmpty()) {
             val code = BlurBgViewModel(viewModel)
-            val result = CommonUtils.safeCall(
+            val result = CommonUtils.safeApiCall(
                 code
             )
             // A non-success result, or a null or empty country, stores nothing, so the next load
             // retries.
-            val ipInfo = (result as? CustomResult.Success)?.data as IpInfoModel?
+            val ipInfo = (result as? CustomResult.Success<*>)?.data as IpInfoModel?
             ipInfo?.country?.takeIf { it.isNotEmpty() }?.let { countryCode ->
                 val app = IxveLioApplication.instance
                 AppBridge.putString(

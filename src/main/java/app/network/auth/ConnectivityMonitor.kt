@@ -28,6 +28,7 @@ import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.PUT
@@ -319,6 +320,10 @@ interface ConnectivityMonitor {
 
     @GET("api/v1/user")
     suspend fun refresh(): Response<UserInfoResponse>
+
+    /** The user, asked with the caller's own Authorization (AuthorizedRequestJob: "Bearer <sign-in token>"). */
+    @GET("api/v1/user")
+    suspend fun fetchWithAuth(@Header("Authorization") authorization: String): Response<UserInfoResponse>
 
     @GET("api/v1/user/update-payment-method")
     suspend fun fetchUpdatePaymentUrl(@Query("user_id") userId: String): Response<ixvelio.app.remove.network.model.UpdatePaymentResponse>

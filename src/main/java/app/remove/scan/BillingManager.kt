@@ -18,7 +18,6 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.queryPurchasesAsync
-import com.android.billingclient.api.acknowledgePurchase
 import com.android.billingclient.api.queryProductDetails
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -277,20 +276,14 @@ class PremiumBillingManager(
         /** The store's purchases of the given product type ("subs" or "inapp"); none when the query fails. */
         internal suspend fun queryPurchases(manager: PremiumBillingManager, productType: String): List<Purchase> {
             if (!manager.isReady()) manager.connectClient()
-            val client = manager.billingClient ?: return emptyList()
-            val result = withContext(Dispatchers.IO) {
-                client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(productType).build())
-            }
-            return if (result.billingResult.responseCode == BillingClient.BillingResponseCode.OK) result.purchasesList else emptyList()
+            // The first commit's QueryPurchasesJob: null without a client or on a failed query.
+            return withContext(Dispatchers.IO) { QueryPurchasesJob(productType, manager).run() }.orEmpty()
         }
 
-        private suspend fun acknowledgePurchase(manager: PremiumBillingManager, purchaseToken: String): BillingResult {
+        /** Acknowledges a purchase through the first commit's ProductAvailabilityCheck; true when the store answers OK. */
+        private suspend fun acknowledgePurchase(manager: PremiumBillingManager, purchaseToken: String): Boolean {
             if (!manager.isReady()) manager.connectClient()
-            return withContext(Dispatchers.IO) {
-                manager.billingClient!!.acknowledgePurchase(
-                    AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build()
-                )
-            }
+            return withContext(Dispatchers.IO) { ProductAvailabilityCheck(purchaseToken, manager).isAvailable() }
         }
     }
 }

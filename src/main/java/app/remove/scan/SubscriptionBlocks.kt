@@ -31,8 +31,9 @@ class VerifyCredentialBlock(
     }
 }
 
+/** The user the backend keeps for the sign-in token, asked with it as the Authorization (the first commit's AuthorizedRequestJob). */
 internal fun userInfoBlock(repository: SubscriptionRepository, userId: String): suspend () -> Response<UserInfoResponse> =
-    { repository.api.refresh() }
+    { AuthorizedRequestJob(repository, userId).run() }
 
 internal fun updatePaymentUrlBlock(repository: SubscriptionRepository, userId: String): suspend () -> Response<UpdatePaymentResponse> =
-    { repository.api.fetchUpdatePaymentUrl(userId) }
+    { FetchRemoteJob(repository, userId).run() }
