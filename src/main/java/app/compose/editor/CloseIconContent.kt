@@ -1,17 +1,22 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.compose.editor
 
-import graphics.Colors
-import helpers.ComposeHelpers
-import layout.BoxLayout
-import material.Icons
-import node.NodeUpdaters
-import palette.AppColors
-import resources.Painters
-import runtime.ComposeRuntime
-import runtime.Composer
+import androidx.compose.foundation.layout.BoxKt as BoxLayout
+import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.IconKt as Icons
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment as Alignments
+import androidx.compose.ui.Modifier as DefaultModifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.res.PainterResources_androidKt as Painters
+import androidx.compose.ui.unit.dp
 import ixvelio.app.remove.R
-import ui.Alignments
-import ui.DefaultModifier
 
 /**
  * Close-icon slot contents; `kind` picks the drawable and tint, and the companion holds one shared
@@ -30,16 +35,16 @@ class CloseIconContent(
             0 -> {
                 val it = any as Composer
                 // Nothing changed and the composer may skip this group
-                if (((any2 as Number).toInt() and 3) == 2 && it.isSkipping()) {
+                if (((any2 as Number).toInt() and 3) == 2 && it.skipping) {
                     it.skipToGroupEnd()
                 } else {
                     val modifier = DefaultModifier
-                    val fill = androidx.compose.foundation.layout.d_2.c
-                    val measurePolicy = BoxLayout.measurePolicy(Alignments.topStart, false)
+                    val fill = DefaultModifier.fillMaxSize()
+                    val measurePolicy = BoxLayout.maybeCachedBoxMeasurePolicy(Alignments.TopStart, false)
                     val keyHash = it.compoundKeyHash
-                    val locals = it.currentCompositionLocalMap()
-                    val materialized = com.facebook.appevents.h_2.E(fill, it)
-                    val factory = NodeUpdaters.factory
+                    val locals = it.currentCompositionLocalMap
+                    val materialized = it.materialize(fill)
+                    val factory = ComposeUiNode.Constructor
                     // The box node is emitted by hand: create on insert, reuse otherwise, then set
                     // policy, locals, key hash and modifier.
                     it.startReusableNode()
@@ -48,60 +53,60 @@ class CloseIconContent(
                     } else {
                         it.useNode()
                     }
-                    ComposeRuntime.applyNodeValue(measurePolicy, it, NodeUpdaters.setMeasurePolicy)
-                    ComposeRuntime.applyNodeValue(locals, it, NodeUpdaters.setLocals)
-                    val setKeyHash = NodeUpdaters.setKeyHash
+                    Updater<ComposeUiNode>(it).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(it).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                     // The key hash is updated only on insert or when it differs from the
                     // remembered value.
                     if (it.inserting || it.rememberedValue() != keyHash) {
-                        ComposeHelpers.updateKeyHash(keyHash, it, keyHash, setKeyHash)
+                        it.updateRememberedValue(keyHash); it.apply(keyHash, setKeyHash)
                     }
-                    ComposeRuntime.applyNodeValue(materialized, it, NodeUpdaters.setModifier)
-                    val boxScope = androidx.compose.foundation.layout.b_2.a
+                    Updater<ComposeUiNode>(it).set(materialized, ComposeUiNode.SetModifier)
+                    val boxScope = BoxScopeInstance
                     val painter = Painters.painterResource(R.drawable.circle_close_button, it, 6)
-                    val tint = Colors.iconColor
-                    Icons.icon(
+                    val tint = Color.Unspecified.value.toLong()
+                    Icons.`Icon-ww6aTOc`(
                         painter,
                         null,
-                        androidx.compose.foundation.layout.d_2.i(boxScope.a(modifier, Alignments.topEnd), 12),
+                        with(boxScope) { modifier.align(Alignments.TopEnd) }.size(12.dp),
                         tint,
                         it,
                         3120,
                         0,
                     )
                     // Must pair with startReusableNode above to keep the group stack balanced.
-                    it.end(true)
+                    it.endNode()
                 }
                 Unit
             }
             1 -> {
                 val it = any as Composer
-                if (((any2 as Number).toInt() and 3) == 2 && it.isSkipping()) {
+                if (((any2 as Number).toInt() and 3) == 2 && it.skipping) {
                     it.skipToGroupEnd()
                 } else {
                     val drawableId = Painters.painterResource(R.drawable.ic_close_black_24dp, it, 6)
-                    Icons.icon(drawableId, null, null, AppColors.iconTint, it, 3120, 4)
+                    Icons.`Icon-ww6aTOc`(drawableId, null, null, Color.Unspecified.value.toLong(), it, 3120, 4)
                 }
                 Unit
             }
             2 -> {
                 val it = any as Composer
-                if (((any2 as Number).toInt() and 3) == 2 && it.isSkipping()) {
+                if (((any2 as Number).toInt() and 3) == 2 && it.skipping) {
                     it.skipToGroupEnd()
                 } else {
                     val closeIconResId = Painters.painterResource(R.drawable.ic_close, it, 6)
                     // Passes 0L as the tint, unlike the other kinds, which pass a theme color.
-                    Icons.icon(closeIconResId, null, null, 0L, it, 48, 12)
+                    Icons.`Icon-ww6aTOc`(closeIconResId, null, null, 0L, it, 48, 12)
                 }
                 Unit
             }
             else -> {
                 val it = any as Composer
-                if (((any2 as Number).toInt() and 3) == 2 && it.isSkipping()) {
+                if (((any2 as Number).toInt() and 3) == 2 && it.skipping) {
                     it.skipToGroupEnd()
                 } else {
                     val drawableId = Painters.painterResource(R.drawable.ic_close, it, 6)
-                    Icons.icon(drawableId, null, null, AppColors.iconTint, it, 3120, 4)
+                    Icons.`Icon-ww6aTOc`(drawableId, null, null, Color.Unspecified.value.toLong(), it, 3120, 4)
                 }
                 Unit
             }
@@ -112,9 +117,9 @@ class CloseIconContent(
      * composition.
      */
     companion object {
-        val closeButton = CloseIconContent(0)
-        val blackCloseIcon = CloseIconContent(1)
-        val closeIcon = CloseIconContent(2)
-        val tintedCloseIcon = CloseIconContent(3)
+        @JvmField val closeButton = CloseIconContent(0)
+        @JvmField val blackCloseIcon = CloseIconContent(1)
+        @JvmField val closeIcon = CloseIconContent(2)
+        @JvmField val tintedCloseIcon = CloseIconContent(3)
     }
 }

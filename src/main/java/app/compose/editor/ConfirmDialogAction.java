@@ -1,10 +1,10 @@
 package app.compose.editor;
 
 public abstract class ConfirmDialogAction {
-    public static final e1.d_2 tintedCloseIconContent;
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl tintedCloseIconContent;
 
     static {
         // Built once at class load with a fixed key.
-        tintedCloseIconContent = new e1.d_2(541979014, CloseIconContent.tintedCloseIcon, false);
+        tintedCloseIconContent = new androidx.compose.runtime.internal.ComposableLambdaImpl(541979014, false, CloseIconContent.tintedCloseIcon);
     }
 }
