@@ -218,10 +218,10 @@ class RemoveBackgroundActivityTest {
         standin.backend.BackendServer.start()
         val backend = app.aitools.backendApi(context)
         // The first call fails; after that each call waits for the gate, then goes to the backend.
-        var fail = true
+        val fail = java.util.concurrent.atomic.AtomicBoolean(true)
         val gate = CountDownLatch(1)
         val api = java.lang.reflect.Proxy.newProxyInstance(ConnectivityMonitor::class.java.classLoader, arrayOf(ConnectivityMonitor::class.java)) { _, method, args ->
-            if (fail) throw java.io.IOException("no connection")
+            if (fail.get()) throw java.io.IOException("no connection")
             gate.await(10, TimeUnit.SECONDS)
             try { method.invoke(backend, *args.orEmpty()) } catch (e: java.lang.reflect.InvocationTargetException) { throw e.targetException }
         } as ConnectivityMonitor
@@ -237,7 +237,7 @@ class RemoveBackgroundActivityTest {
         assertEquals(View.GONE, fragment.binding!!.blockView.visibility)
         assertNull(activity.viewModel.state.value.editingMaskBitmap)
 
-        fail = false
+        fail.set(false)
         fragment.binding!!.btnRetry.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         // While the backend works, the screen is blocked and the retry hidden.
