@@ -22,6 +22,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -30,6 +31,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.flow.update
 import app.home.HomeUiState
 import app.home.LimitedDealViewModel
 import app.home.LocalHomeActions
@@ -68,10 +70,19 @@ private fun HomeTopBar(uiState: HomeUiState) {
         modifier = Modifier.fillMaxWidth().padding(16.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Text(stringResource(R.string.app_name), color = Color.White, style = MaterialTheme.typography.titleLarge)
+        // The first commit's app-name row (ProBadgeContent variant 0: the name, the diamond for pro users).
+        HomeSlots.appName(uiState.isProUser).invoke(currentComposer, 0)
         Spacer(Modifier.weight(1f))
-        // Pro users see no Pro button.
-        if (!uiState.isProUser) {
+        // Pro users see no Pro button; while the limited deal runs it is the first commit's
+        // LimitedDealBanner (gift, label, countdown), whose end clears the deal as ActivityActions id 2.
+        if (!uiState.isProUser && uiState.isLimitedDealAvailable) {
+            val viewModel = actions.activity.viewModel
+            Box(Modifier.clickable { actions.openProPlan(ScreenMode.LIMITED_DEAL) }) {
+                HomeSlots.limitedDeal(uiState.startCountdownTimeMillis, uiState.limitedDealDurationMillis) {
+                    viewModel.homeState.update { it.copy(isLimitedDealAvailable = false) }
+                }.invoke(currentComposer, 0)
+            }
+        } else if (!uiState.isProUser) {
             Row(
                 modifier = Modifier.clip(RoundedCornerShape(50)).background(Color(0xFF2871FF))
                     .clickable { actions.openProPlan(if (uiState.isLimitedDealAvailable) ScreenMode.LIMITED_DEAL else ScreenMode.NORMAL) }.padding(horizontal = 12.dp, vertical = 6.dp),

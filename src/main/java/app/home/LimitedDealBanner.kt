@@ -1,9 +1,32 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.home
 
 import ixvelio.app.remove.R
-import app.ui.lambda.p4
-import app.ui.lambda.w4_2
-import app.ui.lambda.x4_2
+import androidx.compose.foundation.ImageKt
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnKt
+import androidx.compose.foundation.layout.RowKt
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.TextKt
+import androidx.compose.material3.Typography
+import androidx.compose.material3.TypographyKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.res.PainterResources_androidKt
+import androidx.compose.ui.res.StringResources_androidKt
+import androidx.compose.ui.text.PlatformTextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import timer.TimerProgress
 
 /**
@@ -17,85 +40,83 @@ class LimitedDealBanner(
 ) : (Any?, Any?) -> Any? {
 
     override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
-        val composer = composerArg as w0.o_2
-        if (((changedArg as Number).toInt() and 3) == 2 && composer.x()) {
-            composer.L()
+        val composer = composerArg as Composer
+        if (((changedArg as Number).toInt() and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            val modifier = i1.l_2.a
+            val modifier = Modifier
             // The width of 79 is applied first and the height of 32 second.
-            val bannerModifier = androidx.compose.foundation.layout.d_2.c(androidx.compose.foundation.layout.d_2.m(modifier, 79f), 32f)
-            val centerVertically = i1.b_2.k
-            val rowPolicy = c0.o1_2.b(c0.k_2.e, centerVertically, composer, 54)
-            val rowKeyHash = composer.P
-            val rowLocals = composer.m()
-            val rowModifier = com.facebook.appevents.h_2.E(bannerModifier, composer)
-            val constructor = h2.k_2.b
+            val bannerModifier = modifier.width(79.dp).height(32.dp)
+            val centerVertically = Alignment.CenterVertically
+            val rowPolicy = RowKt.rowMeasurePolicy(Arrangement.Center, centerVertically, composer, 54)
+            val rowKeyHash = composer.compoundKeyHash
+            val rowLocals = composer.currentCompositionLocalMap
+            val rowModifier = composer.materialize(bannerModifier)
+            val constructor = ComposeUiNode.Constructor
             // Outer row node.
-            composer.V()
-            if (composer.O) {
-                composer.l(constructor)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(constructor)
             } else {
-                composer.e0()
+                composer.useNode()
             }
             // The node setters are kept in locals because the inner column reuses them with the
             // same constructor.
-            val setMeasurePolicy = h2.k_2.f
-            w0.p_2.U(rowPolicy, composer, setMeasurePolicy)
-            val setLocals = h2.k_2.e
-            w0.p_2.U(rowLocals, composer, setLocals)
-            val setKeyHash = h2.k_2.g
-            if (composer.O || composer.G() != rowKeyHash) {
-                s8.a_2.p(rowKeyHash, composer, rowKeyHash, setKeyHash)
+            val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+            Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+            val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+            Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
+            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
+                composer.updateRememberedValue(rowKeyHash); composer.apply(rowKeyHash, setKeyHash)
             }
-            val setModifier = h2.k_2.d
-            w0.p_2.U(rowModifier, composer, setModifier)
-            uw.c_2.a(pj.m_2.q(R.drawable.ic_limited_deal_gift, composer, 6), null,
-                androidx.compose.foundation.layout.d_2.i(modifier, 20f), null, null, 0.0f, null, composer, 432, 120)
-            val columnModifier = androidx.compose.foundation.layout.c_2.k(modifier, 4f, 0.0f, 0.0f, 0.0f, 14)
-            val horizontalAlignment = i1.b_2.n
+            val setModifier = ComposeUiNode.SetModifier
+            Updater<ComposeUiNode>(composer).set(rowModifier, setModifier)
+            ImageKt.Image(PainterResources_androidKt.painterResource(R.drawable.ic_limited_deal_gift, composer, 6), null,
+                modifier.size(20.dp), null, null, 0.0f, null, composer, 432, 120)
+            val columnModifier = modifier.padding(start = 4.dp)
+            val horizontalAlignment = Alignment.CenterHorizontally
             // The column gets a 4 start padding so it sits apart from the icon.
-            val columnPolicy = c0.y_2.a(c0.k_2.c, horizontalAlignment, composer, 48)
-            val columnKeyHash = composer.P
-            val columnLocals = composer.m()
-            val columnContentModifier = com.facebook.appevents.h_2.E(columnModifier, composer)
+            val columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, horizontalAlignment, composer, 48)
+            val columnKeyHash = composer.compoundKeyHash
+            val columnLocals = composer.currentCompositionLocalMap
+            val columnContentModifier = composer.materialize(columnModifier)
             // Inner column node holding the label and the timer.
-            composer.V()
-            if (composer.O) {
-                composer.l(constructor)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(constructor)
             } else {
-                composer.e0()
+                composer.useNode()
             }
-            w0.p_2.U(columnPolicy, composer, setMeasurePolicy)
-            w0.p_2.U(columnLocals, composer, setLocals)
-            if (composer.O || composer.G() != columnKeyHash) {
-                s8.a_2.p(columnKeyHash, composer, columnKeyHash, setKeyHash)
+            Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+            if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
+                composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, setKeyHash)
             }
-            w0.p_2.U(columnContentModifier, composer, setModifier)
-            val label = tg.e1_2.v(R.string.premium_plan_label_pro, composer)
-            val typography = x4_2.a
-            val labelStyle = q2.j0_2.b((composer.k(typography) as w4_2).m, 0L, 0L, null, null, 0L, null, 0, 0L, q2.w_2(), null,
-                16252927)
-            val bold = v2.z_2.j
-            val textColor = p1.w_2.d
-            p4.b(label, null, textColor, 0L, null, bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelStyle, composer, 196992, 0, 65498)
+            Updater<ComposeUiNode>(composer).set(columnContentModifier, setModifier)
+            val label = StringResources_androidKt.stringResource(R.string.premium_plan_label_pro, composer, 0)
+            val typography = TypographyKt.getLocalTypography()
+            val labelStyle = (composer.consume(typography) as Typography).labelLarge.copy(platformStyle = PlatformTextStyle(false))
+            val bold = FontWeight.Bold
+            val textColor = Color.White.value.toLong()
+            TextKt.`Text--4IGK_g`(label, null, textColor, 0L, null, bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelStyle, composer, 196992, 0, 65498)
             // The group opened here is closed by the first p(false) below, whether or not the
             // timer was drawn.
-            composer.R(-1549257386)
+            composer.startReplaceGroup(-1549257386)
             val remaining = remainingMs
             // The countdown is shown only when both durations are positive.
             if (remaining > 0L) {
                 val total = totalDurationMillis
                 if (total > 0L) {
-                    TimerProgress.show(remaining, total, null,
-                        q2.j0_2.b((composer.k(typography) as w4_2).o, 0L, com.bumptech.glide.d_2.n(8), null, null, 0L, null, 0, 0L,
-                            q2.w_2(), null, 16252925), textColor, onClick, composer, 24576, 4)
+                    TimerProgress.`show-FHprtrg`(remaining, total, null,
+                        (composer.consume(typography) as Typography).labelSmall.copy(fontSize = 8.sp, platformStyle = PlatformTextStyle(false)), textColor, onClick, composer, 24576, 4)
                 }
             }
             // The three closes match the timer group, the column node and then the row node,
             // innermost first.
-            composer.p(false)
-            composer.p(true)
-            composer.p(true)
+            composer.endReplaceGroup()
+            composer.endNode()
+            composer.endNode()
         }
         return Unit
     }
