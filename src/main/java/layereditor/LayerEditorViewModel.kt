@@ -123,6 +123,9 @@ class LayerEditorViewModel(
         return image.copy(path = file.absolutePath)
     }
 
+    /** LayerEditorActions kind 10 (the remove-background service): no uses of it here for an unpaid user. */
+    fun hasNoItems(): Boolean = !AppBridge.isPremium()
+
     fun selectLayer(layerId: Int) {
         selectedLayerId.value = findLayer(layerId)?.layerId
     }

@@ -7,19 +7,19 @@ import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
 suspend fun generateBackground(activity: LayerEditorActivity, backgroundItem: EditorMenuBackgroundItem) {
     // Only the first replaceable image layer is used; without one, nothing is generated and no
     // loading state is shown.
-    val imageItem = activity.layerItemController.items
+    val imageItem = activity.layerController.items
         .filterIsInstance<EditorMenuImageItem>()
-        .firstOrNull { it.isReplaceable() }
+        .firstOrNull { it.isReplaceable }
         ?: return
 
-    activity.viewModel2.showLoading(false)
+    activity.viewModel.p()
     activity.binding.backgroundMenu.setGeneratingBackground(true)
 
     // Only that layer is captured, at the canvas aspect ratio, as input for generation.
-    val croppedBitmap = activity.previewView.layerContainerView.captureLayerBitmap(imageItem.layerId, activity.aspectRatio)
+    val croppedBitmap = activity.previewView.layerContainerView.renderLayer(imageItem.layerId, activity.aspectRatio)
 
     val uri = activity.insertLayerViewModelLazy.value.generateBackground(
-        backgroundItem.generationStyleId ?: "",
+        backgroundItem.aiStyleId ?: "",
         activity.template.aspectRatio,
         croppedBitmap
     )
@@ -27,7 +27,7 @@ suspend fun generateBackground(activity: LayerEditorActivity, backgroundItem: Ed
     if (uri != null) {
         activity.processPickedImage(uri)
     } else {
-        activity.viewModel2.onGenerationFailed()
+        activity.viewModel.hideLoading()
     }
     // The generating flag is cleared whether the call succeeded or failed.
     activity.binding.backgroundMenu.setGeneratingBackground(false)

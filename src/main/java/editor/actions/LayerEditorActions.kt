@@ -36,31 +36,31 @@ internal class LayerEditorActions(
 
             // ── 2: Layer menu click ──
             2 -> {
-                AnalyticsHolder.getAnalytics().a.zzy("SNAP_BG_TEMPLATE_EDITOR_CLICK_LAYER", Bundle())
-                activity.updateMenuVisibility(more = true)
+                AnalyticsHolder.get().analytics.logEvent("SNAP_BG_TEMPLATE_EDITOR_CLICK_LAYER", Bundle())
+                activity.showMenu(layers = true)
                 return Unit
             }
 
             // ── 3: Animate menu layout height ──
             3 -> {
-                activity.binding.editorMenu
-                    .run { animateHeightTo(targetHeight) }
+                activity.binding.menuLayout
+                    .run { changeHeight(savedHeight) }
                 return Unit
             }
 
             // ── 4: Animate menu layout height ──
             4 -> {
                 // Actions 3 and 4 run the same height animation on the editor menu.
-                activity.binding.editorMenu.run { animateHeightTo(targetHeight) }
+                activity.binding.menuLayout.run { changeHeight(savedHeight) }
                 return Unit
             }
 
             // ── 5: Replace background ──
             5 -> {
-                AnalyticsHolder.getAnalytics().a.zzy("SNAP_BG_TEMPLATE_EDITOR_CLICK_REPLACE_BACKGROUND", Bundle())
+                AnalyticsHolder.get().analytics.logEvent("SNAP_BG_TEMPLATE_EDITOR_CLICK_REPLACE_BACKGROUND", Bundle())
                 // The background is selected before the sheet opens, so the gallery pick replaces
                 // the background layer.
-                activity.selectLayer(activity.previewView.backgroundId, show = false)
+                activity.selectLayer(activity.previewView.backgroundId, openMenu = false)
                 activity.showInsertLayerSheet(TabItem.GALLERY)
                 return Unit
             }
@@ -71,7 +71,7 @@ internal class LayerEditorActions(
                 // remove-background tool and not the previous screen.
                 HomeLauncher.startHome(
                     context = activity,
-                    tool = "remove_background"
+                    openService = "remove_background"
                 )
                 activity.finish()
                 return Unit
@@ -79,7 +79,7 @@ internal class LayerEditorActions(
 
             // ── 7: Insert image layer ──
             7 -> {
-                AnalyticsHolder.getAnalytics().a.zzy("SNAP_BG_TEMPLATE_EDITOR_CLICK_INSERT", Bundle())
+                AnalyticsHolder.get().analytics.logEvent("SNAP_BG_TEMPLATE_EDITOR_CLICK_INSERT", Bundle())
                 activity.showReplaceImageSheet(null)
                 return Unit
             }
@@ -88,15 +88,15 @@ internal class LayerEditorActions(
             8 -> {
                 // The resize runs in lifecycleScope and is cancelled if the activity is destroyed.
                 // The analytics event is sent right away, without waiting for it.
-                activity.lifecycleScope.launch(block = ResizeWithPreviewTask(activity))
-                AnalyticsHolder.getAnalytics().a.zzy("SNAP_BG_TEMPLATE_EDITOR_CLICK_RESIZE", Bundle())
+                activity.lifecycleScope.launch { resizeWithPreview(activity) }
+                AnalyticsHolder.get().analytics.logEvent("SNAP_BG_TEMPLATE_EDITOR_CLICK_RESIZE", Bundle())
                 return Unit
             }
 
             // ── 9: Add text ──
             9 -> {
-                activity.showAddTextDialogWithDefaults()
-                AnalyticsHolder.getAnalytics().a.zzy("SNAP_BG_TEMPLATE_EDITOR_CLICK_ADD_TEXT", Bundle())
+                activity.showAddTextDialog()
+                AnalyticsHolder.get().analytics.logEvent("SNAP_BG_TEMPLATE_EDITOR_CLICK_ADD_TEXT", Bundle())
                 return Unit
             }
 
@@ -104,7 +104,7 @@ internal class LayerEditorActions(
             10 -> {
                 // The daily limit dialog is shown when hasNoItems() is true. Otherwise
                 // showNoItemsState() is called.
-                if (activity.viewModel2.hasNoItems()) {
+                if (activity.viewModel.hasNoItems()) {
                     val supportFragmentManager = activity.supportFragmentManager
                     val dialog = DailyLimitDialog()
                     dialog.arguments = bundleOf(

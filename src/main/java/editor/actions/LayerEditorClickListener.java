@@ -2,7 +2,8 @@ package editor.actions;
 
 import android.view.View;
 
-import launcher.ResultLauncher;
+import android.content.Intent;
+import androidx.activity.result.ActivityResultLauncher;
 import app.premium.EnhanceIntents;
 
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity;
@@ -27,29 +28,29 @@ public final class LayerEditorClickListener implements View.OnClickListener {
             case 0: {
                 // The local default value is read but never used; only the call below has any
                 // effect.
-                int defaultValue = LayerEditorActivity.DEFAULT_VALUE;
-                activity.onDoneClicked();
+                int defaultValue = LayerEditorActivity.$stable;
+                activity.onDoneClick();
                 return;
             }
             case 1: {
-                int defaultValue = LayerEditorActivity.DEFAULT_VALUE;
+                int defaultValue = LayerEditorActivity.$stable;
                 activity.resetMenus();
                 return;
             }
             case 2: {
-                int defaultValue = LayerEditorActivity.DEFAULT_VALUE;
-                activity.onDoneClicked();
+                int defaultValue = LayerEditorActivity.$stable;
+                activity.onDoneClick();
                 return;
             }
             case 3: {
-                int defaultValue = LayerEditorActivity.DEFAULT_VALUE;
+                int defaultValue = LayerEditorActivity.$stable;
                 activity.finish();
                 return;
             }
             case 4: {
                 // Opens template selection through the gallery launcher and hands the result back
                 // to the activity.
-                ResultLauncher resultLauncher = activity.galleryLauncher;
+                ActivityResultLauncher<Intent> resultLauncher = activity.getGalleryLauncher();
                 int defaultCode = PremiumPlanActivity.DEFAULT_CODE;
                 resultLauncher.launch(EnhanceIntents.createIntent(
                         activity,
@@ -60,13 +61,13 @@ public final class LayerEditorClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                int defaultValue = LayerEditorActivity.DEFAULT_VALUE;
-                activity.onDoneClicked();
+                int defaultValue = LayerEditorActivity.$stable;
+                activity.onDoneClick();
                 return;
             }
             default: {
-                int defaultValue = LayerEditorActivity.DEFAULT_VALUE;
-                activity.onDoneClicked();
+                int defaultValue = LayerEditorActivity.$stable;
+                activity.onDoneClick();
             }
         }
     }

@@ -7,14 +7,14 @@ import ixvelio.app.remove.melvovan.screen.editor.resize.ResizeActivity
 
 suspend fun resizeWithPreview(activity: LayerEditorActivity) {
     // The current canvas is captured as a preview for the resize screen.
-    val bitmap = activity.previewView.layerContainerView.captureBitmap()
+    val bitmap = activity.previewView.layerContainerView.renderLayersAtViewSize()
     // If saving the preview fails, the resize screen is not opened.
-    val tempUri = activity.viewModel2.settings.saveBitmap(bitmap, format = Bitmap.CompressFormat.PNG)
+    val tempUri = activity.viewModel.settings.saveBitmap(bitmap, format = Bitmap.CompressFormat.PNG)
         ?: return
     val data = ResizeActivity.ResizeData(
         aspectRatio = activity.aspectRatio,
-        backgroundItem = activity.layerItemController.backgroundItem.copy(
-            transformInfo = activity.scaleTransformToAspect(activity.previewView.backgroundTransformInfo)
+        backgroundItem = activity.layerController.backgroundItem.copy(
+            transformInfo = activity.normalizeTransformInfo(activity.previewView.backgroundTransformInfo)
         ),
         tempUriPreview = tempUri
     )

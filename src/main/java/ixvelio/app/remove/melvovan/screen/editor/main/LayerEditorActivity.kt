@@ -25,6 +25,10 @@ import scopes.viewScope
 import databinding.ActivityLayerEditorBinding
 import datasource.EditorDataSource
 import editor.actions.collectLayerUpdates
+import editor.actions.LayerEditorActions
+import editor.actions.LayerEditorClickListener
+import editor.actions.BackgroundGenerationSubmitter
+import editor.actions.generateBackground
 import editormenu.EditorMenuItem
 import extensions.launchOnStarted
 import app.ext.orFalse
@@ -104,12 +108,12 @@ class LayerEditorActivity : BaseActivity() {
         ActivityLayerEditorBinding.inflate(layoutInflater)
     }
 
-    private val template: Template by lazy {
+    val template: Template by lazy {
         // Throws if the activity is started without ARG_TEMPLATE.
         intent.getParcelableExtra<Template>("ARG_TEMPLATE")!!
     }
 
-    private val galleryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    val galleryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         result.data?.data?.let { setBackgroundImage(it) }
     }
 
@@ -123,7 +127,7 @@ class LayerEditorActivity : BaseActivity() {
         }
     }
 
-    private val resizeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    val resizeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         result.data
             ?.let { IntentCompat.getParcelableExtra(it, ResizeActivity.EXTRA_RESULT, ResizeActivity.ResizeResult::class.java) }
             ?.let { onResized(it) }
@@ -309,6 +313,18 @@ class LayerEditorActivity : BaseActivity() {
         binding.imageMenu.setItem(item)
     }
 
+    /** The background generation (generateBackground) runs through the generation view model, whose errors this screen shows. */
+    val insertLayerViewModelLazy = lazy(LazyThreadSafetyMode.NONE) {
+        getViewModel<BackgroundGenerationSubmitter>().also { lifecycleScope.launch { it.errorState.collect { error -> handleError(error) } } }
+    }
+
+    /** A generated background: it replaces the background and the loading ends. */
+    fun processPickedImage(uri: Uri) {
+        viewModel.hideLoading()
+        // The generation saves to a plain path.
+        setBackgroundImage(if (uri.scheme == null) Uri.fromFile(java.io.File(uri.path!!)) else uri)
+    }
+
     fun setBackgroundImage(uri: Uri) {
         lifecycleScope.launch {
             val backgroundItem = viewModel.createBackgroundItem(uri, aspectRatio) ?: return@launch
@@ -474,7 +490,7 @@ class LayerEditorActivity : BaseActivity() {
     }
 
     fun findLayerById(layerId: Int): EditorMenuItem? {
-        val layer = if (layerController.backgroundItem.layerId != layerId) {
+        val layer = if (layerController.backgroundItem.layerId != layerId && previewView.backgroundId != layerId) {
             // A non-background id that matches no layer returns null. The background is checked
             // first because it is held apart from the layers list.
             layers.firstOrNull { it.layerId == layerId } ?: return null
@@ -485,6 +501,9 @@ class LayerEditorActivity : BaseActivity() {
         // on-screen position rather than what the menu item last stored.
         return layer.copyWith(transformInfo = getTransformInfo(layer.layerId))
     }
+
+    /** LayerEditorActions kind 10 with uses left: the remove-background tool on home, as [onNavigateHome]. */
+    fun showNoItemsState() = onNavigateHome()
 
     override fun onNavigateHome() {
         openMainScreen(this, tool = "remove_background")
@@ -516,9 +535,7 @@ class LayerEditorActivity : BaseActivity() {
             menuLayout.changeHeight(menuLayout.resources.displayMetrics.heightPixels / 2)
             val sheet = ReplaceBackgroundSheet()
             sheet.defaultTab = type
-            sheet.stockCallback = {
-                binding.menuLayout.changeHeight(binding.menuLayout.savedHeight)
-            }
+            sheet.stockCallback = { LayerEditorActions(this, 4)() }
             sheet.show(supportFragmentManager, null)
         }
     }
@@ -641,25 +658,23 @@ class LayerEditorActivity : BaseActivity() {
         binding.addTextButton.setOnClickListener { showAddTextDialog() }
         binding.premiumLockView.setUnlockButtonClickListener { showPremium() }
         layerController.setCallbacks { view, layer -> onLayerMenuAction(view, layer) }
-        binding.mainMenu.setLayerCallback { showMenu(layers = true) }
-        binding.mainMenu.setReplaceBackgroundCallback { showInsertLayerSheet(TabItem.GALLERY) }
-        binding.mainMenu.setInsertCallback { showReplaceImageSheet(null) }
-        binding.mainMenu.setResizeCallback {
-            resizeLauncher.launch(Intent(this, ResizeActivity::class.java))
-        }
-        binding.mainMenu.setAddTextCallback { showAddTextDialog() }
+        binding.mainMenu.setLayerCallback { LayerEditorActions(this, 2)() }
+        binding.mainMenu.setReplaceBackgroundCallback { LayerEditorActions(this, 5)() }
+        binding.mainMenu.setInsertCallback { LayerEditorActions(this, 7)() }
+        binding.mainMenu.setResizeCallback { LayerEditorActions(this, 8)() }
+        binding.mainMenu.setAddTextCallback { LayerEditorActions(this, 9)() }
         binding.mainMenu.setOnDoneCallback { onExport() }
         binding.layerMenu.setDraggingListener { updatePreviewLayerOrder() }
         binding.layerMenu.setSwipeLeftListener { position -> removeLayer(layers[position], true) }
-        binding.layerMenu.setDoneClickListener { resetMenus() }
-        binding.backgroundMenu.setDoneClickListener { resetMenus() }
+        binding.layerMenu.setDoneClickListener(LayerEditorClickListener(this, 0))
+        binding.backgroundMenu.setDoneClickListener(LayerEditorClickListener(this, 2))
         binding.backgroundMenu.setReplaceColorCallback { showInsertLayerSheet(TabItem.GALLERY) }
-        binding.backgroundMenu.setGenerateBackgroundCallback { showInsertLayerSheet(TabItem.STOCK) }
+        binding.backgroundMenu.setGenerateBackgroundCallback { lifecycleScope.launch { generateBackground(this@LayerEditorActivity, it) } }
         binding.backgroundMenu.setCallback { view, layer -> onLayerMenuAction(view, layer) }
-        binding.imageMenu.setDoneClickListener { resetMenus() }
+        binding.imageMenu.setDoneClickListener(LayerEditorClickListener(this, 5))
         binding.imageMenu.callback = { layer, view -> onLayerMenuAction(view, layer) }
         binding.imageMenu.colorCallback = { layer, color -> updateLayerItem(layer, layer.copy(color = color), true) }
-        binding.textMenu.setDoneClickListener { resetMenus() }
+        binding.textMenu.setDoneClickListener(LayerEditorClickListener(this, 6))
         binding.textMenu.colorCallback = { layer, color -> updateLayerItem(layer, layer.copy(textItem = layer.textItem.copy(textColor = Color.parseColor(color as String))), true) }
         binding.textMenu.callback = { layer, view -> onLayerMenuAction(view as View, layer) }
         binding.shadowMenu.setCallback { layer, shadow ->
@@ -705,9 +720,7 @@ class LayerEditorActivity : BaseActivity() {
         val isNewLayer = item == null
         val sheet = InsertLayerSheet()
         sheet.arguments = bundleOf("KEY_NEW_LAYER" to isNewLayer)
-        sheet.stockCallback = {
-            binding.menuLayout.changeHeight(binding.menuLayout.savedHeight)
-        }
+        sheet.stockCallback = { LayerEditorActions(this, 3)() }
         sheet.show(supportFragmentManager, null)
     }
 
@@ -728,7 +741,7 @@ class LayerEditorActivity : BaseActivity() {
                         showMenu(image = true)
                     }
                     is EditorMenuTextItem -> showMenu(text = true)
-                    is EditorMenuBackgroundItem -> showMenu(background = true)
+                    is EditorMenuBackgroundItem -> binding.backgroundMenu.setItem(layer).also { showMenu(background = true) }
                 }
             }
         }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyRecyclerView
 import ixvelio.app.remove.melvovan.data.template.AspectRatio
 import ixvelio.app.remove.melvovan.data.template.Template
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuBackgroundItem
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -19,6 +20,10 @@ class ResizeActivity : AppCompatActivity() {
 
     @Parcelize
     data class ResizeResult(val aspectRatio: AspectRatio) : Parcelable
+
+    /** What the layer editor's resize (resizeWithPreview) hands over under "data": the canvas, its background and a preview of its layers. */
+    @Parcelize
+    data class ResizeData(val aspectRatio: AspectRatio, val backgroundItem: EditorMenuBackgroundItem, val tempUriPreview: String) : Parcelable
 
     val controller = ResizeController()
 

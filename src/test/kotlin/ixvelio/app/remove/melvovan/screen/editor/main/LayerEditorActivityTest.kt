@@ -105,6 +105,7 @@ class LayerEditorActivityTest {
         // resizes the canvas (after a second: the click guard drops a click within its interval of the clock's start).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         editor.requireViewById<View>(R.id.main_menu).requireViewById<View>(R.id.btn_resize).performClick()
+        app.aitools.waitFor { shadowOf(editor).peekNextStartedActivityForResult() != null }
         val resizeIntent = shadowOf(editor).nextStartedActivityForResult
         assertEquals(ResizeActivity::class.java.name, resizeIntent.intent.component?.className)
         val resize = Robolectric.buildActivity(ResizeActivity::class.java, resizeIntent.intent).setup().get()
