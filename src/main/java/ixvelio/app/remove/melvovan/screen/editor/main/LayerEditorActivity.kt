@@ -318,11 +318,11 @@ class LayerEditorActivity : BaseActivity() {
         getViewModel<BackgroundGenerationSubmitter>().also { lifecycleScope.launch { it.errorState.collect { error -> handleError(error) } } }
     }
 
-    /** A generated background: it replaces the background and the loading ends. */
+    /** A generated background: it replaces the background (as the background sheet's pick does) and the loading ends. */
     fun processPickedImage(uri: Uri) {
         viewModel.hideLoading()
         // The generation saves to a plain path.
-        setBackgroundImage(if (uri.scheme == null) Uri.fromFile(java.io.File(uri.path!!)) else uri)
+        lifecycleScope.launch { viewModel.setBackgroundImage(if (uri.scheme == null) Uri.fromFile(java.io.File(uri.path!!)) else uri) }
     }
 
     fun setBackgroundImage(uri: Uri) {
