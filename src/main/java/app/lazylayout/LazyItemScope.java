@@ -1,42 +1,45 @@
 package app.lazylayout;
 
-import androidx.compose.foundation.lazy.layout.l1_2;
-import androidx.compose.foundation.lazy.layout.v_2;
+import androidx.compose.foundation.lazy.LazyListInterval;
+import androidx.compose.foundation.lazy.layout.MutableIntervalList;
+import androidx.compose.foundation.lazy.layout.LazyLayoutIntervalContent;
 
-import composable.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
-import functions.BrushTypeCallback;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Collects lazy-list items by running the content block against itself.
  */
-public final class LazyItemScope extends v_2 {
-    public final l1_2 itemProvider = new l1_2(0);
+public final class LazyItemScope extends LazyLayoutIntervalContent<LazyListInterval> {
+    public final MutableIntervalList<LazyListInterval> itemProvider = new MutableIntervalList<>();
 
-    public LazyItemScope(BrushTypeCallback content) {
+    public LazyItemScope(Function1<LazyItemScope, ?> content) {
         // Runs after the itemProvider field initializer, so items added by the block already have
         // a provider to go into.
         content.invoke(this);
     }
 
     @Override
-    public final l1_2 j() {
+    public final MutableIntervalList<LazyListInterval> getIntervals() {
         return this.itemProvider;
     }
 
     public static void addItem(LazyItemScope scope, ComposableLambda content) {
         // Registers exactly one item with no key.
-        scope.itemProvider.c(1, new LazyItemStore((BrushTypeCallback)null, new ItemContainerState(null, 0),
-                new ComposableLambda(-1010194746, new SelectedImage(content, 0), true)));
+        scope.itemProvider.addInterval(1, new LazyListInterval((Function1)null, new ItemContainerState(null, 0),
+                (Function4) new ComposableLambdaImpl(-1010194746, true, new SelectedImage(content, 0))));
     }
 
     public static void addItemAt(LazyItemScope scope, int index, ComposableLambda content){
-        scope.addKeyedItem(index, (BrushTypeCallback)null, EnhanceVideoRepository.defaultContentType, content);
+        scope.addKeyedItem(index, (Function1)null, new ItemContainerState(null, 0), content);
     }
 
-    public final void addKeyedItem(int count, BrushTypeCallback key,
-                                    BrushTypeCallback contentType, ComposableLambda composableLambda) {
+    public final void addKeyedItem(int count, Function1 key,
+                                    Function1 contentType, ComposableLambda composableLambda) {
         this.itemProvider
-                .c(count, new LazyItemStore(key, contentType, composableLambda));
+                .addInterval(count, new LazyListInterval(key, contentType, (Function4) composableLambda));
     }
 }

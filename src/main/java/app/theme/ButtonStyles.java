@@ -4,14 +4,17 @@ import shape.RoundedShapes;
 
 import graphics.ColorValue;
 
-import app.ui.lambda.Shapes;
-import app.ui.lambda.ThemeProvider;
-import app.ui.lambda.ColorScheme;
+import androidx.compose.material3.ShapeDefaults;
+import androidx.compose.material3.Shapes;
+import androidx.compose.material3.MaterialThemeKt;
+import androidx.compose.material3.ColorScheme;
 import app.ui.lambda.ColorSchemes;
 
-import runtime.FetchResultBitmapTask;
-import runtime.Composer;
-import composition.ComposableLambda;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambda;
+
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds the two color schemes for text buttons and a composable that applies one of them together
@@ -63,16 +66,16 @@ public abstract class ButtonStyles {
             if ((defaults & 1) != 0) {
                 primary = true;
             }
-            Shapes shapes = new Shapes(RoundedShapes.rounded(4), RoundedShapes.rounded(4), RoundedShapes.rounded(0), 17);
+            Shapes shapes = new Shapes(ShapeDefaults.INSTANCE.getExtraSmall(), RoundedShapes.rounded(4), RoundedShapes.rounded(4), RoundedShapes.rounded(0), ShapeDefaults.INSTANCE.getExtraLarge());
             // Shifts the content's change bits into the position ThemeProvider.provide expects for
             // its fourth argument.
-            ThemeProvider.provide(primary ? primaryTextStyle : secondaryTextStyle, shapes, TypographyDefaults.typography, content, composer, ((dirty << 6) & 7168) | 384);
+            MaterialThemeKt.MaterialTheme(primary ? primaryTextStyle : secondaryTextStyle, shapes, TypographyDefaults.typography, (Function2) content, composer, ((dirty << 6) & 7168) | 384, 0);
         }
-        FetchResultBitmapTask scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             // The restart lambda captures the original changed and defaults values so a
             // recomposition repeats the same default handling.
-            scope.block = new TextButtonRecompose(primary, content, changed, defaults);
+            scope.updateScope(new TextButtonRecompose(primary, content, changed, defaults));
         }
     }
 }

@@ -1,53 +1,90 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.lambda
 
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.BoxKt
+import androidx.compose.material3.ColorSchemeKt
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.CompositionLocalsKt
+import androidx.compose.ui.semantics.isTraversalGroup
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
 import kotlin.jvm.internal.Lambda
 
 class ContentLambda(
-    val modifier: i1.o_2, val textStyle: p1.t0_2, val color: Long, val alpha: Float,
-    val scrollState: x.v_2, val spacing: Float, val content: e1.d_2
+    val modifier: Modifier, val textStyle: Shape, val color: Long, val alpha: Float,
+    val scrollState: BorderStroke?, val spacing: Float, val content: ComposableLambda
 ) : Lambda<Any?>(2), (Any?, Any?) -> Any? {
     override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
-        val composer = composerArg as w0.o_2
+        val composer = composerArg as Composer
         val changed = (changedArg as Number).toInt()
         // When the low two bits equal 2 and the composer allows skipping, nothing is emitted and
         // the previous output is kept.
-        if ((changed and 0x3) == 0x2 && composer.x()) {
-            composer.L()
+        if ((changed and 0x3) == 0x2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            val surfaceColor = t0.k3_2.d(color, alpha, composer)
-            val density = composer.k(i2.q1_2.f) as d3.b_2
-            val spacingPx = density.k0(spacing)
-            val surfaceModifier = b2.b0_2.b(
-                o2.k_2.a(t0.k3_2.c(modifier, textStyle, surfaceColor, scrollState, spacingPx), false, t0.r1_2.h),
-                Unit,
-                t0.h3_2(2, null)
-            )
-            val measurePolicy = c0.r_2.e(i1.b_2.a, true)
-            val compositeKeyHash = composer.P
-            val localMap = composer.m()
-            val materialized = com.facebook.appevents.h_2.E(surfaceModifier, composer)
-            val constructor = h2.k_2.b
-            composer.V()
+            val surfaceColor = surfaceColorAtElevation(color, alpha, composer)
+            val density = composer.consume(CompositionLocalsKt.getLocalDensity()) as Density
+            val spacingPx = with(density) { Dp(spacing).toPx() }
+            val surfaceModifier = (
+                (modifier.surface(textStyle, surfaceColor, scrollState, spacingPx)).semantics(false) { isTraversalGroup = true }
+                ).pointerInput(
+                Unit
+            ) {}
+            val measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.TopStart, true)
+            val compositeKeyHash = composer.compoundKeyHash
+            val localMap = composer.currentCompositionLocalMap
+            val materialized = composer.materialize(surfaceModifier)
+            val constructor = ComposeUiNode.Constructor
+            composer.startReusableNode()
             // While inserting, a new node is created with the constructor; otherwise the existing
             // node is reused.
-            if (composer.O) {
-                composer.l(constructor)
+            if (composer.inserting) {
+                composer.createNode(constructor)
             } else {
-                composer.e0()
+                composer.useNode()
             }
-            w0.p_2.U(measurePolicy, composer, h2.k_2.f)
-            w0.p_2.U(localMap, composer, h2.k_2.e)
-            val setCompositeKeyHash = h2.k_2.g
+            Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
             // The key hash is written on insertion or when it differs from the stored one,
             // avoiding a redundant update on recomposition.
-            if (composer.O || composer.G() != compositeKeyHash) {
-                s8.a_2.p(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+            if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+                composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setCompositeKeyHash)
             }
-            w0.p_2.U(materialized, composer, h2.k_2.d)
+            Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
             content.invoke(composer, 0)
             // This closes the node opened above, so content is emitted as its child.
-            composer.p(true)
+            composer.endNode()
         }
         return Unit
     }
 }
+
+// material3's Surface helpers are private in the library (only synthetic accessors), so they are
+// written here as the app's own: the tonal colour from the theme, and the shadow, border,
+// background and clip of the surface's shape.
+private fun surfaceColorAtElevation(color: Long, elevation: Float, composer: Composer): Long =
+    ColorSchemeKt.`applyTonalElevation-RFCenO8`(MaterialTheme.INSTANCE.getColorScheme(composer, 6), color, elevation, composer, 0)
+
+private fun Modifier.surface(shape: Shape, backgroundColor: Long, border: BorderStroke?, shadowElevation: Float): Modifier =
+    this.then(if (shadowElevation > 0f) Modifier.graphicsLayer(shadowElevation = shadowElevation, shape = shape, clip = false) else Modifier)
+        .then(if (border != null) Modifier.border(border, shape) else Modifier)
+        .background(Color(backgroundColor.toULong()), shape)
+        .clip(shape)

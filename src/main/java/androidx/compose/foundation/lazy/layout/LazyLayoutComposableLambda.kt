@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package androidx.compose.foundation.lazy.layout
 
 import android.content.Context
@@ -6,7 +9,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.viewinterop.AndroidView
+import androidx.compose.ui.viewinterop.AndroidView_androidKt
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -90,15 +93,15 @@ class LazyLayoutComposableLambda : Lambda<Unit>, Function2<Composer, Int, Unit> 
             )
             // Variant 1 casts arg2 back to ComposableLambda, which holds only because the variant
             // 1 constructor accepts nothing else for it.
-            1 -> LazyLayoutPinnableItem(
+            1 -> LazyLayoutPinnableItemKt.LazyLayoutPinnableItem(
                 arg0,
                 arg1,
                 owner as LazyLayoutPinnedItemList,
-                arg2 as ComposableLambda,
+                arg2 as (Composer, Int) -> Unit,
                 composer,
                 updateChangedFlags(size or 0x01),
             )
-            else -> AndroidView(
+            else -> AndroidView_androidKt.AndroidView(
                 owner as (Context) -> View,
                 arg0 as Modifier,
                 arg2 as (View) -> Unit,
@@ -108,4 +111,12 @@ class LazyLayoutComposableLambda : Lambda<Unit>, Function2<Composer, Int, Unit> 
             )
         }
     }
+}
+
+// The library's SkippableItem is private (only a synthetic accessor), so it is written here as
+// the app's own: the provider's item at index under a restart group that re-runs it.
+private fun ItemContent(itemProvider: LazyLayoutItemProvider, key: Any?, index: Int, itemKey: Any?, composer: Composer, changed: Int) {
+    val group = composer.startRestartGroup(1439843069)
+    itemProvider.Item(index, itemKey!!, group, 0)
+    group.endRestartGroup()?.updateScope { c, _ -> ItemContent(itemProvider, key, index, itemKey, c, updateChangedFlags(changed or 1)) }
 }
