@@ -3,8 +3,11 @@ package app.classid;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kn.d0_2;
-import kn.q_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
 /**
  * Factories for ClassId values in fixed packages taken from StandardNames; each builds a
@@ -34,8 +37,8 @@ public abstract class ClassIds {
      */
     public static final LinkedHashMap invertMap(LinkedHashMap linkedHashMap) {
         Iterable entries = linkedHashMap.entrySet();
-        int collectionSizeOrDefault = q_2.a0(entries, 10);
-        int capacity = d0_2.F(collectionSizeOrDefault);
+        int collectionSizeOrDefault = CollectionsKt.collectionSizeOrDefault(entries, 10);
+        int capacity = MapsKt.mapCapacity(collectionSizeOrDefault);
         // Capacity never drops below 16, so small or empty inputs still get the default table
         // size.
         LinkedHashMap linkedHashMap2 = new LinkedHashMap(capacity < 16 ? 16 : capacity);
