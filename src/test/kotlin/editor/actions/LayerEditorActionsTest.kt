@@ -8,6 +8,7 @@ import androidx.core.content.IntentCompat
 import app.network.auth.ConnectivityMonitor
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
 import ixvelio.app.remove.melvovan.screen.editor.resize.ResizeActivity
 import ixvelio.app.remove.screen.templates.TemplatesActivity
 import org.junit.After
@@ -56,7 +57,7 @@ class LayerEditorActionsTest {
         val started = Intent(context, LayerEditorActivity::class.java)
             .putExtra("ARG_TEMPLATE", templates.viewModel.categories.value.first().items!!.first())
         val editor = Robolectric.buildActivity(LayerEditorActivity::class.java, started).setup().get()
-        app.aitools.waitFor { editor.layers.isNotEmpty() && editor.viewModel.background.value != null }
+        app.aitools.waitFor { editor.layers.any { it is EditorMenuImageItem } && editor.viewModel.background.value != null }
         // The click guard drops a click within its interval of the clock's start.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         return editor
