@@ -1,6 +1,7 @@
 package app.editor.state;
 
-import composition.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Static singletons that wrap the two TutorialComposable instances, built once when the class
@@ -12,8 +13,8 @@ public abstract class ComposableLambdas {
 
     static {
         TutorialComposable tutorialComposable = TutorialComposable.backButtonContent;
-        firstComposable = new ComposableLambda(1822303825, tutorialComposable, false);
+        firstComposable = ComposableLambdaKt.composableLambdaInstance(1822303825, false, tutorialComposable);
         TutorialComposable tutorialComposable2 = TutorialComposable.sliderLabelContent;
-        secondComposable = new ComposableLambda(1632083039, tutorialComposable2, false);
+        secondComposable = ComposableLambdaKt.composableLambdaInstance(1632083039, false, tutorialComposable2);
     }
 }

@@ -20,6 +20,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -69,17 +70,17 @@ class WalkthroughScreen(private val navigator: NavHostController, private val on
             Modifier.fillMaxSize().background(Color(0xFF111318)).padding(16.dp),
             verticalArrangement = Arrangement.SpaceBetween,
         ) {
-            // Back steps the pager back, and from the first step returns to the survey.
-            Image(
-                painterResource(R.drawable.back_button), contentDescription = null,
-                modifier = Modifier.size(40.dp).clickable {
+            // Back steps the pager back, and from the first step returns to the survey; its image is
+            // the first commit's back button content (ComposableLambdas.firstComposable).
+            Box(
+                Modifier.size(40.dp).clickable {
                     if (pagerState.currentPage > 0) {
                         coroutineScope.launch { pagerState.animateScrollToPage(pagerState.currentPage - 1) }
                     } else {
                         navigator.popBackStack()
                     }
                 },
-            )
+            ) { ComposableLambdas.firstComposable.invoke(currentComposer, 0) }
             HorizontalPager(pagerState, Modifier.fillMaxWidth().weight(1f)) { page ->
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                     state.service?.iconRes?.takeIf { it != 0 }?.let { Image(painterResource(it), contentDescription = null, modifier = Modifier.size(96.dp)) }

@@ -1,9 +1,9 @@
 package app.eraser.ui
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material3.Text
+import androidx.compose.material3.TextKt
 import androidx.compose.runtime.Composer
-import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.StringResources_androidKt
 import ixvelio.app.remove.R
 
 class ButtonContentLambda(val index: Int) : Function3<RowScope, Composer, Int, Unit> {
@@ -14,12 +14,12 @@ class ButtonContentLambda(val index: Int) : Function3<RowScope, Composer, Int, U
             0 -> if ((p3 and 0x11) == 16 && p2.skipping) {
                 p2.skipToGroupEnd()
             } else {
-                Text(text = stringResource(R.string.common_try_now))
+                TextKt.`Text--4IGK_g`(StringResources_androidKt.stringResource(R.string.common_try_now, p2, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
             }
             else -> if ((p3 and 0x11) == 16 && p2.skipping) {
                 p2.skipToGroupEnd()
             } else {
-                Text(text = stringResource(R.string.common_try_now))
+                TextKt.`Text--4IGK_g`(StringResources_androidKt.stringResource(R.string.common_try_now, p2, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p2, 0, 0, 131070)
             }
         }
     }

@@ -5,6 +5,6 @@ package app.eraser.ui;
  * stay distinct.
  */
 public abstract class SelectionComposables {
-	public static final composable.ComposableLambda closeIconContent = new composable.ComposableLambda(2096723197, CloseIconComposable.INSTANCE, false);
-	public static final composable.ComposableLambda buttonContent = new composable.ComposableLambda(1259472190, ButtonContentLambda.INSTANCE, false);
+	public static final androidx.compose.runtime.internal.ComposableLambda closeIconContent = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(2096723197, false, CloseIconComposable.INSTANCE);
+	public static final androidx.compose.runtime.internal.ComposableLambda buttonContent = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(1259472190, false, ButtonContentLambda.TRY_NOW);
 }

@@ -5,6 +5,6 @@ package app.eraser.ui;
  * holder's keys.
  */
 public abstract class ToolbarComposables {
-	public static final composable.ComposableLambda closeIconContent = new composable.ComposableLambda(-1370810487, CloseIconComposable.ALT_INSTANCE, false);
-	public static final composable.ComposableLambda buttonContent = new composable.ComposableLambda(-1251678070, ButtonContentLambda.ALT_INSTANCE, false);
+	public static final androidx.compose.runtime.internal.ComposableLambda closeIconContent = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-1370810487, false, CloseIconComposable.ALT_INSTANCE);
+	public static final androidx.compose.runtime.internal.ComposableLambda buttonContent = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-1251678070, false, ButtonContentLambda.TRY_NOW_ALTERNATE);
 }
