@@ -2,60 +2,63 @@ package app.editor.state;
 
 import android.os.Bundle;
 
-import com.android.billingclient.api.p_2;
+import androidx.core.os.BundleKt;
 
 import analytics.AnalyticsHolder;
 
-import basics.KeyValuePair;
-import basics.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import callbacks.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
-import concurrency.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import hashing.HashCombiner;
 
-import pager.OnboardingState;
+import androidx.compose.foundation.pager.PagerState;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Variant 0 only steps the pager back; any other variant also logs an analytics event with the
  * current step.
  */
-public final class BackClickAction implements ActionCallback {
+public final class BackClickAction implements Function0 {
     public final int variant;
     public final CoroutineScope scope;
-    public final OnboardingState pagerState;
-    public final ActionCallback onBack;
+    public final PagerState pagerState;
+    public final Function0 onBack;
 
-    public BackClickAction(CoroutineScope coroutineScope, OnboardingState onboardingState, ActionCallback actionCallback, int i) {
+    public BackClickAction(CoroutineScope coroutineScope, PagerState onboardingState, Function0 actionCallback, int i) {
         this.variant = i;
         this.scope = coroutineScope;
         this.pagerState = onboardingState;
         this.onBack = actionCallback;
     }
 
-    @Override // callbacks.ActionCallback
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                OnboardingState onboardingState = this.pagerState;
-                ActionCallback actionCallback = this.onBack;
+                PagerState onboardingState = this.pagerState;
+                Function0 actionCallback = this.onBack;
                 // The trailing 3 tells the launcher to use its defaults for the two null
                 // arguments.
-                CoroutineLauncher.launch$default(this.scope, null, null, new PagerPreviousCoroutine(onboardingState, actionCallback, null), 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new PagerPreviousCoroutine(onboardingState, actionCallback).run(c));
                 return Unit.INSTANCE;
             default:
-                ActionCallback actionCallback2 = this.onBack;
-                KeyValuePair[] params = new KeyValuePair[1];
-                OnboardingState onboardingState2 = this.pagerState;
-                CoroutineLauncher.launch$default(this.scope, null, null, new PagerBackOrExitCoroutine(onboardingState2, actionCallback2, null), 3);
+                Function0 actionCallback2 = this.onBack;
+                Pair[] params = new Pair[1];
+                PagerState onboardingState2 = this.pagerState;
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new PagerBackOrExitCoroutine(onboardingState2, actionCallback2).run(c));
                 // Step is recorded when the click is handled, which can be before the launched
                 // coroutine changes the page.
-                params[0] = new KeyValuePair("step", HashCombiner.concat("step_", onboardingState2.currentStep()));
-                Bundle bundle = p_2.e(params);
-                AnalyticsHolder.get().a.zzy("ONBOARD_WALKTHROUGH_CLICK_BACK", bundle);
+                params[0] = new Pair("step", HashCombiner.concat("step_", onboardingState2.getCurrentPage()));
+                Bundle bundle = BundleKt.bundleOf(params);
+                AnalyticsHolder.get().logEvent("ONBOARD_WALKTHROUGH_CLICK_BACK", bundle);
                 return Unit.INSTANCE;
         }
     }

@@ -1,37 +1,40 @@
 package app.editor.state;
 
-import basics.Unit;
+import kotlin.Unit;
 
-import callbacks.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
-import concurrency.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import pager.OnboardingState;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import scopes.CoroutineScope;
+import androidx.compose.foundation.pager.PagerState;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Variant 0 sends the pager to the second page; any other variant sends it to the third.
  */
-public final class LaunchAction implements ActionCallback {
+public final class LaunchAction implements Function0 {
     public final int variant;
     public final CoroutineScope scope;
-    public final OnboardingState pagerState;
+    public final PagerState pagerState;
 
-    public LaunchAction(int i, OnboardingState onboardingState, CoroutineScope coroutineScope) {
+    public LaunchAction(int i, PagerState onboardingState, CoroutineScope coroutineScope) {
         this.variant = i;
         this.scope = coroutineScope;
         this.pagerState = onboardingState;
     }
 
-    @Override // callbacks.ActionCallback
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                CoroutineLauncher.launch$default(this.scope, null, null, new PagerGoToSecondPageCoroutine(this.pagerState, null), 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new PagerGoToSecondPageCoroutine(this.pagerState).run(c));
                 return Unit.INSTANCE;
             default:
-                CoroutineLauncher.launch$default(this.scope, null, null, new PagerGoToThirdPageCoroutine(this.pagerState, null), 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new PagerGoToThirdPageCoroutine(this.pagerState).run(c));
                 return Unit.INSTANCE;
         }
     }

@@ -2,18 +2,18 @@ package app.editor.state
 
 import androidx.compose.foundation.pager.PagerState
 
-// Jumps to the last page, or calls back when the pager has no pages.
+// Steps back one page, or calls back on the first page.
 class PagerBackOrExitCoroutine(
     private val pagerState: PagerState,
     private val onFinished: () -> Unit
 ) {
     /**
-     * With at least one page this scrolls to the last one; with no pages it calls onFinished
+     * Past the first page this scrolls one page back; on the first page it calls onFinished
      * instead.
      */
     suspend fun run() {
-        if (pagerState.pageCount > 0) {
-            val index = pagerState.pageCount - 1
+        if (pagerState.currentPage > 0) {
+            val index = pagerState.currentPage - 1
             pagerState.animateScrollToPage(index)
         } else {
             onFinished()

@@ -2,18 +2,18 @@ package app.editor.state
 
 import androidx.compose.foundation.pager.PagerState
 
-// Jumps to the last page, or calls back when the pager has no pages.
+// Steps back one page, or calls back on the first page.
 class PagerPreviousCoroutine(
     private val pagerState: PagerState,
     private val onAtStart: () -> Unit
 ) {
     /**
-     * With at least one page this scrolls to index pageCount minus one, for example 2 when there
-     * are 3 pages.
+     * Past the first page this scrolls to index currentPage minus one, for example 1 from page 2;
+     * on the first page it calls onAtStart.
      */
     suspend fun run() {
-        if (pagerState.pageCount > 0) {
-            val index = pagerState.pageCount - 1
+        if (pagerState.currentPage > 0) {
+            val index = pagerState.currentPage - 1
             pagerState.animateScrollToPage(index)
         } else {
             onAtStart()

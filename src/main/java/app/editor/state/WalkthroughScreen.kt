@@ -38,7 +38,6 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import ixvelio.app.remove.R
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 
 /**
@@ -70,16 +69,10 @@ class WalkthroughScreen(private val navigator: NavHostController, private val on
             Modifier.fillMaxSize().background(Color(0xFF111318)).padding(16.dp),
             verticalArrangement = Arrangement.SpaceBetween,
         ) {
-            // Back steps the pager back, and from the first step returns to the survey; its image is
-            // the first commit's back button content (ComposableLambdas.firstComposable).
+            // Back steps the pager back, and from the first step returns to the survey (BackClickAction,
+            // which logs the step); its image is the first commit's back button (ComposableLambdas.firstComposable).
             Box(
-                Modifier.size(40.dp).clickable {
-                    if (pagerState.currentPage > 0) {
-                        coroutineScope.launch { pagerState.animateScrollToPage(pagerState.currentPage - 1) }
-                    } else {
-                        navigator.popBackStack()
-                    }
-                },
+                Modifier.size(40.dp).clickable { BackClickAction(coroutineScope, pagerState, { navigator.popBackStack() }, 1).invoke() },
             ) { ComposableLambdas.firstComposable.invoke(currentComposer, 0) }
             HorizontalPager(pagerState, Modifier.fillMaxWidth().weight(1f)) { page ->
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
@@ -90,11 +83,9 @@ class WalkthroughScreen(private val navigator: NavHostController, private val on
             }
             Box(
                 Modifier.fillMaxWidth().height(64.dp).clip(RoundedCornerShape(50)).background(Color(0xFF2871FF)).clickable {
-                    // The two steps move on as PagerOrScreenContent's pages do; the last one finishes.
-                    if (pagerState.currentPage == 0) {
-                        coroutineScope.launch { PagerGoToSecondPageCoroutine(pagerState).run() }
-                    } else if (pagerState.currentPage == 1) {
-                        coroutineScope.launch { PagerGoToThirdPageCoroutine(pagerState).run() }
+                    // The two steps move on through LaunchAction, as PagerOrScreenContent's pages do; the last one finishes.
+                    if (pagerState.currentPage < 2) {
+                        LaunchAction(pagerState.currentPage, pagerState, coroutineScope).invoke()
                     } else {
                         finished = true
                     }

@@ -51,7 +51,7 @@ class WalkthroughScreenTest {
     }
 
     @Test
-    fun backButtonDrawsTheFirstCommitImageAndReturnsToTheSurvey() {
+    fun backButtonDrawsTheFirstCommitImageStepsBackAndReturnsToTheSurvey() {
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
         settle()
         val activity = Robolectric.buildActivity(OnboardingActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
@@ -68,8 +68,13 @@ class WalkthroughScreenTest {
             .firstOrNull { (x, y) -> bitmap.getPixel(x, y) == 0xFF91DC28.toInt() }
         assertTrue(green != null)
 
-        // On the first step, back returns to the survey.
+        // Continue (LaunchAction) moves to the second step; back (BackClickAction) steps back one
+        // page, and on the first step returns to the survey.
+        tap(root, 360f, root.height - 80f)
+        assertTrue(texts(root).any { it.endsWith("2/3") })
         tap(root, green!!.first + 8f, green.second + 8f)
+        assertTrue(texts(root).any { it.endsWith("1/3") })
+        tap(root, green.first + 8f, green.second + 8f)
         assertTrue(surveyTitle in texts(root))
     }
 }
