@@ -53,7 +53,7 @@ public final class PremiumComposables implements Function2 {
                     composer3.skipToGroupEnd();
                 } else {
                     // Index 1 draws a white close icon with padding 4 and size 20.
-                    IconComposables.icon(PainterResources_androidKt.painterResource(R.drawable.ic_close, composer3, 6), null, JavaCompose.size(JavaCompose.padding(Modifier.Companion, 4), 20), JavaCompose.white, composer3, 3504, 0);
+                    IconComposables.icon(PainterResources_androidKt.painterResource(R.drawable.ic_close, composer3, 6), null, JavaCompose.size(JavaCompose.padding(Modifier.Companion, 4), 20), graphics.ColorValue.white, composer3, 3504, 0);
                 }
                 return Unit.INSTANCE;
             case 2:
@@ -70,7 +70,7 @@ public final class PremiumComposables implements Function2 {
                     composer5.skipToGroupEnd();
                 } else {
                     // Index 3 is identical to index 1, but it is exposed as a separate constant.
-                    IconComposables.icon(PainterResources_androidKt.painterResource(R.drawable.ic_close, composer5, 6), null, JavaCompose.size(JavaCompose.padding(Modifier.Companion, 4), 20), JavaCompose.white, composer5, 3504, 0);
+                    IconComposables.icon(PainterResources_androidKt.painterResource(R.drawable.ic_close, composer5, 6), null, JavaCompose.size(JavaCompose.padding(Modifier.Companion, 4), 20), graphics.ColorValue.white, composer5, 3504, 0);
                 }
                 return Unit.INSTANCE;
             // Unlike the other cases, this one returns a ScrollState starting at position 0

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.res.PainterResources_androidKt;
 import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.compose.ui.text.font.FontWeight;
-import app.ui.lambda.LayoutModifiers;
+import app.ui.compose.JavaCompose;
 import app.ui.lambda.TextComposable;
 
 import kotlin.Unit;
@@ -51,7 +51,7 @@ public final class TutorialComposable implements Function2 {
                 } else {
                     // Padding is 16 horizontal and 8 vertical; the text style comes from the local
                     // typography.
-                    TextComposable.text(StringResources_androidKt.stringResource(R.string.tutorial_label_move_slider, composer2, 0), LayoutModifiers.padding(Modifier.Companion, 16, 8), LABEL_COLOR, 0L, null, FontWeight.Companion.getMedium(), null, 0L, null, null, 0L, 0, false, 0, 0, null, ((Typography) composer2.consume(TypographyKt.getLocalTypography())).getBodyMedium(), composer2, 197040, 0, 65496);
+                    TextComposable.text(StringResources_androidKt.stringResource(R.string.tutorial_label_move_slider, composer2, 0), JavaCompose.padding(Modifier.Companion, 16, 8), LABEL_COLOR, 0L, null, FontWeight.Companion.getMedium(), null, 0L, null, null, 0L, 0, false, 0, 0, null, ((Typography) composer2.consume(TypographyKt.getLocalTypography())).getBodyMedium(), composer2, 197040, 0, 65496);
                 }
                 return Unit.INSTANCE;
         }

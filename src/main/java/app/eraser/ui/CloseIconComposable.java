@@ -5,7 +5,7 @@ import ixvelio.app.remove.R;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.res.PainterResources_androidKt;
-import app.ui.lambda.LayoutModifiers;
+import app.ui.compose.JavaCompose;
 import material.IconComposables;
 
 /**
@@ -36,7 +36,7 @@ public final class CloseIconComposable implements kotlin.jvm.functions.Function2
 				}
 
 				// The values 6 and 3504 are change flags passed through to the callees unchanged.
-				IconComposables.icon(PainterResources_androidKt.painterResource(R.drawable.ic_close, composer, 6), null, LayoutModifiers.size(LayoutModifiers.padding(Modifier.Companion, 4), 20), ICON_TINT, composer, 3504, 0);
+				IconComposables.icon(PainterResources_androidKt.painterResource(R.drawable.ic_close, composer, 6), null, JavaCompose.size(JavaCompose.padding(Modifier.Companion, 4), 20), ICON_TINT, composer, 3504, 0);
 				return kotlin.Unit.INSTANCE;
 
 			default:
@@ -46,7 +46,7 @@ public final class CloseIconComposable implements kotlin.jvm.functions.Function2
 					return kotlin.Unit.INSTANCE;
 				}
 
-				IconComposables.icon(PainterResources_androidKt.painterResource(R.drawable.ic_close, composer2, 6), null, LayoutModifiers.size(LayoutModifiers.padding(Modifier.Companion, 4), 20), ICON_TINT, composer2, 3504, 0);
+				IconComposables.icon(PainterResources_androidKt.painterResource(R.drawable.ic_close, composer2, 6), null, JavaCompose.size(JavaCompose.padding(Modifier.Companion, 4), 20), ICON_TINT, composer2, 3504, 0);
 				return kotlin.Unit.INSTANCE;
 		}
 	}

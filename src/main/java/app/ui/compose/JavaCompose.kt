@@ -25,18 +25,16 @@ object JavaCompose {
     @JvmStatic
     fun padding(modifier: Modifier, all: Float): Modifier = modifier.padding(all.dp)
 
+    /** Modifier.padding(horizontal.dp, vertical.dp) (layout c_2.h). */
+    @JvmStatic
+    fun padding(modifier: Modifier, horizontal: Float, vertical: Float): Modifier = modifier.padding(horizontal.dp, vertical.dp)
+
     /** Modifier.size(size.dp) (layout d_2.i). */
     @JvmStatic
     fun size(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
 
     @JvmField
-    val white: Long = Color.White.value.toLong()
-
-    @JvmField
     val gray: Long = Color.Gray.value.toLong()
-
-    @JvmField
-    val black: Long = Color.Black.value.toLong()
 
     @JvmField
     val nonZero: Int = 0

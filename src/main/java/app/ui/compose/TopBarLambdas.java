@@ -60,7 +60,7 @@ public final class TopBarLambdas implements Function2 {
                         // This is a 24 by 24 viewport drawn at 24 by 24 units.
                         ImageVector.Builder builder = JavaCompose.vectorBuilder("Outlined.ArrowBack", 24.0F, 24.0F, 24.0F, 24.0F);
                         int fillType = JavaCompose.nonZero;
-                        Brush brush = JavaCompose.solid(JavaCompose.black);
+                        Brush brush = JavaCompose.solid(graphics.ColorValue.black);
                         // The path starts at (20, 11), runs left to the arrow head at x = 7.83,
                         // draws the two wings, returns to y = 13 and closes 2 units below the
                         // start.
