@@ -7,21 +7,21 @@ import app.aitools.ErrorResult;
 import app.aitools.InProgressState;
 import app.aitools.ToolGroupsSuccess;
 import app.coroutines.AppBridge;
-import assist.AssistantTool;
-import assist.ToolGroup;
-import base.CounterState;
-import base.KeyValuePair;
-import base.Unit;
-import collections.CollectionUtils;
-import collections.EmptyList;
-import com.android.billingclient.api.p_2;
-import coroutines.Continuation;
-import flow.MutableState;
-import flow.StateFlowSource;
-import functions.BrushSizeCallback;
-import intrinsics.CoroutineSingletons;
+import app.assistant.AssistantTool;
+import app.assistant.ToolGroup;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.ResultKt;
+import androidx.core.os.BundleKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import ixvelio.app.remove.data.AiSuggestionConfig;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -32,7 +32,7 @@ import java.util.List;
  * Applies each AnalyzeResult to the assistant tool-group state and logs the matching analytics
  * event.
  */
-public final class AssistResultHandler extends SuspendLambda implements BrushSizeCallback {
+public final class AssistResultHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EditorViewModel owner;
     public Object input;
 
@@ -61,26 +61,26 @@ public final class AssistResultHandler extends SuspendLambda implements BrushSiz
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         AnalyzeResult analyzeResult = (AnalyzeResult) this.input;
         boolean z = analyzeResult instanceof InProgressState;
         EditorViewModel editorViewModel = this.owner;
-        MutableState mutableState = editorViewModel.toolGroupState;
+        MutableStateFlow mutableState = editorViewModel.getToolGroupState();
         if (z) {
-            StateFlowSource mappedFlow = editorViewModel.toolGroupFlow;
-            List list = ((AssistantUiState) ((MutableState) mappedFlow.state).getValue()).toolGroups;
+            StateFlow mappedFlow = editorViewModel.getToolGroupFlow();
+            List list = ((AssistantUiState) mappedFlow.getValue()).getToolGroups();
             // New in-progress groups come first, followed by the groups already shown; a null
             // current list counts as empty.
-            ArrayList list2 = CollectionUtils.plus((Iterable) ((InProgressState) analyzeResult).toolGroups, (Collection) (list == null ? EmptyList.INSTANCE : list));
+            List list2 = CollectionsKt.plus((Iterable) ((InProgressState) analyzeResult).toolGroups, (Collection) (list == null ? EmptyList.INSTANCE : list));
             Object value;
             do {
                 value = mutableState.getValue();
             } while (!mutableState.compareAndSet(value, AssistantUiState.copy((AssistantUiState) value, null, list2, null, null, null, true, false, 85)));
             // Auto-selection and the show event happen only while the user has no group selected,
             // so a manual choice is never overridden.
-            if (((AssistantUiState) ((MutableState) mappedFlow.state).getValue()).selectedToolGroup == null) {
-                List toolGroups = ((InProgressState) analyzeResult).toolGroups;
-                CounterState counterState = editorViewModel.lutFlow;
+            if (((AssistantUiState) mappedFlow.getValue()).getSelectedToolGroup() == null) {
+                List toolGroups = (List) ((InProgressState) analyzeResult).toolGroups;
+                MutableStateFlow counterState = editorViewModel.getLutFlow();
                 Float threshold = ((AiSuggestionConfig) counterState.getValue()).getThreshold();
                 // With no configured threshold, 1.0 is used, so only tools with confidence of at
                 // least 1.0 qualify.
@@ -97,7 +97,7 @@ public final class AssistResultHandler extends SuspendLambda implements BrushSiz
                         break;
                     }
                     obj = it.next();
-                    Collection collection = ((ToolGroup) obj).tools;
+                    Collection collection = ((ToolGroup) obj).getTools();
                     if (collection.isEmpty()) {
                         continue;
                     }
@@ -106,7 +106,7 @@ public final class AssistResultHandler extends SuspendLambda implements BrushSiz
                         if (!it2.hasNext()) {
                             continue outer;
                         }
-                    } while (!(((AssistantTool) it2.next()).confidence >= floatValue));
+                    } while (!(((AssistantTool) it2.next()).getConfidenceScore() >= floatValue));
                     break;
                 }
                 ToolGroup toolGroup = (ToolGroup) obj;
@@ -115,14 +115,14 @@ public final class AssistResultHandler extends SuspendLambda implements BrushSiz
                 if (isTrue && toolGroup != null) {
                     editorViewModel.selectToolGroup(toolGroup);
                 }
-                ToolGroup toolGroup2 = (ToolGroup) CollectionUtils.firstOrNull(toolGroups);
-                String str = toolGroup2 != null ? toolGroup2.name : null;
+                ToolGroup toolGroup2 = (ToolGroup) CollectionsKt.firstOrNull(toolGroups);
+                String str = toolGroup2 != null ? toolGroup2.getDescription() : null;
                 // With no groups, the event is logged with an empty item name.
                 if (str == null) {
                     str = "";
                 }
-                Bundle bundleOf = p_2.e(new KeyValuePair("item_name", str));
-                AnalyticsHolder.getInstance().analytics.zzy("ASSIST_SUGGESTION_SHOW", bundleOf);
+                Bundle bundleOf = BundleKt.bundleOf(new Pair("item_name", str));
+                AnalyticsHolder.getInstance().analytics.logEvent("ASSIST_SUGGESTION_SHOW", bundleOf);
             }
         } else if (analyzeResult instanceof ToolGroupsSuccess) {
             Object value2;
@@ -131,25 +131,25 @@ public final class AssistResultHandler extends SuspendLambda implements BrushSiz
             do {
                 value2 = mutableState.getValue();
                 toolGroupsSuccess = (ToolGroupsSuccess) analyzeResult;
-                list3 = toolGroupsSuccess.toolGroups;
+                list3 = toolGroupsSuccess.getToolGroups();
             } while (!mutableState.compareAndSet(value2, AssistantUiState.copy((AssistantUiState) value2, null, list3, null, null, null, false, list3.isEmpty(), 21)));
             Bundle bundle = new Bundle();
-            AnalyticsHolder.getInstance().analytics.zzy("ASSIST_ANALYZE_SUCCEED", bundle);
-            if (toolGroupsSuccess.toolGroups.isEmpty()) {
+            AnalyticsHolder.getInstance().analytics.logEvent("ASSIST_ANALYZE_SUCCEED", bundle);
+            if (toolGroupsSuccess.getToolGroups().isEmpty()) {
                 Bundle bundle2 = new Bundle();
-                AnalyticsHolder.getInstance().analytics.zzy("ASSIST_SUGGESTION_NOT_FOUND", bundle2);
+                AnalyticsHolder.getInstance().analytics.logEvent("ASSIST_SUGGESTION_NOT_FOUND", bundle2);
             }
         } else {
             if (!(analyzeResult instanceof ErrorResult)) {
                 // AnalyzeResult is treated as having exactly three forms; any other type throws.
-                throw new androidx.datastore.preferences.protobuf.k1_2(false, 6);
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             Object value3;
             do {
                 value3 = mutableState.getValue();
             } while (!mutableState.compareAndSet(value3, AssistantUiState.copy((AssistantUiState) value3, null, null, null, null, null, false, true, 23)));
             Bundle bundle4 = new Bundle();
-            AnalyticsHolder.getInstance().analytics.zzy("ASSIST_ANALYZE_FAILED", bundle4);
+            AnalyticsHolder.getInstance().analytics.logEvent("ASSIST_ANALYZE_FAILED", bundle4);
         }
         return Unit.INSTANCE;
     }

@@ -1,21 +1,21 @@
 package app.editor;
 
 import android.net.Uri;
-import app.remove.scan.ImageProcessor;
-import base.Unit;
-import com.android.billingclient.api.p_2;
-import coroutines.Continuation;
-import functions.BrushSizeCallback;
-import intrinsics.CoroutineSingletons;
-import scope.CoroutineScope;
-import suspending.SuspendLambda;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Loads the bitmap for imageUri off the caller's frame.
  */
-public final class ImageLoadTask extends SuspendLambda implements BrushSizeCallback {
+public final class ImageLoadTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Uri imageUri;
     public final EditorViewModel owner;
+    public int label;
 
     public ImageLoadTask(EditorViewModel editorViewModel, Uri uri, Continuation continuation) {
         super(2, continuation);
@@ -36,12 +36,17 @@ public final class ImageLoadTask extends SuspendLambda implements BrushSizeCallb
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p_2.w(obj);
+        ResultKt.throwOnFailure(obj);
+        // Resumed with the loaded bitmap once the load below has suspended.
+        if (this.label != 0) {
+            return obj;
+        }
+        this.label = 1;
         EditorViewModel editorViewModel = this.owner;
         // getClass here only forces a null check on settings, failing fast before loading.
-        editorViewModel.settings.getClass();
+        editorViewModel.getSettings().getClass();
         // Integer.MAX_VALUE is passed as the size limit, so the image is loaded without a smaller
         // bound.
-        return ImageProcessor.loadBitmap(this.imageUri, Integer.MAX_VALUE);
+        return editorViewModel.getSettings().loadBitmap(this.imageUri, Integer.MAX_VALUE, this);
     }
 }

@@ -36,6 +36,6 @@ class LoadInputBitmap(private val viewModel: EditorViewModel) {
         // collectLatest cancels handling of an older result when a newer one arrives.
         FlowWrapper(suggestionFlow)
             .flowOn(Dispatchers.IO)
-            .collectLatest(AnalyzeResultHandler(viewModel))
+            .collectLatest(AssistResultHandler(viewModel, null) as suspend (Any?) -> Unit)
     }
 }
