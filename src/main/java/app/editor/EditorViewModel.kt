@@ -208,9 +208,7 @@ class EditorViewModel(
         viewModelScope.launch { stickersState.value = StickersLoaded(loadStickers()) }
     }
 
-    suspend fun loadImageBitmap(imageUri: Uri) = withContext(Dispatchers.IO) {
-        decodeBitmap(context, imageUri)
-    }
+    suspend fun loadImageBitmap(imageUri: Uri) = withContext(Dispatchers.IO, ImageLoadTask(this, imageUri, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Bitmap?)
 
     /** A standard-size JPEG copy of the image at [imageUri] for a screen that uploads it (background removal). */
     suspend fun loadImageUri(imageUri: Uri): Uri = withContext(Dispatchers.IO) {
