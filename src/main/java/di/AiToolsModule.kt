@@ -2,6 +2,8 @@ package di
 
 import app.di3.ScreenViewModelDefinitions
 import app.di3.ViewModelDefinitions
+import app.di3.DefinitionFactory
+import app.di3.DefinitionFactory2
 import app.remove.scan.RemoteDataSource
 import ixvelio.app.remove.screen.aiart.AnimeViewModel
 import ixvelio.app.remove.screen.aihair.HairAiViewModel
@@ -16,9 +18,9 @@ import org.koin.dsl.module
 /** The AI tool screens' view models. */
 val aiToolsModule = module {
     viewModel(definition = definitionOf<HairAiViewModel>(ScreenViewModelDefinitions(5)))
-    single { RemoteDataSource(get()) }
+    single(definition = definitionOf<RemoteDataSource>(DefinitionFactory(17)))
     viewModel(definition = definitionOf<AnimeViewModel>(ScreenViewModelDefinitions(6)))
-    viewModel { SkyWizardViewModel(get(), get(), androidContext(), get()) }
+    viewModel(definition = definitionOf<SkyWizardViewModel>(DefinitionFactory2(8)))
     viewModel(definition = definitionOf<RestyleViewModel>(ViewModelDefinitions(6)))
     viewModel(definition = definitionOf<BlurBackgroundViewModel>(ViewModelDefinitions(26)))
     viewModel(definition = definitionOf<GaltaVikViewModel>(ViewModelDefinitions(22)))

@@ -8,6 +8,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import app.di3.ViewModelDefinitions
+import app.di3.DefinitionFactory
 import norvitra.SaveOptionsViewModel
 import app.billing.PassportTemplateRepository
 import app.norvitra.ui.NorviTraHomeViewModel
@@ -16,7 +17,7 @@ import app.norvitra.ui.NorviTraHomeViewModel
 val collageModule = module {
     viewModel(definition = definitionOf<MineBexViewModel>(ViewModelDefinitions(23)))
     viewModel(definition = definitionOf<PassportMakerRemoveBgViewModel>(ViewModelDefinitions(5)))
-    single { PassportTemplateRepository(get()) }
+    single(definition = definitionOf<PassportTemplateRepository>(DefinitionFactory(8)))
     viewModel(definition = definitionOf<NorviTraHomeViewModel>(ViewModelDefinitions(2)))
     viewModel(definition = definitionOf<PassportEditorViewModel>(ViewModelDefinitions(8)))
     viewModel(definition = definitionOf<editor.ui.NorviTraViewModel>(ViewModelDefinitions(4)))

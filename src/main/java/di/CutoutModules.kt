@@ -9,13 +9,15 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import app.di3.ViewModelDefinitions
+import app.di3.DefinitionFactory
+import app.di3.DefinitionFactory2
 
 /** The cut-out screens' helpers and view models: remove background. */
 val cutoutModule = module {
-    single { BitmapBlurrer(androidApplication(), get()) }
-    viewModel { RemoveBackgroundViewModel(get(), get(), androidContext(), get(), get()) }
-    viewModel { BackgroundEditViewModel(get(), get(), androidContext(), get(), get()) }
-    viewModel { ixvelio.app.remove.screen.removebg.crop.CropImageViewModel(get(), get(), androidContext(), get(), get()) }
+    single(definition = definitionOf<BitmapBlurrer>(DefinitionFactory(21)))
+    viewModel(definition = definitionOf<RemoveBackgroundViewModel>(DefinitionFactory2(5)))
+    viewModel(definition = definitionOf<BackgroundEditViewModel>(DefinitionFactory2(6)))
+    viewModel(definition = definitionOf<ixvelio.app.remove.screen.removebg.crop.CropImageViewModel>(DefinitionFactory2(7)))
     viewModel(definition = definitionOf<BackgroundGenerationSubmitter>(ViewModelDefinitions(0)))
-    viewModel { ixvelio.app.remove.melvovan.screen.backgroundgeneration.BackgroundGenerationViewModel(get(), get(), androidContext(), get()) }
+    viewModel(definition = definitionOf<ixvelio.app.remove.melvovan.screen.backgroundgeneration.BackgroundGenerationViewModel>(DefinitionFactory2(29)))
 }

@@ -17,6 +17,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import app.di3.ViewModelDefinitions
+import app.di3.DefinitionFactory
 
 /**
  * The main editor: its view model (ViewModelDefinitions kind 15) with a fresh history (kind 12), and
@@ -26,10 +27,11 @@ val editorModule = module {
     single {
         ProcessorFactory(
             androidContext(), Coil.imageLoader(androidContext()), get(),
-            ObjectMaskProcessor(androidApplication(), get(), get()), get(), BitmapBlurrer(androidApplication(), get()),
+            get(), get(), get(),
         )
     }
-    single { SnapBGRepository(RemoteDataSource(get())) }
+    single { SnapBGRepository(get()) }
+    single(definition = definitionOf<ObjectMaskProcessor>(DefinitionFactory(22)))
     factory(definition = definitionOf<EditHistory>(ViewModelDefinitions(12)))
     // The on-device text classifier is not shipped here: preparing it has nothing to load.
     single<ObjectSegmenter> { object : ObjectSegmenter { override suspend fun prepare() {} } }

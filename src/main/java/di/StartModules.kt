@@ -32,7 +32,11 @@ import org.koin.dsl.module
 import org.koin.dsl.bind
 import app.di3.ViewModelDefinitions
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
+import app.network.converter.GsonConverterFactory
+import app.di3.DefinitionFactory
+import app.di3.DefinitionFactory2
+import com.google.gson.Gson
+import org.koin.core.qualifier.named
 import org.koin.core.definition.Definition
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -44,56 +48,54 @@ import org.koin.core.scope.Scope
 @Suppress("UNCHECKED_CAST")
 fun <T> definitionOf(definition: (Scope, ParametersHolder) -> Any?): Definition<T> = definition as Definition<T>
 
-/** The backend API, at R.string.base_endpoint: the token API on a plain client, the main API on one that signs each call. */
+/**
+ * The backend API, at R.string.base_endpoint (DefinitionFactory kinds 2-7 and 29 over AppModule's
+ * "auth" client; DefinitionFactory2 kind 0 over its "noAuth" client): the token API on a plain client, the main API on one that signs each call.
+ */
 val networkModule = module {
-    single<RemoveService> {
-        Retrofit.Builder()
-            .baseUrl(androidContext().getString(R.string.base_endpoint))
-            .addConverterFactory(GsonConverterFactory.create())
-            .build()
-            .create(RemoveService::class.java)
-    }
-    single { RemoveRepository(Any(), androidContext(), SettingsStore(androidContext()), get()) }
-    single<ConnectivityMonitor> {
-        Retrofit.Builder()
-            .baseUrl(androidContext().getString(R.string.base_endpoint))
-            .client(OkHttpClient.Builder().addInterceptor(TokenInterceptor(get(), androidApplication())).authenticator(TokenAuthenticator(get())).build())
-            .addConverterFactory(GsonConverterFactory.create())
-            .build()
-            .create(ConnectivityMonitor::class.java)
-    }
+    factory(named("noAuth")) { OkHttpClient.Builder().build() }
+    single(definition = definitionOf<RemoveService>(DefinitionFactory2(0)))
+    single(definition = definitionOf<PrefsCache>(DefinitionFactory(7)))
+    single(definition = definitionOf<RemoveRepository>(DefinitionFactory(2)))
+    single(definition = definitionOf<SettingsStore>(DefinitionFactory(15)))
+    factory(definition = definitionOf<TokenInterceptor>(DefinitionFactory(3)))
+    factory(definition = definitionOf<Gson>(DefinitionFactory(4)))
+    factory(definition = definitionOf<GsonConverterFactory>(DefinitionFactory(5)))
+    factory(named("auth")) { OkHttpClient.Builder().addInterceptor(get<TokenInterceptor>()).authenticator(TokenAuthenticator(get())).build() }
+    single(definition = definitionOf<Retrofit>(DefinitionFactory(6)))
+    single(definition = definitionOf<ConnectivityMonitor>(DefinitionFactory(29)))
 }
 
 /** The app-wide helpers the start screens' view models take. */
 val repositoryModule = module {
-    single { RemoteConfigManager }
-    single { ImageProcessor() }
-    single { PremiumBillingManager(androidContext(), get(), get()) }
-    single { ImagePreloader(androidContext()) }
+    single(definition = definitionOf<RemoteConfigManager>(DefinitionFactory(10)))
+    single(definition = definitionOf<ImageProcessor>(DefinitionFactory(18)))
+    single(definition = definitionOf<PremiumBillingManager>(DefinitionFactory(12)))
+    single(definition = definitionOf<ImagePreloader>(DefinitionFactory(24)))
     single { AdsManager(androidContext()) }
-    single { SubscriptionRepository(get(), PrefsCache(androidContext())) }
+    single(definition = definitionOf<SubscriptionRepository>(DefinitionFactory(11)))
     single { sync.SyncService(get()) }
     // picker
-    single { app.remove.scan.ClockProvider(androidContext()) }
-    single { app.remove.scan.FileProvider(androidContext()) }
+    single(definition = definitionOf<app.remove.scan.ClockProvider>(DefinitionFactory(13)))
+    single(definition = definitionOf<app.remove.scan.FileProvider>(DefinitionFactory(14)))
     single { media2.MediaRepository(get(), get()) }
     single { camera.CameraState() }
-    factory { ixvelio.app.remove.screen.picker.ImagePickerViewModel2(get()) } bind ixvelio.app.remove.screen.picker.ImagePickerDelegate::class
-    factory { app.remove.scan.ItemStacks() }
-    single { app.melvovan.MelvoVanImageRepository(androidContext() as android.app.Application, get(), get()) }
+    factory(definition = definitionOf<ixvelio.app.remove.screen.picker.ImagePickerViewModel2>(DefinitionFactory2(3))) bind ixvelio.app.remove.screen.picker.ImagePickerDelegate::class
+    factory(definition = definitionOf<app.remove.scan.ItemStacks>(DefinitionFactory2(11)))
+    single(definition = definitionOf<app.melvovan.MelvoVanImageRepository>(DefinitionFactory(27)))
 }
 
 /** The start screens' view models: splash, onboarding and home. */
 val viewModelModule = module {
-    viewModel { SplashViewModel(get(), get(), androidContext(), get(), get(), get(), get()) }
+    viewModel(definition = definitionOf<SplashViewModel>(DefinitionFactory2(1)))
     viewModel(definition = definitionOf<OnboardingViewModel>(ViewModelDefinitions(11)))
     viewModel(definition = definitionOf<app.editor.state.ServiceViewModel>(ViewModelDefinitions(10)))
-    viewModel { LimitedDealViewModel(get(), get(), get(), androidContext(), get(), get()) }
+    viewModel(definition = definitionOf<LimitedDealViewModel>(DefinitionFactory2(27)))
     viewModel(definition = definitionOf<CropViewModel>(ViewModelDefinitions(19)))
-    viewModel { NorviTraViewModel(get(), get(), androidContext(), get()) }
+    viewModel(definition = definitionOf<NorviTraViewModel>(DefinitionFactory2(10)))
     viewModel(definition = definitionOf<RemoveObjectViewModel>(ViewModelDefinitions(9)))
-    viewModel { SuperEraseEditorViewModel(AppliedLutState(androidContext()), get()) }
-    viewModel { PaywallMode(AppliedLutState(androidContext()), get()) }
+    viewModel(definition = definitionOf<SuperEraseEditorViewModel>(DefinitionFactory2(16)))
+    viewModel(definition = definitionOf<PaywallMode>(DefinitionFactory2(17)))
     // picker
     viewModel(definition = definitionOf<ixvelio.app.remove.screen.picker.ImagePickerViewModel>(ViewModelDefinitions(29)))
     viewModel(definition = definitionOf<ixvelio.app.remove.screen.video.picker.VideoPickerViewModel>(ScreenViewModelDefinitions(0)))

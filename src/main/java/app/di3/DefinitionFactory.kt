@@ -1,7 +1,7 @@
 package app.di3
 
 import android.content.Context
-import api.RetrofitBuilder
+import retrofit2.Retrofit as RetrofitBuilder
 import app.network.auth.ConnectivityMonitor
 import app.network.auth.RemoveRepository
 import app.network.auth.RemoveService
@@ -9,21 +9,21 @@ import app.network.auth.SettingsStore
 import app.network.auth.TokenInterceptor
 import background.RemoveBackgroundRepository
 import app.billing.PassportTemplateRepository
-import callback.BrushSizeCallback
 import category.ServiceCategory
-import client.ServiceBuilder
-import com.facebook.appevents.h_2
+import retrofit2.Retrofit.Builder as ServiceBuilder
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
 import app.network.converter.GsonConverterFactory
-import ys.DefinitionParameters
-import exclusion.FieldExcluder
-import http.HttpCache
-import http.HttpClientFactory
-import injection.ScopeContext
-import json.JsonMapper
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
+import com.google.gson.internal.Excluder as FieldExcluder
+import okhttp3.Cache as HttpCache
+import okhttp3.OkHttpClient as HttpClientFactory
+import org.koin.core.scope.Scope as ScopeContext
+import com.google.gson.Gson as JsonMapper
 import logging.HttpLogger
-import ntp.NtpClock
+import app.cache.PrefsCache as NtpClock
 import ntpconfig.NtpDefaults
-import qualifier.ContinuationHelper
+import org.koin.core.qualifier.named
 import app.remove.scan.BitmapBlurrer
 import app.remove.scan.ClockProvider
 import app.remove.scan.ConfigRepository
@@ -45,15 +45,15 @@ import ixvelio.app.remove.repository.room.IxveLioDatabase
 import sntp.SntpNetworkFactory
 import sntp.SntpService
 import sntpclient.SntpClient
-import sqltypes.SqlTypeSupport
+import com.google.gson.internal.sql.SqlTypesSupport as SqlTypeSupport
 import synccache.SyncResponseCache
-import work.AppContextProvider
-import work.AppDataStore
+import app.network.auth.SettingsStore as AppContextProvider
+import app.sdk.FileHelper as AppDataStore
 import java.io.File
 import java.util.Collections
 
 /** Builds one dependency definition, selected by [kind]. */
-class DefinitionFactory(@JvmField val kind: Int) : BrushSizeCallback<ScopeContext, DefinitionParameters, Any> {
+class DefinitionFactory(@JvmField val kind: Int) : (ScopeContext, DefinitionParameters) -> Any {
     /**
      * Each call builds a fresh object for its kind, except kind 10, which returns a shared
      * instance; dependencies come from the scope, and params are not read.
@@ -66,7 +66,7 @@ class DefinitionFactory(@JvmField val kind: Int) : BrushSizeCallback<ScopeContex
             27 -> {
                 // Uses h_2.e for the first argument and resolves ImageProcessor before
                 // ConnectivityMonitor; the result does not depend on this order.
-                val application = h_2.e(scope)
+                val application = scope.androidApplication()
                 val imageProcessor = scope.get(ImageProcessor::class, null, null) as ImageProcessor
                 MelvoVanImageRepository(
                     application,
@@ -81,19 +81,19 @@ class DefinitionFactory(@JvmField val kind: Int) : BrushSizeCallback<ScopeContex
                 scope.get(Context::class, null, null) as Context,
                 scope.get(ConnectivityMonitor::class, null, null) as ConnectivityMonitor
             )
-            24 -> ImagePreloader(h_2.f(scope))
+            24 -> ImagePreloader(scope.androidContext())
             23 -> UploadUseCase(
-                h_2.e(scope),
+                scope.androidApplication(),
                 scope.get(ConnectivityMonitor::class, null, null) as ConnectivityMonitor,
                 scope.get(ImageProcessor::class, null, null) as ImageProcessor
             )
             22 -> ObjectMaskProcessor(
-                h_2.e(scope),
+                scope.androidApplication(),
                 scope.get(ConnectivityMonitor::class, null, null) as ConnectivityMonitor,
                 scope.get(ImageProcessor::class, null, null) as ImageProcessor
             )
             21 -> BitmapBlurrer(
-                h_2.e(scope),
+                scope.androidApplication(),
                 scope.get(ImageProcessor::class, null, null) as ImageProcessor
             )
             20 -> ProjectDao(
@@ -101,28 +101,26 @@ class DefinitionFactory(@JvmField val kind: Int) : BrushSizeCallback<ScopeContex
                 scope.get(IxveLioDatabase::class, null, null) as IxveLioDatabase
             )
             19 -> ConfigRepository(
-                h_2.e(scope),
+                scope.androidApplication(),
                 scope.get(ConnectivityMonitor::class, null, null) as ConnectivityMonitor,
                 scope.get(AppDataStore::class, null, null) as AppDataStore,
                 scope.get(IxveLioDatabase::class, null, null) as IxveLioDatabase
             )
             18 -> ImageProcessor()
             17 -> RemoteDataSource(
-                h_2.e(scope),
-                scope.get(ConnectivityMonitor::class, null, null) as ConnectivityMonitor,
-                scope.get(AppDataStore::class, null, null) as AppDataStore
+                scope.get(ConnectivityMonitor::class, null, null) as ConnectivityMonitor
             )
             16 -> AppDataStore(
-                h_2.e(scope)
+                scope.androidApplication()
             )
             15 -> AppContextProvider(
-                h_2.e(scope)
+                scope.androidApplication()
             )
             14 -> FileProvider(
-                h_2.e(scope)
+                scope.androidApplication()
             )
             13 -> ClockProvider(
-                h_2.e(scope)
+                scope.androidApplication()
             )
             12 -> PremiumBillingManager(
                 scope.get(Context::class, null, null) as Context,
@@ -134,19 +132,18 @@ class DefinitionFactory(@JvmField val kind: Int) : BrushSizeCallback<ScopeContex
                 scope.get(NtpClock::class, null, null) as NtpClock
             )
             // Returns the shared singleton, so every lookup sees the same config state.
-            10 -> RemoteConfigManager.INSTANCE
+            10 -> RemoteConfigManager
             9 -> {
                 // Builds the Room database file named "ixvelio-database"; a changed name opens a
                 // different file and leaves the old data behind.
-                val builder = com.android.billingclient.api.p_2.p(
-                    h_2.e(scope),
+                val builder = androidx.room.Room.databaseBuilder(
+                    scope.androidApplication(),
                     IxveLioDatabase::class.java,
                     "ixvelio-database"
                 )
                 // Schema changes without a migration drop and recreate the tables instead of
                 // failing, so stored projects can be lost on upgrade.
-                builder.requireMigration = false
-                builder.allowDestructiveMigration = true
+                builder.fallbackToDestructiveMigration()
                 builder.build() as IxveLioDatabase
             }
             8 -> PassportTemplateRepository(
@@ -154,7 +151,7 @@ class DefinitionFactory(@JvmField val kind: Int) : BrushSizeCallback<ScopeContex
             )
             7 -> {
                 // NTP-synchronised clock whose sync responses are cached in shared preferences
-                val context: Context = h_2.e(scope)
+                val context: Context = scope.androidApplication()
                 val ntpHosts = NtpDefaults.ntpHosts
                 val requestTimeoutMs = NtpDefaults.requestTimeoutMs
                 val minWaitTimeBetweenSyncMs = NtpDefaults.minWaitTimeBetweenSyncMs
@@ -167,7 +164,7 @@ class DefinitionFactory(@JvmField val kind: Int) : BrushSizeCallback<ScopeContex
                     "com.lyft.kronos.shared_preferences",
                     0
                 )
-                val responseCache = com.facebook.h0_2(sharedPreferences)
+                val responseCache = sharedPreferences
                 val resolverFactory = SntpNetworkFactory()
                 val datagramFactory = SntpNetworkFactory()
                 // Two separate factory instances are passed, one used for resolving and one for
@@ -189,21 +186,21 @@ class DefinitionFactory(@JvmField val kind: Int) : BrushSizeCallback<ScopeContex
                 NtpClock(sntpService, deviceClock)
             }
             6 -> {
-                val application = h_2.e(scope)
+                val application = scope.androidApplication()
                 // Takes the HTTP client registered under the "auth" qualifier; an unqualified
                 // lookup would resolve a different definition.
                 val httpClient = scope.get(
                     HttpClientFactory::class,
-                    null,
-                    ContinuationHelper.named("auth")
+                    named("auth"),
+                    null
                 ) as HttpClientFactory
                 val converterFactory = scope.get(GsonConverterFactory::class, null, null) as GsonConverterFactory
                 val builder = ServiceBuilder()
-                builder.client = httpClient
+                builder.client(httpClient)
                 // The base URL comes from a string resource, so it can be changed without touching
                 // this factory.
                 builder.baseUrl(application.getString(R.string.base_endpoint))
-                (builder.converterFactories as ArrayList<Any>).add(converterFactory)
+                (builder.converterFactories() as ArrayList<Any>).add(converterFactory)
                 builder.build()
             }
             5 -> GsonConverterFactory(
@@ -219,7 +216,7 @@ class DefinitionFactory(@JvmField val kind: Int) : BrushSizeCallback<ScopeContex
                 val hashMap = HashMap<Any, Any>()
                 val arrayList = ArrayList<Any>()
                 val arrayList2 = ArrayList<Any>()
-                val typeToken = JsonMapper.defaultTypeToken
+                val typeToken = com.google.gson.FieldNamingPolicy.IDENTITY
                 // Both source lists are empty here, so capacity is 0 + 0 + 3 = 3 and the combined
                 // list stays empty after the reversals.
                 val size = arrayList.size
@@ -233,20 +230,20 @@ class DefinitionFactory(@JvmField val kind: Int) : BrushSizeCallback<ScopeContex
                 Collections.reverse(reversedHierarchy)
                 allFactories.addAll(reversedHierarchy)
                 // Read but not passed to the mapper.
-                val supportsSqlTypes = SqlTypeSupport.SUPPORTED
+                val supportsSqlTypes = SqlTypeSupport.SUPPORTS_SQL_TYPES
                 // The mapper is given the same empty lists that were copied into allFactories, not
                 // the reversed copies.
-                JsonMapper(policy, hashMap, arrayList, arrayList2, allFactories)
+                JsonMapper()
             }
             // Obtains RemoveRepository from the scope, so definition 2 must be registered before
             // this token interceptor is resolved.
             3 -> TokenInterceptor(
                 scope.get(RemoveRepository::class, null, null) as RemoveRepository,
-                h_2.e(scope)
+                scope.androidApplication()
             )
             2 -> RemoveRepository(
                 scope.get(NtpClock::class, null, null) as NtpClock,
-                h_2.e(scope),
+                scope.androidApplication(),
                 scope.get(SettingsStore::class, null, null) as SettingsStore,
                 scope.get(RemoveService::class, null, null) as RemoveService
             )

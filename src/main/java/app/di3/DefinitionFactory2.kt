@@ -1,16 +1,17 @@
 package app.di3
 
 import android.content.Context
-import androidx.lifecycle.d1_2
+import androidx.lifecycle.SavedStateHandle as d1_2
 import app.eraser.ui.EraserRepository
-import app.eraser.ui.EraserViewModel
-import app.eraser.ui.PaywallMode
+import supererase.SuperEraseEditorViewModel as EraserViewModel
+import app.eraser.ui.AppliedLutState
+import supererase.PaywallMode
 import app.home.LimitedDealViewModel
 import app.listener.MineBexViewModel
 import app.network.auth.ConnectivityMonitor
 import app.network.auth.RemoveService
 import app.network.converter.GsonConverterFactory
-import app.parcel.HomeUiState
+import ixvelio.app.remove.melvovan.screen.home.list.TemplateListViewModel as HomeUiState
 import app.popup.ViewPresenter
 import app.remove.scan.BitmapBlurrer
 import app.remove.scan.ConfigRepository
@@ -30,13 +31,14 @@ import app.templatecategory.TemplateCategoryViewModel
 import app.ui.compose.ComposeViewModel
 import app.melrotia.MelroTiaViewModel
 import app.ads2.AdsManager
-import com.facebook.appevents.h_2
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
 import cutout.result.EditorViewModel
-import decoding.RemoveBackgroundViewModel
-import editor.actions.TemplateEditorViewModel
-import httpclient.HttpClientFactory
-import insertlayer.InsertLayerViewModel
-import preferences.PreferenceWriter
+import app.removebg.viewmodel.RemoveBackgroundViewModel
+import layereditor.LayerEditorViewModel as TemplateEditorViewModel
+import okhttp3.OkHttpClient as HttpClientFactory
+import kx.CollectionViewModel as InsertLayerViewModel
+import retrofit2.Retrofit.Builder as PreferenceWriter
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.picker.ImagePickerViewModel2
 import ixvelio.app.remove.screen.removebg.editbackground.BackgroundEditViewModel
@@ -45,17 +47,16 @@ import ixvelio.app.remove.screen.profilephoto.NorviTraViewModel
 import ixvelio.app.remove.melvovan.screen.backgroundgeneration.BackgroundGenerationViewModel
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.stock.StockViewModel
 import ixvelio.app.remove.melvovan.screen.home.list.HomeListViewModel
-import helpers.ContinuationHelper
-import backgroundremoval.RemoveBackgroundRepository
-import callbacks.BrushSizeCallback
-import ys.DefinitionParameters
-import scope.ScopeContext
+import org.koin.core.qualifier.named
+import background.RemoveBackgroundRepository
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
+import org.koin.core.scope.Scope as ScopeContext
 
 /**
  * Each instance always builds the same type, chosen by the index fixed at construction.
  * Renumbering the cases below changes which object a given index yields.
  */
-class DefinitionFactory2(private val index : Int) : BrushSizeCallback {
+class DefinitionFactory2(private val index : Int) : (Any?, Any?) -> Any? {
 
     /**
      * p1 must be a ScopeContext and p2 a DefinitionParameters. Any other argument throws
@@ -72,15 +73,15 @@ class DefinitionFactory2(private val index : Int) : BrushSizeCallback {
             val context = p1.get<Context>(Context::class,null,null)
             // Only the HTTP client is resolved with this qualifier. Context and the converter
             // factory are looked up with no qualifier.
-            val noAuth = ContinuationHelper.named("noAuth")
-            val httpClientFactory = p1.get<HttpClientFactory>(HttpClientFactory::class,null,noAuth)
+            val noAuth = named("noAuth")
+            val httpClientFactory = p1.get<HttpClientFactory>(HttpClientFactory::class,noAuth,null)
             val gsonConverterFactory = p1.get<GsonConverterFactory>(GsonConverterFactory::class,null,null)
             val builder = PreferenceWriter()
-            builder.client = httpClientFactory
+            builder.client(httpClientFactory)
             // The base URL is read from a string resource through the resolved Context, so it
             // follows the app's resource set rather than a value in code.
             builder.baseUrl(context.getString(R.string.base_endpoint))
-            builder.converterFactories.add(gsonConverterFactory)
+            builder.converterFactories().add(gsonConverterFactory)
             val retrofit = builder.build()
             // Each call to this case creates a new builder and a new service instance. Nothing is
             // kept between invocations.
@@ -88,50 +89,50 @@ class DefinitionFactory2(private val index : Int) : BrushSizeCallback {
         }
         // Only this case and index 27 also take ImagePreloader and AdsManager. This one
         // additionally needs SubscriptionRepository.
-        1 -> SplashViewModel(p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), h_2.f(p1),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null),p1.get<ImagePreloader>(ImagePreloader::class,null,null),p1.get<AdsManager>(AdsManager::class,null,null),p1.get<SubscriptionRepository>(SubscriptionRepository::class,null,null))
+        1 -> SplashViewModel(p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), p1.androidContext(),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null),p1.get<ImagePreloader>(ImagePreloader::class,null,null),p1.get<AdsManager>(AdsManager::class,null,null),p1.get<SubscriptionRepository>(SubscriptionRepository::class,null,null))
         // Most view models here share the same first four arguments in this order: ImageProcessor,
-        // PremiumBillingManager, h_2.f(p1), ConnectivityMonitor. Any extra dependency is appended
+        // PremiumBillingManager, p1.androidContext(), ConnectivityMonitor. Any extra dependency is appended
         // after them.
-        2 -> MineBexViewModel(p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), h_2.f(p1),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null),p1.get<BitmapBlurrer>(BitmapBlurrer::class,null,null))
+        2 -> MineBexViewModel(p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), p1.androidContext(),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null),p1.get<BitmapBlurrer>(BitmapBlurrer::class,null,null))
         3 -> ImagePickerViewModel2(p1.get<ImageProcessor>(ImageProcessor::class,null,null))
-        4 -> EditorViewModel(p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), h_2.f(p1),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null),p1.get<BitmapBlurrer>(BitmapBlurrer::class,null,null))
-        5 -> RemoveBackgroundViewModel(p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), h_2.f(p1),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null),p1.get<BitmapBlurrer>(BitmapBlurrer::class,null,null))
-        6 -> BackgroundEditViewModel(p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), h_2.f(p1),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null),p1.get<BitmapBlurrer>(BitmapBlurrer::class,null,null))
-        7 -> ixvelio.app.remove.screen.removebg.crop.CropImageViewModel(p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), h_2.f(p1),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null),p1.get<BitmapBlurrer>(BitmapBlurrer::class,null,null))
-        8 -> SkyWizardViewModel(p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), h_2.f(p1),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null))
-        9 -> RestorationViewModel(p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), h_2.f(p1),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null),p1.get<RemoteDataSource>(RemoteDataSource::class,null,null))
-        10 -> NorviTraViewModel(p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), h_2.f(p1),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null))
+        4 -> EditorViewModel(p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), p1.androidContext(),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null),p1.get<BitmapBlurrer>(BitmapBlurrer::class,null,null))
+        5 -> RemoveBackgroundViewModel(p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), p1.androidContext(),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null),p1.get<BitmapBlurrer>(BitmapBlurrer::class,null,null))
+        6 -> BackgroundEditViewModel(p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), p1.androidContext(),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null),p1.get<BitmapBlurrer>(BitmapBlurrer::class,null,null))
+        7 -> ixvelio.app.remove.screen.removebg.crop.CropImageViewModel(p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), p1.androidContext(),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null),p1.get<BitmapBlurrer>(BitmapBlurrer::class,null,null))
+        8 -> SkyWizardViewModel(p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), p1.androidContext(),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null))
+        9 -> RestorationViewModel(p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), p1.androidContext(),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null))
+        10 -> NorviTraViewModel(p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), p1.androidContext(),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null))
         // This case and index 13 are the only ones built without resolving anything from the
         // scope.
         11 -> ItemStacks()
-        12 -> ViewPresenter(p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), h_2.f(p1),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null))
+        12 -> ViewPresenter(p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), p1.androidContext(),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null))
         13 -> ComposeViewModel()
-        // The argument order differs from the other cases here: h_2.f(p1) comes first and
+        // The argument order differs from the other cases here: p1.androidContext() comes first and
         // ImageProcessor second.
-        14 -> EraserRepository(h_2.f(p1),p1.get<ImageProcessor>(ImageProcessor::class,null,null))
-        15 -> RemoveViewModel(p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), h_2.f(p1),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null))
+        14 -> EraserRepository(p1.androidContext(),p1.get<ImageProcessor>(ImageProcessor::class,null,null))
+        15 -> RemoveViewModel(p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), p1.androidContext(),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null))
         // This case and index 17 resolve an EraserRepository from the scope, and index 14 is the
         // case here that builds one.
-        16 -> EraserViewModel(p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), h_2.f(p1),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null),p1.get<EraserRepository>(EraserRepository::class,null,null))
-        17 -> PaywallMode(p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), h_2.f(p1),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null),p1.get<EraserRepository>(EraserRepository::class,null,null))
-        18 -> HomeUiState(p1.get<MelvoVanRemoteSource>(MelvoVanRemoteSource::class,null,null),p1.get<RemoveBackgroundRepository>(RemoveBackgroundRepository::class,null,null),p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), h_2.f(p1),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null))
-        19 -> HomeListViewModel(p1.get<MelvoVanRemoteSource>(MelvoVanRemoteSource::class,null,null),p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), h_2.f(p1),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null))
-        20 -> TemplateCategoryViewModel(p1.get<MelvoVanRemoteSource>(MelvoVanRemoteSource::class,null,null),p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), h_2.f(p1),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null))
+        16 -> EraserViewModel(AppliedLutState(p1.androidContext()),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null))
+        17 -> PaywallMode(AppliedLutState(p1.androidContext()),p1.get<ImageProcessor>(ImageProcessor::class,null,null))
+        18 -> HomeUiState(p1.get<MelvoVanRemoteSource>(MelvoVanRemoteSource::class,null,null),p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), p1.androidContext(),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null))
+        19 -> HomeListViewModel(p1.get<MelvoVanRemoteSource>(MelvoVanRemoteSource::class,null,null),p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), p1.androidContext(),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null))
+        20 -> TemplateCategoryViewModel(p1.get<MelvoVanRemoteSource>(MelvoVanRemoteSource::class,null,null),p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), p1.androidContext(),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null))
         // This is written fully qualified because the imported RemoveBackgroundViewModel used by
         // index 5 is a different class from another package.
-        21 -> app.removebackground.RemoveBackgroundViewModel(p1.get<RemoveBackgroundRepository>(RemoveBackgroundRepository::class,null,null),p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), h_2.f(p1),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null))
-        // Unlike every other case, this one passes h_2.e(p1) rather than h_2.f(p1). Keep that
+        21 -> decoding.RemoveBackgroundViewModel()
+        // Unlike every other case, this one passes p1.androidApplication() rather than p1.androidContext(). Keep that
         // difference if this case is rewritten to match its neighbours.
-        22 -> MelroTiaViewModel(p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), h_2.e(p1),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null),p1.get<ConfigRepository>(ConfigRepository::class,null,null))
-        23 -> TemplateEditorViewModel(p1.get<d1_2>(d1_2::class,null,null),p1.get<MelvoVanImageRepository>(MelvoVanImageRepository::class,null,null),p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), h_2.f(p1),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null))
+        22 -> MelroTiaViewModel(p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), p1.androidApplication(),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null),p1.get<ConfigRepository>(ConfigRepository::class,null,null))
+        23 -> TemplateEditorViewModel(p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), p1.androidContext(),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null))
         // This is fully qualified because the imported EditorViewModel used by index 4 comes from
         // a different package.
-        24 -> app.insertlayer.sheet.EditorViewModel(p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), h_2.f(p1),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null))
-        25 -> ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic.GraphicViewModel(p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), h_2.f(p1),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null))
-        26 -> InsertLayerViewModel(p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), h_2.f(p1),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null))
-        27 -> LimitedDealViewModel(p1.get<d1_2>(d1_2::class,null,null),p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), h_2.f(p1),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null),p1.get<ImagePreloader>(ImagePreloader::class,null,null),p1.get<AdsManager>(AdsManager::class,null,null))
-        28 -> StockViewModel(p1.get<UnsplashRepository>(UnsplashRepository::class,null,null),p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), h_2.f(p1),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null))
-        else -> BackgroundGenerationViewModel(p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), h_2.f(p1),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null))
+        24 -> app.insertlayer.sheet.EditorViewModel()
+        25 -> ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic.GraphicViewModel(p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), p1.androidContext(),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null))
+        26 -> InsertLayerViewModel(p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), p1.androidContext(),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null))
+        27 -> LimitedDealViewModel(p1.get<d1_2>(d1_2::class,null,null),p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), p1.androidContext(),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null),p1.get<ImagePreloader>(ImagePreloader::class,null,null))
+        28 -> StockViewModel(p1.get<UnsplashRepository>(UnsplashRepository::class,null,null),p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), p1.androidContext(),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null))
+        else -> BackgroundGenerationViewModel(p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), p1.androidContext(),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null))
         }
     }
 }

@@ -26,7 +26,7 @@ class SubscriptionSyncTest {
         Proxy.newProxyInstance(ConnectivityMonitor::class.java.classLoader, arrayOf(ConnectivityMonitor::class.java)) { _, _, _ ->
             throw UnsupportedOperationException()
         } as ConnectivityMonitor,
-        PrefsCache(context)
+        org.koin.java.KoinJavaComponent.get(PrefsCache::class.java)
     )
 
     private fun seconds(fromNowMillis: Long) = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() + fromNowMillis)
@@ -60,5 +60,11 @@ class SubscriptionSyncTest {
 
         repository.logout()
         assertFalse(AppBridge.isPremiumUser())
+    }
+
+    @Test
+    fun withNoNtpAnswerTheClockFallsBackOnTheDeviceTime() {
+        val time = repository.getCachedTimeMillis()
+        assertTrue(Math.abs(time - System.currentTimeMillis()) < 60_000L)
     }
 }
