@@ -93,6 +93,8 @@ val viewModelModule = module {
     viewModel(definition = definitionOf<LimitedDealViewModel>(DefinitionFactory2(27)))
     viewModel(definition = definitionOf<CropViewModel>(ViewModelDefinitions(19)))
     viewModel(definition = definitionOf<NorviTraViewModel>(DefinitionFactory2(10)))
+    // the daily-limit dialog's activityViewModel (its rewarded-ad result reads it)
+    viewModel(definition = definitionOf<app.popup.ViewPresenter>(DefinitionFactory2(12)))
     viewModel(definition = definitionOf<RemoveObjectViewModel>(ViewModelDefinitions(9)))
     viewModel(definition = definitionOf<SuperEraseEditorViewModel>(DefinitionFactory2(16)))
     viewModel(definition = definitionOf<PaywallMode>(DefinitionFactory2(17)))
