@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
@@ -34,6 +35,10 @@ import org.robolectric.annotation.GraphicsMode
 class NorviTraHomeComposeActivityTest {
 
     private val context = RuntimeEnvironment.getApplication()
+
+    /** Compose's apply notice left queued on the main looper would keep later tests' Compose content from recomposing. */
+    @After
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun aChosenCountryPicksAPhotoAndSendsItWithTheTemplateToTheCutOut() {
