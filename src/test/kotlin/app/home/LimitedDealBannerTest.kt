@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.update
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +25,10 @@ import java.time.Duration
 /** Home's top bar draws the first commit's app-name row and, while the limited deal runs, its banner. */
 @RunWith(RobolectricTestRunner::class)
 class LimitedDealBannerTest {
+
+    /** Compose's apply notice left queued on the main looper would keep later tests' Compose content from recomposing. */
+    @After
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun settle(ms: Long) = repeat((ms / 100).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 
