@@ -6,6 +6,7 @@ import androidx.activity.compose.setContent
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import app.editor.state.NavHostHandler
+import org.koin.androidx.compose.KoinAndroidContext
 
 /**
  * First-launch onboarding: the survey, then the walkthrough of the chosen service
@@ -16,10 +17,13 @@ class OnboardingActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The screens' koinViewModel resolves in the running Application's Koin (a test host makes a new one per Application).
         setContent {
-            val navController = rememberNavController()
-            NavHost(navController, startDestination = "survey") {
-                NavHostHandler(0, navController, ::finish).invoke(this)
+            KoinAndroidContext {
+                val navController = rememberNavController()
+                NavHost(navController, startDestination = "survey") {
+                    NavHostHandler(0, navController, ::finish).invoke(this)
+                }
             }
         }
     }

@@ -10,9 +10,11 @@ import app.coroutines.AppBridge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -22,6 +24,15 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class OnboardingActivityTest {
+
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    /** The screens end here, so their Compose content can't recompose in a later test (against its closed Koin scope). */
+    @After
+    fun close() {
+        screens.forEach { runCatching { it.pause().stop().destroy() } }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     private fun settle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 
@@ -35,10 +46,10 @@ class OnboardingActivityTest {
     @Test
     fun firstRunFromSplashPicksAToolWalksItsStepsAndOpensHome() {
         // First run: the splash hands on to onboarding, which starts on the survey.
-        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).also { screens += it }.setup().get()
         settle()
         val intent = shadowOf(splash).nextStartedActivity
-        val activity = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(OnboardingActivity::class.java, intent).also { screens += it }.setup().get()
         settle()
         val root = activity.window.decorView
 
