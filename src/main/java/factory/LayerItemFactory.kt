@@ -6,16 +6,14 @@ import android.view.View
 import app.tasks2.UrlUtils
 import ixvelio.app.remove.melvovan.data.template.AspectRatio
 import ixvelio.app.remove.melvovan.data.template.Background
-import ixvelio.app.remove.melvovan.data.template.Concept
 import ixvelio.app.remove.melvovan.data.template.Image
 import ixvelio.app.remove.melvovan.data.template.Position
 import ixvelio.app.remove.melvovan.screen.editor.common.LayerTransformInfo
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuBackgroundItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
-import util.orFalse
 import java.io.File
 
-/** Builds the layer editor's layers from a template's concepts and from picked images. */
+/** Builds the layer editor's background and its layers from picked images; a template's concept layers come from EditorMenuItemFactory. */
 object LayerItemFactory {
 
     /** A file on this device is used as it is; any other path is read from the template server. */
@@ -26,7 +24,7 @@ object LayerItemFactory {
         return image.originPath?.let { Uri.parse(it) }
     }
 
-    fun transformInfo(image: Image, position: Position, aspectRatio: AspectRatio, concept: Concept? = null) = LayerTransformInfo(
+    fun transformInfo(image: Image, position: Position, aspectRatio: AspectRatio) = LayerTransformInfo(
         rotation = position.rotation360,
         scaleX = position.sclX,
         scaleY = position.sclY,
@@ -36,34 +34,9 @@ object LayerItemFactory {
         aspectWidth = aspectRatio.width,
         imageHeight = image.height.toInt(),
         aspectHeight = aspectRatio.height,
-        isMasking = concept?.isMasking.orFalse(),
-        isReplaceable = concept?.isReplaceable.orFalse(),
         conceptWidth = image.conceptWidth.toInt(),
         conceptHeight = image.conceptHeight.toInt()
     )
-
-    /** The image layer of a concept; null when the concept has no image or the image no path. */
-    fun createImageItem(concept: Concept, aspectRatio: AspectRatio, layerId: Int = View.generateViewId()): EditorMenuImageItem? {
-        val image = concept.image ?: return null
-        val uri = imageUri(image) ?: return null
-        return EditorMenuImageItem(
-            uri = uri,
-            title = concept.label ?: "",
-            layerId = layerId,
-            transformInfo = transformInfo(image, concept.position, aspectRatio, concept),
-            isLocked = concept.isLocked.orFalse(),
-            isShow = concept.isShow != false,
-            isReplaceable = concept.isReplaceable.orFalse(),
-            wasReplaced = concept.wasReplaced.orFalse(),
-            isGraphic = concept.isGraphic(),
-            color = concept.getColor(),
-            isNotRemoveBg = concept.isNotRemoveBg.orFalse(),
-            conceptWidth = image.conceptWidth.toInt(),
-            conceptHeight = image.conceptHeight.toInt(),
-            aspectRatio = aspectRatio,
-            isMasking = concept.isMasking.orFalse()
-        )
-    }
 
     /**
      * A picked image as a new layer in the middle of the canvas: at most half the canvas wide,

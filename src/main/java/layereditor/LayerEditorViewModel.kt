@@ -30,6 +30,7 @@ import editor.menu.renderTextBitmap
 import editor.menu.tintBitmap
 import editormenu.EditorMenuItem
 import factory.LayerItemFactory
+import editor.menu.EditorMenuItemFactory
 import history.LayerAction
 import history.LayerUndoState
 import history.ResizeUndoState
@@ -95,7 +96,7 @@ class LayerEditorViewModel(
         aspectRatio = template.aspectRatio
         background.value = LayerItemFactory.createBackgroundItem(template.background, aspectRatio, "Background")
         uiState.value = template.nonNullConcepts.mapNotNull { concept ->
-            LayerItemFactory.createImageItem(concept, aspectRatio)
+            EditorMenuItemFactory.createConceptImageItem(concept, aspectRatio, View.generateViewId())
         }.reversed()
         undoRedoManager.undoStack.clear()
         undoRedoManager.redoStack.clear()

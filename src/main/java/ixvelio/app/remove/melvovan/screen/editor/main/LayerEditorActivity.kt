@@ -34,7 +34,7 @@ import editormenu.EditorMenuItem
 import extensions.launchOnStarted
 import app.ext.orFalse
 import app.coroutines.AppBridge
-import factory.LayerItemFactory
+import editor.menu.EditorMenuItemFactory
 import files.isFileExists
 import flowext.collectOnLifecycle
 import flowext.collectAtState
@@ -354,7 +354,7 @@ class LayerEditorActivity : BaseActivity() {
             ),
             wasReplaced = true
         )
-        val newItem = LayerItemFactory.createImageItem(newConcept, aspectRatio, item.layerId) ?: return
+        val newItem = EditorMenuItemFactory.createConceptImageItem(newConcept, aspectRatio, item.layerId) ?: return
         val info = item.transformInfo.copy(
             imageWidth = newItem.transformInfo.imageWidth,
             imageHeight = newItem.transformInfo.imageHeight
