@@ -31,7 +31,7 @@ class EnhanceViewModel(
     val config: ImageProcessor,
     billingManager: PremiumBillingManager,
     internal val context3: Context,
-    private val connectivityMonitor: ConnectivityMonitor,
+    val connectivityMonitor: ConnectivityMonitor,
     internal val imageProcessor: coil.ImageLoader
 ) : EditorViewModel(
     config,

@@ -1,7 +1,8 @@
 package app.enhance
 
 import app.coroutines.AppBridge
-import com.bumptech.glide.e_2
+import com.bumptech.glide.FileParts
+import okhttp3.MultipartBody
 import editor.actions.RequestParts as EditorRequestParts
 
 /**
@@ -11,20 +12,20 @@ import editor.actions.RequestParts as EditorRequestParts
 class EnhanceRequestCoroutine(
     private val viewModel: EnhanceViewModel,
     private val zoomFactor: Int?,
-    private val request: EnhanceRequestArgs
+    private val request: MultipartBody.Part?
 ) {
     suspend operator fun invoke() = run {
         val isPro = AppBridge.isPro()
 
         // A null zoomFactor is sent as the literal text "null", because toString on a null Int?
         // yields that string.
-        val zoomCodePart = EditorRequestParts.zoomFactorPart(
+        val zoomCodePart = EditorRequestParts.textPart(
             "zoom_factor",
             zoomFactor.toString()
         )
 
-        val inputImagePart = e_2.a0(
-            viewModel.config.currentImageFile(),
+        val inputImagePart = FileParts.create(
+            viewModel.config.inputImageFile(),
             "input_image"
         )
 

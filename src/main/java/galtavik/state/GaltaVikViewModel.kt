@@ -49,9 +49,11 @@ class GaltaVikViewModel(
 
     /** Saves the photo with the filters at these strengths (0 to 1). */
     fun save(acneStrength: Float, whiteningStrength: Float) {
-        viewModelScope.launch {
-            val uri = SaveGaltaVikImageJob(this@GaltaVikViewModel, acneStrength, whiteningStrength).run()
-            saveState.value = if (uri != null) SaveUiState.Success(uri) else SaveUiState.Dismissed
-        }
+        viewModelScope.launch { ResultUriLoader(this@GaltaVikViewModel, acneStrength, whiteningStrength).run() }
     }
 }
+
+/** The first commit's ResultUriLoader step: the photo saved with the filters at these strengths. */
+internal suspend fun extractUri(viewModel: GaltaVikViewModel, acneStrength: Float, whiteningStrength: Float): Uri? =
+    SaveGaltaVikImageJob(viewModel, acneStrength, whiteningStrength).run()
+

@@ -2,9 +2,9 @@ package app.remove.detectedobject;
 
 import android.view.View;
 
-import app.listener.DispatchLambda;
+import kotlin.jvm.functions.Function2;
 
-import pj.m_2;
+import kotlin.collections.SetsKt;
 
 import ixvelio.app.remove.network.model.DetectObjectModel;
 import ixvelio.app.remove.norvitra.data.ClothItem;
@@ -40,8 +40,8 @@ public final class ClickHandler implements View.OnClickListener {
                     // New state is the inverse of the state stored at this position, not of the
                     // clicked model.
                     boolean z = !((DetectObjectModel) detectedObjectAdapter.objects.get(i)).isSelected();
-                    detectedObjectAdapter.selectByMaskIds(m_2.t(detectObjectModel.getRequiredMaskId()), z);
-                    DispatchLambda function2 = detectedObjectAdapter.clickListener;
+                    detectedObjectAdapter.selectByMaskIds(SetsKt.setOf(detectObjectModel.getRequiredMaskId()), z);
+                    Function2 function2 = detectedObjectAdapter.clickListener;
                     // The listener is optional; selection changes even when none is set.
                     if (function2 != null) {
                         function2.invoke(detectObjectModel.getRequiredMaskId(), z);

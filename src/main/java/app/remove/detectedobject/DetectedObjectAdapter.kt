@@ -16,7 +16,7 @@ class DetectedObjectAdapter : RecyclerView.Adapter<DetectedObjectAdapter.Holder>
     @JvmField val removedMaskIds: HashSet<String> = hashSetOf()
     var onClick: ((DetectObjectModel) -> Unit)? = null
     /** Told of each change of an object's selection: its mask id and whether it is selected now. */
-    var clickListener: ((String, Boolean) -> Unit)? = null
+    @JvmField var clickListener: ((String, Boolean) -> Unit)? = null
 
     class Holder(val text: TextView) : RecyclerView.ViewHolder(text)
 

@@ -1,7 +1,7 @@
 package app.remove.gesture
 
 import android.view.View
-import xx.LoggerProvider
+import logging.LoggerProvider
 
 object GestureTransformer {
 

@@ -4,7 +4,7 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 import app.remove.ui2.BaseActivity
-import rt.MultiTouchDetector
+import app.gesture.MultiTouchDetector
 
 class TouchTransformListener(
     activity: BaseActivity,
@@ -24,7 +24,7 @@ class TouchTransformListener(
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         // The multi-touch detector and gesture detector see every event before the single-finger
         // logic below.
-        detector.process(event, view)
+        detector.onTouchEvent(event, view)
         gestureDetector.onTouchEvent(event)
 
         when (event.action and MotionEvent.ACTION_MASK) {
@@ -42,7 +42,7 @@ class TouchTransformListener(
             }
             MotionEvent.ACTION_MOVE -> {
                 // Handle single-finger movement only when detector is NOT active
-                if (detector.isTransforming) return true
+                if (detector.isInProgress) return true
                 event.findPointerIndex(activePointerId).takeIf { it != -1 }?.let { pointerIndex ->
                     val x = event.getX(pointerIndex)
                     val y = event.getY(pointerIndex)

@@ -3,24 +3,24 @@ package app.remove.gesture
 import android.graphics.PointF
 import android.view.View
 import kotlin.math.sign
-import pc.UiState
-import rt.MultiTouchDetector
-import vh.AngleCalculator
+import app.gesture.MultiTouchDetector
+import app.gesture.listener.ScaleGestureDetector.SimpleOnScaleGestureListener
+import app.geometry.AngleCalculator
 
-class TransformGestureHandler : UiState(26) {
+class TransformGestureHandler : SimpleOnScaleGestureListener() {
     private var lastFocusX = 0f
     private var lastFocusY = 0f
     private val previousVector = PointF()
 
-    override fun onTransformBegin(view: View, detector: MultiTouchDetector): Boolean {
+    override fun onScaleBegin(view: View, detector: MultiTouchDetector): Boolean {
         lastFocusX = detector.focusX
         lastFocusY = detector.focusY
-        previousVector.set(detector.currentVector)
+        previousVector.set(detector.currentSpanVector)
 
         return true
     }
 
-    override fun onTransform(view: View, detector: MultiTouchDetector): Boolean {
+    override fun onScale(view: View, detector: MultiTouchDetector): Boolean {
         // Get current scaleX and scaleY
         val scaleXValue = view.scaleX
         val scaleYValue = view.scaleY
@@ -31,18 +31,18 @@ class TransformGestureHandler : UiState(26) {
         // Treated as mirrored unless the product of the scale signs is positive
         val isMirrored = !(scaleXSign * scaleYSign > 0)
 
-        val currentVectorRotation = detector.currentVector
+        val currentVectorRotation = detector.currentSpanVector
         // Swapping the vector order flips the angle's sign, so a mirrored view still turns the
         // same way as the fingers.
         val rotationDelta = if (isMirrored) {
             // Mirrored state, negate rotation
-            AngleCalculator.angle(currentVectorRotation, previousVector)
+            AngleCalculator.angleBetween(currentVectorRotation, previousVector)
         } else {
             // Compute rotation based on previous and current vectors
-            AngleCalculator.angle(previousVector, currentVectorRotation)
+            AngleCalculator.angleBetween(previousVector, currentVectorRotation)
         }
 
-        val scaleFactor = detector.scaleFactor()
+        val scaleFactor = detector.getScale()
         // Translation is the focus movement since the last begin; lastFocusX/Y are not refreshed
         // here, so each call measures from that start point.
         val translationX = detector.focusX - lastFocusX
@@ -57,7 +57,7 @@ class TransformGestureHandler : UiState(26) {
             pivotX,
             pivotY
         )
-        detector.scaleFactor()
+        detector.getScale()
         GestureTransformer.applyTransform(view, transformInfo)
         // Returning false tells the detector not to consume this step.
         return false

@@ -10,6 +10,7 @@ import android.net.Uri
 import android.view.View
 import app.popup.MessageDialog
 import galtavik.state.MaskUiState
+import galtavik.state.SaveUiState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -84,5 +85,9 @@ class GaltaVikActivityTest {
         assertTrue(activity.supportFragmentManager.fragments.any { it is MessageDialog })
         assertEquals(View.GONE, activity.binding.editorContainer.visibility)
         assertEquals(View.VISIBLE, activity.binding.durationText.visibility)
+        // Without masks the save (ResultUriLoader) gets no uri and ends dismissed.
+        activity.viewModel.save(1f, 1f)
+        waitFor { activity.viewModel.saveState.value == SaveUiState.Dismissed }
+        assertEquals(SaveUiState.Dismissed, activity.viewModel.saveState.value)
     }
 }

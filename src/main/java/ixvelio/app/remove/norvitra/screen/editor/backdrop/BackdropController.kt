@@ -20,6 +20,13 @@ class BackdropController : BaseListEpoxyController<ClothItem>() {
 
     // endregion
 
+    companion object {
+        /** The decompiled item click (app.remove.detectedobject.ClickHandler): selects the tapped item. */
+        @JvmStatic
+        fun onItemClick(controller: BackdropController, item: ClothItem, position: Int, view: android.view.View?) =
+            controller.onItemSelected(item, position)
+    }
+
     override fun buildModels() {
         items.forEachIndexed { index, item ->
             backdropItem {

@@ -22,6 +22,13 @@ class ClothController : BaseListEpoxyController<ClothItem>() {
 
     // endregion
 
+    companion object {
+        /** The decompiled item click (app.remove.detectedobject.ClickHandler): selects the tapped item. */
+        @JvmStatic
+        fun onItemClick(controller: ClothController, item: ClothItem, position: Int, view: android.view.View?) =
+            controller.onItemSelected(item, position)
+    }
+
     override fun buildModels() {
         noneItem {
             id("none_item")
