@@ -1,9 +1,9 @@
 package app.remove.ui2
 
-import app.remove.ui3.EditorComposables
+import flow.launchWhenCreated
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import viewutils.ClickUtils
+import util.ClickUtils
 
 class DelayedViewUpdate(
     private val activity: BaseActivity
@@ -18,12 +18,11 @@ class DelayedViewUpdate(
         if (container != null) {
             val clickable = activity.getWatermarkContainer()
             if (clickable != null) {
-                ClickUtils.bindClick(clickable, ViewActionHandler(activity, 0))
+                ClickUtils.setOnClick(clickable, ViewActionHandler(activity, 0))
             }
 
             // Kind 1 toggles container visibility each time watermarkEnabled emits.
-            EditorComposables.launchWhenCreated(
-                activity.getViewModel().watermarkEnabled,
+            activity.viewModel.watermarkEnabled.launchWhenCreated(
                 activity,
                 ViewActionHandler(activity, 1)
             )

@@ -2,7 +2,7 @@ package app.remove.ui2
 
 import android.net.Uri
 import android.view.View
-import app.remove.ui3.BitmapLoader
+import app.remove.ui3.LoadHairDataJob as BitmapLoader
 import kotlinx.coroutines.CoroutineScope
 import viewutils.ClickUtils
 

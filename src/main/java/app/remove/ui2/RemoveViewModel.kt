@@ -182,6 +182,24 @@ open class RemoveViewModel(
             !AppUtils.getBoolean(Preferences.getDefault(), StringDecoder.decode(encodedStrings, 46, 30, 378), false)
     }
 
+    /**
+     * Reads the stored save counter and the watermark rule again (as on a change of plan); screens
+     * with their own content override it.
+     */
+    open fun refresh() {
+        viewModelScope.launch { (UpdateRemainingQuotaCoroutine(this@RemoveViewModel, null) as suspend (Any?) -> Unit)(AppBridge.readSaveCounter()) }
+        refreshWatermark()
+    }
+
+    /**
+     * The store's owned purchases paired with their product states: the first turns the plan on,
+     * none turns it off.
+     */
+    suspend fun onSubscriptionStatus(pairs: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        handlePurchase((pairs as List<*>).firstOrNull() as Pair<Purchase, Any?>?)
+    }
+
     fun j() {
         loadState.value = IdleState
         progress.value = 0

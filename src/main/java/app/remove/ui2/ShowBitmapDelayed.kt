@@ -3,7 +3,7 @@ package app.remove.ui2
 import android.graphics.Bitmap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import magnifier.MagnifierTarget
+import com.otaliastudios.zoom.ZoomLayout as MagnifierTarget
 import viewutils.ClickUtils
 
 class ShowBitmapDelayed(

@@ -2,7 +2,7 @@ package app.remove.ui2
 
 import actions.ResultAction
 import android.view.View
-import listeners.ResultListenerAdapter
+import listeners.FragmentResultAdapter as ResultListenerAdapter
 import watermark.RemoveWaterMarkBottomSheet
 
 class ViewActionHandler(

@@ -214,7 +214,7 @@ class HairAiViewModel(
      * Back to the photo as opened: the results are cleared, then the style (as the screen's reset
      * button does in AiHairClickListener).
      */
-    fun refresh() {
+    override fun refresh() {
         uiState.update { it.copy(results = emptyList(), currentResult = null) }
         selectStyle(null)
     }

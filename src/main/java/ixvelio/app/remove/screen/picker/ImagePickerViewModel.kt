@@ -60,7 +60,7 @@ class ImagePickerViewModel(
             .flow
             .cachedIn(viewModelScope)
 
-    fun refresh() {
+    override fun refresh() {
         // Emits true even if the value is already true, and a StateFlow drops equal values, so
         // repeated refreshes after the first may not reach collectors.
         viewModelScope.launch { permissionRequested.emit(true) }

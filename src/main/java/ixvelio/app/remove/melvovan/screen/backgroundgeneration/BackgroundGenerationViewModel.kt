@@ -182,7 +182,7 @@ class BackgroundGenerationViewModel(
     }
 
     /** Builds the first page again (after a purchase or a new ratio) and generates its backgrounds. */
-    fun refresh() {
+    override fun refresh() {
         viewModelScope.launch { clearCacheAndReload() }
     }
 
