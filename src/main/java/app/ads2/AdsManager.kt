@@ -63,7 +63,23 @@ class AdsManager(@JvmField val context: Context) {
     }
 
     inner class AppOpenAds {
-        var appOpenAd: AppOpenAd? = null
+        @JvmField var appOpenAd: AppOpenAd? = null
+
+        /** The manager that owns this ad (ShowAppOpenAdContinuation asks it whether ads may show). */
+        @JvmField val adsManager: AdsManager = this@AdsManager
+        /** The activity an app open ad would show over; none until one is set. */
+        @JvmField var currentActivity: Activity? = null
+        @JvmField var isShowingAd = false
+        /** Set to skip the next show only (consumed by ShowAppOpenAdContinuation). */
+        @JvmField var skipNextShow = false
+        /** When the held ad loaded (ms since the epoch); an ad older than four hours is reloaded. */
+        @JvmField var loadTime = 0L
+
+        /** Drops the held ad and loads the next one. */
+        fun loadAppOpenAd() {
+            appOpenAd = null
+            load { if (appOpenAd != null) loadTime = java.util.Date().time }
+        }
 
         /** Loads the next app open ad; [onDone] runs once it loaded or failed. */
         fun load(onDone: () -> Unit = {}) {

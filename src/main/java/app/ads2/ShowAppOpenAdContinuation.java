@@ -29,11 +29,11 @@ import ixvelio.app.remove.screen.splash.SplashScreenActivity;
  * Coroutine that waits briefly, then shows the app open ad if allowed and suspends until the ad
  * reports a result.
  */
-public final class ShowAppOpenAdContinuation extends SuspendLambda implements Function2 {
+public final class ShowAppOpenAdContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
-    public final AppOpenAdManager appOpenAdManager;
+    public final AdsManager.AppOpenAds appOpenAdManager;
 
-    public ShowAppOpenAdContinuation(AppOpenAdManager appOpenAdManager, Continuation continuation) {
+    public ShowAppOpenAdContinuation(AdsManager.AppOpenAds appOpenAdManager, Continuation continuation) {
         super(2, continuation);
         this.appOpenAdManager = appOpenAdManager;
     }
@@ -58,16 +58,16 @@ public final class ShowAppOpenAdContinuation extends SuspendLambda implements Fu
         // any other value is an invalid state.
         if (i != 0) {
             if (i == 1) {
-                com.android.billingclient.api.p_2.w(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
             } else {
                 if (i != 2) {
                     throw new IllegalStateException(ErrorMessages.UNEXPECTED_STATE);
                 }
-                com.android.billingclient.api.p_2.w(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 return unit;
             }
         } else {
-            com.android.billingclient.api.p_2.w(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             // The label is set before delaying so a suspended delay resumes at the checks below.
             this.label = 1;
             // A 100 ms pause lets the current activity settle before deciding to show.
@@ -80,7 +80,7 @@ public final class ShowAppOpenAdContinuation extends SuspendLambda implements Fu
             this.appOpenAdManager.skipNextShow = false;
             return unit;
         }
-        if (RemoteConfigManager.isAdsEnabled() && this.appOpenAdManager.adsManager.getRewardedAdsSecondary()) {
+        if (RemoteConfigManager.isAdsEnabled() && this.appOpenAdManager.adsManager.canShowAds()) {
             adsEnabled = true;
         } else {
             adsEnabled = false;
@@ -91,7 +91,7 @@ public final class ShowAppOpenAdContinuation extends SuspendLambda implements Fu
         }
         // Label 2 means the next resume returns directly with the result.
         this.label = 2;
-        CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl(1, IntrinsicsKt.intercepted(this));
+        CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl(IntrinsicsKt.intercepted(this), 1);
         cancellableContinuation.initCancellability();
         // An ad already on screen or a vanished activity resolves to false without showing.
         if (!this.appOpenAdManager.isShowingAd && this.appOpenAdManager.currentActivity != null) {
@@ -105,7 +105,7 @@ public final class ShowAppOpenAdContinuation extends SuspendLambda implements Fu
                 if (appOpenAd != null) {
                     // The callback is registered before show so it can resume the continuation
                     // when the ad ends.
-                    appOpenAd.setFullScreenContentCallback(new com.google.ads.mediation.d_2(this.appOpenAdManager, cancellableContinuation, 1));
+                    appOpenAd.setFullScreenContentCallback(new AppOpenAdCallback(this.appOpenAdManager, cancellableContinuation, 1));
                 }
                 Activity activity = this.appOpenAdManager.currentActivity;
                 if (activity != null) {

@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.map
 import state.PickupImageState
 import app.remove.scan.PremiumBillingManager
 import app.dialog.binding.Album
@@ -71,6 +72,12 @@ class AssetPickerViewModel(
     )
 
     override val loadingState = MutableStateFlow(false)
+
+    /** Ready once an album is selected, so its assets are what the picker shows. */
+    val isReady: StateFlow<Boolean> = toStateFlow(selectedAlbumState.map { it != null }, false)
+
+    /** Picker actions for the activity (app/painting/SelectionLoadCoroutine collects them). */
+    val pendingActions = event.PickerActionQueue()
 
     /**
      * Reads the lazy config, which comes from saved state when it exists.

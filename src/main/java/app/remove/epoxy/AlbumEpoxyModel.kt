@@ -2,15 +2,17 @@ package app.remove.epoxy
 
 import app.dialog.binding.Album
 import coil.load
-import com.airbnb.epoxy.c1_2
-import com.airbnb.epoxy.d0_2
-import com.airbnb.epoxy.e0_2
-import com.airbnb.epoxy.l0_2
-import com.airbnb.epoxy.v_2
-import com.airbnb.epoxy.z_2
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
+import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyModelWithHolder
+import com.airbnb.epoxy.GeneratedModel
+import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.EpoxyViewHolder
 import ixvelio.app.remove.R
+import app.ui.models.AlbumHolder
+import android.view.ViewParent
 
-class AlbumEpoxyModel : e0_2(), l0_2 {
+class AlbumEpoxyModel : EpoxyModelWithHolder<AlbumHolder>(), GeneratedModel<AlbumHolder> {
     /**
      * Must be set before binding, because bindAlbum reads it without a guard and throws if it is
      * uninitialized.
@@ -18,42 +20,42 @@ class AlbumEpoxyModel : e0_2(), l0_2 {
     lateinit var album: Album
 
     @JvmField
-    var clickListener: c1_2? = null
+    var clickListener: WrappedEpoxyModelClickListener<*, *>? = null
 
-    override fun i(): Int {
+    override fun getDefaultLayout(): Int {
         return R.layout.view_album_layout
     }
 
-    override fun v(holder: z_2) {
+    override fun bind(holder: AlbumHolder) {
         bindAlbum(holder as AlbumHolder)
     }
 
-    override fun t(`object`: Any?) {
+    override fun unbind(`object`: AlbumHolder) {
         // Nothing to unbind.
     }
 
-    override fun l(id: Long): d0_2 {
-        super.l(id)
+    override fun id(id: Long): EpoxyModel<AlbumHolder> {
+        super.id(id)
         return this
     }
 
-    override fun w(): z_2 {
+    override fun createNewHolder(parent: ViewParent): AlbumHolder {
         return AlbumHolder()
     }
 
     fun bindAlbum(holder: AlbumHolder) {
-        holder.albumName.text = album.name
-        holder.imageCount.text = album.count.toString()
+        holder.title.text = album.name
+        holder.count.text = album.count.toString()
         // A null listener clears any listener left on the reused container.
         holder.container.setOnClickListener(clickListener)
         // The placeholder shows until the cover loads, and then the cover crossfades in.
-        holder.thumbnail.load(album.cover) {
+        holder.cover.load(album.coverUri) {
             crossfade(true)
             placeholder(R.drawable.ic_image_place_holder)
         }
     }
 
-    override fun e(`object`: Any?) {
+    fun e(`object`: Any?) {
         bindAlbum(`object` as AlbumHolder)
     }
 
@@ -92,16 +94,16 @@ class AlbumEpoxyModel : e0_2(), l0_2 {
         return result
     }
 
-    override fun a(position: Int, `object`: Any?) {
-        u(position, "The model was changed during the bind call.")
+    override fun handlePostBind(`object`: AlbumHolder, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
     }
 
-    override fun b(position: Int, `object`: Any?) {
-        u(position, "The model was changed between being added to the controller and being bound.")
+    override fun handlePreBind(holder: EpoxyViewHolder, `object`: AlbumHolder, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
 
-    override fun c(controller: v_2) {
-        controller.addInternal(this)
-        d(controller)
+    override fun addTo(controller: EpoxyController) {
+        super.addTo(controller)
+        addWithDebugValidation(controller)
     }
 }

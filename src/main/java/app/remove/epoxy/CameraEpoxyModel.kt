@@ -1,45 +1,47 @@
 package app.remove.epoxy
 
-import com.airbnb.epoxy.c1_2
-import com.airbnb.epoxy.d0_2
-import com.airbnb.epoxy.e0_2
-import com.airbnb.epoxy.l0_2
-import com.airbnb.epoxy.v_2
-import com.airbnb.epoxy.z_2
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
+import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyModelWithHolder
+import com.airbnb.epoxy.GeneratedModel
+import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.EpoxyViewHolder
 import ixvelio.app.remove.R
+import app.ui.models.CameraHolder
+import android.view.ViewParent
 
 /**
  * Binding only sets the click listener on the holder root. The model has no other state.
  */
-class CameraEpoxyModel : e0_2(), l0_2 {
+class CameraEpoxyModel : EpoxyModelWithHolder<CameraHolder>(), GeneratedModel<CameraHolder> {
     @JvmField
-    var clickListener: c1_2? = null
+    var clickListener: WrappedEpoxyModelClickListener<*, *>? = null
 
-    public override fun i(): Int {
+    public override fun getDefaultLayout(): Int {
         return R.layout.view_camera
     }
 
     /**
      * A null listener clears any listener left on the root from an earlier bind.
      */
-    public override fun v(holder: z_2) {
+    public override fun bind(holder: CameraHolder) {
         (holder as CameraHolder).root.setOnClickListener(clickListener)
     }
 
-    public override fun t(`object`: Any?) {
+    public override fun unbind(`object`: CameraHolder) {
         // Nothing to unbind.
     }
 
-    public override fun l(id: Long): d0_2 {
-        super.l(id)
+    public override fun id(id: Long): EpoxyModel<CameraHolder> {
+        super.id(id)
         return this
     }
 
-    public override fun w(): z_2 {
+    public override fun createNewHolder(parent: ViewParent): CameraHolder {
         return CameraHolder()
     }
 
-    public override fun e(`object`: Any?) {
+    public fun e(`object`: Any?) {
         (`object` as CameraHolder).root.setOnClickListener(clickListener)
     }
 
@@ -73,16 +75,16 @@ class CameraEpoxyModel : e0_2(), l0_2 {
         return result
     }
 
-    public override fun a(position: Int, `object`: Any?) {
-        u(position, "The model was changed during the bind call.")
+    public override fun handlePostBind(`object`: CameraHolder, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
     }
 
-    public override fun b(position: Int, `object`: Any?) {
-        u(position, "The model was changed between being added to the controller and being bound.")
+    public override fun handlePreBind(holder: EpoxyViewHolder, `object`: CameraHolder, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
 
-    public override fun c(controller: v_2) {
-        controller.addInternal(this)
-        d(controller)
+    public override fun addTo(controller: EpoxyController) {
+        super.addTo(controller)
+        addWithDebugValidation(controller)
     }
 }

@@ -1,45 +1,47 @@
 package app.remove.epoxy
 
-import com.airbnb.epoxy.c1_2
-import com.airbnb.epoxy.d0_2
-import com.airbnb.epoxy.e0_2
-import com.airbnb.epoxy.l0_2
-import com.airbnb.epoxy.v_2
-import com.airbnb.epoxy.z_2
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
+import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyModelWithHolder
+import com.airbnb.epoxy.GeneratedModel
+import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.EpoxyViewHolder
 import ixvelio.app.remove.R
+import app.ui.models.EmptyImageHolder
+import android.view.ViewParent
 
 /**
  * Binding sets only the container's click listener. The model carries no other data.
  */
-class EmptyImageEpoxyModel : e0_2(), l0_2 {
+class EmptyImageEpoxyModel : EpoxyModelWithHolder<EmptyImageHolder>(), GeneratedModel<EmptyImageHolder> {
     @JvmField
-    var clickListener: c1_2? = null
+    var clickListener: WrappedEpoxyModelClickListener<*, *>? = null
 
-    override fun i(): Int {
+    override fun getDefaultLayout(): Int {
         return R.layout.view_empty_video_layout
     }
 
     /**
      * A null listener clears any listener left on the reused container.
      */
-    override fun v(holder: z_2) {
+    override fun bind(holder: EmptyImageHolder) {
         (holder as EmptyImageHolder).container.setOnClickListener(clickListener)
     }
 
-    override fun t(`object`: Any?) {
+    override fun unbind(`object`: EmptyImageHolder) {
         // Nothing to unbind.
     }
 
-    override fun l(id: Long): d0_2 {
-        super.l(id)
+    override fun id(id: Long): EpoxyModel<EmptyImageHolder> {
+        super.id(id)
         return this
     }
 
-    override fun w(): z_2 {
+    override fun createNewHolder(parent: ViewParent): EmptyImageHolder {
         return EmptyImageHolder()
     }
 
-    override fun e(`object`: Any?) {
+    fun e(`object`: Any?) {
         (`object` as EmptyImageHolder).container.setOnClickListener(clickListener)
     }
 
@@ -73,19 +75,19 @@ class EmptyImageEpoxyModel : e0_2(), l0_2 {
         return result
     }
 
-    override fun a(position: Int, `object`: Any?) {
-        u(position, "The model was changed during the bind call.")
+    override fun handlePostBind(`object`: EmptyImageHolder, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
     }
 
-    override fun b(position: Int, `object`: Any?) {
-        u(
-            position,
-            "The model was changed between being added to the controller and being bound."
+    override fun handlePreBind(holder: EpoxyViewHolder, `object`: EmptyImageHolder, position: Int) {
+        validateStateHasNotChangedSinceAdded(
+            "The model was changed between being added to the controller and being bound.",
+            position
         )
     }
 
-    override fun c(controller: v_2) {
-        controller.addInternal(this)
-        d(controller)
+    override fun addTo(controller: EpoxyController) {
+        super.addTo(controller)
+        addWithDebugValidation(controller)
     }
 }

@@ -2,15 +2,17 @@ package app.remove.epoxy
 
 import android.widget.ImageView
 import android.widget.TextView
-import com.airbnb.epoxy.d0_2
-import com.airbnb.epoxy.e0_2
-import com.airbnb.epoxy.l0_2
-import com.airbnb.epoxy.v_2
-import com.airbnb.epoxy.z_2
+import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyModelWithHolder
+import com.airbnb.epoxy.GeneratedModel
+import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.EpoxyViewHolder
 import com.mbridge.msdk.dycreator.binding.a.HC.DFoF
 import ixvelio.app.remove.R
+import app.ui.models.HeaderHolder
+import android.view.ViewParent
 
-class HeaderEpoxyModel : e0_2(), l0_2 {
+class HeaderEpoxyModel : EpoxyModelWithHolder<HeaderHolder>(), GeneratedModel<HeaderHolder> {
     lateinit var title: String
     /**
      * An empty string hides the count view. title and imageCount must both be set before binding,
@@ -21,38 +23,38 @@ class HeaderEpoxyModel : e0_2(), l0_2 {
     @JvmField
     var suffixImageRes: Int = -1
 
-    public override fun i(): Int {
+    public override fun getDefaultLayout(): Int {
         return R.layout.view_header_layout
     }
 
-    public override fun v(holder: z_2) {
+    public override fun bind(holder: HeaderHolder) {
         bindHeader(holder as HeaderHolder)
     }
 
-    public override fun t(`object`: Any?) {
+    public override fun unbind(`object`: HeaderHolder) {
         // Nothing to unbind.
     }
 
-    public override fun l(id: Long): d0_2 {
-        super.l(id)
+    public override fun id(id: Long): EpoxyModel<HeaderHolder> {
+        super.id(id)
         return this
     }
 
-    public override fun w(): z_2 {
+    public override fun createNewHolder(parent: ViewParent): HeaderHolder {
         return HeaderHolder()
     }
 
     fun bindHeader(holder: HeaderHolder) {
-        holder.titleView.text = title
+        holder.title.text = title
         // GONE rather than blank text, so an empty count takes no layout space.
-        holder.countView.visibility = if ((imageCount.length > 0)) TextView.VISIBLE else TextView.GONE
-        holder.countView.text = imageCount
-        holder.imageView.visibility = if ((suffixImageRes == -1)) ImageView.GONE else ImageView.VISIBLE
+        holder.count.visibility = if ((imageCount.length > 0)) TextView.VISIBLE else TextView.GONE
+        holder.count.text = imageCount
+        holder.icon.visibility = if ((suffixImageRes == -1)) ImageView.GONE else ImageView.VISIBLE
         // The guard keeps the -1 sentinel from ever being passed as a resource id.
-        if (suffixImageRes != -1) holder.imageView.setImageResource(suffixImageRes)
+        if (suffixImageRes != -1) holder.icon.setImageResource(suffixImageRes)
     }
 
-    public override fun e(`object`: Any?) {
+    public fun e(`object`: Any?) {
         bindHeader(`object` as HeaderHolder)
     }
 
@@ -98,16 +100,16 @@ class HeaderEpoxyModel : e0_2(), l0_2 {
         return result
     }
 
-    public override fun a(position: Int, `object`: Any?) {
-        u(position, DFoF.zFwQKIAQfykiDpN)
+    public override fun handlePostBind(`object`: HeaderHolder, position: Int) {
+        validateStateHasNotChangedSinceAdded(DFoF.zFwQKIAQfykiDpN, position)
     }
 
-    public override fun b(position: Int, `object`: Any?) {
-        u(position, "The model was changed between being added to the controller and being bound.")
+    public override fun handlePreBind(holder: EpoxyViewHolder, `object`: HeaderHolder, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
 
-    public override fun c(controller: v_2) {
-        controller.addInternal(this)
-        d(controller)
+    public override fun addTo(controller: EpoxyController) {
+        super.addTo(controller)
+        addWithDebugValidation(controller)
     }
 }

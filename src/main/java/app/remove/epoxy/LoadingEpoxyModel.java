@@ -1,43 +1,45 @@
 package app.remove.epoxy;
 
-import com.airbnb.epoxy.d0_2;
-import com.airbnb.epoxy.e0_2;
-import com.airbnb.epoxy.l0_2;
-import com.airbnb.epoxy.v_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import ixvelio.app.remove.R;
+import app.ui.models.LoadingHolder;
+import android.view.ViewParent;
 
 /**
  * Epoxy model for a loading row with no bound data, so equality and hash come from the base alone.
  */
-public final class LoadingEpoxyModel extends e0_2 implements l0_2 {
-    public final void a(int i, Object obj) {
-        u(i, "The model was changed during the bind call.");
+public final class LoadingEpoxyModel extends EpoxyModelWithHolder<LoadingHolder> implements GeneratedModel<LoadingHolder> {
+    public final void handlePostBind(LoadingHolder obj, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
-    public final void b(int i, Object obj) {
-        u(i, "The model was changed between being added to the controller and being bound.");
+    public final void handlePreBind(EpoxyViewHolder holder, LoadingHolder obj, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
-    public final z_2 w() {
+    public final LoadingHolder createNewHolder(ViewParent parent) {
         return new LoadingHolder();
     }
 
-    public final void c(v_2 controller) {
+    public final void addTo(EpoxyController controller) {
         // The model is added to the controller first, and only then passed to d.
-        controller.addInternal(this);
-        d(controller);
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
-    public final d0_2 l(long j) {
+    public final EpoxyModel<LoadingHolder> id(long j) {
         // Returns this so chained calls keep the LoadingEpoxyModel type.
-        super.l(j);
+        super.id(j);
         return this;
     }
 
-    public final int i() {
-        return R.layout.loading_layout;
+    public final int getDefaultLayout() {
+        return R.layout.view_loading_item;
     }
 
     public final boolean equals(Object obj) {
@@ -63,7 +65,7 @@ public final class LoadingEpoxyModel extends e0_2 implements l0_2 {
         return super.hashCode() * 923521;
     }
 
-    public final void t(Object obj) {
+    public final void unbind(LoadingHolder obj) {
         // The holder needs no per-bind work.
         LoadingHolder loadingHolder = (LoadingHolder) obj;
     }

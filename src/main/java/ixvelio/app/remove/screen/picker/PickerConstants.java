@@ -1,16 +1,16 @@
 package ixvelio.app.remove.screen.picker;
 
-import ads.AdRequestClient;
+import androidx.compose.runtime.StaticProvidableCompositionLocal;
 import app.editor.state.ScreenItemFactory;
 
 /**
  * Holds one shared AdRequestClient, built once when the class is loaded.
  */
 public abstract class PickerConstants {
-    public static final AdRequestClient sharedConfig;
+    public static final StaticProvidableCompositionLocal sharedConfig;
 
     static {
         ScreenItemFactory initializer = new ScreenItemFactory(15);
-        sharedConfig = new AdRequestClient(initializer);
+        sharedConfig = new StaticProvidableCompositionLocal(initializer);
     }
 }

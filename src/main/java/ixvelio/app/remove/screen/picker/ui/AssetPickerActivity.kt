@@ -48,6 +48,8 @@ class AssetPickerActivity : BaseActivity() {
     val permissionHandler by lazy { MediaPermissionHandler(this) }
     /** Opens the picked image's service screen from the delegate's pickup states. */
     val pickupStateHandler: Lazy<PickupStateHandler> = lazy { AssetPickerActivityFactories(1, this).invoke() as PickupStateHandler }
+    /** Performs the picker actions the view model queues (app/painting/SelectionCollectCoroutine). */
+    val actionHandler = event.PickerActionHandler()
     private val cameraLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), UploadInputImageAction(this, 1))
 
