@@ -26,6 +26,9 @@ internal class EditorPreviewBinding(
     val menuDelete: View,
     val menuMore: View,
 ) {
+    /** The view a layer's popup drops down from: the menu's More button. */
+    val menuAnchor: View get() = menuMore
+
     companion object {
         /** Inflates the layout into [parent], which it merges with. */
         fun inflate(inflater: LayoutInflater, parent: ViewGroup): EditorPreviewBinding {

@@ -2,7 +2,7 @@ package app.editor
 
 import android.net.Uri
 import app.common.loadBitmap
-import app.data.AppConfig
+import app.remove.scan.AppConfig
 import app.filter.createAdjustmentFilter
 import app.util.AppUtils
 import java.io.File

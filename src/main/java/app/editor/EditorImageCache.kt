@@ -25,6 +25,22 @@ class EditorImageCache {
     /** The last prepared image; read from the scan copy when none was prepared here. */
     fun getCachedBitmap(): Bitmap = bitmap ?: ImageProcessor.decodeBitmap(previewFile().absolutePath)
 
+    /** The image at [uri], scaled down to [maxDimension] on its longer side (the render's input). */
+    suspend fun decodeBitmap(uri: Uri, maxDimension: Int): Bitmap = withContext(Dispatchers.IO) {
+        val file = File.createTempFile("render_", ".png", previewFile().parentFile)
+        ImageProcessor.saveCompressedImage(uri, maxDimension, file, Bitmap.CompressFormat.PNG, false)
+        ImageProcessor.decodeBitmap(file.absolutePath).also { file.delete() }
+    }
+
+    /** Writes [bitmap] as a PNG beside the scan copy; its path, or null when it cannot be written. */
+    suspend fun saveBitmap(bitmap: Bitmap): String? = withContext(Dispatchers.IO) {
+        runCatching {
+            val file = File(previewFile().parentFile, "edited_${System.currentTimeMillis()}.png")
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            file.absolutePath
+        }.getOrNull()
+    }
+
     companion object {
         /** The file the editor's scans upload as their preview. */
         @JvmStatic

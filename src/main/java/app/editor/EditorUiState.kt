@@ -31,6 +31,9 @@ data class EditorUiState(
     /** The watermark gives way to the pro banner while a locked filter or template is shown. */
     fun hidesWatermark(): Boolean = isLocked()
 
+    /** The image the edits are rendered from. */
+    val originalUri: Uri get() = editingUri
+
     /** The template applied to the image, and the selected service. */
     val template: Template? get() = currentAppliedTemplate
     val service: String? get() = selectedService

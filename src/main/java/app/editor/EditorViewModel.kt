@@ -134,6 +134,17 @@ class EditorViewModel(
     /** The template strip's categories: asked for at start and again on the strip's retry. */
     val templates = MutableStateFlow<TemplatesState>(LoadingTemplates)
 
+    /** The remaining daily quotas as the limit check last set them (EditorStateLoader collects it). */
+    val sourceState get() = result
+    /** Whether the device is online, asked on IO (DataLoadLambda awaits it). */
+    val connectivityMonitor by lazy { NetworkStatusMonitor(context.applicationContext) }
+
+    /** The editor-preview quota left ([remaining], null while no limit applies): none left marks the editor limited. */
+    fun onSourceState(remaining: Any?) {
+        val reached = (remaining as Int?)?.let { it <= 0 } ?: false
+        editorState.update { it.copy(reachLimit = reached) }
+    }
+
     val removedImages = ArrayList<RemovedImageData>()
     val savedStates = ArrayList<UndoSnapshot>()
     val processedIds = HashSet<String>()

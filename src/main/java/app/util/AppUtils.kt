@@ -16,6 +16,10 @@ object AppUtils {
     @JvmStatic
     fun isWatermarkAllowed(): Boolean = !AppBridge.isSubscribed()
 
+    /** Whether the user has premium (no size cap on saves). */
+    @JvmStatic
+    fun isPremium(): Boolean = AppBridge.isPremium()
+
     @JvmStatic
     fun getBoolean(preferences: SharedPreferences, key: String, defaultValue: Boolean): Boolean =
         preferences.getBoolean(key, defaultValue)

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import android.widget.PopupWindow
-import app.ui.dp
+import density.dp
 import app.util.setClick
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
@@ -25,7 +25,7 @@ class LayerMenuClickHandler(
         when(kind) {
             0 -> {
                 Firebase.analytics.logEvent("SNAP_BG_LAYER_EDITOR_CLICK_DELETE", Bundle())
-                preview.deleteCallback?.invoke(anchor.id)
+                preview.deleteCallback?.invoke(anchor)
             }
             1 -> {
                 Firebase.analytics.logEvent("SNAP_BG_LAYER_EDITOR_CLICK_MORE", Bundle())
@@ -113,7 +113,7 @@ class LayerMenuClickHandler(
                 }
             }
             else -> {
-                preview.moreCallback?.invoke(anchor)
+                preview.moreCallback?.invoke(anchor, view)
             }
         }
     }

@@ -13,6 +13,10 @@ object AppConfig {
     fun getConfig(): FetchConfig =
         StateFormatter.getObject(FetchConfig::class.java, "APP_CONFIG") ?: FetchConfig()
 
+    /** The config the editor's renders and saves are sized by ("REMOVE_OBJECT_CONFIG": high_dimension). */
+    @JvmStatic
+    fun get(): ixvelio.app.remove.data.RemoveObjectConfig = RemoteConfigManager.getRemoveObjectConfig()
+
     /** The watermark applies while the user has no premium plan. */
     @JvmStatic
     fun isWatermarkActive(): Boolean = !AppBridge.isPremium()

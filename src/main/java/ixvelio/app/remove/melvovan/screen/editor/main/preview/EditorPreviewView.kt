@@ -38,13 +38,13 @@ class EditorPreviewView(
         const val DEFAULT_STATE = 0
     }
 
-    private val binding: EditorPreviewBinding =
+    internal val binding: EditorPreviewBinding =
         EditorPreviewBinding.inflate(LayoutInflater.from(context), this)
     var onTransformListener: ((View, LayerTransformInfo, LayerTransformInfo) -> Unit)? = null
     var onSingTapListener: ((View, Boolean) -> Unit)? = null
     var onDoubleTapListener: ((View) -> Unit)? = null
     var moreCallback: ((View, View) -> Unit)? = null
-    var editCallback: ((View) -> Unit)? = null
+    var editCallback: ((View, Int) -> Unit)? = null
     var deleteCallback: ((View) -> Unit)? = null
     var selectedView: View? = null
     var borderHighlighted = false
@@ -279,7 +279,7 @@ class EditorPreviewView(
             moreCallback?.invoke(selectedView, binding.menuMore)
         }
         binding.menuEdit.setOnSingleClickListener {
-            editCallback?.invoke(selectedView)
+            editCallback?.invoke(selectedView, selectedView.id)
         }
     }
 
@@ -384,13 +384,25 @@ class EditorPreviewView(
 
     @JvmName("listenEdit")
     fun setEditCallback(callback: (View) -> Unit) {
-        editCallback = callback
+        editCallback = { view, _ -> callback(view) }
     }
 
     /** Frames the layer as the selection and puts the floating menu over it. */
     fun updateSelectionFrame(view: View) {
         showBounderAround(view, borderHighlighted)
         updateObjectMenu(view)
+    }
+
+    /** Makes [view] the selected layer, framed with its floating menu. */
+    fun showSelection(view: View) {
+        selectedView = view
+        updateSelectionFrame(view)
+    }
+
+    /** Makes [view] the gesture target; its finished transforms go to [listener]. */
+    fun attachTransformListener(view: View, listener: ((View, LayerTransformInfo, LayerTransformInfo) -> Unit)?) {
+        multiTouchListener.targetView = view
+        onTransformListener = listener
     }
 
     /** A locked selection is framed in gray and loses its floating menu. */
