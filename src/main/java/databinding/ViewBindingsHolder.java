@@ -54,6 +54,12 @@ public final class ViewBindingsHolder implements ViewBinding {
         return root;
     }
 
+    /** The canvas the editor's GPU filters draw on. */
+    @NonNull
+    public EditorCanvasView getCanvasView() {
+        return editorCanvas;
+    }
+
     @NonNull
     public static ViewBindingsHolder inflate(@NonNull LayoutInflater inflater) {
         return new ViewBindingsHolder((ConstraintLayout) inflater.inflate(R.layout.activity_main_editor, null, false));

@@ -34,6 +34,9 @@ data class EditorUiState(
     /** The image the edits are rendered from. */
     val originalUri: Uri get() = editingUri
 
+    /** The applied LUT filter with its strength. */
+    val selectedLut: FilterState? get() = filterState
+
     /** The template applied to the image, and the selected service. */
     val template: Template? get() = currentAppliedTemplate
     val service: String? get() = selectedService

@@ -136,6 +136,8 @@ class EditorViewModel(
 
     /** The remaining daily quotas as the limit check last set them (EditorStateLoader collects it). */
     val sourceState get() = result
+    /** The adjust panel's items, as the canvas filter reads them. */
+    val adjustments get() = adjustUiState
     /** Whether the device is online, asked on IO (DataLoadLambda awaits it). */
     val connectivityMonitor by lazy { NetworkStatusMonitor(context.applicationContext) }
 

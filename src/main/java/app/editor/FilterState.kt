@@ -9,6 +9,8 @@ import ixvelio.app.remove.network.model.LUTItem
 data class FilterState(val filterItem: LUTItem?, val filterValue: Float, val originImage: Uri?) {
     /** The filter's strength in percent (100 = full LUT). */
     val intensity: Float get() = filterValue
+    /** The LUT of the filter. */
+    val lutItem: LUTItem? get() = filterItem
 }
 
 /** The name the LUT render gives the applied filter's state. */

@@ -7,7 +7,9 @@ import androidx.lifecycle.lifecycleScope
 import app.aitools.photo
 import app.aitools.waitFor
 import app.result.ResultHolder
+import ixvelio.app.remove.network.model.LUTItemFactory.isDividerItem
 import ixvelio.app.remove.screen.editor.MainEditorActivity
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import ixvelio.app.remove.screen.editor.supportGlEs2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -51,6 +53,22 @@ class EditorJobsTest {
         viewModel.result.value = ResultHolder(null, 2)
         waitFor { !viewModel.editorState.value.reachLimit }
         assertFalse(viewModel.editorState.value.reachLimit)
+    }
+
+    @Test
+    fun theAppliedLutAndAChangedAdjustmentDrawOnTheCanvasAsOneGroup() {
+        val activity = editor()
+        val viewModel = activity.viewModel
+        waitFor { viewModel.editorState.value.filterTabs.isNotEmpty() }
+        val lut = viewModel.editorState.value.filterTabs.first { !it.isDividerItem() }
+        viewModel.applyFilter(lut, 60f)
+        viewModel.adjustments.value.first().setValue(40f)
+        runBlocking { ApplyLutFilterLambda(activity).invoke(this) }
+        val group = activity.binding.canvasView.binding.editorCanvas.filter as GPUImageFilterGroup
+        // The LUT first, then the adjustments; the strength in 0..1.
+        assertEquals(activity.lutFilter, group.filters[0])
+        assertEquals(2, group.filters.size)
+        assertEquals(0.6f, activity.lutFilter.intensity)
     }
 
     @Test

@@ -129,6 +129,9 @@ class MainEditorActivity : BaseActivity() {
 
     override val viewModel: EditorViewModel by lazy(LazyThreadSafetyMode.NONE, LazyViewModelProvider<EditorViewModel>(this, 1))
 
+    /** The canvas's LUT filter, which ApplyLutFilterLambda loads and sets the strength of. */
+    val lutFilter = app.filter.LutFilter()
+
     /**
      * Result launchers must be registered while the activity is being constructed, before it is
      * started, which is why these are property initializers and not set up in onCreate.
