@@ -2,13 +2,13 @@ package signin;
 
 import android.content.Context;
 
-import jn.c0_2;
+import kotlin.Unit;
 import app.tasks2.UrlUtils;
 
 /**
  * Every kind ignores its Integer argument except for the cast and opens the URL from context.
  */
-public final class ContextLambda implements wn.l_2 {
+public final class ContextLambda implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int kind;
     public final Context context;
     public ContextLambda(Context context, int kind) {
@@ -21,11 +21,11 @@ public final class ContextLambda implements wn.l_2 {
             default:
                 ((Integer)p1).intValue();
                 UrlUtils.open(this.context);
-                return c0_2.a;
+                return Unit.INSTANCE;
             case 0:
                 ((Integer)p1).intValue();
                 UrlUtils.open(this.context);
-                return c0_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

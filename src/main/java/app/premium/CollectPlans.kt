@@ -11,7 +11,7 @@ internal class CollectPlans(
     override suspend fun invoke(scope: CoroutineScope) {
         // Each purchase list sent on the channel is handled once; a newer list cancels
         // PlanCollector work still running on the previous one.
-        this.viewModel.paywallViewModel.purchaseEvents.receiveAsFlow().collectLatest(PlanCollector(2, null))
+        this.viewModel.viewModel.purchaseEvents.receiveAsFlow().collectLatest(PlanCollector(2, null))
     }
 
 }

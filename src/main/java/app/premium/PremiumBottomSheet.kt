@@ -142,7 +142,7 @@ class PremiumBottomSheet : BaseSheetFragment() {
         }
         // Both collectors are tied to this fragment's lifecycle rather than to the view model.
         lifecycleScope.launch(block = StateObserver(this))
-        // AppBridge.launchOnLifecycle(this, CollectPlans(this, null)) (left out: CollectPlans needs the sheet's PlanCollector kind 2, missing)
+        lifecycleScope.launch(block = CollectPlans(this))
         // AppBridge.launchOnLifecycle(this, PurchaseSync(this, null)) (left out: PurchaseSync is the original PaywallViewModel's, missing)
     }
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.update
  */
 internal class PurchaseSync(
     private val purchases: List<Pair<Purchase, EnhanceState?>>,
-    private val viewModel: PaywallViewModel
+    private val viewModel: PremiumViewModel
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
@@ -40,7 +40,7 @@ internal class PurchaseSync(
                 )
                 this.viewModel.uiState.update { currentState ->
                     currentState.copy(
-                        planItem = PlanItem(
+                        plan = PlanItem(
                             true,
                             8,
                             productName,
@@ -52,6 +52,6 @@ internal class PurchaseSync(
                 }
             }
             // Runs even when the list is empty, passing null so processPurchase still gets called.
-            this.viewModel.processPurchase(this.purchases.firstOrNull())
+            this.viewModel.handlePurchase(this.purchases.firstOrNull())
         }
 }

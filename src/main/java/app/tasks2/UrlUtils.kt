@@ -11,6 +11,13 @@ import shapes.Padding
  * String checks on template paths.
  */
 object UrlUtils {
+    /** Opens the terms of service in the browser (signin.ContextLambda: the sign-in screen's terms link); without a browser nothing opens. */
+    @JvmStatic
+    fun open(context: Context) {
+        val intent = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(context.getString(ixvelio.app.remove.R.string.terms_of_service_url)))
+        runCatching { context.startActivity(intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)) }
+    }
+
     /** True for an http or https address. */
     fun isUrl(path: String?): Boolean =
         path != null && (path.startsWith("http://", ignoreCase = true) || path.startsWith("https://", ignoreCase = true))

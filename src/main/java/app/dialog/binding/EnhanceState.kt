@@ -50,6 +50,12 @@ data class EnhanceState(
     /** The ISO-8601 period of the recurring phase ("P1M"), "" for a one-time product. */
     fun billingPeriod(): String = priceDetails?.billingPeriod.orEmpty()
 
+    /** The store's name of the product, the name a purchase's [app.premium.PlanItem] records. */
+    fun productName(): String = productDetail.name
+
+    /** A subscription rather than a one-time product. */
+    fun isSubscription(): Boolean = !isOneTime
+
     /** The store's name of the product, the period's fallback label. */
     fun periodName(): String = productDetail.name
 

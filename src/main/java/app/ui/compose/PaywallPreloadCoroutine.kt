@@ -19,7 +19,7 @@ class PaywallPreloadCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // This reads the application instance before the data store is opened.
         IxveLioApplication.instance
-        val data = DensityUtils.dataStore(AppContext.get()).data
+        val data = DensityUtils.forContext(AppContext.get()).data
         // distinctUntilChanged skips repeated mapped values, and collectLatest cancels an
         // unfinished collection when a new value arrives.
         MappedFlow(data, 5)

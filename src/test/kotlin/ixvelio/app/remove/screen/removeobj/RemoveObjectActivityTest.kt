@@ -293,6 +293,9 @@ class RemoveObjectActivityTest {
 
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<app.premium.PremiumBottomSheet>().single()
         waitFor { sheet.view != null }
+        // The sheet's CollectPlans waits on its purchase events (a rendezvous channel takes a list only then).
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(sheet.viewModel.purchaseEvents.trySend(emptyList()).isSuccess)
         sheet.requireView().requireViewById<View>(R.id.close).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
 
