@@ -143,7 +143,7 @@ class PremiumBottomSheet : BaseSheetFragment() {
         // Both collectors are tied to this fragment's lifecycle rather than to the view model.
         lifecycleScope.launch(block = StateObserver(this))
         lifecycleScope.launch(block = CollectPlans(this))
-        // AppBridge.launchOnLifecycle(this, PurchaseSync(this, null)) (left out: PurchaseSync is the original PaywallViewModel's, missing)
+        // AppBridge.launchOnLifecycle(this, PurchaseSync(this, null)) (the compiled PurchaseSync is the view model's coroutine over a purchase list, PurchaseSync(purchases, viewModel); a sheet-shaped one is missing)
     }
 
 }

@@ -24,11 +24,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import app.dialog.binding.EnhanceState
-import pricing.formatMonthlyPrice
-import pricing.periodLabel
+import asset.ui.formatMonthlyPrice
+import asset.ui.formatBillingPeriod
+import app.home.PlanTags
 import ixvelio.app.remove.R
 import theme.ThemeColors
-import ui.planDescription
+import app.billing2.planNote
 
 /**
  * Shows one plan's title, price and description, plus a radio button that appears only when
@@ -51,13 +52,13 @@ fun PremiumPlanContent(
                     .padding(start = 14.dp, top = 12.dp, end = 14.dp),
                 verticalArrangement = Arrangement.Center,
             ) {
-                PlanTitle(plan = plan, isSelected = isSelected)
+                PlanTags(plan = plan)
             }
-            val priceFormatted = plan.priceMicros()
+            val priceFormatted = plan.priceMicros
             // A missing offer becomes empty strings, so formatMonthlyPrice always receives
             // non-null text.
-            val freeTrialDays = plan.offerDetails()?.d.orEmpty()
-            val introPricePeriod = plan.offerDetails()?.c.orEmpty()
+            val freeTrialDays = plan.pricingPhase()?.priceCurrencyCode.orEmpty()
+            val introPricePeriod = plan.pricingPhase()?.billingPeriod.orEmpty()
             // A null result hides both monthly-price subtitles below.
             val introPricePeriodLabel =
                 formatMonthlyPrice(freeTrialDays, priceFormatted, introPricePeriod)
@@ -68,7 +69,7 @@ fun PremiumPlanContent(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
-                    text = plan.formattedPrice(),
+                    text = plan.title(),
                     color = MaterialTheme.colorScheme.onBackground,
                     style = MaterialTheme.typography.titleLarge,
                 )
@@ -84,11 +85,11 @@ fun PremiumPlanContent(
                         color = ThemeColors.secondaryText
                     )
                 // One-time plans have no billing period, so no " / period" suffix is drawn.
-                if (!plan.isOneTime()) {
+                if (!plan.isOneTimePurchase()) {
                     val resources = LocalContext.current.resources
                     // Falls back to the plan's own period text when no label is known.
                     val transform =
-                        periodLabel(resources, plan.period()).ifEmpty { null } ?: plan.periodText()
+                        formatBillingPeriod(resources, plan.billingPeriod()).ifEmpty { null } ?: plan.periodName()
                     Text(
                         text = " / $transform",
                         style = MaterialTheme.typography.labelMedium,
@@ -125,7 +126,7 @@ fun PremiumPlanContent(
                 )
             }
             // An empty description leaves no text and no padding.
-            val content = planDescription(plan)
+            val content = planNote(plan)
             if (content.isNotEmpty()) {
                 Text(
                     modifier = Modifier.padding(start = 14.dp, top = 2.dp, end = 14.dp),
