@@ -124,6 +124,17 @@ class LayerEditorViewModel(
         return image.copy(path = file.absolutePath)
     }
 
+    /** The busy state of a layer job (BackgroundImageSetter, BackgroundRemovalSender): the loading dialog, [cancelable] or not. */
+    fun setProcessing(cancelable: Boolean) {
+        loadState.value = app.error.LoadingState(cancelable)
+    }
+
+    /** The end of a layer job: idle again. */
+    fun resetState() = j()
+
+    /** The rendered canvas saved as a PNG file; null when writing fails. */
+    suspend fun processBitmap(bitmap: Bitmap): Uri? = settings.save(bitmap, Bitmap.CompressFormat.PNG)
+
     /** LayerEditorActions kind 10 (the remove-background service): no uses of it here for an unpaid user. */
     fun hasNoItems(): Boolean = !AppBridge.isPremium()
 

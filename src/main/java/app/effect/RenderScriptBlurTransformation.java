@@ -7,7 +7,7 @@ import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 
-import app.imagesize.TargetSize;
+import coil.size.Size;
 import app.transformation.BitmapTransformation;
 
 /**
@@ -44,7 +44,7 @@ public final class RenderScriptBlurTransformation implements BitmapTransformatio
 
    // Blurs the bitmap in place and releases every RenderScript object, also on failure.
    @Override
-   public Bitmap transform(Bitmap bitmap, TargetSize size) {
+   public Bitmap transform(Bitmap bitmap, Size size) {
        RenderScript renderScript = null;
        Allocation input = null;
        Allocation output = null;

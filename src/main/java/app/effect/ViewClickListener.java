@@ -23,7 +23,7 @@ public final class ViewClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch (this.action) {
          case 0:
-            ((SnapLayerImageView)((EditBackgroundView)this.target).binding.editPreview).setBoundaryVisible(false);
+            ((SnapLayerImageView)((EditBackgroundView)this.target).getBinding().imgOriginalContainer).setBoundaryVisible(false);
             break;
          default:
             ((PopupWindow)this.target).dismiss();

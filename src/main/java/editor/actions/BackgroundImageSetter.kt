@@ -16,7 +16,7 @@ class BackgroundImageSetter(
         // On upload failure this returns early, so resetState below is skipped.
         val uploadedUri = activity.viewModel.uploadLocalUri(uri) ?: return
 
-        val nextBackgroundItem = activity.layerItemController.backgroundItem.copy(
+        val nextBackgroundItem = activity.layerController.backgroundItem.copy(
             color = null,
             uri = uploadedUri,
             transformInfo = LayerTransformInfo()
@@ -24,8 +24,8 @@ class BackgroundImageSetter(
 
         // The previous item keeps the on-screen transform, scaled to the aspect, so the update can
         // restore the exact prior placement.
-        val previousItem = activity.layerItemController.backgroundItem.copy(
-            transformInfo = activity.scaleTransformToAspect(activity.previewView.backgroundTransformInfo)
+        val previousItem = activity.layerController.backgroundItem.copy(
+            transformInfo = activity.normalizeTransformInfo(activity.previewView.backgroundTransformInfo)
         )
 
         activity.applyLayerUpdate(

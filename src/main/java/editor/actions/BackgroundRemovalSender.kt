@@ -14,7 +14,7 @@ class BackgroundRemovalSender(
      */
     suspend fun send() {
         activity.viewModel.setProcessing(false)
-        activity.previewView.layerContainerView.renderBitmap(activity.aspectRatio).also { bitmap ->
+        activity.previewView.layerContainerView.renderLayers(activity.aspectRatio).also { bitmap ->
             delay(500)
             val savedUri = activity.viewModel.processBitmap(bitmap)
             activity.viewModel.resetState()

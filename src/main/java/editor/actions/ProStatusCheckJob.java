@@ -1,13 +1,13 @@
 package editor.actions;
 
-import async.CoroutineScope;
-import base.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 import app.coroutines.AppBridge;
 import va.AppContext;
-import coroutineimpl.SuspendLambda;
-import coroutines.Continuation;
-import functions.BrushSizeCallback;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.error.ConnectionLostState;
 
 import ixvelio.app.remove.IxveLioApplication;
@@ -15,7 +15,7 @@ import ixvelio.app.remove.IxveLioApplication;
 /**
  * Checks the network once and sends a connection-lost event to the view model when offline.
  */
-public final class ProStatusCheckJob extends SuspendLambda implements BrushSizeCallback {
+public final class ProStatusCheckJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TemplateEditorViewModel viewModel;
 
     public ProStatusCheckJob(TemplateEditorViewModel templateEditorViewModel, Continuation continuation) {
@@ -43,12 +43,12 @@ public final class ProStatusCheckJob extends SuspendLambda implements BrushSizeC
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons;
         coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.android.billingclient.api.p_2.w(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         IxveLioApplication application = IxveLioApplication.instance;
         boolean bl = AppBridge.isConnected(AppContext.get());
         if (!bl) {
             ConnectionLostState connectionLostState = new ConnectionLostState();
-            viewModel.sendEvent(connectionLostState);
+            viewModel.showError(connectionLostState);
         }
         Unit unit = Unit.INSTANCE;
         return unit;

@@ -10,7 +10,9 @@ import app.remove.scan.PremiumBillingManager
 import app.remove.ui2.EditorViewModel
 import app.melvovan.MelvoVanImageRepository
 import app.tasks2.UrlUtils
-import graphics.GraphicItemBinding
+import history.UndoRedoManager
+import ixvelio.app.remove.melvovan.data.template.Template as GraphicTemplateEditorItem
+import ixvelio.app.remove.melvovan.screen.editor.main.model.UndoRedoLayerState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -32,7 +34,7 @@ class TemplateEditorViewModel(
     lateinit var templateId: String
     val uiModel = MutableStateFlow(SaveGalleryUiState())
 
-    val saveQueue = GraphicItemBinding(23)
+    val saveQueue = UndoRedoManager<UndoRedoLayerState>()
     val selectedForSave = mutableSetOf<Uri>()
 
 
@@ -46,7 +48,7 @@ class TemplateEditorViewModel(
         combine(
             savedStateHandle.getStateFlow<GraphicTemplateEditorItem?>("data", null),
             StateFlows.combinedStatus(),
-            ProTemplateGate()
+            ProTemplateGate() as suspend (GraphicTemplateEditorItem?, Boolean) -> Boolean
         ),
         false
     )
@@ -56,18 +58,18 @@ class TemplateEditorViewModel(
      */
     init {
         viewModelScope.launch {
-            ProStatusCheckJob(this@TemplateEditorViewModel).execute()
+            ProStatusCheckJob(this@TemplateEditorViewModel, null).invokeSuspend(Unit)
         }
     }
 
-    override val title: String get() = StringPool.editorTitle
+    override fun getTitle(): String = StringPool.editorTitle
 
     /**
      * Only uris whose path is a local file are uploaded; a null path or a remote uri is returned
      * as is.
      */
-    suspend fun uploadLocalUri(uri: Uri): Uri = if (uri.path?.let { UrlUtils.isLocalFile(it) } == true) {
-        uploader.resolveImageUri(imageUri = uri, templateId)
+    suspend fun uploadLocalUri(uri: Uri): Uri? = if (uri.path?.let { UrlUtils.isValidPath(it) } == true) {
+        uploader.resolveImageUri(uri, templateId)
     } else {
         uri
     }

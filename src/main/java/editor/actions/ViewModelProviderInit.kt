@@ -1,11 +1,15 @@
 package editor.actions
 
-import editor.services.EditorService
+import app.insertlayer.sheet.EditorViewModel as EditorService
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity
 
 /**
  * Resolves the editor's dependencies: kind 0 the injected service, kind 1 and others the view models.
  */
+@OptIn(KoinInternalApi::class)
 class ViewModelProviderInit(
     private val owner: LayerEditorActivity,
     private val kind: Int
@@ -16,14 +20,14 @@ class ViewModelProviderInit(
      * matches the kind it passed.
      */
     override fun invoke(): Any? = when (kind) {
-        0 -> com.facebook.appevents.o_2.q(owner).get(EditorService::class, null, null)
+        0 -> owner.getKoinScope().get(EditorService::class, null, null)
         1 -> {
             // The view models are tied to the activity's view model store, so they survive
             // configuration changes and are shared with other lookups on the same owner.
             val viewModelStore = owner.viewModelStore
             val creationExtras = owner.defaultViewModelCreationExtras
-            val scope = com.facebook.appevents.o_2.q(owner)
-            com.facebook.internal.q0.j0(
+            val scope = owner.getKoinScope()
+            resolveViewModel(
                 TemplateEditorViewModel::class, viewModelStore, null, creationExtras, null, scope, null
             )
         }
@@ -31,8 +35,8 @@ class ViewModelProviderInit(
             // Any kind other than 0 or 1 resolves the background generation submitter.
             val viewModelStore = owner.viewModelStore
             val creationExtras = owner.defaultViewModelCreationExtras
-            val scope = com.facebook.appevents.o_2.q(owner)
-            com.facebook.internal.q0.j0(
+            val scope = owner.getKoinScope()
+            resolveViewModel(
                 BackgroundGenerationSubmitter::class, viewModelStore, null, creationExtras, null, scope, null
             )
         }

@@ -395,6 +395,15 @@ class LayerEditorActivity : BaseActivity() {
         }
     }
 
+    /**
+     * [visibleItem] shown in place of [previousItem] (the preview reloads the layer's image, so
+     * [imageUpdate] needs nothing more here); with [replacePreviousLayerItem] the change is one
+     * history step back to [previousItem] (BackgroundImageSetter).
+     */
+    fun applyLayerUpdate(previousItem: EditorMenuItem, visibleItem: EditorMenuItem, imageUpdate: Boolean, replacePreviousLayerItem: Boolean) {
+        updateLayerItem(previousItem, visibleItem, replacePreviousLayerItem)
+    }
+
     fun updateUndoRedoButtons() {
         binding.undoButton.isEnabled = viewModel.undoRedoManager.undoList().isNotEmpty()
         binding.redoButton.isEnabled = viewModel.undoRedoManager.redoStack.isNotEmpty()
