@@ -6,13 +6,14 @@ import android.graphics.Rect
 import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
+import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import editor.menu.EditorMenuItemFactory
-import editor.history.UndoRedoLayerState
+import history.ResizeUndoState
 import ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape
 import ixvelio.app.remove.melvovan.data.editor.stock.StockPhotoItem
 import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity
@@ -23,7 +24,7 @@ import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 import app.remove.scan.RemoteConfigManager
 import imaging.ImageBoundsReader
 import utils.isPremium
-import utils.isTrue
+import util.isTrue
 
 /**
  * Handles the layer editor's activity and fragment results; [mode] selects which flow is handled.
@@ -53,13 +54,13 @@ class EditorResultListener(
                 // With a layer selected the result replaces that layer's image; otherwise it
                 // becomes a new layer sized to the canvas aspect ratio.
                 if (selectedLayerId != null) {
-                    activity.applyRemovedBackground(data, selectedLayerId)
+                    activity.replaceImageLayer(data, selectedLayerId)
                 } else {
-                    val concept = com.bumptech.glide.e_2.Z(data, activity.aspectRatio)
-                    val item = EditorMenuItemFactory.createConceptItem(concept, activity.aspectRatio)
+                    val concept = data.toConcept(activity.aspectRatio)
+                    val item = EditorMenuItemFactory.createConceptImageItem(concept, activity.aspectRatio, View.generateViewId())
                     // The factory may return null, in which case no layer is added.
                     if (item != null) {
-                        activity.addLayerWithDefaults(item, true, true)
+                        activity.addLayer(item, true, true)
                     }
                 }
             }
@@ -69,7 +70,7 @@ class EditorResultListener(
                 // return to the earlier size.
                 val data = intent.getParcelableExtra<ResizeActivity.ResizeResult>("data") ?: return
                 activity.onResizeResult(data)
-                activity.pushUndoState(UndoRedoLayerState(data))
+                activity.addToHistory(ResizeUndoState(data.originalAspectRatio, data.aspectRatio))
             }
         }
     }
@@ -83,7 +84,7 @@ class EditorResultListener(
                 val menuLayout = activity.binding.menuLayout
                 // The picker menu collapses before the result is inspected, so it also collapses
                 // when the bundle holds no item.
-                menuLayout.animateHeightTo(menuLayout.collapsedHeight)
+                menuLayout.changeHeight(menuLayout.savedHeight)
                 val item = bundle.getParcelable<Parcelable>("data")
                 if (item == null) return
                 if (item is StockPhotoItem) {
@@ -93,17 +94,17 @@ class EditorResultListener(
                         // layer type ignores it.
                         val menuItem = activity.findLayerById(activity.selectedLayerId!!)
                         if (menuItem is EditorMenuImageItem) {
-                            activity.lifecycleScope.launch { replaceWithUnsplashPhoto(item, activity, menuItem) }
+                            activity.lifecycleScope.launch { StockPhotoReplacer(item, activity, menuItem).replace() }
                         }
                     } else {
-                        activity.lifecycleScope.launch { insertUnsplashPhoto(item, activity) }
+                        activity.lifecycleScope.launch { UnsplashPhotoInserter(item, activity).insert() }
                     }
                 } else if (item is Uri) {
                     if (activity.selectedLayerId != null) {
                         val menuItem = activity.findLayerById(activity.selectedLayerId!!)
                         // Layers that keep their background get the picked image resized, without removal
-                        if (isTrue((menuItem as? EditorMenuImageItem)?.isNotRemoveBg())) {
-                            val vm = activity.viewModel2
+                        if (isTrue((menuItem as? EditorMenuImageItem)?.isNotRemoveBg)) {
+                            val vm = activity.viewModel
                             // The output size limit depends on whether the user has premium.
                             val templateConfig = if (isPremium()) {
                                 RemoteConfigManager.getTemplateConfig().premiumDimension
@@ -130,7 +131,7 @@ class EditorResultListener(
                                 realOutpaintingRect = rect,
                                 partialImagePath = ""
                             )
-                            activity.applyRemovedBackground(removedData, activity.selectedLayerId!!)
+                            activity.replaceImageLayer(removedData, activity.selectedLayerId!!)
                             return
                         }
                     }
@@ -145,7 +146,7 @@ class EditorResultListener(
                     if (isTrue(item.requiredPro) && !isPremium()) {
                         // Kind 1 makes the pending action apply the shape once premium succeeds.
                         activity.dataSource = PendingEditorAction(activity, item, 1)
-                        activity.showPremiumDialog()
+                        activity.showPremium()
                     } else {
                         activity.applyGraphicShape(item)
                     }
@@ -153,7 +154,7 @@ class EditorResultListener(
             }
             else -> {
                 val menuLayout = activity.binding.menuLayout
-                menuLayout.animateHeightTo(menuLayout.collapsedHeight)
+                menuLayout.changeHeight(menuLayout.savedHeight)
                 val item = bundle.getParcelable<Parcelable>("data")
                 if (item == null) return
                 val uri = when (item) {
@@ -169,7 +170,7 @@ class EditorResultListener(
                             // Kind 0 makes the pending action pick the shape's resized image after
                             // premium succeeds, matching the path below.
                             activity.dataSource = PendingEditorAction(activity, item, 0)
-                            activity.showPremiumDialog()
+                            activity.showPremium()
                             return
                         }
                         // The shape image is requested at the canvas's aspect dimensions.

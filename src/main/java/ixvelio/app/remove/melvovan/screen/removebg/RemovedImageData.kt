@@ -25,6 +25,22 @@ data class RemovedImageData(
     val label: String? = null,
     val assetUri: Uri? = null,
 ) : Parcelable {
+    /**
+     * A picked image kept whole, as the layer editor hands it on without a cut-out: the input is
+     * both the image and its subject, the mask covers it, the rects are its bounds. The inpainting,
+     * resized background and partial images of an outpainting result have no place here.
+     */
+    constructor(
+        inputImagePath: Uri,
+        inpaintingImagePath: Uri,
+        originalImagePath: Uri,
+        maskImagePath: Uri,
+        resizeBackgroundImagePath: Uri,
+        outpaintingRect: Rect,
+        realOutpaintingRect: Rect,
+        partialImagePath: String
+    ) : this(originalImagePath, maskImagePath, inputImagePath, inputImagePath, maskImagePath, outpaintingRect, realOutpaintingRect)
+
     override fun describeContents(): Int = 0
 
     /**

@@ -25,7 +25,7 @@ import scopes.viewScope
 import databinding.ActivityLayerEditorBinding
 import datasource.EditorDataSource
 import editor.actions.collectLayerUpdates
-import editor.actions.handleInsertPick
+import editor.actions.EditorResultListener
 import editor.actions.LayerEditorActions
 import editor.actions.LayerEditorClickListener
 import editor.actions.BackgroundGenerationSubmitter
@@ -118,21 +118,11 @@ class LayerEditorActivity : BaseActivity() {
         result.data?.data?.let { setBackgroundImage(it) }
     }
 
-    private val replaceLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        val uri = result.data?.data
-        val layerId = selectedLayerId
-        // Both a picked uri and a remembered target layer are required. If either is missing, the
-        // result is ignored.
-        if (uri != null && layerId != null) {
-            updateImageLayer(layerId, false, uri, LayerAction.UPDATE)
-        }
-    }
+    /** The cut-out screen a picked image opens (EditorResultListener mode 3); its result lands in mode 1. */
+    val replaceLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EditorResultListener(this, 1))
 
-    val resizeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        result.data
-            ?.let { IntentCompat.getParcelableExtra(it, ResizeActivity.EXTRA_RESULT, ResizeActivity.ResizeResult::class.java) }
-            ?.let { onResized(it) }
-    }
+    /** The sizes screen's answer: EditorResultListener mode 2 applies it as one history step. */
+    val resizeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EditorResultListener(this, 2))
 
     private val pickerState = MutableStateFlow(PickerIdleState)
 
@@ -470,6 +460,14 @@ class LayerEditorActivity : BaseActivity() {
         }
     }
 
+    /** A resize result applied without a history step: EditorResultListener records it itself. */
+    fun onResizeResult(result: ResizeActivity.ResizeResult) {
+        resetMenus()
+        aspectRatio = result.aspectRatio
+        viewModel.resize(result.aspectRatio, false)
+        binding.canvasLayout.setAspectRatio(result.aspectRatio)
+    }
+
     fun resetMenus() {
         previewView.clearSelection()
         showMenu(main = true)
@@ -654,9 +652,7 @@ class LayerEditorActivity : BaseActivity() {
         previewView.setOnDoubleTapListener { view -> editLayer(view) }
         previewView.setOnTransformListener(LayerTransformListener(this))
         binding.exportButton.setOnClickListener { onExport() }
-        supportFragmentManager.setFragmentResultListener("InsertNewLayerBottomSheetFragment", this) { _, bundle ->
-            handleInsertPick(bundle)
-        }
+        supportFragmentManager.setFragmentResultListener("InsertNewLayerBottomSheetFragment", this, EditorResultListener(this, 3))
         supportFragmentManager.setFragmentResultListener("BACKGROUND_REQUEST_KEY", this) { _, bundle ->
             viewModel.handleBackgroundResult(bundle)
         }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.IntentCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyRecyclerView
@@ -19,7 +20,8 @@ import kotlinx.parcelize.Parcelize
 class ResizeActivity : AppCompatActivity() {
 
     @Parcelize
-    data class ResizeResult(val aspectRatio: AspectRatio) : Parcelable
+    /** The chosen size; [originalAspectRatio] is the canvas the editor handed over, for the history step back to it. */
+    data class ResizeResult(val aspectRatio: AspectRatio, val originalAspectRatio: AspectRatio = aspectRatio) : Parcelable
 
     /** What the layer editor's resize (resizeWithPreview) hands over under "data": the canvas, its background and a preview of its layers. */
     @Parcelize
@@ -34,14 +36,14 @@ class ResizeActivity : AppCompatActivity() {
         list.setController(controller)
         setContentView(list)
         controller.callback = { template ->
-            setResult(RESULT_OK, Intent().putExtra(EXTRA_RESULT, ResizeResult(template.aspectRatio)))
+            setResult(RESULT_OK, Intent().putExtra(EXTRA_RESULT, ResizeResult(template.aspectRatio, IntentCompat.getParcelableExtra(intent, "data", ResizeData::class.java)?.aspectRatio ?: template.aspectRatio)))
             finish()
         }
         controller.items = SIZES.map { (name, w, h) -> Template("size_${w}x$h", name = name, aspectRatio = AspectRatio(w, h)) }
     }
 
     companion object {
-        const val EXTRA_RESULT = "EXTRA_RESULT"
+        const val EXTRA_RESULT = "data"
 
         /** The social formats a canvas can take: name, width, height. */
         val SIZES = listOf(

@@ -1,0 +1,113 @@
+package editor.actions
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import app.ads2.AdsManager
+import app.insertlayer.sheet.InsertLayerSheet
+import app.network.auth.ConnectivityMonitor
+import ixvelio.app.remove.R
+import ixvelio.app.remove.melvovan.data.template.AspectRatio
+import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
+import ixvelio.app.remove.melvovan.screen.editor.resize.ResizeActivity
+import ixvelio.app.remove.melvovan.screen.removebg.DetectAndRemoveBackgroundActivity
+import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
+import ixvelio.app.remove.screen.templates.TemplatesActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/** The layer editor's results through the first commit's EditorResultListener (insert sheet, cut-out, resize). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class EditorResultListenerTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stopServer() = standin.backend.BackendServer.stop()
+
+    private fun openEditor(): LayerEditorActivity {
+        standin.backend.BackendServer.start()
+        val api = app.aitools.backendApi(context)
+        loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
+        val templates = Robolectric.buildActivity(TemplatesActivity::class.java).setup().get()
+        app.aitools.waitFor { templates.viewModel.categories.value.isNotEmpty() }
+        val started = Intent(context, LayerEditorActivity::class.java)
+            .putExtra("ARG_TEMPLATE", templates.viewModel.categories.value.first().items!!.first())
+        val editor = Robolectric.buildActivity(LayerEditorActivity::class.java, started).setup().get()
+        app.aitools.waitFor { editor.layers.size == 2 && editor.viewModel.background.value != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return editor
+    }
+
+    private fun LayerEditorActivity.mainMenuButton(id: Int) = requireViewById<View>(R.id.main_menu).requireViewById<View>(id)
+
+    @Test
+    fun aGalleryImageInsertedIsCutOutOnTheBackendAndLandsAsANewLayer() {
+        val editor = openEditor()
+        val picture = Uri.fromFile(File(context.cacheDir, "picked.png").apply {
+            val bitmap = Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888)
+            Canvas(bitmap).apply {
+                drawColor(Color.WHITE)
+                drawRect(60f, 40f, 140f, 120f, android.graphics.Paint().apply { color = Color.rgb(20, 60, 30) })
+            }
+            outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        })
+        // The main menu's Insert: the sheet's gallery pick (mode 3) opens the cut-out screen.
+        editor.mainMenuButton(R.id.btn_insert).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        editor.supportFragmentManager.fragments.filterIsInstance<InsertLayerSheet>().last().sendResult(picture)
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(DetectAndRemoveBackgroundActivity::class.java.name, started.intent.component?.className)
+        assertEquals(picture, started.intent.data)
+        assertTrue(started.intent.getBooleanExtra("FROM_EDITOR", false))
+
+        // Its result (mode 1), with no layer selected, is a new top layer of the subject.
+        val detect = Robolectric.buildActivity(DetectAndRemoveBackgroundActivity::class.java, started.intent).setup().get()
+        app.aitools.waitFor { detect.isFinishing }
+        shadowOf(editor).receiveResult(started.intent, shadowOf(detect).resultCode, shadowOf(detect).resultIntent)
+        app.aitools.waitFor { editor.layers.size == 3 }
+        val subject = shadowOf(detect).resultIntent.getParcelableExtra<RemovedImageData>("data")!!.objecturi
+        val layer = editor.layers.first() as EditorMenuImageItem
+        assertEquals(subject, layer.uri)
+        assertTrue(editor.previewView.layerContainerView.findViewById<View>(layer.layerId) != null)
+    }
+
+    @Test
+    fun aResizeIsOneHistoryStepThatUndoTakesBackToTheTemplatesSize() {
+        val editor = openEditor()
+        val original = editor.aspectRatio
+        editor.mainMenuButton(R.id.btn_resize).performClick()
+        app.aitools.waitFor { shadowOf(editor).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(editor).nextStartedActivityForResult
+        val resize = Robolectric.buildActivity(ResizeActivity::class.java, started.intent).setup().get()
+        resize.controller.callback!!.invoke(resize.controller.items.first { it.name == "Story" })
+        shadowOf(editor).receiveResult(started.intent, shadowOf(resize).resultCode, shadowOf(resize).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(AspectRatio(1080, 1920), editor.viewModel.aspectRatio)
+        assertEquals(1, editor.viewModel.undoRedoManager.undoStack.size)
+        editor.requireViewById<View>(R.id.undo_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(original, editor.viewModel.aspectRatio)
+    }
+}
