@@ -9,13 +9,9 @@ import imaging.ImageBoundsReader
 import java.io.File
 
 /*
- * The members EditorResultListener's kept-background pick calls, written from that caller (the
+ * The members EditorResultListener's kept-background pick calls besides ImageProcessor.createTempFile, written from that caller (the
  * compiled ImageProcessor and ImageBoundsReader lack them).
  */
-
-/** A new file in the app's cache for a resized pick. */
-fun ImageProcessor.createTempFile(): File =
-    File(File(ixvelio.app.remove.IxveLioApplication.appContext().cacheDir, "images").apply { mkdirs() }, "pick_${System.nanoTime()}.png")
 
 /** The image at [uri] written to [output], scaled so its longer side is at most [maxDimension]. */
 fun ImageProcessor.resizeToFile(uri: Uri, maxDimension: Int, output: File) =
