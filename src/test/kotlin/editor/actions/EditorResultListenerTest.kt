@@ -9,6 +9,10 @@ import android.os.Looper
 import android.view.View
 import app.ads2.AdsManager
 import app.insertlayer.sheet.InsertLayerSheet
+import app.insertlayer.sheet.ReplaceBackgroundSheet
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.view.TabEpoxyController
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.view.TabItem
+import kx.CollectionFragment
 import app.network.auth.ConnectivityMonitor
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.data.template.AspectRatio
@@ -109,5 +113,25 @@ class EditorResultListenerTest {
         editor.requireViewById<View>(R.id.undo_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(original, editor.viewModel.aspectRatio)
+    }
+
+    @Test
+    fun aProBackgroundImageOpensThePlansForAnUnpaidUserAndKeepsTheBackground() {
+        val editor = openEditor()
+        val before = editor.viewModel.background.value
+        editor.mainMenuButton(R.id.layout_replace_background).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = editor.supportFragmentManager.fragments.filterIsInstance<ReplaceBackgroundSheet>().last()
+        (sheet.tabAdapter.value as TabEpoxyController).callback!!.invoke(TabItem.COLLECTION, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = editor.supportFragmentManager.fragments.filterIsInstance<CollectionFragment>().last()
+        app.aitools.waitFor { page.createCollectionController().adapter.itemCount > 0 }
+        // The sheet's pick (mode 4): a Pro image waits for the purchase (PendingEditorAction) behind the plans.
+        val pro = page.createCollectionController().items.first { it.requiredPro == true }
+        page.createCollectionController().callback!!.invoke(pro, 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(editor.supportFragmentManager.fragments.any { it is app.premium.PremiumBottomSheet })
+        assertTrue(editor.dataSource is PendingEditorAction)
+        assertEquals(before, editor.viewModel.background.value)
     }
 }

@@ -653,9 +653,7 @@ class LayerEditorActivity : BaseActivity() {
         previewView.setOnTransformListener(LayerTransformListener(this))
         binding.exportButton.setOnClickListener { onExport() }
         supportFragmentManager.setFragmentResultListener("InsertNewLayerBottomSheetFragment", this, EditorResultListener(this, 3))
-        supportFragmentManager.setFragmentResultListener("BACKGROUND_REQUEST_KEY", this) { _, bundle ->
-            viewModel.handleBackgroundResult(bundle)
-        }
+        supportFragmentManager.setFragmentResultListener("BACKGROUND_REQUEST_KEY", this, EditorResultListener(this, 4))
         previewView.setDeleteCallback { view ->
             findLayerById(view.id)?.let { removeLayer(it, true) }
         }
