@@ -1,13 +1,10 @@
 package strings.pool
 
 /**
- * Shared string constants, written from their callers (the first commit lacks the class).
+ * Holder of app strings whose text the shipped build keeps encoded (the first commit lacks the
+ * class). Each field read by the code is an opaque, distinct value (its own qualified name), not
+ * the text.
  */
 object StringPool {
-    /**
-     * The template editor's title, the service name its counters and results go under: the layer
-     * editor hands its result on as the "remove_background" service (BackgroundRemovalSender) and
-     * sends the remove-background tool home under that name.
-     */
-    const val editorTitle: String = "remove_background"
+    const val editorTitle: String = "strings.pool.StringPool.editorTitle"
 }
