@@ -48,6 +48,9 @@ class PickerViewModel(
 
     val template: Template? get() = savedState.get<Template>("template")
 
+    /** The template the photos are picked for; the picker opens only with one in its extras. */
+    fun currentTemplate(): Template = template!!
+
     /** One photo is needed for each replaceable concept of the template. */
     val requiredImageCount: Int get() = template?.nonNullConcepts?.count { it.isReplaceable == true } ?: 0
 

@@ -1,10 +1,10 @@
 package app.compose.editor
 
-import media.MediaItem
+import media2.MediaAsset as MediaItem
 import ixvelio.app.remove.melvovan.data.template.Concept
 import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
-import templates.buildTemplate
+import app.editor.buildTemplate
 import util.isTrue
 
 /**
@@ -12,50 +12,50 @@ import util.isTrue
  * template or a failure, then clears the running flag.
  */
 suspend fun RefreshImagesCoroutine(
-    viewModel: EditorViewModel,
+    viewModel: PickerViewModel,
 ) {
-    val state = viewModel.batchState
-    val items = viewModel.items.value as List<MediaItem>
+    val state = viewModel.state
+    val items = viewModel.selected.value as List<MediaItem>
     val concepts: List<Concept> = viewModel.currentTemplate().nonNullConcepts
     val groups = concepts
         .filter { isTrue(it.isReplaceable) }
-        .sortedWith(ConceptComparator(1))
+        .sortedWith(MainConceptComparator(1))
 
     // Each item is paired with the replaceable concept at the same position.
     val remap = items.mapIndexed { index, item ->
         val create = !isTrue(groups[index].isNotRemoveBg)
-        GroupItem(item, index, create, Pending)
+        AssetProcessingState(item, index, create, PendingState.PENDING)
     }
     // Each state change is a compare-and-set retry loop, so concurrent writers never lose an
     // update.
     do {
         val current = state.value
-    } while (!state.j(current, BatchState(isCreated = true, groups = remap, isAppended = false, isFinalizing = false)))
+    } while (!state.compareAndSet(current, RemoveBgUiState(isProcessing = true, assetsProcessing = remap, hasError = false, allCompleted = false)))
     // Only groups flagged create are marked Processing; the others keep Pending.
     do {
-        val current = state.value as BatchState
-        val marked = current.groups.map { if (it.create) it.copy(status = Processing) else it }
-    } while (!state.j(current, current.copy(groups = marked)))
+        val current = state.value as RemoveBgUiState
+        val marked = current.assetsProcessing.map { if (it.needsRemoveBg) it.copy(status = LoadingState.LOADING) else it }
+    } while (!state.compareAndSet(current, current.copy(assetsProcessing = marked)))
 
-    val statuses = pq.e0_2.k(ProcessGroupsBlock(remap, viewModel, null)) as List<GroupItem>
-    val resultState = viewModel.batchResult
+    val statuses = kotlinx.coroutines.coroutineScope(ProcessEachItem(ArrayList(remap), viewModel)) as List<AssetProcessingState>
+    val resultState = viewModel.pickerState
     // A single group not Completed publishes BatchFailed instead of a template.
-    if (statuses.all { it.status is Completed }) {
-        val images: List<RemovedImageData> = statuses.mapNotNull { it.removedImage }
+    if (statuses.all { it.status is SuccessState }) {
+        val images: List<RemovedImageData> = statuses.mapNotNull { it.removedImageData }
         val template: Template = buildTemplate(images, viewModel.currentTemplate())
         do {
             val current = resultState.value
-        } while (!resultState.j(current, BatchSucceeded(template, images)))
+        } while (!resultState.compareAndSet(current, SuccessState2(template, statuses)))
     } else {
         do {
             val current = resultState.value
-        } while (!resultState.j(current, BatchFailed))
+        } while (!resultState.compareAndSet(current, PickerFailedState(statuses.firstNotNullOfOrNull { it.error }.orEmpty())))
         do {
-            val current = state.value as BatchState
-        } while (!state.j(current, current.copy(isAppended = true)))
+            val current = state.value as RemoveBgUiState
+        } while (!state.compareAndSet(current, current.copy(hasError = true)))
     }
     // The running flag is cleared last, after either outcome has been published.
     do {
-        val current = state.value as BatchState
-    } while (!state.j(current, current.copy(isCreated = false)))
+        val current = state.value as RemoveBgUiState
+    } while (!state.compareAndSet(current, current.copy(isProcessing = false)))
 }
