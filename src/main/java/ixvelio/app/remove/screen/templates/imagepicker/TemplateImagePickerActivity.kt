@@ -41,6 +41,32 @@ class TemplateImagePickerActivity : AppCompatActivity() {
     lateinit var grid: RecyclerView
     val adapter = AssetAdapter()
 
+    /** The media access the first commit's picker content (ImagePickerContent) provides to its screen. */
+    val sharedConfig by lazy { ixvelio.app.remove.screen.picker.MediaPermissionHandler(this) }
+
+    /** The picker's busy state, which ImagePickerContent provides beside [sharedConfig]. */
+    val adClient: progress.ProgressController get() = progress.ProgressController(viewModel.pickerState.value == app.compose.editor.PickerLoadingState)
+
+    /** A photo taken with the camera is picked like one from the grid. */
+    private val cameraLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) { result ->
+        val file = viewModel.cameraFile
+        if (result.resultCode == RESULT_OK && file != null && file.length() > 0) {
+            viewModel.selectAsset(MediaAsset(-file.lastModified(), android.net.Uri.fromFile(file), file.name, null, file.lastModified(), media2.MediaType.PHOTO, false))
+        }
+    }
+
+    /** Opens the camera on a cache file that the view model keeps for the result. */
+    fun startCamera() {
+        val file = java.io.File.createTempFile("camera_", ".jpg", cacheDir).also { viewModel.cameraFile = it }
+        val capture = Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE)
+            .putExtra(android.provider.MediaStore.EXTRA_OUTPUT, app.coroutines.AppBridge.getFileUri(this, file))
+        try {
+            cameraLauncher.launch(capture)
+        } catch (e: android.content.ActivityNotFoundException) {
+            logging.LoggerProvider.logger.error(e, "No camera app")
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val root = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
