@@ -2,6 +2,7 @@ package zw
 
 import ixvelio.app.remove.R
 import va.AppContext
+import ixvelio.app.remove.melvovan.data.MelvoVanHomeTemplateCategory
 
 /**
  * Template image URLs: relative paths resolve against the asset endpoint.
@@ -19,4 +20,11 @@ object HomeTemplateUtils {
         val url = if (path.startsWith("http://") || path.startsWith("https://")) path else baseUrl + path
         return url + (if (url.contains('?')) "&" else "?") + "width=" + width + "&height=" + height
     }
+
+    /**
+     * The categories a page shows: those with an id and at least one template, in the backend's
+     * order.
+     */
+    fun prepareCategories(categories: List<MelvoVanHomeTemplateCategory>): List<MelvoVanHomeTemplateCategory> =
+        categories.filter { it.id != null && !it.items.isNullOrEmpty() }
 }

@@ -1,6 +1,8 @@
 package app.parcel
 
 import android.content.Context
+import app.error.LoadingState
+import app.melvovan.MelvoVanRemoteSource
 import app.network.auth.ConnectivityMonitor
 import app.remove.scan.ImageProcessor
 import app.remove.scan.PremiumBillingManager
@@ -23,6 +25,25 @@ abstract class BaseViewModel(
 ) : RemoveViewModel(settings, session, context, repository) {
 
     val categoriesState: MutableStateFlow<List<MelvoVanHomeTemplateCategory>> = MutableStateFlow(emptyList())
+
+    /** Where the categories come from. */
+    abstract val remoteSource: MelvoVanRemoteSource
+
+    /** The next_page token of the last page loaded; null before the first and after the last. */
+    var nextPage: String? = null
+
+    /** The categories loaded so far (loadHomeCategories); shown once published. */
+    val categories: MutableStateFlow<List<MelvoVanHomeTemplateCategory>> = MutableStateFlow(emptyList())
+
+    open fun setLoading(loading: Boolean) {
+        if (loading) loadState.value = LoadingState(false) else hideLoading()
+    }
+
+    /** Shows the loaded categories and ends the loading. */
+    fun publish() {
+        categoriesState.value = categories.value
+        setLoading(false)
+    }
 
     val selectedTemplate: MutableSharedFlow<Template> = MutableSharedFlow(extraBufferCapacity = 1)
 

@@ -1,7 +1,7 @@
 package app.parcel
 
 import app.error.ConnectionLostState
-import app.network.isOnline
+import utils.isConnected as isOnline
 import app.melvovan.fetchHomeCategoryPagedMapped
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

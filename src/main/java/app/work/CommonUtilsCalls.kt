@@ -18,6 +18,9 @@ object CommonUtils {
     /** As safeApiCall: the collage gradients' name for it (FilterGradientsContinuation). */
     suspend fun <T> fetchOnlineResult(block: suspend () -> Response<T>): CustomResult<T> = safeApiCall(block)
 
+    /** As safeApiCall: the template categories' name for it (FetchHomeCategoryMapped). */
+    suspend fun <T> safeCall(block: suspend () -> Response<T>): CustomResult<T> = safeApiCall(block)
+
     /** A one-element immutable list (java.util.Collections.singletonList). */
     fun <T> singletonListOf(element: T): List<T> = java.util.Collections.singletonList(element)
 }

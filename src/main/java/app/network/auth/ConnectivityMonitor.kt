@@ -281,6 +281,23 @@ interface ConnectivityMonitor {
         @Query("page") page: Int?
     ): Response<JsonObject>
 
+    /**
+     * The categories, typed, with no page asked (FetchHomeCategoryMapped passes null for it; the
+     * Nothing? type keeps this call apart from the JSON one above).
+     */
+    @GET("api/templates/v1/categories")
+    suspend fun getHomeCategories(
+        @Query("category_id") categoryId: String,
+        @Query("page") page: Nothing?
+    ): Response<ixvelio.app.remove.melvovan.data.MelvoVanHomeCategoryResponse>
+
+    /** The categories page after [page] (a next_page token; empty or null for the first), typed. */
+    @GET("api/templates/v1/categories")
+    suspend fun getHomeCategoriesPaged(
+        @Query("page") page: String?,
+        @Query("category_id") categoryId: String?
+    ): Response<ixvelio.app.remove.melvovan.data.MelvoVanHomeCategoryResponse>
+
     /** A categories page at its full URL (the editor's template strip asks with its page query). */
     @GET
     suspend fun getCategoriesAt(@Url url: String): Response<JsonObject>

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyViewHolder
 import com.airbnb.epoxy.GeneratedModel
 import java.util.BitSet
 import ixvelio.app.remove.melvovan.data.template.Template
@@ -28,13 +29,13 @@ class TemplateListItemModel : EpoxyModel<TemplateGridItemView>(), GeneratedModel
   /**
    * Checks that the model was not changed while the view was being bound.
    */
-  override fun a(position: Int, view: TemplateGridItemView) {
-    u(position, "The model was changed during the bind call.")
+  override fun handlePostBind(view: TemplateGridItemView, position: Int) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
     view.render()
   }
 
-  override fun b(position: Int, view: TemplateGridItemView) {
-    u(position, "The model was changed between being added to the controller and being bound.")
+  override fun handlePreBind(holder: EpoxyViewHolder, view: TemplateGridItemView, position: Int) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
   }
 
   /**
@@ -133,7 +134,7 @@ class TemplateListItemModel : EpoxyModel<TemplateGridItemView>(), GeneratedModel
   /**
    * Each cell takes the whole span count it is given.
    */
-  override fun j(totalSpanCount: Int): Int {
+  override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int {
     return totalSpanCount
   }
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * one with its id (such as one handed in by the caller); new ones are appended.
  */
 class TemplateListViewModel(
-    val remoteSource: MelvoVanRemoteSource,
+    override val remoteSource: MelvoVanRemoteSource,
     settings: ImageProcessor,
     session: PremiumBillingManager,
     context: Context,
@@ -26,9 +26,6 @@ class TemplateListViewModel(
 ) : BaseViewModel(settings, session, context, repository) {
 
     val isLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
-
-    /** The page after the last one loaded; null once the last page is in. */
-    private var nextPage: String? = null
 
     private var loadJob: Job? = null
 

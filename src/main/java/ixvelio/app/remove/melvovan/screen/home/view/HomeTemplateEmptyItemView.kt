@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import app.databinding.SaveButtonViews
+import ixvelio.app.remove.databinding.HomeTemplateEmptyItemViewBinding as SaveButtonViews
 import density.dp
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.data.template.Template

@@ -4,8 +4,10 @@ import android.view.View
 import android.view.ViewGroup
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyViewHolder
 import com.airbnb.epoxy.GeneratedModel
 import java.util.BitSet
+import android.view.View.OnClickListener as ItemClickListener
 import ixvelio.app.remove.melvovan.data.template.Template
 
 /**
@@ -33,13 +35,13 @@ public class HomeTemplateItemViewRatio1080_1440Model :
     @JvmField
     public var loadMore: (() -> Unit)? = null
 
-    override fun a(position_: Int, view_: HomeTemplateItemViewRatio1080_1440View) {
-        u(position_, "The model was changed during the bind call.")
+    override fun handlePostBind(view_: HomeTemplateItemViewRatio1080_1440View, position_: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position_)
         view_.render()
     }
 
-    override fun b(position_: Int, view_: HomeTemplateItemViewRatio1080_1440View) {
-        u(position_, "The model was changed between being added to the controller and being bound.")
+    override fun handlePreBind(holder_: EpoxyViewHolder, view_: HomeTemplateItemViewRatio1080_1440View, position_: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position_)
     }
 
     override fun addTo(epoxyController_: EpoxyController) {
@@ -148,7 +150,7 @@ public class HomeTemplateItemViewRatio1080_1440Model :
     /**
      * Fills every span of the row.
      */
-    public override fun j(totalSpanCount_: Int): Int = totalSpanCount_
+    public override fun getSpanSize(totalSpanCount_: Int, position_: Int, itemCount_: Int): Int = totalSpanCount_
 
-    override fun k(): Int = 0
+    override fun getViewType(): Int = 0
 }

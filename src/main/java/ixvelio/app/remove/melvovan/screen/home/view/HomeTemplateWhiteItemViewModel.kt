@@ -17,12 +17,13 @@ import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyViewHolder
 import com.airbnb.epoxy.GeneratedModel
 import java.util.BitSet
-import localization.ServiceParser
+import android.view.View.OnClickListener as ItemClickListener
+import strings.ServiceParser
 import ixvelio.app.remove.R
-import ixvelio.app.remove.screen.editor.stickers.pager.ActionDispatcher
+import ixvelio.app.remove.melvovan.screen.home.view.ThumbnailDispatcher as ActionDispatcher
 import ixvelio.app.remove.melvovan.data.template.Template
-import templates.dimensionRatio
-import templates.ratio
+import app.util5.getAspectRatioLabel as dimensionRatio
+import app.util5.toAspectRatio as ratio
 
 class HomeTemplateWhiteItemViewModel : EpoxyModel<HomeTemplateEmptyItemView>(),
   GeneratedModel<HomeTemplateEmptyItemView> {
@@ -97,10 +98,10 @@ class HomeTemplateWhiteItemViewModel : EpoxyModel<HomeTemplateEmptyItemView>(),
     }
 
     // Localized title first, then the template title; a blank result hides the view.
-    var title = ServiceParser.resolveTitle(
+    var title = ServiceParser.getStringByName(
       view.context,
-      view.item.titleIdName
-    ) ?: view.item.title ?: ""
+      view.item.name
+    ) ?: view.item.name ?: ""
     val titleView = view.binding.title as TextView
     titleView.isVisible = title.isNotBlank()
     titleView.text = title

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import app.databinding.GenerateMoreItemBinding
+import ixvelio.app.remove.databinding.HomeTopActionViewBinding as GenerateMoreItemBinding
 import ixvelio.app.remove.R
 
 class HomeTopActionView(context: Context) :

@@ -42,7 +42,7 @@ object TemplatePreviewRenderer {
 
         // Concepts with isShow null still draw; only an explicit false hides one. The filtered
         // list passes through kn.o_2.M0 before drawing.
-        kn.o_2.M0(template.nonNullConcepts.filter { it.isShow != false })
+        ArrayList(template.nonNullConcepts.filter { it.isShow != false })
             .forEach { concept ->
                 when {
                     // A concept with both image and text draws only as an image; one with neither
@@ -96,7 +96,7 @@ object TemplatePreviewRenderer {
                     ).also { it.eraseColor(ColorUtils.parseColor(bg.color)) }
                 } else {
                     // The copy gives an ARGB_8888 bitmap that is recycled after drawing.
-                    com.bumptech.glide.f_2.u(context, R.drawable.im_transparent_bg)
+                    androidx.core.content.ContextCompat.getDrawable(context, R.drawable.im_transparent_bg)
                         ?.toBitmapOrNull()
                         ?.copy(Bitmap.Config.ARGB_8888, false)
                 }
@@ -231,8 +231,8 @@ object TemplatePreviewRenderer {
             val bitmap = LayerRenderer.loadUriBitmap(context, uri)
             if (bitmap != null) {
                 val finalBitmap =
-                    if (concept.isGraphic && BooleanUtils.orFalse(concept.color?.let { ColorUtils.isValidColor(it) })) {
-                        LayerRenderer.tintBitmap(bitmap, concept.color ?: "")
+                    if (concept.isGraphic() && BooleanUtils.orFalse(concept.getColor()?.let { ColorUtils.isValidColor(it) })) {
+                        LayerRenderer.tintBitmap(bitmap, concept.getColor() ?: "")
                     } else bitmap
 
                 // A null tint result counts as a failed attempt and leads to a retry.
@@ -266,9 +266,9 @@ object TemplatePreviewRenderer {
         val aspectRatio = template.aspectRatio
 
         val transformInfo = LayerTransformInfo(
-            degree = position.rotation360,
-            sclX = position.sclX,
-            sclY = position.sclY,
+            rotation = position.rotation360,
+            scaleX = position.sclX,
+            scaleY = position.sclY,
             centerX = position.center.x,
             centerY = position.center.y,
             imageWidth = textData.width.toInt(),

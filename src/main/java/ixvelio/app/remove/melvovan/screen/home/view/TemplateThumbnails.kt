@@ -9,7 +9,7 @@ import density.dp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import scope.viewScope
+import scopes.viewScope
 import ixvelio.app.remove.melvovan.data.template.AspectRatio
 import ixvelio.app.remove.melvovan.data.template.Background
 import ixvelio.app.remove.melvovan.data.template.Template
@@ -48,7 +48,7 @@ object TemplateThumbnails {
     size: Int,
     onLoaded: (result: Uri?) -> Unit,
   ) {
-    val cacheFilePath = item.getCacheThumbnailName()
+    val cacheFilePath = item.cacheThumbnailName
     val cacheFile = CacheFiles.cacheFileOf(cacheFilePath)
 
     // A cached render is reused without checking size, so a thumbnail first rendered at one size
