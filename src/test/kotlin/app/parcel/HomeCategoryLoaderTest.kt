@@ -5,9 +5,10 @@ import android.net.NetworkCapabilities
 import app.aitools.backendApi
 import app.error.ConnectionLostState
 import ixvelio.app.remove.melvovan.screen.home.list.TemplateListViewModel
-import kotlinx.coroutines.async
-import kotlinx.coroutines.flow.first
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,6 +37,20 @@ class HomeCategoryLoaderTest {
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
     }
 
+    /** Runs the loader on the view model's scope, moving the main looper's clock until it ends. */
+    private fun load(model: TemplateListViewModel) {
+        val job = model.viewModelScope.launch { loadHomeCategories(model) }
+        val end = System.currentTimeMillis() + 20_000
+        while (!job.isCompleted && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+        assertTrue(job.isCompleted)
+    }
+
+    private fun events(model: TemplateListViewModel): List<Any?> =
+        mutableListOf<Any?>().also { events -> model.viewModelScope.launch { model.eventFlow.collect { events += it } } }
+
     @Test
     fun pagesAppendOnlyUnseenCategoriesAndAFailedPageIsAskedAgain() {
         BackendServer.start()
@@ -44,25 +59,23 @@ class HomeCategoryLoaderTest {
             runBlocking { backendApi(context).getHomeCategories(null, page) }.body()!!.getAsJsonArray("data").map { it.asJsonObject.get("id").asString }
         }
         val model = GlobalContext.get().get<TemplateListViewModel>()
+        val events = events(model)
 
-        runBlocking { loadHomeCategories(model) }
+        load(model)
         assertEquals("1", model.nextPage)
         val firstPage = model.categoriesState.value.map { it.id }
         // Without the backend the page fails: its error goes out and the same page is asked next.
         BackendServer.stop()
-        runBlocking {
-            val error = async { model.eventFlow.first() }
-            loadHomeCategories(model)
-            error.await()
-        }
+        load(model)
+        assertEquals(1, events.size)
         assertEquals("1", model.nextPage)
         assertEquals(firstPage, model.categoriesState.value.map { it.id })
 
         BackendServer.start()
-        runBlocking { loadHomeCategories(model) }
+        load(model)
         assertEquals(expected, model.categoriesState.value.map { it.id })
         // After the last page the first comes again, and its categories are not added twice.
-        runBlocking { loadHomeCategories(model) }
+        load(model)
         assertEquals(expected, model.categoriesState.value.map { it.id })
     }
 
@@ -70,13 +83,10 @@ class HomeCategoryLoaderTest {
     fun offlineTheLoaderSendsConnectionLostAndLoadsNothing() {
         network(internet = false)
         val model = GlobalContext.get().get<TemplateListViewModel>()
-        val event = runBlocking {
-            val first = async { model.eventFlow.first() }
-            loadHomeCategories(model)
-            ShadowLooper.idleMainLooper()
-            first.await()
-        }
-        assertTrue(event is ConnectionLostState)
+        val events = events(model)
+        load(model)
+        ShadowLooper.idleMainLooper()
+        assertTrue(events.single() is ConnectionLostState)
         assertTrue(model.categoriesState.value.isEmpty())
     }
 }
