@@ -1,6 +1,31 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
 package norvitra
 
-import androidx.compose.foundation.layout.FillElement
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnKt
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowKt
+import androidx.compose.foundation.layout.SpacerKt
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.DividerKt
+import androidx.compose.material3.SurfaceKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.ComposableLambdaKt
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.res.StringResources_androidKt
+import androidx.compose.ui.unit.dp
+import app.home.StateFormatter
+import app.ui.compose.JavaCompose
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import app.home.PassportToolContent
 import ixvelio.app.remove.R
 import ixvelio.app.remove.norvitra.data.PassportTemplate
@@ -13,97 +38,97 @@ class PreviewCard(
     val backgroundColor: Long,
     val selected: Boolean,
     val template: PassportTemplate
-) : Function3<c0.b0_2, w0.o_2, Int, Unit> {
+) : Function3<ColumnScope, Composer, Int, Unit> {
 
-    override fun invoke(cardScope: c0.b0_2, composer: w0.o_2, flags: Int) {
+    override fun invoke(cardScope: ColumnScope, composer: Composer, flags: Int) {
         // Skips recomposition when the changed bits say nothing changed and the composer is able
         // to skip.
-        if ((flags and 0x11) == 16 && composer.x()) {
-            composer.L()
+        if ((flags and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
 
-        val modifier = i1.l_2.a
-        val fillWidth: FillElement = androidx.compose.foundation.layout.d_2.a
-        val arrangement = c0.k_2.c
-        val alignment = i1.b_2.m
+        val modifier = Modifier
+        val fillWidth: Modifier = Modifier.fillMaxWidth()
+        val arrangement = Arrangement.Top
+        val alignment = Alignment.Start
 
         // Outer column node
-        val columnPolicy = c0.y_2.a(arrangement, alignment, composer, 0)
+        val columnPolicy = ColumnKt.columnMeasurePolicy(arrangement, alignment, composer, 0)
         // The key hash and locals are read before the node is created and then written into it.
-        val keyHash = composer.P
-        val locals = composer.m()
-        val columnModifier = com.facebook.appevents.h_2.E(fillWidth, composer)
-        val constructor = h2.k_2.b
-        composer.V()
+        val keyHash = composer.compoundKeyHash
+        val locals = composer.currentCompositionLocalMap
+        val columnModifier = composer.materialize(fillWidth)
+        val constructor = ComposeUiNode.Constructor
+        composer.startReusableNode()
         // A fresh node is built while inserting; otherwise the existing node is reused.
-        if (composer.O) {
-            composer.l(constructor)
+        if (composer.inserting) {
+            composer.createNode(constructor)
         } else {
-            composer.e0()
+            composer.useNode()
         }
-        val setMeasurePolicy = h2.k_2.f
-        w0.p_2.U(columnPolicy, composer, setMeasurePolicy)
-        val setLocals = h2.k_2.e
-        w0.p_2.U(locals, composer, setLocals)
-        val setKeyHash = h2.k_2.g
+        val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+        Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+        val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+        Updater<ComposeUiNode>(composer).set(locals, setLocals)
+        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
         // The key hash is written only on insert or when it differs from the stored value.
-        if (composer.O || composer.G() != keyHash) {
-            s8.a_2.p(keyHash, composer, keyHash, setKeyHash)
+        if (composer.inserting || composer.rememberedValue() != keyHash) {
+            StateFormatter.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash)
         }
-        val setModifier = h2.k_2.d
-        w0.p_2.U(columnModifier, composer, setModifier)
+        val setModifier = ComposeUiNode.SetModifier
+        Updater<ComposeUiNode>(composer).set(columnModifier, setModifier)
 
         // 16 dp is used for both the corner radius and the horizontal padding; 8 dp is used for
         // vertical padding and the gap.
         val large = 16f
-        val shape = i0.e_2.b(large, large)
-        val content = e1.e_2.c(-89766862, PassportToolContent(1, template, selected), composer)
-        t0.k3_2.a(fillWidth, shape, backgroundColor, 0L, 0.0f, 0.0f, null, content, composer, 12582918, 120)
+        val shape = RoundedCornerShape(topStart = large.dp, topEnd = large.dp)
+        val content = ComposableLambdaKt.rememberComposableLambda(-89766862, true, PassportToolContent(1, template, selected), composer, 54) as Function2<Composer, Int, Unit>
+        SurfaceKt.`Surface-T9BRK9s`(fillWidth, shape, backgroundColor, 0L, 0.0f, 0.0f, null, content, composer, 12582918, 120)
 
         // Text preview
         val small = 8f
         // Starts a nested column for the text lines, padded 16 dp horizontally and 8 dp
         // vertically.
-        val textModifier = androidx.compose.foundation.layout.c_2.h(modifier, large, small).k(fillWidth)
-        val textPolicy = c0.y_2.a(arrangement, alignment, composer, 0)
-        val textKeyHash = composer.P
-        val textLocals = composer.m()
-        val materializedText = com.facebook.appevents.h_2.E(textModifier, composer)
-        composer.V()
-        if (composer.O) {
-            composer.l(constructor)
+        val textModifier = JavaCompose.padding(modifier, large, small).then(fillWidth)
+        val textPolicy = ColumnKt.columnMeasurePolicy(arrangement, alignment, composer, 0)
+        val textKeyHash = composer.compoundKeyHash
+        val textLocals = composer.currentCompositionLocalMap
+        val materializedText = composer.materialize(textModifier)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(constructor)
         } else {
-            composer.e0()
+            composer.useNode()
         }
-        w0.p_2.U(textPolicy, composer, setMeasurePolicy)
-        w0.p_2.U(textLocals, composer, setLocals)
-        if (composer.O || composer.G() != textKeyHash) {
-            s8.a_2.p(textKeyHash, composer, textKeyHash, setKeyHash)
+        Updater<ComposeUiNode>(composer).set(textPolicy, setMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(textLocals, setLocals)
+        if (composer.inserting || composer.rememberedValue() != textKeyHash) {
+            StateFormatter.setCompositeKeyHash(textKeyHash, composer, textKeyHash, setKeyHash)
         }
-        w0.p_2.U(materializedText, composer, setModifier)
+        Updater<ComposeUiNode>(composer).set(materializedText, setModifier)
 
-        android.support.v4.media.session.a_2.e(
-            tg.e1_2.v(R.string.preview_image, composer),
+        OptionFeatureTextKt.OptionFeatureText(
+            StringResources_androidKt.stringResource(R.string.preview_image, composer, 0),
             null,
             composer,
             0
         )
 
-        com.facebook.appevents.o_2.b(androidx.compose.foundation.layout.d_2.c(modifier, small), composer)
+        SpacerKt.Spacer(modifier.height(small.dp), composer, 0)
 
-        android.support.v4.media.session.a_2.e(
-            tg.e1_2.v(R.string.low_quality_print, composer),
+        OptionFeatureTextKt.OptionFeatureText(
+            StringResources_androidKt.stringResource(R.string.low_quality_print, composer, 0),
             null,
             composer,
             0
         )
 
         // Closes the text column; the final p(true) further down closes the outer column.
-        composer.p(true)
+        composer.endNode()
 
-        com.facebook.appevents.o_2.b(androidx.compose.foundation.layout.d_2.c(modifier, large), composer)
+        SpacerKt.Spacer(modifier.height(large.dp), composer, 0)
 
-        composer.p(true)
+        composer.endNode()
     }
 }

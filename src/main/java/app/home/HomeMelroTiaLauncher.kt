@@ -12,7 +12,7 @@ class HomeMelroTiaLauncher(private val activity: HomeComposeActivity) {
 
         // Only the first task that is both processing and passed its check result is resumed;
         // later matches are ignored.
-        val firstOrNull = localTasks.firstOrNull { it.isProcessing && it.isValidCallCheckResult }
+        val firstOrNull = localTasks.firstOrNull { it.isProcessing() && it.isValidCallCheckResult() }
         if (firstOrNull != null) {
             activity.startActivity(
                 VideoEnhancerActivity.createIntent(
@@ -21,7 +21,7 @@ class HomeMelroTiaLauncher(private val activity: HomeComposeActivity) {
                 )
             )
         } else {
-            HomeComposeActivity.startMelroTia(activity)
+            activity.openVideoEnhancer()
         }
     }
 }

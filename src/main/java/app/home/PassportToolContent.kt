@@ -1,13 +1,41 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.home
 
-import androidx.compose.foundation.layout.FillElement
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import app.dialog.binding.ServiceBadge
 import app.dialog.binding.SnapService
 import ixvelio.app.remove.R
 import ixvelio.app.remove.norvitra.data.PassportTemplate
-import app.ui.lambda.p4
-import app.ui.lambda.w4_2
-import app.ui.lambda.x4_2
+import androidx.compose.foundation.ImageKt
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxKt
+import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.foundation.layout.ColumnKt
+import androidx.compose.foundation.layout.RowKt
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.ColorSchemeKt
+import androidx.compose.material3.DividerKt
+import androidx.compose.material3.TextKt
+import androidx.compose.material3.Typography
+import androidx.compose.material3.TypographyKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.res.PainterResources_androidKt
+import androidx.compose.ui.res.StringResources_androidKt
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import app.ui.compose.JavaCompose
 
 /**
  * Composable body selected by kind: 0 draws a service tile from a SnapService, any other value
@@ -19,268 +47,268 @@ class PassportToolContent(val kind: Int, val content: Any?, val selected: Boolea
     override fun invoke(arg: Any?, changed: Any?): Any? {
         when (kind) {
             0 -> {
-                val composer = arg as w0.o_2
+                val composer = arg as Composer
                 // Low two bits equal to 2 mean no parameter changed, so when the composer allows
                 // skipping, the whole body is skipped and the previous output is kept.
-                if (((changed as Number).toInt() and 3) == 2 && composer.x()) {
-                    composer.L()
+                if (((changed as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                     return Unit
                 }
-                val modifier = i1.l_2.a
+                val modifier = Modifier
                 // Column: a row with the service icon and its badge, then the title
-                val fillModifier: FillElement = androidx.compose.foundation.layout.d_2.c
+                val fillModifier: Modifier = Modifier.fillMaxSize()
                 // The trailing 6 is the changed mask for the two constant arguments passed before
                 // the composer.
-                val columnPolicy = c0.y_2.a(c0.k_2.e, i1.b_2.m, composer, 6)
-                val columnKeyHash = composer.P
-                val columnLocals = composer.m()
-                val columnNodeModifier = com.facebook.appevents.h_2.E(fillModifier, composer)
-                val nodeFactory = h2.k_2.b
+                val columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.Center, Alignment.Start, composer, 6)
+                val columnKeyHash = composer.compoundKeyHash
+                val columnLocals = composer.currentCompositionLocalMap
+                val columnNodeModifier = composer.materialize(fillModifier)
+                val nodeFactory = ComposeUiNode.Constructor
                 // Each layout node repeats the same order: start the node, create it on first
                 // insertion or reuse it, then set measure policy, locals, key hash and modifier;
                 // reordering breaks slot matching on recomposition.
-                composer.V()
-                if (composer.O) composer.l(nodeFactory) else composer.e0()
-                val setMeasurePolicy = h2.k_2.f
-                w0.p_2.U(columnPolicy, composer, setMeasurePolicy)
-                val setLocals = h2.k_2.e
-                w0.p_2.U(columnLocals, composer, setLocals)
-                val setKeyHash = h2.k_2.g
+                composer.startReusableNode()
+                if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
+                val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+                val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 // The key hash is written only on insertion or when it differs, which avoids
                 // rewriting an unchanged node.
-                if (composer.O || composer.G() != columnKeyHash) {
+                if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
                     StateFormatter.setCompositeKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
                 }
-                val setModifier = h2.k_2.d
-                w0.p_2.U(columnNodeModifier, composer, setModifier)
-                val rowPolicy = c0.o1_2.b(c0.k_2.a, i1.b_2.j, composer, 0)
-                val rowKeyHash = composer.P
-                val rowLocals = composer.m()
-                val rowNodeModifier = com.facebook.appevents.h_2.E(modifier, composer)
-                composer.V()
-                if (composer.O) composer.l(nodeFactory) else composer.e0()
-                w0.p_2.U(rowPolicy, composer, setMeasurePolicy)
-                w0.p_2.U(rowLocals, composer, setLocals)
-                if (composer.O || composer.G() != rowKeyHash) {
+                val setModifier = ComposeUiNode.SetModifier
+                Updater<ComposeUiNode>(composer).set(columnNodeModifier, setModifier)
+                val rowPolicy = RowKt.rowMeasurePolicy(Arrangement.Start, Alignment.Top, composer, 0)
+                val rowKeyHash = composer.compoundKeyHash
+                val rowLocals = composer.currentCompositionLocalMap
+                val rowNodeModifier = composer.materialize(modifier)
+                composer.startReusableNode()
+                if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
+                Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
+                if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
                     StateFormatter.setCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash)
                 }
-                w0.p_2.U(rowNodeModifier, composer, setModifier)
+                Updater<ComposeUiNode>(composer).set(rowNodeModifier, setModifier)
                 // Same 16 padding on start and top for the icon and the title keeps them aligned
                 // on one edge.
                 val padding = 16f
-                val iconModifier = androidx.compose.foundation.layout.d_2.i(
-                    androidx.compose.foundation.layout.c_2.k(modifier, padding, padding, 0.0f, 0.0f, 12), 32f
+                val iconModifier = JavaCompose.size(
+                    modifier.padding(padding.dp, padding.dp, 0.0f.dp, 0.0f.dp), 32f
                 )
                 val item = content as SnapService
                 ClickUtils.ServiceIcon(item, iconModifier, composer, 48)
                 // Group around the optional badge, so its presence or absence keeps slots stable;
                 // it is closed by the first p(false) below.
-                composer.R(-111544300)
-                val badge = item.badge
+                composer.startReplaceGroup(-111544300)
+                val badge = item.tag
                 // NONE draws no badge image at all.
                 if (badge != ServiceBadge.NONE) {
-                    uw.c_2.a(
-                        pj.m_2.q(ClickUtils.badgeIcon(badge), composer, 0), null,
-                        androidx.compose.foundation.layout.c_2.k(modifier, 6f, 8f, 0.0f, 0.0f, 12), null,
+                    ImageKt.Image(
+                        PainterResources_androidKt.painterResource(ClickUtils.badgeIcon(badge), composer, 0), null,
+                        modifier.padding(6f.dp, 8f.dp, 0.0f.dp, 0.0f.dp), null,
                         null, 0.0f, null, composer, 432, 120
                     )
                 }
                 // Closes the badge group, then the row node.
-                composer.p(false)
-                composer.p(true)
+                composer.endReplaceGroup()
+                composer.endNode()
                 // Each branch opens its own keyed group so that switching selection does not mix
                 // slots between branches.
                 val title = if (selected) {
-                    composer.R(462097731)
+                    composer.startReplaceGroup(462097731)
                     // Selected tiles show the title on one line, so line breaks in the resource
                     // are turned into spaces to match maxLines 1.
-                    val t = tg.e1_2.v(item.titleRes, composer).replace("\n", " ")
-                    composer.p(false)
+                    val t = StringResources_androidKt.stringResource(item.shortLabelRes, composer, 0).replace("\n", " ")
+                    composer.endReplaceGroup()
                     t
                 } else {
-                    composer.R(462202294)
-                    val t = tg.e1_2.v(item.titleRes, composer)
-                    composer.p(false)
+                    composer.startReplaceGroup(462202294)
+                    val t = StringResources_androidKt.stringResource(item.shortLabelRes, composer, 0)
+                    composer.endReplaceGroup()
                     t
                 }
-                val titleColor = (composer.k(t0.j0_2.a) as t0.h0_2).o
-                val titleStyle = (composer.k(x4_2.a) as w4_2).l
-                val fontWeight = v2.z_2.j
+                val titleColor = (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onBackground.value.toLong()
+                val titleStyle = (composer.consume(TypographyKt.getLocalTypography()) as Typography).bodySmall
+                val fontWeight = FontWeight.Bold
                 val maxLines = if (selected) 1 else 2
-                p4.b(
+                TextKt.`Text--4IGK_g`(
                     title,
-                    androidx.compose.foundation.layout.c_2.k(modifier, padding, padding, 8f, 0.0f, 8)
-                        .k(androidx.compose.foundation.layout.d_2.a),
+                    modifier.padding(padding.dp, padding.dp, 8f.dp, 0.0f.dp)
+                        .then(Modifier.fillMaxWidth()),
                     titleColor, 0L, null, fontWeight, null, 0L, null, null,
                     0L, 2, false, maxLines, 0, null, titleStyle, composer, 196608, 48, 55256
                 )
                 // Closes the column started at the top.
-                composer.p(true)
+                composer.endNode()
                 return Unit
             }
 
             else -> {
-                val composer = arg as w0.o_2
-                if (((changed as Number).toInt() and 3) == 2 && composer.x()) {
-                    composer.L()
+                val composer = arg as Composer
+                if (((changed as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                     return Unit
                 }
                 // Selection changes the text colour of the whole option.
-                val selectTextColor = if (selected) p1.w_2.d else p1.w_2.b
-                val modifier = i1.l_2.a
+                val selectTextColor = if (selected) Color.White.value.toLong() else Color.Black.value.toLong()
+                val modifier = Modifier
                 // Box: a column with the option texts, and the selection mark
-                val boxModifier = androidx.compose.foundation.layout.c_2.g(androidx.compose.foundation.layout.d_2.a, 16f)
-                val boxPolicy = c0.r_2.e(i1.b_2.a, false)
-                val boxKeyHash = composer.P
-                val boxLocals = composer.m()
-                val boxNodeModifier = com.facebook.appevents.h_2.E(boxModifier, composer)
-                val nodeFactory = h2.k_2.b
-                composer.V()
-                if (composer.O) composer.l(nodeFactory) else composer.e0()
-                val setMeasurePolicy = h2.k_2.f
-                w0.p_2.U(boxPolicy, composer, setMeasurePolicy)
-                val setLocals = h2.k_2.e
-                w0.p_2.U(boxLocals, composer, setLocals)
-                val setKeyHash = h2.k_2.g
-                if (composer.O || composer.G() != boxKeyHash) {
+                val boxModifier = JavaCompose.padding(Modifier.fillMaxWidth(), 16f)
+                val boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+                val boxKeyHash = composer.compoundKeyHash
+                val boxLocals = composer.currentCompositionLocalMap
+                val boxNodeModifier = composer.materialize(boxModifier)
+                val nodeFactory = ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
+                val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                Updater<ComposeUiNode>(composer).set(boxPolicy, setMeasurePolicy)
+                val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                Updater<ComposeUiNode>(composer).set(boxLocals, setLocals)
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != boxKeyHash) {
                     StateFormatter.setCompositeKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash)
                 }
-                val setModifier = h2.k_2.d
-                w0.p_2.U(boxNodeModifier, composer, setModifier)
+                val setModifier = ComposeUiNode.SetModifier
+                Updater<ComposeUiNode>(composer).set(boxNodeModifier, setModifier)
                 // Box scope is kept to align the selection mark in the corner after the column is
                 // closed.
-                val boxScope = androidx.compose.foundation.layout.b_2.a
-                val columnPolicy = c0.y_2.a(c0.k_2.c, i1.b_2.m, composer, 0)
-                val columnKeyHash = composer.P
-                val columnLocals = composer.m()
-                val columnNodeModifier = com.facebook.appevents.h_2.E(modifier, composer)
-                composer.V()
-                if (composer.O) composer.l(nodeFactory) else composer.e0()
-                w0.p_2.U(columnPolicy, composer, setMeasurePolicy)
-                w0.p_2.U(columnLocals, composer, setLocals)
-                if (composer.O || composer.G() != columnKeyHash) {
+                val boxScope = BoxScopeInstance
+                val columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+                val columnKeyHash = composer.compoundKeyHash
+                val columnLocals = composer.currentCompositionLocalMap
+                val columnNodeModifier = composer.materialize(modifier)
+                composer.startReusableNode()
+                if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
+                Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+                if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
                     StateFormatter.setCompositeKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
                 }
-                w0.p_2.U(columnNodeModifier, composer, setModifier)
-                val rowAlignment = i1.b_2.k
-                val rowArrangement = c0.k_2.a
+                Updater<ComposeUiNode>(composer).set(columnNodeModifier, setModifier)
+                val rowAlignment = Alignment.CenterVertically
+                val rowArrangement = Arrangement.Start
                 // First row: the "free save" text
-                val titleRowPolicy = c0.o1_2.b(rowArrangement, rowAlignment, composer, 48)
-                val titleRowKeyHash = composer.P
-                val titleRowLocals = composer.m()
-                val titleRowNodeModifier = com.facebook.appevents.h_2.E(modifier, composer)
-                composer.V()
-                if (composer.O) composer.l(nodeFactory) else composer.e0()
-                w0.p_2.U(titleRowPolicy, composer, setMeasurePolicy)
-                w0.p_2.U(titleRowLocals, composer, setLocals)
-                if (composer.O || composer.G() != titleRowKeyHash) {
+                val titleRowPolicy = RowKt.rowMeasurePolicy(rowArrangement, rowAlignment, composer, 48)
+                val titleRowKeyHash = composer.compoundKeyHash
+                val titleRowLocals = composer.currentCompositionLocalMap
+                val titleRowNodeModifier = composer.materialize(modifier)
+                composer.startReusableNode()
+                if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
+                Updater<ComposeUiNode>(composer).set(titleRowPolicy, setMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(titleRowLocals, setLocals)
+                if (composer.inserting || composer.rememberedValue() != titleRowKeyHash) {
                     StateFormatter.setCompositeKeyHash(titleRowKeyHash, composer, titleRowKeyHash, setKeyHash)
                 }
-                w0.p_2.U(titleRowNodeModifier, composer, setModifier)
-                val freeSaveText = tg.e1_2.v(R.string.free_save, composer)
-                val typographyLocal = x4_2.a
-                val titleStyle = (composer.k(typographyLocal) as w4_2).h
-                val fontWeight = v2.z_2.j
-                p4.b(
+                Updater<ComposeUiNode>(composer).set(titleRowNodeModifier, setModifier)
+                val freeSaveText = StringResources_androidKt.stringResource(R.string.free_save, composer, 0)
+                val typographyLocal = TypographyKt.getLocalTypography()
+                val titleStyle = (composer.consume(typographyLocal) as Typography).titleMedium
+                val fontWeight = FontWeight.Bold
+                TextKt.`Text--4IGK_g`(
                     freeSaveText, null, selectTextColor, 0L, null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0,
                     null, titleStyle, composer, 196608, 0, 65498
                 )
                 // Closes the first row.
-                composer.p(true)
+                composer.endNode()
                 val rowTopPadding = 4f
                 // Second row: the watermark text
-                val watermarkRowModifier = androidx.compose.foundation.layout.c_2.k(modifier, 0.0f, rowTopPadding, 0.0f, 0.0f, 13)
-                val watermarkRowPolicy = c0.o1_2.b(rowArrangement, rowAlignment, composer, 48)
-                val watermarkRowKeyHash = composer.P
-                val watermarkRowLocals = composer.m()
-                val watermarkRowNodeModifier = com.facebook.appevents.h_2.E(watermarkRowModifier, composer)
-                composer.V()
-                if (composer.O) composer.l(nodeFactory) else composer.e0()
-                w0.p_2.U(watermarkRowPolicy, composer, setMeasurePolicy)
-                w0.p_2.U(watermarkRowLocals, composer, setLocals)
-                if (composer.O || composer.G() != watermarkRowKeyHash) {
+                val watermarkRowModifier = modifier.padding(0.0f.dp, rowTopPadding.dp, 0.0f.dp, 0.0f.dp)
+                val watermarkRowPolicy = RowKt.rowMeasurePolicy(rowArrangement, rowAlignment, composer, 48)
+                val watermarkRowKeyHash = composer.compoundKeyHash
+                val watermarkRowLocals = composer.currentCompositionLocalMap
+                val watermarkRowNodeModifier = composer.materialize(watermarkRowModifier)
+                composer.startReusableNode()
+                if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
+                Updater<ComposeUiNode>(composer).set(watermarkRowPolicy, setMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(watermarkRowLocals, setLocals)
+                if (composer.inserting || composer.rememberedValue() != watermarkRowKeyHash) {
                     StateFormatter.setCompositeKeyHash(watermarkRowKeyHash, composer, watermarkRowKeyHash, setKeyHash)
                 }
-                w0.p_2.U(watermarkRowNodeModifier, composer, setModifier)
-                p4.b(
-                    tg.e1_2.v(R.string.have_watermark, composer), null, selectTextColor, 0L, null, fontWeight, null, 0L,
-                    null, null, 0L, 0, false, 0, 0, null, (composer.k(typographyLocal) as w4_2).k, composer, 196608, 0,
+                Updater<ComposeUiNode>(composer).set(watermarkRowNodeModifier, setModifier)
+                TextKt.`Text--4IGK_g`(
+                    StringResources_androidKt.stringResource(R.string.have_watermark, composer, 0), null, selectTextColor, 0L, null, fontWeight, null, 0L,
+                    null, null, 0L, 0, false, 0, 0, null, (composer.consume(typographyLocal) as Typography).bodyMedium, composer, 196608, 0,
                     65498
                 )
-                composer.p(true)
+                composer.endNode()
                 // Third row: size, dpi and format separated by dividers
-                val detailRowModifier = androidx.compose.foundation.layout.c_2.k(modifier, 0.0f, rowTopPadding, 0.0f, 0.0f, 13)
-                val detailRowPolicy = c0.o1_2.b(rowArrangement, rowAlignment, composer, 48)
-                val detailRowKeyHash = composer.P
-                val detailRowLocals = composer.m()
-                val detailRowNodeModifier = com.facebook.appevents.h_2.E(detailRowModifier, composer)
-                composer.V()
-                if (composer.O) composer.l(nodeFactory) else composer.e0()
-                w0.p_2.U(detailRowPolicy, composer, setMeasurePolicy)
-                w0.p_2.U(detailRowLocals, composer, setLocals)
-                if (composer.O || composer.G() != detailRowKeyHash) {
+                val detailRowModifier = modifier.padding(0.0f.dp, rowTopPadding.dp, 0.0f.dp, 0.0f.dp)
+                val detailRowPolicy = RowKt.rowMeasurePolicy(rowArrangement, rowAlignment, composer, 48)
+                val detailRowKeyHash = composer.compoundKeyHash
+                val detailRowLocals = composer.currentCompositionLocalMap
+                val detailRowNodeModifier = composer.materialize(detailRowModifier)
+                composer.startReusableNode()
+                if (composer.inserting) composer.createNode(nodeFactory) else composer.useNode()
+                Updater<ComposeUiNode>(composer).set(detailRowPolicy, setMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(detailRowLocals, setLocals)
+                if (composer.inserting || composer.rememberedValue() != detailRowKeyHash) {
                     StateFormatter.setCompositeKeyHash(detailRowKeyHash, composer, detailRowKeyHash, setKeyHash)
                 }
-                w0.p_2.U(detailRowNodeModifier, composer, setModifier)
+                Updater<ComposeUiNode>(composer).set(detailRowNodeModifier, setModifier)
                 // Unselected details use the base colour at 0.4 alpha, so they read dimmer than
                 // the unselected titles.
-                val detailTextColor = if (selected) p1.w_2.d else p1.w_2.b(p1.w_2.b, 0.4f, 14)
+                val detailTextColor = if (selected) Color.White.value.toLong() else Color.Black.copy(alpha = 0.4f).value.toLong()
                 // A null template gives an empty size text rather than failing.
                 val template = content as PassportTemplate?
                 val sizeText = template?.sizeText
-                p4.b(
+                TextKt.`Text--4IGK_g`(
                     sizeText ?: "", null, detailTextColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                    null, (composer.k(typographyLocal) as w4_2).n, composer, 0, 0, 65530
+                    null, (composer.consume(typographyLocal) as Typography).labelMedium, composer, 0, 0, 65530
                 )
                 // Each divider is 1 wide and 9 tall with 8 of horizontal padding, which separates
                 // the size, dpi and format texts.
                 val dividerPadding = 8f
-                val dividerPaddingModifier = androidx.compose.foundation.layout.c_2.i(modifier, dividerPadding, 0.0f, 2)
+                val dividerPaddingModifier = JavaCompose.padding(modifier, dividerPadding, 0.0f)
                 val dividerHeight = 9f
-                val dividerHeightModifier = androidx.compose.foundation.layout.d_2.c(dividerPaddingModifier, dividerHeight)
+                val dividerHeightModifier = dividerPaddingModifier.height(dividerHeight.dp)
                 val dividerWidth = 1f
-                t0.e1_2.b(
-                    androidx.compose.foundation.layout.d_2.m(dividerHeightModifier, dividerWidth), 0.0f, 0L, composer, 6, 6
+                DividerKt.`VerticalDivider-9IZ8Weo`(
+                    dividerHeightModifier.width(dividerWidth.dp), 0.0f, 0L, composer, 6, 6
                 )
                 // The dpi text always shows the free DPI constant, whatever the template.
-                p4.b(
+                TextKt.`Text--4IGK_g`(
                     "${PassportTemplate.FREE_DPI}dpi", null, detailTextColor, 0L, null, null, null, 0L, null, null,
-                    0L, 0, false, 0, 0, null, (composer.k(typographyLocal) as w4_2).n, composer, 0, 0, 65530
+                    0L, 0, false, 0, 0, null, (composer.consume(typographyLocal) as Typography).labelMedium, composer, 0, 0, 65530
                 )
-                t0.e1_2.b(
-                    androidx.compose.foundation.layout.d_2.m(
-                        androidx.compose.foundation.layout.d_2.c(
-                            androidx.compose.foundation.layout.c_2.i(modifier, dividerPadding, 0.0f, 2), dividerHeight
-                        ), dividerWidth
+                DividerKt.`VerticalDivider-9IZ8Weo`(
+                    (
+                        (
+                            JavaCompose.padding(modifier, dividerPadding, 0.0f)).height(dividerHeight.dp
+                        )).width(dividerWidth.dp
                     ), 0.0f, 0L, composer, 6, 6
                 )
-                p4.b(
+                TextKt.`Text--4IGK_g`(
                     "JPEG", null, detailTextColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    (composer.k(typographyLocal) as w4_2).n, composer, 6, 0, 65530
+                    (composer.consume(typographyLocal) as Typography).labelMedium, composer, 6, 0, 65530
                 )
                 // The first p(true) closes the detail row and the second closes the column, so the
                 // mark below is placed directly in the box.
-                composer.p(true)
-                composer.p(true)
+                composer.endNode()
+                composer.endNode()
 
                 // Keyed groups per branch, as with the tile title, so toggling selection swaps
                 // painters without slot clashes.
-                val src: u1.b_2 = if (selected) {
-                    composer.R(763369558)
-                    val painter = pj.m_2.q(R.drawable.cb_selected, composer, 6)
-                    composer.p(false)
+                val src: Painter = if (selected) {
+                    composer.startReplaceGroup(763369558)
+                    val painter = PainterResources_androidKt.painterResource(R.drawable.cb_selected, composer, 6)
+                    composer.endReplaceGroup()
                     painter
                 } else {
-                    composer.R(763474741)
-                    val painter = pj.m_2.q(R.drawable.radio_button, composer, 6)
-                    composer.p(false)
+                    composer.startReplaceGroup(763474741)
+                    val painter = PainterResources_androidKt.painterResource(R.drawable.radio_button, composer, 6)
+                    composer.endReplaceGroup()
                     painter
                 }
-                uw.c_2.a(
-                    src, null, boxScope.a(modifier, i1.b_2.c), null, null, 0.0f, null, composer, 48, 120
+                ImageKt.Image(
+                    src, null, with(boxScope) { modifier.align(Alignment.TopEnd) }, null, null, 0.0f, null, composer, 48, 120
                 )
                 // Closes the outer box.
-                composer.p(true)
+                composer.endNode()
                 return Unit
             }
         }

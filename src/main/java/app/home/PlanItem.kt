@@ -1,172 +1,198 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.home
 
-import androidx.compose.foundation.layout.FillElement
-import app.remove.gesture.TextColors
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import app.remove.gesture.AppColors as TextColors
 import app.theme.ThemeColors
 import ixvelio.app.remove.R
-import app.ui.lambda.p4
-import app.ui.lambda.w4_2
-import app.ui.lambda.x4_2
+import androidx.compose.foundation.ImageKt
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxKt
+import androidx.compose.foundation.layout.RowKt
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.IconKt
+import androidx.compose.material3.TextKt
+import androidx.compose.material3.Typography
+import androidx.compose.material3.TypographyKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.LinearGradient
+import androidx.compose.ui.graphics.TileMode
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.res.PainterResources_androidKt
+import androidx.compose.ui.res.StringResources_androidKt
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import app.ui.compose.JavaCompose
 
 /**
  * Renders one of four title layouts chosen by kind; kind 3 and above all fall to the box branch.
  */
-class PlanItem(private val title: String, private val kind: Int) : (w0.o_2, Int) -> Unit {
+class PlanItem(private val title: String, private val kind: Int) : (Composer, Int) -> Unit {
 
-    override operator fun invoke(composer: w0.o_2, changed: Int) {
+    override operator fun invoke(composer: Composer, changed: Int) {
         when (kind) {
             0 -> {
                 // When the low two changed bits equal 2 and the composer reports nothing to do,
                 // the previous output is kept.
-                if ((changed and 3) == 2 && composer.x()) {
-                    composer.L()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Kind 0: a row padded by 8 showing only the title.
-                    val rowModifier = androidx.compose.foundation.layout.c_2.g(i1.l_2.a, 8f)
-                    val verticalAlignment = i1.b_2.k
-                    val measurePolicy = c0.o1_2.b(c0.k_2.a, verticalAlignment, composer, 48)
+                    val rowModifier = JavaCompose.padding(Modifier, 8f)
+                    val verticalAlignment = Alignment.CenterVertically
+                    val measurePolicy = RowKt.rowMeasurePolicy(Arrangement.Start, verticalAlignment, composer, 48)
                     // Emits the row layout node with its measure policy, locals and modifier.
-                    val compoundKeyHash = composer.P
-                    val localMap = composer.m()
-                    val materialized = com.facebook.appevents.h_2.E(rowModifier, composer)
-                    val nodeFactory = h2.k_2.b
-                    composer.V()
+                    val compoundKeyHash = composer.compoundKeyHash
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(rowModifier)
+                    val nodeFactory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
                     // A fresh node is created only while inserting; otherwise the existing node is
                     // reused.
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.e0()
+                        composer.useNode()
                     }
-                    w0.p_2.U(measurePolicy, composer, h2.k_2.f)
-                    w0.p_2.U(localMap, composer, h2.k_2.e)
-                    val setKeyHash = h2.k_2.g
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                     // The key hash is written on insert or when the stored value differs, keeping
                     // it in sync.
-                    if (composer.O || composer.G() != compoundKeyHash) {
-                        s8.a_2.p(compoundKeyHash, composer, compoundKeyHash, setKeyHash)
+                    if (composer.inserting || composer.rememberedValue() != compoundKeyHash) {
+                        StateFormatter.setCompositeKeyHash(compoundKeyHash, composer, compoundKeyHash, setKeyHash)
                     }
-                    w0.p_2.U(materialized, composer, h2.k_2.d)
-                    val style = (composer.k(x4_2.a) as w4_2).l
-                    val fontWeight = v2.z_2.j
-                    val textColor = p1.w_2.d
-                    p4.b(title, null, textColor, 0L, null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, composer,
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                    val style = (composer.consume(TypographyKt.getLocalTypography()) as Typography).bodySmall
+                    val fontWeight = FontWeight.Bold
+                    val textColor = Color.White.value.toLong()
+                    TextKt.`Text--4IGK_g`(title, null, textColor, 0L, null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, composer,
                         196992, 0, 65498)
                     // Closes the row node opened above; every branch must end its node this way.
-                    composer.p(true)
+                    composer.endNode()
                 }
             }
 
             1 -> {
-                if ((changed and 3) == 2 && composer.x()) {
-                    composer.L()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val modifierCompanion = i1.l_2.a
+                    val modifierCompanion = Modifier
                     // Kind 1: a full-width row padded by 16 with diamond icon, purchased heading,
                     // title and trailing arrow.
-                    val fillMaxWidth: FillElement = androidx.compose.foundation.layout.d_2.a
-                    val rowModifier = androidx.compose.foundation.layout.c_2.g(fillMaxWidth, 16f)
-                    val verticalAlignment = i1.b_2.k
-                    val measurePolicy = c0.o1_2.b(c0.k_2.a, verticalAlignment, composer, 48)
-                    val compoundKeyHash = composer.P
-                    val localMap = composer.m()
-                    val materialized = com.facebook.appevents.h_2.E(rowModifier, composer)
-                    val nodeFactory = h2.k_2.b
-                    composer.V()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    val fillMaxWidth: Modifier = Modifier.fillMaxWidth()
+                    val rowModifier = JavaCompose.padding(fillMaxWidth, 16f)
+                    val verticalAlignment = Alignment.CenterVertically
+                    val measurePolicy = RowKt.rowMeasurePolicy(Arrangement.Start, verticalAlignment, composer, 48)
+                    val compoundKeyHash = composer.compoundKeyHash
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(rowModifier)
+                    val nodeFactory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.e0()
+                        composer.useNode()
                     }
-                    w0.p_2.U(measurePolicy, composer, h2.k_2.f)
-                    w0.p_2.U(localMap, composer, h2.k_2.e)
-                    val setKeyHash = h2.k_2.g
-                    if (composer.O || composer.G() != compoundKeyHash) {
-                        s8.a_2.p(compoundKeyHash, composer, compoundKeyHash, setKeyHash)
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != compoundKeyHash) {
+                        StateFormatter.setCompositeKeyHash(compoundKeyHash, composer, compoundKeyHash, setKeyHash)
                     }
-                    w0.p_2.U(materialized, composer, h2.k_2.d)
-                    uw.c_2.a(pj.m_2.q(R.drawable.im_pro_diamond_small, composer, 6), null,
-                        androidx.compose.foundation.layout.d_2.i(modifierCompanion, 24f), null, null, 0.0f, null, composer, 432, 120)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                    ImageKt.Image(PainterResources_androidKt.painterResource(R.drawable.im_pro_diamond_small, composer, 6), null,
+                        JavaCompose.size(modifierCompanion, 24f), null, null, 0.0f, null, composer, 432, 120)
                     // The heading comes from a string resource while title fills the secondary
                     // line.
-                    val purchasedTitle = tg.e1_2.v(R.string.premium_plan_purchased_title, composer)
-                    val typography = x4_2.a
-                    val titleStyle = (composer.k(typography) as w4_2).k
-                    val fontWeight = v2.z_2.j
-                    p4.b(purchasedTitle,
-                        c0.r1_2.a(androidx.compose.foundation.layout.c_2.i(modifierCompanion, 12f, 0.0f, 2).k(fillMaxWidth)),
-                        TextColors.primary, 0L, null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, composer,
+                    val purchasedTitle = StringResources_androidKt.stringResource(R.string.premium_plan_purchased_title, composer, 0)
+                    val typography = TypographyKt.getLocalTypography()
+                    val titleStyle = (composer.consume(typography) as Typography).bodyMedium
+                    val fontWeight = FontWeight.Bold
+                    TextKt.`Text--4IGK_g`(purchasedTitle,
+                        with(RowScopeInstance) { JavaCompose.padding(modifierCompanion, 12f, 0.0f).then(fillMaxWidth).weight(1f) },
+                        TextColors.textColor, 0L, null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, composer,
                         196992, 0, 65496)
-                    val bodyStyle = (composer.k(typography) as w4_2).o
+                    val bodyStyle = (composer.consume(typography) as Typography).labelSmall
                     val secondaryColor = ThemeColors.secondaryText
                     // Only the end padding of 8 is set, separating the title from the arrow.
-                    val endPadding = androidx.compose.foundation.layout.c_2.k(modifierCompanion, 0.0f, 0.0f, 8f, 0.0f, 11)
-                    p4.b(title, endPadding, secondaryColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyStyle,
+                    val endPadding = modifierCompanion.padding(0.0f.dp, 0.0f.dp, 8f.dp, 0.0f.dp)
+                    TextKt.`Text--4IGK_g`(title, endPadding, secondaryColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyStyle,
                         composer, 48, 0, 65528)
-                    t0.a1_2.a(pj.m_2.q(R.drawable.ic_baseline_keyboard_arrow_right_24, composer, 6), null, null,
+                    IconKt.`Icon-ww6aTOc`(PainterResources_androidKt.painterResource(R.drawable.ic_baseline_keyboard_arrow_right_24, composer, 6), null, null,
                         ThemeColors.iconTint, composer, 48, 4)
-                    composer.p(true)
+                    composer.endNode()
                 }
             }
 
             2 -> {
-                if ((changed and 3) == 2 && composer.x()) {
-                    composer.L()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val modifierCompanion = i1.l_2.a
+                    val modifierCompanion = Modifier
                     // Kind 2: full-width row padded by 16 with a diamond and a gradient-colored
                     // tier label.
-                    val rowModifier = androidx.compose.foundation.layout.c_2.g(androidx.compose.foundation.layout.d_2.a, 16f)
-                    val verticalAlignment = i1.b_2.k
-                    val measurePolicy = c0.o1_2.b(c0.k_2.a, verticalAlignment, composer, 48)
-                    val compoundKeyHash = composer.P
-                    val localMap = composer.m()
-                    val materialized = com.facebook.appevents.h_2.E(rowModifier, composer)
-                    val nodeFactory = h2.k_2.b
-                    composer.V()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    val rowModifier = JavaCompose.padding(Modifier.fillMaxWidth(), 16f)
+                    val verticalAlignment = Alignment.CenterVertically
+                    val measurePolicy = RowKt.rowMeasurePolicy(Arrangement.Start, verticalAlignment, composer, 48)
+                    val compoundKeyHash = composer.compoundKeyHash
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(rowModifier)
+                    val nodeFactory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.e0()
+                        composer.useNode()
                     }
-                    w0.p_2.U(measurePolicy, composer, h2.k_2.f)
-                    w0.p_2.U(localMap, composer, h2.k_2.e)
-                    val setKeyHash = h2.k_2.g
-                    if (composer.O || composer.G() != compoundKeyHash) {
-                        s8.a_2.p(compoundKeyHash, composer, compoundKeyHash, setKeyHash)
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != compoundKeyHash) {
+                        StateFormatter.setCompositeKeyHash(compoundKeyHash, composer, compoundKeyHash, setKeyHash)
                     }
-                    w0.p_2.U(materialized, composer, h2.k_2.d)
-                    uw.c_2.a(pj.m_2.q(R.drawable.im_pro_diamond_small, composer, 6), null,
-                        androidx.compose.foundation.layout.d_2.i(modifierCompanion, 24f), null, null, 0.0f, null, composer, 432, 120)
-                    val tierLabel = tg.e1_2.w(R.string.profile_premium_tier_by_source,
-                        arrayOf<Any>("Appsumo", title + "       "), composer)
-                    val titleStyle = (composer.k(x4_2.a) as w4_2).k
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                    ImageKt.Image(PainterResources_androidKt.painterResource(R.drawable.im_pro_diamond_small, composer, 6), null,
+                        JavaCompose.size(modifierCompanion, 24f), null, null, 0.0f, null, composer, 432, 120)
+                    val tierLabel = StringResources_androidKt.stringResource(R.string.profile_premium_tier_by_source,
+                        arrayOf<Any>("Appsumo", title + "       "), composer, 0)
+                    val titleStyle = (composer.consume(TypographyKt.getLocalTypography()) as Typography).bodyMedium
                     // Three stops at 0, 0.41 and 1.0; the loops below split them into parallel
                     // color and position lists.
-                    val colorStops = arrayOfNulls<Pair<Float, p1.w_2>>(3)
-                    val firstColor = p1.o0_2.d(4279107583L)
-                    val firstStop = p1.w_2(firstColor)
+                    val colorStops = arrayOfNulls<Pair<Float, Color>>(3)
+                    val firstColor = Color(4279107583L)
+                    val firstStop = (firstColor)
                     colorStops[0] = Pair(0.0f, firstStop)
 
-                    val middleColor = p1.o0_2.d(4278211055L)
-                    val middleStop = p1.w_2(middleColor)
+                    val middleColor = Color(4278211055L)
+                    val middleStop = (middleColor)
                     colorStops[1] = Pair(0.41f, middleStop)
 
-                    val lastColor = p1.o0_2.d(4288938175L)
-                    val lastStop = p1.w_2(lastColor)
+                    val lastColor = Color(4288938175L)
+                    val lastStop = (lastColor)
                     colorStops[2] = Pair(1.0f, lastStop)
 
-                    val gradientStart = com.facebook.appevents.h_2.a(0.0f, -100.0f)
+                    val gradientStart = Offset(0.0f, -100.0f)
 
                     // The gradient runs from an offset start point toward an infinite end, so it
                     // spans the whole text.
-                    val gradientEnd = com.facebook.appevents.h_2.a(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY)
-                    val gradientColors = ArrayList<p1.w_2>(3)
+                    val gradientEnd = Offset(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY)
+                    val gradientColors = ArrayList<Color>(3)
                     // Both loops assume all three stops were filled; a null entry would throw on
                     // the non-null assertion.
                     for (index in 0 until 3) {
-                        val colorValue = colorStops[index]!!.second.a
-                        gradientColors.add(p1.w_2(colorValue))
+                        val colorValue = colorStops[index]!!.second.value
+                        gradientColors.add(Color(colorValue))
                     }
                     val gradientStops = ArrayList<Float>(3)
                     for (index in 0 until 3) {
@@ -174,63 +200,63 @@ class PlanItem(private val title: String, private val kind: Int) : (w0.o_2, Int)
                     }
                     // The gradient replaces the color of the title style; other style fields stay
                     // unchanged.
-                    val gradientStyle = q2.j0_2.a(titleStyle, p1.g0_2(gradientColors, gradientStops, gradientStart, gradientEnd, 0),
-                        0L, 0L, 0L, null, 33554430)
-                    val fontWeight = v2.z_2.j
-                    p4.b(tierLabel, androidx.compose.foundation.layout.c_2.i(modifierCompanion, 12f, 0.0f, 2), TextColors.primary, 0L,
+                    val gradientStyle = titleStyle.copy(LinearGradient(gradientColors, gradientStops, gradientStart, gradientEnd, TileMode.Clamp)
+                        )
+                    val fontWeight = FontWeight.Bold
+                    TextKt.`Text--4IGK_g`(tierLabel, JavaCompose.padding(modifierCompanion, 12f, 0.0f), TextColors.textColor, 0L,
                         null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, gradientStyle, composer, 197040, 0, 65496)
-                    composer.p(true)
+                    composer.endNode()
                 }
             }
 
             else -> {
-                if ((changed and 3) == 2 && composer.x()) {
-                    composer.L()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val modifierCompanion = i1.l_2.a
+                    val modifierCompanion = Modifier
                     // Default kind: a full-size box showing the title, or a placeholder avatar
                     // when the title is empty.
-                    val fillMaxSize: FillElement = androidx.compose.foundation.layout.d_2.c
+                    val fillMaxSize: Modifier = Modifier.fillMaxSize()
                     // Emits the box layout node with its measure policy, locals and modifier.
-                    val measurePolicy = c0.r_2.e(i1.b_2.e, false)
-                    val compoundKeyHash = composer.P
-                    val localMap = composer.m()
-                    val materialized = com.facebook.appevents.h_2.E(fillMaxSize, composer)
-                    val nodeFactory = h2.k_2.b
-                    composer.V()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    val measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Center, false)
+                    val compoundKeyHash = composer.compoundKeyHash
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(fillMaxSize)
+                    val nodeFactory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.e0()
+                        composer.useNode()
                     }
-                    w0.p_2.U(measurePolicy, composer, h2.k_2.f)
-                    w0.p_2.U(localMap, composer, h2.k_2.e)
-                    val setKeyHash = h2.k_2.g
-                    if (composer.O || composer.G() != compoundKeyHash) {
-                        s8.a_2.p(compoundKeyHash, composer, compoundKeyHash, setKeyHash)
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != compoundKeyHash) {
+                        StateFormatter.setCompositeKeyHash(compoundKeyHash, composer, compoundKeyHash, setKeyHash)
                     }
-                    w0.p_2.U(materialized, composer, h2.k_2.d)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     if (title.length > 0) {
                         // Each branch opens its own group with a distinct key so switching between
                         // text and avatar replaces content correctly.
-                        composer.R(-1848854966)
-                        val style = (composer.k(x4_2.a) as w4_2).g
-                        val fontWeight = v2.z_2.j
+                        composer.startReplaceGroup(-1848854966)
+                        val style = (composer.consume(TypographyKt.getLocalTypography()) as Typography).titleLarge
+                        val fontWeight = FontWeight.Bold
                         // Alignment value 3 is passed as the text alignment for the title.
-                        val textAlign = b3.i_2(3)
-                        p4.b(title, null, TextColors.primary, 0L, null, fontWeight, null, 0L, null, textAlign, 0L, 0, false, 0, 0,
+                        val textAlign = TextAlign.Center
+                        TextKt.`Text--4IGK_g`(title, null, TextColors.textColor, 0L, null, fontWeight, null, 0L, null, textAlign, 0L, 0, false, 0, 0,
                             null, style, composer, 196992, 0, 64986)
                         // Each group opened by R is closed here before the box node itself is
                         // closed below.
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.R(-1848554173)
-                        uw.c_2.a(pj.m_2.q(R.drawable.avatar_placeholder, composer, 6), null,
-                            androidx.compose.foundation.layout.c_2.g(modifierCompanion, 16f), null, null, 0.0f, null, composer, 432,
+                        composer.startReplaceGroup(-1848554173)
+                        ImageKt.Image(PainterResources_androidKt.painterResource(R.drawable.avatar_placeholder, composer, 6), null,
+                            JavaCompose.padding(modifierCompanion, 16f), null, null, 0.0f, null, composer, 432,
                             120)
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     }
-                    composer.p(true)
+                    composer.endNode()
                 }
             }
         }

@@ -3,8 +3,7 @@ package app.home
 import va.AppContext
 import kotlinx.coroutines.flow.first
 import ixvelio.app.remove.data.SaveCounter
-import storage.SnapEditDatabase
-import storage.toSaveCounter
+import app.remove.scan.SubscriptionRepository as UploadInputImageAction
 import app.coroutines.AppBridge
 
 class SaveCounterInitializer(private val owner: UploadInputImageAction) {
@@ -14,17 +13,14 @@ class SaveCounterInitializer(private val owner: UploadInputImageAction) {
      */
     suspend fun initialize() {
         val state = owner.timeProvider
-        val selector = state.typeSelector
+        val selector = state.store
         // Refreshed before the time is read, so the provider's time reflects the refresh.
         selector.refresh()
 
-        val saveCounter: SaveCounter = SnapEditDatabase.dataStore(AppContext.context())
-            .data
-            .toSaveCounter()
-            .first()
+        val saveCounter: SaveCounter = AppBridge.readSaveCounter()
 
         // Falls back to the device clock when the provider has no time.
-        val currentTimeMillis = state.currentTimeMillis() ?: System.currentTimeMillis()
+        val currentTimeMillis = state.readTime() ?: System.currentTimeMillis()
 
         // A day of zero means no counter was ever stored, so it is reset without comparing days.
         if (saveCounter.day == 0L || !AppBridge.isSameDay(currentTimeMillis, saveCounter.day)) {

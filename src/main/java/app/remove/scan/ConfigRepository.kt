@@ -157,6 +157,9 @@ class ConfigRepository(
 
     suspend fun loadTask(taskId: String): EnhanceVideoTask? = dao.findByTaskId(taskId)
 
+    /** Every video task stored on this device (HomeMelroTiaLauncher). */
+    suspend fun loadLocalTasks(): List<EnhanceVideoTask> = dao.getAllTasks()
+
     suspend fun saveCompletedTask(task: EnhanceVideoTask) = dao.insert(task)
 
     /** Fetches a completed task's result into filesDir/video_enhancer and keeps its local path in the task. */

@@ -22,6 +22,9 @@ class SubscriptionRepository(
     private val prefs: PrefsCache,
 ) {
 
+    /** The NTP clock, read by SaveCounterInitializer for the save counter's day. */
+    val timeProvider: PrefsCache get() = prefs
+
     /** The sign-in user's id, or null when nobody is signed in. */
     fun fetchUserId(): String? =
         FirebaseAuth.getInstance(AppStrings.getApp("sign_in_firebase")).currentUser?.uid

@@ -52,4 +52,10 @@ data class PassportTemplate(
     /** The printed size, e.g. "35x45 mm". */
     val sizeText: String
         get() = "${width.toString().removeSuffix(".0")}x${height.toString().removeSuffix(".0")} $unit"
+
+    companion object {
+        /** The free export's dpi, the editor config's default (the save sheet's free option). */
+        @JvmField
+        val FREE_DPI: Int = NorviTraEditorConfig().freeDpi
+    }
 }

@@ -32,6 +32,8 @@ public class HomeComposeActivity : BaseActivity() {
     private val firstDependency by lazy(LazyThreadSafetyMode.SYNCHRONIZED, HomeDependencyProvider(this, 0))
     private val secondDependency by lazy(LazyThreadSafetyMode.SYNCHRONIZED, HomeDependencyProvider(this, 1))
     private val thirdDependency by lazy(LazyThreadSafetyMode.SYNCHRONIZED, HomeDependencyProvider(this, 2))
+    /** The video enhancer's repository (the third dependency), whose local tasks HomeMelroTiaLauncher resumes. */
+    val viewModelC: app.remove.scan.ConfigRepository get() = thirdDependency as app.remove.scan.ConfigRepository
     /** Home's view model (the one its composables read too): the base activity's flows come from it. */
     override val viewModel: LimitedDealViewModel by viewModel()
     val homeState = HomeScreenState()
