@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.tabs.TabLayout;
 
-import magnifier.MagnifierTarget;
+import com.otaliastudios.zoom.ZoomLayout;
 
 import ixvelio.app.remove.customview.EditorBottomBar;
 import ixvelio.app.remove.customview.MiniMapImageView;
@@ -44,7 +44,7 @@ public final class EditorViews {
     public final View undoButton;
     public final Slider zoomSlider;
     public final ImageView closeButton;
-    public final MagnifierTarget editorView;
+    public final ZoomLayout editorView;
 
     // The second player view is taken but not kept.
     public EditorViews(PlayerView playerView, ImageView previewImage, PlayerView view, FrameLayout frameContainer, FrameLayout undoButton, Group redoButton, ImageView closeButton, ImageView bottomBar, ConstraintLayout actionButton, UnSeekableSeekBar seekBar, View shadowView, Slider zoomSlider, View overlayView, TextView titleText, FrameLayout tabLayout, ImageView toolbar, SnapZoomLayout editorView) {

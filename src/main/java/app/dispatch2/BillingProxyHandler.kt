@@ -2,6 +2,7 @@ package app.dispatch2
 
 import app.shield.CrashShield
 import app.text.nameMatches
+import com.facebook.appevents.iap.InAppPurchaseBillingClientWrapper
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
 
@@ -19,9 +20,9 @@ class BillingProxyHandler(val kind: Int) : InvocationHandler {
                 // Setup completion is matched exactly while disconnection goes through
                 // nameMatches; either way the shared flag tracks the last callback.
                 if ("onBillingSetupFinished" == methodName) {
-                    BrushState.connectionFlag().set(true)
+                    InAppPurchaseBillingClientWrapper.isServiceConnected.set(true)
                 } else if (nameMatches(methodName, "onBillingServiceDisconnected", false)) {
-                    BrushState.connectionFlag().set(false)
+                    InAppPurchaseBillingClientWrapper.isServiceConnected.set(false)
                 }
             } catch (e: Throwable) {
                 CrashShield.report(this, e)

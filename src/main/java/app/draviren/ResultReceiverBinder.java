@@ -43,7 +43,7 @@ public final class ResultReceiverBinder extends Binder implements IResultCallbac
             int resultCode = data.readInt();
             // An int flag comes before the Bundle. Zero means the result carries no data.
             Bundle resultData = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
-            this.receiver.a(resultCode, resultData);
+            this.receiver.send(resultCode, resultData);
             handled = true;
         }
 

@@ -8,6 +8,7 @@ import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import app.databinding.SaveImageSuccessDialogBinding
+import app.dialog.binding.DialogBindingFactory
 import kotlinx.coroutines.delay
 import ixvelio.app.remove.R
 
@@ -16,7 +17,7 @@ import ixvelio.app.remove.R
  * delay.
  */
 class LoadingDialogFragment : DialogFragment() {
-    private val binding by lazy { SaveImageSuccessDialogBinding.inflate(layoutInflater) }
+    private val binding by lazy(DialogBindingFactory(this, 8))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

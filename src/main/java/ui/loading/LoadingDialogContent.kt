@@ -9,7 +9,7 @@ import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.size
-import androidx.compose.material.Icon
+import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.unit.dp
-import p1.w_2
+import androidx.compose.ui.graphics.Color
 import ixvelio.app.remove.R
 
 /**
@@ -49,7 +49,7 @@ fun LoadingDialogContent() {
             painter = painterResource(id = R.drawable.ic_spinner),
             contentDescription = null,
             modifier = Modifier.rotate(rotationAngle),
-            tint = w_2.h
+            tint = Color.Unspecified
         )
     }
 }

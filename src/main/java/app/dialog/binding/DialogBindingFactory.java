@@ -10,16 +10,16 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.android.billingclient.api.h_2;
-import com.android.billingclient.api.i_2;
-import com.android.billingclient.api.j;
+import com.android.billingclient.api.ProductDetails.PricingPhase;
+import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails;
+import com.android.billingclient.api.ProductDetails;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import jn.c0_2;
-import kn.w_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.screen.removebg.customview.EditBackgroundView;
@@ -35,7 +35,7 @@ import app.databinding.ErrorPopupBinding;
 
 import app.painting.AssetThumbnailPainter;
 
-import helper.DialogHelper;
+import androidx.viewbinding.ViewBindings;
 
 import app.popup.LoadingDialogFragment;
 import app.popup.ConfirmDialog;
@@ -48,9 +48,8 @@ import app.popup.ProPresetPopupDialog;
 
 import app.work.CommonUtils;
 
-import ag.b_2;
+import kotlin.jvm.functions.Function0;
 
-import wn.a_2;
 
 /**
  * Dispatcher whose invoke() result depends on kind: 0 picks a billing offer, 1 advances a cursor,
@@ -58,7 +57,7 @@ import wn.a_2;
  * notifies an EditBackgroundView. The host object must be of the type its kind expects, or the
  * cast throws ClassCastException.
  */
-public final class DialogBindingFactory implements a_2 {
+public final class DialogBindingFactory implements Function0<Object> {
     public final int kind;
     public final Object host;
 
@@ -80,16 +79,16 @@ public final class DialogBindingFactory implements a_2 {
             case 0: {
                 // Picks the offer with the lowest non-zero phase value, trying new-user, upgrade and default offers in turn.
                 EnhanceState state = (EnhanceState) target;
-                i_2 best = null;
-                j params = state.productDetails;
-                List<i_2> list = null;
+                SubscriptionOfferDetails best = null;
+                ProductDetails params = state.getProductDetails();
+                List<SubscriptionOfferDetails> list = null;
                 if (params != null) {
-                    List<i_2> products = params.i;
+                    List<SubscriptionOfferDetails> products = params.getSubscriptionOfferDetails();
                     if (products != null) {
-                        List<i_2> review = new ArrayList<i_2>();
+                        List<SubscriptionOfferDetails> review = new ArrayList<SubscriptionOfferDetails>();
                         list = review;
-                        for (i_2 obj : products) {
-                            if (obj.c.contains("newuser")) review.add(obj);
+                        for (SubscriptionOfferDetails obj : products) {
+                            if (obj.getOfferTags().contains("newuser")) review.add(obj);
                         }
                         // An empty match list is turned into null so the fallback to upgrade
                         // offers runs; an empty list would otherwise stop the search here.
@@ -101,12 +100,12 @@ public final class DialogBindingFactory implements a_2 {
                 // its phases qualify in the selection below.
                 if (list == null) {
                     if (params != null) {
-                        List<i_2> productsList = params.i;
+                        List<SubscriptionOfferDetails> productsList = params.getSubscriptionOfferDetails();
                         if (productsList != null) {
-                            List<i_2> upgrade = new ArrayList<i_2>();
+                            List<SubscriptionOfferDetails> upgrade = new ArrayList<SubscriptionOfferDetails>();
                             list = upgrade;
-                            for (i_2 obj : productsList) {
-                                if (obj.c.contains("upgrade")) {
+                            for (SubscriptionOfferDetails obj : productsList) {
+                                if (obj.getOfferTags().contains("upgrade")) {
                                     list.add(obj);
                                 }
                             }
@@ -119,11 +118,11 @@ public final class DialogBindingFactory implements a_2 {
                     }
                     if (list == null) {
                         if (params != null) {
-                            List<i_2> productsList = params.i;
+                            List<SubscriptionOfferDetails> productsList = params.getSubscriptionOfferDetails();
                             if (productsList != null) {
-                                List<i_2> defaultOffers = new ArrayList<i_2>();
-                                for (i_2 obj : productsList) {
-                                    if (obj.c.contains("default")) {
+                                List<SubscriptionOfferDetails> defaultOffers = new ArrayList<SubscriptionOfferDetails>();
+                                for (SubscriptionOfferDetails obj : productsList) {
+                                    if (obj.getOfferTags().contains("default")) {
                                         defaultOffers.add(obj);
                                     }
                                 }
@@ -136,12 +135,12 @@ public final class DialogBindingFactory implements a_2 {
                         if (list == null) {
                             // Only reached when no offer carries any of the three tags, or when
                             // productDetails or its offer list is null.
-                            i_2 defaultProduct = state.baseOffer();
-                            list = (defaultProduct != null) ? CommonUtils.singletonListOf(defaultProduct) : null;
+                            SubscriptionOfferDetails defaultProduct = state.baseOffer();
+                            list = (defaultProduct != null) ? CommonUtils.INSTANCE.singletonListOf(defaultProduct) : null;
                             if (list == null) {
                                 // After this point list is never null, so the isEmpty check below
                                 // cannot throw.
-                                list = w_2.a;
+                                list = CollectionsKt.emptyList();
                             }
                         }
                     }
@@ -155,9 +154,9 @@ public final class DialogBindingFactory implements a_2 {
                     long bestTrial = Long.MAX_VALUE;
                     Iterator iterator = list.iterator();
                     while (iterator.hasNext()) {
-                        i_2 product = (i_2) iterator.next();
-                        for (h_2 pricingPhase : (ArrayList<h_2>) product.b.a) {
-                            long it = pricingPhase.b;
+                        SubscriptionOfferDetails product = (SubscriptionOfferDetails) iterator.next();
+                        for (PricingPhase pricingPhase : (List<PricingPhase>) product.getPricingPhases().getPricingPhaseList()) {
+                            long it = pricingPhase.getPriceAmountMicros();
                             if (1L <= it && it < bestTrial) {
                                 bestTrial = it;
                                 best = product;
@@ -176,32 +175,32 @@ public final class DialogBindingFactory implements a_2 {
                 return o;
             }
             case 2:
-                return ((AssetThumbnailPainter) target).intrinsicState.getValue();
+                return ((AssetThumbnailPainter) target).getRequest().getValue();
             case 3: {
                 ConfirmDialog confirmDialog = (ConfirmDialog) target;
                 // Inflated with a null parent, so layout params from the root tag are not applied
                 // here; the dialog attaches the root itself.
                 View viewInflated = confirmDialog.getLayoutInflater().inflate(R.layout.dialog_confirm, null, false);
                 id = R.id.tvCancel;
-                TextView tvCancel = (TextView) b_2.h(id, viewInflated);
+                TextView tvCancel = (TextView) ViewBindings.findChildViewById(viewInflated, id);
                 if (tvCancel != null) {
                     id = R.id.tvConfirm;
-                    TextView tvConfirm = (TextView) b_2.h(id, viewInflated);
+                    TextView tvConfirm = (TextView) ViewBindings.findChildViewById(viewInflated, id);
                     if (tvConfirm != null) {
                         id = R.id.tvContent;
-                        TextView tvContent = (TextView) b_2.h(id, viewInflated);
+                        TextView tvContent = (TextView) ViewBindings.findChildViewById(viewInflated, id);
                         if (tvContent != null) {
                             id = R.id.tvTitle;
-                            TextView tvTitle = (TextView) b_2.h(id, viewInflated);
+                            TextView tvTitle = (TextView) ViewBindings.findChildViewById(viewInflated, id);
                             if (tvTitle != null) {
                                 // When vCancel or vConfirm is missing, id already holds that
                                 // view's id from the assignment before the lookup, so the error
                                 // message still names the right view.
                                 id = R.id.vCancel;
-                                LinearLayout vCancel = (LinearLayout) b_2.h(id, viewInflated);
+                                LinearLayout vCancel = (LinearLayout) ViewBindings.findChildViewById(viewInflated, id);
                                 if (vCancel != null) {
                                     id = R.id.vConfirm;
-                                    LinearLayout vConfirm = (LinearLayout) b_2.h(id, viewInflated);
+                                    LinearLayout vConfirm = (LinearLayout) ViewBindings.findChildViewById(viewInflated, id);
                                     if (vConfirm != null) {
                                         // Root is cast to LinearLayout; changing the root element
                                         // of dialog_confirm makes this throw ClassCastException.
@@ -227,16 +226,16 @@ public final class DialogBindingFactory implements a_2 {
                 ConnectionDialogFragment connectionDialogFragment = (ConnectionDialogFragment) target;
                 View viewInflated = connectionDialogFragment.getLayoutInflater().inflate(R.layout.error_popup, null, false);
                 id = R.id.imgMain;
-                ImageView imgMain = (ImageView) b_2.h(id, viewInflated);
+                ImageView imgMain = (ImageView) ViewBindings.findChildViewById(viewInflated, id);
                 if (imgMain != null) {
                     id = R.id.tvContent;
-                    TextView tvContent = (TextView) b_2.h(id, viewInflated);
+                    TextView tvContent = (TextView) ViewBindings.findChildViewById(viewInflated, id);
                     if (tvContent != null) {
                         id = R.id.tvTitle;
-                        TextView tvTitle = (TextView) b_2.h(id, viewInflated);
+                        TextView tvTitle = (TextView) ViewBindings.findChildViewById(viewInflated, id);
                         if (tvTitle != null) {
                             id = R.id.vGoSetting;
-                            LinearLayout vGoSetting = (LinearLayout) b_2.h(id, viewInflated);
+                            LinearLayout vGoSetting = (LinearLayout) ViewBindings.findChildViewById(viewInflated, id);
                             if (vGoSetting != null) {
                                 // Root must be a ConstraintLayout in error_popup.
                                 return new ErrorPopupBinding((ConstraintLayout) viewInflated, imgMain, tvContent, tvTitle, vGoSetting);
@@ -256,13 +255,13 @@ public final class DialogBindingFactory implements a_2 {
             case 5: {
                 LoadingDialog loadingDialog = (LoadingDialog) target;
                 // Read but not used in this case.
-                DialogHelper dialogHelper = LoadingDialog.dialogHelper;
+                LoadingDialog.Companion dialogHelper = LoadingDialog.Companion;
                 View viewInflated = loadingDialog.getLayoutInflater().inflate(R.layout.loading_dialog, null, false);
                 id = R.id.vContent;
-                TextView vContent = (TextView) b_2.h(id, viewInflated);
+                TextView vContent = (TextView) ViewBindings.findChildViewById(viewInflated, id);
                 if (vContent != null) {
                     id = R.id.vSpinner;
-                    ImageView vSpinner = (ImageView) b_2.h(id, viewInflated);
+                    ImageView vSpinner = (ImageView) ViewBindings.findChildViewById(viewInflated, id);
                     if (vSpinner != null) {
                         // Both vContent and vSpinner are required; a missing vSpinner reports its
                         // own id because id was set before the lookup.
@@ -278,16 +277,16 @@ public final class DialogBindingFactory implements a_2 {
                 PermissionDialog permissionDialog = (PermissionDialog) target;
                 View viewInflated = permissionDialog.getLayoutInflater().inflate(R.layout.dialog_permission, null, false);
                 id = R.id.imgPermission;
-                ImageView imgPermission = (ImageView) b_2.h(id, viewInflated);
+                ImageView imgPermission = (ImageView) ViewBindings.findChildViewById(viewInflated, id);
                 if (imgPermission != null) {
                     id = R.id.tvPermission;
-                    TextView tvPermission = (TextView) b_2.h(id, viewInflated);
+                    TextView tvPermission = (TextView) ViewBindings.findChildViewById(viewInflated, id);
                     if (tvPermission != null) {
                         id = R.id.vCancel;
-                        LinearLayout vCancel = (LinearLayout) b_2.h(id, viewInflated);
+                        LinearLayout vCancel = (LinearLayout) ViewBindings.findChildViewById(viewInflated, id);
                         if (vCancel != null) {
                             id = R.id.vGoSetting;
-                            LinearLayout vGoSetting = (LinearLayout) b_2.h(id, viewInflated);
+                            LinearLayout vGoSetting = (LinearLayout) ViewBindings.findChildViewById(viewInflated, id);
                             if (vGoSetting != null) {
                                 // imgPermission and tvPermission are checked for presence but not
                                 // passed to the binding, so removing them from the layout still
@@ -310,22 +309,22 @@ public final class DialogBindingFactory implements a_2 {
                 ProPresetPopupDialog proPresetPopupDialog = (ProPresetPopupDialog) target;
                 View viewInflated = proPresetPopupDialog.getLayoutInflater().inflate(R.layout.pro_preset_popup, null, false);
                 id = R.id.close;
-                ImageButton close = (ImageButton) b_2.h(id, viewInflated);
+                ImageButton close = (ImageButton) ViewBindings.findChildViewById(viewInflated, id);
                 if (close != null) {
                     id = R.id.imgMain;
-                    ImageView imgMain = (ImageView) b_2.h(id, viewInflated);
+                    ImageView imgMain = (ImageView) ViewBindings.findChildViewById(viewInflated, id);
                     if (imgMain != null) {
                         id = R.id.remove_preset_button;
-                        LinearLayout removePresetButton = (LinearLayout) b_2.h(id, viewInflated);
+                        LinearLayout removePresetButton = (LinearLayout) ViewBindings.findChildViewById(viewInflated, id);
                         if (removePresetButton != null) {
                             id = R.id.subscribe_button;
-                            LinearLayout subscribeButton = (LinearLayout) b_2.h(id, viewInflated);
+                            LinearLayout subscribeButton = (LinearLayout) ViewBindings.findChildViewById(viewInflated, id);
                             if (subscribeButton != null) {
                                 id = R.id.tvContent;
-                                TextView tvContent = (TextView) b_2.h(id, viewInflated);
+                                TextView tvContent = (TextView) ViewBindings.findChildViewById(viewInflated, id);
                                 if (tvContent != null) {
                                     id = R.id.tvTitle;
-                                    TextView tvTitle = (TextView) b_2.h(id, viewInflated);
+                                    TextView tvTitle = (TextView) ViewBindings.findChildViewById(viewInflated, id);
                                     if (tvTitle != null) {
                                         // imgMain and tvContent must exist but are not stored in
                                         // the binding; only close, both buttons and tvTitle are
@@ -351,10 +350,10 @@ public final class DialogBindingFactory implements a_2 {
                 // vContent is kept.
                 View viewInflated = loadingDialogFragment.getLayoutInflater().inflate(R.layout.save_image_success_dialog, null, false);
                 id = R.id.vContent;
-                TextView vContent = (TextView) b_2.h(id, viewInflated);
+                TextView vContent = (TextView) ViewBindings.findChildViewById(viewInflated, id);
                 if (vContent != null) {
                     id = R.id.vSpinner;
-                    ImageView vSpinner = (ImageView) b_2.h(id, viewInflated);
+                    ImageView vSpinner = (ImageView) ViewBindings.findChildViewById(viewInflated, id);
                     if (vSpinner != null) {
                         return new SaveImageSuccessDialogBinding((ConstraintLayout) viewInflated, vContent);
                     }
@@ -370,43 +369,43 @@ public final class DialogBindingFactory implements a_2 {
                 // and vPro reach the binding.
                 View viewInflated = selectTierDialog.getLayoutInflater().inflate(R.layout.download_enhance_image_selection_dialog, null, false);
                 id = R.id.divider;
-                View divider = b_2.h(id, viewInflated);
+                View divider = ViewBindings.findChildViewById(viewInflated, id);
                 if (divider != null) {
                     id = R.id.ivBestIcon;
-                    ImageView ivBestIcon = (ImageView) b_2.h(id, viewInflated);
+                    ImageView ivBestIcon = (ImageView) ViewBindings.findChildViewById(viewInflated, id);
                     if (ivBestIcon != null) {
                         id = R.id.iv_close;
-                        ImageView ivClose = (ImageView) b_2.h(id, viewInflated);
+                        ImageView ivClose = (ImageView) ViewBindings.findChildViewById(viewInflated, id);
                         if (ivClose != null) {
                             id = R.id.ivIcon;
-                            ImageView ivIcon = (ImageView) b_2.h(id, viewInflated);
+                            ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(viewInflated, id);
                             if (ivIcon != null) {
                                 id = R.id.ivProBadge;
-                                ImageView ivProBadge = (ImageView) b_2.h(id, viewInflated);
+                                ImageView ivProBadge = (ImageView) ViewBindings.findChildViewById(viewInflated, id);
                                 if (ivProBadge != null) {
                                     id = R.id.textBestQuality;
-                                    TextView textBestQuality = (TextView) b_2.h(id, viewInflated);
+                                    TextView textBestQuality = (TextView) ViewBindings.findChildViewById(viewInflated, id);
                                     if (textBestQuality != null) {
                                         id = R.id.textDescriptionBest;
-                                        TextView textDescriptionBest = (TextView) b_2.h(id, viewInflated);
+                                        TextView textDescriptionBest = (TextView) ViewBindings.findChildViewById(viewInflated, id);
                                         if (textDescriptionBest != null) {
                                             id = R.id.textDescriptionFree;
-                                            TextView textDescriptionFree = (TextView) b_2.h(id, viewInflated);
+                                            TextView textDescriptionFree = (TextView) ViewBindings.findChildViewById(viewInflated, id);
                                             if (textDescriptionFree != null) {
                                                 id = R.id.textFree;
-                                                TextView textFree = (TextView) b_2.h(id, viewInflated);
+                                                TextView textFree = (TextView) ViewBindings.findChildViewById(viewInflated, id);
                                                 if (textFree != null) {
                                                     id = R.id.tvFreeBadge;
-                                                    TextView tvFreeBadge = (TextView) b_2.h(id, viewInflated);
+                                                    TextView tvFreeBadge = (TextView) ViewBindings.findChildViewById(viewInflated, id);
                                                     if (tvFreeBadge != null) {
                                                         id = R.id.tvSale;
-                                                        TextView tvSale = (TextView) b_2.h(id, viewInflated);
+                                                        TextView tvSale = (TextView) ViewBindings.findChildViewById(viewInflated, id);
                                                         if (tvSale != null) {
                                                             id = R.id.vFree;
-                                                            ConstraintLayout vFree = (ConstraintLayout) b_2.h(id, viewInflated);
+                                                            ConstraintLayout vFree = (ConstraintLayout) ViewBindings.findChildViewById(viewInflated, id);
                                                             if (vFree != null) {
                                                                 id = R.id.vPro;
-                                                                ConstraintLayout vPro = (ConstraintLayout) b_2.h(id, viewInflated);
+                                                                ConstraintLayout vPro = (ConstraintLayout) ViewBindings.findChildViewById(viewInflated, id);
                                                                 if (vPro != null) {
                                                                     // Root must be a LinearLayout in
                                                                     // download_enhance_image_selection_dialog.
@@ -437,19 +436,19 @@ public final class DialogBindingFactory implements a_2 {
                 MessageDialog messageDialog = (MessageDialog) target;
                 View viewInflated = messageDialog.getLayoutInflater().inflate(R.layout.dialog_common, null, false);
                 id = R.id.ivIcon;
-                ImageView ivIcon = (ImageView) b_2.h(id, viewInflated);
+                ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(viewInflated, id);
                 if (ivIcon != null) {
                     id = R.id.tvContent;
-                    TextView tvContent = (TextView) b_2.h(id, viewInflated);
+                    TextView tvContent = (TextView) ViewBindings.findChildViewById(viewInflated, id);
                     if (tvContent != null) {
                         id = R.id.tvTitle;
-                        TextView tvTitle = (TextView) b_2.h(id, viewInflated);
+                        TextView tvTitle = (TextView) ViewBindings.findChildViewById(viewInflated, id);
                         if (tvTitle != null) {
                             id = R.id.vPrimary;
-                            AppCompatButton vPrimary = (AppCompatButton) b_2.h(id, viewInflated);
+                            AppCompatButton vPrimary = (AppCompatButton) ViewBindings.findChildViewById(viewInflated, id);
                             if (vPrimary != null) {
                                 id = R.id.vSecondary;
-                                AppCompatButton vSecondary = (AppCompatButton) b_2.h(id, viewInflated);
+                                AppCompatButton vSecondary = (AppCompatButton) ViewBindings.findChildViewById(viewInflated, id);
                                 if (vSecondary != null) {
                                     // vPrimary and vSecondary must be AppCompatButton instances or
                                     // the casts throw.
@@ -474,7 +473,7 @@ public final class DialogBindingFactory implements a_2 {
                 // Fallback for any kind outside 0 to 10: the host must be an EditBackgroundView.
                 // c0_2.a is returned as the result value.
                 EditBackgroundView.notifyBackgroundTransformListener((EditBackgroundView) target);
-                return c0_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -28,6 +28,9 @@ data class EnhanceState(
 
     val hasOffers: Boolean get() = offerDetails != null
 
+    /** The base plan's offer, the last fallback of an offer pick (DialogBindingFactory kind 0). */
+    fun baseOffer(): ProductDetails.SubscriptionOfferDetails? = basePlanDetails
+
     /** The recurring price phase of the base plan. */
     val priceDetails: ProductDetails.PricingPhase?
         get() = basePlanDetails?.pricingPhases?.pricingPhaseList?.lastOrNull()

@@ -4,45 +4,46 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import app.dialog.binding.SnapService
-import com.airbnb.epoxy.c1_2
-import com.airbnb.epoxy.e0_2
-import com.airbnb.epoxy.l0_2
-import com.airbnb.epoxy.v_2
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
+import com.airbnb.epoxy.EpoxyModelWithHolder
+import com.airbnb.epoxy.GeneratedModel
+import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.EpoxyViewHolder
 import ixvelio.app.remove.R
 
 /**
  * Epoxy model for one service tile; [service] must be set before binding, or requireService
  * throws.
  */
-class ServiceEpoxyModel : e0_2<ServiceHolder>(), l0_2<ServiceHolder> {
+class ServiceEpoxyModel : EpoxyModelWithHolder<ServiceHolder>(), GeneratedModel<ServiceHolder> {
 
     var service: SnapService? = null
 
     var style: BrushMode? = null
 
-    var clickListener: c1_2? = null
+    var clickListener: WrappedEpoxyModelClickListener<*, *>? = null
 
     /**
      * Fails if the model's state changed while binding this position.
      */
-    override fun a(position: Int, holder: ServiceHolder) {
-        u(position, "The model was changed during the bind call.")
+    override fun handlePostBind(holder: ServiceHolder, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
     }
 
     /**
      * Fails if the model's state changed after it was added to the controller and before binding.
      */
-    override fun b(position: Int, holder: ServiceHolder) {
-        u(position, "The model was changed between being added to the controller and being bound.")
+    override fun handlePreBind(viewHolder: EpoxyViewHolder, holder: ServiceHolder, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
 
-    override fun c(controller: v_2) {
-        controller.addInternal(this)
-        d(controller)
+    override fun addTo(controller: EpoxyController) {
+        super.addTo(controller)
+        addWithDebugValidation(controller)
     }
 
-    override fun e(holder: ServiceHolder) {
-        bind(holder)
+    override fun bind(holder: ServiceHolder) {
+        bindService(holder)
     }
 
     /**
@@ -76,31 +77,31 @@ class ServiceEpoxyModel : e0_2<ServiceHolder>(), l0_2<ServiceHolder> {
         return (withService + (style?.hashCode() ?: 0)) * 31 + (if (clickListener != null) 1 else 0)
     }
 
-    override fun i(): Int {
+    override fun getDefaultLayout(): Int {
         return R.layout.view_service
     }
 
-    override fun l(id: Long): ServiceEpoxyModel {
-        super.l(id)
+    override fun id(id: Long): ServiceEpoxyModel {
+        super.id(id)
         return this
     }
 
-    override fun t(holder: ServiceHolder) {
+    override fun unbind(holder: ServiceHolder) {
     }
 
     override fun toString(): String {
         return "ServiceEpoxyModel_{service=" + service + ", style=" + style + ", clickListener=" + clickListener + "}" + super.toString()
     }
 
-    override fun v(holder: ServiceHolder) {
-        bind(holder)
+    override fun bind(holder: ServiceHolder, payloads: MutableList<Any>) {
+        bindService(holder)
     }
 
-    override fun w(): ServiceHolder {
+    override fun createNewHolder(parent: android.view.ViewParent): ServiceHolder {
         return ServiceHolder()
     }
 
-    fun bind(holder: ServiceHolder) {
+    fun bindService(holder: ServiceHolder) {
         // The listener is always set, so a null clickListener clears one left from an earlier
         // bind.
         holder.container.setOnClickListener(clickListener)

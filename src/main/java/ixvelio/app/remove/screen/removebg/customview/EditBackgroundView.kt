@@ -252,7 +252,7 @@ class EditBackgroundView
     }
 
     companion object {
-        private fun notifyBackgroundTransformListener(layerView: EditBackgroundView) {
+        @JvmStatic fun notifyBackgroundTransformListener(layerView: EditBackgroundView) {
             layerView.backgroundTransformListener?.invoke(layerView.getBackgroundTransformInfo())
         }
 

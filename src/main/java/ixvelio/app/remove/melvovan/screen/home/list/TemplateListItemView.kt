@@ -38,10 +38,10 @@ class TemplateListItemView(
         val thumbnailView = findViewById<ImageView>(R.id.view_thumbnail)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.view_thumbnail))
         binding = ListItemBinding(
-            rootView = this,
-            titleView = titleView,
-            thumbnailView = thumbnailView,
-            container = container
+            /* rootView = */ this,
+            /* container = */ container,
+            /* titleView = */ titleView,
+            /* thumbnailView = */ thumbnailView
         )
     }
 
