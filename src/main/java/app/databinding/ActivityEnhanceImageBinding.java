@@ -45,6 +45,8 @@ public final class ActivityEnhanceImageBinding {
     @NonNull public final View vUnlockPro;
     @NonNull public final EpoxyRecyclerView facesList;
     @NonNull public final EditorBottomBar bottomBar;
+    @NonNull public final View contentView;
+    @NonNull public final View loadingView;
 
     private ActivityEnhanceImageBinding(@NonNull FrameLayout root) {
         this.rootView = root;
@@ -70,6 +72,8 @@ public final class ActivityEnhanceImageBinding {
         this.vUnlockPro = root.findViewById(R.id.vUnlockPro);
         this.facesList = root.findViewById(R.id.facesList);
         this.bottomBar = root.findViewById(R.id.bottomBar);
+        this.contentView = root.findViewById(R.id.contentView);
+        this.loadingView = root.findViewById(R.id.loadingView);
     }
 
     @NonNull

@@ -89,6 +89,19 @@ class EnhanceViewModel(
     var faces: List<AdditionFaceResponse> = emptyList()
 
     // Enhancement option -> scale factor; LoadModelsCoroutine halves them for an image at the size cap
+    // The names the face passes (CropFaceCoroutine, ProcessFacesCoroutine) read these states by.
+    val selectable_state get() = selectableState
+    val loading_state get() = placeholderState
+    val new_path get() = enhancedState
+    val models get() = faces
+    val current: String? get() = originalPath
+    val model get() = selectedFace
+    val scaleFactor get() = zoomLevel
+    val events: Channel<Any> get() = eventChannel2
+
+    /** The face variant (or image) at path, as ImageRequestSender loads it. */
+    suspend fun findFacesFor(path: String): Bitmap? = fetchEnhancedBitmap(path)
+
     internal var modelMap: Map<Int, Int> = mapOf(
         2 to 2,
         4 to 4
@@ -188,6 +201,13 @@ class EnhanceViewModel(
         config.originalFile = File(path)
         pathState.value = path
         setState(ImageItem.IMAGE)
+        viewModelScope.launch(Dispatchers.IO) {
+            LoadModelsCoroutine(this@EnhanceViewModel).run()
+        }
+    }
+
+    /** Picks each option's zoom for the open image again and re-runs the first enhance (LoadModelsCoroutine). */
+    fun getModels() {
         viewModelScope.launch(Dispatchers.IO) {
             LoadModelsCoroutine(this@EnhanceViewModel).run()
         }

@@ -2,12 +2,12 @@ package app.enhance
 
 import android.graphics.Bitmap
 import app.remove.scan.ImageProcessor
-import items.ItemModel
+import app.util.CommonUtils
 import ixvelio.app.remove.network.model.AdditionFaceResponse
 
 class CropFaceCoroutine(
   private val vm: EnhanceViewModel,
-  private val facePatch: ItemModel
+  private val facePatch: CommonUtils
 ) {
   lateinit var tempFaceData: AdditionFaceResponse
   private lateinit var tempSelectedFace: String
@@ -21,7 +21,7 @@ class CropFaceCoroutine(
   suspend fun run() {
     vm.selectable_state.emit(true)
     tempFaceData = vm.models.first {
-      (facePatch as Face).faceId == it.faceId
+      (facePatch as FaceItem).faceId == it.faceId
     }
     tempBox = tempFaceData.box?.toList() ?: emptyList()
     mainPair = vm.config.readImageSize(
@@ -48,7 +48,7 @@ class CropFaceCoroutine(
       // Boxes are held in original-image coordinates and are divided by the ratio to map them onto
       // the enhanced image.
       val scaledBox = tempBox.map { value -> (value / rw).toInt() }
-      val source = vm.config.loadBitmap(
+      val source = vm.config.decodeBitmap(
         vm.enhancedPath ?: ""
       )
       // The scaled box is read as x, y, width, height, and it must fit inside source or

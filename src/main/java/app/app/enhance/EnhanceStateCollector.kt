@@ -63,18 +63,18 @@ class EnhanceStateCollector(
           )
         }
         MessageDialog().apply {
-          message = activity.getString(
+          message = this@EnhanceStateCollector.activity.getString(
             R.string.popup_no_detected_faces_body
           )
           title = ""
-          negativeText = null
+          negativeButton = null
           negativeOption = com.facebook.internal.e0_2(
-            activity, 21
+            this@EnhanceStateCollector.activity, 21
           )
           // The dialog has no buttons and cannot be cancelled, so it closes only through
           // negativeOption.
           isCancelable = false
-          positiveText = null
+          positiveButton = null
           // 17 is the value of Gravity.CENTER.
           gravity = 17
           positiveOption = null

@@ -1,7 +1,8 @@
 package app.enhance
 
 import android.graphics.Bitmap
-import logging.LogService
+import app.aitools.renderFaces
+import logging.LoggerProvider
 import state.LoadingStates
 
 class ProcessFacesCoroutine(
@@ -32,8 +33,8 @@ class ProcessFacesCoroutine(
 
       // Works on a mutable ARGB_8888 copy so faces can be drawn onto it without touching the
       // loaded bitmap.
-      val magicImg = vm.config.applyFaces(
-        vm.config.loadBitmap(vm.current ?: "").copy(Bitmap.Config.ARGB_8888, true)!!,
+      val magicImg = vm.config.renderFaces(
+        vm.config.decodeBitmap(vm.current ?: "").copy(Bitmap.Config.ARGB_8888, true)!!,
         faceBoxes,
         vm.scaleFactor
       )
@@ -42,9 +43,9 @@ class ProcessFacesCoroutine(
       }
       val fin = "${System.currentTimeMillis() - t}"
       val message = "processed within $fin ms"
-      val logger = LogService.logger
+      val logger = LoggerProvider.logger
       logger.tag("LogService")
-      logger.debug(message)
+      logger.log(message)
 
       // Finish is sent before selection is re-enabled, so the UI sees loading end first.
       vm.events.send(LoadingStates.Finish)

@@ -22,6 +22,8 @@ import app.enhance.EnhanceImage
 import app.enhance.ImageSelectedEvent
 import app.enhance.LoadingProgressStartEvent
 import app.enhance.EnhanceViewModel
+import app.enhance.EnhanceStateCollector
+import state.LoadingState
 import app.enhance.FaceSelectionListener
 import app.enhance.TutorialClickListener
 import views.applyWindowInsets
@@ -135,6 +137,7 @@ class EnhanceImageActivity : BaseEditorActivity(), FaceSelectionListener, ZoomVi
             viewModel2.eventFlow2.collect {
                 when (it) {
                     is ImageSelectedEvent -> binding.imageSlider.setBeforeImage(it.path)
+                    is LoadingState -> EnhanceStateCollector(this@EnhanceImageActivity).collect(it)
                     is LoadingProgressStartEvent -> showLoadingDialogWithTitle(getString(it.messageRes))
                     EnhanceFailedEvent -> {
                         dismissLoadingDialog()
@@ -229,6 +232,9 @@ class EnhanceImageActivity : BaseEditorActivity(), FaceSelectionListener, ZoomVi
             root?.setOnClickListener(TutorialClickListener(this@EnhanceImageActivity, 6))
         }
     }
+
+    /** The view model under the name the state collector (app.enhance.EnhanceStateCollector) reads. */
+    val vm: EnhanceViewModel get() = viewModel2
 
     override fun showConnectionErrorDialog(type: NetworkErrorType, message: String?, pendingAction: ((NetworkErrorType) -> Unit)?) {
         super.showConnectionErrorDialog(type, message, pendingAction)

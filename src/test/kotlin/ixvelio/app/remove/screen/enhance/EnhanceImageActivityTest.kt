@@ -31,6 +31,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import standin.backend.BackendServer
 import java.io.File
+import androidx.core.content.ContextCompat
+import kotlinx.coroutines.runBlocking
+import state.LoadingStates
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -209,5 +212,22 @@ class EnhanceImageActivityTest {
             remoteConfig("ENHANCE_IMAGE_CONFIG", null)
             AppBridge.applyPlanFlag(false)
         }
+    }
+
+    @Test
+    fun loadStepsSentToTheScreenSwapLoadingAndContentAndNoFacesGreysTheOptionsBehindADialog() {
+        val activity = open()
+        // After the first enhance, whose face list colours the option labels itself.
+        idleUntil { activity.viewModel2.isDone }
+        idleUntil(10) { false }
+        runBlocking { activity.vm.events.send(LoadingStates.Loading) }
+        idleUntil { activity.binding.loadingView.visibility == View.VISIBLE }
+        assertEquals(View.GONE, activity.binding.contentView.visibility)
+
+        runBlocking { activity.vm.events.send(LoadingStates.NoFaces) }
+        idleUntil { activity.supportFragmentManager.fragments.any { it is MessageDialog } }
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<MessageDialog>().single()
+        assertEquals(activity.getString(R.string.popup_no_detected_faces_body), dialog.message.toString())
+        assertEquals(ContextCompat.getColor(activity, R.color.ink400), activity.binding.model1Label.currentTextColor)
     }
 }
