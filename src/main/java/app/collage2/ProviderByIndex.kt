@@ -9,7 +9,7 @@ import ixvelio.app.remove.screen.galtavik.GaltaVikActivity
  */
 class ProviderByIndex(private val kind: Int) : () -> Any? {
     override operator fun invoke(): Any? = when (kind) {
-        0 -> kotlin.jvm.internal.l_2.G()
+        0 -> emptyList<Any?>()
         1 -> {
             // Reads initMarker before constructing, so GaltaVikActivity's companion is initialised
             // first.

@@ -18,6 +18,14 @@ object CommonUtils {
     /** As safeApiCall: the collage gradients' name for it (FilterGradientsContinuation). */
     suspend fun <T> fetchOnlineResult(block: suspend () -> Response<T>): CustomResult<T> = safeApiCall(block)
 
+    /** Runs a block that gives the data itself (the collage layouts' cache): Success, or an Error with code 0 when it threw. */
+    suspend fun <T> fetchResult(block: suspend () -> T): CustomResult<T> = try {
+        CustomResult.Success(block())
+    } catch (e: Exception) {
+        if (e is kotlinx.coroutines.CancellationException) throw e
+        CustomResult.Error(0, e)
+    }
+
     /** A one-element immutable list (java.util.Collections.singletonList). */
     fun <T> singletonListOf(element: T): List<T> = java.util.Collections.singletonList(element)
 }

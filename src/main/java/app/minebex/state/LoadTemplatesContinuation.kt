@@ -6,16 +6,16 @@ import kotlinx.coroutines.flow.update
 import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.melvovan.data.template.Template
 
-private suspend fun loadTemplatesContinuation(viewModel: MineBexViewModel) {
-    val result = CommonUtils.fetchResult { loadCollageCoroutine(viewModel) }
+internal suspend fun loadTemplatesContinuation(viewModel: MineBexViewModel) {
+    val result = CommonUtils.fetchResult { viewModel.LoadCollageCoroutine()() }
     when (result) {
         is CustomResult.Error -> viewModel.handleError(result)
         is CustomResult.Success -> {
             // Unchecked cast: data that is not a list of templates throws here.
             val collages = result.data as List<Template>
             viewModel.setTemplates(collages)
-            viewModel.navigator.repository.fetchTemplates()
-            viewModel.navigator.repository.saveTemplates(collages)
+            viewModel.templateRepository.fetchTemplates()
+            viewModel.templateRepository.saveTemplates(collages)
         }
     }
     // Runs after either branch, so an error passed to handleError is followed by NoError.

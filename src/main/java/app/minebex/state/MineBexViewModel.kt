@@ -70,6 +70,12 @@ class MineBexViewModel(
      * The layouts whose cells match the number of picked photos; see FilterTemplatesContinuation.
      */
     val templateState = MutableStateFlow<CollageErrorBase>(TemplatesLoading)
+    /** The layout cache (LoadTemplatesCoroutine): the process's saved layouts, else the backend's. */
+    val templateRepository = TemplateRepository(TemplateLocalDataSource(), TemplateRemoteDataSource(connectivityMonitor))
+    /** Every layout the cache gave, before the photo-count filter. */
+    val templates = MutableStateFlow<List<Template>>(emptyList())
+    /** The cache's error popup; NoError once a load ended (LoadTemplatesContinuation). */
+    override val errorState = MutableStateFlow<app.error.ErrorState>(app.error.NoError)
 
     init {
         viewModelScope.launch(block = LoadTemplatesJob(this, null))
@@ -227,6 +233,20 @@ class MineBexViewModel(
 
     /** A cell edit of the sub-menu (CollageMenuClickListener) as a history step. */
     fun commitChanges() = pushHistory()
+
+    fun setTemplates(list: List<Template>) {
+        templates.update { list }
+    }
+
+    /** Shows cached layouts as FilterTemplatesContinuation shows fetched ones: those with one cell per photo, the first selected. */
+    fun applyTemplates(list: List<Template>) {
+        setTemplates(list)
+        val filtered = list.filter { it.nonNullConcepts.size == uriFlow.value.size }
+        templateState.update { TemplateSuccess(ArrayList(filtered)) }
+        collageState.update { it.copy(selectedTemplate = filtered.firstOrNull()) }
+    }
+
+    suspend fun fetchTemplates() = loadTemplatesContinuation(this)
 
     fun setPendingState(state: SaveImageHolder) {
         pendingState.update { state }

@@ -65,7 +65,7 @@ open class RemoveViewModel(
     val eventFlow: Flow<Any?> = eventChannel.receiveAsFlow()
 
     /** The error popups among the events; a popup sent with its retry request counts too. */
-    val errorState: Flow<ErrorState> = eventFlow.map { if (it is Pair<*, *>) it.first else it }.filterIsInstance<ErrorState>()
+    open val errorState: Flow<ErrorState> = eventFlow.map { if (it is Pair<*, *>) it.first else it }.filterIsInstance<ErrorState>()
 
     /** True while a loading dialog state is set. */
     open val loadingState: Flow<Boolean> = loadState.map { it is LoadingDialogState }

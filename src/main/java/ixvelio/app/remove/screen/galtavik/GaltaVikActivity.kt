@@ -89,4 +89,10 @@ class GaltaVikActivity : BaseEditorActivity() {
     override fun onErrorAction(action: ProcessRequest?) {
         if (action == SkinErrorEvent) viewModel.retry()
     }
+
+    companion object {
+        /** Read before ProviderByIndex builds its holders, so this companion is initialised first. */
+        @JvmField
+        val initMarker: Int = 0
+    }
 }

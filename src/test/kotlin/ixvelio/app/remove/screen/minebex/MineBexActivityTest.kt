@@ -212,6 +212,19 @@ class MineBexActivityTest {
         assertEquals(false, activity.binding.btnRedo.isEnabled)
     }
 
+    /** The layout cache: with nothing saved it fetches and saves the backend's layouts; then the saved ones are shown. */
+    @Test
+    fun theLayoutCacheFetchesTheLayoutsOnceAndThenShowsTheSavedOnes() {
+        val viewModel = open(2).viewModel
+        kotlinx.coroutines.runBlocking { viewModel.LoadTemplatesCoroutine()(this) }
+        waitFor { viewModel.templateRepository.localDataSource.getTemplates().size == 3 }
+        assertEquals(listOf("grid2", "row3", "pro3"), viewModel.templates.value.map { it.id })
+        viewModel.templateState.value = app.minebex.state.TemplatesLoading
+        kotlinx.coroutines.runBlocking { viewModel.LoadTemplatesCoroutine()(this) }
+        assertEquals(listOf("grid2"), (viewModel.templateState.value as TemplateSuccess).templates.map { (it as Template).id })
+        assertEquals("grid2", viewModel.collageState.value.selectedTemplate?.id)
+    }
+
     @Test
     fun twoPhotosGetOnlyTheTwoCellLayout() {
         val activity = open(2)
