@@ -1,6 +1,7 @@
 package ag
 
-/** A view's child made on first use (CollageFrameView's `by ViewBindings.memoize(factory)`). */
+/** A view's part made on first use (CollageFrameView's `by ViewBindings.memoize(factory)`), as the property's type. */
 object ViewBindings {
-    fun <T> memoize(factory: () -> T): Lazy<T> = lazy(LazyThreadSafetyMode.NONE, factory)
+    @Suppress("UNCHECKED_CAST")
+    fun <T> memoize(factory: () -> Any?): Lazy<T> = lazy(LazyThreadSafetyMode.NONE) { factory() as T }
 }

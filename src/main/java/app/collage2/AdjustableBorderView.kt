@@ -7,10 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
-import app.core.ClothItemBinding
 import app.delayed.DensityUtils
-import app.bridge.TaggedHandler
-import app.views.ViewLookup
+import binding.ViewLookup
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.imageview.ShapeableImageView
 import kotlin.math.roundToInt
@@ -26,7 +24,7 @@ class AdjustableBorderView(
     attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs) {
 
-    private val binding: ClothItemBinding
+    private val binding: AdjustableBorderBinding
     private var callback: BorderAdjustCallback? = null
     private val strokePadding = DensityUtils.dpToPx(13.0f)
 
@@ -42,7 +40,7 @@ class AdjustableBorderView(
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.thumb_right))
         val topThumb = ViewLookup.findChildViewById(R.id.thumb_top, this) as ShapeableImageView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.thumb_top))
-        binding = ClothItemBinding(this, stroke, bottomThumb, leftThumb, rightThumb, topThumb, 24)
+        binding = AdjustableBorderBinding(this, stroke, bottomThumb, leftThumb, rightThumb, topThumb, 24)
 
         topThumb.setOnTouchListener(BorderDragListener(AdjustableEdge.TOP, ::onMove, ::onAdjustStarted, ::onAdjustEnded))
         leftThumb.setOnTouchListener(BorderDragListener(AdjustableEdge.LEFT, ::onMove, ::onAdjustStarted, ::onAdjustEnded))
@@ -55,7 +53,7 @@ class AdjustableBorderView(
 
     private fun onAdjustEnded() {
         val handler = callback ?: return
-        val canvasView = (handler as TaggedHandler).target as MineBexCanvasView
+        val canvasView = parent as MineBexCanvasView
         for (collageView in MineBexCanvasView.listCollageViews(canvasView)) {
             collageView.setResizingBorderViewVisible(false)
         }
@@ -64,12 +62,12 @@ class AdjustableBorderView(
     private fun onMove(edge: AdjustableEdge, dX: Float, dY: Float) {
         // Only works when the callback is a TaggedHandler whose target is the canvas view; any
         // other callback type fails the cast.
-        val handler = (callback ?: return) as TaggedHandler
+        val handler = callback ?: return
         // Rounded once so view positions and widths move by the same whole pixel count, e.g. 2.6
         // becomes 3 for both x and width.
         val deltaX = dX.roundToInt()
         val deltaY = dY.roundToInt()
-        val canvasView = handler.target as MineBexCanvasView
+        val canvasView = parent as MineBexCanvasView
         val minSize = DensityUtils.dpToPx(32.0f)
         val adjustableItems = canvasView.adjustableEdgeMap
         val overlay = canvasView.edgeOverlay

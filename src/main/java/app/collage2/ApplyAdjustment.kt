@@ -9,6 +9,6 @@ internal suspend fun CollageFrameView.applyAdjustment(
 ) {
     // The combined result of filter and adjustment is what gets applied, so both states are
     // reflected in one pass.
-    applyAdjustments(filterState, adjustState)
-        .also { applyFilterEffect(it) }
+    CollageFrameView.applyAdjustments(this, filterState, adjustState)
+        .also { CollageFrameView.applyFilterEffect(this, it) }
 }

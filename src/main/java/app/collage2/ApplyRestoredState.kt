@@ -4,6 +4,6 @@ import app.minebex.state.CollageItemTransform
 
 internal suspend fun CollageFrameView.applyRestoredState(state: CollageItemTransform?) {
     // A null state passes nulls for both filter and adjustment.
-    applyAdjustments(state?.filterState, state?.adjustState)
-        .also { applyFilterEffect(it) }
+    CollageFrameView.applyAdjustments(this, state?.filterState, state?.adjustState)
+        .also { CollageFrameView.applyFilterEffect(this, it) }
 }

@@ -15,15 +15,11 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import app.editor.FilterState
-import app.editor.DispatchingAction
 import app.editor.touch.GestureDelta
 import app.editor.touch.MultiTouchListener
-import app.editor.state.ScreenItemFactory
-import app.home.ViewFactory
-import app.listener.DispatchLambda
 import app.minebex.state.CollageItemTransform
 import app.minebex.state.MineBexCallbacks
-import app.remove.ui3.LutBitmapLoader
+import app.remove.ui3.LoadHairDataJob
 import hn.FilterEffect
 import hn.LutGpuImageFilter
 import hn.StyleGroup
@@ -34,19 +30,17 @@ import pq.Job
 import rt.SnapHandler
 import ax.TouchMoveHandler
 import ag.ViewBindings
-import gg.AnalyticsHolder
+import analytics.AnalyticsHolder
 import wn.ActionCallback
 import app.util.findAdjustmentById
 import app.util.hasModifiedAdjustment
 import app.util.toStyleList
-import app.billing2.getViewScope
+import scopes.viewScope
 import app.coroutines.asTrue
 import kotlin.math.abs
 import kotlin.math.roundToInt
 import ixvelio.app.remove.screen.editor.adjustment.AdjustmentItem
 import ixvelio.app.remove.screen.editor.adjustment.AdjustmentParams
-import ixvelio.app.remove.screen.editor.customview.PagRewardWrapper
-import ixvelio.app.remove.screen.editor.stickers.pager.ActionDispatcher
 import ixvelio.app.remove.screen.minebex.canvas.MineBexCanvasView
 
 class CollageFrameView(
@@ -56,51 +50,51 @@ class CollageFrameView(
         null
         private set
 
-    private val imageView: BlurBgState by ViewBindings.memoize(ViewFactory(context, 14))
-    private val viewOutlineProvider: ClipOutlineProvider by ViewBindings.memoize(ScreenItemFactory(28))
+    internal val imageView: BlurBgState by ViewBindings.memoize(CollageFrameParts(context, 14))
+    private val viewOutlineProvider: ClipOutlineProvider by ViewBindings.memoize(CollageFrameParts(context, 28))
 
     private val contentContainer: FrameLayout by ViewBindings.memoize(
-        DispatchingAction(
-            22,
+        CollageFrameParts(
             context,
+            22,
             this
         )
     )
 
-    private var frameSize: Size? =
+    internal var frameSize: Size? =
         null
 
-    private val verticalLineView: View by ViewBindings.memoize(ViewFactory(context, 15))
-    private val horizontalLineView: View by ViewBindings.memoize(ViewFactory(context, 16))
-    private val resizingBorderView: EnhanceVideoRepository by ViewBindings.memoize(ViewFactory(context, 17))
+    private val verticalLineView: View by ViewBindings.memoize(CollageFrameParts(context, 15))
+    private val horizontalLineView: View by ViewBindings.memoize(CollageFrameParts(context, 16))
+    private val resizingBorderView: EnhanceVideoRepository by ViewBindings.memoize(CollageFrameParts(context, 17))
 
     private val contentMargins: ViewGroup.MarginLayoutParams?
         get() = contentContainer.layoutParams as? ViewGroup.MarginLayoutParams
     var onClick: ActionCallback? =
         null
-    var onSwapListener: UploadInputImageAction? =
+    var onSwapListener: ((CollageFrameView) -> Unit)? =
         null
     private val borderEdges = HashSet<AdjustableEdge>()
     private var borderSize: Int = 0
     var touchable: Boolean = false
-    private var imageSize: Size? =
+    internal var imageSize: Size? =
         null
     var filterEffect: FilterEffect? =
         null
-    private val gpuImage: GpuImage by ViewBindings.memoize(ViewFactory(context, 18))
-    private val lutGpuImageFilter: LutGpuImageFilter by ViewBindings.memoize(ScreenItemFactory(29))
+    internal val gpuImage: GpuImage by ViewBindings.memoize(CollageFrameParts(context, 18))
+    private val lutGpuImageFilter: LutGpuImageFilter by ViewBindings.memoize(CollageFrameParts(context, 29))
 
-    private var loadedImage: KeyValuePair<Uri?, Bitmap?>? =
+    internal var loadedImage: KeyValuePair<Uri?, Bitmap?>? =
         null
-    private var pendingImage: KeyValuePair<Uri?, Bitmap?>? =
+    internal var pendingImage: KeyValuePair<Uri?, Bitmap?>? =
         null
     private var loadJob: Job? =
         null
 
-    private var adjustments: FilterState? =
+    internal var adjustments: FilterState? =
         null
 
-    private var adjustmentParams: AdjustmentParams? =
+    internal var adjustmentParams: AdjustmentParams? =
         null
 
     private val adjustItems: List<AdjustmentItem> by ViewBindings.memoize(SelectedImage(0))
@@ -122,7 +116,7 @@ class CollageFrameView(
         get() = viewOutlineProvider.radius
 
     val displayBitmap: Bitmap?
-        get() = pendingImage?.value ?: loadedImage?.value
+        get() = pendingImage?.second ?: loadedImage?.second
 
     val collageItemId: String?
         get() = collageItemData?.id
@@ -143,8 +137,8 @@ class CollageFrameView(
                 imageView,
                 SnapHandler(this, 2),
                 TouchMoveHandler(21),
-                DispatchLambda(this, 13),
-                ActionDispatcher(this, 12)
+                CellTouchAction(this, 13),
+                CellTouchAction(this, 12)
             )
         )
     }
@@ -157,7 +151,7 @@ class CollageFrameView(
             val didChangeState = field?.filterState != value?.filterState || field?.adjustState != value?.adjustState
             field = value
 
-            imageView.rotation = (value?.rotationDegree ?: 0f) % 360f
+            imageView.rotation = (value?.rotationDegree?.toFloat() ?: 0f) % 360f
             imageView.setFlippedHorizontal(value?.isMirrorApplied.asTrue())
             imageView.setFlippedVertical(value?.isVerticalFlipApplied.asTrue())
             // A replacement uri set by a swap takes precedence over the item's own uri; loadImage
@@ -170,8 +164,8 @@ class CollageFrameView(
                 adjustments = null
                 adjustmentParams = null
                 CoroutineLauncher.launch(
-                    scope = getViewScope(),
-                    block = ApplyRestoredState(this, value)
+                    scope = viewScope,
+                    block = { applyRestoredState(value) }
                 )
             }
         }
@@ -203,7 +197,7 @@ class CollageFrameView(
             // Nothing is drawn when no bitmap is loaded yet; the finally block still restores the
             // clip saved above. A pending (filtered) bitmap is preferred over the loaded original,
             // matching displayBitmap.
-            val bitmapToDraw: Bitmap = (pendingImage?.value ?: loadedImage?.value ) ?: return
+            val bitmapToDraw: Bitmap = (pendingImage?.second ?: loadedImage?.second ) ?: return
            val bm = bitmapToDraw
 
             val matrix = Matrix()
@@ -261,11 +255,11 @@ class CollageFrameView(
     fun loadImage(uri: Uri?) {
         // Reload only when the uri differs or the previous load produced no bitmap, so repeated
         // transform updates don't relaunch the load.
-        if (loadedImage?.key == uri && loadedImage?.value != null) return
+        if (loadedImage?.first == uri && loadedImage?.second != null) return
 
         CoroutineLauncher.launch(
-            scope = getViewScope(),
-            block = LoadBitmapFromUri(this, uri)
+            scope = viewScope,
+            block = { uri?.let { loadBitmapFromUri(it) } }
         )
     }
 
@@ -394,7 +388,7 @@ class CollageFrameView(
     }
 
     fun setCornerRadius(newRadius: Float) {
-        val radius = kotlin.jvm.internal.l_2.O(context, newRadius)
+        val radius = ixvelio.app.remove.screen.removeobj.dpToPx(context, newRadius)
         viewOutlineProvider.radius = radius
         contentContainer.invalidateOutline()
         resizingBorderView.setCornerRadius(radius)
@@ -448,7 +442,7 @@ class CollageFrameView(
 
             if (filterState != null && effect != null) {
                 view.lutGpuImageFilter.setLutBitmap(
-                    LutBitmapLoader.load(
+                    LoadHairDataJob.loadBitmap(
                         view.getContext(),
                         Uri.parse(effect.lutUrl)
                     )
@@ -485,17 +479,17 @@ class CollageFrameView(
             // which this view alone holds.
             if (filter == null) {
                 if (frameView.loadedImage != null) {
-                    frameView.imageView.setBitmap(frameView.loadedImage?.value)
+                    frameView.imageView.setBitmap(frameView.loadedImage?.second)
                 }
-                frameView.pendingImage?.value?.recycle()
+                frameView.pendingImage?.second?.recycle()
                 frameView.pendingImage = null
             } else if (frameView.loadedImage != null) {
                 // A previous filtering job is cancelled so an older result can't overwrite a newer
                 // filter.
                 frameView.loadJob?.cancel(null)
-                val viewScope = frameView.getViewScope()
+                val viewScope = frameView.viewScope
                 val updater = CollageBitmapUpdater(frameView, filter)
-                frameView.loadJob = CoroutineLauncher.launch(scope = viewScope, block = updater)
+                frameView.loadJob = CoroutineLauncher.launch(scope = viewScope, block = { updater.update() })
             }
         }
 
@@ -518,23 +512,23 @@ class CollageFrameView(
             frameView.verticalLineView.visibility = View.GONE
 
             frameView.onSwapListener?.let { listener ->
-                val canvasView = (listener as PagRewardWrapper).canvasView as MineBexCanvasView
-                val sourceFrame = canvasView.draggingFrame
-                val targetFrame = canvasView.dropTargetFrame
-                val frameListener = canvasView.frameListener
+                val canvasView = frameView.parent as MineBexCanvasView
+                val sourceFrame = canvasView.draggingFrame ?: frameView
+                val targetFrame = canvasView.hoveredView
+                val frameListener = canvasView.callbacks
                 if (sourceFrame != null && targetFrame != null && frameListener != null) {
                     val callbacks = frameListener as MineBexCallbacks
                     val sourceData = sourceFrame.collageItemData
                     val targetData = targetFrame.collageItemData
                     if (sourceData != null && targetData != null) {
                         // Exchange the images of the dragged frame and the drop target
-                        val viewModel = callbacks.host.viewModel
-                        val uiState = viewModel.uiState
-                        val sourceTransform = uiState.value.itemTransforms
-                            .firstOrNull { item -> item.id == sourceData.id }
+                        val viewModel = callbacks.activity.viewModel
+                        val uiState = viewModel.collageState
+                        val sourceTransform = uiState.value.transforms
+                            .firstOrNull { item -> item.collageItemId == sourceData.id }
                             ?: CollageItemTransform(sourceData.id)
-                        val targetTransform = uiState.value.itemTransforms
-                            .firstOrNull { item -> item.id == targetData.id }
+                        val targetTransform = uiState.value.transforms
+                            .firstOrNull { item -> item.collageItemId == targetData.id }
                             ?: CollageItemTransform(targetData.id)
                         // A frame's current image is its replacement uri if it has one, else its
                         // original uri; exchanging these lets repeated swaps work.
@@ -542,23 +536,23 @@ class CollageFrameView(
                         val sourceUri = sourceTransform.replaceUri ?: sourceData.uri
                         val newSourceTransform = sourceTransform.copy(replaceUri = targetUri)
                         val newTargetTransform = targetTransform.copy(replaceUri = sourceUri)
-                        viewModel.updateTransform(newSourceTransform)
-                        viewModel.updateTransform(newTargetTransform)
+                        viewModel.upsertItem(newSourceTransform)
+                        viewModel.upsertItem(newTargetTransform)
                         // Both transforms are updated before a single commit, so the swap is
                         // recorded as one change.
                         viewModel.commitChanges()
                         val bundle = Bundle()
-                        AnalyticsHolder.get().analytics.zzy("COLLAGE_FRAME_CLICK_MOVE", bundle)
+                        AnalyticsHolder.get().logEvent("COLLAGE_FRAME_CLICK_MOVE", bundle)
                     }
                 }
                 // Drag state is cleared even when no valid drop target exists, so a cancelled drag
                 // leaves no preview or indicator behind.
-                canvasView.dragPreview?.let { preview -> canvasView.removeView(preview) }
-                canvasView.dragPreview = null
+                canvasView.dragView?.let { preview -> canvasView.removeView(preview) }
+                canvasView.dragView = null
                 canvasView.draggingFrame = null
-                canvasView.dropTargetFrame = null
-                canvasView.dropIndicator?.let { indicator -> canvasView.removeView(indicator) }
-                canvasView.dropIndicator = null
+                canvasView.hoveredView = null
+                canvasView.swapIndicator?.let { indicator -> canvasView.removeView(indicator) }
+                canvasView.swapIndicator = null
             }
         }
 
@@ -568,7 +562,7 @@ class CollageFrameView(
          */
         internal fun applySnapTransform(frameView: CollageFrameView, view: View, transform: GestureDelta) {
             if (frameView.touchable) {
-                var offsetX = transform.dx
+                var offsetX = transform.deltaX
                 val parentX = view.parent as? View
                 if (parentX != null) {
                     val snapThreshold = 4f
@@ -599,7 +593,7 @@ class CollageFrameView(
                     view.x = newX
                 }
 
-                var offsetY = transform.dy
+                var offsetY = transform.deltaY
                 val parentY = view.parent as? View
                 if (parentY != null) {
                     val snapThreshold = 4f
@@ -625,7 +619,7 @@ class CollageFrameView(
                     view.y = newY
                 }
 
-                val scaleFactor = transform.scale
+                val scaleFactor = transform.deltaScale
                 val scaleX = view.scaleX * scaleFactor
                 val scaleY = view.scaleY * scaleFactor
 
@@ -638,10 +632,10 @@ class CollageFrameView(
                 view.scaleY = scaleY
             } else {
                 frameView.onSwapListener?.let {
-                    val dx = transform.dx
-                    val dy = transform.dy
+                    val dx = transform.deltaX
+                    val dy = transform.deltaY
                     MineBexCanvasView.moveDragView(
-                        (it as PagRewardWrapper).canvasView as MineBexCanvasView,
+                        frameView.parent as MineBexCanvasView,
                         dx,
                         dy
                     )

@@ -21,10 +21,10 @@ internal suspend fun CollageFrameView.loadBitmapFromUri(uri: Uri) {
     if (bitmap != null) {
         loadedImage = Pair(uri, bitmap)
         imageSize = Size(bitmap.width, bitmap.height)
-        frameSize?.let { fitImageToFrame(it.width, it.height, force = true) }
+        frameSize?.let { fitImageToFrame(it.width, it.height, resetView = true) }
         // With a filter set, the filter path supplies the displayed bitmap; the raw bitmap is
         // shown directly only when no filter exists.
-        filterEffect?.let { applyFilterEffect(it) } ?: imageViewOf().setBitmap(bitmap)
+        filterEffect?.let { CollageFrameView.applyFilterEffect(this, it) } ?: CollageFrameView.imageViewOf(this).setBitmap(bitmap)
     }
 }
 

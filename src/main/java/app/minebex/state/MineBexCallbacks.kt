@@ -20,6 +20,23 @@ class MineBexCallbacks(val activity: MineBexActivity) :
     AdjustCallbacks, LayoutCallbacks, ToolbarCallbacks,
     CollageCallbacks, ToolCallbacks {
 
+    override fun setSelectedItem(itemId: String?) =
+        activity.viewModel.setSelectedItem(activity.viewModel.collageItems.value.find { it.id == itemId })
+
+    /** The two cells' photos trade places as one history step, as CollageFrameView's drop does. */
+    override fun swap(ids: Pair<String?, String?>) {
+        val viewModel = activity.viewModel
+        val items = viewModel.collageItems.value
+        val first = items.find { it.id == ids.first } ?: return
+        val second = items.find { it.id == ids.second } ?: return
+        val transformOf = { id: String -> viewModel.collageState.value.transforms.firstOrNull { it.collageItemId == id } ?: CollageItemTransform(id) }
+        val firstTransform = transformOf(first.id)
+        val secondTransform = transformOf(second.id)
+        viewModel.upsertItem(firstTransform.copy(replaceUri = secondTransform.replaceUri ?: second.uri))
+        viewModel.upsertItem(secondTransform.copy(replaceUri = firstTransform.replaceUri ?: first.uri))
+        viewModel.commitChanges()
+    }
+
     override fun onAdjustApplied(item: AdjustItem) {
         val state = activity.binding.adjustPanel.getAdjustMenuView().adjustState
         // The adjust values are copied into a new map so later edits in the menu do not change the

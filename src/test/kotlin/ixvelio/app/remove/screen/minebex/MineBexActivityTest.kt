@@ -8,6 +8,8 @@ import android.graphics.Color
 import android.os.Looper
 import app.aitools.waitFor
 import app.minebex.state.ColorBackground
+import app.minebex.state.aspectRatio
+import app.minebex.state.LoadTemplatesCoroutine
 import app.minebex.state.DefaultBackground
 import app.minebex.state.SaveIdle
 import org.robolectric.annotation.GraphicsMode
@@ -223,6 +225,22 @@ class MineBexActivityTest {
         kotlinx.coroutines.runBlocking { viewModel.LoadTemplatesCoroutine()(this) }
         assertEquals(listOf("grid2"), (viewModel.templateState.value as TemplateSuccess).templates.map { (it as Template).id })
         assertEquals("grid2", viewModel.collageState.value.selectedTemplate?.id)
+    }
+
+    /** The first commit's canvas (nothing starts it yet): the layout's three cells, each drawing its own photo into the render. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theCanvasLaysTheCellsOutFromTheLayoutAndRendersEachPhoto() {
+        val activity = open(3)
+        val canvas = ixvelio.app.remove.screen.minebex.canvas.MineBexCanvasView(activity, null)
+        activity.setContentView(canvas, android.view.ViewGroup.LayoutParams(900, 300))
+        canvas.measure(android.view.View.MeasureSpec.makeMeasureSpec(900, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(300, android.view.View.MeasureSpec.EXACTLY))
+        canvas.layout(0, 0, 900, 300)
+        canvas.setCollageData(activity.collageItems)
+        waitFor { canvas.collageViews.size == 3 && canvas.collageViews.all { it.displayBitmap != null } }
+        val template = activity.viewModel.collageState.value.selectedTemplate!!
+        val render = kotlinx.coroutines.runBlocking { canvas.renderToBitmap(template.aspectRatio(), ColorBackground("#FFFFFF")) }!!
+        assertEquals(listOf(Color.RED, Color.GREEN, Color.BLUE), listOf(150, 450, 750).map { render.getPixel(it, 150) })
     }
 
     @Test

@@ -7,3 +7,6 @@ data class AdjustState(val id: String?, val values: Map<String, Float>)
 
 /** The name the editor's renderers and the collage give [AdjustState]. */
 typealias AdjustmentState = AdjustState
+
+/** The name a collage cell gives [AdjustState] (CollageFrameView.applyAdjustments). */
+typealias AdjustmentParams = AdjustState

@@ -21,6 +21,7 @@ import app.collage2.AdjustableItem
 import app.collage2.CollageCallbacks
 import app.collage2.CollageFrameView
 import app.collage2.CollageItemData
+import app.collage2.applyAdjustment
 import app.minebex.state.CollageBackground
 import app.minebex.state.CollageItemTransform
 import app.minebex.state.ColorBackground
@@ -30,11 +31,11 @@ import app.minebex.state.MineBexCallbacks
 
 import app.editor.FilterState
 
-import imageloading.loadBitmap
+import app.remove.ui3.LoadHairDataJob.loadBitmap
 
 import kotlinx.coroutines.launch
 
-import viewscope.viewScope
+import scopes.viewScope
 
 import widget.RoundedImageView
 
@@ -53,11 +54,11 @@ internal class MineBexCanvasView(
     context: Context,
     attrs: AttributeSet?,
 ) : FrameLayout(context, attrs) {
-    private val backgroundView = ImageView(context).apply {
+    internal val backgroundView = ImageView(context).apply {
         layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
         scaleType = ImageView.ScaleType.CENTER_CROP
     }
-    private val edgeOverlay = AdjustableBorderView(context, null).apply {
+    internal val edgeOverlay = AdjustableBorderView(context, null).apply {
         layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
         setCallback { edge, delta, adjustableItems ->
             for (adjustableItem in adjustableItems) {
@@ -66,7 +67,7 @@ internal class MineBexCanvasView(
             relayoutCollage(width, height)
         }
     }
-    private val adjustableEdgeMap = EnumMap<AdjustableEdge, HashSet<AdjustableItem>>(
+    internal val adjustableEdgeMap = EnumMap<AdjustableEdge, HashSet<AdjustableItem>>(
         AdjustableEdge::class.java,
     )
     /**
@@ -83,8 +84,8 @@ internal class MineBexCanvasView(
         }
         swapIndicator = null
         hoveredView?.let { hovered ->
-            hovered.setTouchable(true)
-            draggedView.setTouchable(true)
+            hovered.touchable = true
+            draggedView.touchable = true
             // Views trade positions: the hovered frame takes the dragged frame's x/y and the
             // dragged frame takes the saved values.
             val tmp = hovered.x to hovered.y
@@ -92,8 +93,8 @@ internal class MineBexCanvasView(
             hovered.y = draggedView.y
             draggedView.x = tmp.first
             draggedView.y = tmp.second
-            val hid = hovered.getId()
-            val aid = draggedView.getId()
+            val hid = hovered.collageItemId
+            val aid = draggedView.collageItemId
             val hIndex = indexOfChild(hovered)
             val aIndex = indexOfChild(draggedView)
             // Index order matters: each remove shifts later children down, so the lower index is
@@ -115,13 +116,15 @@ internal class MineBexCanvasView(
         }
         clearSelection()
     }
-    private var dragView: ImageView? = null
-    private var hoveredView: CollageFrameView? = null
-    private var swapIndicator: RoundedImageView? = null
+    internal var dragView: ImageView? = null
+    internal var hoveredView: CollageFrameView? = null
+    /** The cell being dragged for a swap, if a drag set one. */
+    internal var draggingFrame: CollageFrameView? = null
+    internal var swapIndicator: RoundedImageView? = null
 
     private var collageItems: List<CollageItemData>? = null
     private var selectedView: CollageFrameView? = null
-    private var callbacks: CollageCallbacks? = null
+    internal var callbacks: CollageCallbacks? = null
     private var borderSize: Float = 0f
     private var cornerRadius: Float = 0f
 
@@ -194,7 +197,7 @@ internal class MineBexCanvasView(
             is ImageBackground -> {
                 // The bitmap loads asynchronously at the current view size; a later background
                 // change may be overwritten when this load finishes.
-                viewScope().launch {
+                viewScope.launch {
                     val image = loadBitmap(context, Uri.parse(background.image.getResizePath(width, height)))
                     backgroundView.setImageBitmap(image)
                 }
@@ -220,13 +223,13 @@ internal class MineBexCanvasView(
                 setBorderSize(this@MineBexCanvasView.borderSize)
                 setCornerRadius(this@MineBexCanvasView.cornerRadius)
                 setData(item)
-                setOnClick {
+                onClick = setOnClick@{
                     // A touchable frame is already selected; its click is ignored rather than
                     // re-selecting.
-                    if (this@apply.isTouchable()) return@setOnClick
-                    this@MineBexCanvasView.callbacks?.setSelectedItem(this@apply.getId())
+                    if (this@apply.touchable) return@setOnClick
+                    this@MineBexCanvasView.callbacks?.setSelectedItem(this@apply.collageItemId)
                 }
-                setOnSwapListener(swapListener)
+                onSwapListener = swapListener
             }
             addView(view)
             // Width and height may still be 0 here; onSizeChanged lays the frames out again once
@@ -257,7 +260,7 @@ internal class MineBexCanvasView(
         val collageViews = collageViews
         for (view in collageViews) {
             // Frames with no matching transform get null.
-            view.setTransform(transforms.find { it.collageItemId == view.getId() })
+            view.transform = transforms.find { it.collageItemId == view.collageItemId }
         }
     }
 
@@ -268,12 +271,12 @@ internal class MineBexCanvasView(
     fun setSelectedItem(itemId: String?) {
         val collageViews = collageViews
         for (view in collageViews) {
-            view.setTouchable(false)
+            view.touchable = false
         }
         // With no matching id every frame stays untouchable and the edge map keeps its previous
         // entries.
-        val selected = collageViews.find { it.getId() == itemId } ?: return
-        selected.setTouchable(true)
+        val selected = collageViews.find { it.collageItemId == itemId } ?: return
+        selected.touchable = true
         edgeOverlay.attachTo(selected)
 
         val edges = edgeOverlay.getAdjustableEdges()
@@ -287,12 +290,12 @@ internal class MineBexCanvasView(
                     adjustableEdgeMap[edge] = HashSet<AdjustableItem>().apply {
                         collageViews.filter {
                             // Frames above: their bottom meets the selected top.
-                            abs(it.getRectF().bottom - selected.getRectF().top) < 4
+                            abs(it.rectF.bottom - selected.rectF.top) < 4
                         }.forEach {
                             add(AdjustableItem(AdjustableEdge.BOTTOM, it))
                         }
                         collageViews.filter {
-                            abs(it.getRectF().top - selected.getRectF().top) < 4
+                            abs(it.rectF.top - selected.rectF.top) < 4
                         }.forEach {
                             add(AdjustableItem(AdjustableEdge.TOP, it))
                         }
@@ -302,12 +305,12 @@ internal class MineBexCanvasView(
                 AdjustableEdge.LEFT -> {
                     adjustableEdgeMap[edge] = HashSet<AdjustableItem>().apply {
                         collageViews.filter {
-                            abs(it.getRectF().right - selected.getRectF().left) < 4
+                            abs(it.rectF.right - selected.rectF.left) < 4
                         }.forEach {
                             add(AdjustableItem(AdjustableEdge.RIGHT, it))
                         }
                         collageViews.filter {
-                            abs(it.getRectF().left - selected.getRectF().left) < 4
+                            abs(it.rectF.left - selected.rectF.left) < 4
                         }.forEach {
                             add(AdjustableItem(AdjustableEdge.LEFT, it))
                         }
@@ -317,12 +320,12 @@ internal class MineBexCanvasView(
                 AdjustableEdge.BOTTOM -> {
                     adjustableEdgeMap[edge] = HashSet<AdjustableItem>().apply {
                         collageViews.filter {
-                            abs(it.getRectF().bottom - selected.getRectF().bottom) < 4
+                            abs(it.rectF.bottom - selected.rectF.bottom) < 4
                         }.forEach {
                             add(AdjustableItem(AdjustableEdge.BOTTOM, it))
                         }
                         collageViews.filter {
-                            abs(it.getRectF().top - selected.getRectF().bottom) < 4
+                            abs(it.rectF.top - selected.rectF.bottom) < 4
                         }.forEach {
                             add(AdjustableItem(AdjustableEdge.TOP, it))
                         }
@@ -332,12 +335,12 @@ internal class MineBexCanvasView(
                 AdjustableEdge.RIGHT -> {
                     adjustableEdgeMap[edge] = HashSet<AdjustableItem>().apply {
                         collageViews.filter {
-                            abs(it.getRectF().right - selected.getRectF().right) < 4
+                            abs(it.rectF.right - selected.rectF.right) < 4
                         }.forEach {
                             add(AdjustableItem(AdjustableEdge.RIGHT, it))
                         }
                         collageViews.filter {
-                            abs(it.getRectF().left - selected.getRectF().right) < 4
+                            abs(it.rectF.left - selected.rectF.right) < 4
                         }.forEach {
                             add(AdjustableItem(AdjustableEdge.LEFT, it))
                         }
@@ -352,7 +355,7 @@ internal class MineBexCanvasView(
             val isAdjustmentChanged = frameView.adjustments != filter ||
                 frameView.adjustmentParams != tune
 
-            val itemTransform = frameView.itemTransform
+            val itemTransform = frameView.transform
             val userAdjustment = itemTransform?.filterState != null ||
                 itemTransform?.adjustState != null
 
@@ -361,7 +364,7 @@ internal class MineBexCanvasView(
             if (isAdjustmentChanged && !userAdjustment) {
                 frameView.adjustments = filter
                 frameView.adjustmentParams = tune
-                frameView.viewScope().launch {
+                frameView.viewScope.launch {
                     frameView.applyAdjustment(filter, tune)
                 }
             }
@@ -372,13 +375,13 @@ internal class MineBexCanvasView(
         edgeOverlay.visibility = View.INVISIBLE
         val collageViews = collageViews
         for (view in collageViews) {
-            view.setTouchable(false)
+            view.touchable = false
         }
         callbacks?.let {
             // Callbacks must be MineBexCallbacks here, or the cast throws.
             val activity = (it as MineBexCallbacks).activity
-            activity.editor().setSelected(null)
-            activity.editor().refresh()
+            activity.binding.collageView.clearSelection()
+            activity.binding.collageView.invalidate()
         }
     }
 
@@ -433,7 +436,7 @@ internal class MineBexCanvasView(
         val centerX = dragView.x + dragView.width / 2
         val centerY = dragView.y + dragView.height / 2
         val targetView = collageViews.find {
-            it.getRectF().contains(centerX, centerY)
+            it.rectF.contains(centerX, centerY)
         }
         this.hoveredView = targetView
         // No target, or the selected frame itself, hides the indicator and cancels any pending
@@ -457,7 +460,7 @@ internal class MineBexCanvasView(
             }
         }
         // The indicator covers the target's content area and copies its corner radius.
-        val indicatorRectF = targetView.getContentRectF()
+        val indicatorRectF = targetView.contentRectF
         swapIndicator?.apply {
             layoutParams = FrameLayout.LayoutParams(
                 indicatorRectF.width().toInt(),
@@ -465,7 +468,7 @@ internal class MineBexCanvasView(
             )
             x = indicatorRectF.left
             y = indicatorRectF.top
-            setCornerRadius(this@MineBexCanvasView.hoveredView?.getCornerRadius() ?: 0f)
+            setCornerRadius(this@MineBexCanvasView.hoveredView?.cornerRadius ?: 0f)
         }
     }
 
@@ -473,12 +476,18 @@ internal class MineBexCanvasView(
      * Rebuilt on every access from the current children, skipping the background, overlay, drag
      * image and indicator.
      */
-    private val collageViews: List<CollageFrameView>
+    internal val collageViews: List<CollageFrameView>
         get() = children.mapNotNull { view ->
             view as? CollageFrameView
         }.toList()
 
     companion object {
         const val NO_INDEX = 0
+
+        /** The drag image's move as the cells call it (CollageFrameView.applySnapTransform). */
+        fun moveDragView(canvas: MineBexCanvasView, dx: Float, dy: Float) = canvas.moveDragView(dx, dy)
+
+        /** The cells as the border overlay lists them (AdjustableBorderView). */
+        fun listCollageViews(canvas: MineBexCanvasView): List<CollageFrameView> = canvas.collageViews
     }
 }
