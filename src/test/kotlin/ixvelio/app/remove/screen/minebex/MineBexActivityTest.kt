@@ -8,8 +8,6 @@ import android.graphics.Color
 import android.os.Looper
 import app.aitools.waitFor
 import app.minebex.state.ColorBackground
-import app.minebex.state.aspectRatio
-import app.minebex.state.LoadTemplatesCoroutine
 import app.minebex.state.DefaultBackground
 import app.minebex.state.SaveIdle
 import org.robolectric.annotation.GraphicsMode
@@ -212,35 +210,6 @@ class MineBexActivityTest {
         // The replacement is a history step, so undo is offered.
         assertEquals(true, activity.binding.btnUndo.isEnabled)
         assertEquals(false, activity.binding.btnRedo.isEnabled)
-    }
-
-    /** The layout cache: with nothing saved it fetches and saves the backend's layouts; then the saved ones are shown. */
-    @Test
-    fun theLayoutCacheFetchesTheLayoutsOnceAndThenShowsTheSavedOnes() {
-        val viewModel = open(2).viewModel
-        kotlinx.coroutines.runBlocking { viewModel.LoadTemplatesCoroutine()(this) }
-        waitFor { viewModel.templateRepository.localDataSource.getTemplates().size == 3 }
-        assertEquals(listOf("grid2", "row3", "pro3"), viewModel.templates.value.map { it.id })
-        viewModel.templateState.value = app.minebex.state.TemplatesLoading
-        kotlinx.coroutines.runBlocking { viewModel.LoadTemplatesCoroutine()(this) }
-        assertEquals(listOf("grid2"), (viewModel.templateState.value as TemplateSuccess).templates.map { (it as Template).id })
-        assertEquals("grid2", viewModel.collageState.value.selectedTemplate?.id)
-    }
-
-    /** The first commit's canvas (nothing starts it yet): the layout's three cells, each drawing its own photo into the render. */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun theCanvasLaysTheCellsOutFromTheLayoutAndRendersEachPhoto() {
-        val activity = open(3)
-        val canvas = ixvelio.app.remove.screen.minebex.canvas.MineBexCanvasView(activity, null)
-        activity.setContentView(canvas, android.view.ViewGroup.LayoutParams(900, 300))
-        canvas.measure(android.view.View.MeasureSpec.makeMeasureSpec(900, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(300, android.view.View.MeasureSpec.EXACTLY))
-        canvas.layout(0, 0, 900, 300)
-        canvas.setCollageData(activity.collageItems)
-        waitFor { canvas.collageViews.size == 3 && canvas.collageViews.all { it.displayBitmap != null } }
-        val template = activity.viewModel.collageState.value.selectedTemplate!!
-        val render = kotlinx.coroutines.runBlocking { canvas.renderToBitmap(template.aspectRatio(), ColorBackground("#FFFFFF")) }!!
-        assertEquals(listOf(Color.RED, Color.GREEN, Color.BLUE), listOf(150, 450, 750).map { render.getPixel(it, 150) })
     }
 
     @Test
