@@ -15,18 +15,20 @@ import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import app.core.ClothItemBinding;
+import ixvelio.app.remove.databinding.EditorClothItemViewBinding;
 
 import app.remove.detectedobject.ClickHandler;
 
-import l9.o_2;
+import coil.ImageLoader;
 
 import messages.model.ModelMessages;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.norvitra.data.ClothItem;
 
-import w9.i_2;
+import coil.request.ImageRequest;
+
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 /**
  * Epoxy model for a clothing option view, holding the item, selection and click handler.
@@ -37,57 +39,57 @@ public final class ClothItemModel extends EpoxyModel implements GeneratedModel {
     public boolean itemSelected;
 
     @Override
-    public final int j(int i) {
+    public final int getSpanSize(int i, int position, int itemCount) {
         return i;
     }
 
     @Override
-    public final int i() {
+    public final int getDefaultLayout() {
         // Views are built in code by h, so a layout id is never available.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public final void a(int i, Object obj) {
+    public final void handlePostBind(Object obj, int i) {
         ClothItemView clothItemView = (ClothItemView) obj;
         // Fails if the model changed after being added, before binding ran.
-        u(i, ModelMessages.BIND_CHECK);
-        ClothItemBinding clothItemBinding = clothItemView.binding;
-        ((ConstraintLayout) clothItemBinding.root).setSelected(clothItemView.itemSelected);
-        ShapeableImageView image = (ShapeableImageView) clothItemBinding.image;
-        image.setSelected(clothItemView.itemSelected);
-        ((ImageView) clothItemBinding.selectedIcon).setVisibility(clothItemView.itemSelected ? 0 : 8);
-        ((View) clothItemBinding.overlay).setSelected(clothItemView.itemSelected);
-        ((ProgressBar) clothItemBinding.progress).setVisibility(0);
-        ClothItem item = clothItemView.item;
+        validateStateHasNotChangedSinceAdded(ModelMessages.BIND_CHECK, i);
+        EditorClothItemViewBinding clothItemBinding = clothItemView.getBinding();
+        ((ConstraintLayout) clothItemBinding.getRoot()).setSelected(clothItemView.getItemSelected());
+        ShapeableImageView image = (ShapeableImageView) clothItemBinding.icon;
+        image.setSelected(clothItemView.getItemSelected());
+        ((ImageView) clothItemBinding.icCheck).setVisibility(clothItemView.getItemSelected() ? 0 : 8);
+        ((View) clothItemBinding.viewOverlay).setSelected(clothItemView.getItemSelected());
+        ((ProgressBar) clothItemBinding.loadingProgress).setVisibility(0);
+        ClothItem item = clothItemView.getItem();
         if (item != null) {
             String thumbnailUrl;
             // A null thumbnail URL leaves the request with no data, so only the placeholder shows.
             Uri uriParse = (item == null || (thumbnailUrl = item.getThumbnailUrl()) == null) ? null : Uri.parse(thumbnailUrl);
-            o_2 imageLoader = l9.a_2.a(image.getContext());
-            i_2 requestBuilder = new i_2(image.getContext());
-            requestBuilder.c = uriParse;
-            requestBuilder.g(image);
-            requestBuilder.d(R.drawable.ic_silverai_place_holder);
-            requestBuilder.e = new ImageLoadCallback(clothItemView, 29);
-            imageLoader.b(requestBuilder.a());
+            ImageLoader imageLoader = coil.Coil.imageLoader(image.getContext());
+            ImageRequest.Builder requestBuilder = new ImageRequest.Builder(image.getContext());
+            requestBuilder.data(uriParse);
+            requestBuilder.target(image);
+            requestBuilder.placeholder(R.drawable.ic_silverai_place_holder);
+            requestBuilder.listener(new ImageLoadCallback(clothItemView, 29));
+            imageLoader.enqueue(requestBuilder.build());
         }
-        ((ConstraintLayout) clothItemBinding.root).setOnClickListener(clothItemView.clickListener);
+        ((ConstraintLayout) clothItemBinding.getRoot()).setOnClickListener(clothItemView.getClickListener());
     }
 
     @Override
-    public final void b(int i, Object obj) {
-        u(i, "The model was changed between being added to the controller and being bound.");
+    public final void handlePreBind(EpoxyViewHolder holder, Object obj, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public final void c(EpoxyController modelController) {
-        modelController.addInternal(this);
-        d(modelController);
+    public final void addTo(EpoxyController modelController) {
+        super.addTo(modelController);
+        addWithDebugValidation(modelController);
     }
 
     @Override
-    public final View h(ViewGroup viewGroup) {
+    public final View buildView(ViewGroup viewGroup) {
         ClothItemView clothItemView = new ClothItemView(viewGroup.getContext());
         // -2 is WRAP_CONTENT in both directions.
         clothItemView.setLayoutParams(new ViewGroup.MarginLayoutParams(-2, -2));
@@ -95,23 +97,23 @@ public final class ClothItemModel extends EpoxyModel implements GeneratedModel {
     }
 
     @Override
-    public final int k() {
+    public final int getViewType() {
         return 0;
     }
 
     @Override
-    public final void t(Object obj) {
+    public final void unbind(Object obj) {
         ((ClothItemView) obj).setClickListener(null);
     }
 
     @Override
-    public final EpoxyModel l(long j) {
-        super.l(j);
+    public final EpoxyModel id(long j) {
+        super.id(j);
         return this;
     }
 
     @Override
-    public final void e(Object obj) {
+    public final void bind(Object obj) {
         ClothItemView clothItemView = (ClothItemView) obj;
         clothItemView.setClickListener(clickListener);
         clothItemView.setItemSelected(itemSelected);
@@ -122,7 +124,7 @@ public final class ClothItemModel extends EpoxyModel implements GeneratedModel {
      * Partial bind: only properties that differ from the previous model are pushed to the view.
      */
     @Override
-    public final void f(Object obj, EpoxyModel baseModel) {
+    public final void bind(Object obj, EpoxyModel baseModel) {
         ClothItemView clothItemView = (ClothItemView) obj;
         if (!(baseModel instanceof ClothItemModel)) {
             clothItemView.setClickListener(clickListener);

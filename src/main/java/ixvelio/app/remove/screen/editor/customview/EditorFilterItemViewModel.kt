@@ -6,8 +6,10 @@ import android.view.ViewGroup
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.GeneratedModel
-import com.airbnb.epoxy.c1_2
-import ev.FilterItem
+import com.airbnb.epoxy.EpoxyViewHolder
+import com.airbnb.epoxy.OnModelClickListener
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
+import ixvelio.app.remove.screen.editor.adjustment.AdjustItem as FilterItem
 import java.util.BitSet
 
 /**
@@ -33,21 +35,21 @@ class EditorFilterItemViewModel : EpoxyModel<EditorFilterMenuItemView>(), Genera
     var shouldShowSetting: Boolean = false
 
     @JvmField
-    var clickListener: c1_2? = null
+    var clickListener: WrappedEpoxyModelClickListener<EditorFilterItemViewModel, EditorFilterMenuItemView>? = null
 
     // After binding: make sure the model was not mutated during the bind, then let the view apply its props.
-    override fun a(position: Int, view: EditorFilterMenuItemView) {
-        u(position, "The model was changed during the bind call.")
+    override fun handlePostBind(view: EditorFilterMenuItemView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         view.bind()
     }
 
     // Before binding: make sure the model was not mutated since it was added to the controller.
-    override fun b(position: Int, view: EditorFilterMenuItemView) {
-        u(position, "The model was changed between being added to the controller and being bound.")
+    override fun handlePreBind(holder: EpoxyViewHolder, view: EditorFilterMenuItemView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
 
     override fun addTo(controller: EpoxyController) {
-        controller.addInternal(this)
+        super.addTo(controller)
         addWithDebugValidation(controller)
 
         // Checked after adding, so a model missing its item still fails loudly instead of binding
@@ -64,7 +66,7 @@ class EditorFilterItemViewModel : EpoxyModel<EditorFilterMenuItemView>(), Genera
         view.itemSelected = itemSelected
         view.uri = uri
         view.shouldShowSetting = shouldShowSetting
-        view.item = item
+        view.item = item!!
     }
 
     /** Add an unique ID for this model. Must be unique across all models in the given adapter.  */
@@ -78,7 +80,7 @@ class EditorFilterItemViewModel : EpoxyModel<EditorFilterMenuItemView>(), Genera
     }
 
     // The item takes the whole span count it is given.
-    override fun j(totalSpanCount: Int): Int {
+    override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int {
         return totalSpanCount
     }
 
@@ -86,7 +88,7 @@ class EditorFilterItemViewModel : EpoxyModel<EditorFilterMenuItemView>(), Genera
         return 0
     }
 
-    override fun buildView(parent: ViewGroup): View? {
+    override fun buildView(parent: ViewGroup): View {
         val context = parent.context
         val view = EditorFilterMenuItemView(context, null)
         view.layoutParams = ViewGroup.MarginLayoutParams(
@@ -107,7 +109,7 @@ class EditorFilterItemViewModel : EpoxyModel<EditorFilterMenuItemView>(), Genera
             view.itemSelected = itemSelected
             view.uri = uri
             view.shouldShowSetting = shouldShowSetting
-            view.item = item
+            view.item = item!!
             return
         }
         val that = previouslyBoundModel
@@ -127,7 +129,7 @@ class EditorFilterItemViewModel : EpoxyModel<EditorFilterMenuItemView>(), Genera
         }
         // A null item counts as equal only to another null item.
         if (if (item != null) item != that.item else that.item != null) {
-            view.item = item
+            view.item = item!!
         }
     }
 
@@ -177,6 +179,37 @@ class EditorFilterItemViewModel : EpoxyModel<EditorFilterMenuItemView>(), Genera
                 ", shouldShowSetting_Boolean=" + shouldShowSetting +
                 ", clickListener_OnClickListener=" + clickListener +
                 "}" + super.toString()
+    }
+
+    fun item(item: FilterItem): EditorFilterItemViewModel {
+        assignedFields.set(0)
+        onMutation()
+        this.item = item
+        return this
+    }
+
+    fun uri(uri: Uri?): EditorFilterItemViewModel {
+        onMutation()
+        this.uri = uri
+        return this
+    }
+
+    fun itemSelected(itemSelected: Boolean): EditorFilterItemViewModel {
+        onMutation()
+        this.itemSelected = itemSelected
+        return this
+    }
+
+    fun shouldShowSetting(shouldShowSetting: Boolean): EditorFilterItemViewModel {
+        onMutation()
+        this.shouldShowSetting = shouldShowSetting
+        return this
+    }
+
+    fun clickListener(listener: OnModelClickListener<EditorFilterItemViewModel, EditorFilterMenuItemView>?): EditorFilterItemViewModel {
+        onMutation()
+        this.clickListener = listener?.let { WrappedEpoxyModelClickListener(it) }
+        return this
     }
 
     override fun unbind(view: EditorFilterMenuItemView) {

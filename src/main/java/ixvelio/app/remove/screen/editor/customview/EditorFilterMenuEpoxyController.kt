@@ -2,9 +2,9 @@ package ixvelio.app.remove.screen.editor.customview
 
 import android.net.Uri
 import com.airbnb.epoxy.EpoxyController
-import filter.FilterItem
+import ixvelio.app.remove.screen.editor.adjustment.AdjustItem as FilterItem
 import kotlin.properties.Delegates
-import ixvelio.app.remove.screen.removebg.editbackground.Space8dpViewModel
+import ixvelio.app.remove.screen.removebg.editbackground.Space8dpViewModel_ as Space8dpViewModel
 
 /**
  * Builds the filter menu. Every property setter schedules a model rebuild, so assigning the same

@@ -1,6 +1,6 @@
 package ixvelio.app.remove.screen.editor.customview
 
-import adjust.AdjustItem
+import ixvelio.app.remove.screen.editor.adjustment.AdjustItem
 import android.content.Context
 import android.graphics.Typeface
 import android.net.Uri
@@ -11,11 +11,11 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import app.core.ClothItemBinding
+import app.databinding.EditorFilterMenuItemViewBinding as ClothItemBinding
 import ixvelio.app.remove.R
 import views.ViewFinder
 
-class EditorFilterMenuItemView(context: Context, attrs: AttributeSet) : CardView(context, attrs) {
+class EditorFilterMenuItemView(context: Context, attrs: AttributeSet?) : CardView(context, attrs) {
 
     private val snapPhotoFilterView: ImageView
         get() = binding.imageView as ImageView
@@ -27,21 +27,21 @@ class EditorFilterMenuItemView(context: Context, attrs: AttributeSet) : CardView
     private val binding: ClothItemBinding = run {
         LayoutInflater.from(context).inflate(R.layout.editor_filter_menu_item_view, this)
         var missingId = R.id.image_view
-        val imageView = ViewFinder.findChildViewById(R.id.image_view, this) as ImageView?
+        val imageView = ViewFinder.findChildView(R.id.image_view, this) as ImageView?
         if (imageView != null) {
             missingId = R.id.progress
-            val progress = ViewFinder.findChildViewById(R.id.progress, this) as ProgressBar?
+            val progress = ViewFinder.findChildView(R.id.progress, this) as ProgressBar?
             if (progress != null) {
                 missingId = R.id.selected_view
-                val selectedView = ViewFinder.findChildViewById(R.id.selected_view, this)
+                val selectedView = ViewFinder.findChildView(R.id.selected_view, this)
                 if (selectedView != null) {
                     missingId = R.id.setting
-                    val setting = ViewFinder.findChildViewById(R.id.setting, this) as ImageView?
+                    val setting = ViewFinder.findChildView(R.id.setting, this) as ImageView?
                     if (setting != null) {
                         missingId = R.id.title
-                        val title = ViewFinder.findChildViewById(R.id.title, this) as TextView?
+                        val title = ViewFinder.findChildView(R.id.title, this) as TextView?
                         if (title != null) {
-                            return@run ClothItemBinding(this, imageView, progress, selectedView, setting, title, 14)
+                            return@run ClothItemBinding(this, imageView, progress, selectedView, setting, title)
                         }
                     }
                 }

@@ -11,7 +11,7 @@ class FilterMenuModelObserver : ObservableProperty<Any?> {
     val controller: EditorFilterMenuEpoxyController
 
     // Kind 4 starts as false, every other kind starts from kn.w_2.a.
-    constructor(controller: EditorFilterMenuEpoxyController, kind: Int) : super(if (kind == 4) false else kn.w_2.a) {
+    constructor(controller: EditorFilterMenuEpoxyController, kind: Int) : super(if (kind == 4) false else emptyList<Any?>()) {
         this.kind = kind
         this.controller = controller
     }

@@ -10,13 +10,13 @@ import androidx.cardview.widget.CardView;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import app.delayed.DensityUtils;
 
 import ixvelio.app.remove.R;
 
-import app.core.ClothItemBinding;
+import app.databinding.TextColorCardBinding;
 
 /**
  * Card for the color list showing the "none" entry: a neutral background with the none icon.
@@ -24,7 +24,7 @@ import app.core.ClothItemBinding;
 public final class TextColorCardView extends CardView {
     public View.OnClickListener clickListener;
     public boolean itemSelected;
-    public final ClothItemBinding binding;
+    public final TextColorCardBinding binding;
 
     public final View.OnClickListener getClickListener() {
         return this.clickListener;
@@ -43,7 +43,7 @@ public final class TextColorCardView extends CardView {
 
     public TextColorCardView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        this.binding = ClothItemBinding.inflate(LayoutInflater.from(context), this);
+        this.binding = TextColorCardBinding.inflate(LayoutInflater.from(context), this);
         // Elevation is given in dp and converted to pixels so it matches across screen densities.
         setCardElevation(DensityUtils.dpToPx(2.0f));
         setRadius(getResources().getDimensionPixelSize(R.dimen.margin_3));
