@@ -3,13 +3,15 @@ package app.compose.editor
 import actions.IndexedAction
 import actions.StateAction
 import callbacks.StateCallback
-import gesture.GestureState
+import androidx.compose.foundation.gestures.detectVerticalDragGestures
+import androidx.compose.ui.input.pointer.PointerInputScope
+import app.compose.editor.DraggableState as GestureState
 import handlers.StateHandler
 
 /**
  * Pointer input block that hands gestures to callbacks bound to [state].
  */
-suspend fun app.compose.editor.FlowCollectCoroutine(
+suspend fun PointerInputScope.FlowCollectCoroutine(
     state: GestureState,
 ) {
     val prefsColor = StateHandler(state, 9)
@@ -18,5 +20,5 @@ suspend fun app.compose.editor.FlowCollectCoroutine(
     val prefsFontWeight = StateAction(state, 6)
     // All four callbacks are bound to the same state, so gestures from every handler update one
     // shared GestureState.
-    vh.a_2.b(this, z.c0_2(prefsColor, prefsFontWeight, prefsAlpha, prefsFontSize, null))
+    detectVerticalDragGestures(prefsColor, prefsAlpha, prefsFontSize, prefsFontWeight)
 }

@@ -1,8 +1,8 @@
 package app.compose.editor
 
 import collectors.ValueCollector
-import grid.GridState
-import runtime.ComposeRuntime
+import androidx.compose.foundation.lazy.grid.LazyGridState as GridState
+import androidx.compose.runtime.snapshotFlow
 
 /**
  * Turns grid state reads into a snapshot flow and forwards each value to the handler; suspends
@@ -12,7 +12,7 @@ internal suspend fun FlowCollector(
     state: GridState,
     collector: GridEventHandler,
 ) {
-    val flowWrapper = ComposeRuntime.snapshotFlow(GridStateReader(state, 1))
+    val flowWrapper = snapshotFlow(ProgressCheck(state, 1))
     val wrapper = ValueCollector(collector, 3)
     flowWrapper.collect(wrapper)
 }

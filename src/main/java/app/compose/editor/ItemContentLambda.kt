@@ -2,7 +2,8 @@ package app.compose.editor
 
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
-import asset.ui.AssetViewItem
+import androidx.compose.ui.Modifier
+import asset.ui.CameraItem as AssetViewItem
 
 /**
  * Both kinds render the same item with a null first argument, so kind changes nothing about what
@@ -14,7 +15,7 @@ internal class ItemContentLambda(
 ) {
     @Composable
     operator fun invoke(scope: LazyGridItemScope) = when (kind) {
-        0 -> AssetViewItem(null, block)
-        else -> AssetViewItem(null, block)
+        0 -> AssetViewItem(Modifier, block)
+        else -> AssetViewItem(Modifier, block)
     }
 }
