@@ -49,31 +49,32 @@ import state.PickupImageState
 import theme.PrimaryText
 
 /**
- * The asset picker's screen: the first commit's [PickerContent] over the activity's view model,
- * with the activity's media access and busy state provided to it. Its callbacks are the ones the
- * first commit's PickerContent.java hands over: back finishes, a tapped asset goes through
- * [AssetPickerActivityCallbacks] kind 5, the guide's count button (a multiple pick) through kind 2.
+ * The asset picker's screen (the first commit's PickerContent.java calls it as app.util3's PickerScreen):
+ * the first commit's [PickerContent] over the view model's assets, with the callbacks PickerContent.java
+ * hands over: back finishes ([AssetPickerActivityFactories] kind 3), the camera, a tapped asset
+ * ([AssetPickerActivityCallbacks] kind 5), the guide's count button (a multiple pick) and the
+ * update-permission prompt. PickerContent.java provides the activity's media access and busy state.
  */
 @Composable
-fun AssetPickerScreen(activity: AssetPickerActivity) {
-    val viewModel = activity.getViewModel()
+fun PickerScreen(
+    viewModel: AssetPickerViewModel,
+    onExit: () -> Any?,
+    onCameraClick: () -> Any?,
+    onAssetClick: (Any?) -> Any?,
+    onCreateClick: () -> Any?,
+    onUpdatePermissionClick: () -> Any?,
+) {
     val assets = viewModel.assetsFlow.collectAsLazyPagingItems()
-    val loading by viewModel.loadingState.collectAsState()
-    CompositionLocalProvider(
-        LocalImagePickerDelegate provides activity.permissionHandler,
-        LocalProgressController provides ProgressController(loading),
-    ) {
-        PickerContent(
-            viewModel = viewModel,
-            assets = assets,
-            onExit = { AssetPickerActivityFactories(3, activity).invoke() },
-            onCameraClick = activity::startCamera,
-            onExpandClick = viewModel::selectAlbum,
-            onAssetClick = { AssetPickerActivityCallbacks(5, activity).invoke(it) },
-            onUpdatePermissionClick = { activity.permissionHandler.request(AssetPickerActivityCallbacks(4, activity), true) },
-            onCreateClick = { AssetPickerActivityCallbacks(2, activity).invoke(true) },
-        )
-    }
+    PickerContent(
+        viewModel = viewModel,
+        assets = assets,
+        onExit = { onExit() },
+        onCameraClick = { onCameraClick() },
+        onExpandClick = viewModel::selectAlbum,
+        onAssetClick = { onAssetClick(it) },
+        onUpdatePermissionClick = { onUpdatePermissionClick() },
+        onCreateClick = { onCreateClick() },
+    )
 }
 
 /** The picker's top bar: back and the screen's title. */

@@ -1,20 +1,20 @@
 package app.painting;
 
-import app.ads2.AdClient;
-
-import ixvelio.app.remove.screen.picker.PickerConstants;
+import ixvelio.app.remove.screen.picker.LocalImagePickerDelegateKt;
 import ixvelio.app.remove.screen.picker.ui.AssetPickerActivity;
 
 import app.theme.ButtonStyles;
 
-import app.remove.ui.ActivityActions;
+import references.FunctionReference0;
 
-import app.util3.PickerHelpers;
+import progress.ProgressControllerKt;
 
-import w0.h1_2;
-import w0.r0;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ProvidedValue;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-public final class PickerContent implements wn.p_2 {
+public final class PickerContent implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int $id$;
     public final AssetPickerActivity $this_setContent;
 
@@ -28,91 +28,91 @@ public final class PickerContent implements wn.p_2 {
      * providers for shared config and ads.
      */
     public final Object invoke(Object obj, Object obj2) {
-        jn.c0_2 unit = jn.c0_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         AssetPickerActivity assetPickerActivity = this.$this_setContent;
         switch (this.$id$) {
             case 0:
-                w0.o_2 composer = (w0.o_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.x()) {
-                    composer.L();
+                Composer composer = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     AssetPickerViewModel viewModel = assetPickerActivity.getViewModel();
-                    composer.R(1976037535);
+                    composer.startReplaceGroup(1976037535);
                     // Unlike the account screen, this uses h() for the change check; each
                     // remembered callback is rebuilt only when that reports a change or the slot
                     // is empty.
-                    boolean changed = composer.h(assetPickerActivity);
-                    Object cached = composer.G();
-                    r0 empty = w0.l_2.a;
+                    boolean changed = composer.changed(assetPickerActivity);
+                    Object cached = composer.rememberedValue();
+                    Object empty = Composer.Companion.getEmpty();
                     if (changed || cached == empty) {
                         // The trailing number selects which activity method the reference calls:
                         // 18 is startCamera, 19 updateMediaPermission and 20 onCreateClick.
-                        cached = new ActivityActions(0, assetPickerActivity, AssetPickerActivity.class, "startCamera", "startCamera()V", 0, 18);
-                        composer.b0(cached);
+                        cached = new FunctionReference0(0, assetPickerActivity, AssetPickerActivity.class, "startCamera", "startCamera()V", 0, 18);
+                        composer.updateRememberedValue(cached);
                     }
-                    eo.g_2 startCamera = (eo.g_2) cached;
-                    composer.p(false);
-                    composer.R(1976039625);
-                    boolean changed2 = composer.h(assetPickerActivity);
-                    Object cached2 = composer.G();
+                    kotlin.reflect.KFunction startCamera = (kotlin.reflect.KFunction) cached;
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(1976039625);
+                    boolean changed2 = composer.changed(assetPickerActivity);
+                    Object cached2 = composer.rememberedValue();
                     if (changed2 || cached2 == empty) {
-                        cached2 = new ActivityActions(0, assetPickerActivity, AssetPickerActivity.class, "updateMediaPermission", "updateMediaPermission()V", 0, 19);
-                        composer.b0(cached2);
+                        cached2 = new FunctionReference0(0, assetPickerActivity, AssetPickerActivity.class, "updateMediaPermission", "updateMediaPermission()V", 0, 19);
+                        composer.updateRememberedValue(cached2);
                     }
-                    eo.g_2 updateMediaPermission = (eo.g_2) cached2;
-                    composer.p(false);
-                    composer.R(1976047713);
-                    boolean changed3 = composer.h(assetPickerActivity);
-                    Object cached3 = composer.G();
+                    kotlin.reflect.KFunction updateMediaPermission = (kotlin.reflect.KFunction) cached2;
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(1976047713);
+                    boolean changed3 = composer.changed(assetPickerActivity);
+                    Object cached3 = composer.rememberedValue();
                     if (changed3 || cached3 == empty) {
-                        cached3 = new ActivityActions(0, assetPickerActivity, AssetPickerActivity.class, "onCreateClick", "onCreateClick()V", 0, 20);
-                        composer.b0(cached3);
+                        cached3 = new FunctionReference0(0, assetPickerActivity, AssetPickerActivity.class, "onCreateClick", "onCreateClick()V", 0, 20);
+                        composer.updateRememberedValue(cached3);
                     }
-                    eo.g_2 onCreateClick = (eo.g_2) cached3;
-                    composer.p(false);
-                    composer.R(1976035806);
-                    boolean changed4 = composer.h(assetPickerActivity);
-                    Object cached4 = composer.G();
+                    kotlin.reflect.KFunction onCreateClick = (kotlin.reflect.KFunction) cached3;
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(1976035806);
+                    boolean changed4 = composer.changed(assetPickerActivity);
+                    Object cached4 = composer.rememberedValue();
                     if (changed4 || cached4 == empty) {
-                        cached4 = new AssetPickerActivityFactories(assetPickerActivity, 3);
-                        composer.b0(cached4);
+                        cached4 = new AssetPickerActivityFactories(3, assetPickerActivity);
+                        composer.updateRememberedValue(cached4);
                     }
-                    wn.a_2 action = (wn.a_2) cached4;
-                    composer.p(false);
+                    kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) cached4;
+                    composer.endReplaceGroup();
                     // The startCamera reference is reused as a no-argument action, so it must
-                    // implement wn.a_2.
-                    wn.a_2 startCameraAction = (wn.a_2) startCamera;
-                    composer.R(1976041797);
-                    boolean changed5 = composer.h(assetPickerActivity);
-                    Object cached5 = composer.G();
+                    // implement kotlin.jvm.functions.Function0.
+                    kotlin.jvm.functions.Function0 startCameraAction = (kotlin.jvm.functions.Function0) startCamera;
+                    composer.startReplaceGroup(1976041797);
+                    boolean changed5 = composer.changed(assetPickerActivity);
+                    Object cached5 = composer.rememberedValue();
                     if (changed5 || cached5 == empty) {
-                        cached5 = new AssetPickerActivityCallbacks(assetPickerActivity, 5);
-                        composer.b0(cached5);
+                        cached5 = new AssetPickerActivityCallbacks(5, assetPickerActivity);
+                        composer.updateRememberedValue(cached5);
                     }
-                    wn.l_2 callback = (wn.l_2) cached5;
-                    composer.p(false);
+                    kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) cached5;
+                    composer.endReplaceGroup();
                     // Argument order here must match PickerScreen's parameters; onCreateClick
                     // comes before updateMediaPermission.
-                    PickerHelpers.PickerScreen(viewModel, action, startCameraAction, callback, (wn.a_2) onCreateClick, (wn.a_2) updateMediaPermission, composer, 0);
+                    AssetPickerScreenKt.PickerScreen(viewModel, action, startCameraAction, callback, (kotlin.jvm.functions.Function0) onCreateClick, (kotlin.jvm.functions.Function0) updateMediaPermission, composer, 0);
                 }
                 return unit;
             case 1:
-                w0.o_2 composer2 = (w0.o_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer2.x()) {
-                    composer2.L();
+                Composer composer2 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer2.getSkipping()) {
+                    composer2.skipToGroupEnd();
                 } else {
-                    ButtonStyles.TextButton(false, e1.e_2.c(-1761959926, new PickerContent(assetPickerActivity, 0), composer2), composer2, 48, 1);
+                    ButtonStyles.TextButton(false, ComposableLambdaKt.rememberComposableLambda(-1761959926, true, new PickerContent(assetPickerActivity, 0), composer2, 54), composer2, 48, 1);
                 }
                 return unit;
             default:
-                w0.o_2 composer3 = (w0.o_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer3.x()) {
-                    composer3.L();
+                Composer composer3 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer3.getSkipping()) {
+                    composer3.skipToGroupEnd();
                 } else {
                     int stable = AssetPickerActivity.$stable;
                     // Both values are provided before content 1 runs, so the picker and button
                     // below can read the shared config and ads client.
-                    w0.p_2.b(new h1_2[]{PickerConstants.sharedConfig.a(assetPickerActivity.getSharedConfig()), AdClient.mobileAds.a(assetPickerActivity.getMobileAds())}, e1.e_2.c(286489697, new PickerContent(assetPickerActivity, 1), composer3), composer3, 56);
+                    CompositionLocalKt.CompositionLocalProvider(new ProvidedValue[]{LocalImagePickerDelegateKt.getLocalImagePickerDelegate().provides(assetPickerActivity.getPermissionHandler()), ProgressControllerKt.getLocalProgressController().provides(assetPickerActivity.getMobileAds())}, (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(286489697, true, new PickerContent(assetPickerActivity, 1), composer3, 54), composer3, 56);
                 }
                 return unit;
         }

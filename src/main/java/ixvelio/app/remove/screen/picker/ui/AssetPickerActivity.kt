@@ -7,7 +7,11 @@ import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
-import app.painting.AssetPickerScreen
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import app.painting.AssetPickerActivityCallbacks
+import app.painting.PickerContent
+import progress.ProgressController
 import app.painting.AssetPickerViewModel
 import app.remove.ui2.BaseActivity
 import com.google.firebase.analytics.ktx.analytics
@@ -56,12 +60,28 @@ class AssetPickerActivity : BaseActivity() {
     @JvmName("pickerViewModel")
     fun getViewModel(): AssetPickerViewModel = viewModel
 
+    /** The view model's busy flag as Compose state, so the content that provides [mobileAds] follows it. */
+    private val busy = mutableStateOf(false)
+
+    /** The picker's busy state, which the first commit's PickerContent provides beside the media access. */
+    val mobileAds: ProgressController get() = ProgressController(busy.value)
+
+    /** The update-permission prompt asks for media access again; albums reload once it is given. */
+    fun updateMediaPermission() {
+        permissionHandler.request(AssetPickerActivityCallbacks(4, this), true)
+    }
+
+    /** The multiple pick's count button: hands the picked assets on to the service. */
+    fun onCreateClick() {
+        AssetPickerActivityCallbacks(2, this).invoke(true)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        setContent {
-            AssetPickerScreen(this)
-        }
+        // The first commit's content chain: the picker's locals, the text-button style, the picker screen.
+        setContent { PickerContent(this, 2).invoke(currentComposer, 0) }
+        lifecycleScope.launch { viewModel.loadingState.collect { busy.value = it } }
         // Collecting keeps the selection flow active only while the activity is started.
         repeatOnStarted(this) {
             viewModel.selectedAssetsState.collect { }

@@ -24,6 +24,16 @@ import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import android.view.View
+import android.view.ViewGroup
+import ixvelio.app.remove.R
+import ixvelio.app.remove.screen.picker.Granted
+import ixvelio.app.remove.screen.picker.PartiallyGranted
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -73,6 +83,16 @@ class AssetPickerActivityTest {
     @Before
     fun clearFileProviderRoots() {
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
+
+    /** The picker's semantics node that shows [text], or null. */
+    private fun textNode(activity: Activity, text: String): SemanticsNode? {
+        fun root(view: View): ViewRootForTest? = view as? ViewRootForTest
+            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+        fun find(node: SemanticsNode): SemanticsNode? =
+            if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) node
+            else node.children.firstNotNullOfOrNull { find(it) }
+        return find(root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
     }
 
     // A pick's Compose state apply or the route's launch left queued would run in the next test.
@@ -166,6 +186,27 @@ class AssetPickerActivityTest {
         val opened = editor.getParcelableExtra<Template>("template")!!
         assertEquals(listOf(cutOut.toString(), null), opened.nonNullConcepts.map { it.image?.path })
         assertEquals(listOf(removed), editor.getParcelableArrayListExtra<RemovedImageData>("removed_image_data_list"))
+    }
+
+    @Test
+    fun underPartialAccessTheUpdatePromptAsksAgainAndGoesOnceAccessIsWidened() {
+        val context = RuntimeEnvironment.getApplication()
+        TestMediaStore.install()
+        shadowOf(context).grantPermissions(android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
+        val config = AssetPickerConfig("crop", AssetType.PHOTO, SelectionType.Single, true, true)
+        val intent = Intent(context, AssetPickerActivity::class.java).putExtra("config", config)
+        val activity = Robolectric.buildActivity(AssetPickerActivity::class.java, intent).setup().get()
+        settle()
+        assertEquals(PartiallyGranted, activity.permissionHandler.status.value)
+        val prompt = context.getString(R.string.image_picker_prompt_update_permission)
+        val bounds = textNode(activity, prompt)!!.boundsInWindow
+
+        // The user widens the access in the system picker; the prompt's tap asks again.
+        shadowOf(context).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
+        tap(activity, bounds.center.x, bounds.center.y)
+
+        assertEquals(Granted, activity.permissionHandler.status.value)
+        assertNull(textNode(activity, prompt))
     }
 
     @Test
