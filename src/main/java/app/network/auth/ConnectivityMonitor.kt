@@ -245,6 +245,24 @@ interface ConnectivityMonitor {
         @Part inputMask: MultipartBody.Part
     ): Response<ixvelio.app.remove.melvovan.data.backgroundgeneration.BackgroundGenerationResponse>
 
+    @Multipart
+    @POST("api/v1/background/styles")
+    suspend fun fetchStyles(@Part productId: MultipartBody.Part, @Part types: MultipartBody.Part): Response<JsonObject>
+
+    @Multipart
+    @POST("api/v1/background/render")
+    suspend fun render(
+        @Part image: MultipartBody.Part,
+        @Part style: MultipartBody.Part,
+        @Part x: MultipartBody.Part,
+        @Part y: MultipartBody.Part,
+        @Part w: MultipartBody.Part,
+        @Part h: MultipartBody.Part,
+        @Part outW: MultipartBody.Part,
+        @Part outH: MultipartBody.Part,
+        @Part mask: MultipartBody.Part
+    ): Response<ResponseBody>
+
     @GET("api/v1/backgrounds")
     suspend fun getJobs(): Response<BackgroundResponse>
 

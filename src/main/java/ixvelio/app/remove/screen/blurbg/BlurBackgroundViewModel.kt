@@ -23,6 +23,8 @@ import app.remove.scan.PremiumBillingManager
 import request.runOnNetwork
 import ixvelio.app.remove.network.model.CustomResult
 import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -47,13 +49,13 @@ class BlurBackgroundViewModel(
         provideFileUriCoroutine(imageProcessor)
     }, Uri.EMPTY)
 
-    private val _uiState = MutableStateFlow(BlurBgUiState())
+    @JvmField internal val _uiState = MutableStateFlow(BlurBgUiState())
     val uiState: StateFlow<BlurBgUiState> = _uiState
     private val undoHistory = ArrayDeque<UndoRedoState>()
 
     private var blurJob: Job? = null
     private var inputBitmap: Bitmap? = null
-    private var outputUri: Uri? = null
+    @JvmField internal var outputUri: Uri? = null
 
     /** The subject cut-out from the backend, saved as PNG; the mask editor opens on it. */
     val maskUri: Uri? get() = outputUri
@@ -243,5 +245,14 @@ class BlurBackgroundViewModel(
     companion object {
         /** The blur the screen offers, at half intensity until the slider changes it. */
         val BLUR_FILTERS = listOf(FilterItem("classic", R.string.blur_filter_classic, 50f))
+
+        /** The private blur, for the Java coroutine frames (LoadBlurBgBitmapJob). */
+        @JvmStatic
+        fun createBlurredBitmap(viewModel: BlurBackgroundViewModel, intensity: Float): Bitmap? = viewModel.createBlurredBitmap(intensity)
+
+        /** The private suspend awaitPreviewBitmaps, for the Java coroutine frames: a Pair, or COROUTINE_SUSPENDED. */
+        @JvmStatic
+        fun awaitPreviewBitmaps(viewModel: BlurBackgroundViewModel, input: Bitmap?, completion: Continuation<Any?>): Any? =
+            suspend { viewModel.awaitPreviewBitmaps(input!!) }.startCoroutineUninterceptedOrReturn(completion)
     }
 }

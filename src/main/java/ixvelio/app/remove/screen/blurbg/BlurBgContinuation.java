@@ -1,6 +1,6 @@
 package ixvelio.app.remove.screen.blurbg;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for awaitPreviewBitmaps; result holds the resumed value and label its state.

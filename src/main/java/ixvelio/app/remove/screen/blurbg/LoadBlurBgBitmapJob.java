@@ -3,34 +3,33 @@ package ixvelio.app.remove.screen.blurbg;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import adjust.AdjustItem;
+import filter.FilterItem;
 
-import com.android.billingclient.api.p_2;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import flow.MutableState;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import functions.BrushSizeCallback;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import runtime.KeyValuePair;
-import runtime.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import app.remove.scan.ImageProcessor;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import strings.text.Messages;
+import errors.coroutine.ErrorMessages;
 
 /**
  * Coroutine body that loads the image at imageUri, builds preview bitmaps and publishes a blurred
  * background into the view model's UI state; label records which suspension point to resume from.
  */
-public final class LoadBlurBgBitmapJob extends SuspendLambda implements BrushSizeCallback {
+public final class LoadBlurBgBitmapJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final BlurBackgroundViewModel viewModel;
     public final Uri imageUri;
@@ -54,13 +53,13 @@ public final class LoadBlurBgBitmapJob extends SuspendLambda implements BrushSiz
     @Override
     public final Object invokeSuspend(Object obj) {
         Object obj2;
-        MutableState mutableState;
+        MutableStateFlow mutableState;
         Object obj3;
-        AdjustItem adjustItem;
+        FilterItem adjustItem;
         float f;
         Object obj4;
         BlurBgUiState copy;
-        KeyValuePair keyValuePair2;
+        Pair keyValuePair2;
         Object copy2;
         Object copy3;
         Object obj6;
@@ -70,8 +69,8 @@ public final class LoadBlurBgBitmapJob extends SuspendLambda implements BrushSiz
         // awaitPreviewBitmaps; any other value means the state machine was resumed wrongly.
         switch (this.label) {
             case 0:
-                p_2.w(obj);
-                mutableState = this.viewModel.uiState;
+                kotlin.ResultKt.throwOnFailure(obj);
+                mutableState = this.viewModel._uiState;
                 // Mark the screen as loading before decoding the image.
                 do {
                     obj2 = mutableState.getValue();
@@ -80,7 +79,7 @@ public final class LoadBlurBgBitmapJob extends SuspendLambda implements BrushSiz
                 // outputUri is set before loading, so it points at this image even if decoding
                 // later fails.
                 this.viewModel.outputUri = this.imageUri;
-                ImageProcessor imageProcessor = this.viewModel.imageProcessor;
+                ImageProcessor imageProcessor = this.viewModel.getImageProcessor();
                 // The label must be set before the suspending call so a later resume lands in case
                 // 1.
                 this.label = 1;
@@ -90,19 +89,19 @@ public final class LoadBlurBgBitmapJob extends SuspendLambda implements BrushSiz
                 }
                 break;
             case 1:
-                p_2.w(obj);
-                mutableState = this.viewModel.uiState;
+                kotlin.ResultKt.throwOnFailure(obj);
+                mutableState = this.viewModel._uiState;
                 break;
             case 2:
                 // Resumed with the preview bitmaps.
-                p_2.w(obj);
-                mutableState = this.viewModel.uiState;
-                Bitmap bitmap = (Bitmap) ((KeyValuePair) obj).first;
-                Bitmap bitmap2 = (Bitmap) ((KeyValuePair) obj).second;
+                kotlin.ResultKt.throwOnFailure(obj);
+                mutableState = this.viewModel._uiState;
+                Bitmap bitmap = (Bitmap) ((Pair) obj).getFirst();
+                Bitmap bitmap2 = (Bitmap) ((Pair) obj).getSecond();
                 if (bitmap != null && bitmap2 != null) {
-                    adjustItem = ((BlurBgUiState) mutableState.getValue()).selectedFilter;
+                    adjustItem = ((BlurBgUiState) mutableState.getValue()).getSelectedFilter();
                     if (adjustItem != null) {
-                        f = adjustItem.intensity;
+                        f = adjustItem.intensity();
                     } else {
                         f = 0.0f;
                     }
@@ -124,7 +123,7 @@ public final class LoadBlurBgBitmapJob extends SuspendLambda implements BrushSiz
                 } while (!mutableState.compareAndSet(obj3, copy2));
                 return Unit.INSTANCE;
             default:
-                throw new IllegalStateException(Messages.stateError);
+                throw new IllegalStateException(ErrorMessages.UNEXPECTED_STATE);
         }
         Bitmap bitmap3 = (Bitmap) obj;
         // A null decode ends the job here with loading cleared, without building previews.
@@ -141,14 +140,14 @@ public final class LoadBlurBgBitmapJob extends SuspendLambda implements BrushSiz
             return coroutine_suspended;
         }
         // Reached when awaitPreviewBitmaps returns without suspending; this mirrors case 2.
-        keyValuePair2 = (KeyValuePair) obj;
-        mutableState = this.viewModel.uiState;
-        Bitmap bitmap4 = (Bitmap) keyValuePair2.first;
-        Bitmap bitmap5 = (Bitmap) keyValuePair2.second;
+        keyValuePair2 = (Pair) obj;
+        mutableState = this.viewModel._uiState;
+        Bitmap bitmap4 = (Bitmap) keyValuePair2.getFirst();
+        Bitmap bitmap5 = (Bitmap) keyValuePair2.getSecond();
         if (bitmap4 != null && bitmap5 != null) {
-            adjustItem = ((BlurBgUiState) mutableState.getValue()).selectedFilter;
+            adjustItem = ((BlurBgUiState) mutableState.getValue()).getSelectedFilter();
             if (adjustItem != null) {
-                f = adjustItem.intensity;
+                f = adjustItem.intensity();
             } else {
                 f = 0.0f;
             }

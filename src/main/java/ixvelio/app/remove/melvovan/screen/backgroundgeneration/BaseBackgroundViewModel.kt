@@ -26,6 +26,9 @@ abstract class BaseBackgroundViewModel(
     connectivityMonitor: ConnectivityMonitor
 ) : RemoveViewModel(imageProcessor, premiumManager, appContext, connectivityMonitor) {
 
+    /** The backend, as the request helpers (loadStyles, renderImage) name it. */
+    val connectivityTracker: ConnectivityMonitor get() = repository
+
     /**
      * Upscales the image through the enhance call with zoom factor 4 and saves the first result as
      * PNG. Returns null when no image comes back or the call fails.

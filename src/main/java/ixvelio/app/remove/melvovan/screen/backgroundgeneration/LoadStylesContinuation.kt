@@ -1,6 +1,6 @@
 package ixvelio.app.remove.melvovan.screen.backgroundgeneration
 
-import http.RequestPart
+import okhttp3.MultipartBody.Part as RequestPart
 
 /**
  * Delegates directly to the tracker; product ID and types pass through as request parts.

@@ -1,6 +1,6 @@
 package ixvelio.app.remove.melvovan.screen.backgroundgeneration
 
-import http.RequestPart
+import okhttp3.MultipartBody.Part as RequestPart
 import editor.actions.RequestParts
 
 /**
@@ -20,12 +20,12 @@ suspend fun BaseBackgroundViewModel.renderImage(
 ) = connectivityTracker
     .render(
         imageUrl,
-        RequestParts.formData("style", styleId),
-        RequestParts.formData("x", x.toString()),
-        RequestParts.formData("y", y.toString()),
-        RequestParts.formData("w", w.toString()),
-        RequestParts.formData("h", h.toString()),
-        RequestParts.formData("out_w", outW.toString()),
-        RequestParts.formData("out_h", outH.toString()),
+        RequestParts.textPart("style", styleId),
+        RequestParts.textPart("x", x.toString()),
+        RequestParts.textPart("y", y.toString()),
+        RequestParts.textPart("w", w.toString()),
+        RequestParts.textPart("h", h.toString()),
+        RequestParts.textPart("out_w", outW.toString()),
+        RequestParts.textPart("out_h", outH.toString()),
         maskUrl
     )
