@@ -30,5 +30,10 @@ object LoggerProvider {
         fun error(error: Throwable?, message: String? = null) {
             Timber.e(error, message)
         }
+
+        /** A caught failure worth keeping (no crash reporter here): logged as an error. */
+        fun report(error: Throwable) = error(error)
+
+        fun logError(error: Throwable) = error(error)
     }
 }

@@ -29,6 +29,9 @@ object CommonUtils {
         CustomResult.Error(0, e)
     }
 
+    /** Runs a job's suspend call (DeviceInfoSubmitter, OutlineEnhanceJob): as fetchResult. */
+    suspend fun <T> runJob(block: suspend () -> T): CustomResult<T> = fetchResult(block)
+
     /** A one-element immutable list (java.util.Collections.singletonList). */
     fun <T> singletonListOf(element: T): List<T> = java.util.Collections.singletonList(element)
 }

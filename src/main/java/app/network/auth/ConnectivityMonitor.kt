@@ -350,6 +350,21 @@ interface ConnectivityMonitor {
         @Field("from_store") fromStore: Boolean
     ): Response<UserInfoResponse>
 
+    @FormUrlEncoded
+    @POST("api/v1/purchases")
+    suspend fun submit(
+        @Field("task_id") taskId: String,
+        @Field("platform") platform: String,
+        @Field("package_name") packageName: String,
+        @Field("device_id") deviceId: String,
+        @Field("client_type") clientType: Long,
+        @Field("client_type_version") clientTypeVersion: String,
+        @Field("process_mode") processMode: String,
+        @Field("input_type") inputType: String,
+        @Field("is_placeholder") isPlaceholder: Int,
+        @Field("language") language: String
+    ): Response<JsonObject>
+
     @GET("api/v1/ip")
     suspend fun fetchIpInfo(): Response<ixvelio.app.remove.network.model.IpInfoModel>
 

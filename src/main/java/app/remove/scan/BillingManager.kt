@@ -41,9 +41,9 @@ import app.dialog.binding.EnhanceState
 import util.orFalse
 
 class PremiumBillingManager(
-    private val context: Context,
+    internal val context: Context,
     premiumPlanStore: RemoteConfigManager,
-    private val preferences: ConnectivityMonitor
+    internal val preferences: ConnectivityMonitor
 ) : DefaultLifecycleObserver, PurchasesUpdatedListener {
     private var maxQuantity = -1
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)

@@ -12,7 +12,7 @@ import java.util.Locale
 
 class DeviceInfoSubmitter(
     private val itemId: String,
-    private val appHolder: BillingManager
+    private val appHolder: PremiumBillingManager
 ) {
     /**
      * Errors are logged and reported, never rethrown, so callers don't see a failed submission.
@@ -54,7 +54,7 @@ class DeviceInfoSubmitter(
                     model,
                     osVersion,
                     md5
-                ).suspendCall()
+                ).run()
             }
         } catch (ex: Exception) {
             LoggerProvider.logger.apply {

@@ -3,7 +3,7 @@ package app.remove.scan
 import app.strings.RequestStrings
 
 internal class SubmitRequestJob(
-    private val owner: BillingManager,
+    private val owner: PremiumBillingManager,
     private val taskId: String?,
     private val kind: String,
     private val mode: String?,
