@@ -3,6 +3,8 @@ package app.remove.scan
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
+import logging.LoggerProvider
+import snap.transform.ModelConfig
 
 /**
  * Produces a bitmap at the original's size: the model output is blurred and drawn first, then the

@@ -214,6 +214,21 @@ class ImageProcessor {
             slider.setAfterImage(after, true)
         }
 
+    /**
+     * bitmap laid out at width x height under a layer transform (EnhanceBitmapJob): stretched to the
+     * size, scaled and rotated about the centre, moved by the translation (given in content units).
+     */
+    fun processWithModel(bitmap: Bitmap, width: Int, height: Int, config: snap.transform.ModelConfig): Bitmap {
+        val out = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        val matrix = android.graphics.Matrix()
+        matrix.setScale(width.toFloat() / bitmap.width, height.toFloat() / bitmap.height)
+        matrix.postScale(config.scale, config.scale, width / 2f, height / 2f)
+        matrix.postRotate(config.rotation, width / 2f, height / 2f)
+        matrix.postTranslate(config.translateX * width / config.contentWidth, config.translateY * height / config.contentHeight)
+        android.graphics.Canvas(out).drawBitmap(bitmap, matrix, android.graphics.Paint(android.graphics.Paint.FILTER_BITMAP_FLAG))
+        return out
+    }
+
     companion object {
         /**
          * bitmap scaled down so its longer side is at most maxSize, keeping its ratio (itself when
