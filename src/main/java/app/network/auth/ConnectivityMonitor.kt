@@ -245,6 +245,24 @@ interface ConnectivityMonitor {
         @Part inputMask: MultipartBody.Part
     ): Response<ixvelio.app.remove.melvovan.data.backgroundgeneration.BackgroundGenerationResponse>
 
+    @Multipart
+    @POST("api/v1/background/styles")
+    suspend fun fetchStyles(@Part productId: MultipartBody.Part, @Part types: MultipartBody.Part): Response<JsonObject>
+
+    @Multipart
+    @POST("api/v1/background/render")
+    suspend fun render(
+        @Part image: MultipartBody.Part,
+        @Part style: MultipartBody.Part,
+        @Part x: MultipartBody.Part,
+        @Part y: MultipartBody.Part,
+        @Part w: MultipartBody.Part,
+        @Part h: MultipartBody.Part,
+        @Part outW: MultipartBody.Part,
+        @Part outH: MultipartBody.Part,
+        @Part mask: MultipartBody.Part
+    ): Response<ResponseBody>
+
     @GET("api/v1/backgrounds")
     suspend fun getJobs(): Response<BackgroundResponse>
 
@@ -331,6 +349,21 @@ interface ConnectivityMonitor {
         @Field("referrer") referrer: String?,
         @Field("from_store") fromStore: Boolean
     ): Response<UserInfoResponse>
+
+    @FormUrlEncoded
+    @POST("api/v1/purchases")
+    suspend fun submit(
+        @Field("task_id") taskId: String,
+        @Field("platform") platform: String,
+        @Field("package_name") packageName: String,
+        @Field("device_id") deviceId: String,
+        @Field("client_type") clientType: Long,
+        @Field("client_type_version") clientTypeVersion: String,
+        @Field("process_mode") processMode: String,
+        @Field("input_type") inputType: String,
+        @Field("is_placeholder") isPlaceholder: Int,
+        @Field("language") language: String
+    ): Response<JsonObject>
 
     @GET("api/v1/ip")
     suspend fun fetchIpInfo(): Response<ixvelio.app.remove.network.model.IpInfoModel>
