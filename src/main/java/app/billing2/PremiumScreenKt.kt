@@ -1,5 +1,91 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(ExperimentalMaterial3Api::class, KoinInternalApi::class)
+
 package app.billing2
 
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.AppBarKt
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ButtonKt
+import androidx.compose.material3.DividerKt
+import androidx.compose.material3.ModalBottomSheetKt
+import androidx.compose.material3.ScaffoldKt
+import androidx.compose.material3.SurfaceKt
+import androidx.compose.material3.SwitchKt
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.internal.ComposableLambdaKt
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.compositeOver
+import androidx.compose.ui.res.PainterResources_androidKt
+import androidx.compose.ui.res.StringResources_androidKt
+import timber.log.Timber
+import androidx.compose.foundation.ScrollKt
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.lazy.LazyListStateKt
+import androidx.compose.foundation.pager.PagerStateKt
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SwitchColors
+import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
+import androidx.compose.runtime.EffectsKt
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SnapshotStateKt
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.runtime.saveable.RememberSaveableKt
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.navigation.NavBackStackEntry
+import asset.ui.formatBillingPeriod
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import org.koin.androidx.compose.ViewModelInternalsKt
+import org.koin.androidx.viewmodel.ext.android.toExtras
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.Koin
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxKt
+import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.foundation.layout.ColumnKt
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowKt
+import androidx.compose.foundation.layout.SpacerKt
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.ColorSchemeKt
+import androidx.compose.material3.TextKt
+import androidx.compose.material3.Typography
+import androidx.compose.material3.TypographyKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.core.os.bundleOf
 import account.StatusLabelContent
 import account.SupportViewModel
 import app.settings.account.UiState
@@ -8,68 +94,32 @@ import android.content.Context
 import android.content.res.Configuration
 import android.net.ConnectivityManager
 import android.os.Bundle
-import androidx.compose.foundation.a_2
-import androidx.compose.foundation.f_2
-import androidx.compose.foundation.layout.FillElement
-import androidx.compose.foundation.layout.b_2
-import androidx.compose.foundation.layout.c_2
-import androidx.compose.foundation.layout.d_2
 import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import androidx.datastore.preferences.protobuf.k1_2
-import androidx.lifecycle.n1_2
-import androidx.lifecycle.r1_2
-import anim.AnimationSpecImpl
-import anim.AnimationVector
-import anim.TargetAnimation
-import anim.TwoWayConverter
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.TargetBasedAnimation
+import androidx.compose.animation.core.TwoWayConverter
+import androidx.compose.animation.core.VectorizedAnimationSpec
+import com.airbnb.lottie.LottieComposition
 import animation.AnimationEndLambda
 import app.dialog.binding.EnhanceState
 import carousel.CarouselPageContent
 import colors.AppColors
-import com.facebook.appevents.h_2
-import com.facebook.internal.q0
 import common.IndexedLambda
 import commonui.ModifierExt
 import commonui.TrackingEvent
 import composeext.ComposeHelpers
-import ext.BooleanExt
 import features.FeatureListContent
-import graphics.Color
-import graphics.GraphicsHelpers
-import koincore.Koin
-import koinglobal.GlobalKoin
-import lambdas.ComposableLambdas
-import layout.Arrangements
-import layout.Boxes
-import layout.Columns
 import layout.InsetsModifiers
-import layout.RowPolicies
-import layout.RowWeights
-import lazylist.LazyListStates
 import loading.LoadingOverlay
-import logging.Logger
-import lottiecompose.LottieCompose
-import lottiespec.RawResSpec
-import material.BottomSheets
-import material.ButtonDefaults
-import material.ColorScheme
-import material.ColorTokens
-import material.Dividers
-import material.Scaffolds
-import material.Surfaces
-import material.SwitchColors
-import material.Texts
-import material.TopBarDefaults
-import material.TopBars
-import material.Typography
-import material.TypographyLocals
-import measure.ContentScales
-import navargs.ArgumentsOwner
-import node.NodeCompanion
-import nodekey.CompositeKeys
-import pager.PagerStates
-import painter.Painter
+import com.airbnb.lottie.compose.AnimateLottieCompositionAsStateKt
+import com.airbnb.lottie.compose.LottieAnimationKt
+import com.airbnb.lottie.compose.LottieCompositionSpec
+import com.airbnb.lottie.compose.RememberLottieCompositionKt
+import androidx.compose.foundation.lazy.LazyDslKt
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.pager.PagerKt
+import androidx.compose.ui.graphics.painter.Painter
 import palette.Palette
 import paywall.BillingPlanContent
 import paywall.DialogSingletons
@@ -80,42 +130,18 @@ import paywall.ScreenSingletons
 import paywall.SubscriptionInfo
 import period.Period
 import period.PeriodType
-import runtime.Composer
-import runtime.ComposerCompanion
-import runtime.CoroutineScopeHolder
-import runtime.MutableState
-import runtime.RuntimeHelpers
-import runtime.RuntimeMarker
-import scroll.BorderStroke
-import scroll.ScrollState
-import scroll.ScrollStateFactory
-import shapes.Shapes
+import androidx.compose.foundation.ScrollState
 import sharedui.ActionLambda
 import sharedui.DialogContent
 import sharedui.IndexedCardContent
 import sharedui.TextContent
 import ixvelio.app.remove.R
 import ixvelio.app.remove.data.PremiumPlan
-import statehelpers.StateHelpers
 import support.SupportContent
-import textalign.TextAlign
-import textstyle.FontStyle
-import asset.ui.FontWeight
-import textstyle.TextHelpers
 import topbar.BackButtonContent
 import topbar.PlanCardContent
-import brush.Gradients
-import ui.Alignments
-import ui.Modifier
-import ui.ModifierCompanion
-import uihelpers.UiHelpers
-import uiresources.ComposeResources
-import units.Dp
-import vmextras.CreationExtras
-import vmlocal.LocalViewModelOwner
 import webfeature.ApiFeature
 import webfeature.ConditionallySupportedFeature
-import widgets.Widgets
 import java.util.Collections
 import java.util.HashSet
 
@@ -155,63 +181,63 @@ fun AccountContent(
     // Each parameter owns two bits of the changed mask, six parameters in all. 0x12493 keeps the
     // low "uncertain" bit of every pair, and 74898 means every parameter was reported as
     // unchanged. Only then, and only if the composer allows skipping, is the whole body skipped.
-    if ((flags and 0x12493) == 74898 && composer.isSkipping()) {
+    if ((flags and 0x12493) == 74898 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
-        val background = a_2.b(modifier.then(d_2.c), AppColors.SCREEN_BACKGROUND, GraphicsHelpers.RECTANGLE_SHAPE)
+        val background = (modifier.then(Modifier.fillMaxSize())).background(AppColors.SCREEN_BACKGROUND, RectangleShape)
         val horizontalPadding = 16f
-        val columnModifier = c_2.i(background, horizontalPadding, 0f, 2)
-        val centerHorizontally = Alignments.CENTER_HORIZONTALLY
-        val columnPolicy = Columns.columnMeasurePolicy(Arrangements.TOP, centerHorizontally, composer, 48)
+        val columnModifier = background.padding(horizontalPadding.dp, 0.dp)
+        val centerHorizontally = Alignment.CenterHorizontally
+        val columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, centerHorizontally, composer, 48)
         val columnHash = composer.compoundKeyHash
-        val columnLocals = composer.currentCompositionLocalMap()
-        val columnMaterialized = h_2.E(columnModifier, composer)
-        val factory = NodeCompanion.CONSTRUCTOR
+        val columnLocals = composer.currentCompositionLocalMap
+        val columnMaterialized = composer.materialize(columnModifier)
+        val factory = ComposeUiNode.Constructor
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        RuntimeHelpers.setNodeProperty(columnPolicy, composer, NodeCompanion.SET_MEASURE_POLICY)
-        RuntimeHelpers.setNodeProperty(columnLocals, composer, NodeCompanion.SET_COMPOSITION_LOCALS)
-        val setKeyHash = NodeCompanion.SET_COMPOSITE_KEY_HASH
+        Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(columnLocals, ComposeUiNode.SetResolvedCompositionLocals)
+        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
         // The composite key hash is written on first insertion and again whenever the remembered
         // hash differs from the current one. That keeps saved state and reuse keys tied to the
         // node's position in the tree.
         if (composer.inserting || composer.rememberedValue() != columnHash) {
-            CompositeKeys.setCompositeKeyHash(columnHash, composer, columnHash, setKeyHash)
+            composer.updateRememberedValue(columnHash); composer.apply(columnHash, setKeyHash)
         }
-        RuntimeHelpers.setNodeProperty(columnMaterialized, composer, NodeCompanion.SET_MODIFIER)
+        Updater<ComposeUiNode>(composer).set(columnMaterialized, ComposeUiNode.SetModifier)
         val name = uiState.displayName
         // A null display name becomes an empty string, so CharacterText always gets a string and
         // shows no initials for it.
         val initialsSource = name ?: ""
-        val companion = ModifierCompanion.INSTANCE
+        val companion = Modifier
         val topPadding = 24f
-        CharacterText(initialsSource, d_2.i(c_2.k(companion, 0f, topPadding, 0f, 0f, 13), 72f), composer, 48)
+        CharacterText(initialsSource, (companion.padding(0.dp, topPadding.dp, 0.dp, 0.dp)).size(72.dp), composer, 48)
         // The bold name row appears only when the name is non-null and non-empty. Otherwise a
         // 4-unit spacer takes its place.
         if (name != null && name.length != 0) {
             composer.startReplaceGroup(-1648851999)
-            val nameStyle = (composer.consume(TypographyLocals.LOCAL_TYPOGRAPHY) as Typography).titleMedium
-            val bold = FontWeight.BOLD
-            Texts.text(
-                name, c_2.k(companion, 0f, 12f, 0f, 0f, 13), Palette.PRIMARY_TEXT, 0L, null, bold,
+            val nameStyle = (composer.consume(TypographyKt.getLocalTypography()) as Typography).titleMedium
+            val bold = FontWeight.Bold
+            TextKt.`Text--4IGK_g`(
+                name, companion.padding(0.dp, 12.dp, 0.dp, 0.dp), Palette.PRIMARY_TEXT.value.toLong(), 0L, null, bold,
                 null, 0L, null, null, 0L, 0, false, 0, 0, null, nameStyle, composer, 197040, 0, 65496,
             )
-            composer.end(false)
+            composer.endReplaceGroup()
         } else {
             composer.startReplaceGroup(-1648563451)
-            com.facebook.appevents.o_2.b(d_2.c(companion, 4f), composer)
-            composer.end(false)
+            SpacerKt.Spacer(companion.height(4.dp), composer, 0)
+            composer.endReplaceGroup()
         }
         val email = uiState.email
         val emailText = email ?: ""
-        val emailStyle = (composer.consume(TypographyLocals.LOCAL_TYPOGRAPHY) as Typography).bodyMedium
+        val emailStyle = (composer.consume(TypographyKt.getLocalTypography()) as Typography).bodyMedium
         val smallPadding = 4f
-        Texts.text(
-            emailText, c_2.k(companion, 0f, smallPadding, 0f, 0f, 13), AppColors.SECONDARY_TEXT, 0L, null, null,
+        TextKt.`Text--4IGK_g`(
+            emailText, companion.padding(0.dp, smallPadding.dp, 0.dp, 0.dp), AppColors.SECONDARY_TEXT.value.toLong(), 0L, null, null,
             null, 0L, null, null, 0L, 0, false, 0, 0, null, emailStyle, composer, 48, 0, 65528,
         )
         // The warning takes priority over the billing label. The billing box appears only when
@@ -226,46 +252,42 @@ fun AccountContent(
             // The warning click handler is created once and kept. It captures nothing, so it never
             // needs to be rebuilt.
             var warningClick = composer.rememberedValue()
-            if (warningClick === ComposerCompanion.EMPTY) {
+            if (warningClick === Composer.Empty) {
                 warningClick = IndexedLambda(26)
                 composer.updateRememberedValue(warningClick)
             }
             val onWarningClick = warningClick as () -> Unit
-            composer.end(false)
-            WarningDialog(warning, onWarningClick, c_2.k(companion, 0f, topPadding, 0f, 0f, 13), composer, 432)
-            composer.end(false)
+            composer.endReplaceGroup()
+            WarningDialog(warning, onWarningClick, companion.padding(0.dp, topPadding.dp, 0.dp, 0.dp), composer, 432)
+            composer.endReplaceGroup()
         } else {
             val billingLabel = uiState.billingLabel
             if (billingLabel != null && billingLabel.length != 0 && uiState.showBilling) {
                 composer.startReplaceGroup(-1647974792)
                 InfoDialog(
-                    billingLabel, onBillingClick, c_2.k(companion, 0f, topPadding, 0f, 0f, 13), composer,
+                    billingLabel, onBillingClick, companion.padding(0.dp, topPadding.dp, 0.dp, 0.dp), composer,
                     ((flags shr 3) and 0x70) or 0x180,
                 )
-                composer.end(false)
+                composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(-1647777787)
-                composer.end(false)
+                composer.endReplaceGroup()
             }
         }
-        com.facebook.appevents.o_2.b(d_2.c(companion, horizontalPadding), composer)
-        Surfaces.surface(
-            c_2.i(d_2.a, 0f, smallPadding, 1),
-            Shapes.roundedCorner(12f), 0L, 0L, 0f, 0f, null,
-            ComposableLambdas.rememberComposableLambda(
-                1315977958,
-                AccountCardContent(uiState, onManageBillingClick, onGetSupportClick, onLogoutClick),
-                composer,
-            ),
+        SpacerKt.Spacer(companion.height(horizontalPadding.dp), composer, 0)
+        SurfaceKt.`Surface-T9BRK9s`(
+            Modifier.fillMaxWidth().padding(0.dp, smallPadding.dp),
+            RoundedCornerShape(12.dp), 0L, 0L, 0f, 0f, null,
+            composableContent(ComposableLambdaKt.rememberComposableLambda(1315977958, true, AccountCardContent(uiState, onManageBillingClick, onGetSupportClick, onLogoutClick), composer, 54)),
             composer, 12582918, 124,
         )
-        composer.end(true)
+        composer.endNode()
     }
     val scope = composer.endRestartGroup()
     if (scope != null) {
         // The recomposition lambda ORs 1 into changed. That forces the next run through the full
         // changed-parameter checks instead of reusing cached flags.
-        scope.block = { nextComposer: Composer, _: Int ->
+        scope.updateScope { nextComposer: Composer, _: Int ->
             AccountContent(
                 onLogoutClick, onGetSupportClick, onBillingClick, onManageBillingClick, uiState, modifier,
                 nextComposer, changed or 1,
@@ -304,7 +326,7 @@ fun SupportScreen(
     }
     val resolvedModifier: Modifier?
     val resolvedSettings: SupportViewModel?
-    if ((flags and 0x2493) == 9362 && composer.isSkipping()) {
+    if ((flags and 0x2493) == 9362 && composer.skipping) {
         composer.skipToGroupEnd()
         resolvedModifier = modifier
         resolvedSettings = settings
@@ -313,56 +335,52 @@ fun SupportScreen(
         val contentFlags: Int
         // Bit 1 set means a recomposition of an already-initialised call. The modifier and view
         // model that were resolved before are reused, so the view model is not looked up again.
-        if ((changed and 1) != 0 && !composer.isDefaultsInvalid()) {
+        if ((changed and 1) != 0 && !composer.defaultsInvalid) {
             composer.skipToGroupEnd()
             resolvedModifier = modifier
             resolvedSettings = settings
             contentFlags = flags and 0xe000.inv()
         } else {
-            val companion = ModifierCompanion.INSTANCE
-            composer.startReplaceableGroup(-1072256281)
+            val companion = Modifier
+            composer.startReplaceGroup(-1072256281)
             // A view model owner is required; without one this throws instead of creating a view
             // model that has no owner.
-            val owner = LocalViewModelOwner.current(composer)
+            val owner = LocalViewModelStoreOwner.INSTANCE.getCurrent(composer, 6)
                 ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-            val defaultExtras = ComposeResources.defaultExtras(owner, composer)
+            val defaultExtras = ViewModelInternalsKt.defaultExtras(owner, composer, 8)
             // Koin must already be started. The view model comes from Koin's root scope.
-            val application = GlobalKoin.application
+            val application = GlobalContext.getKoinApplicationOrNull()
                 ?: throw IllegalStateException("KoinApplication has not been started")
-            val rootScope = (application.koin as Koin).rootScope
+            val rootScope = (application.koin as Koin).scopeRegistry.rootScope
             var bundleExtras: CreationExtras? = null
             // When the owner carries navigation arguments, extras are built from that bundle. In
             // that case they are used instead of the owner's default extras.
-            val argumentsOwner = if (owner is ArgumentsOwner) owner else null
+            val argumentsOwner = if (owner is NavBackStackEntry) owner else null
             if (argumentsOwner != null) {
-                val bundle: Bundle? = argumentsOwner.arguments()
+                val bundle: Bundle? = argumentsOwner.arguments
                 if (bundle != null) {
-                    bundleExtras = ComposeHelpers.extrasFromBundle(bundle, owner)
+                    bundleExtras = bundle.toExtras(owner)
                 }
             }
             val viewModelClass = SupportViewModel::class
-            val viewModelStore: r1_2 = owner.viewModelStore
-            val viewModel: n1_2 = q0.j0(
+            val viewModelStore: ViewModelStore = owner.viewModelStore
+            val viewModel: ViewModel = resolveViewModel(
                 viewModelClass, viewModelStore, null, bundleExtras ?: defaultExtras, null, rootScope, null,
             )
-            composer.end(false)
+            composer.endReplaceGroup()
             resolvedSettings = viewModel as SupportViewModel
             resolvedModifier = companion
             contentFlags = flags and 0xe000.inv()
         }
         composer.endDefaults()
         // The view model is non-null here, because both branches of the defaults block assign it.
-        val state = StateHelpers.collectAsState(resolvedSettings!!.uiState, composer)
-        Scaffolds.scaffold(
+        val state = SnapshotStateKt.collectAsState(resolvedSettings!!.uiState, null, composer, 8, 1)
+        ScaffoldKt.`Scaffold-TvnljyQ`(
             resolvedModifier,
-            ComposableLambdas.rememberComposableLambda(-124637478, BackButtonContent(onBackClick, 7), composer),
+            composableContent(ComposableLambdaKt.rememberComposableLambda(-124637478, true, BackButtonContent(onBackClick, 7), composer, 54)),
             null, null, null, 0, 0L, 0L, null,
-            ComposableLambdas.rememberComposableLambda(
-                1909920613,
-                SupportContent(state, resolvedSettings, onBackClick, onGetSupportClick, onBillingClick),
-                composer,
-            ),
-            composer, ((contentFlags shr 9) and 0xe) or 0x30000030,
+            composableContent(ComposableLambdaKt.rememberComposableLambda(1909920613, true, SupportContent(state, resolvedSettings, onBackClick, onGetSupportClick, onBillingClick), composer, 54)),
+            composer, ((contentFlags shr 9) and 0xe) or 0x30000030, 508,
         )
         // The loading overlay is drawn after the scaffold, so it sits on top of the content.
         if ((state.value as UiState).isLoading) {
@@ -371,7 +389,7 @@ fun SupportScreen(
     }
     val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.block = { nextComposer: Composer, _: Int ->
+        scope.updateScope { nextComposer: Composer, _: Int ->
             SupportScreen(
                 onGetSupportClick, onBillingClick, onBackClick, resolvedModifier, resolvedSettings,
                 nextComposer, changed or 1,
@@ -397,29 +415,29 @@ fun StatusLabel(
         dirty = changed
     }
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.changedInt(textColor)) 32 else 16)
+        dirty = dirty or (if (composer.changed(textColor)) 32 else 16)
     }
     if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composer.changedBoolean(showIcon)) 256 else 128)
+        dirty = dirty or (if (composer.changed(showIcon)) 256 else 128)
     }
     // The modifier default is always used, so its pair is fixed to "unchanged" by ORing in 0x6000.
     val flags = (if ((changed and 0xc00) == 0) dirty or (if (composer.changedInstance(onClick)) 2048 else 1024) else dirty) or 0x6000
     val resolvedModifier: Modifier?
-    if ((flags and 0x2493) == 9362 && composer.isSkipping()) {
+    if ((flags and 0x2493) == 9362 && composer.skipping) {
         composer.skipToGroupEnd()
         resolvedModifier = modifier
     } else {
-        val companion = ModifierCompanion.INSTANCE
-        Surfaces.clickableSurface(
-            onClick, companion, false, null, 0L, 0L, 0f, null, null,
-            ComposableLambdas.rememberComposableLambda(404540823, StatusLabelContent(textColor, text, showIcon), composer),
-            composer, (flags shr 9) and 0x7e, 1020,
+        val companion = Modifier
+        SurfaceKt.`Surface-o_FOJdg`(
+            onClick, companion, false, null, 0L, 0L, 0f, 0f, null,
+            null,
+            composableContent(ComposableLambdaKt.rememberComposableLambda(404540823, true, StatusLabelContent(textColor, text, showIcon), composer, 54)), composer, (flags shr 9) and 0x7e, 0, 1020,
         )
         resolvedModifier = companion
     }
     val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.block = { nextComposer: Composer, _: Int ->
+        scope.updateScope { nextComposer: Composer, _: Int ->
             StatusLabel(text, textColor, showIcon, onClick, resolvedModifier, nextComposer, changed or 1)
         }
     }
@@ -438,7 +456,7 @@ fun PlanPurchaseButtons(
     composer.startRestartGroup(-1832934585)
     var dirty: Int
     if ((changed and 6) == 0) {
-        dirty = (if (composer.changedBoolean(showTrial)) 4 else 2) or changed
+        dirty = (if (composer.changed(showTrial)) 4 else 2) or changed
     } else {
         dirty = changed
     }
@@ -453,112 +471,105 @@ fun PlanPurchaseButtons(
     }
     val flags = (if ((changed and 0x6000) == 0) dirty or (if (composer.changedInstance(onRestorePurchaseClick)) 16384 else 8192) else dirty) or 0x30000
     val resolvedModifier: Modifier?
-    if ((0x12493 and flags) == 74898 && composer.isSkipping()) {
+    if ((0x12493 and flags) == 74898 && composer.skipping) {
         composer.skipToGroupEnd()
         resolvedModifier = modifier
     } else {
-        val companion = ModifierCompanion.INSTANCE
-        val fillMaxWidth: FillElement = d_2.a
+        val companion = Modifier
+        val fillMaxWidth: Modifier = Modifier.fillMaxWidth()
         val columnModifier = ModifierExt.applyBottomInsets(fillMaxWidth)
-        val centerHorizontally = Alignments.CENTER_HORIZONTALLY
-        val columnPolicy = Columns.columnMeasurePolicy(Arrangements.TOP, centerHorizontally, composer, 48)
+        val centerHorizontally = Alignment.CenterHorizontally
+        val columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, centerHorizontally, composer, 48)
         val columnHash = composer.compoundKeyHash
-        val columnLocals = composer.currentCompositionLocalMap()
-        val columnMaterialized = h_2.E(columnModifier, composer)
-        val factory = NodeCompanion.CONSTRUCTOR
+        val columnLocals = composer.currentCompositionLocalMap
+        val columnMaterialized = composer.materialize(columnModifier)
+        val factory = ComposeUiNode.Constructor
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        val setMeasurePolicy = NodeCompanion.SET_MEASURE_POLICY
-        RuntimeHelpers.setNodeProperty(columnPolicy, composer, setMeasurePolicy)
-        val setLocals = NodeCompanion.SET_COMPOSITION_LOCALS
-        RuntimeHelpers.setNodeProperty(columnLocals, composer, setLocals)
-        val setKeyHash = NodeCompanion.SET_COMPOSITE_KEY_HASH
+        val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+        Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+        val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+        Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != columnHash) {
-            CompositeKeys.setCompositeKeyHash(columnHash, composer, columnHash, setKeyHash)
+            composer.updateRememberedValue(columnHash); composer.apply(columnHash, setKeyHash)
         }
-        val setModifier = NodeCompanion.SET_MODIFIER
-        RuntimeHelpers.setNodeProperty(columnMaterialized, composer, setModifier)
+        val setModifier = ComposeUiNode.SetModifier
+        Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
         val verticalPadding = 8f
         val horizontalPadding = 16f
-        val buttonModifier = d_2.c(
-            c_2.k(companion, horizontalPadding, verticalPadding, horizontalPadding, 0f, 8).then(fillMaxWidth),
-            56f,
-        )
-        val firstColor = GraphicsHelpers.color(4286054375L)
-        val secondColor = GraphicsHelpers.color(4280840703L)
-        val thirdColor = GraphicsHelpers.color(4293283839L)
-        val buttonBackground = a_2.a(
-            buttonModifier,
-            Gradients.horizontalGradient(listOf(Color(firstColor), Color(secondColor), Color(thirdColor))),
-            Shapes.roundedCorner(12f), 4,
-        )
+        val buttonModifier = (companion.padding(horizontalPadding.dp, verticalPadding.dp, horizontalPadding.dp, 0.dp).then(fillMaxWidth)).height(56.dp)
+        val firstColor = Color(4286054375L)
+        val secondColor = Color(4280840703L)
+        val thirdColor = Color(4293283839L)
+        val buttonBackground = buttonModifier.background(Brush.Companion.horizontalGradient(listOf(firstColor, secondColor, thirdColor)), RoundedCornerShape(12.dp))
         composer.startReplaceGroup(-661845739)
         // The click lambda is rebuilt only when onClick was reported as changed (pair value 256 at
         // mask 0x380), or when nothing has been stored yet.
         val clickChanged = (flags and 0x380) == 256
         var clickHandler = composer.rememberedValue()
-        if (clickChanged || clickHandler === ComposerCompanion.EMPTY) {
+        if (clickChanged || clickHandler === Composer.Empty) {
             clickHandler = { onClick() }
             composer.updateRememberedValue(clickHandler)
         }
         val onButtonClick = clickHandler as () -> Unit
-        composer.end(false)
-        val clickableModifier = a_2.e(buttonBackground, false, null, onButtonClick, 7)
-        val boxPolicy = Boxes.boxMeasurePolicy(Alignments.CENTER, false)
+        composer.endReplaceGroup()
+        val clickableModifier = buttonBackground.clickable(onClick = onButtonClick)
+        val boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Center, false)
         val boxHash = composer.compoundKeyHash
-        val boxLocals = composer.currentCompositionLocalMap()
-        val boxMaterialized = h_2.E(clickableModifier, composer)
+        val boxLocals = composer.currentCompositionLocalMap
+        val boxMaterialized = composer.materialize(clickableModifier)
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        RuntimeHelpers.setNodeProperty(boxPolicy, composer, setMeasurePolicy)
-        RuntimeHelpers.setNodeProperty(boxLocals, composer, setLocals)
+        Updater<ComposeUiNode>(composer).set(boxPolicy, setMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(boxLocals, setLocals)
         if (composer.inserting || composer.rememberedValue() != boxHash) {
-            CompositeKeys.setCompositeKeyHash(boxHash, composer, boxHash, setKeyHash)
+            composer.updateRememberedValue(boxHash); composer.apply(boxHash, setKeyHash)
         }
-        RuntimeHelpers.setNodeProperty(boxMaterialized, composer, setModifier)
+        Updater<ComposeUiNode>(composer).set(boxMaterialized, setModifier)
         val buttonText: String
         // The trial wording is used only when the trial is requested and the plan offers one.
         // After that, one-time-purchase wording comes before the plain subscribe text. A null
         // enhanceState falls through to subscribe.
-        if (showTrial && BooleanExt.orFalse(enhanceState?.hasFreeTrial())) {
+        if (showTrial && (enhanceState?.hasFreeTrial() == true)) {
             composer.startReplaceGroup(897260525)
-            buttonText = ComposeResources.stringResource(R.string.premium_plan_subscribe_button_with_trial, composer)
-            composer.end(false)
-        } else if (BooleanExt.orFalse(enhanceState?.isOneTimePurchase())) {
+            buttonText = StringResources_androidKt.stringResource(R.string.premium_plan_subscribe_button_with_trial, composer, 0)
+            composer.endReplaceGroup()
+        } else if ((enhanceState?.isOneTimePurchase() == true)) {
             composer.startReplaceGroup(897265377)
-            buttonText = ComposeResources.stringResource(R.string.premium_plan_purchase_button, composer)
-            composer.end(false)
+            buttonText = StringResources_androidKt.stringResource(R.string.premium_plan_purchase_button, composer, 0)
+            composer.endReplaceGroup()
         } else {
             composer.startReplaceGroup(897268194)
-            buttonText = ComposeResources.stringResource(R.string.premium_plan_subscribe_button, composer)
-            composer.end(false)
+            buttonText = StringResources_androidKt.stringResource(R.string.premium_plan_subscribe_button, composer, 0)
+            composer.endReplaceGroup()
         }
-        val typographyLocal = TypographyLocals.LOCAL_TYPOGRAPHY
+        val typographyLocal = TypographyKt.getLocalTypography()
         val buttonStyle = (composer.consume(typographyLocal) as Typography).titleMedium
-        val bold = FontWeight.BOLD
-        val colorSchemeLocal = ColorTokens.LOCAL_COLOR_SCHEME
-        Texts.text(
-            buttonText, null, (composer.consume(colorSchemeLocal) as ColorScheme).onBackground, 0L, null, bold,
+        val bold = FontWeight.Bold
+        val colorSchemeLocal = ColorSchemeKt.getLocalColorScheme()
+        TextKt.`Text--4IGK_g`(
+            buttonText, null, ((composer.consume(colorSchemeLocal) as ColorScheme).onBackground).value.toLong(), 0L, null, bold,
             null, 0L, null, null, 0L, 0, false, 0, 0, null, buttonStyle, composer, 196608, 0, 65498,
         )
-        composer.end(true)
+        composer.endNode()
         composer.startReplaceGroup(-661821167)
         // One-time purchases get no renewal description. A null enhanceState gives an empty
         // description line rather than omitting it.
-        if (!BooleanExt.orFalse(enhanceState?.isOneTimePurchase())) {
+        if (!(enhanceState?.isOneTimePurchase() == true)) {
             val description: String?
             if (enhanceState == null) {
                 description = null
             } else {
-                val resources = (composer.consume(AndroidCompositionLocals_androidKt.b) as Context).resources
+                val resources = (composer.consume(AndroidCompositionLocals_androidKt.getLocalContext()) as Context).resources
                 val freeTrial = resources.getString(R.string.premium_plan_free_trial_des)
                 val autoRenew = resources.getString(R.string.premium_plan_auto_renew_des)
                 val cancel = resources.getString(R.string.premium_plan_cancel_des)
@@ -573,26 +584,26 @@ fun PlanPurchaseButtons(
             val descriptionText = description ?: ""
             val descriptionStyle = (composer.consume(typographyLocal) as Typography).labelSmall
             val descriptionColor = (composer.consume(colorSchemeLocal) as ColorScheme).onBackground
-            Texts.text(
-                descriptionText, c_2.k(companion, horizontalPadding, verticalPadding, horizontalPadding, 0f, 8),
-                descriptionColor, 0L, null, null, null, 0L, null, TextAlign(3), 0L, 0, false, 0, 0, null,
+            TextKt.`Text--4IGK_g`(
+                descriptionText, companion.padding(horizontalPadding.dp, verticalPadding.dp, horizontalPadding.dp, 0.dp),
+                descriptionColor.value.toLong(), 0L, null, null, null, 0L, null, TextAlign.Center, 0L, 0, false, 0, 0, null,
                 descriptionStyle, composer, 0, 0, 65016,
             )
         }
-        composer.end(false)
+        composer.endReplaceGroup()
         val footerPadding = 4f
-        val footerModifier = c_2.k(companion, 0f, footerPadding, 0f, footerPadding, 5)
+        val footerModifier = companion.padding(0.dp, footerPadding.dp, 0.dp, footerPadding.dp)
         val shifted = flags shr 9
         PolicyFooter(
             onPolicyClick, onRestorePurchaseClick, footerModifier, composer,
             (shifted and 0x70) or ((shifted and 0xe) or 0x180),
         )
-        composer.end(true)
+        composer.endNode()
         resolvedModifier = companion
     }
     val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.block = { nextComposer: Composer, _: Int ->
+        scope.updateScope { nextComposer: Composer, _: Int ->
             PlanPurchaseButtons(
                 showTrial, enhanceState, onClick, onPolicyClick, onRestorePurchaseClick, resolvedModifier,
                 nextComposer, changed or 1,
@@ -610,109 +621,109 @@ fun SubscriptionStatus(subscription: SubscriptionInfo, modifier: Modifier, compo
         dirty = changed
     }
     // Two parameters: mask 0x13 equal to 18 means both are unchanged.
-    if (((if ((changed and 0x30) == 0) dirty or (if (composer.changed(modifier)) 32 else 16) else dirty) and 0x13) == 18 && composer.isSkipping()) {
+    if (((if ((changed and 0x30) == 0) dirty or (if (composer.changed(modifier)) 32 else 16) else dirty) and 0x13) == 18 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
-        val fillMaxWidth: FillElement = d_2.a
+        val fillMaxWidth: Modifier = Modifier.fillMaxWidth()
         val boxModifier = modifier.then(fillMaxWidth)
-        val boxPolicy = Boxes.boxMeasurePolicy(Alignments.CENTER, false)
+        val boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Center, false)
         val boxHash = composer.compoundKeyHash
-        val boxLocals = composer.currentCompositionLocalMap()
-        val boxMaterialized = h_2.E(boxModifier, composer)
-        val factory = NodeCompanion.CONSTRUCTOR
+        val boxLocals = composer.currentCompositionLocalMap
+        val boxMaterialized = composer.materialize(boxModifier)
+        val factory = ComposeUiNode.Constructor
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        val setMeasurePolicy = NodeCompanion.SET_MEASURE_POLICY
-        RuntimeHelpers.setNodeProperty(boxPolicy, composer, setMeasurePolicy)
-        val setLocals = NodeCompanion.SET_COMPOSITION_LOCALS
-        RuntimeHelpers.setNodeProperty(boxLocals, composer, setLocals)
-        val setKeyHash = NodeCompanion.SET_COMPOSITE_KEY_HASH
+        val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+        Updater<ComposeUiNode>(composer).set(boxPolicy, setMeasurePolicy)
+        val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+        Updater<ComposeUiNode>(composer).set(boxLocals, setLocals)
+        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != boxHash) {
-            CompositeKeys.setCompositeKeyHash(boxHash, composer, boxHash, setKeyHash)
+            composer.updateRememberedValue(boxHash); composer.apply(boxHash, setKeyHash)
         }
-        val setModifier = NodeCompanion.SET_MODIFIER
-        RuntimeHelpers.setNodeProperty(boxMaterialized, composer, setModifier)
-        val companion = ModifierCompanion.INSTANCE
+        val setModifier = ComposeUiNode.SetModifier
+        Updater<ComposeUiNode>(composer).set(boxMaterialized, setModifier)
+        val companion = Modifier
         val horizontalPadding = 16f
-        val columnModifier = c_2.i(fillMaxWidth, horizontalPadding, 0f, 2)
-        val centerHorizontally = Alignments.CENTER_HORIZONTALLY
-        val columnPolicy = Columns.columnMeasurePolicy(Arrangements.TOP, centerHorizontally, composer, 48)
+        val columnModifier = fillMaxWidth.padding(horizontalPadding.dp, 0.dp)
+        val centerHorizontally = Alignment.CenterHorizontally
+        val columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, centerHorizontally, composer, 48)
         val columnHash = composer.compoundKeyHash
-        val columnLocals = composer.currentCompositionLocalMap()
-        val columnMaterialized = h_2.E(columnModifier, composer)
+        val columnLocals = composer.currentCompositionLocalMap
+        val columnMaterialized = composer.materialize(columnModifier)
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        RuntimeHelpers.setNodeProperty(columnPolicy, composer, setMeasurePolicy)
-        RuntimeHelpers.setNodeProperty(columnLocals, composer, setLocals)
+        Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
         if (composer.inserting || composer.rememberedValue() != columnHash) {
-            CompositeKeys.setCompositeKeyHash(columnHash, composer, columnHash, setKeyHash)
+            composer.updateRememberedValue(columnHash); composer.apply(columnHash, setKeyHash)
         }
-        RuntimeHelpers.setNodeProperty(columnMaterialized, composer, setModifier)
-        val centerVertically = Alignments.CENTER_VERTICALLY
-        val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangements.START, centerVertically, composer, 48)
+        Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
+        val centerVertically = Alignment.CenterVertically
+        val rowPolicy = RowKt.rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
         val rowHash = composer.compoundKeyHash
-        val rowLocals = composer.currentCompositionLocalMap()
-        val rowMaterialized = h_2.E(companion, composer)
+        val rowLocals = composer.currentCompositionLocalMap
+        val rowMaterialized = composer.materialize(companion)
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        RuntimeHelpers.setNodeProperty(rowPolicy, composer, setMeasurePolicy)
-        RuntimeHelpers.setNodeProperty(rowLocals, composer, setLocals)
+        Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
         if (composer.inserting || composer.rememberedValue() != rowHash) {
-            CompositeKeys.setCompositeKeyHash(rowHash, composer, rowHash, setKeyHash)
+            composer.updateRememberedValue(rowHash); composer.apply(rowHash, setKeyHash)
         }
-        RuntimeHelpers.setNodeProperty(rowMaterialized, composer, setModifier)
-        val prefix = ComposeResources.stringResource(R.string.premium_plan_prefix_you_are, composer)
-        val colorSchemeLocal = ColorTokens.LOCAL_COLOR_SCHEME
+        Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
+        val prefix = StringResources_androidKt.stringResource(R.string.premium_plan_prefix_you_are, composer, 0)
+        val colorSchemeLocal = ColorSchemeKt.getLocalColorScheme()
         val prefixColor = (composer.consume(colorSchemeLocal) as ColorScheme).onBackground
-        val typographyLocal = TypographyLocals.LOCAL_TYPOGRAPHY
+        val typographyLocal = TypographyKt.getLocalTypography()
         val prefixStyle = (composer.consume(typographyLocal) as Typography).headlineSmall
-        Texts.text(
-            prefix, null, prefixColor, 0L, null, FontWeight.MEDIUM, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+        TextKt.`Text--4IGK_g`(
+            prefix, null, prefixColor.value.toLong(), 0L, null, FontWeight.Medium, null, 0L, null, null, 0L, 0, false, 0, 0, null,
             prefixStyle, composer, 196608, 0, 65498,
         )
-        val proLabel = ComposeResources.stringResource(R.string.premium_plan_label_pro, composer)
+        val proLabel = StringResources_androidKt.stringResource(R.string.premium_plan_label_pro, composer, 0)
         val proColor = (composer.consume(colorSchemeLocal) as ColorScheme).onBackground
         val proStyle = (composer.consume(typographyLocal) as Typography).headlineSmall
-        val bold = FontWeight.BOLD
+        val bold = FontWeight.Bold
         val iconPadding = 4f
-        Texts.text(
-            proLabel, c_2.k(companion, iconPadding, 0f, 0f, 0f, 14), proColor, 0L, FontStyle(1), bold,
+        TextKt.`Text--4IGK_g`(
+            proLabel, companion.padding(iconPadding.dp, 0.dp, 0.dp, 0.dp), proColor.value.toLong(), 0L, FontStyle.Italic, bold,
             null, 0L, null, null, 0L, 0, false, 0, 0, null, proStyle, composer, 196656, 0, 65480,
         )
         PremiumWidgets.image(
-            StateHelpers.painterResource(R.drawable.ic_diamond_magic_fill, composer, 6), null,
-            d_2.i(c_2.k(companion, iconPadding, 0f, 0f, 0f, 14), 32f), null, null, 0f, null, composer, 432, 120,
+            PainterResources_androidKt.painterResource(R.drawable.ic_diamond_magic_fill, composer, 6), null,
+            (companion.padding(iconPadding.dp, 0.dp, 0.dp, 0.dp)).size(32.dp), null, null, 0f, null, composer, 432, 120,
         )
-        composer.end(true)
-        val cardModifier = c_2.k(companion, 0f, horizontalPadding, 0f, 0f, 13).then(fillMaxWidth)
-        val cardShape = Shapes.roundedCorner(12f)
-        val firstColor = GraphicsHelpers.color(4286054375L)
-        val secondColor = GraphicsHelpers.color(4280840703L)
-        val thirdColor = GraphicsHelpers.color(4293283839L)
-        val borderBrush = Gradients.horizontalGradient(listOf(Color(firstColor), Color(secondColor), Color(thirdColor)))
-        Surfaces.surface(
-            cardModifier, cardShape, 0L, 0L, 0f, 0f, BorderStroke(2f, borderBrush),
-            ComposableLambdas.rememberComposableLambda(1570325373, IndexedCardContent(subscription, 5), composer),
+        composer.endNode()
+        val cardModifier = companion.padding(0.dp, horizontalPadding.dp, 0.dp, 0.dp).then(fillMaxWidth)
+        val cardShape = RoundedCornerShape(12.dp)
+        val firstColor = Color(4286054375L)
+        val secondColor = Color(4280840703L)
+        val thirdColor = Color(4293283839L)
+        val borderBrush = Brush.Companion.horizontalGradient(listOf(firstColor, secondColor, thirdColor))
+        SurfaceKt.`Surface-T9BRK9s`(
+            cardModifier, cardShape, 0L, 0L, 0f, 0f, BorderStroke(2.dp, borderBrush),
+            composableContent(ComposableLambdaKt.rememberComposableLambda(1570325373, true, IndexedCardContent(subscription, 5), composer, 54)),
             composer, 14155782, 60,
         )
-        composer.end(true)
-        composer.end(true)
+        composer.endNode()
+        composer.endNode()
     }
     val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.block = { nextComposer: Composer, _: Int ->
+        scope.updateScope { nextComposer: Composer, _: Int ->
             SubscriptionStatus(subscription, modifier, nextComposer, changed or 1)
         }
     }
@@ -735,125 +746,118 @@ fun BillingPlanItem(
         dirty = changed
     }
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.changedBoolean(isSelected)) 32 else 16)
+        dirty = dirty or (if (composer.changed(isSelected)) 32 else 16)
     }
     if ((changed and 0x180) == 0) {
         dirty = dirty or (if (composer.changedInstance(onItemClick)) 256 else 128)
     }
     if ((changed and 0xc00) == 0) {
-        dirty = dirty or (if (composer.changedBoolean(isBest)) 2048 else 1024)
+        dirty = dirty or (if (composer.changed(isBest)) 2048 else 1024)
     }
     if ((changed and 0x6000) == 0) {
         dirty = dirty or (if (composer.changed(modifier)) 16384 else 8192)
     }
-    if ((dirty and 0x2493) == 9362 && composer.isSkipping()) {
+    if ((dirty and 0x2493) == 9362 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
-        val fillMaxWidth: FillElement = d_2.a
+        val fillMaxWidth: Modifier = Modifier.fillMaxWidth()
         val boxModifier = modifier.then(fillMaxWidth)
-        val boxPolicy = Boxes.boxMeasurePolicy(Alignments.TOP_START, false)
+        val boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
         val boxHash = composer.compoundKeyHash
-        val boxLocals = composer.currentCompositionLocalMap()
-        val boxMaterialized = h_2.E(boxModifier, composer)
-        val factory = NodeCompanion.CONSTRUCTOR
+        val boxLocals = composer.currentCompositionLocalMap
+        val boxMaterialized = composer.materialize(boxModifier)
+        val factory = ComposeUiNode.Constructor
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        val setMeasurePolicy = NodeCompanion.SET_MEASURE_POLICY
-        RuntimeHelpers.setNodeProperty(boxPolicy, composer, setMeasurePolicy)
-        val setLocals = NodeCompanion.SET_COMPOSITION_LOCALS
-        RuntimeHelpers.setNodeProperty(boxLocals, composer, setLocals)
-        val setKeyHash = NodeCompanion.SET_COMPOSITE_KEY_HASH
+        val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+        Updater<ComposeUiNode>(composer).set(boxPolicy, setMeasurePolicy)
+        val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+        Updater<ComposeUiNode>(composer).set(boxLocals, setLocals)
+        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != boxHash) {
-            CompositeKeys.setCompositeKeyHash(boxHash, composer, boxHash, setKeyHash)
+            composer.updateRememberedValue(boxHash); composer.apply(boxHash, setKeyHash)
         }
-        val setModifier = NodeCompanion.SET_MODIFIER
-        RuntimeHelpers.setNodeProperty(boxMaterialized, composer, setModifier)
+        val setModifier = ComposeUiNode.SetModifier
+        Updater<ComposeUiNode>(composer).set(boxMaterialized, setModifier)
         composer.startReplaceGroup(-135613928)
         // Besides the callback's own changed bit, the enhanceState instance is checked again. A
         // new plan object always gets a fresh click lambda, which captures that plan.
         val clickChanged = ((dirty and 0x380) == 256) or composer.changedInstance(enhanceState)
         var clickHandler = composer.rememberedValue()
-        if (clickChanged || clickHandler === ComposerCompanion.EMPTY) {
+        if (clickChanged || clickHandler === Composer.Empty) {
             clickHandler = { onItemClick(enhanceState) }
             composer.updateRememberedValue(clickHandler)
         }
         val onClick = clickHandler as () -> Unit
-        composer.end(false)
-        val companion = ModifierCompanion.INSTANCE
-        val cardModifier = c_2.k(companion, 0f, 8f, 0f, 0f, 13).then(fillMaxWidth)
-        val cardShape = Shapes.roundedCorner(12f)
+        composer.endReplaceGroup()
+        val companion = Modifier
+        val cardModifier = companion.padding(0.dp, 8.dp, 0.dp, 0.dp).then(fillMaxWidth)
+        val cardShape = RoundedCornerShape(12.dp)
         val border: BorderStroke
         if (isSelected) {
-            val firstColor = GraphicsHelpers.color(4286054375L)
-            val secondColor = GraphicsHelpers.color(4280840703L)
-            val thirdColor = GraphicsHelpers.color(4293283839L)
-            val borderBrush = Gradients.horizontalGradient(listOf(Color(firstColor), Color(secondColor), Color(thirdColor)))
-            border = BorderStroke(2f, borderBrush)
+            val firstColor = Color(4286054375L)
+            val secondColor = Color(4280840703L)
+            val thirdColor = Color(4293283839L)
+            val borderBrush = Brush.Companion.horizontalGradient(listOf(firstColor, secondColor, thirdColor))
+            border = BorderStroke(2.dp, borderBrush)
         } else {
-            border = UiHelpers.borderStroke(AppColors.OUTLINE, 2f)
+            border = BorderStroke(2.dp, AppColors.OUTLINE)
         }
-        Surfaces.clickableSurface(
-            onClick, cardModifier, false, cardShape, 0L, 0L, 0f, border, null,
-            ComposableLambdas.rememberComposableLambda(
-                1143403869, BillingPlanContent(isBest, isSelected, onItemClick, enhanceState), composer,
-            ),
-            composer, 48, 756,
+        SurfaceKt.`Surface-o_FOJdg`(
+            onClick, cardModifier, false, cardShape, 0L, 0L, 0f, 0f, border,
+            null,
+            composableContent(ComposableLambdaKt.rememberComposableLambda(1143403869, true, BillingPlanContent(isBest, isSelected, onItemClick, enhanceState), composer, 54)), composer, 48, 0, 756,
         )
         composer.startReplaceGroup(-135353443)
         val plan: PremiumPlan? = enhanceState.plan
         // The "best deal" badge is controlled by the plan's isBest flag, not by the isBest
         // parameter. It uses a gradient when the item is selected and a flat outline colour
         // otherwise.
-        if (BooleanExt.orFalse(plan?.isBest)) {
+        if ((plan?.isBest == true)) {
             val badgeModifier: Modifier
             if (isSelected) {
-                val paddedBadge = c_2.k(companion, 16f, 0f, 0f, 0f, 14)
-                val badgeStart = GraphicsHelpers.color(4284668142L)
-                val badgeEnd = GraphicsHelpers.color(4282490360L)
-                badgeModifier = a_2.a(
-                    paddedBadge, Gradients.horizontalGradient(listOf(Color(badgeStart), Color(badgeEnd))),
-                    Shapes.roundedCorner(9f), 4,
-                )
+                val paddedBadge = companion.padding(16.dp, 0.dp, 0.dp, 0.dp)
+                val badgeStart = Color(4284668142L)
+                val badgeEnd = Color(4282490360L)
+                badgeModifier = paddedBadge.background(Brush.Companion.horizontalGradient(listOf(badgeStart, badgeEnd)), RoundedCornerShape(9.dp))
             } else {
-                badgeModifier = a_2.b(
-                    c_2.k(companion, 16f, 0f, 0f, 0f, 14), AppColors.OUTLINE, Shapes.roundedCorner(9f),
-                )
+                badgeModifier = (companion.padding(16.dp, 0.dp, 0.dp, 0.dp)).background(AppColors.OUTLINE, RoundedCornerShape(9.dp))
             }
-            val badgePolicy = Boxes.boxMeasurePolicy(Alignments.CENTER, false)
+            val badgePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Center, false)
             val badgeHash = composer.compoundKeyHash
-            val badgeLocals = composer.currentCompositionLocalMap()
-            val badgeMaterialized = h_2.E(badgeModifier, composer)
+            val badgeLocals = composer.currentCompositionLocalMap
+            val badgeMaterialized = composer.materialize(badgeModifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(factory)
             } else {
                 composer.useNode()
             }
-            RuntimeHelpers.setNodeProperty(badgePolicy, composer, setMeasurePolicy)
-            RuntimeHelpers.setNodeProperty(badgeLocals, composer, setLocals)
+            Updater<ComposeUiNode>(composer).set(badgePolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(badgeLocals, setLocals)
             if (composer.inserting || composer.rememberedValue() != badgeHash) {
-                CompositeKeys.setCompositeKeyHash(badgeHash, composer, badgeHash, setKeyHash)
+                composer.updateRememberedValue(badgeHash); composer.apply(badgeHash, setKeyHash)
             }
-            RuntimeHelpers.setNodeProperty(badgeMaterialized, composer, setModifier)
-            val badgeLabel = ComposeResources.stringResource(R.string.premium_plan_best_deal_label, composer)
-            val badgeStyle = (composer.consume(TypographyLocals.LOCAL_TYPOGRAPHY) as Typography).labelSmall
-            val badgeColor = (composer.consume(ColorTokens.LOCAL_COLOR_SCHEME) as ColorScheme).onBackground
-            Texts.text(
-                badgeLabel, c_2.h(companion, 6f, 2f), badgeColor, 0L, null, null, null, 0L, null, null,
+            Updater<ComposeUiNode>(composer).set(badgeMaterialized, setModifier)
+            val badgeLabel = StringResources_androidKt.stringResource(R.string.premium_plan_best_deal_label, composer, 0)
+            val badgeStyle = (composer.consume(TypographyKt.getLocalTypography()) as Typography).labelSmall
+            val badgeColor = (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onBackground
+            TextKt.`Text--4IGK_g`(
+                badgeLabel, companion.padding(6.dp, 2.dp), badgeColor.value.toLong(), 0L, null, null, null, 0L, null, null,
                 0L, 0, false, 0, 0, null, badgeStyle, composer, 0, 0, 65528,
             )
-            composer.end(true)
+            composer.endNode()
         }
-        composer.end(false)
-        composer.end(true)
+        composer.endReplaceGroup()
+        composer.endNode()
     }
     val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.block = { nextComposer: Composer, _: Int ->
+        scope.updateScope { nextComposer: Composer, _: Int ->
             BillingPlanItem(enhanceState, isSelected, onItemClick, isBest, modifier, nextComposer, changed or 1)
         }
     }
@@ -897,128 +901,126 @@ fun PremiumContent(
     // 4793490 means all eight parameters are unchanged.
     val flags = (if ((0x180000 and changed) == 0) dirty or (if (composer.changedInstance(onPromotedBillingPlanChanged)) 1048576 else 524288) else dirty) or 0xc00000
     val resolvedModifier: Modifier?
-    if ((flags and 0x492493) == 4793490 && composer.isSkipping()) {
+    if ((flags and 0x492493) == 4793490 && composer.skipping) {
         composer.skipToGroupEnd()
         resolvedModifier = modifier
     } else {
-        val companion = ModifierCompanion.INSTANCE
-        val fillMaxSize: FillElement = d_2.c
-        val colorSchemeLocal = ColorTokens.LOCAL_COLOR_SCHEME
-        val rootModifier = a_2.b(
-            fillMaxSize, (composer.consume(colorSchemeLocal) as ColorScheme).background, GraphicsHelpers.RECTANGLE_SHAPE,
-        )
-        val topStart = Alignments.TOP_START
-        val rootPolicy = Boxes.boxMeasurePolicy(topStart, false)
+        val companion = Modifier
+        val fillMaxSize: Modifier = Modifier.fillMaxSize()
+        val colorSchemeLocal = ColorSchemeKt.getLocalColorScheme()
+        val rootModifier = fillMaxSize.background((composer.consume(colorSchemeLocal) as ColorScheme).background, RectangleShape)
+        val topStart = Alignment.TopStart
+        val rootPolicy = BoxKt.maybeCachedBoxMeasurePolicy(topStart, false)
         val rootHash = composer.compoundKeyHash
-        val rootLocals = composer.currentCompositionLocalMap()
-        val rootMaterialized = h_2.E(rootModifier, composer)
-        val factory = NodeCompanion.CONSTRUCTOR
+        val rootLocals = composer.currentCompositionLocalMap
+        val rootMaterialized = composer.materialize(rootModifier)
+        val factory = ComposeUiNode.Constructor
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        val setMeasurePolicy = NodeCompanion.SET_MEASURE_POLICY
-        RuntimeHelpers.setNodeProperty(rootPolicy, composer, setMeasurePolicy)
-        val setLocals = NodeCompanion.SET_COMPOSITION_LOCALS
-        RuntimeHelpers.setNodeProperty(rootLocals, composer, setLocals)
-        val setKeyHash = NodeCompanion.SET_COMPOSITE_KEY_HASH
+        val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+        Updater<ComposeUiNode>(composer).set(rootPolicy, setMeasurePolicy)
+        val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+        Updater<ComposeUiNode>(composer).set(rootLocals, setLocals)
+        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != rootHash) {
-            CompositeKeys.setCompositeKeyHash(rootHash, composer, rootHash, setKeyHash)
+            composer.updateRememberedValue(rootHash); composer.apply(rootHash, setKeyHash)
         }
-        val setModifier = NodeCompanion.SET_MODIFIER
-        RuntimeHelpers.setNodeProperty(rootMaterialized, composer, setModifier)
+        val setModifier = ComposeUiNode.SetModifier
+        Updater<ComposeUiNode>(composer).set(rootMaterialized, setModifier)
         composer.startReplaceGroup(137704267)
         val trialEnabledInitial = uiState.isFreeTrialEnabled
         // The trial toggle state is re-created whenever uiState.isFreeTrialEnabled changes. A new
         // value from upstream therefore replaces any local toggle the user made.
-        val trialChanged = composer.changedBoolean(trialEnabledInitial)
+        val trialChanged = composer.changed(trialEnabledInitial)
         var trialRemembered = composer.rememberedValue()
-        val empty = ComposerCompanion.EMPTY
-        val structuralPolicy = RuntimeMarker.STRUCTURAL_POLICY
+        val empty = Composer.Empty
+        val structuralPolicy = structuralEqualityPolicy<Any?>()
         if (trialChanged || trialRemembered === empty) {
-            trialRemembered = RuntimeHelpers.mutableStateOf(trialEnabledInitial, structuralPolicy)
+            trialRemembered = SnapshotStateKt.mutableStateOf(trialEnabledInitial, structuralPolicy)
             composer.updateRememberedValue(trialRemembered)
         }
-        val trialEnabledState = trialRemembered as MutableState
-        composer.end(false)
-        val top = Arrangements.TOP
-        val start = Alignments.START
-        val outerPolicy = Columns.columnMeasurePolicy(top, start, composer, 0)
+        val trialEnabledState = trialRemembered as MutableState<Any?>
+        composer.endReplaceGroup()
+        val top = Arrangement.Top
+        val start = Alignment.Start
+        val outerPolicy = ColumnKt.columnMeasurePolicy(top, start, composer, 0)
         val outerHash = composer.compoundKeyHash
-        val outerLocals = composer.currentCompositionLocalMap()
-        val outerMaterialized = h_2.E(fillMaxSize, composer)
+        val outerLocals = composer.currentCompositionLocalMap
+        val outerMaterialized = composer.materialize(fillMaxSize)
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        RuntimeHelpers.setNodeProperty(outerPolicy, composer, setMeasurePolicy)
-        RuntimeHelpers.setNodeProperty(outerLocals, composer, setLocals)
+        Updater<ComposeUiNode>(composer).set(outerPolicy, setMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(outerLocals, setLocals)
         if (composer.inserting || composer.rememberedValue() != outerHash) {
-            CompositeKeys.setCompositeKeyHash(outerHash, composer, outerHash, setKeyHash)
+            composer.updateRememberedValue(outerHash); composer.apply(outerHash, setKeyHash)
         }
-        RuntimeHelpers.setNodeProperty(outerMaterialized, composer, setModifier)
-        val fillMaxWidth: Modifier = d_2.a
+        Updater<ComposeUiNode>(composer).set(outerMaterialized, setModifier)
+        val fillMaxWidth: Modifier = Modifier.fillMaxWidth()
         val scrollModifier = InsetsModifiers.applyInsets(fillMaxWidth).withClickableBorder(rememberPulseState(composer))
-        val scrollPolicy = Columns.columnMeasurePolicy(top, start, composer, 0)
+        val scrollPolicy = ColumnKt.columnMeasurePolicy(top, start, composer, 0)
         val scrollHash = composer.compoundKeyHash
-        val scrollLocals = composer.currentCompositionLocalMap()
-        val scrollMaterialized = h_2.E(scrollModifier, composer)
+        val scrollLocals = composer.currentCompositionLocalMap
+        val scrollMaterialized = composer.materialize(scrollModifier)
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        RuntimeHelpers.setNodeProperty(scrollPolicy, composer, setMeasurePolicy)
-        RuntimeHelpers.setNodeProperty(scrollLocals, composer, setLocals)
+        Updater<ComposeUiNode>(composer).set(scrollPolicy, setMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(scrollLocals, setLocals)
         if (composer.inserting || composer.rememberedValue() != scrollHash) {
-            CompositeKeys.setCompositeKeyHash(scrollHash, composer, scrollHash, setKeyHash)
+            composer.updateRememberedValue(scrollHash); composer.apply(scrollHash, setKeyHash)
         }
-        RuntimeHelpers.setNodeProperty(scrollMaterialized, composer, setModifier)
+        Updater<ComposeUiNode>(composer).set(scrollMaterialized, setModifier)
         val forcePro = PaywallType.FORCE_PRO
         val displayType = uiState.displayType
         // In the force-pro layout the header also takes window insets, because the animation fills
         // the top edge.
         val headerModifier = if (displayType == forcePro) InsetsModifiers.applyInsets(fillMaxWidth) else fillMaxWidth
-        val headerPolicy = Boxes.boxMeasurePolicy(topStart, false)
+        val headerPolicy = BoxKt.maybeCachedBoxMeasurePolicy(topStart, false)
         val headerHash = composer.compoundKeyHash
-        val headerLocals = composer.currentCompositionLocalMap()
-        val headerMaterialized = h_2.E(headerModifier, composer)
+        val headerLocals = composer.currentCompositionLocalMap
+        val headerMaterialized = composer.materialize(headerModifier)
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        RuntimeHelpers.setNodeProperty(headerPolicy, composer, setMeasurePolicy)
-        RuntimeHelpers.setNodeProperty(headerLocals, composer, setLocals)
+        Updater<ComposeUiNode>(composer).set(headerPolicy, setMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(headerLocals, setLocals)
         if (composer.inserting || composer.rememberedValue() != headerHash) {
-            CompositeKeys.setCompositeKeyHash(headerHash, composer, headerHash, setKeyHash)
+            composer.updateRememberedValue(headerHash); composer.apply(headerHash, setKeyHash)
         }
-        RuntimeHelpers.setNodeProperty(headerMaterialized, composer, setModifier)
-        val boxScope = b_2.a
+        Updater<ComposeUiNode>(composer).set(headerMaterialized, setModifier)
+        val boxScope = BoxScopeInstance
         if (displayType == forcePro) {
             composer.startReplaceGroup(-1406658340)
-            val animationPolicy = Boxes.boxMeasurePolicy(topStart, false)
+            val animationPolicy = BoxKt.maybeCachedBoxMeasurePolicy(topStart, false)
             val animationHash = composer.compoundKeyHash
-            val animationLocals = composer.currentCompositionLocalMap()
-            val animationMaterialized = h_2.E(fillMaxSize, composer)
+            val animationLocals = composer.currentCompositionLocalMap
+            val animationMaterialized = composer.materialize(fillMaxSize)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(factory)
             } else {
                 composer.useNode()
             }
-            RuntimeHelpers.setNodeProperty(animationPolicy, composer, setMeasurePolicy)
-            RuntimeHelpers.setNodeProperty(animationLocals, composer, setLocals)
+            Updater<ComposeUiNode>(composer).set(animationPolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(animationLocals, setLocals)
             if (composer.inserting || composer.rememberedValue() != animationHash) {
-                CompositeKeys.setCompositeKeyHash(animationHash, composer, animationHash, setKeyHash)
+                composer.updateRememberedValue(animationHash); composer.apply(animationHash, setKeyHash)
             }
-            RuntimeHelpers.setNodeProperty(animationMaterialized, composer, setModifier)
+            Updater<ComposeUiNode>(composer).set(animationMaterialized, setModifier)
             var feature = uiState.featureSource
             if (feature == null) {
                 feature = ""
@@ -1037,76 +1039,76 @@ fun PremiumContent(
                 composer.updateRememberedValue(endCallback)
             }
             val onAnimationEnded = endCallback as () -> Unit
-            composer.end(false)
+            composer.endReplaceGroup()
             AnimatedImage(animationRes, true, onAnimationEnded, null, true, composer, 25008, 8)
-            composer.end(true)
-            composer.end(false)
+            composer.endNode()
+            composer.endReplaceGroup()
         } else {
             composer.startReplaceGroup(-1406222883)
             Carousel(null, composer, 0)
-            composer.end(false)
+            composer.endReplaceGroup()
         }
-        val titleAligned = boxScope.a(companion, Alignments.BOTTOM_CENTER)
+        val titleAligned = with(boxScope) { companion.align(Alignment.BottomCenter) }
         val titleBottomPadding = 24f
         val sectionSpacing = titleBottomPadding
-        val titleModifier = c_2.k(titleAligned, 0f, 0f, 0f, titleBottomPadding, 7)
-        val centerVertically = Alignments.CENTER_VERTICALLY
-        val titlePolicy = RowPolicies.rowMeasurePolicy(Arrangements.START, centerVertically, composer, 48)
+        val titleModifier = titleAligned.padding(0.dp, 0.dp, 0.dp, titleBottomPadding.dp)
+        val centerVertically = Alignment.CenterVertically
+        val titlePolicy = RowKt.rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
         val titleHash = composer.compoundKeyHash
-        val titleLocals = composer.currentCompositionLocalMap()
-        val titleMaterialized = h_2.E(titleModifier, composer)
+        val titleLocals = composer.currentCompositionLocalMap
+        val titleMaterialized = composer.materialize(titleModifier)
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        RuntimeHelpers.setNodeProperty(titlePolicy, composer, setMeasurePolicy)
-        RuntimeHelpers.setNodeProperty(titleLocals, composer, setLocals)
+        Updater<ComposeUiNode>(composer).set(titlePolicy, setMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(titleLocals, setLocals)
         if (composer.inserting || composer.rememberedValue() != titleHash) {
-            CompositeKeys.setCompositeKeyHash(titleHash, composer, titleHash, setKeyHash)
+            composer.updateRememberedValue(titleHash); composer.apply(titleHash, setKeyHash)
         }
-        RuntimeHelpers.setNodeProperty(titleMaterialized, composer, setModifier)
-        val appName = ComposeResources.stringResource(com.karumi.dexter.R.string.app_name, composer)
+        Updater<ComposeUiNode>(composer).set(titleMaterialized, setModifier)
+        val appName = StringResources_androidKt.stringResource(com.karumi.dexter.R.string.app_name, composer, 0)
         val appNameColor = (composer.consume(colorSchemeLocal) as ColorScheme).onBackground
-        val typographyLocal = TypographyLocals.LOCAL_TYPOGRAPHY
+        val typographyLocal = TypographyKt.getLocalTypography()
         val appNameStyle = (composer.consume(typographyLocal) as Typography).headlineSmall
-        Texts.text(
-            appName, null, appNameColor, 0L, null, FontWeight.MEDIUM, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+        TextKt.`Text--4IGK_g`(
+            appName, null, appNameColor.value.toLong(), 0L, null, FontWeight.Medium, null, 0L, null, null, 0L, 0, false, 0, 0, null,
             appNameStyle, composer, 196608, 0, 65498,
         )
-        val proLabel = ComposeResources.stringResource(R.string.premium_plan_label_pro, composer)
+        val proLabel = StringResources_androidKt.stringResource(R.string.premium_plan_label_pro, composer, 0)
         val proColor = (composer.consume(colorSchemeLocal) as ColorScheme).onBackground
         val proStyle = (composer.consume(typographyLocal) as Typography).headlineSmall
-        val bold = FontWeight.BOLD
+        val bold = FontWeight.Bold
         val iconPadding = 4f
-        Texts.text(
-            proLabel, c_2.k(companion, iconPadding, 0f, 0f, 0f, 14), proColor, 0L, FontStyle(1), bold,
+        TextKt.`Text--4IGK_g`(
+            proLabel, companion.padding(iconPadding.dp, 0.dp, 0.dp, 0.dp), proColor.value.toLong(), 0L, FontStyle.Italic, bold,
             null, 0L, null, null, 0L, 0, false, 0, 0, null, proStyle, composer, 196656, 0, 65480,
         )
         PremiumWidgets.image(
-            StateHelpers.painterResource(R.drawable.ic_diamond_magic_fill, composer, 6), null,
-            d_2.i(c_2.k(companion, iconPadding, 0f, 0f, 0f, 14), 32f), null, null, 0f, null, composer, 432, 120,
+            PainterResources_androidKt.painterResource(R.drawable.ic_diamond_magic_fill, composer, 6), null,
+            (companion.padding(iconPadding.dp, 0.dp, 0.dp, 0.dp)).size(32.dp), null, null, 0f, null, composer, 432, 120,
         )
-        composer.end(true)
-        composer.end(true)
+        composer.endNode()
+        composer.endNode()
         composer.startReplaceGroup(1952075152)
         // The feature row is hidden only for the limited-deal paywall.
         if (displayType != PaywallType.LIMITED_DEAL) {
             LoadingButton(null, composer, 0)
         }
-        composer.end(false)
+        composer.endReplaceGroup()
         val subscription = uiState.subscription
         // An active subscription replaces the plan picker with the status card. The purchase
         // buttons below are swapped for the plain footer as well.
         if (subscription != null && subscription.isActive) {
             composer.startReplaceGroup(384950041)
             SubscriptionStatus(subscription, InsetsModifiers.applyInsets(companion), composer, 0)
-            composer.end(false)
+            composer.endReplaceGroup()
         } else {
             composer.startReplaceGroup(385241627)
             val listPadding = 16f
-            com.facebook.appevents.o_2.b(d_2.c(companion, listPadding), composer)
+            SpacerKt.Spacer(companion.height(listPadding.dp), composer, 0)
             // This branches on the enum ordinal, so reordering PaywallType changes which layout
             // each type gets. Any ordinal not handled here throws.
             when (displayType.ordinal) {
@@ -1121,13 +1123,13 @@ fun PremiumContent(
                             composer.updateRememberedValue(dealRemembered)
                         }
                         val onDealAction = dealRemembered as () -> Unit
-                        composer.end(false)
+                        composer.endReplaceGroup()
                         PremiumWidgets.limitedDealContent(
                             uiState.limitedDealEndTime, uiState.limitedDealTitle, uiState.limitedDealSubtitle,
                             promoted, onDealAction, null, composer, 24576,
                         )
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
                 1, 3 -> {
                     composer.startReplaceGroup(385363860)
@@ -1138,11 +1140,11 @@ fun PremiumContent(
                         if (plansRemembered === empty) {
                             // The "view more plans" sheet flag is remembered with no keys. It
                             // survives uiState updates and is cleared only by the sheet's dismiss.
-                            plansRemembered = RuntimeHelpers.mutableStateOf(false, structuralPolicy)
+                            plansRemembered = SnapshotStateKt.mutableStateOf(false, structuralPolicy)
                             composer.updateRememberedValue(plansRemembered)
                         }
-                        val showPlansState = plansRemembered as MutableState
-                        composer.end(false)
+                        val showPlansState = plansRemembered as MutableState<Any?>
+                        composer.endReplaceGroup()
                         val trialEnabled = trialEnabledState.value as Boolean
                         val planModifier = if (displayType == PaywallType.POPUP) InsetsModifiers.applyInsets(companion) else companion
                         composer.startReplaceGroup(1617284580)
@@ -1152,7 +1154,7 @@ fun PremiumContent(
                             composer.updateRememberedValue(viewMoreRemembered)
                         }
                         val onViewMoreClick = viewMoreRemembered as () -> Unit
-                        composer.end(false)
+                        composer.endReplaceGroup()
                         composer.startReplaceGroup(1617292418)
                         val trialStateChanged = composer.changed(trialEnabledState)
                         var checkedRemembered = composer.rememberedValue()
@@ -1161,7 +1163,7 @@ fun PremiumContent(
                             composer.updateRememberedValue(checkedRemembered)
                         }
                         val onCheckedChange = checkedRemembered as (Boolean) -> Unit
-                        composer.end(false)
+                        composer.endReplaceGroup()
                         PlanCard(
                             trialEnabled, uiState.isFreeTrialAvailable, promoted, onViewMoreClick, onCheckedChange,
                             planModifier, composer, 3072,
@@ -1175,7 +1177,7 @@ fun PremiumContent(
                                 composer.updateRememberedValue(dismissRemembered)
                             }
                             val onDismiss = dismissRemembered as () -> Unit
-                            composer.end(false)
+                            composer.endReplaceGroup()
                             composer.startReplaceGroup(1617314081)
                             // The plan-change lambda is rebuilt when onPromotedBillingPlanChanged
                             // was reported as changed (mask 0x380000, value 1048576).
@@ -1186,14 +1188,14 @@ fun PremiumContent(
                                 composer.updateRememberedValue(planClickRemembered)
                             }
                             val onPlanClick = planClickRemembered as (EnhanceState) -> Unit
-                            composer.end(false)
+                            composer.endReplaceGroup()
                             // Only uiState's bits (0xe) are forwarded. 0x30 marks onDismiss as
                             // static, since it is the remembered lambda.
                             PremiumDialog(uiState, onDismiss, onPlanClick, composer, (flags and 0xe) or 0x30)
                         }
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
                 2 -> {
                     composer.startReplaceGroup(387530450)
@@ -1203,25 +1205,25 @@ fun PremiumContent(
                             val selected = uiState.selectedPlan
                             BillingPlanItem(
                                 plan, selected?.productId() == plan.productId(), onBillingPlanItemClick, false,
-                                c_2.k(companion, listPadding, 2f, listPadding, 0f, 8), composer,
+                                companion.padding(listPadding.dp, 2.dp, listPadding.dp, 0.dp), composer,
                                 ((flags shr 9) and 0x380) or 0xc00,
                             )
                         }
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
                 else -> {
                     composer.startReplaceGroup(1952092354)
-                    composer.end(false)
-                    throw k1_2(false, 6)
+                    composer.endReplaceGroup()
+                    throw NoWhenBranchMatchedException()
                 }
             }
-            com.facebook.appevents.o_2.b(d_2.c(companion, sectionSpacing), composer)
-            composer.end(false)
+            SpacerKt.Spacer(companion.height(sectionSpacing.dp), composer, 0)
+            composer.endReplaceGroup()
         }
-        composer.end(true)
-        Dividers.horizontalDivider(null, 1f, AppColors.OUTLINE, composer, 48, 1)
-        if (!BooleanExt.orFalse(subscription?.isActive)) {
+        composer.endNode()
+        DividerKt.`HorizontalDivider-9IZ8Weo`(null, 1f, AppColors.OUTLINE.value.toLong(), composer, 48, 1)
+        if (!(subscription?.isActive == true)) {
             composer.startReplaceGroup(-1780093096)
             val trialEnabled = trialEnabledState.value as Boolean
             composer.startReplaceGroup(-57418476)
@@ -1234,34 +1236,34 @@ fun PremiumContent(
                 composer.updateRememberedValue(buyRemembered)
             }
             val onBuy = buyRemembered as () -> Unit
-            composer.end(false)
+            composer.endReplaceGroup()
             PlanPurchaseButtons(
                 trialEnabled, uiState.selectedPlan, onBuy, onPolicyClick, onRestorePurchaseClick, null, composer,
                 flags and 0xfc00,
             )
-            composer.end(false)
+            composer.endReplaceGroup()
         } else {
             composer.startReplaceGroup(-1779586091)
             PolicyFooter(
                 onPolicyClick, onRestorePurchaseClick,
-                ModifierExt.applyBottomInsets(c_2.k(companion, 0f, 0f, 0f, 8f, 7)), composer,
+                ModifierExt.applyBottomInsets(companion.padding(0.dp, 0.dp, 0.dp, 8.dp)), composer,
                 (flags shr 9) and 0x7e,
             )
-            composer.end(false)
+            composer.endReplaceGroup()
         }
-        composer.end(true)
+        composer.endNode()
         val topBarTitle = ScreenSingletons.TOP_BAR_TITLE
-        val closeIcon = ComposableLambdas.rememberComposableLambda(-708464354, BackButtonContent(onCloseClick, 10), composer)
-        TopBars.topAppBar(
-            topBarTitle, null, closeIcon, null, 0f, null, TopBarDefaults.colors(Color.TRANSPARENT, composer),
-            composer, 390, 186,
+        val closeIcon = composableContent(ComposableLambdaKt.rememberComposableLambda(-708464354, true, BackButtonContent(onCloseClick, 10), composer, 54))
+        AppBarKt.`TopAppBar-GHTll3U`(
+            topBarTitle, null, closeIcon, null, 0f, null, TopAppBarDefaults.INSTANCE.`topAppBarColors-zjMxDiM`(Color.Transparent.value.toLong(), 0L, 0L, 0L, 0L, composer, 6, 30),
+            null, composer, 390, 186,
         )
-        composer.end(true)
+        composer.endNode()
         resolvedModifier = companion
     }
     val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.block = { nextComposer: Composer, _: Int ->
+        scope.updateScope { nextComposer: Composer, _: Int ->
             PremiumContent(
                 uiState, onBuyClick, onCloseClick, onPolicyClick, onRestorePurchaseClick, onBillingPlanItemClick,
                 onPromotedBillingPlanChanged, resolvedModifier, nextComposer, changed or 1,
@@ -1290,21 +1292,19 @@ fun PremiumDialog(
     if ((changed and 0x180) == 0) {
         dirty = dirty or (if (composer.changedInstance(onBillingPlanItemClick)) 256 else 128)
     }
-    if ((dirty and 0x93) == 146 && composer.isSkipping()) {
+    if ((dirty and 0x93) == 146 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
-        BottomSheets.modalBottomSheet(
-            onDismissRequest, null, BottomSheets.rememberSheetState(6, 2, composer, true), 0f, null, Color.BLACK,
+        ModalBottomSheetKt.`ModalBottomSheet-dYc4hso`(
+            onDismissRequest, null, ModalBottomSheetKt.rememberModalBottomSheetState(true, null, composer, 6, 2), 0f, null, Color.Black.value.toLong(),
             0L, 0f, 0L, null, DialogSingletons.DRAG_HANDLE, null,
-            ComposableLambdas.rememberComposableLambda(
-                1359835334, DialogContent(uiState, onDismissRequest, onBillingPlanItemClick, 4), composer,
-            ),
+            composableContent(ComposableLambdaKt.rememberComposableLambda(1359835334, true, DialogContent(uiState, onDismissRequest, onBillingPlanItemClick, 4), composer, 54)),
             composer, ((dirty shr 3) and 0xe) or 0x30000, 384, 3034,
         )
     }
     val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.block = { nextComposer: Composer, _: Int ->
+        scope.updateScope { nextComposer: Composer, _: Int ->
             PremiumDialog(uiState, onDismissRequest, onBillingPlanItemClick, nextComposer, changed or 1)
         }
     }
@@ -1332,10 +1332,10 @@ fun FeatureCard(
         dirty = dirty or (if (composer.changed(text)) 32 else 16)
     }
     if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composer.changedLong(textColor)) 256 else 128)
+        dirty = dirty or (if (composer.changed(textColor)) 256 else 128)
     }
     if ((changed and 0xc00) == 0) {
-        dirty = dirty or (if (composer.changedLong(bgColor)) 2048 else 1024)
+        dirty = dirty or (if (composer.changed(bgColor)) 2048 else 1024)
     }
     var flags = dirty or 0x6000
     // Bit 0x20 of changed2 means the trailing painter was left at its default, which resolves to
@@ -1352,86 +1352,80 @@ fun FeatureCard(
         trailingPainter = painter2
     }
     val resolvedModifier: Modifier?
-    if ((flags and 0x12493) == 74898 && composer.isSkipping()) {
+    if ((flags and 0x12493) == 74898 && composer.skipping) {
         composer.skipToGroupEnd()
         resolvedModifier = modifier
     } else {
-        val companion = ModifierCompanion.INSTANCE
+        val companion = Modifier
         trailingPainter = if (trailingDefault != 0) null else trailingPainter
         // The card has a fixed size: 120 wide and 66 high.
-        val sizedModifier = d_2.c(d_2.m(companion, 120f), 66f)
+        val sizedModifier = (companion.width(120.dp)).height(66.dp)
         val cornerRadius = 16f
-        val cardModifier = c_2.i(
-            ModifierExt.border(
-                a_2.b(sizedModifier, bgColor, Shapes.roundedCorner(cornerRadius)), 1f, textColor,
-                Shapes.roundedCorner(cornerRadius),
-            ),
-            10f, 0f, 2,
-        )
-        val columnPolicy = Columns.columnMeasurePolicy(Arrangements.CENTER, Alignments.START, composer, 6)
+        val cardModifier = ((sizedModifier.background(Color(bgColor.toULong()), RoundedCornerShape(cornerRadius.dp))).border(1.dp, Color(textColor.toULong()), RoundedCornerShape(cornerRadius.dp))).padding(10.dp, 0.dp)
+        val columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.Center, Alignment.Start, composer, 6)
         val columnHash = composer.compoundKeyHash
-        val columnLocals = composer.currentCompositionLocalMap()
-        val columnMaterialized = h_2.E(cardModifier, composer)
-        val factory = NodeCompanion.CONSTRUCTOR
+        val columnLocals = composer.currentCompositionLocalMap
+        val columnMaterialized = composer.materialize(cardModifier)
+        val factory = ComposeUiNode.Constructor
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        val setMeasurePolicy = NodeCompanion.SET_MEASURE_POLICY
-        RuntimeHelpers.setNodeProperty(columnPolicy, composer, setMeasurePolicy)
-        val setLocals = NodeCompanion.SET_COMPOSITION_LOCALS
-        RuntimeHelpers.setNodeProperty(columnLocals, composer, setLocals)
-        val setKeyHash = NodeCompanion.SET_COMPOSITE_KEY_HASH
+        val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+        Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+        val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+        Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != columnHash) {
-            CompositeKeys.setCompositeKeyHash(columnHash, composer, columnHash, setKeyHash)
+            composer.updateRememberedValue(columnHash); composer.apply(columnHash, setKeyHash)
         }
-        val setModifier = NodeCompanion.SET_MODIFIER
-        RuntimeHelpers.setNodeProperty(columnMaterialized, composer, setModifier)
+        val setModifier = ComposeUiNode.SetModifier
+        Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
         PremiumWidgets.image(
-            painter, null, d_2.i(companion, 18f), null, null, 0f, null, composer, (flags and 0xe) or 0x1b0, 120,
+            painter, null, companion.size(18.dp), null, null, 0f, null, composer, (flags and 0xe) or 0x1b0, 120,
         )
-        val rowModifier = c_2.k(companion, 0f, 6f, 0f, 0f, 13).then(d_2.a)
-        val centerVertically = Alignments.CENTER_VERTICALLY
-        val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangements.START, centerVertically, composer, 48)
+        val rowModifier = companion.padding(0.dp, 6.dp, 0.dp, 0.dp).then(Modifier.fillMaxWidth())
+        val centerVertically = Alignment.CenterVertically
+        val rowPolicy = RowKt.rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
         val rowHash = composer.compoundKeyHash
-        val rowLocals = composer.currentCompositionLocalMap()
-        val rowMaterialized = h_2.E(rowModifier, composer)
+        val rowLocals = composer.currentCompositionLocalMap
+        val rowMaterialized = composer.materialize(rowModifier)
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        RuntimeHelpers.setNodeProperty(rowPolicy, composer, setMeasurePolicy)
-        RuntimeHelpers.setNodeProperty(rowLocals, composer, setLocals)
+        Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
         if (composer.inserting || composer.rememberedValue() != rowHash) {
-            CompositeKeys.setCompositeKeyHash(rowHash, composer, rowHash, setKeyHash)
+            composer.updateRememberedValue(rowHash); composer.apply(rowHash, setKeyHash)
         }
-        RuntimeHelpers.setNodeProperty(rowMaterialized, composer, setModifier)
-        val textStyle = (composer.consume(TypographyLocals.LOCAL_TYPOGRAPHY) as Typography).bodySmall
-        val bold = FontWeight.BOLD
-        Texts.text(
-            text, null, (composer.consume(ColorTokens.LOCAL_COLOR_SCHEME) as ColorScheme).onBackground, 0L, null, bold,
+        Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
+        val textStyle = (composer.consume(TypographyKt.getLocalTypography()) as Typography).bodySmall
+        val bold = FontWeight.Bold
+        TextKt.`Text--4IGK_g`(
+            text, null, ((composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onBackground).value.toLong(), 0L, null, bold,
             null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, composer, ((flags shr 3) and 0xe) or 0x30000,
             0, 65498,
         )
         composer.startReplaceGroup(1139738380)
         if (trailingPainter != null) {
             PremiumWidgets.image(
-                trailingPainter, null, d_2.i(c_2.k(companion, 4f, 0f, 0f, 0f, 14), 14f), null, null, 0f, null,
+                trailingPainter, null, (companion.padding(4.dp, 0.dp, 0.dp, 0.dp)).size(14.dp), null, null, 0f, null,
                 composer, ((flags shr 15) and 0xe) or 0x1b0, 120,
             )
         }
-        composer.end(false)
-        composer.end(true)
-        composer.end(true)
+        composer.endReplaceGroup()
+        composer.endNode()
+        composer.endNode()
         resolvedModifier = companion
     }
     val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.block = { nextComposer: Composer, _: Int ->
+        scope.updateScope { nextComposer: Composer, _: Int ->
             FeatureCard(
                 painter, text, textColor, bgColor, resolvedModifier, trailingPainter, nextComposer, changed or 1,
                 changed2,
@@ -1445,29 +1439,29 @@ fun LoadingButton(modifier: Modifier?, composer: Composer, changed: Int) {
     // The only parameter is the defaulted modifier, so its pair is forced to "unchanged".
     val flags = changed or 6
     val resolvedModifier: Modifier?
-    if ((flags and 3) == 2 && composer.isSkipping()) {
+    if ((flags and 3) == 2 && composer.skipping) {
         composer.skipToGroupEnd()
         resolvedModifier = modifier
     } else {
-        resolvedModifier = ModifierCompanion.INSTANCE
-        val listState = LazyListStates.rememberLazyListState(composer)
+        resolvedModifier = Modifier
+        val listState = LazyListStateKt.rememberLazyListState(0, 0, composer, 0, 3)
         val effectKey = Unit
         composer.startReplaceGroup(-414612250)
         val listStateChanged = composer.changed(listState)
         var effectRemembered = composer.rememberedValue()
-        val empty = ComposerCompanion.EMPTY
+        val empty = Composer.Empty
         if (listStateChanged || effectRemembered === empty) {
             effectRemembered = FeatureAutoScroll(listState, null)
             composer.updateRememberedValue(effectRemembered)
         }
-        val effect = effectRemembered as Function2<*, *, *>
-        composer.end(false)
+        val effect = effectRemembered
+        composer.endReplaceGroup()
         // The auto-scroll effect is keyed on Unit. It starts once per composition entry, and it is
         // not restarted when listState is replaced, apart from the remembered lambda being
         // rebuilt.
-        RuntimeHelpers.launchedEffect(effectKey, composer, effect)
-        val contentPadding = c_2.a(2, 16f, 0f)
-        val arrangement = Arrangements.spacedBy(6f)
+        EffectsKt.LaunchedEffect(effectKey, effect as Function2<CoroutineScope, Continuation<Unit>, Any?>, composer, 6)
+        val contentPadding = PaddingValues(16.dp, 0.dp)
+        val arrangement = Arrangement.spacedBy(6.dp)
         composer.startReplaceGroup(-414601537)
         var contentRemembered = composer.rememberedValue()
         if (contentRemembered === empty) {
@@ -1475,15 +1469,15 @@ fun LoadingButton(modifier: Modifier?, composer: Composer, changed: Int) {
             composer.updateRememberedValue(contentRemembered)
         }
         val listContent = contentRemembered as Function1<*, *>
-        composer.end(false)
-        Widgets.lazyRow(
-            resolvedModifier, listState, contentPadding, false, arrangement, null, null, false, listContent, composer,
+        composer.endReplaceGroup()
+        LazyDslKt.LazyRow(
+            resolvedModifier, listState, contentPadding, false, arrangement, null, null, false, listContent as (LazyListScope) -> Unit, composer,
             (flags and 0xe) or 0x6006180, 232,
         )
     }
     val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.block = { nextComposer: Composer, _: Int ->
+        scope.updateScope { nextComposer: Composer, _: Int ->
             LoadingButton(resolvedModifier, nextComposer, changed or 1)
         }
     }
@@ -1502,12 +1496,12 @@ fun PlanCard(
     composer.startRestartGroup(-1396313959)
     var dirty: Int
     if ((changed and 6) == 0) {
-        dirty = (if (composer.changedBoolean(isPremium)) 4 else 2) or changed
+        dirty = (if (composer.changed(isPremium)) 4 else 2) or changed
     } else {
         dirty = changed
     }
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.changedBoolean(showFreeTrial)) 32 else 16)
+        dirty = dirty or (if (composer.changed(showFreeTrial)) 32 else 16)
     }
     if ((changed and 0x180) == 0) {
         dirty = dirty or (if (composer.changedInstance(enhanceState)) 256 else 128)
@@ -1521,187 +1515,159 @@ fun PlanCard(
     if ((0x30000 and changed) == 0) {
         dirty = dirty or (if (composer.changed(modifier)) 131072 else 65536)
     }
-    if ((0x12493 and dirty) == 74898 && composer.isSkipping()) {
+    if ((0x12493 and dirty) == 74898 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
-        val fillMaxWidth: FillElement = d_2.a
+        val fillMaxWidth: Modifier = Modifier.fillMaxWidth()
         val outerModifier = modifier.then(fillMaxWidth)
         val horizontalPadding = 16f
-        val paddedModifier = c_2.i(outerModifier, horizontalPadding, 0f, 2)
-        val center = Alignments.CENTER
-        val outerPolicy = Boxes.boxMeasurePolicy(center, false)
+        val paddedModifier = outerModifier.padding(horizontalPadding.dp, 0.dp)
+        val center = Alignment.Center
+        val outerPolicy = BoxKt.maybeCachedBoxMeasurePolicy(center, false)
         val outerHash = composer.compoundKeyHash
-        val outerLocals = composer.currentCompositionLocalMap()
-        val outerMaterialized = h_2.E(paddedModifier, composer)
-        val factory = NodeCompanion.CONSTRUCTOR
+        val outerLocals = composer.currentCompositionLocalMap
+        val outerMaterialized = composer.materialize(paddedModifier)
+        val factory = ComposeUiNode.Constructor
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        val setMeasurePolicy = NodeCompanion.SET_MEASURE_POLICY
-        RuntimeHelpers.setNodeProperty(outerPolicy, composer, setMeasurePolicy)
-        val setLocals = NodeCompanion.SET_COMPOSITION_LOCALS
-        RuntimeHelpers.setNodeProperty(outerLocals, composer, setLocals)
-        val setKeyHash = NodeCompanion.SET_COMPOSITE_KEY_HASH
+        val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+        Updater<ComposeUiNode>(composer).set(outerPolicy, setMeasurePolicy)
+        val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+        Updater<ComposeUiNode>(composer).set(outerLocals, setLocals)
+        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != outerHash) {
-            CompositeKeys.setCompositeKeyHash(outerHash, composer, outerHash, setKeyHash)
+            composer.updateRememberedValue(outerHash); composer.apply(outerHash, setKeyHash)
         }
-        val setModifier = NodeCompanion.SET_MODIFIER
-        RuntimeHelpers.setNodeProperty(outerMaterialized, composer, setModifier)
-        val companion = ModifierCompanion.INSTANCE
-        val columnPolicy = Columns.columnMeasurePolicy(Arrangements.TOP, Alignments.START, composer, 0)
+        val setModifier = ComposeUiNode.SetModifier
+        Updater<ComposeUiNode>(composer).set(outerMaterialized, setModifier)
+        val companion = Modifier
+        val columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
         val columnHash = composer.compoundKeyHash
-        val columnLocals = composer.currentCompositionLocalMap()
-        val columnMaterialized = h_2.E(fillMaxWidth, composer)
+        val columnLocals = composer.currentCompositionLocalMap
+        val columnMaterialized = composer.materialize(fillMaxWidth)
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        RuntimeHelpers.setNodeProperty(columnPolicy, composer, setMeasurePolicy)
-        RuntimeHelpers.setNodeProperty(columnLocals, composer, setLocals)
+        Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
         if (composer.inserting || composer.rememberedValue() != columnHash) {
-            CompositeKeys.setCompositeKeyHash(columnHash, composer, columnHash, setKeyHash)
+            composer.updateRememberedValue(columnHash); composer.apply(columnHash, setKeyHash)
         }
-        RuntimeHelpers.setNodeProperty(columnMaterialized, composer, setModifier)
-        val cardBoxPolicy = Boxes.boxMeasurePolicy(Alignments.TOP_START, false)
+        Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
+        val cardBoxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
         val cardBoxHash = composer.compoundKeyHash
-        val cardBoxLocals = composer.currentCompositionLocalMap()
-        val cardBoxMaterialized = h_2.E(fillMaxWidth, composer)
+        val cardBoxLocals = composer.currentCompositionLocalMap
+        val cardBoxMaterialized = composer.materialize(fillMaxWidth)
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        RuntimeHelpers.setNodeProperty(cardBoxPolicy, composer, setMeasurePolicy)
-        RuntimeHelpers.setNodeProperty(cardBoxLocals, composer, setLocals)
+        Updater<ComposeUiNode>(composer).set(cardBoxPolicy, setMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(cardBoxLocals, setLocals)
         if (composer.inserting || composer.rememberedValue() != cardBoxHash) {
-            CompositeKeys.setCompositeKeyHash(cardBoxHash, composer, cardBoxHash, setKeyHash)
+            composer.updateRememberedValue(cardBoxHash); composer.apply(cardBoxHash, setKeyHash)
         }
-        RuntimeHelpers.setNodeProperty(cardBoxMaterialized, composer, setModifier)
-        val cardModifier = c_2.k(companion, 0f, 8f, 0f, 0f, 13).then(fillMaxWidth)
+        Updater<ComposeUiNode>(composer).set(cardBoxMaterialized, setModifier)
+        val cardModifier = companion.padding(0.dp, 8.dp, 0.dp, 0.dp).then(fillMaxWidth)
         val mediumSpacing = 12f
-        val cardShape = Shapes.roundedCorner(mediumSpacing)
+        val cardShape = RoundedCornerShape(mediumSpacing.dp)
         val borderWidth = 2f
-        val firstColor = GraphicsHelpers.color(4286054375L)
-        val secondColor = GraphicsHelpers.color(4280840703L)
-        val thirdColor = GraphicsHelpers.color(4293283839L)
-        val borderBrush = Gradients.horizontalGradient(listOf(Color(firstColor), Color(secondColor), Color(thirdColor)))
-        Surfaces.surface(
-            cardModifier, cardShape, 0L, 0L, 0f, 0f, BorderStroke(borderWidth, borderBrush),
-            ComposableLambdas.rememberComposableLambda(
-                -914626404, PlanCardContent(onVieMoreClick, enhanceState, isPremium), composer,
-            ),
+        val firstColor = Color(4286054375L)
+        val secondColor = Color(4280840703L)
+        val thirdColor = Color(4293283839L)
+        val borderBrush = Brush.Companion.horizontalGradient(listOf(firstColor, secondColor, thirdColor))
+        SurfaceKt.`Surface-T9BRK9s`(
+            cardModifier, cardShape, 0L, 0L, 0f, 0f, BorderStroke(borderWidth.dp, borderBrush),
+            composableContent(ComposableLambdaKt.rememberComposableLambda(-914626404, true, PlanCardContent(onVieMoreClick, enhanceState, isPremium), composer, 54)),
             composer, 14155782, 60,
         )
         composer.startReplaceGroup(-55217243)
         val plan: PremiumPlan? = enhanceState.plan
-        if (BooleanExt.orFalse(plan?.isBest)) {
-            val paddedBadge = c_2.k(companion, horizontalPadding, 0f, 0f, 0f, 14)
-            val badgeStart = GraphicsHelpers.color(4284668142L)
-            val badgeEnd = GraphicsHelpers.color(4282490360L)
-            val badgeModifier = a_2.a(
-                paddedBadge, Gradients.horizontalGradient(listOf(Color(badgeStart), Color(badgeEnd))),
-                Shapes.roundedCorner(9f), 4,
-            )
-            val badgePolicy = Boxes.boxMeasurePolicy(center, false)
+        if ((plan?.isBest == true)) {
+            val paddedBadge = companion.padding(horizontalPadding.dp, 0.dp, 0.dp, 0.dp)
+            val badgeStart = Color(4284668142L)
+            val badgeEnd = Color(4282490360L)
+            val badgeModifier = paddedBadge.background(Brush.Companion.horizontalGradient(listOf(badgeStart, badgeEnd)), RoundedCornerShape(9.dp))
+            val badgePolicy = BoxKt.maybeCachedBoxMeasurePolicy(center, false)
             val badgeHash = composer.compoundKeyHash
-            val badgeLocals = composer.currentCompositionLocalMap()
-            val badgeMaterialized = h_2.E(badgeModifier, composer)
+            val badgeLocals = composer.currentCompositionLocalMap
+            val badgeMaterialized = composer.materialize(badgeModifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(factory)
             } else {
                 composer.useNode()
             }
-            RuntimeHelpers.setNodeProperty(badgePolicy, composer, setMeasurePolicy)
-            RuntimeHelpers.setNodeProperty(badgeLocals, composer, setLocals)
+            Updater<ComposeUiNode>(composer).set(badgePolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(badgeLocals, setLocals)
             if (composer.inserting || composer.rememberedValue() != badgeHash) {
-                CompositeKeys.setCompositeKeyHash(badgeHash, composer, badgeHash, setKeyHash)
+                composer.updateRememberedValue(badgeHash); composer.apply(badgeHash, setKeyHash)
             }
-            RuntimeHelpers.setNodeProperty(badgeMaterialized, composer, setModifier)
-            val badgeLabel = ComposeResources.stringResource(R.string.premium_plan_best_deal_label, composer)
-            val badgeStyle = (composer.consume(TypographyLocals.LOCAL_TYPOGRAPHY) as Typography).labelSmall
-            val badgeColor = (composer.consume(ColorTokens.LOCAL_COLOR_SCHEME) as ColorScheme).onBackground
-            Texts.text(
-                badgeLabel, c_2.h(companion, 6f, borderWidth), badgeColor, 0L, null, null, null, 0L, null, null,
+            Updater<ComposeUiNode>(composer).set(badgeMaterialized, setModifier)
+            val badgeLabel = StringResources_androidKt.stringResource(R.string.premium_plan_best_deal_label, composer, 0)
+            val badgeStyle = (composer.consume(TypographyKt.getLocalTypography()) as Typography).labelSmall
+            val badgeColor = (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onBackground
+            TextKt.`Text--4IGK_g`(
+                badgeLabel, companion.padding(6.dp, borderWidth.dp), badgeColor.value.toLong(), 0L, null, null, null, 0L, null, null,
                 0L, 0, false, 0, 0, null, badgeStyle, composer, 0, 0, 65528,
             )
-            composer.end(true)
+            composer.endNode()
         }
-        composer.end(false)
-        composer.end(true)
+        composer.endReplaceGroup()
+        composer.endNode()
         composer.startReplaceGroup(675518121)
         if (showFreeTrial) {
-            val centerVertically = Alignments.CENTER_VERTICALLY
-            val trialModifier = c_2.i(
-                c_2.k(companion, 0f, mediumSpacing, 0f, 0f, 13).then(fillMaxWidth), horizontalPadding, 0f, 2,
-            )
-            val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangements.START, centerVertically, composer, 48)
+            val centerVertically = Alignment.CenterVertically
+            val trialModifier = (companion.padding(0.dp, mediumSpacing.dp, 0.dp, 0.dp).then(fillMaxWidth)).padding(horizontalPadding.dp, 0.dp)
+            val rowPolicy = RowKt.rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
             val rowHash = composer.compoundKeyHash
-            val rowLocals = composer.currentCompositionLocalMap()
-            val rowMaterialized = h_2.E(trialModifier, composer)
+            val rowLocals = composer.currentCompositionLocalMap
+            val rowMaterialized = composer.materialize(trialModifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(factory)
             } else {
                 composer.useNode()
             }
-            RuntimeHelpers.setNodeProperty(rowPolicy, composer, setMeasurePolicy)
-            RuntimeHelpers.setNodeProperty(rowLocals, composer, setLocals)
+            Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
             if (composer.inserting || composer.rememberedValue() != rowHash) {
-                CompositeKeys.setCompositeKeyHash(rowHash, composer, rowHash, setKeyHash)
+                composer.updateRememberedValue(rowHash); composer.apply(rowHash, setKeyHash)
             }
-            RuntimeHelpers.setNodeProperty(rowMaterialized, composer, setModifier)
-            val trialLabel = ComposeResources.stringResource(R.string.premium_plan_enable_free_trial, composer)
-            val trialStyle = (composer.consume(TypographyLocals.LOCAL_TYPOGRAPHY) as Typography).titleMedium
-            val colorSchemeLocal = ColorTokens.LOCAL_COLOR_SCHEME
+            Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
+            val trialLabel = StringResources_androidKt.stringResource(R.string.premium_plan_enable_free_trial, composer, 0)
+            val trialStyle = (composer.consume(TypographyKt.getLocalTypography()) as Typography).titleMedium
+            val colorSchemeLocal = ColorSchemeKt.getLocalColorScheme()
             val trialColor = (composer.consume(colorSchemeLocal) as ColorScheme).onBackground
-            Texts.text(
-                trialLabel, RowWeights.weight(companion), trialColor, 0L, null, null, null, 0L, null, null, 0L, 0,
+            TextKt.`Text--4IGK_g`(
+                trialLabel, with(RowScopeInstance) { companion.weight(1f, true) }, trialColor.value.toLong(), 0L, null, null, null, 0L, null, null, 0L, 0,
                 false, 0, 0, null, trialStyle, composer, 0, 0, 65528,
             )
             val checkedTrack = AppColors.SWITCH_TRACK
-            val checkedThumb = ColorTokens.fromToken(10, composer)
-            val transparent = Color.TRANSPARENT
-            val checkedIcon = ColorTokens.fromToken(11, composer)
-            val uncheckedThumb = ColorTokens.fromToken(24, composer)
-            val uncheckedTrack = ColorTokens.fromToken(39, composer)
-            val uncheckedBorder = ColorTokens.fromToken(24, composer)
-            val uncheckedIcon = ColorTokens.fromToken(39, composer)
-            val disabledCheckedThumb = GraphicsHelpers.compositeOver(
-                Color.copyAlpha(ColorTokens.fromToken(35, composer), 1f, 14),
-                (composer.consume(colorSchemeLocal) as ColorScheme).surface,
-            )
-            val disabledCheckedTrack = GraphicsHelpers.compositeOver(
-                Color.copyAlpha(ColorTokens.fromToken(18, composer), 0.12f, 14),
-                (composer.consume(colorSchemeLocal) as ColorScheme).surface,
-            )
-            val disabledCheckedIcon = GraphicsHelpers.compositeOver(
-                Color.copyAlpha(ColorTokens.fromToken(18, composer), 0.38f, 14),
-                (composer.consume(colorSchemeLocal) as ColorScheme).surface,
-            )
-            val disabledUncheckedThumb = GraphicsHelpers.compositeOver(
-                Color.copyAlpha(ColorTokens.fromToken(18, composer), 0.38f, 14),
-                (composer.consume(colorSchemeLocal) as ColorScheme).surface,
-            )
-            val disabledUncheckedTrack = GraphicsHelpers.compositeOver(
-                Color.copyAlpha(ColorTokens.fromToken(39, composer), 0.12f, 14),
-                (composer.consume(colorSchemeLocal) as ColorScheme).surface,
-            )
-            val disabledUncheckedBorder = GraphicsHelpers.compositeOver(
-                Color.copyAlpha(ColorTokens.fromToken(18, composer), 0.12f, 14),
-                (composer.consume(colorSchemeLocal) as ColorScheme).surface,
-            )
-            val disabledUncheckedIcon = GraphicsHelpers.compositeOver(
-                Color.copyAlpha(ColorTokens.fromToken(39, composer), 0.38f, 14),
-                (composer.consume(colorSchemeLocal) as ColorScheme).surface,
-            )
-            androidx.compose.material3.a_2.a(
+            val checkedThumb = (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onPrimary
+            val transparent = Color.Transparent
+            val checkedIcon = (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onPrimaryContainer
+            val uncheckedThumb = (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).outline
+            val uncheckedTrack = (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).surfaceContainerHighest
+            val uncheckedBorder = (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).outline
+            val uncheckedIcon = (composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).surfaceContainerHighest
+            val disabledCheckedThumb = (((composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).surface).copy(alpha = 1f)).compositeOver((composer.consume(colorSchemeLocal) as ColorScheme).surface)
+            val disabledCheckedTrack = (((composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onSurface).copy(alpha = 0.12f)).compositeOver((composer.consume(colorSchemeLocal) as ColorScheme).surface)
+            val disabledCheckedIcon = (((composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onSurface).copy(alpha = 0.38f)).compositeOver((composer.consume(colorSchemeLocal) as ColorScheme).surface)
+            val disabledUncheckedThumb = (((composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onSurface).copy(alpha = 0.38f)).compositeOver((composer.consume(colorSchemeLocal) as ColorScheme).surface)
+            val disabledUncheckedTrack = (((composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).surfaceContainerHighest).copy(alpha = 0.12f)).compositeOver((composer.consume(colorSchemeLocal) as ColorScheme).surface)
+            val disabledUncheckedBorder = (((composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).onSurface).copy(alpha = 0.12f)).compositeOver((composer.consume(colorSchemeLocal) as ColorScheme).surface)
+            val disabledUncheckedIcon = (((composer.consume(ColorSchemeKt.getLocalColorScheme()) as ColorScheme).surfaceContainerHighest).copy(alpha = 0.38f)).compositeOver((composer.consume(colorSchemeLocal) as ColorScheme).surface)
+            SwitchKt.Switch(
                 isPremium, onCheckedChange, null, null, false,
                 SwitchColors(
                     checkedThumb, checkedTrack, transparent, checkedIcon, uncheckedThumb, uncheckedTrack,
@@ -1711,15 +1677,15 @@ fun PlanCard(
                 ),
                 null, composer, (dirty and 0xe) or ((dirty shr 9) and 0x70), 92,
             )
-            composer.end(true)
+            composer.endNode()
         }
-        composer.end(false)
-        composer.end(true)
-        composer.end(true)
+        composer.endReplaceGroup()
+        composer.endNode()
+        composer.endNode()
     }
     val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.block = { nextComposer: Composer, _: Int ->
+        scope.updateScope { nextComposer: Composer, _: Int ->
             PlanCard(
                 isPremium, showFreeTrial, enhanceState, onVieMoreClick, onCheckedChange, modifier, nextComposer,
                 changed or 1,
@@ -1742,18 +1708,18 @@ fun InfoDialog(text: String, onDismiss: () -> Unit, modifier: Modifier, composer
     if ((changed and 0x180) == 0) {
         dirty = dirty or (if (composer.changed(modifier)) 256 else 128)
     }
-    if ((dirty and 0x93) == 146 && composer.isSkipping()) {
+    if ((dirty and 0x93) == 146 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
-        Surfaces.clickableSurface(
-            onDismiss, modifier, false, Shapes.roundedCorner(12f), 0L, 0L, 0f, null, null,
-            ComposableLambdas.rememberComposableLambda(1691101583, TextContent(text, 1), composer),
-            composer, (dirty shr 3) and 0x7e, 1012,
+        SurfaceKt.`Surface-o_FOJdg`(
+            onDismiss, modifier, false, RoundedCornerShape(12.dp), 0L, 0L, 0f, 0f, null,
+            null,
+            composableContent(ComposableLambdaKt.rememberComposableLambda(1691101583, true, TextContent(text, 1), composer, 54)), composer, (dirty shr 3) and 0x7e, 0, 1012,
         )
     }
     val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.block = { nextComposer: Composer, _: Int ->
+        scope.updateScope { nextComposer: Composer, _: Int ->
             InfoDialog(text, onDismiss, modifier, nextComposer, changed or 1)
         }
     }
@@ -1773,30 +1739,30 @@ fun WarningDialog(text: String, onDismiss: () -> Unit, modifier: Modifier, compo
     if ((changed and 0x180) == 0) {
         dirty = dirty or (if (composer.changed(modifier)) 256 else 128)
     }
-    if ((dirty and 0x93) == 146 && composer.isSkipping()) {
+    if ((dirty and 0x93) == 146 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
-        Surfaces.clickableSurface(
-            onDismiss, modifier, false, Shapes.roundedCorner(12f), 0L, 0L, 0f, null, null,
-            ComposableLambdas.rememberComposableLambda(-436548053, TextContent(text, 2), composer),
-            composer, (dirty shr 3) and 0x7e, 1012,
+        SurfaceKt.`Surface-o_FOJdg`(
+            onDismiss, modifier, false, RoundedCornerShape(12.dp), 0L, 0L, 0f, 0f, null,
+            null,
+            composableContent(ComposableLambdaKt.rememberComposableLambda(-436548053, true, TextContent(text, 2), composer, 54)), composer, (dirty shr 3) and 0x7e, 0, 1012,
         )
     }
     val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.block = { nextComposer: Composer, _: Int ->
+        scope.updateScope { nextComposer: Composer, _: Int ->
             WarningDialog(text, onDismiss, modifier, nextComposer, changed or 1)
         }
     }
 }
 
 fun createViewModel(
-    animationSpec: AnimationSpecImpl,
-    converter: TwoWayConverter,
+    animationSpec: VectorizedAnimationSpec<AnimationVector>,
+    converter: TwoWayConverter<Any?, AnimationVector>,
     initialValue: Any?,
     targetValue: Any?,
     initialVelocity: Any?,
-): TargetAnimation = TargetAnimation(
+): TargetBasedAnimation<Any?, AnimationVector> = TargetBasedAnimation(
     animationSpec, converter, initialValue, targetValue,
     converter.convertToVector.invoke(initialVelocity) as AnimationVector,
 )
@@ -1819,43 +1785,43 @@ fun PolicyFooter(
         dirty = dirty or (if (composer.changedInstance(onRestorePurchaseClick)) 32 else 16)
     }
     val flags = if ((changed and 0x180) == 0) dirty or (if (composer.changed(modifier)) 256 else 128) else dirty
-    if ((flags and 0x93) == 146 && composer.isSkipping()) {
+    if ((flags and 0x93) == 146 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
-        val rowModifier = modifier.then(d_2.a)
-        val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangements.CENTER, Alignments.CENTER_VERTICALLY, composer, 54)
+        val rowModifier = modifier.then(Modifier.fillMaxWidth())
+        val rowPolicy = RowKt.rowMeasurePolicy(Arrangement.Center, Alignment.CenterVertically, composer, 54)
         val rowHash = composer.compoundKeyHash
-        val rowLocals = composer.currentCompositionLocalMap()
-        val rowMaterialized = h_2.E(rowModifier, composer)
-        val factory = NodeCompanion.CONSTRUCTOR
+        val rowLocals = composer.currentCompositionLocalMap
+        val rowMaterialized = composer.materialize(rowModifier)
+        val factory = ComposeUiNode.Constructor
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        RuntimeHelpers.setNodeProperty(rowPolicy, composer, NodeCompanion.SET_MEASURE_POLICY)
-        RuntimeHelpers.setNodeProperty(rowLocals, composer, NodeCompanion.SET_COMPOSITION_LOCALS)
-        val setKeyHash = NodeCompanion.SET_COMPOSITE_KEY_HASH
+        Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(rowLocals, ComposeUiNode.SetResolvedCompositionLocals)
+        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != rowHash) {
-            CompositeKeys.setCompositeKeyHash(rowHash, composer, rowHash, setKeyHash)
+            composer.updateRememberedValue(rowHash); composer.apply(rowHash, setKeyHash)
         }
-        RuntimeHelpers.setNodeProperty(rowMaterialized, composer, NodeCompanion.SET_MODIFIER)
-        val white = Color.WHITE
-        StateHelpers.textButton(
-            onPolicyClick, null, false, null, ButtonDefaults.textButtonColors(white, composer), null, null, null, null,
+        Updater<ComposeUiNode>(composer).set(rowMaterialized, ComposeUiNode.SetModifier)
+        val white = Color.White
+        ButtonKt.TextButton(
+            onPolicyClick, null, false, null, ButtonDefaults.INSTANCE.`textButtonColors-ro_MJ88`(0L, white.value.toLong(), 0L, 0L, composer, 0, 13), null, null, null, null,
             ScreenSingletons.POLICY_LABEL, composer, (flags and 0xe) or 0x30000000, 494,
         )
-        Boxes.box(a_2.b(d_2.i(ModifierCompanion.INSTANCE, 2f), white, Shapes.CIRCLE), composer, 0)
-        StateHelpers.textButton(
-            onRestorePurchaseClick, null, false, null, ButtonDefaults.textButtonColors(white, composer), null, null,
+        BoxKt.Box((Modifier.size(2.dp)).background(white, CircleShape), composer, 0)
+        ButtonKt.TextButton(
+            onRestorePurchaseClick, null, false, null, ButtonDefaults.INSTANCE.`textButtonColors-ro_MJ88`(0L, white.value.toLong(), 0L, 0L, composer, 0, 13), null, null,
             null, null, ScreenSingletons.RESTORE_LABEL, composer, ((flags shr 3) and 0xe) or 0x30000000, 494,
         )
-        composer.end(true)
+        composer.endNode()
     }
     val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.block = { nextComposer: Composer, _: Int ->
+        scope.updateScope { nextComposer: Composer, _: Int ->
             PolicyFooter(onPolicyClick, onRestorePurchaseClick, modifier, nextComposer, changed or 1)
         }
     }
@@ -1874,12 +1840,12 @@ fun AnimatedImage(
     composer.startRestartGroup(-411900594)
     var dirty: Int
     if ((changed and 6) == 0) {
-        dirty = (if (composer.changedInt(index)) 4 else 2) or changed
+        dirty = (if (composer.changed(index)) 4 else 2) or changed
     } else {
         dirty = changed
     }
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.changedBoolean(playing)) 32 else 16)
+        dirty = dirty or (if (composer.changed(playing)) 32 else 16)
     }
     if ((changed and 0x180) == 0) {
         dirty = dirty or (if (composer.changedInstance(onAnimationEnded)) 256 else 128)
@@ -1890,28 +1856,28 @@ fun AnimatedImage(
     if (repeatDefault != 0) {
         flags = dirty or 0x6c00
     } else if ((changed and 0x6000) == 0) {
-        flags = flags or (if (composer.changedBoolean(repeat)) 16384 else 8192)
+        flags = flags or (if (composer.changed(repeat)) 16384 else 8192)
     }
     var resolvedRepeat = repeat
     val resolvedModifier: Modifier?
-    if ((flags and 0x2493) == 9362 && composer.isSkipping()) {
+    if ((flags and 0x2493) == 9362 && composer.skipping) {
         composer.skipToGroupEnd()
         resolvedModifier = modifier
     } else {
-        val companion = ModifierCompanion.INSTANCE
+        val companion = Modifier
         if (repeatDefault != 0) {
             resolvedRepeat = false
         }
-        val compositionResult = LottieCompose.rememberComposition(RawResSpec(index), composer)
-        val empty = ComposerCompanion.EMPTY
+        val compositionResult = RememberLottieCompositionKt.rememberLottieComposition(LottieCompositionSpec.RawRes(index), null, null, null, null, null, composer, 0, 62)
+        val empty = Composer.Empty
         val progress: Any?
         if (playing) {
             composer.startReplaceGroup(515280100)
-            progress = Widgets.animateComposition(
-                compositionResult.value as com.airbnb.lottie.k_2, if (resolvedRepeat) Int.MAX_VALUE else 1,
-                composer, 958,
+            progress = AnimateLottieCompositionAsStateKt.animateLottieCompositionAsState(
+                compositionResult.value as LottieComposition, false, false, false, null, 0f, if (resolvedRepeat) Int.MAX_VALUE else 1, null, false, false,
+                composer, 0, 958,
             )
-            composer.end(false)
+            composer.endReplaceGroup()
         } else {
             composer.startReplaceGroup(515459683)
             composer.startReplaceGroup(-676108625)
@@ -1919,33 +1885,33 @@ fun AnimatedImage(
             if (storedProgress === empty) {
                 // When not playing, progress is held at 0, so the first frame is shown without
                 // animating.
-                storedProgress = RuntimeHelpers.mutableFloatStateOf(0f)
+                storedProgress = mutableFloatStateOf(0f)
                 composer.updateRememberedValue(storedProgress)
             }
             progress = storedProgress as ParcelableSnapshotMutableFloatState
-            composer.end(false)
-            composer.end(false)
+            composer.endReplaceGroup()
+            composer.endReplaceGroup()
         }
-        val fillMaxSize: FillElement = d_2.c
-        val boxPolicy = Boxes.boxMeasurePolicy(Alignments.TOP_START, false)
+        val fillMaxSize: Modifier = Modifier.fillMaxSize()
+        val boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
         val boxHash = composer.compoundKeyHash
-        val boxLocals = composer.currentCompositionLocalMap()
-        val boxMaterialized = h_2.E(fillMaxSize, composer)
-        val factory = NodeCompanion.CONSTRUCTOR
+        val boxLocals = composer.currentCompositionLocalMap
+        val boxMaterialized = composer.materialize(fillMaxSize)
+        val factory = ComposeUiNode.Constructor
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        RuntimeHelpers.setNodeProperty(boxPolicy, composer, NodeCompanion.SET_MEASURE_POLICY)
-        RuntimeHelpers.setNodeProperty(boxLocals, composer, NodeCompanion.SET_COMPOSITION_LOCALS)
-        val setKeyHash = NodeCompanion.SET_COMPOSITE_KEY_HASH
+        Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(boxLocals, ComposeUiNode.SetResolvedCompositionLocals)
+        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != boxHash) {
-            CompositeKeys.setCompositeKeyHash(boxHash, composer, boxHash, setKeyHash)
+            composer.updateRememberedValue(boxHash); composer.apply(boxHash, setKeyHash)
         }
-        RuntimeHelpers.setNodeProperty(boxMaterialized, composer, NodeCompanion.SET_MODIFIER)
-        val composition = compositionResult.value as com.airbnb.lottie.k_2
+        Updater<ComposeUiNode>(composer).set(boxMaterialized, ComposeUiNode.SetModifier)
+        val composition = compositionResult.value as LottieComposition
         composer.startReplaceGroup(-428706159)
         // The end callback wrapper is rebuilt when onAnimationEnded changes (value 256 at mask
         // 0x380) or when the progress object changes.
@@ -1956,29 +1922,29 @@ fun AnimatedImage(
             composer.updateRememberedValue(progressRemembered)
         }
         val progressProvider = progressRemembered as () -> Any?
-        composer.end(false)
-        val crop = ContentScales.CROP
-        ComposeHelpers.lottieAnimation(
-            composition, progressProvider, fillMaxSize, false, false, false, null, false, null, crop, false, false,
-            null, null, composer, 384, 6,
+        composer.endReplaceGroup()
+        val crop = ContentScale.Crop
+        LottieAnimationKt.LottieAnimation(
+            composition, progressProvider as () -> Float, fillMaxSize, false, false, false, null, false, null, Alignment.Center, crop, false, false,
+            null, null, false, composer, 384, 6, 49728,
         )
-        val black = Color.BLACK
+        val black = Color.Black
         // The overlay darkens from almost transparent at the top to solid black at the bottom, so
         // the content below stays readable.
         val fadeColors = listOf(
-            Color(Color.copyAlpha(black, 0.02f, 14)),
-            Color(Color.copyAlpha(black, 0.1f, 14)),
-            Color(Color.copyAlpha(black, 0.2f, 14)),
-            Color(Color.copyAlpha(black, 0.51f, 14)),
-            Color(black),
+            black.copy(alpha = 0.02f),
+            black.copy(alpha = 0.1f),
+            black.copy(alpha = 0.2f),
+            black.copy(alpha = 0.51f),
+            black,
         )
-        com.facebook.appevents.o_2.b(a_2.a(fillMaxSize, Gradients.verticalGradient(fadeColors), null, 6), composer)
-        composer.end(true)
+        SpacerKt.Spacer(fillMaxSize.background(Brush.Companion.verticalGradient(fadeColors), RectangleShape), composer, 0)
+        composer.endNode()
         resolvedModifier = companion
     }
     val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.block = { nextComposer: Composer, _: Int ->
+        scope.updateScope { nextComposer: Composer, _: Int ->
             AnimatedImage(
                 index, playing, onAnimationEnded, resolvedModifier, resolvedRepeat, nextComposer, changed or 1,
                 changed2,
@@ -1990,15 +1956,15 @@ fun AnimatedImage(
 fun Carousel(modifier: Modifier?, composer: Composer, changed: Int) {
     composer.startRestartGroup(-1682954032)
     val resolvedModifier: Modifier?
-    if (((changed or 6) and 3) == 2 && composer.isSkipping()) {
+    if (((changed or 6) and 3) == 2 && composer.skipping) {
         composer.skipToGroupEnd()
         resolvedModifier = modifier
     } else {
-        val companion = ModifierCompanion.INSTANCE
-        val configuration = composer.consume(AndroidCompositionLocals_androidKt.a) as Configuration
+        val companion = Modifier
+        val configuration = composer.consume(AndroidCompositionLocals_androidKt.getLocalConfiguration()) as Configuration
         composer.startReplaceGroup(500370749)
         var heightRemembered = composer.rememberedValue()
-        val empty = ComposerCompanion.EMPTY
+        val empty = Composer.Empty
         if (heightRemembered === empty) {
             // The height is captured once, at 40% of the screen height. For example, 800 dp gives
             // 320 dp. It is not recomputed when the configuration changes while this stays in
@@ -2008,7 +1974,7 @@ fun Carousel(modifier: Modifier?, composer: Composer, changed: Int) {
             composer.updateRememberedValue(heightRemembered)
         }
         val carouselHeight = (heightRemembered as Dp).value
-        composer.end(false)
+        composer.endReplaceGroup()
         composer.startReplaceGroup(500380373)
         var pageCountRemembered = composer.rememberedValue()
         if (pageCountRemembered === empty) {
@@ -2016,48 +1982,48 @@ fun Carousel(modifier: Modifier?, composer: Composer, changed: Int) {
             composer.updateRememberedValue(pageCountRemembered)
         }
         val pageCount = pageCountRemembered as () -> Any?
-        composer.end(false)
+        composer.endReplaceGroup()
         // The pager starts at page 500, which leaves room to swipe backwards from the first shown
         // page.
-        val pagerState = PagerStates.rememberPagerState(500, pageCount, composer, 390, 2)
+        val pagerState = PagerStateKt.rememberPagerState(500, 0f, pageCount as () -> Int, composer, 390, 2)
         var scopeRemembered = composer.rememberedValue()
         if (scopeRemembered === empty) {
-            val coroutineScope = RuntimeHelpers.compositionCoroutineScope(composer)
-            val holder = CoroutineScopeHolder(coroutineScope)
+            val coroutineScope = EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext, composer)
+            val holder = CompositionScopedCoroutineScopeCanceller(coroutineScope)
             composer.updateRememberedValue(holder)
             scopeRemembered = holder
         }
-        val pagerScope = (scopeRemembered as CoroutineScopeHolder).scope
-        val boxModifier = d_2.c(d_2.a, carouselHeight)
-        val boxPolicy = Boxes.boxMeasurePolicy(Alignments.TOP_START, false)
+        val pagerScope = (scopeRemembered as CompositionScopedCoroutineScopeCanceller).coroutineScope
+        val boxModifier = Modifier.fillMaxWidth().height(carouselHeight.dp)
+        val boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
         val boxHash = composer.compoundKeyHash
-        val boxLocals = composer.currentCompositionLocalMap()
-        val boxMaterialized = h_2.E(boxModifier, composer)
-        val factory = NodeCompanion.CONSTRUCTOR
+        val boxLocals = composer.currentCompositionLocalMap
+        val boxMaterialized = composer.materialize(boxModifier)
+        val factory = ComposeUiNode.Constructor
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        RuntimeHelpers.setNodeProperty(boxPolicy, composer, NodeCompanion.SET_MEASURE_POLICY)
-        RuntimeHelpers.setNodeProperty(boxLocals, composer, NodeCompanion.SET_COMPOSITION_LOCALS)
-        val setKeyHash = NodeCompanion.SET_COMPOSITE_KEY_HASH
+        Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(boxLocals, ComposeUiNode.SetResolvedCompositionLocals)
+        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != boxHash) {
-            CompositeKeys.setCompositeKeyHash(boxHash, composer, boxHash, setKeyHash)
+            composer.updateRememberedValue(boxHash); composer.apply(boxHash, setKeyHash)
         }
-        RuntimeHelpers.setNodeProperty(boxMaterialized, composer, NodeCompanion.SET_MODIFIER)
-        ComposeHelpers.horizontalPager(
-            pagerState, d_2.c, null, null, 0, 0f, null, null, false, false, null, null, null,
-            ComposableLambdas.rememberComposableLambda(1592331000, CarouselPageContent(1, pagerState, pagerScope), composer),
+        Updater<ComposeUiNode>(composer).set(boxMaterialized, ComposeUiNode.SetModifier)
+        PagerKt.`HorizontalPager-oI3XNZo`(
+            pagerState, Modifier.fillMaxSize(), null, null, 0, 0f, null, null, false, false, null, null, null,
+            composableContent(ComposableLambdaKt.rememberComposableLambda(1592331000, true, CarouselPageContent(1, pagerState, pagerScope), composer, 54)),
             composer, 48, 3072, 8188,
         )
-        composer.end(true)
+        composer.endNode()
         resolvedModifier = companion
     }
     val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.block = { nextComposer: Composer, _: Int ->
+        scope.updateScope { nextComposer: Composer, _: Int ->
             Carousel(resolvedModifier, nextComposer, changed or 1)
         }
     }
@@ -2074,13 +2040,13 @@ fun CharacterText(text: String, modifier: Modifier, composer: Composer, changed:
     if ((changed and 0x30) == 0) {
         dirty = dirty or (if (composer.changed(modifier)) 32 else 16)
     }
-    if ((dirty and 0x13) == 18 && composer.isSkipping()) {
+    if ((dirty and 0x13) == 18 && composer.skipping) {
         composer.skipToGroupEnd()
     } else {
         composer.startReplaceGroup(138453923)
         val textChanged = (dirty and 0xe) == 4
         var initialsRemembered = composer.rememberedValue()
-        if (textChanged || initialsRemembered === ComposerCompanion.EMPTY) {
+        if (textChanged || initialsRemembered === Composer.Empty) {
             // First letter of each word, e.g. "Jane Doe" -> "JD"
             initialsRemembered = if (text.length > 0) {
                 text.trim().split(" ").filter { it.isNotEmpty() }.map { it.first() }.joinToString("")
@@ -2090,23 +2056,23 @@ fun CharacterText(text: String, modifier: Modifier, composer: Composer, changed:
             composer.updateRememberedValue(initialsRemembered)
         }
         val initials = initialsRemembered as String
-        composer.end(false)
-        Surfaces.surface(
-            modifier, Shapes.CIRCLE, AppColors.AVATAR_BACKGROUND, 0L, 0f, 0f, UiHelpers.borderStroke(Color.WHITE, 1f),
-            ComposableLambdas.rememberComposableLambda(678669775, TextContent(initials, 3), composer),
+        composer.endReplaceGroup()
+        SurfaceKt.`Surface-T9BRK9s`(
+            modifier, CircleShape, AppColors.AVATAR_BACKGROUND.value.toLong(), 0L, 0f, 0f, BorderStroke(1.dp, Color.White),
+            composableContent(ComposableLambdaKt.rememberComposableLambda(678669775, true, TextContent(initials, 3), composer, 54)),
             composer, ((dirty shr 3) and 0xe) or 0xd80000, 56,
         )
     }
     val scope = composer.endRestartGroup()
     if (scope != null) {
-        scope.block = { nextComposer: Composer, _: Int ->
+        scope.updateScope { nextComposer: Composer, _: Int ->
             CharacterText(text, modifier, nextComposer, changed or 1)
         }
     }
 }
 
 fun TemplateSource.buildClickEvent(templateId: String): TrackingEvent =
-    TrackingEvent(eventPrefix() + "_CLICK_TEMPLATE", com.android.billingclient.api.p_2.e("template_id" to templateId))
+    TrackingEvent(eventPrefix() + "_CLICK_TEMPLATE", bundleOf("template_id" to templateId))
 
 fun formatPlanSubtitle(billingPlan: EnhanceState, composer: Composer): String {
     composer.startReplaceGroup(-835076364)
@@ -2114,13 +2080,13 @@ fun formatPlanSubtitle(billingPlan: EnhanceState, composer: Composer): String {
     var durationText = ""
     // An invalid plan gives an empty subtitle.
     if (!valid) {
-        composer.end(false)
+        composer.endReplaceGroup()
         return ""
     }
-    val resources = (composer.consume(AndroidCompositionLocals_androidKt.b) as Context).resources
+    val resources = (composer.consume(AndroidCompositionLocals_androidKt.getLocalContext()) as Context).resources
     if (billingPlan.isOneTimePurchase()) {
         val oneTime = resources.getString(R.string.premium_plan_subtitle_one_time_purchase)
-        composer.end(false)
+        composer.endReplaceGroup()
         return oneTime
     }
     val pricingPhase = billingPlan.pricingPhase()
@@ -2147,23 +2113,23 @@ fun formatPlanSubtitle(billingPlan: EnhanceState, composer: Composer): String {
             }
             durationText = "$cycleCount $unit"
         } catch (e: Exception) {
-            Logger.FOREST.error(e)
+            Timber.Forest.e(e)
         }
         subtitle = resources.getString(
             R.string.premium_plan_subtitle_pay_as_you_go_first,
-            TextHelpers.formatBillingPeriod(resources, billingPeriod), durationText,
+            formatBillingPeriod(resources, billingPeriod), durationText,
         )
     } else {
-        val periodLabel = TextHelpers.formatBillingPeriod(resources, billingPeriod)
+        val periodLabel = formatBillingPeriod(resources, billingPeriod)
         subtitle = resources.getString(
             R.string.premium_plan_subtitle_pay_upfront_first, billingPlan.formattedPrice(), periodLabel,
         )
     }
-    composer.end(false)
+    composer.endReplaceGroup()
     return subtitle
 }
 
-fun Modifier.withClickable(info: ScrollState): Modifier = h_2.n(this, f_2(info, false, null, true, false))
+fun Modifier.withClickable(info: ScrollState): Modifier = ScrollKt.horizontalScroll(this, info, true, null, false)
 
 fun ConnectivityManager.isMeteredNetwork(): Boolean = isActiveNetworkMetered
 
@@ -2191,15 +2157,19 @@ fun hasFeatureAccess(feature: String): Boolean {
 
 fun rememberPulseState(composer: Composer): ScrollState {
     val inputs = arrayOf<Any?>()
-    val saver = ScrollState.SAVER
+    val saver = ScrollState.Saver
     // The key is the constant 0, so the factory is created once and then kept.
-    val initialChanged = composer.changedInt(0)
+    val initialChanged = composer.changed(0)
     var factory = composer.rememberedValue()
-    if (initialChanged || factory === ComposerCompanion.EMPTY) {
-        factory = ScrollStateFactory(0)
+    if (initialChanged || factory === Composer.Empty) {
+        factory = { ScrollState(0) }
         composer.updateRememberedValue(factory)
     }
-    return UiHelpers.rememberSaveable(inputs, saver, factory as () -> Any?, composer, 0, 4) as ScrollState
+    return RememberSaveableKt.rememberSaveable(inputs, saver as Saver<Any?, out Any>, null, factory as () -> Any?, composer, 0, 4) as ScrollState
 }
 
-fun Modifier.withClickableBorder(info: ScrollState): Modifier = h_2.n(this, f_2(info, false, null, true, true))
+fun Modifier.withClickableBorder(info: ScrollState): Modifier = ScrollKt.verticalScroll(this, info, true, null, false)
+
+/** A ComposableLambda handed where a Function2/Function3 slot is typed, without a Kotlin function-type cast. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> composableContent(content: Any?): T = content as T
