@@ -1,5 +1,6 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:OptIn(ExperimentalMaterial3Api::class, KoinInternalApi::class)
+@file:JvmName("PremiumScreenKt")
 
 package app.billing2
 
@@ -87,7 +88,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import account.StatusLabelContent
-import account.SupportViewModel
+import app.settings.account.AccountViewModel as SupportViewModel
 import app.settings.account.UiState
 import accountui.AccountCardContent
 import android.content.Context
@@ -106,12 +107,12 @@ import app.dialog.binding.EnhanceState
 import carousel.CarouselPageContent
 import colors.AppColors
 import common.IndexedLambda
-import commonui.ModifierExt
+import androidx.compose.foundation.ImageKt
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 import commonui.TrackingEvent
-import composeext.ComposeHelpers
 import features.FeatureListContent
-import layout.InsetsModifiers
-import loading.LoadingOverlay
+import loading.LoadingOverlayKt
 import com.airbnb.lottie.compose.AnimateLottieCompositionAsStateKt
 import com.airbnb.lottie.compose.LottieAnimationKt
 import com.airbnb.lottie.compose.LottieCompositionSpec
@@ -124,10 +125,10 @@ import palette.Palette
 import paywall.BillingPlanContent
 import paywall.DialogSingletons
 import paywall.FeatureAutoScroll
-import paywall.PaywallType
-import paywall.PaywallUiState
+import app.premium.ScreenMode as PaywallType
+import app.premium.UiState as PaywallUiState
 import paywall.ScreenSingletons
-import paywall.SubscriptionInfo
+import app.premium.FreeTrialStatus as SubscriptionInfo
 import period.Period
 import period.PeriodType
 import androidx.compose.foundation.ScrollState
@@ -209,7 +210,7 @@ fun AccountContent(
             composer.updateRememberedValue(columnHash); composer.apply(columnHash, setKeyHash)
         }
         Updater<ComposeUiNode>(composer).set(columnMaterialized, ComposeUiNode.SetModifier)
-        val name = uiState.displayName
+        val name = uiState.username
         // A null display name becomes an empty string, so CharacterText always gets a string and
         // shows no initials for it.
         val initialsSource = name ?: ""
@@ -374,7 +375,7 @@ fun SupportScreen(
         }
         composer.endDefaults()
         // The view model is non-null here, because both branches of the defaults block assign it.
-        val state = SnapshotStateKt.collectAsState(resolvedSettings!!.uiState, null, composer, 8, 1)
+        val state = SnapshotStateKt.collectAsState(resolvedSettings!!.state, null, composer, 8, 1)
         ScaffoldKt.`Scaffold-TvnljyQ`(
             resolvedModifier,
             composableContent(ComposableLambdaKt.rememberComposableLambda(-124637478, true, BackButtonContent(onBackClick, 7), composer, 54)),
@@ -384,7 +385,7 @@ fun SupportScreen(
         )
         // The loading overlay is drawn after the scaffold, so it sits on top of the content.
         if ((state.value as UiState).isLoading) {
-            LoadingOverlay.show(6, composer)
+            LoadingOverlayKt.LoadingOverlay(null, composer, 0, 1)
         }
     }
     val scope = composer.endRestartGroup()
@@ -477,7 +478,7 @@ fun PlanPurchaseButtons(
     } else {
         val companion = Modifier
         val fillMaxWidth: Modifier = Modifier.fillMaxWidth()
-        val columnModifier = ModifierExt.applyBottomInsets(fillMaxWidth)
+        val columnModifier = fillMaxWidth.navigationBarsPadding()
         val centerHorizontally = Alignment.CenterHorizontally
         val columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, centerHorizontally, composer, 48)
         val columnHash = composer.compoundKeyHash
@@ -702,7 +703,7 @@ fun SubscriptionStatus(subscription: SubscriptionInfo, modifier: Modifier, compo
             proLabel, companion.padding(iconPadding.dp, 0.dp, 0.dp, 0.dp), proColor.value.toLong(), 0L, FontStyle.Italic, bold,
             null, 0L, null, null, 0L, 0, false, 0, 0, null, proStyle, composer, 196656, 0, 65480,
         )
-        PremiumWidgets.image(
+        ImageKt.Image(
             PainterResources_androidKt.painterResource(R.drawable.ic_diamond_magic_fill, composer, 6), null,
             (companion.padding(iconPadding.dp, 0.dp, 0.dp, 0.dp)).size(32.dp), null, null, 0f, null, composer, 432, 120,
         )
@@ -932,8 +933,8 @@ fun PremiumContent(
         val setModifier = ComposeUiNode.SetModifier
         Updater<ComposeUiNode>(composer).set(rootMaterialized, setModifier)
         composer.startReplaceGroup(137704267)
-        val trialEnabledInitial = uiState.isFreeTrialEnabled
-        // The trial toggle state is re-created whenever uiState.isFreeTrialEnabled changes. A new
+        val trialEnabledInitial = uiState.switchOn
+        // The trial toggle state is re-created whenever uiState.switchOn changes. A new
         // value from upstream therefore replaces any local toggle the user made.
         val trialChanged = composer.changed(trialEnabledInitial)
         var trialRemembered = composer.rememberedValue()
@@ -964,7 +965,7 @@ fun PremiumContent(
         }
         Updater<ComposeUiNode>(composer).set(outerMaterialized, setModifier)
         val fillMaxWidth: Modifier = Modifier.fillMaxWidth()
-        val scrollModifier = InsetsModifiers.applyInsets(fillMaxWidth).withClickableBorder(rememberPulseState(composer))
+        val scrollModifier = fillMaxWidth.statusBarsPadding().withClickableBorder(rememberPulseState(composer))
         val scrollPolicy = ColumnKt.columnMeasurePolicy(top, start, composer, 0)
         val scrollHash = composer.compoundKeyHash
         val scrollLocals = composer.currentCompositionLocalMap
@@ -982,10 +983,10 @@ fun PremiumContent(
         }
         Updater<ComposeUiNode>(composer).set(scrollMaterialized, setModifier)
         val forcePro = PaywallType.FORCE_PRO
-        val displayType = uiState.displayType
+        val displayType = uiState.screenMode
         // In the force-pro layout the header also takes window insets, because the animation fills
         // the top edge.
-        val headerModifier = if (displayType == forcePro) InsetsModifiers.applyInsets(fillMaxWidth) else fillMaxWidth
+        val headerModifier = if (displayType == forcePro) fillMaxWidth.statusBarsPadding() else fillMaxWidth
         val headerPolicy = BoxKt.maybeCachedBoxMeasurePolicy(topStart, false)
         val headerHash = composer.compoundKeyHash
         val headerLocals = composer.currentCompositionLocalMap
@@ -1021,7 +1022,7 @@ fun PremiumContent(
                 composer.updateRememberedValue(animationHash); composer.apply(animationHash, setKeyHash)
             }
             Updater<ComposeUiNode>(composer).set(animationMaterialized, setModifier)
-            var feature = uiState.featureSource
+            var feature = uiState.selectedService
             if (feature == null) {
                 feature = ""
             }
@@ -1086,7 +1087,7 @@ fun PremiumContent(
             proLabel, companion.padding(iconPadding.dp, 0.dp, 0.dp, 0.dp), proColor.value.toLong(), 0L, FontStyle.Italic, bold,
             null, 0L, null, null, 0L, 0, false, 0, 0, null, proStyle, composer, 196656, 0, 65480,
         )
-        PremiumWidgets.image(
+        ImageKt.Image(
             PainterResources_androidKt.painterResource(R.drawable.ic_diamond_magic_fill, composer, 6), null,
             (companion.padding(iconPadding.dp, 0.dp, 0.dp, 0.dp)).size(32.dp), null, null, 0f, null, composer, 432, 120,
         )
@@ -1101,9 +1102,9 @@ fun PremiumContent(
         val subscription = uiState.subscription
         // An active subscription replaces the plan picker with the status card. The purchase
         // buttons below are swapped for the plain footer as well.
-        if (subscription != null && subscription.isActive) {
+        if (subscription != null && subscription.enabled) {
             composer.startReplaceGroup(384950041)
-            SubscriptionStatus(subscription, InsetsModifiers.applyInsets(companion), composer, 0)
+            SubscriptionStatus(subscription, companion.statusBarsPadding(), composer, 0)
             composer.endReplaceGroup()
         } else {
             composer.startReplaceGroup(385241627)
@@ -1111,10 +1112,10 @@ fun PremiumContent(
             SpacerKt.Spacer(companion.height(listPadding.dp), composer, 0)
             // This branches on the enum ordinal, so reordering PaywallType changes which layout
             // each type gets. Any ordinal not handled here throws.
-            when (displayType.ordinal) {
-                0 -> {
+            when (displayType) {
+                PaywallType.LIMITED_DEAL -> {
                     composer.startReplaceGroup(386884162)
-                    val promoted = uiState.promotedPlan
+                    val promoted = uiState.promotedBillingPlan
                     if (promoted != null) {
                         composer.startReplaceGroup(1952158348)
                         var dealRemembered = composer.rememberedValue()
@@ -1131,9 +1132,9 @@ fun PremiumContent(
                     }
                     composer.endReplaceGroup()
                 }
-                1, 3 -> {
+                PaywallType.POPUP, PaywallType.FORCE_PRO -> {
                     composer.startReplaceGroup(385363860)
-                    val promoted = uiState.promotedPlan
+                    val promoted = uiState.promotedBillingPlan
                     if (promoted != null) {
                         composer.startReplaceGroup(1617278059)
                         var plansRemembered = composer.rememberedValue()
@@ -1146,7 +1147,7 @@ fun PremiumContent(
                         val showPlansState = plansRemembered as MutableState<Any?>
                         composer.endReplaceGroup()
                         val trialEnabled = trialEnabledState.value as Boolean
-                        val planModifier = if (displayType == PaywallType.POPUP) InsetsModifiers.applyInsets(companion) else companion
+                        val planModifier = if (displayType == PaywallType.POPUP) companion.statusBarsPadding() else companion
                         composer.startReplaceGroup(1617284580)
                         var viewMoreRemembered = composer.rememberedValue()
                         if (viewMoreRemembered === empty) {
@@ -1165,7 +1166,7 @@ fun PremiumContent(
                         val onCheckedChange = checkedRemembered as (Boolean) -> Unit
                         composer.endReplaceGroup()
                         PlanCard(
-                            trialEnabled, uiState.isFreeTrialAvailable, promoted, onViewMoreClick, onCheckedChange,
+                            trialEnabled, uiState.toggleFreeTrialEnabled, promoted, onViewMoreClick, onCheckedChange,
                             planModifier, composer, 3072,
                         )
                         composer.startReplaceGroup(1952123601)
@@ -1197,14 +1198,14 @@ fun PremiumContent(
                     }
                     composer.endReplaceGroup()
                 }
-                2 -> {
+                PaywallType.NORMAL -> {
                     composer.startReplaceGroup(387530450)
                     val plans = uiState.billingPlans
                     if (plans != null) {
                         for (plan in plans) {
-                            val selected = uiState.selectedPlan
+                            val selected = uiState.selectedBillingPlan
                             BillingPlanItem(
-                                plan, selected?.productId() == plan.productId(), onBillingPlanItemClick, false,
+                                plan, selected?.productId == plan.productId, onBillingPlanItemClick, false,
                                 companion.padding(listPadding.dp, 2.dp, listPadding.dp, 0.dp), composer,
                                 ((flags shr 9) and 0x380) or 0xc00,
                             )
@@ -1223,7 +1224,7 @@ fun PremiumContent(
         }
         composer.endNode()
         DividerKt.`HorizontalDivider-9IZ8Weo`(null, 1f, AppColors.OUTLINE.value.toLong(), composer, 48, 1)
-        if (!(subscription?.isActive == true)) {
+        if (!(subscription?.enabled == true)) {
             composer.startReplaceGroup(-1780093096)
             val trialEnabled = trialEnabledState.value as Boolean
             composer.startReplaceGroup(-57418476)
@@ -1238,7 +1239,7 @@ fun PremiumContent(
             val onBuy = buyRemembered as () -> Unit
             composer.endReplaceGroup()
             PlanPurchaseButtons(
-                trialEnabled, uiState.selectedPlan, onBuy, onPolicyClick, onRestorePurchaseClick, null, composer,
+                trialEnabled, uiState.selectedBillingPlan, onBuy, onPolicyClick, onRestorePurchaseClick, null, composer,
                 flags and 0xfc00,
             )
             composer.endReplaceGroup()
@@ -1246,14 +1247,14 @@ fun PremiumContent(
             composer.startReplaceGroup(-1779586091)
             PolicyFooter(
                 onPolicyClick, onRestorePurchaseClick,
-                ModifierExt.applyBottomInsets(companion.padding(0.dp, 0.dp, 0.dp, 8.dp)), composer,
+                (companion.padding(0.dp, 0.dp, 0.dp, 8.dp)).navigationBarsPadding(), composer,
                 (flags shr 9) and 0x7e,
             )
             composer.endReplaceGroup()
         }
         composer.endNode()
-        val topBarTitle = ScreenSingletons.TOP_BAR_TITLE
-        val closeIcon = composableContent(ComposableLambdaKt.rememberComposableLambda(-708464354, true, BackButtonContent(onCloseClick, 10), composer, 54))
+        val topBarTitle: (Composer, Int) -> Unit = composableContent(ScreenSingletons.TOP_BAR_TITLE)
+        val closeIcon: (Composer, Int) -> Unit = composableContent(ComposableLambdaKt.rememberComposableLambda(-708464354, true, BackButtonContent(onCloseClick, 10), composer, 54))
         AppBarKt.`TopAppBar-GHTll3U`(
             topBarTitle, null, closeIcon, null, 0f, null, TopAppBarDefaults.INSTANCE.`topAppBarColors-zjMxDiM`(Color.Transparent.value.toLong(), 0L, 0L, 0L, 0L, composer, 6, 30),
             null, composer, 390, 186,
@@ -1297,7 +1298,7 @@ fun PremiumDialog(
     } else {
         ModalBottomSheetKt.`ModalBottomSheet-dYc4hso`(
             onDismissRequest, null, ModalBottomSheetKt.rememberModalBottomSheetState(true, null, composer, 6, 2), 0f, null, Color.Black.value.toLong(),
-            0L, 0f, 0L, null, DialogSingletons.DRAG_HANDLE, null,
+            0L, 0f, 0L, null, composableContent(DialogSingletons.DRAG_HANDLE), null,
             composableContent(ComposableLambdaKt.rememberComposableLambda(1359835334, true, DialogContent(uiState, onDismissRequest, onBillingPlanItemClick, 4), composer, 54)),
             composer, ((dirty shr 3) and 0xe) or 0x30000, 384, 3034,
         )
@@ -1383,7 +1384,7 @@ fun FeatureCard(
         }
         val setModifier = ComposeUiNode.SetModifier
         Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
-        PremiumWidgets.image(
+        ImageKt.Image(
             painter, null, companion.size(18.dp), null, null, 0f, null, composer, (flags and 0xe) or 0x1b0, 120,
         )
         val rowModifier = companion.padding(0.dp, 6.dp, 0.dp, 0.dp).then(Modifier.fillMaxWidth())
@@ -1413,7 +1414,7 @@ fun FeatureCard(
         )
         composer.startReplaceGroup(1139738380)
         if (trailingPainter != null) {
-            PremiumWidgets.image(
+            ImageKt.Image(
                 trailingPainter, null, (companion.padding(4.dp, 0.dp, 0.dp, 0.dp)).size(14.dp), null, null, 0f, null,
                 composer, ((flags shr 15) and 0xe) or 0x1b0, 120,
             )
@@ -1810,12 +1811,12 @@ fun PolicyFooter(
         val white = Color.White
         ButtonKt.TextButton(
             onPolicyClick, null, false, null, ButtonDefaults.INSTANCE.`textButtonColors-ro_MJ88`(0L, white.value.toLong(), 0L, 0L, composer, 0, 13), null, null, null, null,
-            ScreenSingletons.POLICY_LABEL, composer, (flags and 0xe) or 0x30000000, 494,
+            composableContent(ScreenSingletons.POLICY_LABEL), composer, (flags and 0xe) or 0x30000000, 494,
         )
         BoxKt.Box((Modifier.size(2.dp)).background(white, CircleShape), composer, 0)
         ButtonKt.TextButton(
             onRestorePurchaseClick, null, false, null, ButtonDefaults.INSTANCE.`textButtonColors-ro_MJ88`(0L, white.value.toLong(), 0L, 0L, composer, 0, 13), null, null,
-            null, null, ScreenSingletons.RESTORE_LABEL, composer, ((flags shr 3) and 0xe) or 0x30000000, 494,
+            null, null, composableContent(ScreenSingletons.RESTORE_LABEL), composer, ((flags shr 3) and 0xe) or 0x30000000, 494,
         )
         composer.endNode()
     }
@@ -1874,7 +1875,7 @@ fun AnimatedImage(
         if (playing) {
             composer.startReplaceGroup(515280100)
             progress = AnimateLottieCompositionAsStateKt.animateLottieCompositionAsState(
-                compositionResult.value as LottieComposition, false, false, false, null, 0f, if (resolvedRepeat) Int.MAX_VALUE else 1, null, false, false,
+                compositionResult.value as LottieComposition?, false, false, false, null, 0f, if (resolvedRepeat) Int.MAX_VALUE else 1, null, false, false,
                 composer, 0, 958,
             )
             composer.endReplaceGroup()
@@ -1911,7 +1912,7 @@ fun AnimatedImage(
             composer.updateRememberedValue(boxHash); composer.apply(boxHash, setKeyHash)
         }
         Updater<ComposeUiNode>(composer).set(boxMaterialized, ComposeUiNode.SetModifier)
-        val composition = compositionResult.value as LottieComposition
+        val composition = compositionResult.value as LottieComposition?
         composer.startReplaceGroup(-428706159)
         // The end callback wrapper is rebuilt when onAnimationEnded changes (value 256 at mask
         // 0x380) or when the progress object changes.
@@ -2090,7 +2091,7 @@ fun formatPlanSubtitle(billingPlan: EnhanceState, composer: Composer): String {
         return oneTime
     }
     val pricingPhase = billingPlan.pricingPhase()
-    val cycleCount = pricingPhase?.e ?: 0
+    val cycleCount = pricingPhase?.billingCycleCount ?: 0
     val billingPeriod = billingPlan.billingPeriod()
     val subtitle: String
     // A multi-cycle phase such as 3 cycles of P1M reads "3 <months>". The unit is chosen from the
@@ -2122,7 +2123,7 @@ fun formatPlanSubtitle(billingPlan: EnhanceState, composer: Composer): String {
     } else {
         val periodLabel = formatBillingPeriod(resources, billingPeriod)
         subtitle = resources.getString(
-            R.string.premium_plan_subtitle_pay_upfront_first, billingPlan.formattedPrice(), periodLabel,
+            R.string.premium_plan_subtitle_pay_upfront_first, billingPlan.formattedPrice, periodLabel,
         )
     }
     composer.endReplaceGroup()

@@ -1,6 +1,8 @@
 package app.premium
 
 import app.dialog.binding.EnhanceState
+import ixvelio.app.remove.R
+import va.AppContext
 import ixvelio.app.remove.data.LimitedDealConfig
 
 /**
@@ -22,4 +24,11 @@ data class UiState(
     val selectedService: String? = null,
     val limitedDealConfig: LimitedDealConfig? = null,
     val plan: Any? = null
-)
+) {
+    /** When the limited deal's countdown runs out. */
+    val limitedDealEndTime: Long get() = startCountdownMillis + durationMillis
+
+    val limitedDealTitle: String get() = AppContext.get().getString(R.string.popup_limited_deal_title_sale_off)
+
+    val limitedDealSubtitle: String get() = AppContext.get().getString(R.string.popup_limited_deal_body_miss_it)
+}

@@ -44,6 +44,9 @@ data class EnhanceState(
     /** A lifetime plan is a one-time product: it has no billing period. */
     fun isLifetime(): Boolean = isOneTime
 
+    /** A plan the store priced: a one-time offer, or a subscription with a recurring phase. */
+    fun isValid(): Boolean = if (isOneTime) productDetail.oneTimePurchaseOfferDetails != null else priceDetails != null
+
     /** The recurring phase whose currency and period the card formats; null for a one-time product. */
     fun pricingPhase(): ProductDetails.PricingPhase? = priceDetails
 

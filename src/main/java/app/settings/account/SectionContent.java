@@ -1,15 +1,21 @@
 package app.settings.account;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 import app.billing2.PremiumScreenKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-public final class SectionContent implements wn.p_2 {
-    public final wn.a_2 $action;
+public final class SectionContent implements Function2<Object, Object, Object> {
+    public final Function0 $action;
     public final int $changed;
     public final String $label;
-    public final i1.o_2 $modifier;
+    public final Modifier $modifier;
     public final int $id$;
 
-    public SectionContent(String str, wn.a_2 action, i1.o_2 modifier, int changed, int id) {
+    public SectionContent(String str, Function0 action, Modifier modifier, int changed, int id) {
         this.$id$ = id;
         this.$label = str;
         this.$action = action;
@@ -23,22 +29,22 @@ public final class SectionContent implements wn.p_2 {
      */
     public final Object invoke(Object obj, Object obj2) {
         int id = this.$id$;
-        w0.o_2 composer = (w0.o_2) obj;
+        Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         String str = this.$label;
-        i1.o_2 modifier = this.$modifier;
-        wn.a_2 action = this.$action;
+        Modifier modifier = this.$modifier;
+        Function0 action = this.$action;
         // OR-ing 1 into the flags forces the callee to recompose, whatever the caller reported.
         int changedFlags = this.$changed | 1;
         switch (id) {
             case 0:
                 // Id 0 shows the info dialog; every other id shows the warning dialog.
-                PremiumScreenKt.InfoDialog(str, action, modifier, composer, v5.p_2.h(changedFlags));
+                PremiumScreenKt.InfoDialog(str, action, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags));
                 break;
             default:
-                PremiumScreenKt.WarningDialog(str, action, modifier, composer, v5.p_2.h(changedFlags));
+                PremiumScreenKt.WarningDialog(str, action, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags));
                 break;
         }
-        return jn.c0_2.a;
+        return Unit.INSTANCE;
     }
 }

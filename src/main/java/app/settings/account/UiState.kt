@@ -1,5 +1,9 @@
 package app.settings.account
 
+import ixvelio.app.remove.R
+import app.coroutines.AppBridge
+import va.AppContext
+
 /**
  * Nullable fields stay null until loaded; the credit counters start at zero and every flag starts
  * false.
@@ -17,6 +21,16 @@ data class UiState(
     val appSumoTier: String? = null,
     val isPricingPlanV2: Boolean = false,
 ) {
+    /** The upgrade offer of the account card, shown while there is no subscription (its click opens the plans). */
+    val showBilling: Boolean get() = !hasSubscription
+
+    val billingLabel: String? get() = AppContext.get().getString(R.string.account_upgrade)
+
+    /** A subscription that ran out: a stored end time that has passed, with no active subscription. */
+    val showWarning: Boolean get() = !hasSubscription && AppBridge.getLong(null, "SUBSCRIPTION_EXPIRED_AT") in 1 until System.currentTimeMillis()
+
+    val warningMessage: String? get() = expiredDate?.let { AppContext.get().getString(R.string.account_subscription_expired, it) }
+
     companion object {
         /** The data-class copy as the first commit's Java collectors call it: a set bit in [mask] keeps the field of [state]. */
         @JvmStatic
