@@ -1,10 +1,10 @@
 package norvitra;
 
-import i1.Modifier;
-import jn.Unit;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
 import app.billing2.PremiumScreenKt;
-import w0.Composer;
-import wn.Function2;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Recomposition restarter for a text composable; mode 0 targets one composable and any other mode
@@ -31,9 +31,9 @@ public final class PassportErrorContent implements Function2 {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 // Bit 1 is forced on so the restarted call always recomposes.
-                int changedInt = v5.p_2.h(this.flags | 1);
+                int changedInt = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 Modifier modifier = this.modifier;
-                android.support.v4.media.session.a_2.e(this.message, modifier, composer, changedInt);
+                PassportPreviewKt.FeatureText(this.message, modifier, composer, changedInt);
                 break;
             default:
                 Composer composer2 = (Composer) obj;
@@ -41,7 +41,7 @@ public final class PassportErrorContent implements Function2 {
                 int flags2 = this.flags;
                 String string = this.message;
                 Modifier mod = this.modifier;
-                PremiumScreenKt.CharacterText(string, mod, composer2, v5.p_2.h(flags2 | 1));
+                PremiumScreenKt.CharacterText(string, mod, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags2 | 1));
                 break;
         }
 

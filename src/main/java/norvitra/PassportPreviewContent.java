@@ -2,13 +2,13 @@ package norvitra;
 
 import java.util.List;
 
-import i1.Modifier;
-import jn.Unit;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
 import app.dialog.binding.EnhanceState;
 import app.billing2.PremiumScreenKt;
 import ixvelio.app.remove.norvitra.data.PassportTemplate;
-import w0.Composer;
-import wn.Function2;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Kind 0 recomposes the passport preview and kind 1 recomposes the plan purchase buttons; each
@@ -23,7 +23,7 @@ public final class PassportPreviewContent implements Function2 {
     public final Object template;
     public final EnhanceState state;
     public final boolean enabled;
-    public final wn.a_2 onAction;
+    public final kotlin.jvm.functions.Function0 onAction;
     public final Modifier modifier;
     /**
      * For kind 0 this holds the photo list; for kind 1 it holds the second action callback.
@@ -31,7 +31,7 @@ public final class PassportPreviewContent implements Function2 {
     public final Object extra;
     public final int flags;
 
-    public PassportPreviewContent(PassportTemplate passportTemplate, EnhanceState allState, boolean isLoaded, wn.a_2 onDoneLoadingPhotos, Modifier passportPreviewInternal, List photos, int flags) {
+    public PassportPreviewContent(PassportTemplate passportTemplate, EnhanceState allState, boolean isLoaded, kotlin.jvm.functions.Function0 onDoneLoadingPhotos, Modifier passportPreviewInternal, List photos, int flags) {
         this.kind = 0;
         this.template = passportTemplate;
         this.state = allState;
@@ -52,21 +52,21 @@ public final class PassportPreviewContent implements Function2 {
                 ((Integer) obj2).getClass();
                 // ORing 1 into the saved change flags forces the restarted call to recompose
                 // instead of skipping.
-                intValue = v5.p_2.h(this.flags | 1);
+                intValue = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 List list = (List) this.extra;
-                android.support.v4.media.session.a_2.h((PassportTemplate) this.template, this.state, this.enabled, this.onAction, this.modifier, list, composer, intValue);
+                PassportPreviewKt.PassportPreview((PassportTemplate) this.template, this.state, this.enabled, this.onAction, this.modifier, list, composer, intValue);
                 break;
             default:
                 composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                intValue = v5.p_2.h(this.flags | 1);
-                PremiumScreenKt.PlanPurchaseButtons(this.enabled, this.state, this.onAction, (wn.a_2) this.template, (wn.a_2) this.extra, this.modifier, composer, intValue);
+                intValue = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                PremiumScreenKt.PlanPurchaseButtons(this.enabled, this.state, this.onAction, (kotlin.jvm.functions.Function0) this.template, (kotlin.jvm.functions.Function0) this.extra, this.modifier, composer, intValue);
                 break;
         }
         return Unit.INSTANCE;
     }
 
-    public PassportPreviewContent(boolean enabled, EnhanceState state, wn.a_2 onAction, wn.a_2 firstAction, wn.a_2 secondAction, Modifier modifier, int flags) {
+    public PassportPreviewContent(boolean enabled, EnhanceState state, kotlin.jvm.functions.Function0 onAction, kotlin.jvm.functions.Function0 firstAction, kotlin.jvm.functions.Function0 secondAction, Modifier modifier, int flags) {
         this.kind = 1;
         this.enabled = enabled;
         this.state = state;

@@ -1,6 +1,35 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package norvitra
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnKt
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.FillElement
+import androidx.compose.foundation.layout.RowKt
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.SpacerKt
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.DividerKt
+import androidx.compose.material3.SurfaceKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.ComposableLambdaKt
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.res.StringResources_androidKt
+import androidx.compose.ui.unit.dp
+import coil.compose.SingletonAsyncImageKt
+import coil.compose.AsyncImagePainter
+import coil.compose.DefaultModelEqualityDelegate
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.graphics.FilterQuality
 import app.dialog.binding.EnhanceState
 import savecard.PremiumTemplateContent
 import ixvelio.app.remove.R
@@ -17,217 +46,214 @@ class SaveOptionsCard(
     val planItem: EnhanceState,
     val template: PassportTemplate,
     val savedImages: List<SaveImageResult>
-) : Function3<c0.b0_2, w0.o_2, Int, Unit> {
+) : Function3<ColumnScope, Composer, Int, Unit> {
 
-    override fun invoke(cardScope: c0.b0_2, composer: w0.o_2, flags: Int) {
+    override fun invoke(cardScope: ColumnScope, composer: Composer, flags: Int) {
         // Skips recomposition when the changed bits say nothing changed and the composer is able
         // to skip.
-        if ((flags and 0x11) == 16 && composer.x()) {
-            composer.L()
+        if ((flags and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
 
-        val modifier = i1.l_2.a
-        val fillWidth: FillElement = androidx.compose.foundation.layout.d_2.a
-        val columnArrangement = c0.k_2.c
-        val columnAlignment = i1.b_2.m
+        val modifier = Modifier
+        val fillWidth: FillElement = FillElement.width(1f)
+        val columnArrangement = Arrangement.Top
+        val columnAlignment = Alignment.Start
 
         // Outer column node
-        val columnPolicy = c0.y_2.a(columnArrangement, columnAlignment, composer, 0)
+        val columnPolicy = ColumnKt.columnMeasurePolicy(columnArrangement, columnAlignment, composer, 0)
         // The same node setup runs again for every column and row below; each one must be closed
         // with p(true) in the reverse order.
-        val keyHash = composer.P
-        val locals = composer.m()
-        val columnModifier = com.facebook.appevents.h_2.E(fillWidth, composer)
-        val constructor = h2.k_2.b
-        composer.V()
-        if (composer.O) {
-            composer.l(constructor)
+        val keyHash = composer.compoundKeyHash
+        val locals = composer.currentCompositionLocalMap
+        val columnModifier = composer.materialize(fillWidth)
+        val constructor = ComposeUiNode.Constructor
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(constructor)
         } else {
-            composer.e0()
+            composer.useNode()
         }
-        val setMeasurePolicy = h2.k_2.f
-        w0.p_2.U(columnPolicy, composer, setMeasurePolicy)
-        val setLocals = h2.k_2.e
-        w0.p_2.U(locals, composer, setLocals)
-        val setKeyHash = h2.k_2.g
+        val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+        Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+        val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+        Updater<ComposeUiNode>(composer).set(locals, setLocals)
+        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
         // The key hash is written only on insert or when it differs from the stored value.
-        if (composer.O || composer.G() != keyHash) {
-            s8.a_2.p(keyHash, composer, keyHash, setKeyHash)
+        if (composer.inserting || composer.rememberedValue() != keyHash) {
+            composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
         }
-        val setModifier = h2.k_2.d
-        w0.p_2.U(columnModifier, composer, setModifier)
+        val setModifier = ComposeUiNode.SetModifier
+        Updater<ComposeUiNode>(composer).set(columnModifier, setModifier)
 
         val large = 16f
-        val shape = i0.e_2.b(large, large)
+        val shape = RoundedCornerShape(large.dp, large.dp)
         // The content lambda is keyed by a fixed group number, so that number must stay stable
         // across recompositions.
-        val content = e1.e_2.c(-1764033309, PremiumTemplateContent(isPremium, planItem, template), composer)
-        t0.k3_2.a(fillWidth, shape, backgroundColor, 0L, 0.0f, 0.0f, null, content, composer, 12582918, 120)
+        val content = ComposableLambdaKt.rememberComposableLambda(-1764033309, true, PremiumTemplateContent(isPremium, planItem, template), composer, 54)
+        SurfaceKt.`Surface-T9BRK9s`(fillWidth, shape, backgroundColor, 0L, 0.0f, 0.0f, null, content as (Composer, Int) -> Unit, composer, 12582918, 120)
 
         // Row with the two feature columns
         val small = 8f
         // The features row is padded 16 dp horizontally and 8 dp vertically.
-        val rowModifier = androidx.compose.foundation.layout.c_2.h(fillWidth, large, small)
-        val rowArrangement = c0.k_2.a
-        val rowAlignment = i1.b_2.j
-        val rowPolicy = c0.o1_2.b(rowArrangement, rowAlignment, composer, 0)
-        val rowKeyHash = composer.P
-        val rowLocals = composer.m()
-        val materializedRow = com.facebook.appevents.h_2.E(rowModifier, composer)
-        composer.V()
-        if (composer.O) {
-            composer.l(constructor)
+        val rowModifier = fillWidth.padding(large.dp, small.dp)
+        val rowArrangement = Arrangement.Start
+        val rowAlignment = Alignment.Top
+        val rowPolicy = RowKt.rowMeasurePolicy(rowArrangement, rowAlignment, composer, 0)
+        val rowKeyHash = composer.compoundKeyHash
+        val rowLocals = composer.currentCompositionLocalMap
+        val materializedRow = composer.materialize(rowModifier)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(constructor)
         } else {
-            composer.e0()
+            composer.useNode()
         }
-        w0.p_2.U(rowPolicy, composer, setMeasurePolicy)
-        w0.p_2.U(rowLocals, composer, setLocals)
-        if (composer.O || composer.G() != rowKeyHash) {
-            s8.a_2.p(rowKeyHash, composer, rowKeyHash, setKeyHash)
+        Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
+        if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
+            composer.updateRememberedValue(rowKeyHash); composer.apply(rowKeyHash, setKeyHash)
         }
-        w0.p_2.U(materializedRow, composer, setModifier)
+        Updater<ComposeUiNode>(composer).set(materializedRow, setModifier)
 
         // Both feature columns get the same modifier, so they split the row evenly.
-        val firstColumnModifier = c0.r1_2.a(fillWidth)
-        val firstColumnPolicy = c0.y_2.a(columnArrangement, columnAlignment, composer, 0)
-        val firstColumnKeyHash = composer.P
-        val firstColumnLocals = composer.m()
-        val materializedFirstColumn = com.facebook.appevents.h_2.E(firstColumnModifier, composer)
-        composer.V()
-        if (composer.O) {
-            composer.l(constructor)
+        val firstColumnModifier = with(RowScopeInstance) { fillWidth.weight(1f, true) }
+        val firstColumnPolicy = ColumnKt.columnMeasurePolicy(columnArrangement, columnAlignment, composer, 0)
+        val firstColumnKeyHash = composer.compoundKeyHash
+        val firstColumnLocals = composer.currentCompositionLocalMap
+        val materializedFirstColumn = composer.materialize(firstColumnModifier)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(constructor)
         } else {
-            composer.e0()
+            composer.useNode()
         }
-        w0.p_2.U(firstColumnPolicy, composer, setMeasurePolicy)
-        w0.p_2.U(firstColumnLocals, composer, setLocals)
-        if (composer.O || composer.G() != firstColumnKeyHash) {
-            s8.a_2.p(firstColumnKeyHash, composer, firstColumnKeyHash, setKeyHash)
+        Updater<ComposeUiNode>(composer).set(firstColumnPolicy, setMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(firstColumnLocals, setLocals)
+        if (composer.inserting || composer.rememberedValue() != firstColumnKeyHash) {
+            composer.updateRememberedValue(firstColumnKeyHash); composer.apply(firstColumnKeyHash, setKeyHash)
         }
-        w0.p_2.U(materializedFirstColumn, composer, setModifier)
+        Updater<ComposeUiNode>(composer).set(materializedFirstColumn, setModifier)
 
-        android.support.v4.media.session.a_2.e(
-            tg.e1_2.v(R.string.hd_photo, composer),
+        PassportPreviewKt.FeatureText(
+            StringResources_androidKt.stringResource(R.string.hd_photo, composer, 0),
             null,
             composer,
             0
         )
 
-        com.facebook.appevents.o_2.b(androidx.compose.foundation.layout.d_2.c(modifier, small), composer)
+        SpacerKt.Spacer(modifier.height(small.dp), composer, 0)
 
-        android.support.v4.media.session.a_2.e(
-            tg.e1_2.v(R.string._3_variants_bg, composer),
+        PassportPreviewKt.FeatureText(
+            StringResources_androidKt.stringResource(R.string._3_variants_bg, composer, 0),
             null,
             composer,
             0
         )
 
         // Closes the first feature column.
-        composer.p(true)
+        composer.endNode()
 
-        val secondColumnModifier = c0.r1_2.a(fillWidth)
-        val secondColumnPolicy = c0.y_2.a(columnArrangement, columnAlignment, composer, 0)
-        val secondColumnKeyHash = composer.P
-        val secondColumnLocals = composer.m()
-        val materializedSecondColumn = com.facebook.appevents.h_2.E(secondColumnModifier, composer)
-        composer.V()
-        if (composer.O) {
-            composer.l(constructor)
+        val secondColumnModifier = with(RowScopeInstance) { fillWidth.weight(1f, true) }
+        val secondColumnPolicy = ColumnKt.columnMeasurePolicy(columnArrangement, columnAlignment, composer, 0)
+        val secondColumnKeyHash = composer.compoundKeyHash
+        val secondColumnLocals = composer.currentCompositionLocalMap
+        val materializedSecondColumn = composer.materialize(secondColumnModifier)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(constructor)
         } else {
-            composer.e0()
+            composer.useNode()
         }
-        w0.p_2.U(secondColumnPolicy, composer, setMeasurePolicy)
-        w0.p_2.U(secondColumnLocals, composer, setLocals)
-        if (composer.O || composer.G() != secondColumnKeyHash) {
-            s8.a_2.p(secondColumnKeyHash, composer, secondColumnKeyHash, setKeyHash)
+        Updater<ComposeUiNode>(composer).set(secondColumnPolicy, setMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(secondColumnLocals, setLocals)
+        if (composer.inserting || composer.rememberedValue() != secondColumnKeyHash) {
+            composer.updateRememberedValue(secondColumnKeyHash); composer.apply(secondColumnKeyHash, setKeyHash)
         }
-        w0.p_2.U(materializedSecondColumn, composer, setModifier)
+        Updater<ComposeUiNode>(composer).set(materializedSecondColumn, setModifier)
 
-        android.support.v4.media.session.a_2.e(
-            tg.e1_2.v(R.string.ready_to_print, composer),
+        PassportPreviewKt.FeatureText(
+            StringResources_androidKt.stringResource(R.string.ready_to_print, composer, 0),
             null,
             composer,
             0
         )
 
-        com.facebook.appevents.o_2.b(androidx.compose.foundation.layout.d_2.c(modifier, small), composer)
+        SpacerKt.Spacer(modifier.height(small.dp), composer, 0)
 
-        android.support.v4.media.session.a_2.e(
-            tg.e1_2.v(R.string.ready_to_submit, composer),
+        PassportPreviewKt.FeatureText(
+            StringResources_androidKt.stringResource(R.string.ready_to_submit, composer, 0),
             null,
             composer,
             0
         )
 
         // Closes the second feature column and then the features row.
-        composer.p(true)
-        composer.p(true)
+        composer.endNode()
+        composer.endNode()
 
         // Divider 1 dp high, drawn in black at 4% alpha.
-        t0.e1_2.b(
-            androidx.compose.foundation.layout.d_2.c(
-                androidx.compose.foundation.layout.c_2.h(modifier, large, small).k(fillWidth),
-                1f
-            ),
+        DividerKt.`HorizontalDivider-9IZ8Weo`(
+            modifier.padding(large.dp, small.dp).then(fillWidth).height(1f.dp),
             0.0f,
-            p1.w_2.b(p1.w_2.b, 0.04f, 14),
+            Color.Black.copy(alpha = 0.04f).value.toLong(),
             composer,
             390,
             2
         )
 
         // Row with the saved images
-        val imagesModifier = androidx.compose.foundation.layout.c_2.h(modifier, large, small).k(fillWidth)
-        val imagesPolicy = c0.o1_2.b(rowArrangement, rowAlignment, composer, 0)
-        val imagesKeyHash = composer.P
-        val imagesLocals = composer.m()
-        val materializedImages = com.facebook.appevents.h_2.E(imagesModifier, composer)
-        composer.V()
-        if (composer.O) {
-            composer.l(constructor)
+        val imagesModifier = modifier.padding(large.dp, small.dp).then(fillWidth)
+        val imagesPolicy = RowKt.rowMeasurePolicy(rowArrangement, rowAlignment, composer, 0)
+        val imagesKeyHash = composer.compoundKeyHash
+        val imagesLocals = composer.currentCompositionLocalMap
+        val materializedImages = composer.materialize(imagesModifier)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(constructor)
         } else {
-            composer.e0()
+            composer.useNode()
         }
-        w0.p_2.U(imagesPolicy, composer, setMeasurePolicy)
-        w0.p_2.U(imagesLocals, composer, setLocals)
-        if (composer.O || composer.G() != imagesKeyHash) {
-            s8.a_2.p(imagesKeyHash, composer, imagesKeyHash, setKeyHash)
+        Updater<ComposeUiNode>(composer).set(imagesPolicy, setMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(imagesLocals, setLocals)
+        if (composer.inserting || composer.rememberedValue() != imagesKeyHash) {
+            composer.updateRememberedValue(imagesKeyHash); composer.apply(imagesKeyHash, setKeyHash)
         }
-        w0.p_2.U(materializedImages, composer, setModifier)
+        Updater<ComposeUiNode>(composer).set(materializedImages, setModifier)
 
         // A replaceable group wraps the loop so that a change in the number of images recomposes
         // correctly.
-        composer.R(-936218276)
+        composer.startReplaceGroup(-936218276)
         // An empty list leaves the row without thumbnails.
         savedImages.forEachIndexed { index, image ->
-            m9.p_2.c(
+            SingletonAsyncImageKt.`AsyncImage-gl8XCv8`(
                 image.savedUri,
                 null,
-                c0.r1_2.a(androidx.compose.foundation.layout.d_2.a),
-                null,
-                null,
+                with(RowScopeInstance) { FillElement.width(1f).weight(1f, true) },
+                AsyncImagePainter.DefaultTransform,
+                null, Alignment.Center, ContentScale.Fit, 1f, null, FilterQuality.Low.value, true, DefaultModelEqualityDelegate,
                 composer,
-                48,
+                48, 0,
                 4088
             )
             // Each image gets its own group so that a spacer which is present or absent keeps the
             // slots aligned.
-            composer.R(-936207289)
+            composer.startReplaceGroup(-936207289)
             // Puts an 8 dp gap between thumbnails but not after the last one; for example, 3
             // images give 2 gaps.
             if (index != savedImages.size - 1) {
-                com.facebook.appevents.o_2.b(androidx.compose.foundation.layout.d_2.m(modifier, small), composer)
+                SpacerKt.Spacer(modifier.width(small.dp), composer, 0)
             }
-            composer.p(false)
+            composer.endReplaceGroup()
         }
-        composer.p(false)
+        composer.endReplaceGroup()
 
         // Closes the images row; the last p(true) closes the outer column.
-        composer.p(true)
+        composer.endNode()
 
-        com.facebook.appevents.o_2.b(androidx.compose.foundation.layout.d_2.c(modifier, small), composer)
+        SpacerKt.Spacer(modifier.height(small.dp), composer, 0)
 
-        composer.p(true)
+        composer.endNode()
     }
 }
