@@ -5,7 +5,7 @@ package norvitra
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnKt
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.FillElement
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.RowKt
 import androidx.compose.foundation.layout.RowScopeInstance
 import androidx.compose.foundation.layout.SpacerKt
@@ -57,7 +57,7 @@ class SaveOptionsCard(
         }
 
         val modifier = Modifier
-        val fillWidth: FillElement = FillElement.width(1f)
+        val fillWidth: Modifier = Modifier.fillMaxWidth()
         val columnArrangement = Arrangement.Top
         val columnAlignment = Alignment.Start
 
@@ -230,7 +230,7 @@ class SaveOptionsCard(
             SingletonAsyncImageKt.`AsyncImage-gl8XCv8`(
                 image.savedUri,
                 null,
-                with(RowScopeInstance) { FillElement.width(1f).weight(1f, true) },
+                with(RowScopeInstance) { Modifier.fillMaxWidth().weight(1f, true) },
                 AsyncImagePainter.DefaultTransform,
                 null, Alignment.Center, ContentScale.Fit, 1f, null, FilterQuality.Low.value, true, DefaultModelEqualityDelegate,
                 composer,
