@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The account screen's scaffold body (explicit-Composer pass): the account content under the top bar.
- * Sign-out revokes the Google access as the compiled AccountInfoScreen does and closes the screen; managing
+ * Sign-out revokes the Google access and closes the screen; managing
  * the subscription loads its payment page and opens it.
  */
 class SupportContent(

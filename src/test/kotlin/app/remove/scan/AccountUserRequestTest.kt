@@ -14,6 +14,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import android.os.Looper
 import standin.backend.BackendServer
 import java.security.MessageDigest
 
@@ -24,9 +27,12 @@ import java.security.MessageDigest
 @RunWith(RobolectricTestRunner::class)
 class AccountUserRequestTest {
     private val auth get() = FirebaseAuth.getInstance(FirebaseApp.getInstance("sign_in_firebase"))
+    private var account: ActivityController<AccountInfoActivity>? = null
 
     @After
     fun stop() {
+        account?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
         auth.signOut()
         BackendServer.stop()
     }
@@ -35,7 +41,7 @@ class AccountUserRequestTest {
     fun theAccountScreenFetchesTheUserWithTheSignInBearer() {
         val server = BackendServer.start()
         auth.signInWithCredential(GoogleAuthProvider.getCredential("token-of-an-account", null))
-        val account = Robolectric.buildActivity(AccountInfoActivity::class.java).setup()
+        account = Robolectric.buildActivity(AccountInfoActivity::class.java).setup()
         val context = RuntimeEnvironment.getApplication()
 
         // The stand-in names the user after the request's Authorization (SHA-256, first 12 hex digits).
@@ -43,6 +49,5 @@ class AccountUserRequestTest {
         waitFor { AppBridge.getString(context, "USER_ID") == bearer.joinToString("") { "%02x".format(it) }.take(12) }
         assertEquals(listOf("GET /api/v1/user 200"), server.log.filter { it.startsWith("GET /api/v1/user") })
         assertFalse(AppBridge.isPremiumUser())
-        account.pause().stop().destroy()
     }
 }

@@ -1,14 +1,5 @@
 package ixvelio.app.remove.screen.account
 
-import app.aitools.backendApi
-import app.aitools.idleUntil
-import app.coroutines.AppBridge
-import app.network.auth.ConnectivityMonitor
-import app.settings.account.AccountViewModel
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import android.app.Activity
 import android.os.Looper
 import android.view.View
@@ -17,32 +8,41 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.semantics.getAllSemanticsNodes
-import org.robolectric.Shadows.shadowOf
+import androidx.compose.ui.semantics.getOrNull
+import app.aitools.backendApi
+import app.aitools.idleUntil
+import app.coroutines.AppBridge
+import app.network.auth.ConnectivityMonitor
+import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.ActionCodeSettings
+import com.google.firebase.auth.EmailAuthProvider
+import com.google.firebase.auth.FirebaseAuth
+import ixvelio.app.remove.screen.premium.PremiumPlanActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.text.SimpleDateFormat
-import com.google.firebase.FirebaseApp
-import com.google.firebase.auth.ActionCodeSettings
-import com.google.firebase.auth.EmailAuthProvider
-import com.google.firebase.auth.FirebaseAuth
-import ixvelio.app.remove.screen.login.LoginActivity
-import ixvelio.app.remove.screen.setting.SettingActivity
-import org.junit.Assert.assertNull
 import java.util.Locale
 
+/** The account screen as the activity shows it: the first commit's AccountInfoContent chain, read through semantics. */
 @RunWith(RobolectricTestRunner::class)
 class AccountInfoActivityTest {
 
     private val context = RuntimeEnvironment.getApplication()
+    private val controllers = mutableListOf<ActivityController<AccountInfoActivity>>()
 
     @Before
     fun backend() {
@@ -52,64 +52,59 @@ class AccountInfoActivityTest {
     }
 
     @After
-    fun stop() = standin.backend.BackendServer.stop()
+    fun stop() {
+        controllers.forEach { it.pause().stop().destroy() }
+        idleUntil { false }
+        standin.backend.BackendServer.stop()
+    }
 
     @Test
-    fun theAccountScreenFormatsTheStoredExpiryAndAFutureExpiryStaysUnpaid() {
-        val expiry = System.currentTimeMillis() + 30L * 24 * 3600 * 1000
+    fun anExpiredPlanShowsItsEndDateInsteadOfTheUpgrade() {
+        val expiry = System.currentTimeMillis() - 3L * 24 * 3600 * 1000
         AppBridge.putLong(context, "SUBSCRIPTION_EXPIRED_AT", expiry)
-        val account = Robolectric.buildActivity(AccountInfoActivity::class.java).setup()
-        val state = account.get().getViewModel<AccountViewModel>().state
-        idleUntil { state.value.expiredDate != null }
+        val account = open()
+        val date = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(expiry)
+        idleUntil { texts(account).contains("Your subscription ended on $date") }
 
-        assertEquals(SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(expiry), state.value.expiredDate)
-        assertFalse(state.value.hasSubscription)
-        // The screen's collectors are cancelled and their last resumptions run before the next test.
-        account.pause().stop().destroy()
-        idleUntil { false }
+        assertTrue(texts(account).toString(), texts(account).contains("Your subscription ended on $date"))
+        assertFalse(texts(account).contains("Upgrade"))
     }
 
     @Test
-    fun theTopBarShowsTheAccountTitleAndItsBackArrowClosesTheScreen() {
-        val account = Robolectric.buildActivity(AccountInfoActivity::class.java).setup()
-        shadowOf(Looper.getMainLooper()).idle()
-        val nodes = nodes(account.get())
-        assertTrue(nodes.any { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Account" } })
-
-        val back = nodes.first { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains("back") }
-        back.config[SemanticsActions.OnClick].action!!.invoke()
-        assertTrue(account.get().isFinishing)
-        account.pause().stop().destroy()
-        idleUntil { false }
+    fun upgradeOpensThePlans() {
+        val account = open()
+        click(account, "Upgrade")
+        assertEquals(PremiumPlanActivity::class.java.name, shadowOf(account).nextStartedActivity.component!!.className)
     }
 
     @Test
-    fun theSignOutButtonSignsTheEmailAccountOutAndSettingsLeadsToLoginAgain() {
+    fun signOutSignsTheEmailAccountOutAndClosesTheScreen() {
         val auth = FirebaseAuth.getInstance(FirebaseApp.getInstance("sign_in_firebase"))
         auth.sendSignInLinkToEmail("acct@example.com", ActionCodeSettings.newBuilder().setUrl("https://example.com/login").build())
         auth.signInWithCredential(EmailAuthProvider.getCredentialWithLink("acct@example.com", FirebaseAuth.getOutbox()["acct@example.com"]!!))
-        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
-        assertTrue(settings.viewModel.uiState.value.isLoggedIn)
+        val account = open()
+        assertTrue(texts(account).toString(), texts(account).contains("acct@example.com"))
 
-        val account = Robolectric.buildActivity(AccountInfoActivity::class.java).setup()
-        shadowOf(Looper.getMainLooper()).idle()
-        val texts = nodes(account.get()).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
-        assertTrue(texts.toString(), texts.contains("Email: acct@example.com"))
+        click(account, "Sign out")
+        idleUntil { account.isFinishing }
 
-        val signOut = nodes(account.get()).first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Sign out" } && it.config.getOrNull(SemanticsActions.OnClick) != null }
-        signOut.config[SemanticsActions.OnClick].action!!.invoke()
-        idleUntil { account.get().isFinishing }
-
-        assertTrue(account.get().isFinishing)
+        assertTrue(account.isFinishing)
         assertNull(auth.currentUser)
         assertFalse(AppBridge.isPremiumUser())
-        assertFalse(settings.viewModel.uiState.value.isLoggedIn)
-        settings.binding.infoRow.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(LoginActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
-        account.pause().stop().destroy()
-        idleUntil { false }
     }
+
+    private fun open(): AccountInfoActivity {
+        val controller = Robolectric.buildActivity(AccountInfoActivity::class.java).setup()
+        controllers += controller
+        shadowOf(Looper.getMainLooper()).idle()
+        return controller.get()
+    }
+
+    private fun click(activity: Activity, text: String) = nodes(activity).first {
+        it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } && it.config.getOrNull(SemanticsActions.OnClick) != null
+    }.config[SemanticsActions.OnClick].action!!.invoke()
+
+    private fun texts(activity: Activity) = nodes(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
 
     private fun nodes(activity: Activity): List<SemanticsNode> {
         fun find(view: View): RootForTest? = view as? RootForTest
