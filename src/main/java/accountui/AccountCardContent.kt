@@ -10,7 +10,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.settings.account.UiState
@@ -38,7 +37,7 @@ class AccountCardContent(
 
     @Composable
     private fun Row(text: String, onClick: () -> Unit) {
-        Text(text, Modifier.fillMaxWidth().clickable(onClick = onClick).padding(16.dp), color = Color.White,
+        Text(text, Modifier.fillMaxWidth().clickable(onClick = onClick).padding(16.dp),
             style = MaterialTheme.typography.bodyLarge)
     }
 

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 class TextContent(private val text: String, private val kind: Int) : (Composer, Int) -> Unit {
     private val content: @Composable () -> Unit = {
         when (kind) {
-            1 -> Text(text, Modifier.padding(12.dp), color = Color.White, style = MaterialTheme.typography.bodyMedium)
+            1 -> Text(text, Modifier.padding(12.dp), style = MaterialTheme.typography.bodyMedium)
             2 -> Text(text, Modifier.padding(12.dp), color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodyMedium)
             else -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 Text(text, color = Color.White, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleLarge)
