@@ -4,14 +4,15 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.provider.MediaStore
-import android.view.View
 import app.network.auth.ConnectivityMonitor
 import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 import ixvelio.app.remove.screen.picker.ImagePickerLauncher
 import ixvelio.app.remove.screen.picker.TestMediaStore
 import ixvelio.app.remove.screen.templates.TemplatesActivity
+import ixvelio.app.remove.screen.templates.imagepicker.PickerScreen
 import ixvelio.app.remove.screen.templates.imagepicker.TemplateImagePickerActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -36,6 +37,11 @@ class TemplatePhotosCutOutTest {
 
     private val context = RuntimeEnvironment.getApplication()
 
+    private var controller: org.robolectric.android.controller.ActivityController<TemplateImagePickerActivity>? = null
+
+    @After
+    fun idle() = PickerScreen.close(controller)
+
     /** Photos on a white ground, each with a dark square (the subject) when [subject] is set. */
     private fun openPicker(subject: Boolean): TemplateImagePickerActivity {
         standin.backend.BackendServer.start()
@@ -53,6 +59,7 @@ class TemplatePhotosCutOutTest {
                 TestMediaStore.image("cutout$i.jpg", "Camera", 10L - i).apply { put(MediaStore.Images.Media.DATA, file.absolutePath) }
             )
         }
+        PickerScreen.warmUp(File(context.cacheDir, "cutout0.jpg"))
         shadowOf(context).grantPermissions(*ImagePickerLauncher.requiredPermissions().toTypedArray())
 
         // The browser's first template with two photo concepts that drop the background.
@@ -63,16 +70,13 @@ class TemplatePhotosCutOutTest {
         assertEquals(2, template.nonNullConcepts.size)
         browser.openTemplate(template)
         val started = shadowOf(browser).nextStartedActivity
-        val picker = Robolectric.buildActivity(TemplateImagePickerActivity::class.java, started).setup().visible().get()
-        app.aitools.waitFor {
-            picker.grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
-            picker.grid.layout(0, 0, 1080, 1600)
-            picker.grid.childCount == 2
-        }
-        picker.grid.getChildAt(0).performClick()
-        picker.grid.getChildAt(1).performClick()
-        app.aitools.waitFor { picker.done.isEnabled }
-        picker.done.performClick()
+        val picker = Robolectric.buildActivity(TemplateImagePickerActivity::class.java, started).also { controller = it }.setup().visible().get()
+        val screen = PickerScreen(picker)
+        screen.frames { screen.photos().size == 2 }
+        screen.tap(screen.photos()[0])
+        screen.tap(screen.photos()[1])
+        screen.frames { screen.nextEnabled() }
+        screen.next()
         return picker
     }
 
