@@ -4,46 +4,48 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.d0_2;
-import com.airbnb.epoxy.l0_2;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import f0.v_2;
+import callbacks.ImageLoadCallback;
 
-import l9.o_2;
+import coil.ImageLoader;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.norvitra.data.ClothItem;
 
-import databinding.ClothItemBinding;
+import app.editor.views.ClothItemView;
+import ixvelio.app.remove.databinding.EditorClothItemViewBinding;
 import app.remove.detectedobject.ClickHandler;
-import w9.i_2;
+import coil.request.ImageRequest;
 
 /**
  * Epoxy model for one ClothItemView, with the item, its selected flag and a click handler.
  */
 public final class BackdropItemViewModel
-extends d0_2
-implements l0_2 {
+extends EpoxyModel
+implements GeneratedModel {
     public ClickHandler clickListener;
     public ClothItem item;
     public boolean itemSelected;
 
     @Override
-    public final void a(int n, Object object) {
+    public final void handlePostBind(Object object, int n) {
         ClothItemView view = (ClothItemView) object;
         // Fails if the model's hash changed since it was added, since Epoxy diffs on these values.
-        this.u(n, "The model was changed during the bind call.");
-        ClothItemBinding binding = view.binding;
-        binding.card.setSelected(view.selected);
-        boolean selected = view.selected;
-        ShapeableImageView image = binding.image;
+        this.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", n);
+        EditorClothItemViewBinding binding = view.getBinding();
+        binding.getRoot().setSelected(view.getItemSelected());
+        boolean selected = view.getItemSelected();
+        ShapeableImageView image = binding.icon;
         image.setSelected(selected);
         // Icon visibility uses View constants, where 0 is VISIBLE and 8 is GONE.
-        binding.selectedIcon.setVisibility(view.selected ? 0 : 8);
-        binding.frame.setSelected(view.selected);
-        binding.overlay.setVisibility(0);
-        ClothItem item = view.item;
+        binding.icCheck.setVisibility(view.getItemSelected() ? 0 : 8);
+        binding.viewOverlay.setSelected(view.getItemSelected());
+        binding.loadingProgress.setVisibility(0);
+        ClothItem item = view.getItem();
         // With no item, no image load is started and the previous image is kept.
         if (item != null) {
             String thumbnailUrl;
@@ -55,33 +57,33 @@ implements l0_2 {
                 // placeholder.
                 uri = null;
             }
-            o_2 loader = l9.a_2.a(image.getContext());
-            i_2 request = new i_2(image.getContext());
-            request.c = uri;
-            request.g(image);
-            request.d(R.drawable.ic_silverai_place_holder);
-            request.e = new v_2(view, 25);
-            loader.b(request.a());
+            ImageLoader loader = coil.Coil.imageLoader(image.getContext());
+            ImageRequest.Builder request = new ImageRequest.Builder(image.getContext());
+            request.data(uri);
+            request.target(image);
+            request.placeholder(R.drawable.ic_silverai_place_holder);
+            request.listener(new ImageLoadCallback(view, 25));
+            loader.enqueue(request.build());
         }
-        binding.card.setOnClickListener(view.clickListener);
+        binding.getRoot().setOnClickListener(view.getClickListener());
     }
 
     @Override
-    public final void b(int n, Object object) {
-        this.u(n, "The model was changed between being added to the controller and being bound.");
+    public final void handlePreBind(EpoxyViewHolder holder, Object object, int n) {
+        this.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", n);
     }
 
     @Override
-    public final void c(com.airbnb.epoxy.v_2 v_2) {
-        v_2.addInternal(this);
-        this.d(v_2);
+    public final void addTo(com.airbnb.epoxy.EpoxyController v_2) {
+        super.addTo(v_2);
+        this.addWithDebugValidation(v_2);
     }
 
     /**
      * Copies all three properties onto the view before binding.
      */
     @Override
-    public final void e(Object object) {
+    public final void bind(Object object) {
         ClothItemView object2 = (ClothItemView)object;
         object2.setClickListener(this.clickListener);
         object2.setItemSelected(this.itemSelected);
@@ -113,7 +115,7 @@ implements l0_2 {
     }
 
     @Override
-    public final void f(Object object, d0_2 object2) {
+    public final void bind(Object object, EpoxyModel object2) {
         ClothItemView view = (ClothItemView) object;
         boolean bl = object2 instanceof BackdropItemViewModel;
         if (!bl) {
@@ -140,7 +142,7 @@ implements l0_2 {
     }
 
     @Override
-    public final View h(ViewGroup group) {
+    public final View buildView(ViewGroup group) {
         View view = new ClothItemView(group.getContext());
         // -2 is WRAP_CONTENT for both width and height.
         view.setLayoutParams(new ViewGroup.MarginLayoutParams(-2, -2));
@@ -157,29 +159,29 @@ implements l0_2 {
     }
 
     @Override
-    public final int i() {
+    public final int getDefaultLayout() {
         // Views are built in h(), so there is no layout resource to return.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public final int j(int n) {
+    public final int getSpanSize(int n, int position, int itemCount) {
         return n;
     }
 
     @Override
-    public final int k() {
+    public final int getViewType() {
         return 0;
     }
 
     @Override
-    public final d0_2 l(long l) {
-        super.l(l);
+    public final EpoxyModel id(long l) {
+        super.id(l);
         return this;
     }
 
     @Override
-    public final void t(Object object) {
+    public final void unbind(Object object) {
         ((ClothItemView) object).setClickListener(null);
     }
 

@@ -87,10 +87,23 @@ public class FirebaseAuth {
             CODES.remove(code);
             credential = new AuthCredential(credential.getProvider(), issuedTo.toLowerCase(), issuedTo);
         }
-        currentUser = new FirebaseUser(credential);
+        currentUser = new FirebaseUser(credential, app);
         notifyListeners();
         FirebaseUser user = currentUser;
         return Tasks.forResult(() -> user);
+    }
+
+    /**
+     * The signed-in user's ID token: an opaque token made from the user's id and the time it was
+     * issued (a refresh issues a new one); the task fails when nobody is signed in.
+     */
+    public Task<GetTokenResult> getAccessToken(boolean forceRefresh) {
+        FirebaseUser user = currentUser;
+        if (user == null) {
+            return Tasks.forException(new IllegalStateException("No user is signed in."));
+        }
+        String seed = user.getUid() + ":" + System.currentTimeMillis();
+        return Tasks.forResult(new GetTokenResult(UUID.nameUUIDFromBytes(seed.getBytes(java.nio.charset.StandardCharsets.UTF_8)).toString()));
     }
 
     /** A provider sign-in still running in the browser; none here, since no sign-in page opens. */

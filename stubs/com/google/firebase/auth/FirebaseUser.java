@@ -2,14 +2,18 @@
 // signed in with; its uid is derived from the credential's token.
 package com.google.firebase.auth;
 
+import com.google.firebase.FirebaseApp;
+
 import java.util.UUID;
 
 public class FirebaseUser {
     private final String uid;
     private final String providerId;
     private final String email;
+    private final FirebaseApp app;
 
-    FirebaseUser(AuthCredential credential) {
+    FirebaseUser(AuthCredential credential, FirebaseApp app) {
+        this.app = app;
         String seed = credential.getProvider() + ":" + credential.idToken;
         this.uid = UUID.nameUUIDFromBytes(seed.getBytes(java.nio.charset.StandardCharsets.UTF_8)).toString();
         this.providerId = credential.getProvider();
@@ -26,6 +30,11 @@ public class FirebaseUser {
 
     public String getUid() {
         return uid;
+    }
+
+    /** The FirebaseApp whose auth signed this user in (firebase-auth's own name for it). */
+    public FirebaseApp zza() {
+        return app;
     }
 
     public String getProviderId() {

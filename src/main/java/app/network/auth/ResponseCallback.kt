@@ -5,6 +5,7 @@ import retrofit2.HttpException
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
+import com.google.firebase.auth.GetTokenResult
 import kotlinx.coroutines.CancellableContinuation
 import retrofit2.Call
 import retrofit2.Callback
@@ -51,9 +52,9 @@ class ResponseCallback(val continuation: CancellableContinuation<Any?>) :
         // would throw.
         if (this.continuation.isActive) {
             if ((task).isSuccessful) {
-                // Task results are expected to be TokenResult; a failed task yields null rather
+                // Task results are expected to be GetTokenResult; a failed task yields null rather
                 // than an exception.
-                continuation.resume((task.result as TokenResult).token)
+                continuation.resume((task.result as GetTokenResult).token)
             } else {
                 continuation.resume(null)
             }

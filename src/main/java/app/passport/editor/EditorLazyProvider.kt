@@ -2,7 +2,7 @@ package app.passport.editor
 
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import services.EditorService
+import app.insertlayer.sheet.EditorViewModel as EditorService
 import ixvelio.app.remove.norvitra.screen.editor.NorviTraEditorActivity
 
 internal class EditorLazyProvider(private val activity: NorviTraEditorActivity, private val index: Int) {

@@ -1,6 +1,8 @@
 package app.remove.scan
 
+import app.firebase.AppStrings
 import app.network.auth.ResponseCallback
+import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseAuth
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -13,10 +15,10 @@ internal class FirebaseTokenJob {
     suspend fun run(): Any? =
         suspendCancellableCoroutine { continuation ->
             val instance = FirebaseAuth.getInstance(AppStrings.getApp("sign_in_firebase"))
-            val user = instance.f
+            val user = instance.currentUser
             if (user != null) {
-                FirebaseAuth.getInstance(user.a0())
-                    .e(user, true)
+                (FirebaseAuth.getInstance(user.zza())
+                    .getAccessToken(true) as Task<Any?>)
                     .addOnCompleteListener(ResponseCallback(continuation))
             } else {
                 continuation.resume(null)

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package ixvelio.app.remove.screen.profilephoto
 
 import android.annotation.SuppressLint
@@ -26,6 +28,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlin.coroutines.jvm.internal.ContinuationImpl
 import logging.LoggerProvider
 import ixvelio.app.remove.R
 import ixvelio.app.remove.data.ProfilePhotoConfig
@@ -140,10 +147,10 @@ class NorviTraViewModel(
                     if (!result.data.outputImage.isNullOrBlank()) {
                         try {
                             val bitmap = BitmapLoader.load(context, result.data.outputImage!!)
-                            saveBitmap(
+                            suspendCoroutineUninterceptedOrReturn<Any?> { saveBitmap(this@NorviTraViewModel,
 
-                                bitmap,
-                            )
+                                bitmap, it)
+                            }
                         } catch (e: Exception) {
                             LoggerProvider.logger.error(e)
                             isProcessing.value = true
@@ -174,5 +181,34 @@ class NorviTraViewModel(
 
     fun requestMakePassportPhoto(request: ProfilePhotoSaveRequest) {
         viewModelScope.launch { SetLoadingStateLambda(this@NorviTraViewModel, request)(this) }
+    }
+
+    companion object {
+        /**
+         * saveBitmap in the form its Java frame ProfilePhotoSaveContinuation re-enters: label 0 keeps
+         * the bitmap in the frame and runs the save, label 1 is the return once the save resumed it.
+         */
+        @JvmStatic
+        fun saveBitmap(viewModel: NorviTraViewModel, bitmap: Bitmap?, continuation: Continuation<Any?>): Any? {
+            val frame = if (continuation is ProfilePhotoSaveContinuation && continuation.label and Int.MIN_VALUE != 0) {
+                continuation.label -= Int.MIN_VALUE
+                continuation
+            } else {
+                ProfilePhotoSaveContinuation(viewModel, continuation as ContinuationImpl)
+            }
+            when (frame.label) {
+                0 -> {
+                    frame.bitmap = bitmap
+                    frame.cachedViewModel = viewModel
+                    frame.label = 1
+                    val saved = bitmap!!
+                    val result = (suspend { viewModel.saveBitmap(saved) }).startCoroutineUninterceptedOrReturn(frame)
+                    if (result === COROUTINE_SUSPENDED) return result
+                }
+                1 -> frame.result.let { if (it is Result.Failure) throw it.exception }
+                else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+            }
+            return Unit
+        }
     }
 }
