@@ -1,7 +1,9 @@
 package app.home
 
 import kotlinx.coroutines.CoroutineScope
-import utils.AppUtils
+import app.util.AppUtils
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class FlowCollectCoroutine(val viewModel: LimitedDealViewModel) : suspend (CoroutineScope) -> Unit {
     /**
@@ -9,7 +11,7 @@ class FlowCollectCoroutine(val viewModel: LimitedDealViewModel) : suspend (Corou
      * model.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val flow = sq.i1_2.k(AppUtils.stateFlow())
-        sq.i1_2.h(flow, ValueCollectCoroutine(viewModel, null))
+        val flow = AppUtils.stateFlow().distinctUntilChanged()
+        flow.collectLatest(ValueCollectCoroutine(viewModel, null))
     }
 }

@@ -6,7 +6,7 @@ import va.AppContext
 import app.feature.OnboardingFeature
 import kotlinx.coroutines.delay
 
-suspend fun HomeViewModel.onboardingTipsSequence() {
+suspend fun LimitedDealViewModel.onboardingTipsSequence() {
     val ctx = AppContext.get()
     // The first launch shows only the premium popup path; feature tips start from the second
     // launch.
@@ -17,7 +17,7 @@ suspend fun HomeViewModel.onboardingTipsSequence() {
     } else if (!shouldShowLimitedDeal()) {
         // The chain shows at most one tip per call; each stored flag makes the next call fall
         // through to the following tip.
-        if (!AppBridge.getBoolean(ctx, "IS_AI_ASSISTANT_ONBOARDING_SHOWN", false) && RemoteConfigManager.getGaltaVikConfig()
+        if (!AppBridge.getBoolean(ctx, "IS_AI_ASSISTANT_ONBOARDING_SHOWN", false) && RemoteConfigManager.enabledServices()
                 .any { it.service == "assistant" }
         ) {
             // The pause lets the home screen settle before the popup is queued.

@@ -3,7 +3,7 @@ package app.premium
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.GenerateMoreItemBinding
+import ixvelio.app.remove.databinding.PremiumBannerItemBinding as GenerateMoreItemBinding
 
 class PremiumBannerAdapter : RecyclerView.Adapter<BlurBgState>() {
     var images = emptyList<Int>()

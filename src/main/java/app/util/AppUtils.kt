@@ -20,6 +20,10 @@ object AppUtils {
     @JvmStatic
     fun isPremium(): Boolean = AppBridge.isPremium()
 
+    /** The app's premium flag as a flow (FlowCollectCoroutine collects it for home). */
+    @JvmStatic
+    fun stateFlow(): kotlinx.coroutines.flow.Flow<Boolean> = AppBridge.premiumFlow()
+
     @JvmStatic
     fun getBoolean(preferences: SharedPreferences, key: String, defaultValue: Boolean): Boolean =
         preferences.getBoolean(key, defaultValue)
