@@ -38,6 +38,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import signin.delayedCall
+import signin.SignInViewModel
+import androidx.compose.ui.platform.LocalContext
 
 /**
  * The login screen of LoginActivity: e-mail sign-in by link. The address gets a link; opening the
@@ -45,7 +47,13 @@ import signin.delayedCall
  */
 @Composable
 fun LoginScreen(activity: LoginActivity) {
-    val viewModel = activity.viewModel
+    LoginScreen(onBack = { activity.finish() }, viewModel = activity.viewModel)
+}
+
+/** The same screen over its close callback and view model (the first commit's signin/LoginContentLambda draws it so). */
+@Composable
+fun LoginScreen(onBack: () -> Unit, viewModel: SignInViewModel) {
+    val context = LocalContext.current
     val state by viewModel.uiState.collectAsState()
     var email by remember { mutableStateOf("") }
     // The address field takes the focus shortly after the screen opens (the first commit's
@@ -56,7 +64,7 @@ fun LoginScreen(activity: LoginActivity) {
         Column(Modifier.fillMaxSize().background(Color.White).padding(16.dp)) {
             // The first commit's close icon (LoginComposables) closes the screen.
             CompositionLocalProvider(LocalContentColor provides Color(0xFF202020)) {
-                IconButton(onClick = { activity.finish() }, modifier = Modifier.semantics { contentDescription = "close" }) {
+                IconButton(onClick = onBack, modifier = Modifier.semantics { contentDescription = "close" }) {
                     LoginComposables.closeLambda.invoke(currentComposer, 0)
                 }
             }
@@ -79,14 +87,14 @@ fun LoginScreen(activity: LoginActivity) {
                 Text(stringResource(if (state.isEmailSent) R.string.auth_button_resend_email else R.string.login_send_link))
             }
             Button(
-                onClick = { SignInAction(viewModel, activity, 1)() },
+                onClick = { SignInAction(viewModel, context, 1)() },
                 enabled = !state.isLoading,
                 modifier = Modifier.fillMaxWidth().testTag("google")
             ) {
                 Text(stringResource(R.string.login_google))
             }
             Button(
-                onClick = { SignInAction(viewModel, activity, 2)() },
+                onClick = { SignInAction(viewModel, context, 2)() },
                 enabled = !state.isLoading,
                 modifier = Modifier.fillMaxWidth().testTag("facebook")
             ) {

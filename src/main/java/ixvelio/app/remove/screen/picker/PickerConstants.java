@@ -1,7 +1,7 @@
 package ixvelio.app.remove.screen.picker;
 
 import androidx.compose.runtime.StaticProvidableCompositionLocal;
-import app.editor.state.ScreenItemFactory;
+import suppliers.DefaultValueSupplier;
 
 /**
  * Holds one shared AdRequestClient, built once when the class is loaded.
@@ -10,7 +10,7 @@ public abstract class PickerConstants {
     public static final StaticProvidableCompositionLocal sharedConfig;
 
     static {
-        ScreenItemFactory initializer = new ScreenItemFactory(15);
+        DefaultValueSupplier initializer = new DefaultValueSupplier(15);
         sharedConfig = new StaticProvidableCompositionLocal(initializer);
     }
 }
