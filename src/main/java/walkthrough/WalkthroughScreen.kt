@@ -2,6 +2,9 @@
 
 package walkthrough
 
+import androidx.compose.animation.Crossfade
+import androidx.compose.animation.core.snap
+import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -32,6 +35,8 @@ import androidx.compose.ui.unit.dp
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.compose.editor.PickerFailedState
 import app.compose.editor.PickerViewModel
+import app.editor.state.WalkthroughData
+import coil.compose.AsyncImage
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
@@ -78,5 +83,33 @@ fun TemplateImagePickerScreen(
                 }
             }
         }
+    }
+}
+
+/**
+ * A walkthrough step's picture (app.editor.state.WalkthroughLambda variant 0): the before image, or the
+ * after image once [showAfter]; [animate] cross-fades between the two, else the change is immediate.
+ */
+@Composable
+fun show(beforeImagePath: String, afterImagePath: String, showAfter: Boolean, animate: Boolean, modifier: Modifier) {
+    Crossfade(
+        targetState = if (showAfter) afterImagePath else beforeImagePath,
+        modifier = modifier,
+        animationSpec = if (animate) tween() else snap(),
+        label = "walkthrough image",
+    ) { path ->
+        AsyncImage(model = path, contentDescription = null, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+    }
+}
+
+/**
+ * A walkthrough step (app.editor.state.WalkthroughLambda variant 1): its title over its picture
+ * ([show] with the step's two images), the after image once [isSelected]; a tap runs [onClick].
+ */
+@Composable
+fun showWithData(data: WalkthroughData, isSelected: Boolean, animate: Boolean, onClick: () -> Unit, modifier: Modifier) {
+    Column(modifier.clickable(onClick = onClick), horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(stringResource(data.title), modifier = Modifier.padding(16.dp))
+        show(data.beforeImagePath, data.afterImagePath, isSelected, animate, Modifier.fillMaxWidth().weight(1f))
     }
 }

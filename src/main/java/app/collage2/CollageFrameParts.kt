@@ -7,12 +7,11 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.delayed.DensityUtils
 import gn.GpuImage
-import hn.LutGpuImageFilter
 import ixvelio.app.remove.R
 
 /**
- * The kinds of the left-out merged factories (app.home.ViewFactory 14-18, ScreenItemFactory 28/29,
- * DispatchingAction 22) that make a collage cell's parts, for CollageFrameView's memoized children.
+ * The kinds of the left-out merged factories (app.home.ViewFactory 14-18, DispatchingAction 22;
+ * ScreenItemFactory makes 28/29) that make a collage cell's parts, for CollageFrameView's memoized children.
  */
 class CollageFrameParts(private val context: Context, private val kind: Int, private val frame: CollageFrameView? = null) : () -> Any {
     override fun invoke(): Any = when (kind) {
@@ -26,8 +25,6 @@ class CollageFrameParts(private val context: Context, private val kind: Int, pri
         }
         18 -> GpuImage(context)
         22 -> CollageFrameView.createClipLayout(context, frame!!)
-        28 -> ClipOutlineProvider()
-        29 -> LutGpuImageFilter()
         else -> throw IllegalArgumentException("no collage cell part of kind $kind")
     }
 

@@ -1,5 +1,6 @@
 package app.collage2
 
+import app.editor.state.ScreenItemFactory
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -51,7 +52,7 @@ class CollageFrameView(
         private set
 
     internal val imageView: BlurBgState by ViewBindings.memoize(CollageFrameParts(context, 14))
-    private val viewOutlineProvider: ClipOutlineProvider by ViewBindings.memoize(CollageFrameParts(context, 28))
+    private val viewOutlineProvider: ClipOutlineProvider by ViewBindings.memoize(ScreenItemFactory(28))
 
     private val contentContainer: FrameLayout by ViewBindings.memoize(
         CollageFrameParts(
@@ -82,7 +83,7 @@ class CollageFrameView(
     var filterEffect: FilterEffect? =
         null
     internal val gpuImage: GpuImage by ViewBindings.memoize(CollageFrameParts(context, 18))
-    private val lutGpuImageFilter: LutGpuImageFilter by ViewBindings.memoize(CollageFrameParts(context, 29))
+    private val lutGpuImageFilter: LutGpuImageFilter by ViewBindings.memoize(ScreenItemFactory(29))
 
     internal var loadedImage: KeyValuePair<Uri?, Bitmap?>? =
         null

@@ -4,24 +4,22 @@ import androidx.activity.e_2;
 
 import app.theme.ButtonStyles;
 
-import basics.Unit;
+import kotlin.Unit;
 
-import callbacks.ActionCallback;
-import callbacks.BrushSizeCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import com.android.billingclient.api.p_2;
 
-import composition.ComposableLambdaFactory;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import runtime.Composer;
-import runtime.ComposerEmpty;
+import androidx.compose.runtime.Composer;
 
 import ixvelio.app.remove.screen.onboarding.OnboardingActivity;
 
 /**
  * Variant 0 builds the back action; any other variant wraps variant 0 inside a TextButton.
  */
-public final class OnboardingScreen implements BrushSizeCallback {
+public final class OnboardingScreen implements Function2 {
     public final int variant;
     public final OnboardingActivity activity;
 
@@ -30,12 +28,12 @@ public final class OnboardingScreen implements BrushSizeCallback {
         this.activity = onboardingActivity;
     }
 
-    @Override // callbacks.BrushSizeCallback
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0:
                 Composer composer = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     // The replace group key must stay stable so the remembered callback lines up
@@ -46,22 +44,22 @@ public final class OnboardingScreen implements BrushSizeCallback {
                     Object remembered = composer.rememberedValue();
                     // Rebuilds the callback only when the activity changed or nothing has been
                     // remembered yet.
-                    if (changed || remembered == ComposerEmpty.EMPTY) {
+                    if (changed || remembered == Composer.Companion.getEmpty()) {
                         remembered = new e_2(onboardingActivity, 5);
                         composer.updateRememberedValue(remembered);
                     }
-                    ActionCallback onBack = (ActionCallback) remembered;
-                    composer.endGroup(false);
-                    p_2.d(onBack, composer, 0);
+                    Function0 onBack = (Function0) remembered;
+                    composer.endReplaceGroup();
+                    OnboardingNavHostKt.OnboardingNavHost(onBack, composer, 0);
                 }
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer2.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
                 } else {
                     // Passes a new variant 0 instance as content, which reuses the same activity.
-                    ButtonStyles.TextButton(true, ComposableLambdaFactory.rememberComposableLambda(-1994942191, new OnboardingScreen(this.activity, 0), composer2), composer2, 54, 0);
+                    ButtonStyles.TextButton(true, ComposableLambdaKt.rememberComposableLambda(-1994942191, true, new OnboardingScreen(this.activity, 0), composer2, 54), composer2, 54, 0);
                 }
                 return Unit.INSTANCE;
         }

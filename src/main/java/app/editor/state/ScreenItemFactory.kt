@@ -3,10 +3,10 @@ package app.editor.state
 import android.graphics.Typeface
 import app.coroutines.AppBridge
 import va.AppContext
-import app.util.DefaultScreenItem
+import hn.LutGpuImageFilter as DefaultScreenItem
 import app.util.JsonHelper
 import app.remove.scan.RemoteConfigManager
-import app.util.ServiceParser
+import parsing.ServiceParser
 import com.google.gson.reflect.TypeToken
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.aiart.AiArtStyleEpoxyController
@@ -40,8 +40,8 @@ class ScreenItemFactory(val kind: Int) : () -> Any {
             0 -> return 3
             // Kinds 1 and 2 make the same call; both are kept so that callers can keep using
             // either number.
-            1 -> return gn.m_2(AppContext.getApplication());
-            2 -> return gn.m_2(AppContext.getApplication())
+            1 -> return jp.co.cyberagent.android.gpuimage.GPUImage(AppContext.getApplication());
+            2 -> return jp.co.cyberagent.android.gpuimage.GPUImage(AppContext.getApplication())
             3 -> {
                 // This is the only branch with a side effect: it stores the guide flag as true and
                 // returns Unit, so calling it again writes the flag again.
@@ -75,7 +75,7 @@ class ScreenItemFactory(val kind: Int) : () -> Any {
             }
 
             10 -> {
-                return AppBridge.createDefault()
+                return AppBridge.rotateAnimation()
             }
 
             11 -> {
@@ -101,7 +101,7 @@ class ScreenItemFactory(val kind: Int) : () -> Any {
             }
 
             16 -> return RatioEpoxyController()
-            17 -> return AppBridge.createDefault()
+            17 -> return AppBridge.rotateAnimation()
             18 -> {
                 // Remote styles win when present and non-empty, otherwise the bundled raw resource is used
                 val loadData = RemoteConfigManager.getObject(
@@ -128,7 +128,7 @@ class ScreenItemFactory(val kind: Int) : () -> Any {
                 // This is the fixed set of text presets shown to the user. The ids are separate
                 // from the display text, so changing a label does not change the id, and two
                 // entries must not share an id.
-                return kn.p_2.T(
+                return listOf(*
                     arrayOf(
                         TextItem(
                             id = "base",
@@ -294,10 +294,10 @@ class ScreenItemFactory(val kind: Int) : () -> Any {
                     // A missing key, a parse failure, a null result or an empty list all end in
                     // the catch block. This means the bundled categories are shown whenever the
                     // remote list is not usable.
-                    this.setItems(
+                    this.items = (
                         try {
                             val remoteValue = JsonHelper.parser.c(
-                                com.android.billingclient.api.p_2.s().e("KEY_SNAP_BG_EDITOR_INSERT_LAYER_CATEGORY"),
+                                com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("KEY_SNAP_BG_EDITOR_INSERT_LAYER_CATEGORY"),
                                 type
                             ) as List<ImageGraphicCategory>?
                             remoteValue!!.takeIf { it.isNotEmpty() } ?: throw IllegalStateException("Empty Template")
@@ -305,7 +305,7 @@ class ScreenItemFactory(val kind: Int) : () -> Any {
                             // The bundled fallback categories use asset paths under graphics/ with
                             // width and height in pixels; most are 768 by 768, and accessories is
                             // 768 by 752.
-                            kn.p_2.T(
+                            listOf(*
                                 arrayOf(
                                     ImageGraphicCategory(
                                         "sharps",
@@ -377,7 +377,7 @@ class ScreenItemFactory(val kind: Int) : () -> Any {
             }
 
             28 -> {
-                return tv.i_2()
+                return app.collage2.ClipOutlineProvider()
             }
         }
 

@@ -37,16 +37,32 @@ class SurveyScreen(private val navigator: NavHostController) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         val viewModel: ServiceViewModel = koinViewModel(viewModelStoreOwner = entry)
-        val state by viewModel.state.collectAsState()
-        val context = LocalContext.current
-        LaunchedEffect(state.goNext) {
-            val service = state.selectedService
-            if (state.goNext && service != null) {
-                viewModel.onNavigated()
-                StartupLambda(navigator, 2).invoke(service)
-            }
+        SurveyContent(StartupLambda(navigator, 2), Modifier, viewModel)
+    }
+}
+
+/**
+ * The survey over its view model (ActionContentLambda variant 0's composable): the cards of [SurveyCards],
+ * a tap picking its service, and once the pick shows, [onNext] with the picked service.
+ */
+@Composable
+fun SurveyContent(onNext: (Any?) -> Any?, modifier: Modifier, viewModel: ServiceViewModel) {
+    val state by viewModel.state.collectAsState()
+    LaunchedEffect(state.goNext) {
+        val service = state.selectedService
+        if (state.goNext && service != null) {
+            viewModel.onNavigated()
+            onNext(service)
         }
-        Column(Modifier.fillMaxSize().background(Color(0xFF111318)).padding(16.dp)) {
+    }
+    SurveyCards(state, { picked: Any? -> viewModel.select(picked as String) }, modifier)
+}
+
+/** The survey's title and tool cards for [state] (ActionContentLambda variant 1's composable); a tap hands its service to [onSelect]. */
+@Composable
+fun SurveyCards(state: UiState, onSelect: (Any?) -> Any?, modifier: Modifier) {
+        val context = LocalContext.current
+        Column(modifier.fillMaxSize().background(Color(0xFF111318)).padding(16.dp)) {
             Text(stringResource(R.string.onboarding_survey_title), color = Color.White, style = MaterialTheme.typography.titleLarge)
             for (kind in 0..3) {
                 var id = ""
@@ -58,12 +74,11 @@ class SurveyScreen(private val navigator: NavHostController) {
                 val label = labelRes.takeIf { it != 0 }?.let { stringResource(it) } ?: id
                 Box(
                     Modifier.fillMaxWidth().padding(top = 12.dp).clip(RoundedCornerShape(12.dp))
-                        .background(Color(0xFF2A2D36)).clickable { ServiceSelectAction(kind) { picked: Any? -> viewModel.select(picked as String) }.invoke() },
+                        .background(Color(0xFF2A2D36)).clickable { ServiceSelectAction(kind, onSelect).invoke() },
                 ) {
                     // Remove object is the app's own tool, the one onboarding falls back to.
                     TagCardContent(label, showPopularTag = id == "remove_object", selected = id == state.selectedService)
                 }
             }
         }
-    }
 }

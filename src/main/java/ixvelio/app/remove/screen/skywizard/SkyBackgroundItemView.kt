@@ -1,5 +1,6 @@
 package ixvelio.app.remove.screen.skywizard
 
+import app.editor.state.ScreenItemFactory
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -34,7 +35,7 @@ class SkyBackgroundItemView(
     /**
      * The rotate animation is created lazily and reused across binds.
      */
-    private val loadingAnimationLazy = lazy { AppBridge.rotateAnimation() }
+    private val loadingAnimationLazy = lazy(ScreenItemFactory(17))
     private val loadingAnimation: RotateAnimation
         get() = loadingAnimationLazy.value as RotateAnimation
 

@@ -1,5 +1,6 @@
 package ixvelio.app.remove.melvovan.screen.editor.addtext
 
+import app.editor.state.ScreenItemFactory
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -57,7 +58,7 @@ class AddTextDialogFragment : DialogFragment() {
     private val styleItems: List<TextItem> by lazy {
         // The factory result is cast unchecked; every element must be a TextItem or a later access
         // fails with ClassCastException.
-        textStylePresets()
+        ScreenItemFactory(20).invoke() as List<TextItem>
     }
     val controller: AddTextController by lazy { AddTextController() }
     private val allStyleController: AddTextAllStyleController by lazy { AddTextAllStyleController() }

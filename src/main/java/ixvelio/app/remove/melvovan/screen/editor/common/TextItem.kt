@@ -57,6 +57,21 @@ data class TextItem(
         allCaps
     )
 
+    /**
+     * The text presets' form (app.editor.state.ScreenItemFactory kind 20): their names for the
+     * background colour, the font resource, its style and all caps.
+     */
+    constructor(
+        id: String,
+        text: String,
+        textSize: Float,
+        textColor: Int,
+        textBackgroundColor: Int,
+        fontRes: Int,
+        fontStyle: Int = Typeface.NORMAL,
+        isUppercase: Boolean = false
+    ) : this(id, text, textSize, textColor, font = fontRes, textStyle = fontStyle, backgroundColor = textBackgroundColor, allCaps = isUppercase)
+
     val font: Int
         get() = textFont.font
 
