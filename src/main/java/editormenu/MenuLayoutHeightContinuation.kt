@@ -7,12 +7,12 @@ suspend fun EditorMenuLayout.animateMenuLayoutHeight(newHeight: Int, intercept: 
     // The delay lets pending layout settle before heights are changed.
     delay(250L)
     val layerView = this
-    layerView.targetHeight = layerView.halfHeight
-    layerView.requestedHeight = newHeight
-    layerView.touchIntercepted = intercept
+    layerView.savedHeight = layerView.midHeight
+    layerView.menuHeight = newHeight
+    layerView.touchEnabled = intercept
     // Animates when growing, or whenever touches are not intercepted; a shrink with interception
     // keeps the current height.
     if (layerView.height < newHeight || !intercept) {
-        layerView.animateHeightTo(newHeight)
+        layerView.animateTo(newHeight)
     }
 }

@@ -38,7 +38,7 @@ class SelectTierDialog : BottomSheetDialogFragment() {
     /**
      * A missing argument becomes an empty service name rather than an error.
      */
-    private fun getService(): String = arguments?.getString("BUNDLE_SERVICE") ?: ""
+    fun getService(): String = arguments?.getString("BUNDLE_SERVICE") ?: ""
     
     override fun onAttach(context: Context) {
         super.onAttach(context)

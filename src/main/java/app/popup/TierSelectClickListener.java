@@ -3,10 +3,10 @@ package app.popup;
 import android.os.Bundle;
 import android.view.View;
 
-import com.android.billingclient.api.p_2;
+import androidx.core.os.BundleKt;
 
-import app.analytics.AnalyticsHolder;
-import app.core.KeyValuePair;
+import analytics.AnalyticsHolder;
+import kotlin.Pair;
 
 /**
  * Action 0 selects the standard tier; any other value selects pro. Both log the same event name
@@ -23,21 +23,21 @@ public final class TierSelectClickListener implements View.OnClickListener {
    }
 
    public final void onClick(View view) {
-      KeyValuePair[] pairs;
+      Pair[] pairs;
       SelectTierDialog tierDialog;
       switch (this.action) {
          case 0:
             tierDialog = this.presenter;
-            pairs = new KeyValuePair[]{new KeyValuePair("tier", "standard"), new KeyValuePair("service_mode", tierDialog.getService())};
+            pairs = new Pair[]{new Pair("tier", "standard"), new Pair("service_mode", tierDialog.getService())};
             Bundle standardParams = new Bundle();
             // The session id is always sent empty.
             standardParams.putString("session_id", "");
             // Added after the session id, so a pair with the same key would overwrite it.
-            standardParams.putAll(p_2.e(pairs));
-            AnalyticsHolder.getInstance().analytics.zzy("POPUP_SELECT_TIER_TAP", standardParams);
-            TierSelectListener standardListener = this.presenter.listener;
+            standardParams.putAll(BundleKt.bundleOf(pairs));
+            AnalyticsHolder.getInstance().analytics.logEvent("POPUP_SELECT_TIER_TAP", standardParams);
+            TierSelectListener standardListener = this.presenter.getListener();
             if(standardListener != null) {
-              standardListener.onStandardSelected();
+              standardListener.onRemoveBgTierSelected();
             }
 
             // Dismisses after notifying the listener, and also when no listener is set.
@@ -45,14 +45,14 @@ public final class TierSelectClickListener implements View.OnClickListener {
             break;
          default:
             tierDialog = this.presenter;
-            pairs = new KeyValuePair[]{new KeyValuePair("tier", "pro"), new KeyValuePair("service_mode", tierDialog.getService())};
+            pairs = new Pair[]{new Pair("tier", "pro"), new Pair("service_mode", tierDialog.getService())};
             Bundle proParams = new Bundle();
             proParams.putString("session_id", "");
-            proParams.putAll(p_2.e(pairs));
-            AnalyticsHolder.getInstance().analytics.zzy("POPUP_SELECT_TIER_TAP", proParams);
-            TierSelectListener proListener = this.presenter.listener;
+            proParams.putAll(BundleKt.bundleOf(pairs));
+            AnalyticsHolder.getInstance().analytics.logEvent("POPUP_SELECT_TIER_TAP", proParams);
+            TierSelectListener proListener = this.presenter.getListener();
             if(proListener != null) {
-              proListener.onProSelected();
+              proListener.onEnhanceTierSelected();
             }
 
             this.presenter.dismiss();

@@ -7,7 +7,8 @@ import androidx.core.view.isVisible
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.GeneratedModel
-import com.airbnb.epoxy.c1_2
+import com.airbnb.epoxy.EpoxyViewHolder
+import util.dpToPx
 import java.util.BitSet
 import ixvelio.app.remove.R
 
@@ -21,7 +22,7 @@ class ColorItemModel : EpoxyModel<ColorItemView>(), GeneratedModel<ColorItemView
     var itemSelected: Boolean = false
 
 
-    var clickListener: c1_2? = null
+    var clickListener: View.OnClickListener? = null
 
     override fun toString(): String {
         return "IxveLioColorItemViewModel_{" +
@@ -32,33 +33,33 @@ class ColorItemModel : EpoxyModel<ColorItemView>(), GeneratedModel<ColorItemView
                 "}" + super.toString()
     }
 
-    override fun h(parent: ViewGroup): View {
+    override fun buildView(parent: ViewGroup): View {
         val v = ColorItemView(parent.context, null)
         v.layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT)
         return v
     }
 
-    override fun j(totalSpanCount: Int): Int {
+    override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int {
         return totalSpanCount
     }
 
-    override fun i(): Int {
+    override fun getDefaultLayout(): Int {
         throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
     }
 
-    override fun k(): Int {
+    override fun getViewType(): Int {
         return 0
     }
 
-    override fun b(index: Int, view: ColorItemView) {
-        u(index,
-            "The model was changed between being added to the controller and being bound."
+    override fun handlePreBind(holder: EpoxyViewHolder, view: ColorItemView, index: Int) {
+        validateStateHasNotChangedSinceAdded(
+            "The model was changed between being added to the controller and being bound.", index
         )
     }
 
-    override fun a(index: Int, view: ColorItemView) {
-        u(index,
-            "The model was changed during the bind call."
+    override fun handlePostBind(view: ColorItemView, index: Int) {
+        validateStateHasNotChangedSinceAdded(
+            "The model was changed during the bind call.", index
         )
         // Width and height both come from the holder's iconSizeDp, so the item is always square.
         val params = view.layoutParams
@@ -87,19 +88,19 @@ class ColorItemModel : EpoxyModel<ColorItemView>(), GeneratedModel<ColorItemView
     /**
      * Dropping the listener on unbind keeps a recycled view from holding a stale callback.
      */
-    override fun t(view: ColorItemView) {
+    override fun unbind(view: ColorItemView) {
         view.clickListener = null
     }
 
 
-    override fun e(holder: ColorItemView) {
+    override fun bind(holder: ColorItemView) {
         holder.color = color
         holder.clickListener = clickListener
         holder.itemSelected = itemSelected
         holder.iconSizeDp = iconSizeDp
     }
 
-    override fun f(holder: ColorItemView, previouslyBoundModel: EpoxyModel<*>) {
+    override fun bind(holder: ColorItemView, previouslyBoundModel: EpoxyModel<*>) {
         if (previouslyBoundModel !is ColorItemModel) {
             holder.color = color
             holder.clickListener = clickListener
@@ -134,16 +135,16 @@ class ColorItemModel : EpoxyModel<ColorItemView>(), GeneratedModel<ColorItemView
      * Validation runs after the model is added, so a missing color throws only once the model is
      * already in the controller.
      */
-    override fun c(modelBuilder: EpoxyController) {
-        modelBuilder.addInternal(this);
+    override fun addTo(modelBuilder: EpoxyController) {
+        super.addTo(modelBuilder);
         addWithDebugValidation(modelBuilder);
         if (!assignedFlags.get(0)) {
             throw IllegalStateException("A value is required for setColor");
         }
     }
 
-    override fun l(id: Long): EpoxyModel<ColorItemView> {
-        super.l(id)
+    override fun id(id: Long): EpoxyModel<ColorItemView> {
+        super.id(id)
         return this
     }
 

@@ -8,7 +8,8 @@ import androidx.core.content.ContextCompat
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.GeneratedModel
-import com.airbnb.epoxy.c1_2
+import com.airbnb.epoxy.EpoxyViewHolder
+import util.dpToPx
 import ixvelio.app.remove.R
 import ixvelio.app.remove.databinding.IxvelioColorPickItemViewBinding
 
@@ -17,7 +18,7 @@ class ColorPickerItemModel : EpoxyModel<ColorPickerItemView>(), GeneratedModel<C
 
     var iconSizeDp: Float = 0F
 
-    var clickListener: c1_2? = null
+    var clickListener: View.OnClickListener? = null
 
     override fun toString(): String {
         return "IxveLioColorPickerItemViewModel_{" +
@@ -26,7 +27,7 @@ class ColorPickerItemModel : EpoxyModel<ColorPickerItemView>(), GeneratedModel<C
                 "}" + super.toString()
     }
 
-    override fun h(parent: ViewGroup): View {
+    override fun buildView(parent: ViewGroup): View {
         val context = parent.context
         val v = ColorPickerItemView(context, null)
         // Bind sizes the view from size, not iconSizeDp, so every picker item renders at this
@@ -47,27 +48,27 @@ class ColorPickerItemModel : EpoxyModel<ColorPickerItemView>(), GeneratedModel<C
         return v
     }
 
-    override fun j(totalSpanCount: Int): Int {
+    override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int {
         return totalSpanCount
     }
 
-    override fun i(): Int {
+    override fun getDefaultLayout(): Int {
         throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
     }
 
-    override fun k(): Int {
+    override fun getViewType(): Int {
         return 0
     }
 
-    override fun b(index: Int, view: ColorPickerItemView) {
-        u(index,
-            "The model was changed between being added to the controller and being bound."
+    override fun handlePreBind(holder: EpoxyViewHolder, view: ColorPickerItemView, index: Int) {
+        validateStateHasNotChangedSinceAdded(
+            "The model was changed between being added to the controller and being bound.", index
         )
     }
 
-    override fun a(index: Int, view: ColorPickerItemView) {
-        u(index,
-            "The model was changed during the bind call."
+    override fun handlePostBind(view: ColorPickerItemView, index: Int) {
+        validateStateHasNotChangedSinceAdded(
+            "The model was changed during the bind call.", index
         )
         val params = view.layoutParams
         // iconSizeDp is stored on the holder but does not affect this layout size.
@@ -78,17 +79,17 @@ class ColorPickerItemModel : EpoxyModel<ColorPickerItemView>(), GeneratedModel<C
         view.setOnClickListener(view.clickListener)
     }
 
-    override fun t(view: ColorPickerItemView) {
+    override fun unbind(view: ColorPickerItemView) {
         view.clickListener = null
     }
 
 
-    override fun e(holder: ColorPickerItemView) {
+    override fun bind(holder: ColorPickerItemView) {
         holder.clickListener = clickListener
         holder.iconSizeDp = iconSizeDp
     }
 
-    override fun f(holder: ColorPickerItemView, previouslyBoundModel: EpoxyModel<*>) {
+    override fun bind(holder: ColorPickerItemView, previouslyBoundModel: EpoxyModel<*>) {
         if (previouslyBoundModel !is ColorPickerItemModel) {
             holder.clickListener = clickListener
             holder.iconSizeDp = iconSizeDp
@@ -108,13 +109,13 @@ class ColorPickerItemModel : EpoxyModel<ColorPickerItemView>(), GeneratedModel<C
     /**
      * Unlike ColorItemModel, no field is required, so no assignment check follows.
      */
-    override fun c(modelBuilder: EpoxyController) {
-        modelBuilder.addInternal(this)
+    override fun addTo(modelBuilder: EpoxyController) {
+        super.addTo(modelBuilder)
         addWithDebugValidation(modelBuilder)
     }
 
-    override fun l(id: Long): EpoxyModel<ColorPickerItemView> {
-        super.l(id)
+    override fun id(id: Long): EpoxyModel<ColorPickerItemView> {
+        super.id(id)
         return this
     }
 

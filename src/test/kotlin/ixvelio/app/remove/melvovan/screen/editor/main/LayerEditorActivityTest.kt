@@ -23,6 +23,7 @@ import app.network.auth.ConnectivityMonitor
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.screen.editor.addtext.AddTextDialogFragment
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuThumbnailImageView
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuTextItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic.GraphicFragment
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.view.TabEpoxyController
@@ -294,5 +295,22 @@ class LayerEditorActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(editor.supportFragmentManager.fragments.any { it is app.premium.PremiumBottomSheet })
         assertEquals(null, editor.viewModel.saveGalleryUiState.value.saveImageResult)
+    }
+
+    @Test
+    fun theLayerListShowsEachLayerInARoundedThumbnail() {
+        val editor = openEditor()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        editor.requireViewById<View>(R.id.main_menu).requireViewById<View>(R.id.btn_layer).performClick()
+        val list = editor.requireViewById<RecyclerView>(R.id.rcv_layer)
+        app.aitools.waitFor { list.childCount == 3 }
+        // The photo's row and the background's row show their image in EditorMenuThumbnailImageView,
+        // clipped at 8dp corners (16 px at xhdpi).
+        val thumbnails = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<View>(R.id.icon) }
+        assertEquals(2, thumbnails.size)
+        thumbnails.forEach {
+            it as EditorMenuThumbnailImageView
+            assertEquals(16f, it.shapeAppearanceModel.topLeftCornerSize.getCornerSize(android.graphics.RectF(0f, 0f, 80f, 80f)))
+        }
     }
 }

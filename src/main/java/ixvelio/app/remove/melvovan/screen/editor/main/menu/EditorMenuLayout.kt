@@ -30,7 +30,7 @@ class EditorMenuLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     /**
      * The midpoint is half the screen height and only decides where short drags snap.
      */
-    private val midHeight = Resources.getSystem().displayMetrics.heightPixels * 6 / 12
+    internal val midHeight = Resources.getSystem().displayMetrics.heightPixels * 6 / 12
     private val maxHeight = Resources.getSystem().displayMetrics.heightPixels * 7 / 12
     private var currentY = midHeight
 
@@ -39,7 +39,7 @@ class EditorMenuLayout @JvmOverloads constructor(context: Context, attrs: Attrib
 
     /** The height the menu was last animated to; 0 before the first. */
     var menuHeight = 0
-        private set
+        internal set
 
     /** Whether a sub-menu shows; only then can the menu be dragged between its heights. */
     var isSubMenu = false
@@ -60,7 +60,7 @@ class EditorMenuLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         animateTo(target)
     }
 
-    private fun animateTo(target: Int) {
+    internal fun animateTo(target: Int) {
         ValueAnimator.ofInt(height, target).apply {
             addUpdateListener {
                 val params = layoutParams

@@ -4,11 +4,11 @@ import android.content.Context
 import android.util.AttributeSet
 import com.google.android.material.imageview.ShapeableImageView
 import app.delayed.DensityUtils
-import gf.a_2
-import gf.e_2
-import gf.k_2
+import com.google.android.material.shape.AbsoluteCornerSize
+import com.google.android.material.shape.EdgeTreatment
+import com.google.android.material.shape.RoundedCornerTreatment
 import gf.m_2
-import s3.h_2
+import androidx.appcompat.content.res.AppCompatResources
 import ixvelio.app.remove.R
 
 /**
@@ -20,22 +20,22 @@ class EditorMenuThumbnailImageView(context: Context, attrs: AttributeSet?) :
     init {
         setBackgroundResource(R.drawable.ic_transparent_circle)
 
-        val topEdge = k_2()
-        val rightEdge = k_2()
-        val bottomEdge = k_2()
-        val leftEdge = k_2()
-        val cutCornerTreatment = e_2(0)
-        val roundedCornerTreatment = e_2(0)
-        val squaredCornerTreatment = e_2(0)
+        val topEdge = RoundedCornerTreatment()
+        val rightEdge = RoundedCornerTreatment()
+        val bottomEdge = RoundedCornerTreatment()
+        val leftEdge = RoundedCornerTreatment()
+        val cutCornerTreatment = EdgeTreatment()
+        val roundedCornerTreatment = EdgeTreatment()
+        val squaredCornerTreatment = EdgeTreatment()
         val extraCornerTreatment =
-            e_2(0)
+            EdgeTreatment()
         // One radius of 8dp converted to pixels is shared by all four corners, matching the 8dp
         // corner of the foreground stroke drawable.
         val r = DensityUtils.dpToPx(8f)
-        val squaredCornerSize = a_2(r)
-        val squaredCornerSize2 = a_2(r)
-        val squaredCornerSize3 = a_2(r)
-        val squaredCornerSize4 = a_2(r)
+        val squaredCornerSize = AbsoluteCornerSize(r.toFloat())
+        val squaredCornerSize2 = AbsoluteCornerSize(r.toFloat())
+        val squaredCornerSize3 = AbsoluteCornerSize(r.toFloat())
+        val squaredCornerSize4 = AbsoluteCornerSize(r.toFloat())
         val model = m_2(0)
         // Each property of the model gets its own instance, so no two corners or edges share an
         // object.
@@ -51,12 +51,12 @@ class EditorMenuThumbnailImageView(context: Context, attrs: AttributeSet?) :
         model.j = roundedCornerTreatment
         model.k = squaredCornerTreatment
         model.l = extraCornerTreatment
-        val shapeAppearanceModel = model
+        val shapeAppearanceModel = model.build()
         setShapeAppearanceModel(shapeAppearanceModel)
 
         // Drawn as foreground so the stroke stays above the image content instead of being hidden
         // behind it.
-        setForeground(h_2.getDrawable(context,
+        setForeground(AppCompatResources.getDrawable(context,
             R.drawable.bg_stroke_gray_corner_8dp
         ))
     }

@@ -12,7 +12,7 @@ import com.airbnb.epoxy.EpoxyController
 import java.util.BitSet
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
-import com.google.android.material.imageview.ShapeableImageView
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuThumbnailImageView
 
 class EditorMainMenuItemImageViewModel : EpoxyModel<EditorMenuImageItemView>(), GeneratedModel<EditorMenuImageItemView> {
     var item: EditorMenuImageItem? = null
@@ -34,7 +34,7 @@ class EditorMainMenuItemImageViewModel : EpoxyModel<EditorMenuImageItemView>(), 
         // position if it was.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         view.binding.run {
-            (content as ShapeableImageView).run {
+            (content as EditorMenuThumbnailImageView).run {
                 val uri = view.item.uri
                 val imageLoader = coil.Coil.imageLoader(context)
                 val request = coil.request.ImageRequest.Builder(context)

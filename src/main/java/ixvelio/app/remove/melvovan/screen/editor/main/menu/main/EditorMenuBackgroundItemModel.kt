@@ -13,7 +13,7 @@ import app.melvovan.text.LayerSnapHelper
 import java.util.BitSet
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuBackgroundItem
-import com.google.android.material.imageview.ShapeableImageView
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuThumbnailImageView
 
 /**
  * Epoxy model for the background row. item is required; addTo enforces it through requiredFlags
@@ -51,7 +51,7 @@ class EditorMainMenuItemBackgroundViewModel : EpoxyModel<EditorMenuBackgroundIte
         val binding = target.binding
         val item = target.item
         LayerSnapHelper.bindThumbnail(
-            binding.icon as ShapeableImageView,
+            binding.icon as EditorMenuThumbnailImageView,
             item.color,
             item.uri
         )

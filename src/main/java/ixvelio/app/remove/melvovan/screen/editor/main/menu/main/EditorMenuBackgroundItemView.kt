@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
-import com.google.android.material.imageview.ShapeableImageView
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuThumbnailImageView
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuBackgroundItem
 
@@ -38,7 +38,7 @@ class EditorMenuBackgroundItemView(context: Context, attrs: AttributeSet?) :
             requireChild<ImageView>(R.id.ic_eye),
             requireChild<ImageView>(R.id.ic_lock),
             requireChild<ImageView>(R.id.ic_replace),
-            requireChild<ShapeableImageView>(R.id.icon),
+            requireChild<EditorMenuThumbnailImageView>(R.id.icon),
             requireChild<TextView>(R.id.title),
         )
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
-import com.google.android.material.imageview.ShapeableImageView
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuThumbnailImageView
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
 
@@ -41,7 +41,7 @@ class EditorMenuImageItemView(context: Context, attrs: AttributeSet?) :
             this,
             icEye,
             icLock,
-            requireChild<ShapeableImageView>(R.id.icon),
+            requireChild<EditorMenuThumbnailImageView>(R.id.icon),
             requireChild<TextView>(R.id.title),
         )
 

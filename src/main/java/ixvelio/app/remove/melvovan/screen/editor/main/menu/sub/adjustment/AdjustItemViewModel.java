@@ -3,21 +3,23 @@ package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.adjustment;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.d0_2;
-import com.airbnb.epoxy.l0_2;
-import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import app.databinding.AdjustmentItemBinding;
 
 import java.util.BitSet;
 
 import app.listener.ItemClickListener;
+import ixvelio.app.remove.screen.editor.adjustment.AdjustItemView;
 
 /**
  * Epoxy model for one adjustment item; title is required, while icon, selection and click listener
  * have defaults.
  */
-public final class AdjustItemViewModel extends d0_2 implements l0_2 {
+public final class AdjustItemViewModel extends EpoxyModel implements GeneratedModel {
 
     /**
      * Bit 0 records that a title was set; the add step rejects the model without it.
@@ -38,12 +40,12 @@ public final class AdjustItemViewModel extends d0_2 implements l0_2 {
         this.clickListener = null;
     }
 
-    @Override // com.airbnb.epoxy.l0_2
-    public final void a(int position, Object obj) {
-        AdjustmentItemView adjustmentItemView = (AdjustmentItemView) obj;
+    @Override // com.airbnb.epoxy.GeneratedModel
+    public final void handlePostBind(Object obj, int position) {
+        AdjustItemView adjustmentItemView = (AdjustItemView) obj;
         // Fails if the model's hash changed while it was being bound, since a mutated model would
         // desync the diff.
-        u(position, "The model was changed during the bind call.");
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         // Non-positive icon ids are treated as absent, leaving the previous image in place.
         Integer valueOf = adjustmentItemView.icon <= 0 ? null : Integer.valueOf(adjustmentItemView.icon);
         AdjustmentItemBinding adjustmentItemBinding = adjustmentItemView.binding;
@@ -51,40 +53,40 @@ public final class AdjustItemViewModel extends d0_2 implements l0_2 {
             adjustmentItemBinding.icon.setImageResource(valueOf.intValue());
         }
         adjustmentItemBinding.title.setText(adjustmentItemView.getTitle());
-        boolean selected = adjustmentItemView.itemSelected;
+        boolean selected = adjustmentItemView.selected;
         View root = adjustmentItemBinding.root;
         root.setSelected(selected);
-        adjustmentItemBinding.icon.setSelected(adjustmentItemView.itemSelected);
+        adjustmentItemBinding.icon.setSelected(adjustmentItemView.selected);
         // A null listener here clears any earlier click handler.
         root.setOnClickListener(adjustmentItemView.clickListener);
     }
 
-    @Override // com.airbnb.epoxy.l0_2
-    public final void b(int position, Object obj) {
-        u(position, "The model was changed between being added to the controller and being bound.");
+    @Override // com.airbnb.epoxy.GeneratedModel
+    public final void handlePreBind(EpoxyViewHolder holder, Object obj, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
-    @Override // com.airbnb.epoxy.d0_2
-    public final void c(v_2 controller) {
+    @Override // com.airbnb.epoxy.EpoxyModel
+    public final void addTo(EpoxyController controller) {
         // The title check runs after the model is added, so a missing title still throws once the
         // model has been added.
-        controller.addInternal(this);
-        d(controller);
+        super.addTo(controller);
+        addWithDebugValidation(controller);
         if (!this.setFields.get(0)) {
             throw new IllegalStateException("A value is required for setTitle");
         }
     }
 
-    @Override // com.airbnb.epoxy.d0_2
-    public final void e(Object obj) {
-        AdjustmentItemView adjustmentItemView = (AdjustmentItemView) obj;
+    @Override // com.airbnb.epoxy.EpoxyModel
+    public final void bind(Object obj) {
+        AdjustItemView adjustmentItemView = (AdjustItemView) obj;
         adjustmentItemView.setIcon(this.icon);
         adjustmentItemView.setClickListener(this.clickListener);
         adjustmentItemView.setItemSelected(this.itemSelected);
         adjustmentItemView.setTitle(this.title);
     }
 
-    @Override // com.airbnb.epoxy.d0_2
+    @Override // com.airbnb.epoxy.EpoxyModel
     public final boolean equals(Object obj) {
         if (obj == this) {
             return true;
@@ -109,9 +111,9 @@ public final class AdjustItemViewModel extends d0_2 implements l0_2 {
         return (this.clickListener == null) == (adjustItemViewModel.clickListener == null);
     }
 
-    @Override // com.airbnb.epoxy.d0_2
-    public final void f(Object obj, d0_2 previousModel) {
-        AdjustmentItemView adjustmentItemView = (AdjustmentItemView) obj;
+    @Override // com.airbnb.epoxy.EpoxyModel
+    public final void bind(Object obj, EpoxyModel previousModel) {
+        AdjustItemView adjustmentItemView = (AdjustItemView) obj;
         // Without a comparable previous model, every property is applied in full.
         if (!(previousModel instanceof AdjustItemViewModel)) {
             adjustmentItemView.setIcon(this.icon);
@@ -140,15 +142,15 @@ public final class AdjustItemViewModel extends d0_2 implements l0_2 {
         }
     }
 
-    @Override // com.airbnb.epoxy.d0_2
-    public final View h(ViewGroup viewGroup) {
-        AdjustmentItemView adjustmentItemView = new AdjustmentItemView(viewGroup.getContext());
+    @Override // com.airbnb.epoxy.EpoxyModel
+    public final View buildView(ViewGroup viewGroup) {
+        AdjustItemView adjustmentItemView = new AdjustItemView(viewGroup.getContext());
         // -2 is WRAP_CONTENT for both width and height.
         adjustmentItemView.setLayoutParams(new ViewGroup.MarginLayoutParams(-2, -2));
         return adjustmentItemView;
     }
 
-    @Override // com.airbnb.epoxy.d0_2
+    @Override // com.airbnb.epoxy.EpoxyModel
     public final int hashCode() {
         // Mixes the same fields equals compares, including listener nullness only, so equal models
         // hash alike.
@@ -157,32 +159,32 @@ public final class AdjustItemViewModel extends d0_2 implements l0_2 {
         return ((((((hashCode + (str != null ? str.hashCode() : 0)) * 31) + this.icon) * 31) + (this.itemSelected ? 1 : 0)) * 31) + (this.clickListener == null ? 0 : 1);
     }
 
-    @Override // com.airbnb.epoxy.d0_2
-    public final int i() {
+    @Override // com.airbnb.epoxy.EpoxyModel
+    public final int getDefaultLayout() {
         // Views are built in code, so no layout resource id exists.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
-    @Override // com.airbnb.epoxy.d0_2
-    public final int j(int spanCount) {
+    @Override // com.airbnb.epoxy.EpoxyModel
+    public final int getSpanSize(int spanCount, int position, int itemCount) {
         // The item fills the whole span count in a grid.
         return spanCount;
     }
 
-    @Override // com.airbnb.epoxy.d0_2
-    public final int k() {
+    @Override // com.airbnb.epoxy.EpoxyModel
+    public final int getViewType() {
         return 0;
     }
 
-    @Override // com.airbnb.epoxy.d0_2
-    public final d0_2 l(long id) {
-        super.l(id);
+    @Override // com.airbnb.epoxy.EpoxyModel
+    public final EpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
-    @Override // com.airbnb.epoxy.d0_2
-    public final void t(Object obj) {
-        ((AdjustmentItemView) obj).setClickListener(null);
+    @Override // com.airbnb.epoxy.EpoxyModel
+    public final void unbind(Object obj) {
+        ((AdjustItemView) obj).setClickListener(null);
     }
 
     @Override

@@ -4,40 +4,37 @@ import android.opengl.Matrix;
 
 import app.effects.FilterEffect;
 
-import filters.BilateralBlurFilter;
-import filters.BrightnessFilter;
-import filters.BulgeDistortionFilter;
-import filters.ColorBalanceFilter;
-import filters.ConfirmDialogAction;
-import filters.ContrastFilter;
-import filters.ConvolutionFilter;
-import filters.CrosshatchFilter;
-import filters.EmbossFilter;
-import filters.EnhanceImageTask;
-import filters.ErrorDialogState;
-import filters.GaussianBlurFilter;
-import filters.HazeFilter;
-import filters.HueFilter;
-import filters.ImageEditor;
-import filters.LoadingState;
-import filters.MonochromeFilter;
-import filters.OpacityFilter;
-import filters.PaywallMode;
-import filters.PaywallViewModel;
-import filters.PhotoCollageViewModel;
-import filters.PlanCollector;
-import filters.PlanItem;
-import filters.PlanSortOrder;
-import filters.PremiumPlanStore;
-import filters.RevertCoroutine;
-import filters.RgbFilter;
-import filters.ServiceLoadFailureListener;
-import filters.SharpenFilter;
-import filters.SolarizeFilter;
-import filters.SwirlFilter;
-import filters.TextureSamplingFilter;
-
-import render.DeferredUniformTask;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBilateralBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBulgeDistortionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3ConvolutionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageCrosshatchFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHazeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMonochromeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOpacityFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSphereRefractionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTransformFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGlassSphereFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorMatrixFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSolarizeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSwirlFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3TextureSamplingFilter;
 
 import util.RangeUtils;
 
@@ -47,7 +44,7 @@ import util.RangeUtils;
 public final class AdjustmentValueSetter extends FilterEffect {
     public final int index;
 
-    public AdjustmentValueSetter(PlanItem planItem, int index) {
+    public AdjustmentValueSetter(GPUImageFilter planItem, int index) {
         // Each case casts the filter to the class its index expects; a mismatched filter throws
         // ClassCastException.
         super(planItem, 2);
@@ -85,208 +82,180 @@ public final class AdjustmentValueSetter extends FilterEffect {
         float interpolateFloatSafe27;
         switch (this.index) {
             case 0:
-                BilateralBlurFilter bilateralBlurFilter = (BilateralBlurFilter) this.filter;
+                GPUImageBilateralBlurFilter bilateralBlurFilter = (GPUImageBilateralBlurFilter) this.getFilter();
                 // Progress maps linearly onto the given range; for 0 to 15, a progress of 50 gives
                 // 7.5.
                 interpolateFloatSafe28 = FilterEffect.interpolateFloatSafe(progress, 0.0f, 15.0f);
-                bilateralBlurFilter.distanceNormalizationFactor = interpolateFloatSafe28;
-                bilateralBlurFilter.setFloat(interpolateFloatSafe28, bilateralBlurFilter.distanceNormalizationFactorLocation);
+                bilateralBlurFilter.setDistanceNormalizationFactor(interpolateFloatSafe28);
                 return;
             case 1:
-                BrightnessFilter brightnessFilter = (BrightnessFilter) this.filter;
+                GPUImageBrightnessFilter brightnessFilter = (GPUImageBrightnessFilter) this.getFilter();
                 interpolateFloatSafe27 = FilterEffect.interpolateFloatSafe(progress, -1.0f, 1.0f);
-                brightnessFilter.brightness = interpolateFloatSafe27;
-                brightnessFilter.setFloat(interpolateFloatSafe27, brightnessFilter.brightnessLocation);
+                brightnessFilter.setBrightness(interpolateFloatSafe27);
                 return;
             case 2:
-                BulgeDistortionFilter bulgeDistortionFilter = (BulgeDistortionFilter) this.filter;
+                GPUImageBulgeDistortionFilter bulgeDistortionFilter = (GPUImageBulgeDistortionFilter) this.getFilter();
                 interpolateFloatSafe26 = FilterEffect.interpolateFloatSafe(progress, 0.0f, 1.0f);
-                bulgeDistortionFilter.radius = interpolateFloatSafe26;
-                bulgeDistortionFilter.setFloat(interpolateFloatSafe26, bulgeDistortionFilter.radiusLocation);
+                bulgeDistortionFilter.setRadius(interpolateFloatSafe26);
                 // Radius and scale follow the same slider, so at progress 50 radius is 0.5 and
                 // scale 0.0.
                 interpolateFloatSafe25 = FilterEffect.interpolateFloatSafe(progress, -1.0f, 1.0f);
-                bulgeDistortionFilter.scale = interpolateFloatSafe25;
-                bulgeDistortionFilter.setFloat(interpolateFloatSafe25, bulgeDistortionFilter.scaleLocation);
+                bulgeDistortionFilter.setScale(interpolateFloatSafe25);
                 return;
             case 3:
-                ColorBalanceFilter colorBalanceFilter = (ColorBalanceFilter) this.filter;
+                GPUImageColorBalanceFilter colorBalanceFilter = (GPUImageColorBalanceFilter) this.getFilter();
                 interpolateFloatSafe24 = FilterEffect.interpolateFloatSafe(progress, 0.0f, 1.0f);
                 // Later channels use half and a third of the progress; at 60 they become 0.6, 0.3
                 // and 0.2.
-                colorBalanceFilter.midtones = new float[]{interpolateFloatSafe24, FilterEffect.interpolateFloatSafe(progress / 2, 0.0f, 1.0f), FilterEffect.interpolateFloatSafe(progress / 3, 0.0f, 1.0f)};
-                colorBalanceFilter.setFloatVec3(colorBalanceFilter.midtones, colorBalanceFilter.midtonesLocation);
+                colorBalanceFilter.setMidtones(new float[]{interpolateFloatSafe24, FilterEffect.interpolateFloatSafe(progress / 2, 0.0f, 1.0f), FilterEffect.interpolateFloatSafe(progress / 3, 0.0f, 1.0f)});
                 return;
             case 4:
-                ContrastFilter contrastFilter = (ContrastFilter) this.filter;
+                GPUImageContrastFilter contrastFilter = (GPUImageContrastFilter) this.getFilter();
                 interpolateFloatSafe23 = FilterEffect.interpolateFloatSafe(progress, 0.0f, 2.0f);
-                contrastFilter.contrast = interpolateFloatSafe23;
-                contrastFilter.setFloat(interpolateFloatSafe23, contrastFilter.contrastLocation);
+                contrastFilter.setContrast(interpolateFloatSafe23);
                 return;
             case 5:
-                CrosshatchFilter crosshatchFilter = (CrosshatchFilter) this.filter;
+                GPUImageCrosshatchFilter crosshatchFilter = (GPUImageCrosshatchFilter) this.getFilter();
                 // Spacing and line width rise together, the width staying a tenth of the spacing.
                 interpolateFloatSafe22 = FilterEffect.interpolateFloatSafe(progress, 0.0f, 0.06f);
                 crosshatchFilter.setCrossHatchSpacing(interpolateFloatSafe22);
                 interpolateFloatSafe21 = FilterEffect.interpolateFloatSafe(progress, 0.0f, 0.006f);
-                crosshatchFilter.lineWidth = interpolateFloatSafe21;
-                crosshatchFilter.setFloat(interpolateFloatSafe21, crosshatchFilter.lineWidthLocation);
+                crosshatchFilter.setLineWidth(interpolateFloatSafe21);
                 return;
             case 6:
-                EmbossFilter embossFilter = (EmbossFilter) this.filter;
+                GPUImageEmbossFilter embossFilter = (GPUImageEmbossFilter) this.getFilter();
                 interpolateFloatSafe20 = FilterEffect.interpolateFloatSafe(progress, 0.0f, 4.0f);
                 embossFilter.setIntensity(interpolateFloatSafe20);
                 return;
             case 7:
-                ConfirmDialogAction confirmDialogAction = (ConfirmDialogAction) this.filter;
+                GPUImageExposureFilter confirmDialogAction = (GPUImageExposureFilter) this.getFilter();
                 // The full slider spans -10 to 10, so its midpoint of 50 gives zero.
                 interpolateFloatSafe19 = FilterEffect.interpolateFloatSafe(progress, -10.0f, 10.0f);
-                confirmDialogAction.exposure = interpolateFloatSafe19;
-                confirmDialogAction.setFloat(interpolateFloatSafe19, confirmDialogAction.exposureLocation);
+                confirmDialogAction.setExposure(interpolateFloatSafe19);
                 return;
             case 8:
-                TextureSamplingFilter textureSamplingFilter = (TextureSamplingFilter) this.filter;
+                GPUImage3x3TextureSamplingFilter textureSamplingFilter = (GPUImage3x3TextureSamplingFilter) this.getFilter();
                 interpolateFloatSafe18 = FilterEffect.interpolateFloatSafe(progress, 0.0f, 5.0f);
                 textureSamplingFilter.setLineSize(interpolateFloatSafe18);
                 return;
             case 9:
-                ServiceLoadFailureListener serviceLoadFailureListener = (ServiceLoadFailureListener) this.filter;
+                GPUImageGammaFilter serviceLoadFailureListener = (GPUImageGammaFilter) this.getFilter();
                 interpolateFloatSafe17 = FilterEffect.interpolateFloatSafe(progress, 0.0f, 3.0f);
-                serviceLoadFailureListener.gamma = interpolateFloatSafe17;
-                serviceLoadFailureListener.setFloat(interpolateFloatSafe17, serviceLoadFailureListener.gammaLocation);
+                serviceLoadFailureListener.setGamma(interpolateFloatSafe17);
                 return;
             case 10:
-                GaussianBlurFilter gaussianBlurFilter = (GaussianBlurFilter) this.filter;
+                GPUImageGaussianBlurFilter gaussianBlurFilter = (GPUImageGaussianBlurFilter) this.getFilter();
                 interpolateFloatSafe16 = FilterEffect.interpolateFloatSafe(progress, 0.0f, 1.0f);
                 gaussianBlurFilter.setBlurSize(interpolateFloatSafe16);
                 return;
             case 11:
-                PlanSortOrder planSortOrder = (PlanSortOrder) this.filter;
+                GPUImageGlassSphereFilter planSortOrder = (GPUImageGlassSphereFilter) this.getFilter();
                 interpolateFloatSafe15 = FilterEffect.interpolateFloatSafe(progress, 0.0f, 1.0f);
-                planSortOrder.radius = interpolateFloatSafe15;
-                planSortOrder.setFloat(interpolateFloatSafe15, planSortOrder.radiusLocation);
+                planSortOrder.setRadius(interpolateFloatSafe15);
                 return;
             case 12:
-                HazeFilter hazeFilter = (HazeFilter) this.filter;
+                GPUImageHazeFilter hazeFilter = (GPUImageHazeFilter) this.getFilter();
                 // Distance and slope share one value from the same symmetric range.
                 interpolateFloatSafe14 = FilterEffect.interpolateFloatSafe(progress, -0.3f, 0.3f);
-                hazeFilter.distance = interpolateFloatSafe14;
-                hazeFilter.setFloat(interpolateFloatSafe14, hazeFilter.distanceLocation);
+                hazeFilter.setDistance(interpolateFloatSafe14);
                 interpolateFloatSafe13 = FilterEffect.interpolateFloatSafe(progress, -0.3f, 0.3f);
-                hazeFilter.slope = interpolateFloatSafe13;
-                hazeFilter.setFloat(interpolateFloatSafe13, hazeFilter.slopeLocation);
+                hazeFilter.setSlope(interpolateFloatSafe13);
                 return;
             case 13:
-                PaywallViewModel paywallViewModel = (PaywallViewModel) this.filter;
+                GPUImageHighlightShadowFilter paywallViewModel = (GPUImageHighlightShadowFilter) this.getFilter();
                 interpolateFloatSafe12 = FilterEffect.interpolateFloatSafe(progress, 0.0f, 1.0f);
-                paywallViewModel.shadows = interpolateFloatSafe12;
-                paywallViewModel.setFloat(interpolateFloatSafe12, paywallViewModel.shadowsLocation);
+                paywallViewModel.setShadows(interpolateFloatSafe12);
                 interpolateFloatSafe11 = FilterEffect.interpolateFloatSafe(progress, 0.0f, 1.0f);
-                paywallViewModel.highlights = interpolateFloatSafe11;
-                paywallViewModel.setFloat(interpolateFloatSafe11, paywallViewModel.highlightsLocation);
+                paywallViewModel.setHighlights(interpolateFloatSafe11);
                 return;
             case 14:
-                HueFilter hueFilter = (HueFilter) this.filter;
+                GPUImageHueFilter hueFilter = (GPUImageHueFilter) this.getFilter();
                 interpolateFloatSafe10 = FilterEffect.interpolateFloatSafe(progress, 0.0f, 360.0f);
                 hueFilter.setHue(interpolateFloatSafe10);
                 return;
             case 15:
-                MonochromeFilter monochromeFilter = (MonochromeFilter) this.filter;
+                GPUImageMonochromeFilter monochromeFilter = (GPUImageMonochromeFilter) this.getFilter();
                 interpolateFloatSafe9 = FilterEffect.interpolateFloatSafe(progress, 0.0f, 1.0f);
                 monochromeFilter.setIntensity(interpolateFloatSafe9);
                 return;
             case 16:
-                OpacityFilter opacityFilter = (OpacityFilter) this.filter;
+                GPUImageOpacityFilter opacityFilter = (GPUImageOpacityFilter) this.getFilter();
                 interpolateFloatSafe8 = FilterEffect.interpolateFloatSafe(progress, 0.0f, 1.0f);
-                opacityFilter.opacity = interpolateFloatSafe8;
-                opacityFilter.setFloat(interpolateFloatSafe8, opacityFilter.opacityLocation);
+                opacityFilter.setOpacity(interpolateFloatSafe8);
                 return;
             case 17:
-                PremiumPlanStore premiumPlanStore = (PremiumPlanStore) this.filter;
+                GPUImageColorMatrixFilter premiumPlanStore = (GPUImageColorMatrixFilter) this.getFilter();
                 interpolateFloatSafe7 = FilterEffect.interpolateFloatSafe(progress, 0.0f, 1.0f);
-                premiumPlanStore.intensity = interpolateFloatSafe7;
-                premiumPlanStore.setFloat(interpolateFloatSafe7, premiumPlanStore.intensityLocation);
+                premiumPlanStore.setIntensity(interpolateFloatSafe7);
                 return;
             case 18:
-                RevertCoroutine revertCoroutine = (RevertCoroutine) this.filter;
+                GPUImagePixelationFilter revertCoroutine = (GPUImagePixelationFilter) this.getFilter();
                 // The range starts at 1 instead of 0, so even progress 0 yields a value of at
                 // least 1.
                 interpolateFloatSafe6 = FilterEffect.interpolateFloatSafe(progress, 1.0f, 100.0f);
-                revertCoroutine.pixel = interpolateFloatSafe6;
-                revertCoroutine.setFloat(interpolateFloatSafe6, revertCoroutine.pixelLocation);
+                revertCoroutine.setPixel(interpolateFloatSafe6);
                 return;
             case 19:
-                EnhanceImageTask enhanceImageTask = (EnhanceImageTask) this.filter;
+                GPUImagePosterizeFilter enhanceImageTask = (GPUImagePosterizeFilter) this.getFilter();
                 // Uses a separate scaling helper instead of interpolateFloatSafe.
-                enhanceImageTask.colorLevels = RangeUtils.scale(49, progress, 100, 1);
-                enhanceImageTask.setFloat(enhanceImageTask.colorLevels, enhanceImageTask.colorLevelsLocation);
+                enhanceImageTask.setColorLevels(RangeUtils.scale(49, progress, 100, 1));
                 return;
             case 20:
-                RgbFilter rgbFilter = (RgbFilter) this.filter;
+                GPUImageRGBFilter rgbFilter = (GPUImageRGBFilter) this.getFilter();
                 interpolateFloatSafe4 = FilterEffect.interpolateFloatSafe(progress, 0.0f, 1.0f);
-                rgbFilter.red = interpolateFloatSafe4;
-                rgbFilter.setFloat(interpolateFloatSafe4, rgbFilter.redLocation);
+                rgbFilter.setRed(interpolateFloatSafe4);
                 return;
             case 21:
                 // Rotation around the z axis, mapped from 0..100 to 0..360 degrees
                 float[] matrix = new float[16];
                 // Integer division truncates, so progress 33 gives 118 degrees rather than 118.8.
                 Matrix.setRotateM(matrix, 0, (progress * 360) / 100, 0.0f, 0.0f, 1.0f);
-                PlanCollector planCollector = (PlanCollector) this.filter;
-                planCollector.transform = matrix;
-                int transformLocation = planCollector.transformLocation;
+                GPUImageTransformFilter planCollector = (GPUImageTransformFilter) this.getFilter();
                 // The matrix upload is deferred with runOnDraw instead of set immediately.
-                planCollector.runOnDraw(new ErrorDialogState(planCollector, transformLocation, matrix, 2));
+                planCollector.setTransform3D(matrix);
                 return;
             case 22:
-                PaywallMode paywallMode = (PaywallMode) this.filter;
+                GPUImageSaturationFilter paywallMode = (GPUImageSaturationFilter) this.getFilter();
                 interpolateFloatSafe3 = FilterEffect.interpolateFloatSafe(progress, 0.0f, 2.0f);
-                paywallMode.saturation = interpolateFloatSafe3;
-                paywallMode.setFloat(interpolateFloatSafe3, paywallMode.saturationLocation);
+                paywallMode.setSaturation(interpolateFloatSafe3);
                 return;
             case 23:
-                LoadingState loadingState = (LoadingState) this.filter;
+                GPUImageSepiaToneFilter loadingState = (GPUImageSepiaToneFilter) this.getFilter();
                 interpolateFloatSafe2 = FilterEffect.interpolateFloatSafe(progress, 0.0f, 2.0f);
-                loadingState.intensity = interpolateFloatSafe2;
-                loadingState.setFloat(interpolateFloatSafe2, loadingState.intensityLocation);
+                loadingState.setIntensity(interpolateFloatSafe2);
                 return;
             case 24:
-                SharpenFilter sharpenFilter = (SharpenFilter) this.filter;
+                GPUImageSharpenFilter sharpenFilter = (GPUImageSharpenFilter) this.getFilter();
                 // A symmetric range puts zero at progress 50.
                 interpolateFloatSafe = FilterEffect.interpolateFloatSafe(progress, -4.0f, 4.0f);
-                sharpenFilter.sharpness = interpolateFloatSafe;
-                sharpenFilter.setFloat(interpolateFloatSafe, sharpenFilter.sharpnessLocation);
+                sharpenFilter.setSharpness(interpolateFloatSafe);
                 return;
             case 25:
-                ImageEditor imageEditor = (ImageEditor) this.filter;
+                GPUImageFilterGroup imageEditor = (GPUImageFilterGroup) this.getFilter();
                 interpolateFloatSafe28 = FilterEffect.interpolateFloatSafe(progress, 0.0f, 5.0f);
-                ((TextureSamplingFilter) imageEditor.filters.get(1)).setLineSize(interpolateFloatSafe28);
+                ((GPUImage3x3TextureSamplingFilter) imageEditor.getFilters().get(1)).setLineSize(interpolateFloatSafe28);
                 return;
             case 26:
-                SolarizeFilter solarizeFilter = (SolarizeFilter) this.filter;
+                GPUImageSolarizeFilter solarizeFilter = (GPUImageSolarizeFilter) this.getFilter();
                 interpolateFloatSafe27 = FilterEffect.interpolateFloatSafe(progress, 0.0f, 1.0f);
-                solarizeFilter.threshold = interpolateFloatSafe27;
-                solarizeFilter.setFloat(interpolateFloatSafe27, solarizeFilter.thresholdLocation);
+                solarizeFilter.setThreshold(interpolateFloatSafe27);
                 return;
             case 27:
-                PhotoCollageViewModel mineBexViewModel = (PhotoCollageViewModel) this.filter;
+                GPUImageSphereRefractionFilter mineBexViewModel = (GPUImageSphereRefractionFilter) this.getFilter();
                 interpolateFloatSafe26 = FilterEffect.interpolateFloatSafe(progress, 0.0f, 1.0f);
-                mineBexViewModel.radius = interpolateFloatSafe26;
-                mineBexViewModel.setFloat(interpolateFloatSafe26, mineBexViewModel.radiusLocation);
+                mineBexViewModel.setRadius(interpolateFloatSafe26);
                 return;
             case 28:
-                SwirlFilter swirlFilter = (SwirlFilter) this.filter;
+                GPUImageSwirlFilter swirlFilter = (GPUImageSwirlFilter) this.getFilter();
                 interpolateFloatSafe25 = FilterEffect.interpolateFloatSafe(progress, 0.0f, 2.0f);
-                swirlFilter.angle = interpolateFloatSafe25;
-                swirlFilter.setFloat(interpolateFloatSafe25, swirlFilter.angleLocation);
+                swirlFilter.setAngle(interpolateFloatSafe25);
                 return;
             default:
                 // Any index outside 0 to 28 installs a fixed 3x3 kernel and ignores progress.
-                ConvolutionFilter convolutionFilter = (ConvolutionFilter) this.filter;
+                GPUImage3x3ConvolutionFilter convolutionFilter = (GPUImage3x3ConvolutionFilter) this.getFilter();
                 float[] kernel = {-1.0f, 0.0f, 1.0f, -2.0f, 0.0f, 2.0f, -1.0f, 0.0f, 1.0f};
-                convolutionFilter.convolutionKernel = kernel;
                 // The kernel upload is queued with runOnDraw instead of applied at once.
-                convolutionFilter.runOnDraw(new DeferredUniformTask(convolutionFilter, convolutionFilter.convolutionKernelLocation, kernel, 6));
+                convolutionFilter.setConvolutionKernel(kernel);
                 return;
         }
     }

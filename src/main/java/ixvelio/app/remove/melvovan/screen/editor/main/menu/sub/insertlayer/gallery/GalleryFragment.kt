@@ -37,6 +37,7 @@ class GalleryFragment : BaseFragment(),
     ImagePickerListener,
     AlbumListener {
     lateinit var binding: EditorSubMenuGalleryFragmentBinding
+    @JvmField
     var galleryRequest: Job? = null
 
     private val galleryViewModel: GalleryViewModel by viewModel(

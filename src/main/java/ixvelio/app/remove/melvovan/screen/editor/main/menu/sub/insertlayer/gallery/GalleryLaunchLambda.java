@@ -1,21 +1,23 @@
 package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.gallery;
 
-import com.android.billingclient.api.p_2;
+import kotlin.ResultKt;
 
-import coroutinecore.Continuation;
-import coroutineintrinsics.CoroutineSingletons;
-import coroutinejvm.SuspendLambda;
-import coroutinesupport.CoroutineLauncher;
-import coroutinesupport.CoroutineScope;
-import functions.BrushSizeCallback;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
 import app.dialog.binding.Album;
-import kotlincore.Unit;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Coroutine body that starts collecting images for one album and stores the resulting job on the
  * fragment.
  */
-public final class GalleryLaunchLambda extends SuspendLambda implements BrushSizeCallback {
+public final class GalleryLaunchLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Album $source;
     public Object scope;
     public final GalleryFragment owner;
@@ -48,10 +50,10 @@ public final class GalleryLaunchLambda extends SuspendLambda implements BrushSiz
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if obj carries a failure from a previous step, before any work is done.
-        p_2.w(obj);
+        ResultKt.throwOnFailure(obj);
         // The final 3 is a default-argument mask, so the null context and start arguments fall
         // back to their defaults.
-        this.owner.collectJob = CoroutineLauncher.launch((CoroutineScope) this.scope, null, null, new AlbumImageCollector(this.owner, this.$source, null), 3);
+        this.owner.galleryRequest = BuildersKt.launch((CoroutineScope) this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AlbumImageCollector(this.owner, this.$source, null));
         return Unit.INSTANCE;
     }
 }

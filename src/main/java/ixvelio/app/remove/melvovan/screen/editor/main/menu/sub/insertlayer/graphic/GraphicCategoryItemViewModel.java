@@ -8,14 +8,14 @@ import android.widget.TextView;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
-import com.airbnb.epoxy.c1_2;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import java.util.BitSet;
 
 import graphicbinding.CategoryItemBinding;
-import imageloading.ImageLoaderClient;
-import imageloading.ImageLoaderProvider;
-import imagerequest.ImageRequestBuilder;
+import coil.ImageLoader;
+import coil.Coil;
+import coil.request.ImageRequest;
 import ixvelio.app.remove.R;
 
 /**
@@ -24,7 +24,7 @@ import ixvelio.app.remove.R;
 public final class GraphicCategoryItemViewModel extends EpoxyModel implements GeneratedModel {
     public boolean itemSelected = false;
 
-    public c1_2 clickListener = null;
+    public View.OnClickListener clickListener = null;
 
     /**
      * Bit 0 tracks setTitle; url is optional and defaults to null.
@@ -36,9 +36,9 @@ public final class GraphicCategoryItemViewModel extends EpoxyModel implements Ge
     public String title;
 
     @Override
-    public final void c(EpoxyController epoxyController) {
-        epoxyController.addInternal(this);
-        d(epoxyController);
+    public final void addTo(EpoxyController epoxyController) {
+        super.addTo(epoxyController);
+        addWithDebugValidation(epoxyController);
 
         // Only the title is required; a missing url is allowed.
         if (!setFlags.get(0)) {
@@ -48,40 +48,40 @@ public final class GraphicCategoryItemViewModel extends EpoxyModel implements Ge
 
     // Loads the image and applies the values already set on the view to its binding.
     @Override
-    public final void a(int position, Object o) {
-        CategoryItemView view = (CategoryItemView) o;
+    public final void handlePostBind(Object o, int position) {
+        GraphicCategoryItemView view = (GraphicCategoryItemView) o;
         // Throws if the model changed after being added, which means it was mutated during
         // binding.
-        u(position, "The model was changed during the bind call.");
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         CategoryItemBinding binding = view.binding;
         ImageView imageView = (ImageView) binding.imageView;
         String imageUrl = view.url;
         // A new request is enqueued on every bind, and a recycled view's image target is replaced
         // by the new request.
-        ImageLoaderClient imageLoader = ImageLoaderProvider.get(imageView.getContext());
-        ImageRequestBuilder request = new ImageRequestBuilder(imageView.getContext());
+        ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
+        ImageRequest.Builder request = new ImageRequest.Builder(imageView.getContext());
         // Reads the url from the view, so e or f must have pushed it first. A null url leads to
         // the error drawable.
-        request.data = imageUrl;
+        request.data(imageUrl);
         request.target(imageView);
         request.placeholder(R.drawable.ic_image_place_holder);
         request.error(R.drawable.ic_ixvelio_place_holder);
         imageLoader.enqueue(request.build());
         ((TextView) binding.titleView).setText(view.getTitle());
         boolean selected = view.itemSelected;
-        ((CategoryItemView) binding.root).setSelected(selected);
+        ((GraphicCategoryItemView) binding.root).setSelected(selected);
         // Relies on the listener that e or f stored on the view.
         view.setOnClickListener(view.clickListener);
     }
 
     @Override
-    public final void b(int position, Object o) {
-        u(position, "The model was changed between being added to the controller and being bound.");
+    public final void handlePreBind(EpoxyViewHolder holder, Object o, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public final void e(Object o) {
-        CategoryItemView view = (CategoryItemView) o;
+    public final void bind(Object o) {
+        GraphicCategoryItemView view = (GraphicCategoryItemView) o;
         view.setClickListener(clickListener);
         view.setItemSelected(itemSelected);
         view.setTitle(title);
@@ -90,8 +90,8 @@ public final class GraphicCategoryItemViewModel extends EpoxyModel implements Ge
 
     // Only pushes the values that differ from the previously bound model.
     @Override
-    public final void f(Object o, EpoxyModel epoxyModel) {
-        CategoryItemView view = (CategoryItemView) o;
+    public final void bind(Object o, EpoxyModel epoxyModel) {
+        GraphicCategoryItemView view = (GraphicCategoryItemView) o;
         if (!(epoxyModel instanceof GraphicCategoryItemViewModel)) {
             view.setClickListener(clickListener);
             view.setItemSelected(itemSelected);
@@ -126,8 +126,8 @@ public final class GraphicCategoryItemViewModel extends EpoxyModel implements Ge
      * Drops the listener on unbind so recycled views hold no reference to this model.
      */
     @Override
-    public final void t(Object o) {
-        ((CategoryItemView) o).setClickListener(null);
+    public final void unbind(Object o) {
+        ((GraphicCategoryItemView) o).setClickListener(null);
     }
 
     @Override
@@ -182,33 +182,33 @@ public final class GraphicCategoryItemViewModel extends EpoxyModel implements Ge
     }
 
     @Override
-    public final EpoxyModel l(long id) {
-        super.l(id);
+    public final EpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public final View h(ViewGroup parent) {
-        View view = new CategoryItemView(parent.getContext());
+    public final View buildView(ViewGroup parent) {
+        View view = new GraphicCategoryItemView(parent.getContext());
         view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
     }
 
     @Override
-    public final int i() {
+    public final int getDefaultLayout() {
 
         // Views are created in h, so this is never valid to call.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public final int k() {
+    public final int getViewType() {
         return 0;
     }
 
     @Override
-    public final int j(int totalSpanCount) {
+    public final int getSpanSize(int totalSpanCount, int position, int itemCount) {
         // Always takes the full row width.
         return totalSpanCount;
     }

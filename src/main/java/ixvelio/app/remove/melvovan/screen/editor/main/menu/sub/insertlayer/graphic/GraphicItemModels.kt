@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import coil.load
+import graphicbinding.CategoryItemBinding
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.OnModelClickListener
@@ -27,6 +28,17 @@ class GraphicCategoryItemView(context: Context) : LinearLayout(context) {
 
     val imageView: ImageView = requireViewById(R.id.image_view)
     val titleView: TextView = requireViewById(R.id.title)
+
+    // The chip's state as GraphicCategoryItemViewModel (the decompiled model) pushes it before binding.
+    @JvmField val binding: CategoryItemBinding = CategoryItemBinding.bind(this)
+    @JvmField var url: String? = null
+    var title: String? = null
+    @JvmField var itemSelected = false
+    @JvmField var clickListener: View.OnClickListener? = null
+
+    fun setUrl(url: String?) { this.url = url }
+    fun setItemSelected(selected: Boolean) { itemSelected = selected }
+    fun setClickListener(listener: View.OnClickListener?) { clickListener = listener }
 }
 
 /** A category chip: title, thumbnail url, whether it is selected, and the tap listener. */
