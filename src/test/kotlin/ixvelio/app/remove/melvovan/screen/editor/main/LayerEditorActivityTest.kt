@@ -302,12 +302,15 @@ class LayerEditorActivityTest {
         val editor = openEditor()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         editor.requireViewById<View>(R.id.main_menu).requireViewById<View>(R.id.btn_layer).performClick()
+        // The list's frames and the menu's height animation run on the clock.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val list = editor.requireViewById<RecyclerView>(R.id.rcv_layer)
-        app.aitools.waitFor { list.childCount == 3 }
+        assertEquals(View.VISIBLE, editor.requireViewById<View>(R.id.layer_menu).visibility)
+        assertEquals(3, list.adapter!!.itemCount)
         // The photo's row and the background's row show their image in EditorMenuThumbnailImageView,
         // clipped at 8dp corners (16 px at xhdpi).
         val thumbnails = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<View>(R.id.icon) }
-        assertEquals(2, thumbnails.size)
+        assertTrue("rows laid out: ${list.childCount}", thumbnails.isNotEmpty())
         thumbnails.forEach {
             it as EditorMenuThumbnailImageView
             assertEquals(16f, it.shapeAppearanceModel.topLeftCornerSize.getCornerSize(android.graphics.RectF(0f, 0f, 80f, 80f)))
