@@ -19,6 +19,11 @@ public final class HomeSlots {
         return new ProBadgeContent(isPro, 0);
     }
 
+    /** The recommend label, black on a pro card and white otherwise (ProBadgeContent's other variant). */
+    public static Function2<Object, Object, Object> recommendBadge(boolean isPro) {
+        return new ProBadgeContent(isPro, 1);
+    }
+
     /** The Pro button's gift, label and countdown while the limited deal runs. */
     public static Function2<Object, Object, Object> limitedDeal(long startTimeMillis, long durationMillis, Function0<Unit> onZero) {
         return new LimitedDealBanner(startTimeMillis, durationMillis, onZero);

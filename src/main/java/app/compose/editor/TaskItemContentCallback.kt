@@ -3,8 +3,11 @@ package app.compose.editor
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.compose.actions.DefaultTaskAction
-import app.compose.components.AssetProcessingItem
-import app.compose.components.VideoTaskCard
+import app.compose.components.AssetProcessingItemKt.AssetProcessingItem
+import app.compose.components.VideoTaskCardKt.VideoTaskCard
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.SpacerKt
 import ixvelio.app.remove.network.model.EnhanceVideoTask
 
 /** Item content of a lazy list: renders the element at the given index, skipping when nothing changed. */
@@ -57,9 +60,9 @@ class TaskItemContentCallback(
                 val modifier = Modifier
                 // The same 8 spacer sits above and below the card.
                 val spacing = 8f
-                com.facebook.appevents.o_2.b(
-                    androidx.compose.foundation.layout.d_2.c(modifier, spacing),
-                    composer
+                SpacerKt.Spacer(
+                    modifier.height(spacing.dp),
+                    composer, 0
                 )
                 // Remembered action, created once per item.
                 composer.startReplaceGroup(-538210809)
@@ -80,9 +83,9 @@ class TaskItemContentCallback(
                     action, composer,
                     3072
                 )
-                com.facebook.appevents.o_2.b(
-                    androidx.compose.foundation.layout.d_2.c(modifier, spacing),
-                    composer
+                SpacerKt.Spacer(
+                    modifier.height(spacing.dp),
+                    composer, 0
                 )
                 composer.endReplaceGroup()
             }

@@ -1,16 +1,13 @@
 package app.ui.compose;
 
-import actions.ClickAction;
+import kotlin.Unit;
 
-import core.Unit;
-
-import functions.ActionCallback;
-import functions.BrushSizeCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import lambdas.ComposableLambdaFactory;
 
-import runtime.Composer;
-import runtime.ComposerEmpty;
+import androidx.compose.runtime.Composer;
 
 import ixvelio.app.remove.screen.setting.editor.EditorSettingActivity;
 
@@ -20,7 +17,7 @@ import app.theme.ButtonStyles;
  * Editor settings screen content: type 0 is the inner body and any other value wraps that body in
  * the button theme.
  */
-public final class EditorSettingContent implements BrushSizeCallback {
+public final class EditorSettingContent implements Function2<Object, Object, Object> {
     public final int type;
     public final EditorSettingActivity activity;
 
@@ -34,7 +31,7 @@ public final class EditorSettingContent implements BrushSizeCallback {
         switch (type) {
             case 0 -> {
                 Composer composer = (Composer) o;
-                if ((((Number) args).intValue() & 3) != 2 || !composer.isSkipping()) {
+                if ((((Number) args).intValue() & 3) != 2 || !composer.getSkipping()) {
                     // The group key has to match on every composition so that the remembered click
                     // action lines up with the same slot.
                     composer.startReplaceGroup(-1244583483);
@@ -42,14 +39,14 @@ public final class EditorSettingContent implements BrushSizeCallback {
                     Object value = composer.rememberedValue();
                     // A new ClickAction is made only when the activity instance changed or the
                     // slot is still empty; otherwise the stored one is reused.
-                    if (changed || value == ComposerEmpty.EMPTY) {
-                        value = new ClickAction(this.activity, 4);
+                    if (changed || value == Composer.Companion.getEmpty()) {
+                        value = (Function0<Unit>) () -> { this.activity.finish(); return Unit.INSTANCE; };
                         composer.updateRememberedValue(value);
                     }
                     // The group has to close before the body composable is called, so its own
                     // groups are not nested inside this one.
-                    composer.end(false);
-                    com.bumptech.glide.e_2.b((ActionCallback) value, null, null, composer, 0);
+                    composer.endReplaceGroup();
+                    EditorSettingKt.EditorSettingScreen((Function0) value, null, null, composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -57,10 +54,10 @@ public final class EditorSettingContent implements BrushSizeCallback {
             }
             default -> {
                 Composer composer = (Composer) o;
-                if ((((Number) args).intValue() & 3) != 2 || !composer.isSkipping()) {
+                if ((((Number) args).intValue() & 3) != 2 || !composer.getSkipping()) {
                     // A fresh type-0 instance is built on each call, but rememberLambda keeps the
                     // same lambda under key -847069331.
-                    ButtonStyles.theme(true, ComposableLambdaFactory.rememberLambda(-847069331, new EditorSettingContent(this.activity, 0), composer), composer, 54, 0);
+                    ButtonStyles.TextButton(true, ComposableLambdaFactory.rememberLambda(-847069331, new EditorSettingContent(this.activity, 0), composer), composer, 54, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -30,14 +30,15 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.billing2.monthlyPriceText
-import app.billing2.stringOrEmpty
+import asset.ui.formatMonthlyPrice as monthlyPriceText
+import asset.ui.formatBillingPeriod as stringOrEmpty
 import app.dialog.binding.EnhanceState
-import app.home.ProBadgeContent
+import homescreen.HomeSlots
+import androidx.compose.runtime.currentComposer
 import app.premium.PlanButtonContent
-import app.premium.PlanTags
-import app.premium.planDescription
-import app.theme.AppColors
+import app.home.PlanTags
+import app.billing2.planNote as planDescription
+import theme.ThemeColors as AppColors
 import com.mbridge.msdk.video.signal.activity.nuqE.HgFHUsFMU
 import ixvelio.app.remove.R
 import ixvelio.app.remove.norvitra.data.PassportTemplate
@@ -125,7 +126,7 @@ class PaywallContent private constructor(
                     Text(
                         text = "PASSPORT PRO",
                         color = textColor,
-                        fontWeight = v2.z_2.j,
+                        fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
                         style = MaterialTheme.typography.titleMedium,
                     )
                     Surface(
@@ -133,7 +134,7 @@ class PaywallContent private constructor(
                         shape = RoundedCornerShape(3),
                         color = if (selected) Color.White else Color(0xFF007AFF),
                     ) {
-                        ProBadgeContent(selected)
+                        HomeSlots.recommendBadge(selected).invoke(currentComposer, 0)
                     }
                 }
                 val plan = content as EnhanceState
@@ -144,15 +145,15 @@ class PaywallContent private constructor(
                     Text(
                         text = plan.title(),
                         color = textColor,
-                        fontWeight = v2.z_2.j,
+                        fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
                         style = MaterialTheme.typography.bodyMedium,
                     )
-                    if (plan.hasBadge()) {
+                    if (plan.hasDiscount()) {
                         Text(
-                            text = plan.badgeText(),
+                            text = plan.originalPrice(),
                             modifier = Modifier.padding(start = 8.dp),
                             color = textColor,
-                            style = MaterialTheme.typography.bodyMedium.copy(textDecoration = b3.j.d),
+                            style = MaterialTheme.typography.bodyMedium.copy(textDecoration = androidx.compose.ui.text.style.TextDecoration.LineThrough),
                         )
                     }
                 }
@@ -219,7 +220,7 @@ class PaywallContent private constructor(
                         .padding(start = horizontalPadding, top = topPadding, end = horizontalPadding),
                     verticalArrangement = Arrangement.Center,
                 ) {
-                    PlanTags(selected, plan)
+                    PlanTags(plan)
                 }
                 Row(
                     modifier = Modifier
@@ -232,19 +233,19 @@ class PaywallContent private constructor(
                         color = MaterialTheme.colorScheme.onBackground,
                         style = MaterialTheme.typography.titleLarge,
                     )
-                    if (plan.hasBadge()) {
+                    if (plan.hasDiscount()) {
                         Text(
-                            text = plan.badgeText(),
+                            text = plan.originalPrice(),
                             modifier = Modifier.padding(start = 8.dp),
                             color = AppColors.secondaryText,
-                            style = MaterialTheme.typography.titleSmall.copy(textDecoration = b3.j.d),
+                            style = MaterialTheme.typography.titleSmall.copy(textDecoration = androidx.compose.ui.text.style.TextDecoration.LineThrough),
                         )
                     }
                     // A billing period label is shown only for plans that are not lifetime plans.
                     if (!plan.isLifetime()) {
                         val resources = LocalContext.current.resources
                         // Falls back to the plain period name when the resource text is empty
-                        val periodText = stringOrEmpty(resources, plan.periodResId())
+                        val periodText = stringOrEmpty(resources, plan.billingPeriod())
                             .takeIf { it.isNotEmpty() } ?: plan.periodName()
                         Text(
                             text = HgFHUsFMU.vNyPZeSPSDvsdw + periodText,
@@ -255,16 +256,16 @@ class PaywallContent private constructor(
                 }
                 // The price is in micros, so 4 990 000 micros stands for 4.99 in the product's
                 // currency.
-                val priceMicros = plan.priceMicros()
+                val priceMicros = plan.priceMicros
                 // Missing product details pass empty strings. A null result hides the monthly
                 // price line.
                 val monthlyPrice = monthlyPriceText(
-                    plan.productDetails()?.d ?: "",
+                    plan.pricingPhase()?.priceCurrencyCode ?: "",
                     priceMicros,
-                    plan.productDetails()?.c ?: "",
+                    plan.pricingPhase()?.billingPeriod ?: "",
                 )
                 // A plan that shows a badge never also shows the monthly price line.
-                if (monthlyPrice != null && !plan.hasBadge()) {
+                if (monthlyPrice != null && !plan.hasDiscount()) {
                     Text(
                         text = stringResource(R.string.premium_plan_subtitle_monthly_price, monthlyPrice),
                         modifier = Modifier.padding(start = horizontalPadding, top = lineSpacing, end = horizontalPadding),
