@@ -37,7 +37,7 @@ open class MraidWebViewClient(val captureActivity: PremiumPlanStore, val mode: I
                     if (StringSearch.matches(it, "mraid.js", false)) {
                         // The same charset names the response encoding and encodes the bytes, so
                         // the declared encoding always matches the body.
-                        val charset: Charset = RemoveBackgroundBinding.charset
+                        val charset: Charset = Charsets.UTF_8
                         return WebResourceResponse(
                             "text/javascript", charset.name(),
                             ByteArrayInputStream(captureActivity.mraidJSData.toByteArray(charset))
