@@ -9,12 +9,17 @@ import android.provider.MediaStore
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import ixvelio.app.remove.R
+import ixvelio.app.remove.screen.aiart.AiArtActivity
 import ixvelio.app.remove.screen.blurbg.BlurBgActivity
+import ixvelio.app.remove.screen.enhance.EnhanceImageActivity
 import ixvelio.app.remove.screen.galtavik.GaltaVikActivity
 import ixvelio.app.remove.screen.home.HomeComposeActivity
 import ixvelio.app.remove.screen.picker.ImagePickerActivity
 import ixvelio.app.remove.screen.picker.ImagePickerLauncher
 import ixvelio.app.remove.screen.picker.TestMediaStore
+import ixvelio.app.remove.screen.profilephoto.ProfilePhotoActivity
+import ixvelio.app.remove.screen.removebg.RemoveBackgroundActivity
+import ixvelio.app.remove.screen.restore.RestorationActivity
 import ixvelio.app.remove.screen.restyle.RestyleActivity
 import ixvelio.app.remove.screen.skywizard.SkyWizardActivity
 import org.junit.Assert.assertEquals
@@ -66,4 +71,19 @@ class PickerToAiToolsTest {
 
     @Test
     fun aiSkin() = assertOpens("ai_skin", GaltaVikActivity::class.java)
+
+    @Test
+    fun enhanceImage() = assertOpens("enhance_image", EnhanceImageActivity::class.java)
+
+    @Test
+    fun anime() = assertOpens("anime", AiArtActivity::class.java)
+
+    @Test
+    fun removeBackground() = assertOpens("remove_background", RemoveBackgroundActivity::class.java)
+
+    @Test
+    fun passportMaker() = assertOpens("passport_maker", ProfilePhotoActivity::class.java)
+
+    @Test
+    fun restoration() = assertOpens("restoration", RestorationActivity::class.java)
 }

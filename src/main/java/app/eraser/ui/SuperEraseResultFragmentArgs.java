@@ -2,6 +2,8 @@ package app.eraser.ui;
 
 import android.os.Bundle;
 
+import c0.dc.XGvXThfTpR;
+
 import java.util.HashMap;
 
 public final class SuperEraseResultFragmentArgs implements androidx.navigation.NavArgs {
@@ -13,11 +15,11 @@ public final class SuperEraseResultFragmentArgs implements androidx.navigation.N
 	public static SuperEraseResultFragmentArgs fromBundle(Bundle bundle) {
 		SuperEraseResultFragmentArgs navBundle = new SuperEraseResultFragmentArgs();
 		bundle.setClassLoader(SuperEraseResultFragmentArgs.class.getClassLoader());
-		if (!bundle.containsKey("index")) {
+		if (!bundle.containsKey(XGvXThfTpR.RvuCWgBGuB)) {
 			throw new IllegalArgumentException("Required argument \"index\" is missing and does not have an android:defaultValue");
 		}
 
-		int index = bundle.getInt("index");
+		int index = bundle.getInt(XGvXThfTpR.RvuCWgBGuB);
 		navBundle.arguments.put("index", index);
 		return navBundle;
 	}

@@ -29,8 +29,8 @@ public final class ToResultAction implements androidx.navigation.NavDirections {
 		// The key comes from an external constant rather than the "index" literal used elsewhere,
 		// and the bundle is written under that key.
 		String key = XGvXThfTpR.RvuCWgBGuB;
-		if (arguments.containsKey(key)) {
-			result.putInt(key, (Integer) arguments.get(key));
+		if (arguments.containsKey("index")) {
+			result.putInt(key, (Integer) arguments.get("index"));
 		}
 		return result;
 	}

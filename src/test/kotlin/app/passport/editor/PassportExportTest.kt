@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
 import android.os.Looper
+import app.coroutines.AppBridge
 import app.remove.scan.ImageProcessor
 import app.remove.scan.PremiumBillingManager
 import app.remove.scan.RemoteConfigManager
@@ -15,6 +16,7 @@ import ixvelio.app.remove.norvitra.data.PassportTemplate
 import ixvelio.app.remove.norvitra.screen.base.NorviTraLayerTransformInfo
 import ixvelio.app.remove.norvitra.screen.removebg.PassportMakerRemoveBgViewModel
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -35,12 +37,11 @@ class PassportExportTest {
     private fun png(name: String, bitmap: Bitmap): File =
         File(context.cacheDir, name).apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
 
-    @Test
-    fun theCutOutPhotoExportsOnTheBlueBackdropAtTheFreeSizeForAnUnpaidUser() {
+    /** A 2 x 2 inch template (1200 px at its 600 dpi, 600 px free) exported on a blue backdrop. */
+    private fun export(): List<ixvelio.app.remove.data.SaveImageResult> {
         standin.backend.BackendServer.start()
         val api = app.aitools.backendApi(context)
         val billing = PremiumBillingManager(context, RemoteConfigManager, api)
-        // A 2 x 2 inch template: 1200 px at its 600 dpi, 600 px at the free 300 dpi.
         val template = PassportTemplate(country = "US", documentType = "Passport", width = 2f, height = 2f, unit = "inch", dpi = 600)
         assertEquals(1200, template.exportWidth)
         assertEquals(600, template.freeExportWidth)
@@ -65,8 +66,15 @@ class PassportExportTest {
         val backdrop = ClothItem(null, Uri.fromFile(png("backdrop.png", blue)).toString())
         val state = NorviTraEditorState(backdrop, null, NorviTraLayerTransformInfo(), NorviTraLayerTransformInfo())
         val editor = PassportEditorViewModel(ImageProcessor(), billing, context, api)
-        val results = runBlocking { GenerateTemplateResultsAction(editor, template, face, state).invoke() }
+        return runBlocking { GenerateTemplateResultsAction(editor, template, face, state).invoke() }
+    }
 
+    @After
+    fun unpaid() = AppBridge.applyPlanFlag(false)
+
+    @Test
+    fun theCutOutPhotoExportsOnTheBlueBackdropAtTheFreeSizeForAnUnpaidUser() {
+        val results = export()
         // Unpaid: one photo at the free size, not the template's 1200 px.
         assertEquals(1, results.size)
         val saved = BitmapFactory.decodeFile(results[0].savedUri!!.path)
@@ -78,5 +86,14 @@ class PassportExportTest {
         assertEquals(Color.parseColor("#2F6FED"), saved.getPixel(300, 500))
         val subject = (0 until 600 step 5).sumOf { x -> (0 until 600 step 5).count { y -> saved.getPixel(x, y) == Color.rgb(40, 30, 20) } }
         assertTrue(subject > 100)
+    }
+
+    @Test
+    fun aPaidUsersExportIsAtTheTemplatesFullSizeOnTheBackdrop() {
+        AppBridge.applyPlanFlag(true)
+        val saved = BitmapFactory.decodeFile(export()[0].savedUri!!.path)
+        assertEquals(1200, saved.width)
+        assertEquals(1200, saved.height)
+        assertEquals(Color.parseColor("#2F6FED"), saved.getPixel(1199, 1199))
     }
 }

@@ -74,4 +74,32 @@ class BaseActivityTest {
         assertEquals(HomeComposeActivity::class.java.name, started.component!!.className)
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun saveDialogsShareCloseAndNewButtonsDoTheirWork() {
+        loadKoinModules(module { single { AdsManager(RuntimeEnvironment.getApplication()) } })
+        val activity = Robolectric.buildActivity(Screen::class.java).setup().get()
+        if (FirebaseApp.getApps(activity).none { it.name == FirebaseApp.DEFAULT_APP_NAME }) FirebaseApp.initializeApp(activity)
+        val uri = Uri.fromFile(File(activity.cacheDir, "saved.jpg"))
+        val result = SaveImageResult(uri, uri)
+        var shared: Pair<String, SaveImageResult?>? = null
+        fun show(): SaveFinishDialog {
+            activity.showSaveImageDialog(result, { target, saved -> shared = target to saved })
+            shadowOf(Looper.getMainLooper()).idle()
+            return activity.supportFragmentManager.fragments.filterIsInstance<SaveFinishDialog>().single()
+        }
+
+        // Share hands the result on; close dismisses the dialog and asks for a rating after this save.
+        val dialog = show()
+        dialog.binding!!.tvShare.performClick()
+        assertEquals("share" to result, shared)
+        dialog.binding!!.btnClose.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.none { it is SaveFinishDialog })
+        assertTrue(activity.supportFragmentManager.fragments.any { it is app.popup.RatingDialogFragment })
+
+        // New closes the screen for a new image.
+        show().binding!!.vNew.performClick()
+        assertTrue(activity.isFinishing)
+    }
 }

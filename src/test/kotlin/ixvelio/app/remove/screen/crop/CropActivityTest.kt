@@ -55,4 +55,16 @@ class CropActivityTest {
         assertTrue(back.width in 1..300 && back.height in 1..200)
         assertEquals("crop", started.getStringExtra("service"))
     }
+
+    @Test
+    fun theCloseButtonLeavesWithoutAResult() {
+        val context = RuntimeEnvironment.getApplication()
+        val file = File(context.cacheDir, "photo.png").apply { outputStream().use { Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        loadKoinModules(module { single { AdsManager(context) } })
+        val activity = Robolectric.buildActivity(CropActivity::class.java, Intent(context, CropActivity::class.java).putExtra("uri", Uri.fromFile(file))).setup().get()
+        activity.binding.bottomBar.requireViewById<android.view.View>(ixvelio.app.remove.R.id.close).performClick()
+        assertTrue(activity.isFinishing)
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+        assertEquals(null, shadowOf(activity).nextStartedActivityForResult)
+    }
 }

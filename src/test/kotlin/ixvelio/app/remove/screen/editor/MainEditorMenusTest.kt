@@ -84,6 +84,7 @@ class MainEditorMenusTest {
     @After
     fun tearDown() {
         remoteConfig("SERVICES_CONFIG_V2", null)
+        remoteConfig("DAILY_LIMIT_USAGE_CONFIG", null)
         BackendServer.stop()
     }
 
@@ -248,7 +249,10 @@ class MainEditorMenusTest {
 
     /** Remove text: the tool scans the photo on the backend, and the erase button erases what it found. */
     @Test
-    fun removeTextScansThePhotoAndTheEraseButtonErasesTheText() {
+    fun removeTextScansThePhotoAndTheEraseButtonErasesTheTextThenTheDailyLimitShows() {
+        // A free user whose one counted use of the day is spent.
+        remoteConfig("DAILY_LIMIT_USAGE_CONFIG", """{"editor_preview":1,"limit_usage_services":["editor_preview","remove_text"]}""")
+        app.coroutines.AppBridge.storeSaveCounter(ixvelio.app.remove.data.SaveCounter(System.currentTimeMillis(), 1, 0))
         val activity = editor()
         val server = BackendServer.start()
         online()
@@ -272,6 +276,10 @@ class MainEditorMenusTest {
         assertTrue(Color.green(result.getPixel(12, 12)) in 40..220)
         assertTrue(Color.green(result.getPixel(17, 12)) < 80)
         assertTrue(Color.green(result.getPixel(2, 2)) > 200)
+
+        // The erased result is checked against the day's count: remove text now shows the daily limit.
+        activity.onServiceClicked(SnapService.ALL.copy(service = "remove_text"))
+        waitFor { activity.supportFragmentManager.fragments.any { it is app.popup.DailyLimitDialog } }
     }
 
     /**

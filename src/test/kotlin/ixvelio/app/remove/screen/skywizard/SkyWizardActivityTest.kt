@@ -118,4 +118,20 @@ class SkyWizardActivityTest {
         activity.binding.editorView.zoomTo(8f, false)
         assertEquals(4f, activity.binding.editorView.zoom, 0.01f)
     }
+
+    @Test
+    fun aFailedSkyMaskShowsTheErrorPopupAndTheReloadButtonLoadsItOnceTheBackendAnswers() {
+        BackendServer.stop()
+        val intent = Intent(context, SkyWizardActivity::class.java).putExtra("uri", Uri.fromFile(skyPhoto()))
+        val activity = Robolectric.buildActivity(SkyWizardActivity::class.java, intent).setup().get()
+        waitFor { activity.supportFragmentManager.fragments.any { it is app.popup.MessageDialog } }
+        assertTrue(activity.viewModel.uiState.value.error)
+        assertEquals(View.VISIBLE, activity.binding.actionButton.visibility)
+
+        BackendServer.start()
+        activity.binding.actionButton.performClick()
+        waitFor { activity.viewModel.uiState.value.maskBitmap != null }
+        assertNotNull(activity.viewModel.uiState.value.maskBitmap)
+        assertEquals(View.GONE, activity.binding.actionButton.visibility)
+    }
 }

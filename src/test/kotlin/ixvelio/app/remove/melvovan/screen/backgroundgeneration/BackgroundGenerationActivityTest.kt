@@ -72,6 +72,19 @@ class BackgroundGenerationActivityTest {
         assertTrue(near(subject, thumbnail.getPixel(thumbnail.width / 2, thumbnail.height / 2)))
     }
 
+    @Test
+    fun aFailedGenerationShowsTheConnectionErrorPopup() {
+        standin.backend.BackendServer.stop()
+        loadKoinModules(module { single<ConnectivityMonitor> { backendApi(context) }; single { AdsManager(context) } })
+        val obj = file("subject.png", subject)
+        val box = Rect(0, 0, 80, 40)
+        val intent = Intent(context, BackgroundGenerationActivity::class.java)
+            .putExtra("data", RemovedImageData(obj, obj, obj, obj, obj, box, box))
+        val activity = Robolectric.buildActivity(BackgroundGenerationActivity::class.java, intent).setup().get()
+        waitFor { activity.supportFragmentManager.fragments.any { it is app.popup.MessageDialog } }
+        assertTrue(activity.viewModel.getCurrentItems().orEmpty().none { it.background?.image?.path?.let { p -> File(p).exists() } == true })
+    }
+
     private fun near(expected: Int, actual: Int) =
         Math.abs(Color.red(expected) - Color.red(actual)) < 16 && Math.abs(Color.green(expected) - Color.green(actual)) < 16 &&
             Math.abs(Color.blue(expected) - Color.blue(actual)) < 16

@@ -3,7 +3,6 @@ package ixvelio.app.remove.screen.removeobj.onboarding
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
-import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import ixvelio.app.remove.R
 import org.junit.After
@@ -14,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import standin.backend.BackendServer
@@ -43,7 +41,7 @@ class SuperEraseOnboardingActivityTest {
         (supportFragmentManager.findFragmentById(R.id.super_erase_nav_host) as NavHostFragment).navController
 
     @Test
-    fun aChosenSampleIsScannedAndErasedOnTheBackend() {
+    fun aChosenSampleIsScannedErasedAndShownInTheResultStep() {
         val activity = start()
         assertEquals(R.id.image_selection, activity.nav().currentDestination?.id)
 
@@ -59,26 +57,11 @@ class SuperEraseOnboardingActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertTrue(server.log.contains("POST /api/v1/objects/erase 200"))
         assertTrue(SuperEraseEditorViewModel.resultFile(activity, 2).exists())
-        // The hop to the result step carries the index under an encoded key (ToResultAction), and
-        // the result destination requires "index", so the editor stays.
-        assertEquals(R.id.super_erase_editor, activity.nav().currentDestination?.id)
-    }
 
-    @Test
-    fun theResultStepShowsTheErasedSample() {
-        val activity = start()
-        val editor = SuperEraseEditorViewModel(app.eraser.ui.AppliedLutState(RuntimeEnvironment.getApplication()), app.aitools.backendApi(activity))
-        editor.scanForObjects(2)
-        waitUntil { editor.uiState.value.detectedObjects != null }
-        editor.removeObjects()
-        waitUntil { editor.uiState.value.navigateToResult }
-
-        activity.nav().navigate(R.id.super_erase_result, bundleOf("index" to 2))
+        // Step 3: the result step shows the erased sample beside the original and saves it.
         waitUntil { activity.findViewById<ImageView>(R.id.img_after)?.drawable != null }
-        assertNotNull(activity.findViewById<ImageView>(R.id.img_after)!!.drawable)
+        assertEquals(R.id.super_erase_result, activity.nav().currentDestination?.id)
         assertNotNull(activity.findViewById<ImageView>(R.id.img_before)!!.drawable)
-
-        // Save writes the result and the step shows its saved dialog.
         activity.findViewById<View>(R.id.save)!!.performClick()
         val result = activity.supportFragmentManager.findFragmentById(R.id.super_erase_nav_host)!!.childFragmentManager.fragments
             .filterIsInstance<SuperEraseResultFragment>().single()
