@@ -74,8 +74,10 @@ class BackgroundGenerationActivityTest {
 
     @Test
     fun aFailedGenerationShowsTheConnectionErrorPopup() {
-        standin.backend.BackendServer.stop()
-        loadKoinModules(module { single<ConnectivityMonitor> { backendApi(context) }; single { AdsManager(context) } })
+        val api = java.lang.reflect.Proxy.newProxyInstance(ConnectivityMonitor::class.java.classLoader, arrayOf(ConnectivityMonitor::class.java)) { _, _, _ ->
+            throw java.io.IOException("no connection")
+        } as ConnectivityMonitor
+        loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
         val obj = file("subject.png", subject)
         val box = Rect(0, 0, 80, 40)
         val intent = Intent(context, BackgroundGenerationActivity::class.java)

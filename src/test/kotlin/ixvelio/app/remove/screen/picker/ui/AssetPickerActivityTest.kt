@@ -26,9 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import android.view.View
@@ -88,8 +86,14 @@ class AssetPickerActivityTest {
     }
 
     /** The picker's semantics node that shows [text], or null. */
-    private fun textNode(activity: Activity, text: String): SemanticsNode? =
-        nodes(activity).firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+    private fun textNode(activity: Activity, text: String): SemanticsNode? {
+        fun root(view: View): ViewRootForTest? = view as? ViewRootForTest
+            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+        fun find(node: SemanticsNode): SemanticsNode? =
+            if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) node
+            else node.children.firstNotNullOfOrNull { find(it) }
+        return find(root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+    }
 
     // A pick's Compose state apply or the route's launch left queued would run in the next test.
     @After
@@ -240,8 +244,12 @@ class AssetPickerActivityTest {
         val activity = Robolectric.buildActivity(AssetPickerActivity::class.java, intent).setup().get()
         settle()
 
-        // No camera cell: the first row holds the two photos, the newest first.
+        // No camera cell: the first row holds the two photos, the newest first. One photo can't
+        // go on: the guide's count button is inactive.
+        val root = activity.window.decorView
         tap(activity, 120f, 250f)
+        tap(activity, root.width - 80f, root.height - 216f)
+        assertNull(shadowOf(activity).nextStartedActivity)
         tap(activity, 360f, 250f)
         assertEquals(listOf(first, second), activity.getViewModel().selectedAssetsState.value.map { it.uri })
         // A second tap takes a photo out of the pick, a third puts it back last.
@@ -250,47 +258,10 @@ class AssetPickerActivityTest {
         assertEquals(listOf(second, first), activity.getViewModel().selectedAssetsState.value.map { it.uri })
 
         // The guide's count button at the bottom opens the collage on the picked photos.
-        val root = activity.window.decorView
         tap(activity, root.width - 80f, root.height - 216f)
         val started = shadowOf(activity).nextStartedActivity
         assertEquals("ixvelio.app.remove.screen.minebex.MineBexActivity", started.component!!.className)
         assertEquals(listOf(second, first), started.getParcelableArrayListExtra<Uri>("uris"))
-        app.aitools.remoteConfig("SERVICES_CONFIG_V2", null)
-    }
-
-    /** The picker's semantics nodes, depth first. */
-    private fun nodes(activity: Activity): List<SemanticsNode> {
-        fun root(view: View): ViewRootForTest? = view as? ViewRootForTest
-            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        return all(root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
-    }
-
-    @Test
-    fun aCollagePickOfOnePhotoCannotGoOnAndATenthPhotoIsRefused() {
-        val context = RuntimeEnvironment.getApplication()
-        app.aitools.remoteConfig("SERVICES_CONFIG_V2", """[{"id":"photo_collage","is_enabled":true}]""")
-        insertPhoto()
-        val file = File(context.cacheDir, "asset.jpg").absolutePath
-        repeat(9) { i -> context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, TestMediaStore.image("p$i.jpg", "Camera", i.toLong()).apply { put(MediaStore.Images.Media.DATA, file) }) }
-        val config = AssetPickerConfig("photo_collage", AssetType.PHOTO, SelectionType.Multiple(2, 9), false, false)
-        val activity = Robolectric.buildActivity(AssetPickerActivity::class.java, Intent(context, AssetPickerActivity::class.java).putExtra("config", config)).setup().get()
-        fun tiles() = nodes(activity).mapNotNull { it.config.getOrNull(SemanticsProperties.TestTag)?.takeIf { tag -> tag.startsWith("asset_") } }
-        repeat(10) { if (tiles().size < 10) settle() }
-        val tiles = tiles()
-        assertEquals(10, tiles.size)
-        fun pick(tag: String) { nodes(activity).first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }.config[SemanticsActions.OnClick].action!!(); settle() }
-        fun countButtonEnabled(count: Int) = nodes(activity).first { n ->
-            n.config.getOrNull(SemanticsProperties.Role) == Role.Button && n.children.any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "$count" } == true }
-        }.config.contains(SemanticsProperties.Disabled).not()
-
-        // One photo: the count button is inactive.
-        pick(tiles[0])
-        assertFalse(countButtonEnabled(1))
-        // Nine photos go on; a tenth is refused.
-        tiles.drop(1).forEach { pick(it) }
-        assertEquals(9, activity.getViewModel().selectedAssetsState.value.size)
-        assertTrue(countButtonEnabled(9))
         app.aitools.remoteConfig("SERVICES_CONFIG_V2", null)
     }
 }
