@@ -244,8 +244,12 @@ class AssetPickerActivityTest {
         val activity = Robolectric.buildActivity(AssetPickerActivity::class.java, intent).setup().get()
         settle()
 
-        // No camera cell: the first row holds the two photos, the newest first.
+        // No camera cell: the first row holds the two photos, the newest first. One photo can't
+        // go on: the guide's count button is inactive.
+        val root = activity.window.decorView
         tap(activity, 120f, 250f)
+        tap(activity, root.width - 80f, root.height - 216f)
+        assertNull(shadowOf(activity).nextStartedActivity)
         tap(activity, 360f, 250f)
         assertEquals(listOf(first, second), activity.getViewModel().selectedAssetsState.value.map { it.uri })
         // A second tap takes a photo out of the pick, a third puts it back last.
@@ -254,7 +258,6 @@ class AssetPickerActivityTest {
         assertEquals(listOf(second, first), activity.getViewModel().selectedAssetsState.value.map { it.uri })
 
         // The guide's count button at the bottom opens the collage on the picked photos.
-        val root = activity.window.decorView
         tap(activity, root.width - 80f, root.height - 216f)
         val started = shadowOf(activity).nextStartedActivity
         assertEquals("ixvelio.app.remove.screen.minebex.MineBexActivity", started.component!!.className)
