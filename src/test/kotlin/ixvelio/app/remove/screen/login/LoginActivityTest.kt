@@ -77,8 +77,6 @@ class LoginActivityTest {
     fun signOut() {
         auth.signOut()
         standin.backend.BackendServer.stop()
-        // The sign-out's state writes go through Compose's process-wide dispatcher: run them before the next test.
-        ixvelio.app.remove.screen.templates.imagepicker.PickerScreen.close()
     }
 
     private fun idleUntil(condition: () -> Boolean) {
