@@ -239,9 +239,8 @@ class RemoveBackgroundActivityTest {
 
         fail.set(false)
         fragment.binding!!.btnRetry.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
         // While the backend works, the screen is blocked and the retry hidden.
-        assertEquals(View.VISIBLE, fragment.binding!!.blockView.visibility)
+        waitFor { fragment.binding!!.blockView.visibility == View.VISIBLE }
         assertEquals(View.GONE, fragment.binding!!.btnRetry.visibility)
         gate.countDown()
         waitFor { activity.viewModel.state.value.editingMaskBitmap != null }
