@@ -6,7 +6,7 @@ import android.util.JsonReader
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
-import androidx.fragment.app.m1_2
+import androidx.fragment.app.FragmentResultListener as m1_2
 import buildinfo.BuildIdMappingBuilder
 import callback.ValueCallback
 import com.airbnb.epoxy.EpoxyModel
@@ -18,7 +18,7 @@ import crashfiles.ReportFile
 import eval.Evaluator
 import java.io.IOException
 import json.JsonObjectParser
-import result.ResultCallback
+import androidx.activity.result.ActivityResultCallback as ResultCallback
 import ixvelio.app.remove.screen.editor.addtext.FontEpoxyController
 import ixvelio.app.remove.screen.editor.stickers.pager.StickerItemEpoxyController
 import ixvelio.app.remove.screen.picker.ImagePickerController
@@ -29,17 +29,17 @@ import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.galle
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.view.TabEpoxyController
 import ixvelio.app.remove.melvovan.screen.home.list.TemplateController
 import store.TokenStore
-import token.TokenResult
-import viewinsets.InsetsListener
-import viewinsets.InsetsSnapshot
+import app.network.auth.TokenResult
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
+import androidx.core.view.WindowInsetsCompat as InsetsSnapshot
 
 class MultiListener(val kind: Int) : ErrorConsumer, m1_2, ResultCallback<ActivityResult>, LabelFormatter,
     EpoxyModel.SpanSizeOverrideCallback, OnCompleteListener<TokenResult>, Evaluator, JsonObjectParser, InsetsListener,
     ValueCallback {
-    override fun applyTopInsetMargin(view: View, insets: InsetsSnapshot): InsetsSnapshot {
+    override fun onApplyWindowInsets(view: View, insets: InsetsSnapshot): InsetsSnapshot {
         // Only the top of the insets of type 1 becomes the top margin. The insets are then
         // reported as consumed, so child views do not apply them again.
-        val topInset = insets.impl.getInsets(1).top
+        val topInset = insets.getInsets(1).top
         val params = view.layoutParams as ViewGroup.MarginLayoutParams
         params.topMargin = topInset
         view.layoutParams = params
@@ -150,7 +150,7 @@ class MultiListener(val kind: Int) : ErrorConsumer, m1_2, ResultCallback<Activit
         else -> false
     }
 
-    override fun f(bundle: Bundle, key: String) {
+    override fun onFragmentResult(key: String, bundle: Bundle) {
         when (kind) {
             else -> {}
         }

@@ -13,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import app.remove.ui2.BaseEditorActivity
 import app.remove.ui2.EditorViewModel
 import app.coroutines.AppBridge
+import app.ui.dispatch.MultiListener
 import va.AppContext
 import coil.load
 import com.google.firebase.analytics.ktx.analytics
@@ -39,7 +40,7 @@ class AiArtActivity : BaseEditorActivity() {
      * Registered as a field initializer because result launchers must be registered before the
      * activity is started.
      */
-    private val effectPicker: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+    private val effectPicker: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MultiListener(5))
     private val viewModelLazy: AnimeViewModel by lazy(LazyThreadSafetyMode.NONE, AiArtLazyInitializer(this, 1))
 
     private fun updateUi(uiState: AiArtUiState) {

@@ -42,6 +42,11 @@ class ImagePickerController(
          */
         private const val FULL_ROW_SPAN_COUNT = 3
 
+        /** MultiListener kinds 10 to 12: the suggestion header, the album header and the empty-state cell span the row. */
+        fun headerSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int = FULL_ROW_SPAN_COUNT
+        fun imageSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int = FULL_ROW_SPAN_COUNT
+        fun loadingSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int = FULL_ROW_SPAN_COUNT
+
         /** A gallery tile's click (ImagePickerClickHandler kind 0): the image goes to the listener. */
         @JvmStatic
         fun onGalleryImageClick(controller: ImagePickerController, model: ImageModelView, holder: SnapImageViewHolder, view: View, position: Int) {

@@ -34,4 +34,10 @@ class BackgroundGenerationController(val callback: (Template) -> Unit) : EpoxyCo
                 .addTo(this)
         }
     }
+
+    companion object {
+        /** MultiListener kinds 16 and 17: the title and each card take the full row, as GenerateBackgroundItemViewModel.getSpanSize. */
+        fun titleSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int = totalSpanCount
+        fun itemSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int = totalSpanCount
+    }
 }

@@ -37,4 +37,9 @@ class FontEpoxyController : EpoxyController() {
                 .addTo(this)
         }
     }
+
+    companion object {
+        /** A font cell's span (MultiListener kind 8): one column, as its spanSizeOverride. */
+        fun spanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int = 1
+    }
 }

@@ -155,6 +155,11 @@ class VideoPickerController(
          */
         private const val FULL_ROW_SPAN_COUNT = 3
 
+        /** MultiListener kinds 13 to 15: the header spans the row, a video and the loading cell take 3, as their spanSizeOverrides. */
+        fun headerSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int = FULL_ROW_SPAN_COUNT
+        fun videoSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int = 3
+        fun loadingSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int = 3
+
         private fun onSuggestedImageClick(
             controller: VideoPickerController,
             index: Int,

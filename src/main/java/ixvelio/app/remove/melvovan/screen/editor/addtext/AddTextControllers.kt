@@ -59,6 +59,11 @@ open class AddTextController : EpoxyController() {
 /** The add-text dialog's grid of all styles. */
 class AddTextAllStyleController : AddTextController() {
     override fun buildModels() = buildStyles()
+
+    companion object {
+        /** MultiListener kind 18: a style cell takes the full row, as AddTextItemModel.getSpanSize. */
+        fun spanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int = totalSpanCount
+    }
 }
 
 /** The "see all" tile at the end of the short strip; the model binds [clickListener] through [defaultClickListener]. */

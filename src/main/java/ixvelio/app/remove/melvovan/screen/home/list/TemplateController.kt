@@ -44,4 +44,10 @@ class TemplateController : EpoxyController() {
     override fun onModelBound(holder: EpoxyViewHolder, boundModel: EpoxyModel<*>, position: Int, previouslyBoundModel: EpoxyModel<*>?) {
         if (position == list.size - 1) loadMoreCallback?.invoke()
     }
+
+    companion object {
+        /** MultiListener kind 21 and the default: header and template cells take the full row, as TemplateMenuItemViewModel.getSpanSize. */
+        fun headerSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int = totalSpanCount
+        fun itemSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int = totalSpanCount
+    }
 }

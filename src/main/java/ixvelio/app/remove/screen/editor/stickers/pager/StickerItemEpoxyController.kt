@@ -30,4 +30,9 @@ class StickerItemEpoxyController : EpoxyController() {
             }.run { add(this) }
         }
     }
+
+    companion object {
+        /** A sticker cell's span (MultiListener kind 9): a fifth of the row, as its spanSizeOverride. */
+        fun spanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int = totalSpanCount / 5
+    }
 }

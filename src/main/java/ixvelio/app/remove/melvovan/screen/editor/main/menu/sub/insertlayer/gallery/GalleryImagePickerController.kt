@@ -22,6 +22,9 @@ internal class GalleryImagePickerController(private val listener: ImagePickerLis
     companion object {
         private const val FULL_ROW_SPAN_COUNT = 3
 
+        /** MultiListener kind 19: the header spans the row, as its spanSizeOverride. */
+        fun spanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int = FULL_ROW_SPAN_COUNT
+
         /** The empty-state tile's click (GalleryClickListener kind 0) opens the camera. */
         @JvmStatic
         fun onEmptyClick(controller: GalleryImagePickerController, model: EmptyImageEpoxyModel, holder: EmptyImageHolder, view: View, position: Int) =

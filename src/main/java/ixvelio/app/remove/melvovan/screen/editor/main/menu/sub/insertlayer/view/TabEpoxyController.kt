@@ -35,4 +35,9 @@ class TabEpoxyController : EpoxyController() {
             add(itemModel)
         }
     }
+
+    companion object {
+        /** MultiListener kind 20: a third of the row, as its spanSizeOverride. */
+        fun spanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int = totalSpanCount / 3
+    }
 }
