@@ -30,8 +30,8 @@ public final class CombinedFlow implements Flow {
         tq.u_2 combineBlock = new tq.u_2(new Flow[]{this.first, this.second}, new CombineTransform((Function3) this.transform, null), flowCollector, null);
         // The block runs in a scope built from the caller's context, so cancellation of the caller
         // reaches both sources.
-        pq.y1_2 object = new pq.y1_2(source.getContext(), source, 1);
-        Object result = pj.m_2.v(object, object, combineBlock);
+        kotlinx.coroutines.internal.ScopeCoroutine object = new kotlinx.coroutines.internal.ScopeCoroutine(source.getContext(), source);
+        Object result = kotlinx.coroutines.intrinsics.UndispatchedKt.startUndispatchedOrReturn(object, object, combineBlock);
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         Object obj = Unit.INSTANCE;
         // Non-suspended results collapse to Unit; COROUTINE_SUSPENDED is returned unchanged so the

@@ -2,11 +2,11 @@ package http2;
 
 import java.net.SocketTimeoutException;
 
-import tasks.TaskQueue;
+import okhttp3.internal.concurrent.TaskQueue;
 import text.StringHelpers;
-import timeouts.TimeoutWatcher;
+import okio.AsyncTimeout;
 
-public final class PingTask extends TimeoutWatcher {
+public final class PingTask extends AsyncTimeout {
    public final Pinger pinger;
 
    public PingTask(Pinger pinger) {
@@ -14,7 +14,7 @@ public final class PingTask extends TimeoutWatcher {
    }
 
    @Override
-   public final void onTimeout() {
+   public final void timedOut() {
       // closeLater is called on every timeout, before the ping check.
       this.pinger.closeLater(9);
       Http2Connection connection = this.pinger.connection;

@@ -3,7 +3,7 @@ package http2;
 import java.io.IOException;
 import java.util.List;
 
-import tasks.Task;
+import okhttp3.internal.concurrent.Task;
 
 /**
  * Both constructors build the same task; the boolean only changes the id, and both ids reset the
@@ -32,7 +32,7 @@ public final class StreamCancelTask extends Task {
     }
 
     @Override
-    public final long runTask() {
+    public final long runOnce() {
         switch (id) {
             case 0:
                 try {

@@ -2,7 +2,7 @@ package http2;
 
 import java.io.IOException;
 
-import tasks.Task;
+import okhttp3.internal.concurrent.Task;
 
 /**
  * Id 0 only forgets the stream; any other id only sends a reset with the given code.
@@ -22,7 +22,7 @@ public final class StreamErrorTask extends Task {
     }
 
     @Override
-    public final long runTask() {
+    public final long runOnce() {
         switch (id) {
             case 0:
                 synchronized (this.connection) {
