@@ -1,27 +1,27 @@
 package app.lazylayout;
 
-import app.dispatch2.BitmapLoader;
+import androidx.compose.runtime.saveable.RememberSaveableKt;
 
-import app.util4.ViewBindings;
+import androidx.compose.ui.unit.DensityKt;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
-import context.DefaultContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
-import gestures.Orientation;
+import androidx.compose.foundation.gestures.Orientation;
 
-import launch.CoroutineLauncher;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-import math.FloatMath;
+import androidx.compose.ui.unit.ConstraintsKt;
 
-import runtime.Composer;
-import runtime.ComposerEmpty;
+import androidx.compose.runtime.Composer;
+import androidx.compose.foundation.lazy.LazyListState;
 
-import saveable.Save;
+import androidx.compose.runtime.saveable.Saver;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 public abstract class LazyDefaults {
     public static final float defaultScale;
@@ -34,7 +34,7 @@ public abstract class LazyDefaults {
         EmptyList arrangement = EmptyList.INSTANCE;
         Orientation orientation = Orientation.Vertical;
 
-        CoroutineScope scope = CoroutineLauncher.createScope(DefaultContext.INSTANCE);
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(EmptyCoroutineContext.INSTANCE);
 
         // Placeholder layout info for use before the first measure. It has no items and no first
         // item, zero offsets and padding, vertical orientation, and a zero-sized measure result.
@@ -46,8 +46,8 @@ public abstract class LazyDefaults {
                 0f,
                 false,
                 scope,
-                ViewBindings.defaultScale(),
-                FloatMath.createConstraints(0, 0, 15),
+                DensityKt.Density(1f, 1f),
+                ConstraintsKt.Constraints(0, Integer.MAX_VALUE, 0, Integer.MAX_VALUE),
                 arrangement,
                 0,
                 0,
@@ -62,16 +62,16 @@ public abstract class LazyDefaults {
      */
     public static final LazyListState rememberLazyState(Composer composer) {
         Object[] array = new Object[0];
-        Save restorer = LazyListState.stateKey;
+        Saver restorer = LazyListState.Companion.getSaver();
 
         boolean invalid = composer.changed(0) | composer.changed(0);
         Object result = composer.rememberedValue();
-        if (invalid || result == ComposerEmpty.EMPTY) {
+        if (invalid || result == Composer.Companion.getEmpty()) {
             result = new ScrollPosition(0, 0, 0);
             composer.updateRememberedValue(result);
         }
 
 
-        return (LazyListState) BitmapLoader.rememberSaveable(array, restorer, (ActionCallback)result, composer, 0, 4);
+        return (LazyListState) RememberSaveableKt.rememberSaveable(array, restorer, null, (ScrollPosition)result, composer, 0, 4);
     }
 }

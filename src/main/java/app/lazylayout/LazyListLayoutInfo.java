@@ -1,25 +1,25 @@
 package app.lazylayout;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
-import functions.BrushTypeCallback;
+import kotlin.jvm.functions.Function1;
 
-import gestures.Orientation;
+import androidx.compose.foundation.gestures.Orientation;
 
 import java.util.List;
 import java.util.Map;
 
-import layout.PaywallMode;
+import androidx.compose.ui.layout.MeasureResult;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import unit.Density;
+import androidx.compose.ui.unit.Density;
 
 /**
  * Result of a lazy-list measure pass. It also acts as a measure result itself by forwarding to
  * measureResult.
  */
-public final class LazyListLayoutInfo implements PaywallMode {
+public final class LazyListLayoutInfo implements MeasureResult {
     public final CoroutineScope scope;
     public final Density density;
     public final int viewportStartOffset;
@@ -28,7 +28,7 @@ public final class LazyListLayoutInfo implements PaywallMode {
     public final int beforeContentPadding;
     public final int afterContentPadding;
     public final Object items;
-    public final PaywallMode measureResult;
+    public final MeasureResult measureResult;
     public final Orientation orientation;
     public final boolean reverseLayout;
     public final int totalItemCount;
@@ -50,8 +50,8 @@ public final class LazyListLayoutInfo implements PaywallMode {
         if (!this.reverseLayout && !((List) this.items).isEmpty() && this.firstItem != null) {
             int target = this.firstVisibleIndex - scrollValue;
             if (target >= 0 && target < this.firstItem.mainAxisSizeWithSpacings) {
-                PlanItem left = (PlanItem) CollectionUtils.first((List) this.items);
-                PlanItem right = (PlanItem) CollectionUtils.last((List) this.items);
+                PlanItem left = (PlanItem) CollectionsKt.first((List) this.items);
+                PlanItem right = (PlanItem) CollectionsKt.last((List) this.items);
                 int startOffset = this.viewportStartOffset;
                 int endOffset = this.viewportEndOffset;
                 if (scrollValue < 0) {
@@ -138,12 +138,12 @@ public final class LazyListLayoutInfo implements PaywallMode {
     }
 
     @Override
-    public final BrushTypeCallback getRulers() {
+    public final Function1 getRulers() {
         return this.measureResult.getRulers();
     }
 
 
-    public LazyListLayoutInfo(PlanItem firstItem, int firstVisibleIndex, boolean canScrollBackward, float scrollOffset, PaywallMode measureResult, float mainAxisSpacing, boolean reverseLayout, CoroutineScope scope, Density density, long constraints, List items, int viewportStartOffset, int viewportEndOffset, int beforeContentPadding, Orientation orientation, int afterContentPadding, int totalItemCount) {
+    public LazyListLayoutInfo(PlanItem firstItem, int firstVisibleIndex, boolean canScrollBackward, float scrollOffset, MeasureResult measureResult, float mainAxisSpacing, boolean reverseLayout, CoroutineScope scope, Density density, long constraints, List items, int viewportStartOffset, int viewportEndOffset, int beforeContentPadding, Orientation orientation, int afterContentPadding, int totalItemCount) {
         super();
         this.firstItem = firstItem;
         this.firstVisibleIndex = firstVisibleIndex;
