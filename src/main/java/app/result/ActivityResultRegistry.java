@@ -7,10 +7,10 @@ import androidx.activity.result.ActivityResult;
 import androidx.fragment.app.u0_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.LifecycleEventObserver;
 
-import app.contract.ResultContract;
-import app.random.RandomOffsets;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.ActivityResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,11 +39,11 @@ public abstract class ActivityResultRegistry {
       } else {
          CallbackEntry entry = (CallbackEntry)this.keyToCallbacks.get(key);
          if (entry != null) {
-            ResultCallback callback = entry.callback;
+            ActivityResultCallback callback = entry.callback;
             // Delivered directly only when a callback exists and the launch is still pending. The
             // key then leaves pendingKeys.
             if (callback != null && this.pendingKeys.contains(key)) {
-               callback.onResult(entry.contract.parseResult(resultCode, data));
+               callback.onActivityResult(entry.contract.parseResult(resultCode, data));
                this.pendingKeys.remove(key);
                return true;
             }
@@ -58,9 +58,9 @@ public abstract class ActivityResultRegistry {
       }
    }
 
-   public abstract void onLaunch(int requestCode, ResultContract contract, Object input);
+   public abstract void onLaunch(int requestCode, ActivityResultContract contract, Object input);
 
-   public final LifecycleLauncher registerWithLifecycle(String key, LifecycleOwner owner, ResultContract contract, ResultCallback callback) {
+   public final LifecycleLauncher registerWithLifecycle(String key, LifecycleOwner owner, ActivityResultContract contract, ActivityResultCallback callback) {
       Lifecycle lifecycle = owner.getLifecycle();
       // Registering at STARTED or later throws. Observers must be attached before the owner
       // starts.
@@ -85,7 +85,7 @@ public abstract class ActivityResultRegistry {
       }
    }
 
-   public final ActivityLauncher registerForResult(String key, ResultContract contract, ResultCallback callback) {
+   public final ActivityLauncher registerForResult(String key, ActivityResultContract contract, ActivityResultCallback callback) {
       this.generateRequestCode(key);
       this.keyToCallbacks.put(key, new CallbackEntry(contract, callback));
       HashMap pending = this.pendingResults;
@@ -94,14 +94,14 @@ public abstract class ActivityResultRegistry {
       if (pending.containsKey(key)) {
          Object pendingResult = pending.get(key);
          pending.remove(key);
-         callback.onResult(pendingResult);
+         callback.onActivityResult(pendingResult);
       }
 
       Bundle saved = this.savedResults;
       ActivityResult savedResult = (ActivityResult)saved.getParcelable(key);
       if (savedResult != null) {
          saved.remove(key);
-         callback.onResult(contract.parseResult(savedResult.a, savedResult.b));
+         callback.onActivityResult(contract.parseResult(savedResult.getResultCode(), savedResult.getData()));
       }
 
       return new ActivityLauncher(this, key, contract);
@@ -137,7 +137,7 @@ public abstract class ActivityResultRegistry {
          Iterator iterator = observers.iterator();
 
          while(iterator.hasNext()) {
-            c0_2 observer = (c0_2)iterator.next();
+            LifecycleEventObserver observer = (LifecycleEventObserver)iterator.next();
             bindings.lifecycle.removeObserver(observer);
          }
 
@@ -154,7 +154,7 @@ public abstract class ActivityResultRegistry {
          // Pick a random unused request code of at least 65536.
          int offset;
          do {
-            Random random = RandomOffsets.random.javaRandom();
+            Random random = kotlin.random.PlatformRandomKt.asJavaRandom(kotlin.random.Random.Default);
             // nextInt gives 0 to 2147418111. Adding 65536 gives 65536 to 2147483647
             // (Integer.MAX_VALUE), so codes never overflow and never fall below 65536.
             offset = random.nextInt(2147418112);
