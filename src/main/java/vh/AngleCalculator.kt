@@ -2,9 +2,9 @@ package vh
 
 import android.graphics.PointF
 import android.view.View
-import b2.g0_2
-import b2.i0_2
-import b2.i_2
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.input.pointer.PointerEventPass
 import kotlin.coroutines.coroutineContext
 import l.a_2
 import no.m_2
@@ -19,19 +19,20 @@ import z.w0_2
 object AngleCalculator {
     // Keeps awaiting Final-pass events while any pointer is still pressed.
     @JvmStatic
-    suspend fun dispatchFinalState(scope: g0_2) {
-        var changes = scope.e.s.a
-        while (changes.any { it.d }) {
+    @Suppress("ILLEGAL_RESTRICTED_SUSPENDING_FUNCTION_CALL")
+    suspend fun dispatchFinalState(scope: AwaitPointerEventScope) {
+        var changes = scope.currentEvent.changes
+        while (changes.any { it.pressed }) {
             // Each pass takes the next Final-pass event, and the loop stops at the first event in
             // which no change has d set.
-            changes = scope.a(i_2.Final).a
+            changes = scope.awaitPointerEvent(PointerEventPass.Final).changes
         }
     }
 
     @JvmStatic
-    suspend fun runBlockInContext(screenshotTask: i0_2, callback: suspend g0_2.() -> Unit) {
+    suspend fun runBlockInContext(screenshotTask: PointerInputScope, callback: suspend AwaitPointerEventScope.() -> Unit) {
         val context = coroutineContext
-        screenshotTask.F0(w0_2(context, callback, null))
+        screenshotTask.awaitPointerEventScope(w0_2(context, callback, null))
     }
 
     // Normalizes both vectors in place and returns the angle between them in degrees.
@@ -159,6 +160,6 @@ object AngleCalculator {
             start -= q2.i0_2.c(subtracted)
             end -= q2.i0_2.c(subtracted)
         }
-        return com.facebook.appevents.h_2.b(start, end)
+        return q2.i0_2.b(start, end)
     }
 }

@@ -2,6 +2,7 @@ package ixvelio.app.remove.melvovan.data.template
 
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import zw.HomeTemplateUtils
 
@@ -42,4 +43,9 @@ data class Template(
     /** The cache file name of the thumbnail rendered from the template's layers. */
     val cacheThumbnailName: String
         get() = "template_thumbnail_$id.png"
+
+    /** The template's subtype from the backend ("template_white_custom" marks the white custom template). */
+    @IgnoredOnParcel
+    @SerializedName("subtype")
+    val subtype: String? = null
 }
