@@ -1,11 +1,11 @@
 package compose.ripple;
 
-import w0.n2_2;
+import androidx.compose.runtime.StaticProvidableCompositionLocal;
 
 public abstract class a0_2 {
 
     public static final RippleAlpha b;
-    public static final n2_2 a = new n2_2(z_2.d);
+    public static final StaticProvidableCompositionLocal a = new StaticProvidableCompositionLocal(z_2.d);
     /**
      * Lighter alpha set; each value in b below is exactly double the matching one here.
      */
