@@ -26,6 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -85,12 +86,12 @@ class AssetPickerActivityTest {
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
-    /** The picker's semantics node that shows [text], or null. */
+    /** The picker's semantics node that shows [text] or has it as test tag, or null. */
     private fun textNode(activity: Activity, text: String): SemanticsNode? {
         fun root(view: View): ViewRootForTest? = view as? ViewRootForTest
             ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
         fun find(node: SemanticsNode): SemanticsNode? =
-            if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) node
+            if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true || node.config.getOrNull(SemanticsProperties.TestTag) == text) node
             else node.children.firstNotNullOfOrNull { find(it) }
         return find(root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
     }
@@ -235,16 +236,17 @@ class AssetPickerActivityTest {
         val context = RuntimeEnvironment.getApplication()
         app.aitools.remoteConfig("SERVICES_CONFIG_V2", """[{"id":"photo_collage","is_enabled":true}]""")
         val first = insertPhoto()
-        val second = context.contentResolver.insert(
+        val others = (4L downTo -4L).map { date -> context.contentResolver.insert(
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-            TestMediaStore.image("second.jpg", "Camera", 4).apply { put(MediaStore.Images.Media.DATA, File(context.cacheDir, "asset.jpg").absolutePath) }
-        )!!
+            TestMediaStore.image("$date.jpg", "Camera", date).apply { put(MediaStore.Images.Media.DATA, File(context.cacheDir, "asset.jpg").absolutePath) }
+        )!! }
+        val second = others.first()
         val config = AssetPickerConfig("photo_collage", AssetType.PHOTO, SelectionType.Multiple(2, 9), false, false)
         val intent = Intent(context, AssetPickerActivity::class.java).putExtra("config", config)
         val activity = Robolectric.buildActivity(AssetPickerActivity::class.java, intent).setup().get()
         settle()
 
-        // No camera cell: the first row holds the two photos, the newest first. One photo can't
+        // No camera cell: the first row starts with the two newest photos, the newest first. One photo can't
         // go on: the guide's count button is inactive.
         val root = activity.window.decorView
         tap(activity, 120f, 250f)
@@ -262,6 +264,10 @@ class AssetPickerActivityTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals("ixvelio.app.remove.screen.minebex.MineBexActivity", started.component!!.className)
         assertEquals(listOf(second, first), started.getParcelableArrayListExtra<Uri>("uris"))
+
+        // Nine photos at most: seven more make nine, the tenth tile's tap is refused.
+        for (id in 3..10) { textNode(activity, "asset_$id")!!.config[SemanticsActions.OnClick].action!!(); settle() }
+        assertEquals(listOf(second, first) + others.drop(1).dropLast(1), activity.getViewModel().selectedAssetsState.value.map { it.uri })
         app.aitools.remoteConfig("SERVICES_CONFIG_V2", null)
     }
 }
