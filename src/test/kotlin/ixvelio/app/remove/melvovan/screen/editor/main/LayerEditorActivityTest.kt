@@ -45,6 +45,23 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.view.MotionEvent
+import ixvelio.app.remove.melvovan.data.template.Template
+import ixvelio.app.remove.melvovan.screen.removebg.DetectAndRemoveBackgroundActivity
+import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
+import ixvelio.app.remove.screen.editor.MainEditorActivity
+import ixvelio.app.remove.screen.editor.supportGlEs2
+import ixvelio.app.remove.screen.home.HomeComposeActivity
+import ixvelio.app.remove.screen.picker.ImagePickerLauncher
+import ixvelio.app.remove.screen.picker.TestMediaStore
+import ixvelio.app.remove.screen.picker.ui.AssetPickerActivity
+import ixvelio.app.remove.screen.templates.imagepicker.PickerScreen
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,6 +92,75 @@ class LayerEditorActivityTest {
         // from the backend) and its title text as layers.
         app.aitools.waitFor { editor.layers.size == 2 && editor.viewModel.background.value?.layerId == editor.previewView.backgroundId }
         return editor
+    }
+
+    /**
+     * Home's templates card, as the app joins it: the browser, its first category's first template, the
+     * one-photo picker with a photo made here, its cut-out (DetectAndRemoveBackgroundActivity through the
+     * backend), the main editor on the filled template, and stopping where the app stops.
+     */
+    @Test
+    fun homesTemplatesCardOpensATemplateWhosePickedPhotoIsCutOutAndOpensTheMainEditorOnIt() {
+        supportGlEs2()
+        standin.backend.BackendServer.start()
+        val api = app.aitools.backendApi(context)
+        loadKoinModules(module { single<ConnectivityMonitor> { api } })
+        // The photo: a dark green square (the subject) on white.
+        val subject = Color.rgb(20, 140, 40)
+        val file = File(context.cacheDir, "subject.png").apply {
+            val bitmap = Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888)
+            Canvas(bitmap).apply { drawColor(Color.WHITE); drawRect(60f, 40f, 140f, 120f, Paint().apply { color = subject }) }
+            outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        TestMediaStore.install()
+        val inserted = context.contentResolver.insert(
+            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            TestMediaStore.image(file.name, "Camera", 5).apply { put(MediaStore.Images.Media.DATA, file.absolutePath) }
+        )!!
+        shadowOf(context.contentResolver).registerInputStreamSupplier(inserted) { file.inputStream() }
+        shadowOf(context).grantPermissions(*ImagePickerLauncher.requiredPermissions().toTypedArray())
+        val controllers = mutableListOf<ActivityController<*>>()
+        fun <T : android.app.Activity> open(type: Class<T>, intent: Intent): T {
+            assertEquals(type.name, intent.component?.className)
+            return Robolectric.buildActivity(type, intent).also { controllers += it }.setup().visible().get()
+        }
+        try {
+            val home = open(HomeComposeActivity::class.java, Intent(context, HomeComposeActivity::class.java))
+            home.homeActions.handleServiceClick("templates", null)
+            val browser = open(TemplatesActivity::class.java, shadowOf(home).nextStartedActivity)
+            val cells = browser.requireViewById<RecyclerView>(R.id.rv_category_templates)
+            app.aitools.waitFor { cells.childCount > 0 }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            cells.getChildAt(0).performClick()
+            val picker = open(AssetPickerActivity::class.java, shadowOf(browser).nextStartedActivity)
+            repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
+            // The photo's cell, right of the camera cell.
+            val time = SystemClock.uptimeMillis()
+            picker.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 360f, 250f, 0))
+            picker.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 360f, 250f, 0))
+            app.aitools.waitFor { shadowOf(picker).peekNextStartedActivity() != null }
+            val cutOutIntent = shadowOf(picker).nextStartedActivity
+            val cutOut = open(DetectAndRemoveBackgroundActivity::class.java, cutOutIntent)
+            app.aitools.waitFor { cutOut.isFinishing }
+            shadowOf(picker).receiveResult(cutOutIntent, shadowOf(cutOut).resultCode, shadowOf(cutOut).resultIntent)
+            app.aitools.waitFor { shadowOf(picker).peekNextStartedActivity() != null }
+            val main = open(MainEditorActivity::class.java, shadowOf(picker).nextStartedActivity)
+            // The main editor opens on the photo, the template filled with its cut-out (PickupStateHandler's
+            // "remove_background" hand-on). Nothing applies it yet: the template is never set from these
+            // extras (nothing reads the intent's service into onServiceClicked), so the layer editor is
+            // not reached from here.
+            val filled = main.intent.getParcelableExtra<Template>("template")!!
+            val cut = main.intent.getParcelableArrayListExtra<RemovedImageData>("removed_image_data_list")!!.single()
+            assertEquals(cut.rmbgUri.toString(), filled.nonNullConcepts[0].image?.path)
+            val cutOutImage = BitmapFactory.decodeFile(cut.rmbgUri.path)
+            // The subject keeps its colour, the white ground is cleared.
+            val centre = cutOutImage.getPixel(cutOutImage.width / 2, cutOutImage.height / 2)
+            assertTrue(Integer.toHexString(centre), Color.alpha(centre) == 255 && kotlin.math.abs(Color.green(centre) - Color.green(subject)) < 16 && Color.red(centre) < 40)
+            assertEquals(0, Color.alpha(cutOutImage.getPixel(5, 5)))
+            assertEquals(main.intent.getParcelableExtra<Uri>("uri"), main.viewModel.editorState.value.editingUri)
+        } finally {
+            PickerScreen.close(*controllers.reversed().toTypedArray())
+        }
     }
 
     @Test
