@@ -14,6 +14,9 @@ class UiStateCollector(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val viewModel = activity.viewModel
-        viewModel.editorState.collectLatest { activity.updateProPresetBanner(it.isLocked()) }
+        viewModel.editorState.collectLatest {
+            activity.updateProPresetBanner(it.isLocked())
+            it.initialService?.let { service -> viewModel.resetState(); activity.onServiceClicked(service) }
+        }
     }
 }

@@ -102,6 +102,7 @@ class LayerEditorActivityTest {
     @Test
     fun homesTemplatesCardOpensATemplateWhosePickedPhotoIsCutOutAndOpensTheMainEditorOnIt() {
         supportGlEs2()
+        app.aitools.remoteConfig("SERVICES_CONFIG_V2", """[{"id":"remove_background","is_enabled":true}]""")
         standin.backend.BackendServer.start()
         val api = app.aitools.backendApi(context)
         loadKoinModules(module { single<ConnectivityMonitor> { api } })
@@ -146,9 +147,10 @@ class LayerEditorActivityTest {
             app.aitools.waitFor { shadowOf(picker).peekNextStartedActivity() != null }
             val main = open(MainEditorActivity::class.java, shadowOf(picker).nextStartedActivity)
             // The main editor opens on the photo, the template filled with its cut-out (PickupStateHandler's
-            // "remove_background" hand-on). Nothing applies it yet: the template is never set from these
-            // extras (nothing reads the intent's service into onServiceClicked), so the layer editor is
-            // not reached from here.
+            // "remove_background" hand-on), and takes that service (an enabled photo service of the config;
+            // UiStateCollector -> onServiceClicked): the cut-outs come back from the extras, the templates tab
+            // shows. The template is not applied: openImage keeps it only for a service equal to a hidden
+            // string, so "remove_background" clears it and the layer editor is not reached from here.
             val filled = main.intent.getParcelableExtra<Template>("template")!!
             val cut = main.intent.getParcelableArrayListExtra<RemovedImageData>("removed_image_data_list")!!.single()
             assertEquals(cut.rmbgUri.toString(), filled.nonNullConcepts[0].image?.path)
@@ -158,7 +160,10 @@ class LayerEditorActivityTest {
             assertTrue(Integer.toHexString(centre), Color.alpha(centre) == 255 && kotlin.math.abs(Color.green(centre) - Color.green(subject)) < 16 && Color.red(centre) < 40)
             assertEquals(0, Color.alpha(cutOutImage.getPixel(5, 5)))
             assertEquals(main.intent.getParcelableExtra<Uri>("uri"), main.viewModel.editorState.value.editingUri)
+            app.aitools.waitFor { main.viewModel.removedImages == listOf(cut) && main.binding.tabLayout.selectedTabPosition == 2 }
+            assertEquals(null, main.viewModel.editorState.value.initialService)
         } finally {
+            app.aitools.remoteConfig("SERVICES_CONFIG_V2", null)
             PickerScreen.close(*controllers.reversed().toTypedArray())
         }
     }
