@@ -1,5 +1,7 @@
 package app.ui.compose;
 
+import actions.ClickAction;
+
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
@@ -40,7 +42,7 @@ public final class EditorSettingContent implements Function2<Object, Object, Obj
                     // A new ClickAction is made only when the activity instance changed or the
                     // slot is still empty; otherwise the stored one is reused.
                     if (changed || value == Composer.Companion.getEmpty()) {
-                        value = (Function0<Unit>) () -> { this.activity.finish(); return Unit.INSTANCE; };
+                        value = new ClickAction(this.activity, 4);
                         composer.updateRememberedValue(value);
                     }
                     // The group has to close before the body composable is called, so its own
