@@ -82,7 +82,8 @@ fun photo(context: Context): File {
  * Puts [file] into MediaStore, taps home's [service] card and the photo's tile in the picker:
  * the intent the picker starts (null if none) and the photo's MediaStore URI.
  */
-fun pickFromHome(context: Context, service: String, file: File): Pair<Intent?, Uri> {
+/** Puts [file] into MediaStore's Camera album, readable, with the picker's permissions granted: its URI. */
+fun insertPhoto(context: Context, file: File): Uri {
     shadowOf(context as android.app.Application).grantPermissions(*ImagePickerLauncher.requiredPermissions().toTypedArray())
     TestMediaStore.install()
     val inserted = context.contentResolver.insert(
@@ -90,6 +91,11 @@ fun pickFromHome(context: Context, service: String, file: File): Pair<Intent?, U
         TestMediaStore.image(file.name, "Camera", 5).apply { put(MediaStore.Images.Media.DATA, file.absolutePath) }
     )!!
     shadowOf(context.contentResolver).registerInputStreamSupplier(inserted) { file.inputStream() }
+    return inserted
+}
+
+fun pickFromHome(context: Context, service: String, file: File): Pair<Intent?, Uri> {
+    val inserted = insertPhoto(context, file)
 
     val home = Robolectric.buildActivity(HomeComposeActivity::class.java).setup().get()
     home.homeActions.handleServiceClick(service, null)

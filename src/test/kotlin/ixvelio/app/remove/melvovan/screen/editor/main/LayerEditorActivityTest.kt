@@ -50,7 +50,6 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.os.SystemClock
-import android.provider.MediaStore
 import android.view.MotionEvent
 import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.melvovan.screen.removebg.DetectAndRemoveBackgroundActivity
@@ -58,8 +57,6 @@ import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 import ixvelio.app.remove.screen.editor.MainEditorActivity
 import ixvelio.app.remove.screen.editor.supportGlEs2
 import ixvelio.app.remove.screen.home.HomeComposeActivity
-import ixvelio.app.remove.screen.picker.ImagePickerLauncher
-import ixvelio.app.remove.screen.picker.TestMediaStore
 import ixvelio.app.remove.screen.picker.ui.AssetPickerActivity
 import ixvelio.app.remove.screen.templates.imagepicker.PickerScreen
 import org.robolectric.android.controller.ActivityController
@@ -114,13 +111,7 @@ class LayerEditorActivityTest {
             Canvas(bitmap).apply { drawColor(Color.WHITE); drawRect(60f, 40f, 140f, 120f, Paint().apply { color = subject }) }
             outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
-        TestMediaStore.install()
-        val inserted = context.contentResolver.insert(
-            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-            TestMediaStore.image(file.name, "Camera", 5).apply { put(MediaStore.Images.Media.DATA, file.absolutePath) }
-        )!!
-        shadowOf(context.contentResolver).registerInputStreamSupplier(inserted) { file.inputStream() }
-        shadowOf(context).grantPermissions(*ImagePickerLauncher.requiredPermissions().toTypedArray())
+        app.aitools.insertPhoto(context, file)
         val controllers = mutableListOf<ActivityController<*>>()
         fun <T : android.app.Activity> open(type: Class<T>, intent: Intent): T {
             assertEquals(type.name, intent.component?.className)
