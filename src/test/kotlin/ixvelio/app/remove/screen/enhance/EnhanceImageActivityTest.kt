@@ -41,15 +41,21 @@ class EnhanceImageActivityTest {
     private val context = RuntimeEnvironment.getApplication()
     private val server = BackendServer.start()
 
+    private var screen: org.robolectric.android.controller.ActivityController<EnhanceImageActivity>? = null
+
+    /** The screen is destroyed with its window, so no load of it that ends later lays it out in the next test's set-up. */
     @After
-    fun stopServer() = BackendServer.stop()
+    fun stopServer() {
+        BackendServer.stop()
+        ixvelio.app.remove.screen.templates.imagepicker.PickerScreen.close(screen)
+    }
 
     /** A 1100x50 photo: over the local upscale limit, so the result is the backend's 2x. */
     private fun open(photo: Bitmap = Bitmap.createBitmap(1100, 50, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }): EnhanceImageActivity {
         val file = File(context.cacheDir, "enhance-in.jpg").apply { outputStream().use { photo.compress(Bitmap.CompressFormat.JPEG, 90, it) } }
         loadKoinModules(module { single { AdsManager(context) } })
         val intent = Intent(context, EnhanceImageActivity::class.java).putExtra("uri", Uri.fromFile(file))
-        return Robolectric.buildActivity(EnhanceImageActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(EnhanceImageActivity::class.java, intent).also { screen = it }.setup().get()
             .also { activity -> idleUntil { activity.viewModel2.pathFlow.value != null } }
     }
 
