@@ -26,10 +26,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class LimitedDealBannerTest {
 
-    /** Compose's apply notice left queued on the main looper would keep later tests' Compose content from recomposing. */
-    @After
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     private fun settle(ms: Long) = repeat((ms / 100).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 
     private fun root(view: View): ViewRootForTest? {

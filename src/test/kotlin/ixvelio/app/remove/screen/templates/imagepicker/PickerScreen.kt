@@ -12,8 +12,6 @@ import org.robolectric.Shadows.shadowOf
 /** The template picker's Compose screen, read and tapped through its semantics (tags of walkthrough.TemplateImagePickerScreen). */
 class PickerScreen(private val picker: TemplateImagePickerActivity) {
 
-    init { unwedge() }
-
     private fun root(view: View): ViewRootForTest? {
         if (view is ViewRootForTest) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) root(view.getChildAt(i))?.let { return it }
@@ -45,14 +43,10 @@ class PickerScreen(private val picker: TemplateImagePickerActivity) {
     }
 
     companion object {
-        /**
-         * Ends a Compose test: the picker (and the editor it opened) destroyed, their compositions and loads with them, then
-         * the main looper idled a while, as a snapshot write left queued on Compose's process-wide
-         * AndroidUiDispatcher keeps every later test's content from recomposing.
-         */
+        /** Ends a Compose test: the picker (and the editor it opened) destroyed, their compositions and loads with them. */
         fun close(vararg screens: org.robolectric.android.controller.ActivityController<*>?) {
             for (screen in screens) runCatching { screen?.pause()?.stop()?.destroy() }
-            repeat(10) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(20) }
+            shadowOf(android.os.Looper.getMainLooper()).idle()
         }
 
         /**
@@ -60,18 +54,6 @@ class PickerScreen(private val picker: TemplateImagePickerActivity) {
          * thumbnail loads (IO threads, at once) come first the process aborts ("Class not found:
          * java/nio/FloatBuffer"): one decode from a file descriptor on the test thread fills it first.
          */
-        /**
-         * Compose's process-wide main dispatcher posts its queue once and keeps a flag until that post runs; a test that
-         * ends with the post still queued (the looper is reset between tests) leaves the flag set, and no later
-         * coroutine of Compose runs. The flags are cleared here and the queue posted again.
-         */
-        fun unwedge() {
-            val main = androidx.compose.ui.platform.AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor] as androidx.compose.ui.platform.AndroidUiDispatcher
-            for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch"))
-                main.javaClass.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(main, false)
-            main.dispatch(kotlin.coroutines.EmptyCoroutineContext, Runnable {})
-        }
-
         fun warmUp(photo: java.io.File) = java.io.FileInputStream(photo).use { android.graphics.BitmapFactory.decodeFileDescriptor(it.fd) }
     }
 }
