@@ -41,8 +41,6 @@ class SaveOptionsSheetTest {
     @Test
     fun theProOptionStaysBehindAPurchaseWhileBillingIsUnpaid() {
         standin.backend.BackendServer.start()
-        val api = backendApi(context)
-        loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
         val template = PassportTemplate(country = "US", documentType = "Passport", width = 35f, height = 45f, unit = "mm", dpi = 600, freeDpi = 300)
         val intent = Intent(context, NorviTraEditorActivity::class.java).putExtra("KEY_TEMPLATE", template)
         val editor = Robolectric.buildActivity(NorviTraEditorActivity::class.java, intent).setup().get()

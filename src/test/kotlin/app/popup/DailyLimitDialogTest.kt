@@ -38,28 +38,16 @@ import java.lang.reflect.Proxy
 @RunWith(RobolectricTestRunner::class)
 class DailyLimitDialogTest {
 
-    private val api = Proxy.newProxyInstance(
-        ConnectivityMonitor::class.java.classLoader,
-        arrayOf(ConnectivityMonitor::class.java)
-    ) { _, _, _ -> throw UnsupportedOperationException() } as ConnectivityMonitor
-
-    private val ads = module {
-        single { AdsManager(RuntimeEnvironment.getApplication()) }
-        viewModel { ViewPresenter(ImageProcessor(), PremiumBillingManager(RuntimeEnvironment.getApplication(), RemoteConfigManager, api), RuntimeEnvironment.getApplication(), api) }
-    }
-
     @Before
     fun setUp() {
         val context = RuntimeEnvironment.getApplication()
         // On a device FirebaseInitProvider sets up the default app that analytics logs through.
         if (FirebaseApp.getApps(context).none { it.name == FirebaseApp.DEFAULT_APP_NAME }) FirebaseApp.initializeApp(context)
-        loadKoinModules(ads)
         AppBridge.applyPlanFlag(false)
     }
 
     @After
     fun tearDown() {
-        unloadKoinModules(ads)
         remoteConfig("ADS_ENABLED", null)
     }
 

@@ -51,8 +51,6 @@ class EditorResultListenerTest {
 
     private fun openEditor(): LayerEditorActivity {
         standin.backend.BackendServer.start()
-        val api = app.aitools.backendApi(context)
-        loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
         val templates = Robolectric.buildActivity(TemplatesActivity::class.java).setup().get()
         app.aitools.waitFor { templates.viewModel.categories.value.isNotEmpty() }
         val started = Intent(context, LayerEditorActivity::class.java)

@@ -51,7 +51,7 @@ class LayerEditorActionsTest {
             if (method.name in failing) throw java.io.IOException("no connection")
             try { method.invoke(real, *(args ?: emptyArray())) } catch (e: InvocationTargetException) { throw e.targetException }
         } as ConnectivityMonitor
-        loadKoinModules(module { single<ConnectivityMonitor> { api } })
+        if (failing.isNotEmpty()) loadKoinModules(module { single<ConnectivityMonitor> { api } })
         val templates = Robolectric.buildActivity(TemplatesActivity::class.java).setup().get()
         app.aitools.waitFor { templates.viewModel.categories.value.isNotEmpty() }
         val started = Intent(context, LayerEditorActivity::class.java)

@@ -45,8 +45,6 @@ class TemplatePhotosCutOutTest {
     /** Photos on a white ground, each with a dark square (the subject) when [subject] is set. */
     private fun openPicker(subject: Boolean): TemplateImagePickerActivity {
         standin.backend.BackendServer.start()
-        val api = app.aitools.backendApi(context)
-        loadKoinModules(module { single<ConnectivityMonitor> { api } })
         TestMediaStore.install()
         for (i in 0 until 2) {
             val bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply {

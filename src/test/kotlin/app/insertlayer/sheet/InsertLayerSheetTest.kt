@@ -40,8 +40,7 @@ class InsertLayerSheetTest {
     @Test
     fun aStockPhotoPickedInTheSheetBecomesTheEditorsNewTopLayer() {
         standin.backend.BackendServer.start()
-        val api = backendApi(context)
-        loadKoinModules(module { single<ConnectivityMonitor> { api } })
+        val api: ConnectivityMonitor = get(ConnectivityMonitor::class.java)
         val vm = LayerEditorViewModel(get(app.remove.scan.ImageProcessor::class.java),
             get(app.remove.scan.PremiumBillingManager::class.java), context, api)
         vm.loadTemplate(Template("t1", aspectRatio = AspectRatio(400, 400)))
@@ -76,8 +75,6 @@ class InsertLayerSheetTest {
     @Test
     fun aCollectionOpenedInTheSheetShowsItsTitleAndBackReturnsToTheCollections() {
         standin.backend.BackendServer.start()
-        val api = backendApi(context)
-        loadKoinModules(module { single<ConnectivityMonitor> { api } })
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val sheet = InsertLayerSheet()
         sheet.defaultTab = TabItem.STOCK

@@ -44,7 +44,6 @@ class BaseActivityTest {
 
     @Test
     fun failedRequestOfTheViewModelOpensTheConnectionErrorPopup() {
-        loadKoinModules(module { single { AdsManager(RuntimeEnvironment.getApplication()) } })
         val activity = Robolectric.buildActivity(Screen::class.java).setup().get()
 
         activity.lifecycleScope.launch { activity.viewModel.handleError(1600, object : ProcessRequest {}) }
@@ -57,7 +56,6 @@ class BaseActivityTest {
 
     @Test
     fun saveDialogOpensOverTheScreenAndItsHomeButtonGoesHome() {
-        loadKoinModules(module { single { AdsManager(RuntimeEnvironment.getApplication()) } })
         val activity = Robolectric.buildActivity(Screen::class.java).setup().get()
         val uri = Uri.fromFile(File(activity.cacheDir, "saved.jpg"))
         // What the merged manifest's FirebaseInitProvider does in the app: the default Firebase app.
@@ -77,7 +75,6 @@ class BaseActivityTest {
 
     @Test
     fun saveDialogsShareCloseAndNewButtonsDoTheirWork() {
-        loadKoinModules(module { single { AdsManager(RuntimeEnvironment.getApplication()) } })
         val activity = Robolectric.buildActivity(Screen::class.java).setup().get()
         if (FirebaseApp.getApps(activity).none { it.name == FirebaseApp.DEFAULT_APP_NAME }) FirebaseApp.initializeApp(activity)
         val uri = Uri.fromFile(File(activity.cacheDir, "saved.jpg"))

@@ -59,11 +59,6 @@ class BaseScreenCollectorsTest {
         }
     }
 
-    @Before
-    fun ads() {
-        loadKoinModules(module { single { AdsManager(RuntimeEnvironment.getApplication()) } })
-    }
-
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test

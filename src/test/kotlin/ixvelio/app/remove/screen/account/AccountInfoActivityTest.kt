@@ -47,8 +47,6 @@ class AccountInfoActivityTest {
     @Before
     fun backend() {
         standin.backend.BackendServer.start()
-        val api = backendApi(context)
-        loadKoinModules(module { single<ConnectivityMonitor> { api } })
     }
 
     @After

@@ -31,7 +31,6 @@ class CropActivityTest {
         val photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
         val file = File(context.cacheDir, "photo.png").apply { outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) } }
         val intent = Intent(context, CropActivity::class.java).putExtra("uri", Uri.fromFile(file))
-        loadKoinModules(module { single { AdsManager(context) } })
         val activity = Robolectric.buildActivity(CropActivity::class.java, intent).setup().get()
 
         // The crop view's own loader needs GL, which the test has not: the photo is shown directly.
@@ -60,7 +59,6 @@ class CropActivityTest {
     fun theCloseButtonLeavesWithoutAResult() {
         val context = RuntimeEnvironment.getApplication()
         val file = File(context.cacheDir, "photo.png").apply { outputStream().use { Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
-        loadKoinModules(module { single { AdsManager(context) } })
         val activity = Robolectric.buildActivity(CropActivity::class.java, Intent(context, CropActivity::class.java).putExtra("uri", Uri.fromFile(file))).setup().get()
         activity.binding.bottomBar.requireViewById<android.view.View>(ixvelio.app.remove.R.id.close).performClick()
         assertTrue(activity.isFinishing)

@@ -63,8 +63,6 @@ class LoginActivityTest {
     @Before
     fun backend() {
         standin.backend.BackendServer.start()
-        val api = app.aitools.backendApi(context)
-        loadKoinModules(module { single<ConnectivityMonitor> { api } })
         auth.signOut()
         // Play services reads the app's meta-data once per JVM through the first test's package
         // manager; a later test's app must be read again.

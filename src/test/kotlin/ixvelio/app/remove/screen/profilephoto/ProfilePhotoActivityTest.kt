@@ -34,8 +34,6 @@ class ProfilePhotoActivityTest {
     @Test
     fun theDoneButtonSavesTheCutOutOnTheChosenBackdropAtTheIdSize() {
         standin.backend.BackendServer.start()
-        val api = app.aitools.backendApi(context)
-        loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
         // A white photo with a wide dark subject of 200 x 100 in its middle.
         val photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)
         Canvas(photo).apply {

@@ -86,8 +86,6 @@ class RemoveBackgroundActivityTest {
     /** The screen on a dark square on white, the backend stand-in cutting it out. */
     private fun open(): RemoveBackgroundActivity {
         standin.backend.BackendServer.start()
-        val api = app.aitools.backendApi(context)
-        loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
         val file = pngFile("pick.png") {
             drawColor(Color.WHITE)
             drawRect(60f, 40f, 140f, 120f, android.graphics.Paint().apply { color = subject })

@@ -38,7 +38,6 @@ class RestorationActivityTest {
     @Test
     fun theRestoredPhotoIsShownBesideTheOriginal() {
         val input = photo(context)
-        loadKoinModules(module { single { AdsManager(context) } })
         val intent = Intent(context, RestorationActivity::class.java).putExtra("uri", Uri.fromFile(input))
         val activity = Robolectric.buildActivity(RestorationActivity::class.java, intent).setup().get()
 
@@ -68,7 +67,6 @@ class RestorationActivityTest {
     @Test
     fun aFailedRestorationShowsTheErrorAndNoResult() {
         val input = photo(context)
-        loadKoinModules(module { single { AdsManager(context) } })
         BackendServer.stop()
         val intent = Intent(context, RestorationActivity::class.java).putExtra("uri", Uri.fromFile(input))
         val activity = Robolectric.buildActivity(RestorationActivity::class.java, intent).setup().get()
@@ -88,7 +86,6 @@ class RestorationActivityTest {
 
     @Test
     fun theImageTabFollowsTheWatermarkRule() {
-        loadKoinModules(module { single { AdsManager(context) } })
         val intent = Intent(context, RestorationActivity::class.java).putExtra("uri", Uri.fromFile(photo(context)))
         val controller = Robolectric.buildActivity(RestorationActivity::class.java, intent).setup()
         val activity = controller.get()

@@ -40,8 +40,6 @@ class TemplatesActivityTest {
     @Test
     fun showsTheCategoriesFromTheBackend() {
         standin.backend.BackendServer.start()
-        val api = app.aitools.backendApi(context)
-        loadKoinModules(module { single<ConnectivityMonitor> { api } })
         val activity = Robolectric.buildActivity(TemplatesActivity::class.java).setup().get()
         val list = activity.requireViewById<LinearLayout>(R.id.ll_template_categories)
         val end = System.currentTimeMillis() + 20_000
@@ -61,8 +59,6 @@ class TemplatesActivityTest {
     @Test
     fun aOnePhotoTemplateOfACategoryOpensThePhotoPickerWithTheTemplate() {
         standin.backend.BackendServer.start()
-        val api = app.aitools.backendApi(context)
-        loadKoinModules(module { single<ConnectivityMonitor> { api } })
         val activity = Robolectric.buildActivity(TemplatesActivity::class.java).setup().get()
         val templates = activity.requireViewById<RecyclerView>(R.id.rv_category_templates)
         app.aitools.waitFor { templates.childCount > 0 }
@@ -86,8 +82,6 @@ class TemplatesActivityTest {
     @Test
     fun aCategorysTemplateCellsShowTheBackendsThumbnailsTwoAcross() {
         standin.backend.BackendServer.start()
-        val api = app.aitools.backendApi(context)
-        loadKoinModules(module { single<ConnectivityMonitor> { api } })
         val activity = Robolectric.buildActivity(TemplatesActivity::class.java).setup().get()
         val templates = activity.requireViewById<RecyclerView>(R.id.rv_category_templates)
         app.aitools.waitFor { templates.childCount == 2 }

@@ -44,7 +44,6 @@ class BackgroundGenerationActivityTest {
     @Test
     fun opensWithACutOutAndShowsABackgroundGeneratedForEachStyle() {
         standin.backend.BackendServer.start()
-        loadKoinModules(module { single<ConnectivityMonitor> { backendApi(context) }; single { AdsManager(context) } })
         // The cut-out as the detect step hands it on.
         val obj = file("subject.png", subject)
         val mask = file("mask.png", Color.WHITE)

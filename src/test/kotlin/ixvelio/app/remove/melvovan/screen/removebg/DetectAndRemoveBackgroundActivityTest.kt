@@ -50,8 +50,8 @@ class DetectAndRemoveBackgroundActivityTest {
         outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     })
 
-    private fun start(api: ConnectivityMonitor, data: Uri?): DetectAndRemoveBackgroundActivity {
-        loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
+    private fun start(api: ConnectivityMonitor?, data: Uri?): DetectAndRemoveBackgroundActivity {
+        if (api != null) loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
         val intent = Intent(context, DetectAndRemoveBackgroundActivity::class.java).putExtra("FROM_EDITOR", false).setData(data)
         return Robolectric.buildActivity(DetectAndRemoveBackgroundActivity::class.java, intent).setup().get()
     }
@@ -60,7 +60,7 @@ class DetectAndRemoveBackgroundActivityTest {
     fun cutOutAndSubjectGoBackToTheCaller() {
         standin.backend.BackendServer.start()
         val uri = picture()
-        val activity = start(app.aitools.backendApi(context), uri)
+        val activity = start(null, uri)
         waitFor { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val data = shadowOf(activity).resultIntent.getParcelableExtra<RemovedImageData>("data")!!
@@ -87,7 +87,7 @@ class DetectAndRemoveBackgroundActivityTest {
     @Test
     fun noPictureClosesAtOnce() {
         standin.backend.BackendServer.start()
-        val activity = start(app.aitools.backendApi(context), null)
+        val activity = start(null, null)
         assertTrue(activity.isFinishing)
     }
 }

@@ -36,8 +36,6 @@ class NorviTraEditorActivityTest {
     @Test
     fun theEditorShowsTheCutOutAtTheTemplateShapeAndSavesItOnTheFirstBackdropAtTheFreeSize() {
         standin.backend.BackendServer.start()
-        val api = backendApi(context)
-        loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
 
         // A cut-out: transparent, with a dark subject in its middle.
         val cutOut = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888)
@@ -71,8 +69,6 @@ class NorviTraEditorActivityTest {
     @Test
     fun backWithAnUnsavedSelectionAsksBeforeLeaving() {
         standin.backend.BackendServer.start()
-        val api = backendApi(context)
-        loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
         val template = PassportTemplate(country = "US", documentType = "Passport", width = 2f, height = 2f, unit = "inch", dpi = 600)
         val intent = Intent(context, NorviTraEditorActivity::class.java).putExtra("KEY_TEMPLATE", template)
         val editor = Robolectric.buildActivity(NorviTraEditorActivity::class.java, intent).setup().get()
@@ -87,8 +83,6 @@ class NorviTraEditorActivityTest {
     @Test
     fun theSaveDialogsProRowOpensThePlansWhileBillingHasNoProductForTheSaveOptions() {
         standin.backend.BackendServer.start()
-        val api = backendApi(context)
-        loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
         val cutOut = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888)
         Canvas(cutOut).drawRect(100f, 100f, 200f, 300f, Paint().apply { color = Color.rgb(40, 30, 20) })
         val face = File(context.cacheDir, "pro-cutout.png").apply { outputStream().use { cutOut.compress(Bitmap.CompressFormat.PNG, 100, it) } }

@@ -36,13 +36,8 @@ class NorviTraHomeComposeActivityTest {
 
     private val context = RuntimeEnvironment.getApplication()
 
-    /** Compose's apply notice left queued on the main looper would keep later tests' Compose content from recomposing. */
-    @After
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     @Test
     fun aChosenCountryPicksAPhotoAndSendsItWithTheTemplateToTheCutOut() {
-        loadKoinModules(module { single { AdsManager(context) } })
         val activity = Robolectric.buildActivity(NorviTraHomeComposeActivity::class.java).setup().get()
         val template = PassportTemplate(country = "US", documentType = "Passport", width = 2f, height = 2f, unit = "inch", dpi = 600)
         activity.onTemplateSelected(template)
@@ -64,8 +59,6 @@ class NorviTraHomeComposeActivityTest {
     @Test
     fun theHomeLoadsTheCountryTemplatesFromTheBackend() {
         standin.backend.BackendServer.start()
-        val api = backendApi(context)
-        loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
         val home = Robolectric.buildActivity(NorviTraHomeComposeActivity::class.java).setup().get()
         waitFor { home.homeViewModel.templates.value.isNotEmpty() }
         shadowOf(Looper.getMainLooper()).idle()
@@ -78,7 +71,6 @@ class NorviTraHomeComposeActivityTest {
 
     @Test
     fun aCancelledPickOpensNothing() {
-        loadKoinModules(module { single { AdsManager(context) } })
         val activity = Robolectric.buildActivity(NorviTraHomeComposeActivity::class.java).setup().get()
         activity.onTemplateSelected(PassportTemplate(width = 35f, height = 45f))
         val pick = shadowOf(activity).nextStartedActivityForResult
@@ -89,8 +81,6 @@ class NorviTraHomeComposeActivityTest {
     @Test
     fun theCutOutOfThePickedPhotoGoesBackHomeAndOnToTheEditorPreview() {
         standin.backend.BackendServer.start()
-        val api = backendApi(context)
-        loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
         val home = Robolectric.buildActivity(NorviTraHomeComposeActivity::class.java).setup().get()
         val template = PassportTemplate(country = "US", documentType = "Passport", width = 2f, height = 2f, unit = "inch", dpi = 600)
         home.onTemplateSelected(template)
@@ -118,8 +108,6 @@ class NorviTraHomeComposeActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun thePreviewTurnsFlipsAndAutoLightsTheCutOut() {
         standin.backend.BackendServer.start()
-        val api = backendApi(context)
-        loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
         val home = Robolectric.buildActivity(NorviTraHomeComposeActivity::class.java).setup().get()
         home.onTemplateSelected(PassportTemplate(country = "US", documentType = "Passport", width = 35f, height = 45f, unit = "mm", dpi = 600))
         // A 40 x 60 cut-out: dull grey on the left, lighter grey on the right.

@@ -51,8 +51,6 @@ class CropImageFragmentTest {
     @Test
     fun aChosenRatioCropsTheImageAndItsCutOutAlike() {
         standin.backend.BackendServer.start()
-        val api = app.aitools.backendApi(context)
-        loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
         // A dark square on white, with a red bar along its left edge.
         val photo = Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888).apply {
             Canvas(this).apply {

@@ -61,8 +61,6 @@ class EditBackgroundFragmentTest {
     /** Remove background on a dark square on white: the backend cuts it out, the editor fragment opens on it. */
     private fun editor(): Pair<RemoveBackgroundActivity, EditBackgroundFragment> {
         standin.backend.BackendServer.start()
-        val api = app.aitools.backendApi(context)
-        loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
         val file = pngFile("pick.png") {
             drawColor(Color.WHITE)
             drawRect(60f, 40f, 140f, 120f, android.graphics.Paint().apply { color = subject })

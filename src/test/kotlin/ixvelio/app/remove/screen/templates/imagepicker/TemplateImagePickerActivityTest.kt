@@ -82,8 +82,6 @@ class TemplateImagePickerActivityTest {
     /** The browser's first template, its slots made two photos that keep their background, opened in the picker. */
     private fun openPicker(): Pair<TemplateImagePickerActivity, Template> {
         standin.backend.BackendServer.start()
-        val api = app.aitools.backendApi(context)
-        loadKoinModules(module { single<ConnectivityMonitor> { api } })
         TestMediaStore.install()
         for ((i, color) in listOf(0xFFFF0000.toInt(), 0xFF00FF00.toInt(), 0xFF0000FF.toInt()).withIndex()) {
             val file = File(context.cacheDir, "photo$i.jpg").apply {

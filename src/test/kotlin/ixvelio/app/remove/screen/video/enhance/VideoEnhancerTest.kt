@@ -59,11 +59,6 @@ class VideoEnhancerTest {
     @After
     fun stopServer() {
         screens.forEach { runCatching { it.pause().stop().destroy() } }
-        // Each lifecycle event writes the screen's Compose state (lifecycleEvent), which queues
-        // Compose's process-wide apply notice (AndroidUiDispatcher.Main) on the main looper. It must
-        // run here: left queued when the test ends, the dispatcher stays marked as scheduled and no
-        // later test's Compose content ever recomposes (ScreenContentTest showed the home instead).
-        shadowOf(Looper.getMainLooper()).idle()
         BackendServer.stop()
         AppBridge.applyPlanFlag(false)
     }
@@ -85,7 +80,6 @@ class VideoEnhancerTest {
     @Test
     fun aVideoIsUploadedKeptAndMarkedDoneByThePush() {
         val video = File(context.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(4096) { (it % 251).toByte() }) }
-        loadKoinModules(module { single { AdsManager(context) } })
         val intent = Intent(context, VideoEnhancerEditorActivity::class.java).setData(Uri.fromFile(video))
         val editor = Robolectric.buildActivity(VideoEnhancerEditorActivity::class.java, intent).setup().get()
 

@@ -51,7 +51,6 @@ class VideoTrimmerTest {
     @Test
     fun theTrimmerLoadsTheVideoAndTheTaskCarriesTheChosenRange() {
         val video = File(context.cacheDir, "long.mp4").apply { writeBytes(pcmMp4(seconds = 20)) }
-        loadKoinModules(module { single { AdsManager(context) } })
         val intent = Intent(context, VideoEnhancerEditorActivity::class.java).setData(Uri.fromFile(video))
         val editor = Robolectric.buildActivity(VideoEnhancerEditorActivity::class.java, intent).setup().get()
         val trimmer = editor.binding.videoTrimmer

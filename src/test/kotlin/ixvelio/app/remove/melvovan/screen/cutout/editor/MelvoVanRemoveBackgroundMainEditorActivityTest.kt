@@ -54,8 +54,8 @@ class MelvoVanRemoveBackgroundMainEditorActivityTest {
         abs(Color.red(expected) - Color.red(actual)) < 16 && abs(Color.green(expected) - Color.green(actual)) < 16 && abs(Color.blue(expected) - Color.blue(actual)) < 16
 
     /** The screen on a photo of a dark square on white, once the backend has cut it out. */
-    private fun editor(api: ConnectivityMonitor): MelvoVanRemoveBackgroundMainEditorActivity {
-        loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
+    private fun editor(api: ConnectivityMonitor? = null): MelvoVanRemoveBackgroundMainEditorActivity {
+        if (api != null) loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
         val file = File(context.cacheDir, "product.png").apply {
             val photo = Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888)
             Canvas(photo).apply {
@@ -73,7 +73,7 @@ class MelvoVanRemoveBackgroundMainEditorActivityTest {
     @Test
     fun generatedBackgroundIsAppliedBehindTheCutOut() {
         standin.backend.BackendServer.start()
-        val activity = editor(app.aitools.backendApi(context))
+        val activity = editor()
         val prompt = "a sunny beach"
         activity.binding.prompt.setText(prompt)
         activity.binding.generate.performClick()

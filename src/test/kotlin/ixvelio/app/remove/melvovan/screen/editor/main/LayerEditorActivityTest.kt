@@ -76,8 +76,6 @@ class LayerEditorActivityTest {
     /** The browser's first template (made Pro when [pro]) opened in the layer editor, its layers loaded. */
     private fun openEditor(pro: Boolean = false): LayerEditorActivity {
         standin.backend.BackendServer.start()
-        val api = app.aitools.backendApi(context)
-        loadKoinModules(module { single<ConnectivityMonitor> { api } })
         val templates = Robolectric.buildActivity(TemplatesActivity::class.java).setup().get()
         app.aitools.waitFor { templates.viewModel.categories.value.isNotEmpty() }
         // A tap in the browser opens the photo picker (TemplateClickHandler); the editor's entry
@@ -102,8 +100,6 @@ class LayerEditorActivityTest {
         supportGlEs2()
         app.aitools.remoteConfig("SERVICES_CONFIG_V2", """[{"id":"remove_background","is_enabled":true}]""")
         standin.backend.BackendServer.start()
-        val api = app.aitools.backendApi(context)
-        loadKoinModules(module { single<ConnectivityMonitor> { api } })
         // The photo: a dark green square (the subject) on white.
         val subject = Color.rgb(20, 140, 40)
         val file = File(context.cacheDir, "subject.png").apply {

@@ -25,8 +25,6 @@ class StockFragmentTest {
 
     private fun open(): Pair<StockFragment, EditorViewModel> {
         standin.backend.BackendServer.start()
-        val api = app.aitools.backendApi(context)
-        loadKoinModules(module { single<ConnectivityMonitor> { api } })
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = StockFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
