@@ -66,7 +66,7 @@ class EditorResultListenerTest {
     @Test
     fun aGalleryImageInsertedIsCutOutOnTheBackendAndLandsAsANewLayer() {
         val editor = openEditor()
-        val picture = Uri.fromFile(File(context.cacheDir, "picked.png").apply {
+        val picture = app.aitools.insertPhoto(context, File(context.cacheDir, "picked.png").apply {
             val bitmap = Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888)
             Canvas(bitmap).apply {
                 drawColor(Color.WHITE)

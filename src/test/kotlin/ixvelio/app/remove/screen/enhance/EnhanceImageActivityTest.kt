@@ -53,7 +53,7 @@ class EnhanceImageActivityTest {
     /** A 1100x50 photo: over the local upscale limit, so the result is the backend's 2x. */
     private fun open(photo: Bitmap = Bitmap.createBitmap(1100, 50, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }): EnhanceImageActivity {
         val file = File(context.cacheDir, "enhance-in.jpg").apply { outputStream().use { photo.compress(Bitmap.CompressFormat.JPEG, 90, it) } }
-        val intent = Intent(context, EnhanceImageActivity::class.java).putExtra("uri", Uri.fromFile(file))
+        val intent = Intent(context, EnhanceImageActivity::class.java).putExtra("uri", app.aitools.insertPhoto(context, file))
         return Robolectric.buildActivity(EnhanceImageActivity::class.java, intent).also { screen = it }.setup().get()
             .also { activity -> idleUntil { activity.viewModel2.pathFlow.value != null } }
     }

@@ -80,7 +80,11 @@ class VideoEnhancerTest {
     @Test
     fun aVideoIsUploadedKeptAndMarkedDoneByThePush() {
         val video = File(context.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(4096) { (it % 251).toByte() }) }
-        val intent = Intent(context, VideoEnhancerEditorActivity::class.java).setData(Uri.fromFile(video))
+        // The picker's pick: the video's MediaStore row.
+        ixvelio.app.remove.screen.picker.TestMediaStore.install()
+        val picked = context.contentResolver.insert(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+            ixvelio.app.remove.screen.picker.TestMediaStore.video("clip.mp4", "Movies").apply { put("_data", video.absolutePath) })!!
+        val intent = Intent(context, VideoEnhancerEditorActivity::class.java).setData(picked)
         val editor = Robolectric.buildActivity(VideoEnhancerEditorActivity::class.java, intent).setup().get()
 
         editor.binding.qualitySelection.requireViewById<android.view.View>(R.id.layout_2k).performClick()
