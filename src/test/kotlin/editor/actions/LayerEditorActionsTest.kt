@@ -46,7 +46,7 @@ class LayerEditorActionsTest {
     /** The browser's first template in the layer editor, its layers loaded; [failing] backend calls throw. */
     private fun openEditor(vararg failing: String): LayerEditorActivity {
         standin.backend.BackendServer.start()
-        val real = app.aitools.backendApi(context)
+        val real = org.koin.java.KoinJavaComponent.get<ConnectivityMonitor>(ConnectivityMonitor::class.java)
         val api = Proxy.newProxyInstance(ConnectivityMonitor::class.java.classLoader, arrayOf(ConnectivityMonitor::class.java)) { _, method, args ->
             if (method.name in failing) throw java.io.IOException("no connection")
             try { method.invoke(real, *(args ?: emptyArray())) } catch (e: InvocationTargetException) { throw e.targetException }

@@ -83,7 +83,7 @@ class ProfilePhotoActivityTest {
         val api = java.lang.reflect.Proxy.newProxyInstance(ConnectivityMonitor::class.java.classLoader, arrayOf(ConnectivityMonitor::class.java)) { _, _, _ ->
             throw java.io.IOException("no connection")
         } as ConnectivityMonitor
-        loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
+        loadKoinModules(module { single<ConnectivityMonitor> { api } })
         val file = File(context.cacheDir, "face.png").apply {
             outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }

@@ -214,7 +214,7 @@ class RemoveBackgroundActivityTest {
     @Test
     fun aFailedCutOutOffersRetryWhichBlocksUntilTheCutOutArrives() {
         standin.backend.BackendServer.start()
-        val backend = app.aitools.backendApi(context)
+        val backend = org.koin.java.KoinJavaComponent.get<ConnectivityMonitor>(ConnectivityMonitor::class.java)
         // The first call fails; after that each call waits for the gate, then goes to the backend.
         val fail = java.util.concurrent.atomic.AtomicBoolean(true)
         val gate = CountDownLatch(1)
@@ -223,7 +223,7 @@ class RemoveBackgroundActivityTest {
             gate.await(10, TimeUnit.SECONDS)
             try { method.invoke(backend, *args.orEmpty()) } catch (e: java.lang.reflect.InvocationTargetException) { throw e.targetException }
         } as ConnectivityMonitor
-        loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
+        loadKoinModules(module { single<ConnectivityMonitor> { api } })
         val file = pngFile("pick.png") {
             drawColor(Color.WHITE)
             drawRect(60f, 40f, 140f, 120f, android.graphics.Paint().apply { color = subject })
@@ -252,7 +252,7 @@ class RemoveBackgroundActivityTest {
         val api = java.lang.reflect.Proxy.newProxyInstance(ConnectivityMonitor::class.java.classLoader, arrayOf(ConnectivityMonitor::class.java)) { _, _, _ ->
             throw java.io.IOException("no connection")
         } as ConnectivityMonitor
-        loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
+        loadKoinModules(module { single<ConnectivityMonitor> { api } })
         val file = File(context.cacheDir, "plain.png").apply {
             outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }

@@ -76,7 +76,7 @@ class BackgroundGenerationActivityTest {
         val api = java.lang.reflect.Proxy.newProxyInstance(ConnectivityMonitor::class.java.classLoader, arrayOf(ConnectivityMonitor::class.java)) { _, _, _ ->
             throw java.io.IOException("no connection")
         } as ConnectivityMonitor
-        loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
+        loadKoinModules(module { single<ConnectivityMonitor> { api } })
         val obj = file("subject.png", subject)
         val box = Rect(0, 0, 80, 40)
         val intent = Intent(context, BackgroundGenerationActivity::class.java)

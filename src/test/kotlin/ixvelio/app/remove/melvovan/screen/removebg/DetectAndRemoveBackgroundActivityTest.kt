@@ -51,7 +51,7 @@ class DetectAndRemoveBackgroundActivityTest {
     })
 
     private fun start(api: ConnectivityMonitor?, data: Uri?): DetectAndRemoveBackgroundActivity {
-        if (api != null) loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
+        if (api != null) loadKoinModules(module { single<ConnectivityMonitor> { api } })
         val intent = Intent(context, DetectAndRemoveBackgroundActivity::class.java).putExtra("FROM_EDITOR", false).setData(data)
         return Robolectric.buildActivity(DetectAndRemoveBackgroundActivity::class.java, intent).setup().get()
     }

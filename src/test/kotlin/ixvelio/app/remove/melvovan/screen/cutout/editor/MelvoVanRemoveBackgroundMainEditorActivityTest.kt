@@ -55,7 +55,7 @@ class MelvoVanRemoveBackgroundMainEditorActivityTest {
 
     /** The screen on a photo of a dark square on white, once the backend has cut it out. */
     private fun editor(api: ConnectivityMonitor? = null): MelvoVanRemoveBackgroundMainEditorActivity {
-        if (api != null) loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
+        if (api != null) loadKoinModules(module { single<ConnectivityMonitor> { api } })
         val file = File(context.cacheDir, "product.png").apply {
             val photo = Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888)
             Canvas(photo).apply {
@@ -103,7 +103,7 @@ class MelvoVanRemoveBackgroundMainEditorActivityTest {
     @Test
     fun failedGenerationAddsNothingAndBackClosesWithoutAResult() {
         standin.backend.BackendServer.start()
-        val real = app.aitools.backendApi(context)
+        val real = org.koin.java.KoinJavaComponent.get<ConnectivityMonitor>(ConnectivityMonitor::class.java)
         // Cutting out works; generating fails.
         val api = Proxy.newProxyInstance(ConnectivityMonitor::class.java.classLoader, arrayOf(ConnectivityMonitor::class.java)) { _, method, args ->
             if (method.name == "removeBackground") throw java.io.IOException("no connection")
