@@ -93,6 +93,22 @@ class AccountInfoActivityTest {
         assertFalse(AppBridge.isPremiumUser())
     }
 
+    /** A subscriber's Manage billing opens the payment-method page the backend gives for the subscription. */
+    @Test
+    fun manageBillingOpensThePaymentPageTheBackendGives() {
+        AppBridge.applyPlanFlag(true)
+        try {
+            val account = open()
+            click(account, context.getString(ixvelio.app.remove.R.string.account_manage_billing))
+            idleUntil { shadowOf(account).peekNextStartedActivity() != null }
+            val page = shadowOf(account).nextStartedActivity
+            assertEquals(android.content.Intent.ACTION_VIEW, page.action)
+            assertEquals(context.getString(ixvelio.app.remove.R.string.base_endpoint) + "billing/", page.dataString)
+        } finally {
+            AppBridge.applyPlanFlag(false)
+        }
+    }
+
     private fun open(): AccountInfoActivity {
         val controller = Robolectric.buildActivity(AccountInfoActivity::class.java).setup()
         controllers += controller

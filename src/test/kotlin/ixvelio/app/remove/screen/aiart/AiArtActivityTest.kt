@@ -60,11 +60,37 @@ class AiArtActivityTest {
     @Test
     fun aPremiumStyleIsOnlySelectedForAFreeUser() {
         val activity = open()
-        val style = activity.getViewModel2().uiState.value.styles.first()
-        activity.getViewModel2().selectEffect(style.copy(styleId = "pro_" + style.styleId, isPremium = true))
+        val style = activity.getViewModel2().uiState.value.styles.first { it.isPremium }
+        activity.getViewModel2().selectEffect(style)
         waitFor { false }
 
-        assertEquals("pro_" + style.styleId, activity.getViewModel2().uiState.value.selectedStyleId)
+        assertEquals(style.styleId, activity.getViewModel2().uiState.value.selectedStyleId)
+        assertNull(activity.getViewModel2().uiState.value.currentResult)
+        assertTrue(server.log.none { it.startsWith("POST /api/v1/anime") })
+    }
+
+    /** From home's card, an unpaid user's tap on the backend's premium style opens the plans and sends nothing. */
+    @Test
+    fun aPremiumStyleTappedByAnUnpaidUserOpensThePlansAndSendsNothing() {
+        val started = app.aitools.pickFromHome(context, "anime", photo(context)).first!!
+        val activity = Robolectric.buildActivity(AiArtActivity::class.java, started).setup().get()
+        waitFor { activity.getViewModel2().uiState.value.styles.isNotEmpty() }
+        val premium = activity.getViewModel2().uiState.value.styles.indexOfFirst { it.isPremium }
+        val list = activity.requireViewById<androidx.recyclerview.widget.RecyclerView>(ixvelio.app.remove.R.id.recyclerView)
+        var cell: android.view.View? = null
+        app.aitools.waitFor {
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(400, android.view.View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 400)
+            cell = list.findViewHolderForAdapterPosition(premium)?.itemView
+            cell != null
+        }
+        // The plans the screen opens by itself are taken first.
+        while (shadowOf(activity).nextStartedActivityForResult != null) Unit
+        cell!!.performClick()
+
+        val plans = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(ixvelio.app.remove.screen.premium.PremiumPlanActivity::class.java.name, plans.intent.component!!.className)
+        waitFor { false }
         assertNull(activity.getViewModel2().uiState.value.currentResult)
         assertTrue(server.log.none { it.startsWith("POST /api/v1/anime") })
     }

@@ -64,8 +64,7 @@ class AiHairActivityTest {
     @Test
     fun aPremiumStyleDoesNotTransformForAFreeUser() {
         val activity = open()
-        val free = activity.viewModel2.uiState.value.styles.first()
-        activity.viewModel2.selectStyle(free.copy(styleId = "pro_" + free.styleId, isPremium = true))
+        activity.viewModel2.selectStyle(activity.viewModel2.uiState.value.styles.first { it.isPremium })
         waitFor { false }
 
         assertNull(activity.viewModel2.uiState.value.currentResult)
@@ -81,5 +80,31 @@ class AiHairActivityTest {
 
         assertTrue(activity.supportFragmentManager.fragments.any { it is MessageDialog })
         assertNull(activity.viewModel2.uiState.value.currentResult)
+    }
+
+    /** From home's card, an unpaid user's tap on the backend's premium style opens the plans and sends nothing. */
+    @Test
+    fun aPremiumStyleTappedByAnUnpaidUserOpensThePlansAndSendsNothing() {
+        val started = app.aitools.pickFromHome(context, "hair_ai", photo(context)).first!!
+        val activity = Robolectric.buildActivity(AiHairActivity::class.java, started).setup().get()
+        waitFor { activity.viewModel2.uiState.value.styles.isNotEmpty() }
+        val premium = activity.viewModel2.uiState.value.styles.indexOfFirst { it.isPremium }
+        val list = activity.requireViewById<androidx.recyclerview.widget.RecyclerView>(ixvelio.app.remove.R.id.recyclerView)
+        var cell: android.view.View? = null
+        app.aitools.waitFor {
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(400, android.view.View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 400)
+            cell = list.findViewHolderForAdapterPosition(premium)?.itemView
+            cell != null
+        }
+        // The plans the screen opens by itself are taken first.
+        while (shadowOf(activity).nextStartedActivityForResult != null) Unit
+        cell!!.performClick()
+
+        val plans = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(ixvelio.app.remove.screen.premium.PremiumPlanActivity::class.java.name, plans.intent.component!!.className)
+        waitFor { false }
+        assertNull(activity.viewModel2.uiState.value.currentResult)
+        assertTrue(server.log.none { it.startsWith("POST /api/v1/hair/transform") })
     }
 }

@@ -10,12 +10,11 @@ import ixvelio.app.remove.screen.editor.assistant.view.SuggestionToolItemView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.aitools.photo
+import app.aitools.pickFromHome
 import app.aitools.remoteConfig
 import app.aitools.waitFor
 import app.dialog.binding.SnapService
 import app.editor.StickersLoaded
-import ixvelio.app.remove.screen.editor.stickers.StickerTab
-import ixvelio.app.remove.screen.editor.stickers.pager.StickerItem
 import com.google.android.material.tabs.TabLayout
 import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.LUTItemFactory.isDividerItem
@@ -159,51 +158,50 @@ class MainEditorMenusTest {
         assertEquals(100f, activity.viewModel.editorState.value.filterState!!.filterValue)
     }
 
+    /**
+     * Home's stickers card opens the editor on the picked photo; its sticker panel lists the backend's
+     * packs, and a tapped sticker is drawn in the middle of the photo, as an undoable step, and saved.
+     */
     @Test
-    fun theStickerPanelGetsTheLoadedStickerPacks() {
-        val activity = editor()
-        val pager = activity.binding.editorMenu.menuSticker.requireViewById<ViewPager2>(R.id.sticker_viewpager)
-        // The backend stand-in serves no packs: an empty list leaves the panel unbound.
-        waitFor { activity.viewModel.stickersState.value is StickersLoaded }
-        assertEquals(0, pager.adapter?.itemCount ?: 0)
-
-        val pack = listOf(StickerItem("pack/a.png"), StickerItem("pack/b.png"))
-        val tabs = listOf(StickerTab(emptyList(), "", R.drawable.ic_clock_24), StickerTab(pack, "", R.drawable.editor_tab_icon))
-        activity.viewModel.stickersState.value = StickersLoaded(tabs)
-        waitFor { pager.adapter?.itemCount == 2 }
-    }
-
-    /** A sticker tapped in the stickers tab's pager is drawn in the middle of the photo, as an undoable step. */
-    @Test
-    fun aStickerPickedInThePagerLandsOnThePhoto() {
-        val activity = editor()
+    fun theStickerPanelListsTheBackendsPacksAndATappedStickerLandsOnThePhotoAndTheSavedImage() {
+        val started = pickFromHome(context, "stickers", photo(context)).first!!
+        val activity = Robolectric.buildActivity(MainEditorActivity::class.java, started).setup().get()
         val before = activity.viewModel.editorState.value.editingUri
-        val blue = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
-        val file = java.io.File(context.cacheDir, "sticker.png").apply { outputStream().use { blue.compress(Bitmap.CompressFormat.PNG, 100, it) } }
-        val pack = listOf(StickerItem(file.absolutePath))
-        activity.viewModel.stickersState.value = StickersLoaded(listOf(StickerTab(emptyList(), "", R.drawable.ic_clock_24), StickerTab(pack, "", R.drawable.editor_tab_icon)))
         val stickersTab = app.editor.EditorTab.entries.filterNot { it == app.editor.EditorTab.ASSISTANT }.indexOf(app.editor.EditorTab.STICKERS)
         activity.binding.tabLayout.getTabAt(stickersTab)!!.select()
         val pager = activity.binding.editorMenu.menuSticker.requireViewById<ViewPager2>(R.id.sticker_viewpager)
-        waitFor { pager.adapter?.itemCount == 2 && activity.binding.editorMenu.menuSticker.visibility == View.VISIBLE }
-        pager.setCurrentItem(1, false)
+        // The recent tab and the backend's three packs.
+        waitFor { pager.adapter?.itemCount == 4 && activity.binding.editorMenu.menuSticker.visibility == View.VISIBLE }
+        val pack = (activity.viewModel.stickersState.value as StickersLoaded).tabs[1].stickers
         var grid: RecyclerView? = null
+        // The panel opens on the recent tab's page; the user swipes to the first pack.
+        pager.setCurrentItem(1, false)
         waitFor {
             layOut(activity.window.decorView, 1080, 1920)
             grid = activity.supportFragmentManager.fragments.filterIsInstance<ixvelio.app.remove.screen.editor.stickers.pager.StickerPageFragment>()
                 .firstOrNull { it.items == pack }?.binding?.stickerRecyclerView
-            (grid?.childCount ?: 0) > 0
+            (grid?.childCount ?: 0) > 0 && (0 until grid!!.childCount).all {
+                (grid!!.getChildAt(it) as ixvelio.app.remove.screen.editor.stickers.pager.StickerItemView).binding.image.drawable is android.graphics.drawable.BitmapDrawable
+            }
         }
+        val decor = activity.window.decorView
+        Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(android.graphics.Canvas(it)) }
+            .compress(Bitmap.CompressFormat.PNG, 100, java.io.File("target/sticker-panel.png").outputStream())
         grid!!.getChildAt(0).performClick()
 
         waitFor { activity.viewModel.editorState.value.editingUri != before }
         assertEquals("stickers", activity.viewModel.editorState.value.selectedService)
         assertTrue(activity.viewModel.getTopAppBarState().value.canUndo)
-        val result = BitmapFactory.decodeFile(activity.viewModel.editorState.value.editingUri.path)
-        // The 40x30 photo keeps its size; the sticker's 10 px square sits on its middle, over the red block.
+        // The 40x30 photo keeps its size; the sticker's middle covers the photo's middle, over the red block.
+        val colour = java.net.URL(pack[0].url).openStream().use { BitmapFactory.decodeStream(it) }.getPixel(128, 128)
+        val close = { pixel: Int -> listOf(Color::red, Color::green, Color::blue).all { Math.abs(it(pixel) - it(colour)) < 24 } }
+        val result = decode(activity.viewModel.editorState.value.editingUri)
         assertEquals(40 to 30, result.width to result.height)
-        assertTrue(Color.blue(result.getPixel(20, 15)) > 200 && Color.red(result.getPixel(20, 15)) < 60)
+        assertTrue(close(result.getPixel(20, 15)))
         assertTrue(Color.green(result.getPixel(2, 2)) > 200)
+        activity.requireViewById<View>(R.id.save_available).performClick()
+        waitFor { activity.viewModel.saveState.value.saved }
+        assertTrue(close(decode(activity.viewModel.saveState.value.result!!.nonWatermarkUri).getPixel(20, 15)))
     }
 
     @Test

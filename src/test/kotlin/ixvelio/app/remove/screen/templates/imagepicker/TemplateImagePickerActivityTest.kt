@@ -12,6 +12,7 @@ import ixvelio.app.remove.screen.editor.MainEditorActivity
 import ixvelio.app.remove.screen.picker.ImagePickerLauncher
 import ixvelio.app.remove.screen.picker.TestMediaStore
 import ixvelio.app.remove.screen.templates.TemplatesActivity
+import ixvelio.app.remove.screen.home.HomeComposeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -38,9 +39,10 @@ class TemplateImagePickerActivityTest {
 
     private var controller: org.robolectric.android.controller.ActivityController<TemplateImagePickerActivity>? = null
     private var editorController: org.robolectric.android.controller.ActivityController<MainEditorActivity>? = null
+    private var homeController: org.robolectric.android.controller.ActivityController<HomeComposeActivity>? = null
 
     @After
-    fun idle() = PickerScreen.close(editorController, controller)
+    fun idle() = PickerScreen.close(editorController, controller, homeController)
 
     @Test
     fun aTwoPhotoTemplateFromTheBrowserListsMediaStorePhotosPicksTwoAndNextOpensTheEditorOnThem() {
@@ -61,7 +63,7 @@ class TemplateImagePickerActivityTest {
         assertEquals(photos.first().originUri, editor.viewModel.editorState.value.editingUri)
     }
 
-    /** The browser's first template with two photo slots that keep their background, two photos picked. */
+    /** The browser's several-photo template (two photo slots that keep their background), two photos picked. */
     private fun pickTwo(): Pair<TemplateImagePickerActivity, Template> {
         val (picker, twoPhotos) = openPicker()
         val screen = PickerScreen(picker)
@@ -72,6 +74,10 @@ class TemplateImagePickerActivityTest {
         screen.tap(screen.photos()[1])
         screen.tap(screen.photos()[0])
         screen.frames { screen.count() == "2/2" }
+        // A picture of the picker once the grid's first thumbnail shows (the thumbnails load after a draw).
+        val shot = Bitmap.createBitmap(1080, 1600, Bitmap.Config.ARGB_8888)
+        screen.frames { picker.window.decorView.draw(android.graphics.Canvas(shot.apply { eraseColor(0) })); shot.getPixel(180, 300) != shot.getPixel(1000, 1500) }
+        shot.compress(Bitmap.CompressFormat.PNG, 100, File("target/template-photos-picker.png").outputStream())
         screen.tap(screen.photos()[2])
         screen.frames { true }
         assertEquals("2/2", screen.count())
@@ -79,7 +85,7 @@ class TemplateImagePickerActivityTest {
         return picker to twoPhotos
     }
 
-    /** The browser's first template, its slots made two photos that keep their background, opened in the picker. */
+    /** The browser's several-photo template, tapped from home's templates card, opened in the picker. */
     private fun openPicker(): Pair<TemplateImagePickerActivity, Template> {
         standin.backend.BackendServer.start()
         val api = app.aitools.backendApi(context)
@@ -97,15 +103,20 @@ class TemplateImagePickerActivityTest {
         PickerScreen.warmUp(File(context.cacheDir, "photo0.jpg"))
         shadowOf(context).grantPermissions(*ImagePickerLauncher.requiredPermissions().toTypedArray())
 
-        // The browser's first template, with its text layer made a second photo to fill; both keep
-        // their background.
-        val browser = Robolectric.buildActivity(TemplatesActivity::class.java).setup().visible().get()
-        app.aitools.waitFor { browser.viewModel.categories.value.isNotEmpty() }
-        val first = browser.viewModel.categories.value.first().items!!.first()
-        val twoPhotos = first.copy(concepts = first.nonNullConcepts.map { it.copy(isReplaceable = true, isNotRemoveBg = true) })
-        browser.openTemplate(twoPhotos)
+        // Home's templates card, then a tap on the first category's square template: the backend gives
+        // it two photos to fill, both keeping their background.
+        val home = Robolectric.buildActivity(HomeComposeActivity::class.java).also { homeController = it }.setup().get()
+        home.homeActions.handleServiceClick("templates", null)
+        val browser = Robolectric.buildActivity(TemplatesActivity::class.java, shadowOf(home).nextStartedActivity).setup().visible().get()
+        val cells = browser.requireViewById<androidx.recyclerview.widget.RecyclerView>(ixvelio.app.remove.R.id.rv_category_templates)
+        app.aitools.waitFor { cells.childCount > 1 }
+        // The cell drops taps within 500 ms of the last one, counted from the clock's start.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        cells.getChildAt(1).performClick()
         val started = shadowOf(browser).nextStartedActivity
         assertEquals(TemplateImagePickerActivity::class.java.name, started.component?.className)
+        val twoPhotos = started.getParcelableExtra<Template>("template")!!
+        assertEquals(2, twoPhotos.nonNullConcepts.count { it.isReplaceable == true && it.isNotRemoveBg == true })
 
         return Robolectric.buildActivity(TemplateImagePickerActivity::class.java, started).also { controller = it }.setup().visible().get() to twoPhotos
     }
