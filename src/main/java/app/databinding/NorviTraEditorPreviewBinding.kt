@@ -10,7 +10,7 @@ import com.airbnb.epoxy.EpoxyRecyclerView
 import com.google.android.material.slider.Slider
 import ixvelio.app.remove.R
 
-/** The passport preview: the cut-out in a box of the template's shape, the adjustments and the rotate, flip and auto light controls. */
+/** The passport preview: the cut-out in a box of the template's shape, the adjustments and the rotate, flip and auto light controls, the step on to the editor. */
 class NorviTraEditorPreviewBinding(
     val root: ConstraintLayout,
     val cropContainer: FrameLayout,
@@ -22,6 +22,7 @@ class NorviTraEditorPreviewBinding(
     val rotateButton: View,
     val flipButton: View,
     val lightSwitch: CompoundButton,
+    val nextButton: View,
 ) {
     companion object {
         fun inflate(inflater: LayoutInflater): NorviTraEditorPreviewBinding {
@@ -37,6 +38,7 @@ class NorviTraEditorPreviewBinding(
                 root.requireViewById(R.id.rotateButton),
                 root.requireViewById(R.id.flipButton),
                 root.requireViewById(R.id.lightSwitch),
+                root.requireViewById(R.id.nextButton),
             )
         }
     }

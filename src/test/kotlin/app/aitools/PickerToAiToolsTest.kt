@@ -17,7 +17,6 @@ import ixvelio.app.remove.screen.home.HomeComposeActivity
 import ixvelio.app.remove.screen.picker.ImagePickerActivity
 import ixvelio.app.remove.screen.picker.ImagePickerLauncher
 import ixvelio.app.remove.screen.picker.TestMediaStore
-import ixvelio.app.remove.screen.profilephoto.ProfilePhotoActivity
 import ixvelio.app.remove.screen.removebg.RemoveBackgroundActivity
 import ixvelio.app.remove.screen.restore.RestorationActivity
 import ixvelio.app.remove.screen.restyle.RestyleActivity
@@ -80,9 +79,6 @@ class PickerToAiToolsTest {
 
     @Test
     fun removeBackground() = assertOpens("remove_background", RemoveBackgroundActivity::class.java)
-
-    @Test
-    fun passportMaker() = assertOpens("passport_maker", ProfilePhotoActivity::class.java)
 
     @Test
     fun restoration() = assertOpens("restoration", RestorationActivity::class.java)

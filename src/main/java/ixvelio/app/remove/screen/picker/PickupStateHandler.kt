@@ -74,11 +74,12 @@ class PickupStateHandler(
                 // dialog, so nothing is launched below.
                 val intent: Intent? = when (kind) {
                     "passport_maker" -> {
+                        // The profile photo uploads a file (NorviTraViewModel): the picker's working copy.
                         Intent(
                             activity,
                             ProfilePhotoActivity::class.java
                         ).putExtra("ARG_IS_SAMPLE_IMAGE", activity.isSampleImage)
-                            .apply { putUriExtra(originalUri) }
+                            .apply { putUriExtra(optimizedUri) }
                     }
 
                     "adjust" -> {

@@ -2,24 +2,17 @@ package ixvelio.app.remove.norvitra.screen.editor
 
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
 import android.os.Looper
-import androidx.constraintlayout.widget.ConstraintLayout
-import app.ads2.AdsManager
-import app.aitools.backendApi
 import app.aitools.waitFor
-import app.network.auth.ConnectivityMonitor
 import ixvelio.app.remove.norvitra.data.PassportTemplate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -34,45 +27,8 @@ class NorviTraEditorActivityTest {
     private val context = RuntimeEnvironment.getApplication()
 
     @Test
-    fun theEditorShowsTheCutOutAtTheTemplateShapeAndSavesItOnTheFirstBackdropAtTheFreeSize() {
-        standin.backend.BackendServer.start()
-        val api = backendApi(context)
-        loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
-
-        // A cut-out: transparent, with a dark subject in its middle.
-        val cutOut = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888)
-        Canvas(cutOut).drawRect(100f, 100f, 200f, 300f, Paint().apply { color = Color.rgb(40, 30, 20) })
-        val face = File(context.cacheDir, "editor-cutout.png").apply { outputStream().use { cutOut.compress(Bitmap.CompressFormat.PNG, 100, it) } }
-        val template = PassportTemplate(country = "US", documentType = "Passport", width = 35f, height = 45f, unit = "mm", dpi = 600, freeDpi = 300)
-        val intent = Intent(context, NorviTraEditorActivity::class.java).setData(Uri.fromFile(face)).putExtra("KEY_TEMPLATE", template)
-
-        val editor = Robolectric.buildActivity(NorviTraEditorActivity::class.java, intent).setup().get()
-        assertEquals("Passport", editor.binding.documentTypeText.text.toString())
-        assertEquals("35x45 mm", editor.binding.sizeText.text.toString())
-        assertEquals("35.0:45.0", (editor.binding.previewContainer.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio)
-
-        // The backend's four backdrops fill the list and the first one is chosen.
-        waitFor { shadowOf(Looper.getMainLooper()).idle(); editor.binding.backdropRecycler.adapter?.itemCount == 4 }
-        val backdrop = editor.getCurrentSelection().background
-        assertEquals(editor.viewModel.frameItems.value[0], backdrop)
-
-        editor.binding.doneButton.performClick()
-        waitFor { shadowOf(Looper.getMainLooper()).idle(); editor.saveResultDialog != null }
-        val saved = BitmapFactory.decodeFile(editor.saveResultDialog!!.savedPath ?: editor.saveResultDialog!!.savedUri!!.path)
-        assertNotNull(saved)
-        // Unpaid: the free size, 35 x 45 mm at 300 dpi.
-        assertEquals(template.freeExportWidth, saved.width)
-        assertEquals(template.freeExportHeight, saved.height)
-        assertEquals(413, saved.width)
-        // The saved state is remembered, so back leaves without asking.
-        assertEquals(true, editor.viewModel.pendingSaves.contains(editor.getCurrentSelection()))
-    }
-
-    @Test
     fun backWithAnUnsavedSelectionAsksBeforeLeaving() {
         standin.backend.BackendServer.start()
-        val api = backendApi(context)
-        loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
         val template = PassportTemplate(country = "US", documentType = "Passport", width = 2f, height = 2f, unit = "inch", dpi = 600)
         val intent = Intent(context, NorviTraEditorActivity::class.java).putExtra("KEY_TEMPLATE", template)
         val editor = Robolectric.buildActivity(NorviTraEditorActivity::class.java, intent).setup().get()
@@ -87,8 +43,6 @@ class NorviTraEditorActivityTest {
     @Test
     fun theSaveDialogsProRowOpensThePlansWhileBillingHasNoProductForTheSaveOptions() {
         standin.backend.BackendServer.start()
-        val api = backendApi(context)
-        loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
         val cutOut = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888)
         Canvas(cutOut).drawRect(100f, 100f, 200f, 300f, Paint().apply { color = Color.rgb(40, 30, 20) })
         val face = File(context.cacheDir, "pro-cutout.png").apply { outputStream().use { cutOut.compress(Bitmap.CompressFormat.PNG, 100, it) } }

@@ -1,10 +1,12 @@
 package ixvelio.app.remove.norvitra.screen.editor.preview
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
@@ -21,6 +23,7 @@ import app.remove.ui2.BaseActivity
 import flow.launchWhenCreated
 import ixvelio.app.remove.R
 import ixvelio.app.remove.norvitra.data.PassportTemplate
+import ixvelio.app.remove.norvitra.screen.editor.NorviTraEditorActivity
 import ixvelio.app.remove.norvitra.screen.editor.preview.adjust.AdjustMenuEpoxyController
 import ixvelio.app.remove.norvitra.screen.editor.preview.adjust.AdjustType
 import ixvelio.app.remove.norvitra.screen.editor.preview.adjust.FilterItem
@@ -131,6 +134,7 @@ class NorviTraEditorPreviewActivity : BaseActivity() {
         binding.lightSwitch.setOnCheckedChangeListener { _, isChecked -> viewModel.onAutoLightChanged(isChecked) }
         // The compare button acts as a one-time hint and hides on its first tap.
         binding.compareButton.onSingleClick { binding.compareButton.isVisible = false }
+        binding.nextButton.onSingleClick { handleToggleCropSave() }
 
         // The hint is shown only while the tooltip preference is still false.
         if (!AppContext.getPreferences().getBooleanValue("KEY_EDITOR_PREVIEW_TOOL_TIP", false)) binding.compareButton.isVisible =
@@ -159,6 +163,19 @@ class NorviTraEditorPreviewActivity : BaseActivity() {
         // the image loads.
         viewModel.viewModelScope.launch { viewModel.loadRemovedImage(data) }
         Firebase.analytics.logEvent("PASSPORT_MAKER_PREVIEW_RESULT_LAUNCH", Bundle())
+    }
+
+    /**
+     * The step on to the editor (the first commit's ClickAction kind 14 names it): the preview as
+     * shown, turned, flipped and lit, is saved and opened in NorviTraEditorActivity with the
+     * template under KEY_TEMPLATE; before the preview is drawn, the cut-out as it came.
+     */
+    fun handleToggleCropSave() {
+        val template = intent.getParcelableExtra<PassportTemplate>(wIRrLqwPKvFCR.RaJwbudaYCOU) ?: return
+        lifecycleScope.launch {
+            val cutOut = viewModel.resultFlow.value?.let { viewModel.settings.saveBitmapWithLabel(it, "preview") } ?: viewModel.removedImageData.objectUri
+            startActivity(Intent(this@NorviTraEditorPreviewActivity, NorviTraEditorActivity::class.java).setData(cutOut).putExtra("KEY_TEMPLATE", template))
+        }
     }
 
     override fun handleMessageErrorAction(errorState: ErrorState) {
