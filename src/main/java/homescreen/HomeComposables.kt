@@ -35,6 +35,7 @@ import kotlinx.coroutines.flow.update
 import app.home.HomeUiState
 import app.home.LimitedDealViewModel
 import app.home.LocalHomeActions
+import app.home.PopupUiState
 import app.premium.ScreenMode
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.setting.SettingActivity
@@ -61,6 +62,7 @@ private fun HomeScreen() {
             items(uiState.useCaseServiceItems) { section -> ServiceSection(section) }
         }
     }
+    HomePopup(viewModel.popupState.collectAsState().value) { viewModel.popupState.update { PopupUiState(it.popups.drop(1)) } }
 }
 
 @Composable

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The home screen's view model: its [homeState] (banners, services, use cases) is loaded by
- * [HomeServicesLoader] when the view model is made.
+ * [HomeServicesLoader] when the view model is made, then its onboarding tip is queued.
  */
 class LimitedDealViewModel(
     val savedStateHandle: SavedStateHandle,
@@ -38,7 +38,7 @@ class LimitedDealViewModel(
     val billingRepository = RemoteConfigManager
 
     init {
-        viewModelScope.launch { HomeServicesLoader(this@LimitedDealViewModel, context).load() }
+        viewModelScope.launch { HomeServicesLoader(this@LimitedDealViewModel, context).load(); onboardingTipsSequence() }
     }
 
     /**

@@ -16,10 +16,13 @@ data class DetectObjectModel(
     @SerializedName("mask_id")
     val requiredMaskId: String = "",
     @SerializedName("label")
-    val label: String? = null,
-    var isSelected: Boolean = false,
-    var isRemoved: Boolean = false
+    val label: String? = null
 ) {
+    // Kept out of the constructor, so out of equals and hashCode: the pad keys its boxes by the
+    // model, and a pick or an erase must not move a model that is already a key.
+    var isSelected: Boolean = false
+    var isRemoved: Boolean = false
+
     /** The mask id, or null when the scan gave the object none. */
     val maskId: String?
         get() = requiredMaskId.ifEmpty { null }

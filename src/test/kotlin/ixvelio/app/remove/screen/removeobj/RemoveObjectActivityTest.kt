@@ -10,6 +10,7 @@ import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.aitools.idleUntil
@@ -47,11 +48,12 @@ class RemoveObjectActivityTest {
     @After
     fun stopServer() = BackendServer.stop()
 
-    /** A 40x30 photo, white with a red 10x8 block at (12, 9), picked from home's remove-object card. */
+    /** A 40x30 photo, white with a red 10x8 block at (12, 9) and a blue 6x5 one at (28, 20): two objects for the scan. */
     private fun pickedIntent(): Intent {
         val file = File(context.cacheDir, "remove_pick.png")
         val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
         for (y in 9 until 17) for (x in 12 until 22) bitmap.setPixel(x, y, Color.RED)
+        for (y in 20 until 25) for (x in 28 until 34) bitmap.setPixel(x, y, Color.BLUE)
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val (started, inserted) = pickFromHome(context, "remove_object", file)
         assertEquals(RemoveObjectActivity::class.java.name, started!!.component!!.className)
@@ -72,8 +74,7 @@ class RemoveObjectActivityTest {
         return activity
     }
 
-    private fun screenshot(activity: RemoveObjectActivity, path: String) {
-        val view = activity.window.decorView
+    private fun screenshot(view: View, path: String) {
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(android.graphics.Canvas(bitmap))
         File(path).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -130,7 +131,7 @@ class RemoveObjectActivityTest {
         assertTrue(brushed > 0)
         // The stroke is spent: the pad shows the result with nothing marked.
         assertFalse(activity.binding.padView.binding.drawingView.hasBrushStrokes())
-        screenshot(activity, "target/remove-object-erased.png")
+        screenshot(activity.window.decorView, "target/remove-object-erased.png")
 
         activity.bottomBar.callbacks!!.onConfirm()
         var saved: Uri? = null
@@ -138,6 +139,13 @@ class RemoveObjectActivityTest {
         assertNotNull(saved)
         val back = File(saved!!.path!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         assertEquals(erased.getPixel(17, 13), back.getPixel(17, 13))
+
+        // The result dialog shows the saved image under its actions, each with its word.
+        val dialog = activity.saveResultDialog!!
+        waitFor { dialog.binding?.imgResult?.drawable != null }
+        val root = dialog.binding!!.root
+        for (id in listOf(R.id.tvAction, R.id.tvNewImage, R.id.tvSave)) assertTrue(root.requireViewById<TextView>(id).let { it.isShown && it.text.isNotBlank() })
+        screenshot(dialog.requireDialog().window!!.decorView, "target/save-result-dialog.png")
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -148,7 +156,7 @@ class RemoveObjectActivityTest {
         activity.binding.toolSelector.selectTool(calsatro.SpotlightMode.AUTO)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
         val list = activity.binding.autoAiView.findViewById<RecyclerView>(R.id.rcvObjects)!!
-        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals(2, list.adapter!!.itemCount)
 
         list.getChildAt(0).performClick()
         val drawing = activity.binding.padView.binding.drawingView
@@ -162,12 +170,20 @@ class RemoveObjectActivityTest {
         assertNotEquals(original.getPixel(17, 13), erased.getPixel(17, 13))
         assertEquals(original.getPixel(2, 2), erased.getPixel(2, 2))
 
-        // The erased object stays in the list, marked removed, and can no longer be picked.
+        // The pad laid out at another size (as when the tool panel under it changes) maps both
+        // scanned boxes again: a picked or erased model stays one key.
+        val pad = activity.binding.padView
+        pad.measure(View.MeasureSpec.makeMeasureSpec(pad.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(pad.height - 20, View.MeasureSpec.EXACTLY))
+        pad.layout(pad.left, pad.top, pad.right, pad.bottom - 20)
+        assertEquals(2, drawing.objectBoxes.size)
+        assertEquals(original.getPixel(30, 22), erased.getPixel(30, 22))
+
+        // The erased object stays in the list, marked removed, and can no longer be picked; the other stays.
         val adapter = activity.binding.autoAiView.adapter
         assertEquals(setOf("mask_obj0"), drawing.removedMaskIds)
         assertTrue(drawing.selectedMaskIds.isEmpty())
-        assertTrue(adapter.objects.single().isRemoved)
-        assertTrue(adapter.getVisibleObjects().isEmpty())
+        assertTrue(adapter.objects.first().isRemoved)
+        assertEquals(listOf("mask_obj1"), adapter.getVisibleObjects().map { it.requiredMaskId })
         list.getChildAt(0).performClick()
         assertTrue(activity.binding.padView.getSelectedIds().isEmpty())
         assertEquals(View.INVISIBLE, activity.binding.removeButton.visibility)
@@ -176,7 +192,7 @@ class RemoveObjectActivityTest {
         activity.binding.topBar.onClicksListener!!.onUndoClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(drawing.removedMaskIds.isEmpty())
-        assertFalse(adapter.objects.single().isRemoved)
+        assertFalse(adapter.objects.first().isRemoved)
     }
 
     /**
