@@ -65,6 +65,9 @@ class CropActivity : BaseEditorActivity() {
     private fun updateUi(state: UiState) {
         binding.cropMenu.setCropOptions(state.cropItems)
         binding.cropMenu.setSelectedCrop(state.selectedItem)
+        // The chosen ratio holds the crop window to it; Custom lets it take any shape.
+        (state.selectedItem as? FixedRatio)?.let { binding.cropImageView.setAspectRatio(it.aspectRatioX, it.aspectRatioY) }
+            ?: binding.cropImageView.setFixedAspectRatio(false)
     }
 
     private fun loadInputBitmap(uri: Uri) {

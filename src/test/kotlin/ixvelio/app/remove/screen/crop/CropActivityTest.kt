@@ -3,12 +3,16 @@ package ixvelio.app.remove.screen.crop
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
 import android.net.Uri
-import android.os.Looper
-import app.ads2.AdsManager
+import android.view.View
+import app.aitools.pickFromHome
+import app.aitools.savedResult
+import app.aitools.waitFor
+import ixvelio.app.remove.customview.SaveButton
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,55 +20,69 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CropActivityTest {
 
-    @Test
-    fun openedOnAPhotoTheDoneButtonSavesTheCroppedImage() {
-        val context = RuntimeEnvironment.getApplication()
-        val photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-        val file = File(context.cacheDir, "photo.png").apply { outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) } }
-        val intent = Intent(context, CropActivity::class.java).putExtra("uri", Uri.fromFile(file))
-        loadKoinModules(module { single { AdsManager(context) } })
-        val activity = Robolectric.buildActivity(CropActivity::class.java, intent).setup().get()
+    private val context = RuntimeEnvironment.getApplication()
 
-        // The crop view's own loader needs GL, which the test has not: the photo is shown directly.
-        activity.binding.cropImageView.setImageBitmap(photo)
-        var started: Intent? = null
-        var saving = false
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (!saving && activity.binding.cropImageView.getCroppedImage() != null) {
-                activity.saveCroppedImage()
-                saving = true
+    /** Home's crop service on a picked 300x200 photo: red with a blue block in its middle. */
+    private fun openFromHome(): CropActivity {
+        supportEglTextureSize()
+        val photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply {
+            Canvas(this).apply {
+                drawColor(Color.RED)
+                drawRect(125f, 75f, 175f, 125f, Paint().apply { color = Color.BLUE })
             }
-            started = shadowOf(activity).nextStartedActivityForResult?.intent
-            if (started != null) break
-            Thread.sleep(50)
         }
-        assertNotNull(started)
-        val saved = started!!.data!!
-        val back = File(saved.path!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
-        // The crop window lies within the photo.
-        assertTrue(back.width in 1..300 && back.height in 1..200)
-        assertEquals("crop", started.getStringExtra("service"))
+        val file = File(context.cacheDir, "crop-pick.jpg").apply { outputStream().use { photo.compress(Bitmap.CompressFormat.JPEG, 95, it) } }
+        val (started, picked) = pickFromHome(context, "crop", file)
+        assertEquals(CropActivity::class.java.name, started!!.component!!.className)
+        assertEquals(picked, started.getParcelableExtra<Uri>("uri"))
+        return Robolectric.buildActivity(CropActivity::class.java, started).setup().visible().get()
+    }
+
+    @Test
+    fun thePickedPhotoCroppedToATappedRatioIsSaved() {
+        val activity = openFromHome()
+        val cropView = activity.binding.cropImageView
+        // The crop view loads the picked photo by itself.
+        waitFor { cropView.wholeImageRect?.width() == 300 }
+        val menu = activity.binding.cropMenu
+        val square = (0 until menu.childCount).map { menu.getChildAt(it) as CropItemView }.single { it.binding.title.text == "1:1" }
+        square.binding.root.performClick()
+        waitFor { activity.viewModel.uiState.value.selectedItem.ratioId() == "1_1" }
+        waitFor { cropView.isFixAspectRatio && cropView.aspectRatio.let { it.first == 1 && it.second == 1 } }
+        waitFor { square.binding.root.isSelected }
+
+        val view = activity.window.decorView
+        val screen = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        File("target/crop-screen.png").outputStream().use { screen.compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        val rect = cropView.cropRect!!
+        assertTrue(rect.width() in 150..200 && kotlin.math.abs(rect.width() - rect.height()) <= 1)
+        activity.binding.bottomBar.requireViewById<SaveButton>(ixvelio.app.remove.R.id.done).views.saveAvailable.performClick()
+        val saved = savedResult(activity)
+        assertEquals("crop", saved.getStringExtra("service"))
+        val back = File(saved.data!!.path!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertEquals(rect.width(), back.width)
+        assertEquals(rect.height(), back.height)
+        // The blue block stays in the middle of the square.
+        val middle = back.getPixel(back.width / 2, back.height / 2)
+        assertTrue(Color.blue(middle) > 200 && Color.red(middle) < 60)
     }
 
     @Test
     fun theCloseButtonLeavesWithoutAResult() {
-        val context = RuntimeEnvironment.getApplication()
-        val file = File(context.cacheDir, "photo.png").apply { outputStream().use { Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
-        loadKoinModules(module { single { AdsManager(context) } })
-        val activity = Robolectric.buildActivity(CropActivity::class.java, Intent(context, CropActivity::class.java).putExtra("uri", Uri.fromFile(file))).setup().get()
-        activity.binding.bottomBar.requireViewById<android.view.View>(ixvelio.app.remove.R.id.close).performClick()
+        val activity = openFromHome()
+        activity.binding.bottomBar.requireViewById<View>(ixvelio.app.remove.R.id.close).performClick()
         assertTrue(activity.isFinishing)
         assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
-        assertEquals(null, shadowOf(activity).nextStartedActivityForResult)
+        assertTrue(generateSequence { shadowOf(activity).nextStartedActivityForResult }.none { it.intent.action == Intent.ACTION_VIEW })
     }
 }
