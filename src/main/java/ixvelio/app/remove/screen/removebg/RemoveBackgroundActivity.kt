@@ -51,6 +51,9 @@ class RemoveBackgroundActivity : BaseActivity() {
     val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityRemoveBackgroundBinding.inflate(layoutInflater) }
     val backgroundController = BackgroundSelectionController()
 
+    /** Launches the result screen that the saved image is handed on to. */
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+
     /** The simple picker's image becomes an uploaded background; a cancelled pick adds nothing. */
     val imagePickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         result.data?.data?.takeIf { result.resultCode == RESULT_OK }?.let { editViewModel.addLocalPhoto(it) }
@@ -111,15 +114,17 @@ class RemoveBackgroundActivity : BaseActivity() {
 
     /** The background editor over this screen; it loads the cut-out at path into the shared view model. */
     fun showEditor(path: String) {
+        // The new editor's pad keeps the first cut-out it is shown: the one at path, not the one before.
+        editViewModel.state.update { it.copy(bitmap = null) }
         supportFragmentManager.beginTransaction()
             .replace(R.id.editorContainer, EditBackgroundFragment().apply { arguments = bundleOf("editFilePath" to path) })
             .commitNow()
     }
 
-    /** The crop step over the editor, on the image and the cut-out as they are now. */
+    /** The crop step over the editor, on the image and the cut-out as they are now (the background editor's once the brush editor is done). */
     fun openCrop() {
         val state = viewModel.state.value
-        openCropStep(R.id.editorContainer, state.editingBitmapPath ?: return, state.editingMaskBitmapPath ?: return)
+        openCropStep(R.id.editorContainer, state.editingBitmapPath ?: return, editViewModel.tempFilePath?.ifEmpty { null } ?: state.editingMaskBitmapPath ?: return)
     }
 
     fun openPicker() {
@@ -138,7 +143,10 @@ class RemoveBackgroundActivity : BaseActivity() {
     private suspend fun showState(state: EditBackgroundState) {
         val outputUri = state.outputUri
         if (state.removeSuccess && outputUri != null) {
-            setResult(RESULT_OK, Intent().putExtra("uri", outputUri).putExtra("service", "remove_background"))
+            // Opened on a picked photo, the saved image goes on to the result screen, as the editors' returnResult does.
+            val picked = intent.getParcelableExtra<Uri>("uri")
+            if (picked != null) com.facebook.f_2.w(this, picked, "remove_background", resultLauncher, outputUri)
+            else setResult(RESULT_OK, Intent().putExtra("uri", outputUri).putExtra("service", "remove_background"))
             finish()
             return
         }

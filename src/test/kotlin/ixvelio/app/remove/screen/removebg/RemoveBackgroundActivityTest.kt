@@ -15,9 +15,13 @@ import android.view.View
 import app.network.auth.ConnectivityMonitor
 import databinding.FragmentRemoveBackgroundMainEditorBinding
 import ixvelio.app.remove.R
+import ixvelio.app.remove.customview.SaveButton
+import ixvelio.app.remove.screen.crop.supportEglTextureSize
 import ixvelio.app.remove.screen.removebg.customview.BrushImageView
 import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment
+import ixvelio.app.remove.screen.removebg.crop.CropImageFragment
+import ixvelio.app.remove.screen.removebg.crop.RatioItemView
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import ixvelio.app.remove.screen.removebg.editbackground.ColorPalette
@@ -48,6 +52,15 @@ internal fun RemoveBackgroundActivity.brushEditor(waitFor: (() -> Boolean) -> Un
     val brush = binding.editorView.binding.brushImageView as BrushImageView
     waitFor { brush.layerBitmap != null && brush.maskBitmap != null }
     return binding
+}
+
+/** Home's remove-background card on a photo put into MediaStore and picked, the backend stand-in running. */
+internal fun removeBackgroundFromHome(file: File): RemoveBackgroundActivity {
+    standin.backend.BackendServer.start()
+    val (started, picked) = app.aitools.pickFromHome(RuntimeEnvironment.getApplication(), "remove_background", file)
+    assertEquals(RemoveBackgroundActivity::class.java.name, started!!.component!!.className)
+    assertEquals(picked, started.getParcelableExtra<Uri>("uri"))
+    return Robolectric.buildActivity(RemoveBackgroundActivity::class.java, started).setup().visible().get()
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -83,58 +96,36 @@ class RemoveBackgroundActivityTest {
         Thread.sleep(20)
     }
 
-    /** The screen on a dark square on white, the backend stand-in cutting it out. */
-    private fun open(): RemoveBackgroundActivity {
-        standin.backend.BackendServer.start()
-        val api = app.aitools.backendApi(context)
-        loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
-        val file = pngFile("pick.png") {
-            drawColor(Color.WHITE)
-            drawRect(60f, 40f, 140f, 120f, android.graphics.Paint().apply { color = subject })
-        }
-        val intent = Intent(context, RemoveBackgroundActivity::class.java).putExtra("uri", Uri.fromFile(file))
-        val activity = Robolectric.buildActivity(RemoveBackgroundActivity::class.java, intent).setup().get()
-        return activity
-    }
+    /** The screen on a picked dark square on white, the backend stand-in cutting it out. */
+    private fun open() = removeBackgroundFromHome(pngFile("pick.png") {
+        drawColor(Color.WHITE)
+        drawRect(60f, 40f, 140f, 120f, android.graphics.Paint().apply { color = subject })
+    })
 
     /** The editor on a cut-out of a dark square on white, with the backend's backgrounds loaded. */
     private fun editor(): RemoveBackgroundActivity {
         val activity = open()
-        activity.brushEditor(::waitFor).bottomBar.callbacks!!.onConfirm()
+        activity.brushEditor(::waitFor).bottomBar.requireViewById<SaveButton>(R.id.done).views.saveAvailable.performClick()
         waitFor { activity.editViewModel.state.value.let { it.bitmap != null && it.categories.orEmpty().size > 2 } }
         return activity
     }
 
+    /** Save hands the result on to the result screen, as the other tools do. */
     private fun saved(activity: RemoveBackgroundActivity): Bitmap {
         activity.binding.save.performClick()
-        waitFor { activity.isFinishing }
-        val result = shadowOf(activity)
-        assertEquals(Activity.RESULT_OK, result.resultCode)
-        assertEquals("remove_background", result.resultIntent.getStringExtra("service"))
-        return File(result.resultIntent.getParcelableExtra<Uri>("uri")!!.path!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        val result = app.aitools.savedResult(activity)
+        assertEquals("remove_background", result.getStringExtra("service"))
+        return File(result.data!!.path!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+    }
+
+    private fun screenshot(activity: Activity, path: String) {
+        val view = activity.window.decorView
+        val screen = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        File(path).outputStream().use { screen.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     private fun near(expected: Int, actual: Int) =
         abs(Color.red(expected) - Color.red(actual)) < 12 && abs(Color.green(expected) - Color.green(actual)) < 12 && abs(Color.blue(expected) - Color.blue(actual)) < 12
-
-    @Test
-    fun colourBackgroundIsSavedBehindTheCutOut() {
-        val activity = editor()
-        // The backend's photos come after the colours and the upload category.
-        assertTrue(activity.editViewModel.state.value.categories!!.drop(2).all { it is Photo && it.backgrounds.isNotEmpty() })
-        val colours = activity.editViewModel.state.value.categories!!.first() as ColorPalette
-        activity.backgroundController.callbacks!!.onColorClick(colours, "#0000FF")
-        settle()
-        val view = activity.window.decorView
-        val screen = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(screen))
-        File("target/remove-background-screen.png").outputStream().use { screen.compress(Bitmap.CompressFormat.PNG, 100, it) }
-
-        val saved = saved(activity)
-        assertEquals(200, saved.width)
-        assertTrue(near(Color.BLUE, saved.getPixel(10, 10)))
-        assertTrue(near(subject, saved.getPixel(100, 80)))
-    }
 
     @Test
     fun pickedPhotoIsBlurredBehindTheCutOut() {
@@ -185,7 +176,8 @@ class RemoveBackgroundActivityTest {
     }
 
     @Test
-    fun theBrushEditorErasesAStrokeAndDoneHandsTheEditedCutOutOn() {
+    fun fromHomeTheBrushedCutOutIsCroppedAndSavedOnAColour() {
+        supportEglTextureSize()
         val activity = open()
         val binding = activity.brushEditor(::waitFor)
         assertTrue(Color.alpha(activity.viewModel.state.value.editingMaskBitmap!!.getPixel(100, 80)) > 200)
@@ -199,18 +191,56 @@ class RemoveBackgroundActivityTest {
             editorView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x + dx, y, 0))
         }
         assertTrue(editorView.canUndo())
-        val view = activity.window.decorView
-        val screen = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
-        File("target/remove-background-brush-screen.png").outputStream().use { screen.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        screenshot(activity, "target/remove-background-brush-screen.png")
 
         // Done: the background editor opens on the edited cut-out, the stroke erased from it.
-        binding.bottomBar.callbacks!!.onConfirm()
+        binding.bottomBar.requireViewById<SaveButton>(R.id.done).views.saveAvailable.performClick()
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.editorContainer) is EditBackgroundFragment }
         waitFor { activity.editViewModel.state.value.bitmap != null }
         val edited = activity.editViewModel.state.value.bitmap!!
         assertEquals(200, edited.width)
         assertEquals(0, Color.alpha(edited.getPixel(100, 80)))
         assertTrue(Color.alpha(edited.getPixel(70, 50)) > 200)
+
+        // The crop step loads the photo by itself; a tapped 1:1 crops the photo and the cut-out alike.
+        activity.binding.crop.performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is androidx.navigation.fragment.NavHostFragment } }
+        val host = activity.supportFragmentManager.fragments.filterIsInstance<androidx.navigation.fragment.NavHostFragment>().single()
+        waitFor { host.childFragmentManager.fragments.any { it is CropImageFragment } }
+        val crop = host.childFragmentManager.fragments.filterIsInstance<CropImageFragment>().single().binding!!
+        waitFor { crop.cropImageView.wholeImageRect?.width() == 200 }
+        waitFor { crop.rvRatios.childCount > 2 }
+        val square = (0 until crop.rvRatios.childCount).map { crop.rvRatios.getChildAt(it) as RatioItemView }.single { it.views.label.text == "1:1" }
+        square.views.container.performClick()
+        waitFor { crop.cropImageView.isFixAspectRatio && square.views.container.isSelected }
+        screenshot(activity, "target/remove-background-crop-screen.png")
+        val rect = crop.cropImageView.cropRect!!
+        assertTrue(rect.width() in 100..160 && abs(rect.width() - rect.height()) <= 1)
+        crop.done.performClick()
+        waitFor { activity.editViewModel.state.value.bitmap?.width == rect.width() }
+        waitFor { activity.binding.crop.isShown }
+
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.editorContainer) as EditBackgroundFragment
+        // The pad shows the cropped (square) cut-out.
+        val layer = fragment.binding.vSnapPad.objectLayerView.imageView
+        waitFor { layer.width > 0 && abs(layer.width - layer.height) <= 2 }
+        waitFor { fragment.viewModel.state.value.categories.orEmpty().size > 2 }
+        // The backend's photos come after the colours and the upload category.
+        assertTrue(fragment.viewModel.state.value.categories!!.drop(2).all { it is Photo && it.backgrounds.isNotEmpty() })
+        val colours = fragment.viewModel.state.value.categories!!.first() as ColorPalette
+        fragment.viewModel.selectBackground(colours, "#0000FF")
+        settle()
+        screenshot(activity, "target/remove-background-screen.png")
+
+        fragment.binding.save.performClick()
+        val result = app.aitools.savedResult(activity)
+        assertEquals("remove_background", result.getStringExtra("service"))
+        val saved = File(result.data!!.path!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertEquals(rect.width(), saved.width)
+        assertEquals(rect.height(), saved.height)
+        // The erased middle shows the colour; the subject's top-left corner stays.
+        assertTrue(near(Color.BLUE, saved.getPixel(100 - rect.left, 80 - rect.top)))
+        assertTrue(near(subject, saved.getPixel(70 - rect.left, 50 - rect.top)))
     }
 
     @Test

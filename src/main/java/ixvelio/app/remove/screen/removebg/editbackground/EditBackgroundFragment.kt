@@ -158,6 +158,8 @@ class EditBackgroundFragment : Fragment() {
                     text = category.name
                     setPadding(24, 0, 24, 0)
                     gravity = android.view.Gravity.CENTER_VERTICAL
+                    // The open tab reads black, the others grey.
+                    setTextColor(android.content.res.ColorStateList(arrayOf(intArrayOf(android.R.attr.state_selected), intArrayOf()), intArrayOf(android.graphics.Color.BLACK, android.graphics.Color.GRAY)))
                     setOnClickListener { viewModel.state.update { it.copy(tabPosition = index) } }
                 })
             }

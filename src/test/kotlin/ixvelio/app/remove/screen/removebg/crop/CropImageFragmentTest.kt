@@ -1,27 +1,21 @@
 package ixvelio.app.remove.screen.removebg.crop
 
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
-import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import org.robolectric.RuntimeEnvironment
-import app.ads2.AdsManager
-import app.network.auth.ConnectivityMonitor
-import ixvelio.app.remove.screen.removebg.RemoveBackgroundActivity
+import ixvelio.app.remove.screen.removebg.removeBackgroundFromHome
+import ixvelio.app.remove.screen.crop.supportEglTextureSize
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -50,9 +44,7 @@ class CropImageFragmentTest {
 
     @Test
     fun aChosenRatioCropsTheImageAndItsCutOutAlike() {
-        standin.backend.BackendServer.start()
-        val api = app.aitools.backendApi(context)
-        loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
+        supportEglTextureSize()
         // A dark square on white, with a red bar along its left edge.
         val photo = Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888).apply {
             Canvas(this).apply {
@@ -62,8 +54,7 @@ class CropImageFragmentTest {
             }
         }
         val file = File(context.cacheDir, "crop-pick.png").apply { outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) } }
-        val intent = Intent(context, RemoveBackgroundActivity::class.java).putExtra("uri", Uri.fromFile(file))
-        val activity = Robolectric.buildActivity(RemoveBackgroundActivity::class.java, intent).setup().get()
+        val activity = removeBackgroundFromHome(file)
         waitFor { activity.viewModel.state.value.let { it.editingBitmapPath != null && it.editingMaskBitmapPath != null } }
         val cutOutPath = activity.viewModel.state.value.editingMaskBitmapPath!!
         val cutOut = BitmapFactory.decodeFile(cutOutPath)
@@ -74,9 +65,8 @@ class CropImageFragmentTest {
         val fragment = host.childFragmentManager.fragments.filterIsInstance<CropImageFragment>().single()
         val binding = fragment.binding!!
         assertTrue(!activity.binding.crop.isShown)
-        // The crop view's own loader needs GL, which the test has not: the photo is shown directly.
-        binding.cropImageView.setImageBitmap(photo)
-        shadowOf(Looper.getMainLooper()).idle()
+        // The crop view loads the photo by itself.
+        waitFor { binding.cropImageView.wholeImageRect?.width() == 200 }
 
         // Free, original and the six fixed ratios; free is chosen first.
         assertEquals(8, fragment.ratioController.adapter.itemCount)
@@ -89,11 +79,6 @@ class CropImageFragmentTest {
         assertEquals(1, binding.cropImageView.aspectRatio.first)
         assertEquals(1, binding.cropImageView.aspectRatio.second)
         assertTrue(square.views.container.isSelected)
-
-        val screen = activity.window.decorView.let { view ->
-            Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
-        }
-        File("target/remove-background-crop-screen.png").outputStream().use { screen.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
         val rect = binding.cropImageView.cropRect!!
         assertTrue(rect.width() in 1..160 && kotlin.math.abs(rect.width() - rect.height()) <= 1)

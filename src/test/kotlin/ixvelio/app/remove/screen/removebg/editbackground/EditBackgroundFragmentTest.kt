@@ -8,11 +8,10 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
-import app.ads2.AdsManager
-import app.network.auth.ConnectivityMonitor
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.removebg.RemoveBackgroundActivity
 import ixvelio.app.remove.screen.removebg.brushEditor
+import ixvelio.app.remove.screen.removebg.removeBackgroundFromHome
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,9 +19,6 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -60,16 +56,11 @@ class EditBackgroundFragmentTest {
 
     /** Remove background on a dark square on white: the backend cuts it out, the editor fragment opens on it. */
     private fun editor(): Pair<RemoveBackgroundActivity, EditBackgroundFragment> {
-        standin.backend.BackendServer.start()
-        val api = app.aitools.backendApi(context)
-        loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
-        val file = pngFile("pick.png") {
+        val activity = removeBackgroundFromHome(pngFile("pick.png") {
             drawColor(Color.WHITE)
             drawRect(60f, 40f, 140f, 120f, android.graphics.Paint().apply { color = subject })
-        }
-        val intent = Intent(context, RemoveBackgroundActivity::class.java).putExtra("uri", Uri.fromFile(file))
-        val activity = Robolectric.buildActivity(RemoveBackgroundActivity::class.java, intent).setup().get()
-        activity.brushEditor(::waitFor).bottomBar.callbacks!!.onConfirm()
+        })
+        activity.brushEditor(::waitFor).bottomBar.requireViewById<ixvelio.app.remove.customview.SaveButton>(R.id.done).views.saveAvailable.performClick()
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.editorContainer) is EditBackgroundFragment }
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.editorContainer) as EditBackgroundFragment
         waitFor { fragment.viewModel.state.value.let { it.bitmap != null && it.categories.orEmpty().size > 2 } }
@@ -78,10 +69,7 @@ class EditBackgroundFragmentTest {
 
     private fun saved(activity: RemoveBackgroundActivity, fragment: EditBackgroundFragment): Bitmap {
         fragment.binding.save.performClick()
-        waitFor { activity.isFinishing }
-        val result = shadowOf(activity)
-        assertEquals(Activity.RESULT_OK, result.resultCode)
-        return File(result.resultIntent.getParcelableExtra<Uri>("uri")!!.path!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        return File(app.aitools.savedResult(activity).data!!.path!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
     }
 
     private fun near(expected: Int, actual: Int) =
