@@ -160,7 +160,8 @@ class MainEditorMenusTest {
 
     /**
      * Home's stickers card opens the editor on the picked photo; its sticker panel lists the backend's
-     * packs, and a tapped sticker is drawn in the middle of the photo, as an undoable step, and saved.
+     * packs and opens on the first, a tapped tab moves the pager to its pack, and a tapped sticker is
+     * drawn in the middle of the photo, as an undoable step, and saved.
      */
     @Test
     fun theStickerPanelListsTheBackendsPacksAndATappedStickerLandsOnThePhotoAndTheSavedImage() {
@@ -169,25 +170,31 @@ class MainEditorMenusTest {
         val before = activity.viewModel.editorState.value.editingUri
         val stickersTab = app.editor.EditorTab.entries.filterNot { it == app.editor.EditorTab.ASSISTANT }.indexOf(app.editor.EditorTab.STICKERS)
         activity.binding.tabLayout.getTabAt(stickersTab)!!.select()
-        val pager = activity.binding.editorMenu.menuSticker.requireViewById<ViewPager2>(R.id.sticker_viewpager)
+        val menu = activity.binding.editorMenu.menuSticker
+        val pager = menu.requireViewById<ViewPager2>(R.id.sticker_viewpager)
         // The recent tab and the backend's three packs.
-        waitFor { pager.adapter?.itemCount == 4 && activity.binding.editorMenu.menuSticker.visibility == View.VISIBLE }
-        val pack = (activity.viewModel.stickersState.value as StickersLoaded).tabs[1].stickers
-        var grid: RecyclerView? = null
-        // The panel opens on the recent tab's page; the user swipes to the first pack.
-        pager.setCurrentItem(1, false)
-        waitFor {
-            layOut(activity.window.decorView, 1080, 1920)
-            grid = activity.supportFragmentManager.fragments.filterIsInstance<ixvelio.app.remove.screen.editor.stickers.pager.StickerPageFragment>()
-                .firstOrNull { it.items == pack }?.binding?.stickerRecyclerView
-            (grid?.childCount ?: 0) > 0 && (0 until grid!!.childCount).all {
-                (grid!!.getChildAt(it) as ixvelio.app.remove.screen.editor.stickers.pager.StickerItemView).binding.image.drawable is android.graphics.drawable.BitmapDrawable
-            }
-        }
+        waitFor { pager.adapter?.itemCount == 4 && menu.visibility == View.VISIBLE }
+        val tabs = (activity.viewModel.stickersState.value as StickersLoaded).tabs
         val decor = activity.window.decorView
+        // The pager at rest on the pack's page, its stickers loaded; frames run as on a device.
+        val page = { index: Int ->
+            var grid: RecyclerView? = null
+            waitFor {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                grid = activity.supportFragmentManager.fragments.filterIsInstance<ixvelio.app.remove.screen.editor.stickers.pager.StickerPageFragment>()
+                    .firstOrNull { it.items == tabs[index].stickers }?.binding?.stickerRecyclerView
+                pager.currentItem == index && pager.scrollState == ViewPager2.SCROLL_STATE_IDLE && (grid?.childCount ?: 0) > 0 && (0 until grid!!.childCount).all {
+                    (grid!!.getChildAt(it) as ixvelio.app.remove.screen.editor.stickers.pager.StickerItemView).binding.image.drawable is android.graphics.drawable.BitmapDrawable
+                }
+            }
+            grid!!
+        }
+        page(1)
         Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(android.graphics.Canvas(it)) }
             .compress(Bitmap.CompressFormat.PNG, 100, java.io.File("target/sticker-panel.png").outputStream())
-        grid!!.getChildAt(0).performClick()
+        menu.requireViewById<RecyclerView>(R.id.rv_tab).findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val pack = tabs[2].stickers
+        page(2).getChildAt(0).performClick()
 
         waitFor { activity.viewModel.editorState.value.editingUri != before }
         assertEquals("stickers", activity.viewModel.editorState.value.selectedService)

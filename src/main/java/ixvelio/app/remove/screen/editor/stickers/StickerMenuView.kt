@@ -34,7 +34,7 @@ class StickerMenuView(
 
     private val binding: MiniMapBinding
 
-    private val tabEpoxyController by lazy<StickerTabEpoxyController> {StickerTabEpoxyController()}
+    private val tabEpoxyController by lazy<StickerTabEpoxyController> {StickerTabEpoxyController().apply { callbacks = { _, position -> (binding.stickerViewpager as ViewPager2).setCurrentItem(position) } }}
     private val tabs: List<StickerTab>
         get() = tabState?.tabs ?: emptyList()
     private lateinit var adapter: StickerPagerAdapter
@@ -118,7 +118,6 @@ class StickerMenuView(
     }
 
     internal fun selectPage(position: Int) {
-        selectedTab = position
         tabEpoxyController.selectedItem = tabs.getOrNull(position)
     }
 }

@@ -41,9 +41,7 @@ class StickerMenuViewTest {
         })
 
         menu.bindTabs(StickersLoaded(tabs))
-        repeat(3) { settle(menu) }
-        // the user swipes to the pack's page
-        menu.requireViewById<ViewPager2>(R.id.sticker_viewpager).setCurrentItem(1, false)
+        // the menu opens on the pack's page
         repeat(3) { settle(menu) }
         val pages = activity.supportFragmentManager.fragments
         val packPage = pages.filterIsInstance<StickerPageFragment>().firstOrNull { it.items == pack }
