@@ -16,11 +16,17 @@ public final class ActivityRestorationBinding {
     @NonNull public final LinearLayout rootView;
     @NonNull public final View closeButton;
     @NonNull public final View resultContainer;
+    @NonNull public final View btnSave;
+    @NonNull public final View btnCompare;
+    @NonNull public final View compareLabel;
 
     private ActivityRestorationBinding(@NonNull LinearLayout root) {
         this.rootView = root;
         this.closeButton = root.findViewById(R.id.closeButton);
         this.resultContainer = root.findViewById(R.id.resultContainer);
+        this.btnSave = root.findViewById(R.id.btnSave);
+        this.btnCompare = root.findViewById(R.id.btnCompare);
+        this.compareLabel = root.findViewById(R.id.compareLabel);
     }
 
     @NonNull

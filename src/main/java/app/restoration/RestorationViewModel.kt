@@ -1,6 +1,7 @@
 package app.restoration
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import app.coroutines.AppBridge
@@ -20,11 +21,12 @@ import ixvelio.app.remove.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
  * View model of the restoration screen: uploads the photo, restores it on the backend by its id and holds the before
- * (editBitmapFilePath) and after (outputFilePath) images in [uiState].
+ * (editBitmapFilePath) and after (outputFilePath) images in [uiState]; saves the restored one.
  */
 class RestorationViewModel(
     imageProcessor: ImageProcessor,
@@ -37,7 +39,7 @@ class RestorationViewModel(
     val uiState: StateFlow<RestorationUiModel> = state.asStateFlow()
 
     fun restore(input: Uri) {
-        state.value = RestorationUiModel(editBitmapFilePath = input.path, progressLoading = ProgressLoadingState(R.string.popup_loading_finishing))
+        state.value = RestorationUiModel(progressLoading = ProgressLoadingState(R.string.popup_loading_finishing))
         viewModelScope.launch {
             val output = runCatching {
                 val imageId = upload(input)
@@ -55,6 +57,24 @@ class RestorationViewModel(
         }
     }
 
+    /**
+     * Saves the restored photo, with the watermark while the watermark rule holds; the screen then
+     * shows the saved-image dialog (showImageSavedMessage).
+     */
+    fun saveImage() {
+        val path = state.value.outputFilePath ?: return
+        viewModelScope.launch {
+            val result = runCatching { settings.decodeBitmap(path) }.getOrNull()
+                ?.let { settings.saveBitmap(it, Bitmap.CompressFormat.JPEG, watermarkEnabled.value) }
+            state.update { it.copy(saveImageResult = result, showImageSavedMessage = result != null) }
+        }
+    }
+
+    /** The saved-image dialog is shown: it is not shown again for this save. */
+    fun onImageSavedMessageShown() {
+        state.update { it.copy(showImageSavedMessage = false) }
+    }
+
     /** The image tab came back to the screen with its watermark: the watermark rule is applied again. */
     fun onImageTabResumed() {
         refreshWatermark()
@@ -69,6 +89,8 @@ class RestorationViewModel(
         val maxDim = if (AppBridge.isPremium()) config.premiumDimension else config.freeDimension
         val scaled = settings.createTempFile()
         settings.writeScaledImage(input, maxDim, scaled)
+        // The scaled copy is the photo before restoration, at the size the result comes back in.
+        state.update { it.copy(editBitmapFilePath = scaled.path) }
         return when (val result = safeApiCall { connectivityMonitor.uploadImage(FileParts.create(scaled, "input_image")) }) {
             is CustomResult.Success -> (result.data as OutputImageResponse).imageId ?: throw IllegalStateException("no image id")
             is CustomResult.Error -> throw result.exception

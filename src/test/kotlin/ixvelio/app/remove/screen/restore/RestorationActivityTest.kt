@@ -5,20 +5,23 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import java.io.File
+import kotlin.math.abs
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import app.ads2.AdsManager
+import android.view.MotionEvent
 import app.aitools.photo
+import app.aitools.pickFromHome
+import app.aitools.waitFor
+import app.popup.SaveFinishDialog
 import app.restoration.RestorationResultFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -35,40 +38,65 @@ class RestorationActivityTest {
     @After
     fun stopServer() = BackendServer.stop()
 
-    @Test
-    fun theRestoredPhotoIsShownBesideTheOriginal() {
-        val input = photo(context)
-        loadKoinModules(module { single { AdsManager(context) } })
-        val intent = Intent(context, RestorationActivity::class.java).putExtra("uri", Uri.fromFile(input))
-        val activity = Robolectric.buildActivity(RestorationActivity::class.java, intent).setup().get()
+    /** The screen on the picker's photo, as home's restoration card opens it. */
+    private fun openFromHome(): RestorationActivity {
+        val (started, _) = pickFromHome(context, "restoration", photo(context))
+        return Robolectric.buildActivity(RestorationActivity::class.java, started).setup().get()
+    }
 
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (activity.findViewById<View>(ixvelio.app.remove.R.id.afterImageView)!!.visibility == View.VISIBLE) break
-            Thread.sleep(50)
-        }
+    private fun screenshot(view: View, name: String) =
+        view.let { v -> Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) } }
+            .compress(Bitmap.CompressFormat.PNG, 100, File("target/$name.png").outputStream())
+
+    private fun touch(view: View, action: Int) =
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, 10f, 0))
+
+    @Test
+    fun theRestoredPhotoIsShownBesideTheOriginalComparedAndSaved() {
+        val activity = openFromHome()
+        val after = activity.findViewById<View>(ixvelio.app.remove.R.id.afterImageView)!!
+        waitFor { after.visibility == View.VISIBLE }
 
         val state = activity.viewModel.uiState.value
-        assertEquals(input.path, state.editBitmapFilePath)
-        val after = File(state.outputFilePath!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
-        assertEquals(40 to 30, after.width to after.height)
-        assertNotEquals(input.readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }.getPixel(16, 12), after.getPixel(16, 12))
+        // The picked content:// photo is restored at its size; the screen shows its scaled copy before.
+        val before = BitmapFactory.decodeFile(state.editBitmapFilePath)
+        val restored = BitmapFactory.decodeFile(state.outputFilePath)
+        assertEquals(40 to 30, restored.width to restored.height)
+        assertNotEquals(before.getPixel(16, 12), restored.getPixel(16, 12))
         assertTrue(server.log.contains("POST /api/v1/images/upload 200"))
         assertTrue(server.log.contains("POST /api/v1/restoration 200"))
         // The photo is uploaded once and restored by its id; the result has an id of its own.
         assertNotEquals(null, state.imageId)
         assertNotEquals(null, state.outputImageId)
         assertNotEquals(state.imageId, state.outputImageId)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(ixvelio.app.remove.R.id.afterImageView)!!.visibility)
+        // Holding compare shows the photo before restoration whole, letting go the slider again.
+        val compare = activity.binding.btnCompare
+        assertEquals(View.VISIBLE, compare.visibility)
+        assertEquals(View.VISIBLE, activity.binding.compareLabel.visibility)
+        val afterFrame = activity.findViewById<View>(ixvelio.app.remove.R.id.flAfter)!!
+        touch(compare, MotionEvent.ACTION_DOWN)
+        assertEquals(View.GONE, afterFrame.visibility)
+        touch(compare, MotionEvent.ACTION_UP)
+        assertEquals(View.VISIBLE, afterFrame.visibility)
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-        activity.window.decorView.let { v -> Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) } }
-            .compress(Bitmap.CompressFormat.PNG, 100, File("target/restoration-screen.png").outputStream())
+        screenshot(activity.window.decorView, "restoration-screen")
+
+        // Save writes the restored photo and shows the saved-image dialog on it.
+        activity.binding.btnSave.performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is SaveFinishDialog } }
+        val saved = activity.viewModel.uiState.value.saveImageResult!!
+        val clean = BitmapFactory.decodeFile(saved.nonWatermarkUri.path)
+        assertEquals(40 to 30, clean.width to clean.height)
+        val (expected, actual) = restored.getPixel(16, 12) to clean.getPixel(16, 12)
+        assertTrue(listOf(16, 8, 0).all { abs((expected shr it and 0xFF) - (actual shr it and 0xFF)) < 24 })
+        assertEquals(saved.savedUri, activity.supportFragmentManager.fragments.filterIsInstance<SaveFinishDialog>().single().savedUri)
+        assertFalse(activity.viewModel.uiState.value.showImageSavedMessage)
+        screenshot(activity.supportFragmentManager.fragments.filterIsInstance<SaveFinishDialog>().single().dialog!!.window!!.decorView, "restoration-saved")
     }
 
     @Test
     fun aFailedRestorationShowsTheErrorAndNoResult() {
         val input = photo(context)
-        loadKoinModules(module { single { AdsManager(context) } })
         BackendServer.stop()
         val intent = Intent(context, RestorationActivity::class.java).putExtra("uri", Uri.fromFile(input))
         val activity = Robolectric.buildActivity(RestorationActivity::class.java, intent).setup().get()
@@ -82,21 +110,16 @@ class RestorationActivityTest {
         val state = activity.viewModel.uiState.value
         assertTrue(state.hasError)
         assertEquals(null, state.outputFilePath)
-        assertEquals(input.path, state.editBitmapFilePath)
+        assertTrue(File(state.editBitmapFilePath!!).exists())
         assertNotEquals(View.VISIBLE, activity.findViewById<View>(ixvelio.app.remove.R.id.afterImageView)!!.visibility)
     }
 
     @Test
     fun theImageTabFollowsTheWatermarkRule() {
-        loadKoinModules(module { single { AdsManager(context) } })
         val intent = Intent(context, RestorationActivity::class.java).putExtra("uri", Uri.fromFile(photo(context)))
         val controller = Robolectric.buildActivity(RestorationActivity::class.java, intent).setup()
         val activity = controller.get()
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (activity.viewModel.uiState.value.outputFilePath != null) break
-            Thread.sleep(50)
-        }
+        waitFor { activity.viewModel.uiState.value.outputFilePath != null }
 
         // The result is the first commit's image tab; its watermark shows exactly while the rule says so.
         val tab = activity.supportFragmentManager.findFragmentById(ixvelio.app.remove.R.id.resultContainer) as RestorationResultFragment
