@@ -102,6 +102,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 dialog.message = message
                 dialog.title = title
                 dialog.positiveButton = { button ->
+                    button.text = getString(R.string.popup_force_update_btn_update)
                     button.setOnClickListener {
                         // Tapping opens the configured url without dismissing, so the dialog
                         // reappears when the user returns; a null url makes the button do nothing.
@@ -130,6 +131,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 dialog.message = message
                 dialog.title = title
                 dialog.positiveButton = { button ->
+                    button.text = getString(R.string.popup_force_update_btn_update)
                     button.setOnClickListener {
                         url?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
                     }
