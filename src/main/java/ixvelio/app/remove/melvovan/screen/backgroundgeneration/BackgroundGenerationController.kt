@@ -29,7 +29,7 @@ class BackgroundGenerationController(val callback: (Template) -> Unit) : EpoxyCo
                     (it as GenerateBackgroundItemViewModel)
                         .item(template)
                         .gridCol("1")
-                        .clickListener(View.OnClickListener { callback(template) })
+                        .clickListener(View.OnClickListener { view -> callback((view as BackgroundGenerationItemView).item) })
                 }
                 .addTo(this)
         }

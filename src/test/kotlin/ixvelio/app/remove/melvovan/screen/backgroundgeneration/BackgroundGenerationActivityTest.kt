@@ -7,9 +7,19 @@ import android.graphics.Color
 import android.graphics.Rect
 import android.net.Uri
 import android.view.View
-import app.ads2.AdsManager
-import app.aitools.backendApi
+import android.content.DialogInterface
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import app.aitools.insertPhoto
 import app.aitools.waitFor
+import dialogs.TemplateConfirmDialog
+import ixvelio.app.remove.melvovan.data.template.Template
+import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity
+import ixvelio.app.remove.melvovan.screen.removebg.DetectAndRemoveBackgroundActivity
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import app.network.auth.ConnectivityMonitor
 import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 import org.junit.After
@@ -41,25 +51,40 @@ class BackgroundGenerationActivityTest {
         outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     })
 
-    @Test
-    fun opensWithACutOutAndShowsABackgroundGeneratedForEachStyle() {
-        standin.backend.BackendServer.start()
-        loadKoinModules(module { single<ConnectivityMonitor> { backendApi(context) }; single { AdsManager(context) } })
-        // The cut-out as the detect step hands it on.
-        val obj = file("subject.png", subject)
-        val mask = file("mask.png", Color.WHITE)
-        val box = Rect(0, 0, 80, 40)
-        val intent = Intent(context, BackgroundGenerationActivity::class.java)
-            .putExtra("data", RemovedImageData(obj, mask, obj, obj, mask, box, box))
-        val activity = Robolectric.buildActivity(BackgroundGenerationActivity::class.java, intent).setup().get()
+    /** The detect step's cut-out of the picker's content:// photo (a dark bar on white), as it hands it on. */
+    private fun detectedCutOut(): RemovedImageData {
+        val photo = File(context.cacheDir, "product.png").apply {
+            val bitmap = Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888)
+            Canvas(bitmap).apply {
+                drawColor(Color.WHITE)
+                drawRect(60f, 60f, 140f, 100f, Paint().apply { color = subject })
+            }
+            outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val intent = Intent(context, DetectAndRemoveBackgroundActivity::class.java).setData(insertPhoto(context, photo))
+        val detect = Robolectric.buildActivity(DetectAndRemoveBackgroundActivity::class.java, intent).setup().get()
+        waitFor { detect.isFinishing }
+        return shadowOf(detect).resultIntent.getParcelableExtra("data")!!
+    }
 
-        // The first page: a card per style, each background generated through the backend.
+    /** The screen on the detect step's cut-out, once the first page's backgrounds are generated. */
+    private fun generated(): BackgroundGenerationActivity {
+        standin.backend.BackendServer.start()
+        val intent = Intent(context, BackgroundGenerationActivity::class.java).putExtra("data", detectedCutOut())
+        val activity = Robolectric.buildActivity(BackgroundGenerationActivity::class.java, intent).setup().get()
         waitFor { activity.viewModel.getCurrentItems()?.size == 4 }
         waitFor { activity.viewModel.getCurrentItems()!!.all { it.background?.image?.path?.let { p -> File(p).exists() } == true } }
+        waitFor { activity.binding.progressContainer.visibility == View.GONE }
+        return activity
+    }
+
+    @Test
+    fun opensWithACutOutAndShowsABackgroundGeneratedForEachStyle() {
+        val activity = generated()
+        // The first page: a card per style, each background generated through the backend.
         val styles = activity.viewModel.styles.value.take(4).map { it.styleId }
         assertEquals(styles, activity.viewModel.getCurrentItems()!!.map { it.background!!.generationStyleId })
         // The progress bar is gone once all are done, and the first card shows its background with the cut-out.
-        waitFor { activity.binding.progressContainer.visibility == View.GONE }
         assertEquals("4/4", activity.binding.titleText.text.toString())
         val card = activity.binding.recyclerView.getChildAt(0) as BackgroundGenerationItemView
         assertEquals(View.GONE, card.binding.progress.visibility)
@@ -70,6 +95,37 @@ class BackgroundGenerationActivityTest {
         val prompt = card.item.background!!.generationStyleId!!
         assertTrue(near(0xFF000000.toInt() or (prompt.hashCode() and 0xFFFFFF), thumbnail.getPixel(thumbnail.width / 2, 2)))
         assertTrue(near(subject, thumbnail.getPixel(thumbnail.width / 2, thumbnail.height / 2)))
+        val screen = activity.window.decorView
+        Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888).also { screen.draw(Canvas(it)) }
+            .compress(Bitmap.CompressFormat.PNG, 100, File("target/background-generation-cards.png").outputStream())
+    }
+
+    @Test
+    fun aTappedCardOpensTheLayerEditorOnItsGeneratedBackground() {
+        val activity = generated()
+        val card = activity.binding.recyclerView.getChildAt(0) as BackgroundGenerationItemView
+        // A tap comes more than the safe-click interval after the screen opened.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        card.performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is TemplateConfirmDialog } }
+        val confirm = activity.supportFragmentManager.fragments.filterIsInstance<TemplateConfirmDialog>().single()
+        (confirm.requireDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        var started: Intent? = null
+        waitFor { (started ?: shadowOf(activity).nextStartedActivity.also { started = it }) != null }
+
+        assertEquals(LayerEditorActivity::class.java.name, started!!.component!!.className)
+        val template = started!!.getParcelableExtra<Template>("ARG_TEMPLATE")!!
+        assertEquals(card.item.background!!.generationStyleId, template.background!!.generationStyleId)
+        // The editor gets a copy of the card's generated background.
+        val background = BitmapFactory.decodeFile(template.background!!.image!!.path)
+        val prompt = template.background!!.generationStyleId!!
+        assertTrue(near(0xFF000000.toInt() or (prompt.hashCode() and 0xFFFFFF), background.getPixel(background.width / 2, 0)))
+        val editor = Robolectric.buildActivity(LayerEditorActivity::class.java, started).setup().get()
+        waitFor { editor.viewModel.background.value != null && editor.layers.isNotEmpty() }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        val screen = editor.window.decorView
+        Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888).also { screen.draw(Canvas(it)) }
+            .compress(Bitmap.CompressFormat.PNG, 100, File("target/background-generation-editor.png").outputStream())
     }
 
     @Test
@@ -77,7 +133,7 @@ class BackgroundGenerationActivityTest {
         val api = java.lang.reflect.Proxy.newProxyInstance(ConnectivityMonitor::class.java.classLoader, arrayOf(ConnectivityMonitor::class.java)) { _, _, _ ->
             throw java.io.IOException("no connection")
         } as ConnectivityMonitor
-        loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
+        loadKoinModules(module { single<ConnectivityMonitor> { api } })
         val obj = file("subject.png", subject)
         val box = Rect(0, 0, 80, 40)
         val intent = Intent(context, BackgroundGenerationActivity::class.java)

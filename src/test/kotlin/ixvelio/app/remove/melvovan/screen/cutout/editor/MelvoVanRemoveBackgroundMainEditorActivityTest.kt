@@ -8,7 +8,6 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
-import app.ads2.AdsManager
 import app.network.auth.ConnectivityMonitor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,9 +52,12 @@ class MelvoVanRemoveBackgroundMainEditorActivityTest {
     private fun near(expected: Int, actual: Int) =
         abs(Color.red(expected) - Color.red(actual)) < 16 && abs(Color.green(expected) - Color.green(actual)) < 16 && abs(Color.blue(expected) - Color.blue(actual)) < 16
 
-    /** The screen on a photo of a dark square on white, once the backend has cut it out. */
-    private fun editor(api: ConnectivityMonitor): MelvoVanRemoveBackgroundMainEditorActivity {
-        loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
+    /**
+     * The screen on the picker's content:// photo of a dark square on white (the app's own API, or
+     * [api] in its place), once the backend has cut it out.
+     */
+    private fun editor(api: ConnectivityMonitor? = null): MelvoVanRemoveBackgroundMainEditorActivity {
+        if (api != null) loadKoinModules(module { single<ConnectivityMonitor> { api } })
         val file = File(context.cacheDir, "product.png").apply {
             val photo = Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888)
             Canvas(photo).apply {
@@ -64,7 +66,7 @@ class MelvoVanRemoveBackgroundMainEditorActivityTest {
             }
             outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
-        val intent = Intent(context, MelvoVanRemoveBackgroundMainEditorActivity::class.java).putExtra("uri", Uri.fromFile(file))
+        val intent = Intent(context, MelvoVanRemoveBackgroundMainEditorActivity::class.java).putExtra("uri", app.aitools.insertPhoto(context, file))
         val activity = Robolectric.buildActivity(MelvoVanRemoveBackgroundMainEditorActivity::class.java, intent).setup().get()
         waitFor { activity.binding.generate.isEnabled }
         return activity
@@ -73,7 +75,7 @@ class MelvoVanRemoveBackgroundMainEditorActivityTest {
     @Test
     fun generatedBackgroundIsAppliedBehindTheCutOut() {
         standin.backend.BackendServer.start()
-        val activity = editor(app.aitools.backendApi(context))
+        val activity = editor()
         val prompt = "a sunny beach"
         activity.binding.prompt.setText(prompt)
         activity.binding.generate.performClick()
