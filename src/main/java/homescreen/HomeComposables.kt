@@ -6,12 +6,15 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
@@ -20,6 +23,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
@@ -32,6 +36,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.flow.update
+import app.dialog.binding.SnapService
 import app.home.HomeUiState
 import app.home.LimitedDealViewModel
 import app.home.LocalHomeActions
@@ -42,8 +47,9 @@ import ixvelio.app.remove.screen.home.service.model.HomeServiceItem
 import ixvelio.app.remove.screen.home.service.model.HomeServiceUseCaseItem
 
 /**
- * The home screen's composables: a top bar with the Pro button and the settings icon, then one
- * section a use case from the home config, its service cards in a grid of gridCol columns.
+ * The home screen's composables: a top bar with the Pro button and the settings icon, the tier-1 and
+ * tier-2 service tiles, then one section a use case from the home config, its service cards in a grid
+ * of gridCol columns.
  */
 object HomeComposables {
     @JvmField
@@ -58,6 +64,8 @@ private fun HomeScreen() {
     Column(Modifier.fillMaxSize().background(Color(0xFF111318))) {
         HomeTopBar(uiState)
         LazyColumn(Modifier.fillMaxSize()) {
+            item { TierServices(uiState.homeTier1Services) }
+            item { TierServices(uiState.homeTier2Services) }
             items(uiState.useCaseServiceItems) { section -> ServiceSection(section) }
         }
     }
@@ -98,6 +106,32 @@ private fun HomeTopBar(uiState: HomeUiState) {
             actions.activity.startActivity(Intent(actions.activity, SettingActivity::class.java))
             analytics.AnalyticsHolder.get().logEvent("HOMEPAGE_CLICK_SETTING", Bundle())
         }, tint = Color.White)
+    }
+}
+
+/**
+ * A tier's services of the remote services config, three a row, each the first commit's service tile
+ * (PassportToolContent kind 0: icon, badge, title in the scheme's onBackground); a tap opens the service.
+ */
+@Composable
+private fun TierServices(services: List<SnapService>) {
+    val actions = LocalHomeActions.current
+    MaterialTheme(colorScheme = darkColorScheme()) {
+        Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
+            services.chunked(3).forEach { row ->
+                Row(Modifier.fillMaxWidth().height(IntrinsicSize.Min).padding(top = 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    row.forEach { service ->
+                        Box(
+                            Modifier.weight(1f).fillMaxHeight().clip(RoundedCornerShape(12.dp)).background(Color(0xFF2A2D36))
+                                .clickable { actions.handleServiceClick(service.service, null) }.padding(bottom = 12.dp)
+                        ) {
+                            HomeSlots.serviceTile(service).invoke(currentComposer, 0)
+                        }
+                    }
+                    repeat(3 - row.size) { Spacer(Modifier.weight(1f)) }
+                }
+            }
+        }
     }
 }
 

@@ -1,6 +1,8 @@
 package homescreen;
 
+import app.dialog.binding.SnapService;
 import app.home.LimitedDealBanner;
+import app.home.PassportToolContent;
 import app.home.ProBadgeContent;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -27,5 +29,10 @@ public final class HomeSlots {
     /** The Pro button's gift, label and countdown while the limited deal runs. */
     public static Function2<Object, Object, Object> limitedDeal(long startTimeMillis, long durationMillis, Function0<Unit> onZero) {
         return new LimitedDealBanner(startTimeMillis, durationMillis, onZero);
+    }
+
+    /** A tier service's tile: its icon, badge and title (PassportToolContent kind 0, not selected). */
+    public static Function2<Object, Object, Object> serviceTile(SnapService service) {
+        return new PassportToolContent(0, service, false);
     }
 }

@@ -39,6 +39,7 @@ import ixvelio.app.remove.IxveLioApplication.Companion.appPreferences
 import app.coroutines.AppBridge
 import java.util.Stack
 import app.dialog.binding.MediaType
+import app.dialog.binding.SnapService
 import app.melvovan.MelvoVanRemoteSource
 import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.CustomResult
@@ -342,8 +343,8 @@ class EditorViewModel(
     val templateListUiState get() = templates.asStateFlow()
     val templateCategories get() = templates
     val imageRepository get() = analytics
-    /** The tool row's services: the enabled ones (the portrait row takes [adjustmentTools]). */
-    val allTools = toStateFlow(flow { emit(RemoteConfigManager.enabledServices()) }, emptyList())
+    /** The tool row's services: the config's photo editor tools (the portrait row takes [adjustmentTools]). */
+    val allTools = toStateFlow(flow<List<SnapService>> { PhotoItemFilterJob(this).run() }, emptyList())
     /** The sticker tabs once loaded; nothing while they load. */
     val stickerItems get() = stickersState.filterIsInstance<StickersLoaded>()
 

@@ -124,10 +124,19 @@ fun savedResult(activity: Activity): Intent {
     return saved!!
 }
 
-/** Sets (or, with null, clears) a remote config value of the stand-in for this test. */
+/**
+ * Sets a remote config value of the stand-in for this test; with null the key goes back to the shipped
+ * default (res/xml/remote_config_defaults.xml), or to no value when none is shipped.
+ */
 @Suppress("UNCHECKED_CAST")
 fun remoteConfig(key: String, value: String?) {
+    // The app's first read loads the shipped defaults; it comes first so it can't replace the test's value.
+    app.remove.scan.RemoteConfigManager.load()
     val field = FirebaseRemoteConfig::class.java.getDeclaredField("values").apply { isAccessible = true }
     val values = field.get(FirebaseRemoteConfig.getInstance()) as MutableMap<String, String>
-    if (value == null) values.remove(key) else values[key] = value
+    if (value != null) values[key] = value
+    else {
+        values.remove(key)
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults)
+    }
 }

@@ -39,7 +39,10 @@ class AssistResultHandlerTest {
         BackendServer.stop()
     }
 
-    /** The assistant tab analyses the photo under the given suggestion config; the stand-in scores its enhance 0.5. */
+    /**
+     * The assistant tab analyses the photo under the given suggestion config (the shipped one opens no group by
+     * itself), with remove background off so that only the enhance is left, which the stand-in scores 0.5.
+     */
     private fun analysed(config: String): EditorViewModel {
         remoteConfig("SERVICES_CONFIG_V2", """[{"id":"assistant","is_enabled":true},{"id":"enhance_image","is_enabled":true},{"id":"remove_background","is_enabled":false}]""")
         remoteConfig("AI_SUGGESTION_CONFIG", config)

@@ -1,6 +1,5 @@
 package app.popup
 
-import app.aitools.remoteConfig
 import app.coroutines.AppBridge
 import app.network.auth.ConnectivityMonitor
 import app.remove.scan.ImageProcessor
@@ -8,7 +7,6 @@ import app.remove.scan.PremiumBillingManager
 import app.remove.scan.RemoteConfigManager
 import app.remove.ui2.IncrementSaveCounter
 import app.remove.ui2.RemoveViewModel
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import ixvelio.app.remove.data.SaveCounter
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -27,14 +25,13 @@ class DailyLimitCountingTest {
 
     @Before
     fun setUp() {
-        remoteConfig("DAILY_LIMIT_USAGE_CONFIG", """{"editor_preview":3,"enhance_video":1,"limit_usage_services":["editor_preview","enhance_video"]}""")
+        // The shipped daily-limit config: three editor uses and one enhanced video a day.
         AppBridge.applyPlanFlag(false)
         AppBridge.storeSaveCounter(SaveCounter(System.currentTimeMillis(), 0, 0))
     }
 
     @After
     fun tearDown() {
-        remoteConfig("DAILY_LIMIT_USAGE_CONFIG", null)
         AppBridge.applyPlanFlag(false)
     }
 

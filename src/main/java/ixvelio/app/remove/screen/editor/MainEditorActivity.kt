@@ -254,9 +254,9 @@ class MainEditorActivity : BaseActivity() {
             lifecycleScope.launch(block = SelectTabCoroutine(this, tabIndex, null))
             return
         }
-        // Any service that does not map to a tab runs on the first tab, and the menu scrolls to
+        // Any service that does not map to a tab runs on the tools tab, and the menu scrolls to
         // that service's entry when it is found.
-        binding.tabLayout.selectTab(binding.tabLayout.getTabAt(0), true)
+        binding.tabLayout.selectTab(binding.tabLayout.getTabAt(tabs.indexOf(EditorTab.TOOLS)), true)
         applyService(service)
         //(views) val menu = binding.editorMenu
         //(views) val position = menu.controller.services.indexOfFirst { it.service == service }
@@ -405,7 +405,7 @@ class MainEditorActivity : BaseActivity() {
         // The assistant tab is included only when remote config enables the "assistant" service.
         val serviceIds: List<String> =
             RemoteConfigManager.enabledServices().map { it.service }
-        binding.editorMenu.setAllTools(RemoteConfigManager.enabledServices())
+        binding.editorMenu.setAllTools(viewModel.allTools.value)
         tabs = if (serviceIds.contains("assistant")) {
             EditorTab.entries
         } else {

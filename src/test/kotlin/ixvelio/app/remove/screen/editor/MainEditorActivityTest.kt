@@ -1,7 +1,6 @@
 package ixvelio.app.remove.screen.editor
 
 import org.junit.Before
-import app.aitools.remoteConfig
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Bitmap
@@ -215,24 +214,24 @@ class MainEditorActivityTest {
 
     @Test
     fun aLimitedServiceShowsTheDailyLimitDialogAndKeepsTheTab() {
-        remoteConfig("DAILY_LIMIT_USAGE_CONFIG", """{"remove_text":1,"limit_usage_services":["remove_text"]}""")
-        try {
-            val activity = editor(Intent(context, MainEditorActivity::class.java).putExtra("uri", Uri.fromFile(photo(context))))
-            val tabs = activity.binding.tabLayout
-            val before = tabs.selectedTabPosition
-            activity.viewModel.editorState.update { it.copy(reachLimit = true) }
-            activity.onServiceClicked(SnapService.ALL.copy(service = "remove_text"))
-            waitFor { activity.supportFragmentManager.fragments.any { it is DailyLimitDialog } }
-            assertEquals(before, tabs.selectedTabPosition)
-            assertEquals(null, activity.viewModel.editorState.value.selectedService)
+        // Remove text is a limited tool of the shipped daily-limit config.
+        val activity = editor(Intent(context, MainEditorActivity::class.java).putExtra("uri", Uri.fromFile(photo(context))))
+        val tabs = activity.binding.tabLayout
+        val before = tabs.selectedTabPosition
+        activity.viewModel.editorState.update { it.copy(reachLimit = true) }
+        activity.onServiceClicked(SnapService.ALL.copy(service = "remove_text"))
+        waitFor { activity.supportFragmentManager.fragments.any { it is DailyLimitDialog } }
+        // The dialog counts the day's editor uses of the shipped config.
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<DailyLimitDialog>().single()
+        waitFor { dialog.view != null }
+        assertEquals("Daily limit: 3/3", dialog.requireView().requireViewById<android.widget.TextView>(R.id.des).text.toString())
+        assertEquals(before, tabs.selectedTabPosition)
+        assertEquals(null, activity.viewModel.editorState.value.selectedService)
 
-            // Below the limit a tool with a tab opens that tab instead.
-            activity.viewModel.editorState.update { it.copy(reachLimit = false) }
-            activity.onServiceClicked(SnapService.ALL.copy(service = "adjust"))
-            waitFor { activity.binding.editorMenu.menuAdjust.visibility == View.VISIBLE }
-        } finally {
-            remoteConfig("DAILY_LIMIT_USAGE_CONFIG", null)
-        }
+        // Below the limit a tool with a tab opens that tab instead.
+        activity.viewModel.editorState.update { it.copy(reachLimit = false) }
+        activity.onServiceClicked(SnapService.ALL.copy(service = "adjust"))
+        waitFor { activity.binding.editorMenu.menuAdjust.visibility == View.VISIBLE }
     }
 
     @Test

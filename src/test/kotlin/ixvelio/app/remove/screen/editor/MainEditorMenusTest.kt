@@ -10,7 +10,6 @@ import ixvelio.app.remove.screen.editor.assistant.view.SuggestionToolItemView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.aitools.photo
-import app.aitools.remoteConfig
 import app.aitools.waitFor
 import app.dialog.binding.SnapService
 import app.editor.StickersLoaded
@@ -83,8 +82,6 @@ class MainEditorMenusTest {
 
     @After
     fun tearDown() {
-        remoteConfig("SERVICES_CONFIG_V2", null)
-        remoteConfig("DAILY_LIMIT_USAGE_CONFIG", null)
         BackendServer.stop()
     }
 
@@ -182,7 +179,8 @@ class MainEditorMenusTest {
         val file = java.io.File(context.cacheDir, "sticker.png").apply { outputStream().use { blue.compress(Bitmap.CompressFormat.PNG, 100, it) } }
         val pack = listOf(StickerItem(file.absolutePath))
         activity.viewModel.stickersState.value = StickersLoaded(listOf(StickerTab(emptyList(), "", R.drawable.ic_clock_24), StickerTab(pack, "", R.drawable.editor_tab_icon)))
-        val stickersTab = app.editor.EditorTab.entries.filterNot { it == app.editor.EditorTab.ASSISTANT }.indexOf(app.editor.EditorTab.STICKERS)
+        // The shipped config enables the assistant, so its tab is in the row.
+        val stickersTab = app.editor.EditorTab.entries.indexOf(app.editor.EditorTab.STICKERS)
         activity.binding.tabLayout.getTabAt(stickersTab)!!.select()
         val pager = activity.binding.editorMenu.menuSticker.requireViewById<ViewPager2>(R.id.sticker_viewpager)
         waitFor { pager.adapter?.itemCount == 2 && activity.binding.editorMenu.menuSticker.visibility == View.VISIBLE }
@@ -208,15 +206,12 @@ class MainEditorMenusTest {
 
     @Test
     fun thePortraitRowShowsThePortraitToolsOfTheConfig() {
-        remoteConfig(
-            "SERVICES_CONFIG_V2",
-            """[{"id":"adjust","is_enabled":true},{"id":"restyle","is_enabled":true,"is_portrait":true},{"id":"sky_wizard","is_enabled":true,"is_portrait":true},{"id":"anime","is_enabled":false,"is_portrait":true}]"""
-        )
         val activity = editor()
         val menu = activity.binding.editorMenu
         val portrait = menu.requireViewById<RecyclerView>(R.id.portrait_tools)
-        waitFor { portrait.adapter?.itemCount == 2 }
-        assertEquals(3, menu.requireViewById<RecyclerView>(R.id.all_tools).adapter!!.itemCount)
+        // The shipped config's portrait tools (anime, restyle, AI hair, AI skin) and its six editor tools.
+        waitFor { portrait.adapter?.itemCount == 4 }
+        assertEquals(6, menu.requireViewById<RecyclerView>(R.id.all_tools).adapter!!.itemCount)
     }
 
     @Test
@@ -250,9 +245,8 @@ class MainEditorMenusTest {
     /** Remove text: the tool scans the photo on the backend, and the erase button erases what it found. */
     @Test
     fun removeTextScansThePhotoAndTheEraseButtonErasesTheTextThenTheDailyLimitShows() {
-        // A free user whose one counted use of the day is spent.
-        remoteConfig("DAILY_LIMIT_USAGE_CONFIG", """{"editor_preview":1,"limit_usage_services":["editor_preview","remove_text"]}""")
-        app.coroutines.AppBridge.storeSaveCounter(ixvelio.app.remove.data.SaveCounter(System.currentTimeMillis(), 1, 0))
+        // A free user whose counted uses of the day (three in the shipped config) are spent.
+        app.coroutines.AppBridge.storeSaveCounter(ixvelio.app.remove.data.SaveCounter(System.currentTimeMillis(), 3, 0))
         val activity = editor()
         val server = BackendServer.start()
         online()
@@ -301,33 +295,30 @@ class MainEditorMenusTest {
     }
 
     /**
-     * The assistant tab has the photo analysed on the backend; of the streamed tool groups it keeps
-     * those whose tools are enabled editor tools (the cut-out one is dropped: remove background is off).
+     * The assistant tab has the photo analysed on the backend; the streamed tool groups (the red block
+     * cut out, the details enhanced) each name an enabled tool of the shipped config.
      */
     @Test
-    fun theAssistantTabAnalysesThePhotoAndKeepsTheGroupsOfEnabledTools() {
-        remoteConfig(
-            "SERVICES_CONFIG_V2",
-            """[{"id":"assistant","is_enabled":true},{"id":"enhance_image","is_enabled":true},{"id":"remove_background","is_enabled":false}]"""
-        )
+    fun theAssistantTabAnalysesThePhotoAndListsItsToolGroups() {
         val activity = editor()
         activity.onServiceClicked(SnapService.ALL.copy(service = "assistant"))
-        waitFor { activity.viewModel.toolGroupFlow.value.toolGroups != null && !activity.viewModel.toolGroupFlow.value.isAnalyzingImage }
+        waitFor { activity.viewModel.toolGroupFlow.value.toolGroups?.size == 2 && !activity.viewModel.toolGroupFlow.value.isAnalyzingImage }
         val state = activity.viewModel.toolGroupFlow.value
         assertTrue(BackendServer.start().log.contains("POST /api/v1/assistant/analyze 200"))
-        assertEquals(listOf("Enhance the details"), state.toolGroups!!.map { it.description })
-        assertEquals("enhance_image", state.toolGroups!![0].tools.single().tool.id)
+        val enhance = state.toolGroups!!.indexOfFirst { it.description == "Enhance the details" }
+        assertEquals("enhance_image", state.toolGroups!![enhance].tools.single().tool.id)
+        assertEquals("remove_background", state.toolGroups!!.single { it.description == "Cut out the subject" }.tools.single().tool.id)
         assertFalse(state.isAnalyzingImageError)
 
-        // The panel lists the group as a card; the tapped card becomes the selected group, outlined.
+        // The panel lists each group as a card; the tapped card becomes the selected group, outlined.
         val list = activity.binding.editorMenu.menuAssistant.requireViewById<RecyclerView>(R.id.suggestion_list)
         layOut(activity.window.decorView, 1080, 1920)
-        waitFor { list.childCount == 1 }
-        val card = list.getChildAt(0) as SuggestionToolItemView
+        waitFor { list.childCount == 2 }
+        val card = list.getChildAt(enhance) as SuggestionToolItemView
         // A one-tool card has the group's description under the tool's name.
         assertEquals("Enhance the details", card.requireViewById<TextView>(R.id.des).text.toString())
         card.performClick()
-        waitFor { activity.viewModel.toolGroupFlow.value.selectedToolGroup == state.toolGroups!![0] }
+        waitFor { activity.viewModel.toolGroupFlow.value.selectedToolGroup == state.toolGroups!![enhance] }
         layOut(activity.window.decorView, 1080, 1920)
         waitFor { card.itemSelected && card.requireViewById<View>(R.id.gradient_border).visibility == View.VISIBLE }
     }
@@ -338,15 +329,11 @@ class MainEditorMenusTest {
      */
     @Test
     fun aTappedSuggestionRunsItsToolThroughTheProcessorFactory() {
-        remoteConfig(
-            "SERVICES_CONFIG_V2",
-            """[{"id":"assistant","is_enabled":true},{"id":"enhance_image","is_enabled":true},{"id":"remove_background","is_enabled":false}]"""
-        )
         val activity = editor()
         val before = activity.viewModel.editorState.value.editingUri
         activity.onServiceClicked(SnapService.ALL.copy(service = "assistant"))
-        waitFor { activity.viewModel.toolGroupFlow.value.toolGroups?.size == 1 }
-        val group = activity.viewModel.toolGroupFlow.value.toolGroups!![0]
+        waitFor { activity.viewModel.toolGroupFlow.value.toolGroups?.size == 2 }
+        val group = activity.viewModel.toolGroupFlow.value.toolGroups!!.single { it.description == "Enhance the details" }
         activity.viewModel.selectToolGroup(group)
         waitFor { activity.viewModel.editorState.value.editingUri != before }
         val result = BitmapFactory.decodeFile(activity.viewModel.editorState.value.editingUri.path)

@@ -10,7 +10,6 @@ import android.os.Looper
 import android.view.View
 import app.ads2.AdsManager
 import app.coroutines.AppBridge
-import app.aitools.remoteConfig
 import app.popup.MessageDialog
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
@@ -200,22 +199,20 @@ class EnhanceImageActivityTest {
     @Test
     fun anImageAtThePremiumSizeCapGetsHalfTheZoomOfEachOption() {
         AppBridge.applyPlanFlag(true)
-        remoteConfig("ENHANCE_IMAGE_CONFIG", """{"premium_max_supported_image_size":1100}""")
         try {
-            // Its longer side is the cap: 2x asks for 1x and 4x for 2x (LoadModelsCoroutine).
-            val activity = open()
+            // Its longer side is the shipped premium cap, 2000: 2x asks for 1x and 4x for 2x (LoadModelsCoroutine).
+            val activity = open(Bitmap.createBitmap(2000, 50, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) })
             idleUntil { activity.viewModel2.isDone }
             val first = activity.viewModel2.enhancedFlow.value!!
-            assertEquals(1100 to 50, BitmapFactory.decodeFile(first).let { it.width to it.height })
+            assertEquals(2000 to 50, BitmapFactory.decodeFile(first).let { it.width to it.height })
 
             activity.binding.model3Option.performClick()
             idleUntil { activity.viewModel2.enhancedFlow.value != first }
 
             val fourX = BitmapFactory.decodeFile(activity.viewModel2.enhancedFlow.value!!)
-            assertEquals(2200 to 100, fourX.width to fourX.height)
+            assertEquals(4000 to 100, fourX.width to fourX.height)
             assertTrue(server.log.contains("POST /api/v1/zoom/premium 200"))
         } finally {
-            remoteConfig("ENHANCE_IMAGE_CONFIG", null)
             AppBridge.applyPlanFlag(false)
         }
     }

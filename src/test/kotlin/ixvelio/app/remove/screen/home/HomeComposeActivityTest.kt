@@ -37,7 +37,7 @@ class HomeComposeActivityTest {
         val activity = Robolectric.buildActivity(HomeComposeActivity::class.java).setup().get()
         settle()
 
-        // The first card of the first use case (Remove object, from the shipped home config).
+        // The first tile of the tier-1 row (Remove object, from the shipped services config).
         tap(activity.window.decorView, 180f, 320f)
 
         val next = shadowOf(activity).nextStartedActivity

@@ -83,18 +83,13 @@ class PremiumPlanStoreTest {
     @Test
     fun proShowsTheStorePlansAndAPurchaseAndARestoreLeaveTheUserUnpaid() {
         installPlayBilling(RuntimeEnvironment.getApplication())
-        // The remote plans: monthly is hidden, and an id the store doesn't sell is dropped.
-        remoteConfig(
-            "PREMIUM_PLANS",
-            """[{"product_id":"premium_yearly","is_best":true},{"product_id":"premium_monthly","show":false},""" +
-                """{"product_id":"premium_weekly"},{"product_id":"premium_gone"},{"product_id":"premium_lifetime"}]"""
-        )
+        // The shipped remote plans: weekly, yearly (the best) and lifetime.
         val activity = openFromHome()
         val viewModel = activity.getViewModel()
 
         waitFor { viewModel.uiState.value.billingPlans.orEmpty().isNotEmpty() }
         settle()
-        assertEquals(listOf("premium_yearly", "premium_weekly", "premium_lifetime"), viewModel.uiState.value.billingPlans!!.map { it.productId })
+        assertEquals(listOf("premium_weekly", "premium_yearly", "premium_lifetime"), viewModel.uiState.value.billingPlans!!.map { it.productId })
         val shown = nodes(activity).map { text(it) }
         assertTrue(shown.toString(), shown.any { it.contains("Pro yearly") && it.contains("$29.99") })
         assertTrue(shown.toString(), shown.any { it.contains("Pro lifetime") && it.contains("$59.99") })
@@ -120,7 +115,6 @@ class PremiumPlanStoreTest {
     @Test
     fun aRefusedPurchaseShowsTheFailedDialogAndTheUserStaysUnpaid() {
         installPlayBilling(RuntimeEnvironment.getApplication())
-        remoteConfig("PREMIUM_PLANS", """[{"product_id":"premium_yearly"}]""")
         val activity = openFromHome()
         waitFor { activity.getViewModel().uiState.value.selectedBillingPlan != null }
         settle()
@@ -141,17 +135,18 @@ class PremiumPlanStoreTest {
     @Test
     fun paywallAsksTheStoreForEachPlanUnderItsTypeAndShowsThePlansInRemoteOrder() {
         installPlayBilling(RuntimeEnvironment.getApplication())
-        // A typed plan is asked for under its type only; an untyped one under both; a hidden one not at all.
+        // A typed plan is asked for under its type only; an untyped one under both; a hidden one not at all;
+        // an id the store doesn't sell is dropped.
         remoteConfig(
             "PREMIUM_PLANS",
             """[{"product_id":"premium_monthly","type":"subs"},{"product_id":"premium_weekly","show":false},""" +
-                """{"product_id":"premium_lifetime","type":"inapp"},{"product_id":"premium_yearly"}]"""
+                """{"product_id":"premium_lifetime","type":"inapp"},{"product_id":"premium_yearly"},{"product_id":"premium_gone"}]"""
         )
         val viewModel = openFromHome().getViewModel()
 
         waitFor { viewModel.uiState.value.billingPlans.orEmpty().isNotEmpty() }
-        assertTrue(PlayBillingService.calls.toString(), PlayBillingService.calls.contains("details subs premium_monthly,premium_yearly"))
-        assertTrue(PlayBillingService.calls.toString(), PlayBillingService.calls.contains("details inapp premium_lifetime,premium_yearly"))
+        assertTrue(PlayBillingService.calls.toString(), PlayBillingService.calls.contains("details subs premium_monthly,premium_yearly,premium_gone"))
+        assertTrue(PlayBillingService.calls.toString(), PlayBillingService.calls.contains("details inapp premium_lifetime,premium_yearly,premium_gone"))
         // Subscriptions first, each kind in the remote order; the store sells yearly only as a subscription.
         assertEquals(listOf("premium_monthly", "premium_yearly", "premium_lifetime"), viewModel.uiState.value.billingPlans!!.map { it.productId })
         assertEquals(listOf("subs", "subs", "inapp"), viewModel.uiState.value.billingPlans!!.map { it.productDetail.productType })
@@ -167,7 +162,6 @@ class PremiumPlanStoreTest {
     @Test
     fun premiumSheetOffersTheBestStorePlanAndABuyLeavesTheUserUnpaid() {
         installPlayBilling(RuntimeEnvironment.getApplication())
-        remoteConfig("PREMIUM_PLANS", """[{"product_id":"premium_weekly"},{"product_id":"premium_yearly","is_best":true}]""")
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         var result: Boolean? = null
         host.supportFragmentManager.setFragmentResultListener("premium_result", host) { _, bundle ->

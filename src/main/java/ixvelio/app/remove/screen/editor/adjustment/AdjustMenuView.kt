@@ -35,7 +35,8 @@ class AdjustMenuView @JvmOverloads constructor(
         list = requireViewById<EpoxyRecyclerView>(R.id.rv_adjust)
         list.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         list.setController(menuController)
-        menuController.onItemClick = { selectItem(it) }
+        // A tapped item is selected, then the listener told (the first commit's click, Function1Adapter kind 27).
+        menuController.onItemClick = { selectItem(it); adjustListener?.onAdjustItemChanged(it) }
         slider.addOnChangeListener { _, value, fromUser ->
             if (!fromUser) return@addOnChangeListener
             val controller = menuController
@@ -67,7 +68,6 @@ class AdjustMenuView @JvmOverloads constructor(
         slider.valueFrom = item.min
         slider.valueTo = item.max
         slider.value = item.intensity.coerceIn(item.min, item.max)
-        adjustListener?.onAdjustItemChanged(item)
     }
 
     /** Replaces the adjustments shown; an empty list keeps the current ones. */

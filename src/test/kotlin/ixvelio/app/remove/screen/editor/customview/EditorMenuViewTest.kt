@@ -2,17 +2,14 @@ package ixvelio.app.remove.screen.editor.customview
 
 import org.junit.Before
 import ixvelio.app.remove.screen.editor.supportGlEs2
-import app.aitools.remoteConfig
-import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.aitools.photo
+import app.aitools.pickFromHome
 import app.aitools.waitFor
 import app.editor.EditorTab
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.editor.MainEditorActivity
 import org.junit.After
@@ -41,37 +38,36 @@ class EditorMenuViewTest {
 
     @After
     fun tearDown() {
-        remoteConfig("SERVICES_CONFIG_V2", null)
         BackendServer.stop()
     }
 
     @Test
-    fun theEditorShowsItsToolMenuAndATappedToolOpensItsPanel() {
-        remoteConfig(
-            "SERVICES_CONFIG_V2",
-            """[{"id":"filters","is_enabled":true},{"id":"adjust","is_enabled":true},{"id":"assistant","is_enabled":false},{"id":"sky","is_enabled":false}]"""
-        )
-        val intent = Intent(context, MainEditorActivity::class.java).putExtra("uri", Uri.fromFile(photo(context)))
+    fun theEditorOpenedForAToolListsItsToolsWithThatOneSelectedAndATappedToolOpensItsPanel() {
+        // Home's remove-text tile, the picker and the photo's tile: the editor opens on the photo for remove text.
+        val intent = pickFromHome(context, "remove_text", photo(context)).first!!
+        assertEquals(MainEditorActivity::class.java.name, intent.component!!.className)
         val activity = Robolectric.buildActivity(MainEditorActivity::class.java, intent).setup().get()
         val menu = activity.binding.editorMenu
         val tools = menu.requireViewById<RecyclerView>(R.id.all_tools)
+        fun tile(position: Int) = (tools.findViewHolderForAdapterPosition(position)?.itemView as ViewGroup?)?.getChildAt(0)
 
-        // The tools tab shows the enabled tools in the row and no other panel.
-        waitFor { activity.viewModel.editorState.value.filterTabs.isNotEmpty() }
-        waitFor { tools.findViewHolderForAdapterPosition(1) != null }
+        // The tools tab shows the shipped config's photo editor tools in the row, remove text selected, and no
+        // other panel: filters, adjust, text, stickers, remove text and remove wires.
+        waitFor { tile(4)?.isSelected == true }
+        assertEquals("remove_text", activity.viewModel.editorState.value.selectedService)
+        assertEquals(EditorTab.entries.indexOf(EditorTab.TOOLS), activity.binding.tabLayout.selectedTabPosition)
         assertEquals(View.VISIBLE, menu.visibility)
         assertEquals(View.VISIBLE, tools.visibility)
-        assertEquals(2, tools.adapter!!.itemCount)
+        assertEquals(6, tools.adapter!!.itemCount)
+        assertEquals("Remove text", tile(4)!!.requireViewById<TextView>(R.id.label_view).text.toString())
         assertEquals(View.GONE, menu.menuAdjust.visibility)
 
-        // With the assistant off its tab is not in the row, so each index the screen takes names a tab of the row.
         // Tapping the adjust tool selects the adjust tab, whose panel replaces the tool row.
         // The tile's click listener sits on the tile layout inside the item view.
-        val tile = (tools.findViewHolderForAdapterPosition(1)!!.itemView as ViewGroup).getChildAt(0)
-        assertEquals("Adjust", tile.requireViewById<TextView>(R.id.label_view).text.toString())
-        tile.performClick()
+        assertEquals("Adjust", tile(1)!!.requireViewById<TextView>(R.id.label_view).text.toString())
+        tile(1)!!.performClick()
         waitFor { menu.menuAdjust.visibility == View.VISIBLE }
-        assertEquals(EditorTab.entries.indexOf(EditorTab.ADJUST) - 1, activity.binding.tabLayout.selectedTabPosition)
+        assertEquals(EditorTab.entries.indexOf(EditorTab.ADJUST), activity.binding.tabLayout.selectedTabPosition)
         assertEquals(View.VISIBLE, menu.menuAdjust.visibility)
         assertEquals(View.GONE, menu.menuSticker.visibility)
         assertEquals(View.GONE, tools.visibility)

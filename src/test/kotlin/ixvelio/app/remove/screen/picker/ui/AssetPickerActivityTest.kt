@@ -234,7 +234,6 @@ class AssetPickerActivityTest {
     @Test
     fun aCollagePickOfTwoPhotosShowsTheGuideAndItsCountButtonOpensTheCollage() {
         val context = RuntimeEnvironment.getApplication()
-        app.aitools.remoteConfig("SERVICES_CONFIG_V2", """[{"id":"photo_collage","is_enabled":true}]""")
         val first = insertPhoto()
         val others = (4L downTo -4L).map { date -> context.contentResolver.insert(
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -268,6 +267,5 @@ class AssetPickerActivityTest {
         // Nine photos at most: seven more make nine, the tenth tile's tap is refused.
         for (id in 3..10) { textNode(activity, "asset_$id")!!.config[SemanticsActions.OnClick].action!!(); settle() }
         assertEquals(listOf(second, first) + others.drop(1).dropLast(1), activity.getViewModel().selectedAssetsState.value.map { it.uri })
-        app.aitools.remoteConfig("SERVICES_CONFIG_V2", null)
     }
 }

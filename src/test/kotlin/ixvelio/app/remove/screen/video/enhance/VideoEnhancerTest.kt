@@ -343,26 +343,23 @@ class VideoEnhancerTest {
 
     @Test
     fun aFreeUserAtTheDailyLimitGetsTheLimitSheetAndNoSave() {
-        app.aitools.remoteConfig("DAILY_LIMIT_USAGE_CONFIG", """{"enhance_video":0,"limit_usage_services":["enhance_video"]}""")
-        try {
-            val video = File(context.cacheDir, "clip10.mp4").apply { writeBytes(ByteArray(1024) { (it % 29).toByte() }) }
-            val base = context.getString(R.string.base_endpoint).trimEnd('/')
-            runBlocking { repository.enhanceVideo(EnhanceVideoTask(taskId = "t-limit", signedUrl = "$base/uploads/t-limit", originPath = Uri.fromFile(video).toString(), createdAt = 1L)) }
-            app.aitools.waitFor { task("t-limit")?.isVideoUploaded() == true }
-            runBlocking { repository.saveCompletedTask(task("t-limit")!!.toCompletedTask("$base/uploads/t-limit")) }
-            val screen = screenOf(VideoEnhancerActivity.createIntent(context, task("t-limit")!!)).setup().get()
+        // The day's one enhanced video of the shipped daily-limit config is spent.
+        app.coroutines.AppBridge.storeSaveCounter(ixvelio.app.remove.data.SaveCounter(System.currentTimeMillis(), 0, 1))
+        val video = File(context.cacheDir, "clip10.mp4").apply { writeBytes(ByteArray(1024) { (it % 29).toByte() }) }
+        val base = context.getString(R.string.base_endpoint).trimEnd('/')
+        runBlocking { repository.enhanceVideo(EnhanceVideoTask(taskId = "t-limit", signedUrl = "$base/uploads/t-limit", originPath = Uri.fromFile(video).toString(), createdAt = 1L)) }
+        app.aitools.waitFor { task("t-limit")?.isVideoUploaded() == true }
+        runBlocking { repository.saveCompletedTask(task("t-limit")!!.toCompletedTask("$base/uploads/t-limit")) }
+        val screen = screenOf(VideoEnhancerActivity.createIntent(context, task("t-limit")!!)).setup().get()
 
-            // At the limit the save button shows its reach-limit row in place of the save row; tapping it refuses the save.
-            val button = waitFor { screen.binding.btnSave.takeIf { it.isEnabled } }!!
-            assertEquals(View.VISIBLE, button.views.reachLimit.visibility)
-            assertEquals(View.GONE, button.views.saveAvailable.visibility)
-            button.views.reachLimit.performClick()
-            assertNotNull(waitFor { screen.supportFragmentManager.fragments.firstOrNull { it is app.popup.DailyLimitDialog } })
-            assertEquals(null, screen.supportFragmentManager.findFragmentByTag("DownloadEnhanceImageFragment"))
-            assertEquals(null, screen.viewModel.savedVideo.value)
-            assertEquals(null, screen.supportFragmentManager.findFragmentByTag(VideoEnhancerActivity.SAVE_SHEET))
-        } finally {
-            app.aitools.remoteConfig("DAILY_LIMIT_USAGE_CONFIG", null)
-        }
+        // At the limit the save button shows its reach-limit row in place of the save row; tapping it refuses the save.
+        val button = waitFor { screen.binding.btnSave.takeIf { it.isEnabled } }!!
+        assertEquals(View.VISIBLE, button.views.reachLimit.visibility)
+        assertEquals(View.GONE, button.views.saveAvailable.visibility)
+        button.views.reachLimit.performClick()
+        assertNotNull(waitFor { screen.supportFragmentManager.fragments.firstOrNull { it is app.popup.DailyLimitDialog } })
+        assertEquals(null, screen.supportFragmentManager.findFragmentByTag("DownloadEnhanceImageFragment"))
+        assertEquals(null, screen.viewModel.savedVideo.value)
+        assertEquals(null, screen.supportFragmentManager.findFragmentByTag(VideoEnhancerActivity.SAVE_SHEET))
     }
 }

@@ -100,7 +100,6 @@ class LayerEditorActivityTest {
     @Test
     fun homesTemplatesCardOpensATemplateWhosePickedPhotoIsCutOutAndOpensTheMainEditorOnIt() {
         supportGlEs2()
-        app.aitools.remoteConfig("SERVICES_CONFIG_V2", """[{"id":"remove_background","is_enabled":true}]""")
         standin.backend.BackendServer.start()
         val api = app.aitools.backendApi(context)
         loadKoinModules(module { single<ConnectivityMonitor> { api } })
@@ -152,10 +151,9 @@ class LayerEditorActivityTest {
             assertTrue(Integer.toHexString(centre), Color.alpha(centre) == 255 && kotlin.math.abs(Color.green(centre) - Color.green(subject)) < 16 && Color.red(centre) < 40)
             assertEquals(0, Color.alpha(cutOutImage.getPixel(5, 5)))
             assertEquals(main.intent.getParcelableExtra<Uri>("uri"), main.viewModel.editorState.value.editingUri)
-            app.aitools.waitFor { main.viewModel.removedImages == listOf(cut) && main.binding.tabLayout.selectedTabPosition == 2 }
+            app.aitools.waitFor { main.viewModel.removedImages == listOf(cut) && main.binding.tabLayout.selectedTabPosition == app.editor.EditorTab.entries.indexOf(app.editor.EditorTab.TEMPLATES) }
             assertEquals(null, main.viewModel.editorState.value.initialService)
         } finally {
-            app.aitools.remoteConfig("SERVICES_CONFIG_V2", null)
             PickerScreen.close(*controllers.reversed().toTypedArray())
         }
     }
