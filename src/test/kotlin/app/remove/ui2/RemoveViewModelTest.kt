@@ -14,6 +14,7 @@ import ixvelio.app.remove.data.SaveCounter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -50,8 +51,13 @@ class RemoveViewModelTest {
         assertSame(IdleState, viewModel.loadState.value)
     }
 
+    @After
+    fun shippedLimits() = app.aitools.remoteConfig("DAILY_LIMIT_USAGE_CONFIG", null)
+
     @Test
     fun withoutWatermarkConfigOrLimitConfigAFreeUserGetsNoWatermarkAndNoLimit() {
+        // No daily-limit config (the shipped one limits free users).
+        app.aitools.remoteConfig("DAILY_LIMIT_USAGE_CONFIG", "")
         val viewModel = viewModel()
         viewModel.t(false)
         assertFalse(viewModel.watermarkEnabled.value)
