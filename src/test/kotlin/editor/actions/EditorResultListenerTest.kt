@@ -51,8 +51,6 @@ class EditorResultListenerTest {
 
     private fun openEditor(): LayerEditorActivity {
         standin.backend.BackendServer.start()
-        val api = app.aitools.backendApi(context)
-        loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
         val templates = Robolectric.buildActivity(TemplatesActivity::class.java).setup().get()
         app.aitools.waitFor { templates.viewModel.categories.value.isNotEmpty() }
         val started = Intent(context, LayerEditorActivity::class.java)
@@ -68,7 +66,7 @@ class EditorResultListenerTest {
     @Test
     fun aGalleryImageInsertedIsCutOutOnTheBackendAndLandsAsANewLayer() {
         val editor = openEditor()
-        val picture = Uri.fromFile(File(context.cacheDir, "picked.png").apply {
+        val picture = app.aitools.insertPhoto(context, File(context.cacheDir, "picked.png").apply {
             val bitmap = Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888)
             Canvas(bitmap).apply {
                 drawColor(Color.WHITE)

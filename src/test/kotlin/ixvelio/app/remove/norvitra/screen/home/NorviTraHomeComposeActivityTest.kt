@@ -94,7 +94,6 @@ class NorviTraHomeComposeActivityTest {
     @Test
     fun theHomesTemplateListPicksAPhotoThatIsCutOutPreviewedAndSavedInTheEditor() {
         BackendServer.start()
-        PickerScreen.unwedge()
         // A white photo with a dark subject of 100 x 200, put into MediaStore for the picker.
         val photo = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888)
         Canvas(photo).apply { drawColor(Color.WHITE); drawRect(100f, 100f, 200f, 300f, android.graphics.Paint().apply { color = Color.rgb(40, 30, 20) }) }

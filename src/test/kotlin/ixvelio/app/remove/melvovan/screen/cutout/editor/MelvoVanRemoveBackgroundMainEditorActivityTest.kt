@@ -105,7 +105,7 @@ class MelvoVanRemoveBackgroundMainEditorActivityTest {
     @Test
     fun failedGenerationAddsNothingAndBackClosesWithoutAResult() {
         standin.backend.BackendServer.start()
-        val real = app.aitools.backendApi(context)
+        val real = org.koin.java.KoinJavaComponent.get<ConnectivityMonitor>(ConnectivityMonitor::class.java)
         // Cutting out works; generating fails.
         val api = Proxy.newProxyInstance(ConnectivityMonitor::class.java.classLoader, arrayOf(ConnectivityMonitor::class.java)) { _, method, args ->
             if (method.name == "removeBackground") throw java.io.IOException("no connection")
