@@ -29,8 +29,8 @@ fun getImageSize(context: Context, uri: Uri): Pair<Int, Int>? {
     return if (options.outWidth > 0 && options.outHeight > 0) Pair(options.outWidth, options.outHeight) else null
 }
 
-/** A photo counts as cut out once its background-removed asset exists. */
-fun isBackgroundRemoved(image: RemovedImageData): Boolean = image.assetUri != null
+/** A photo counts as cut out once it has its cut-out's mask (a photo kept whole has Uri.EMPTY). */
+fun isBackgroundRemoved(image: RemovedImageData): Boolean = image.maskUri != Uri.EMPTY
 
 /** The template with its replaceable concepts in order marked as replaced by the given photos. */
 fun buildTemplate(photos: List<RemovedImageData>, template: Template): Template {

@@ -1,6 +1,9 @@
 package ixvelio.app.remove.screen.account
 
 import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,15 +13,14 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import app.aitools.backendApi
 import app.aitools.idleUntil
 import app.coroutines.AppBridge
-import app.network.auth.ConnectivityMonitor
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.ActionCodeSettings
 import com.google.firebase.auth.EmailAuthProvider
 import com.google.firebase.auth.FirebaseAuth
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
+import ixvelio.app.remove.screen.setting.SettingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,13 +29,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -75,13 +77,25 @@ class AccountInfoActivityTest {
         assertEquals(PremiumPlanActivity::class.java.name, shadowOf(account).nextStartedActivity.component!!.className)
     }
 
+    /**
+     * Signed in, the settings screen's account row opens the account, which shows the user unpaid;
+     * Sign out signs the user out and closes it, and settings shows the user signed out.
+     */
     @Test
-    fun signOutSignsTheEmailAccountOutAndClosesTheScreen() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theSettingsAccountRowOpensTheAccountWhoseSignOutSignsOut() {
         val auth = FirebaseAuth.getInstance(FirebaseApp.getInstance("sign_in_firebase"))
         auth.sendSignInLinkToEmail("acct@example.com", ActionCodeSettings.newBuilder().setUrl("https://example.com/login").build())
         auth.signInWithCredential(EmailAuthProvider.getCredentialWithLink("acct@example.com", FirebaseAuth.getOutbox()["acct@example.com"]!!))
-        val account = open()
-        assertTrue(texts(account).toString(), texts(account).contains("acct@example.com"))
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        settings.binding.infoRow.performClick()
+        val account = open(shadowOf(settings).nextStartedActivity)
+        idleUntil { texts(account).contains("acct@example.com") }
+        assertTrue(texts(account).toString(), texts(account).contains("acct@example.com") && texts(account).contains("Upgrade"))
+        val view = account.window.decorView
+        Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+            .compress(Bitmap.CompressFormat.PNG, 100, File("target/account-screen.png").outputStream())
 
         click(account, "Sign out")
         idleUntil { account.isFinishing }
@@ -89,6 +103,7 @@ class AccountInfoActivityTest {
         assertTrue(account.isFinishing)
         assertNull(auth.currentUser)
         assertFalse(AppBridge.isPremiumUser())
+        assertFalse(settings.viewModel.uiState.value.isLoggedIn)
     }
 
     /** A subscriber's Manage billing opens the payment-method page the backend gives for the subscription. */
@@ -107,8 +122,9 @@ class AccountInfoActivityTest {
         }
     }
 
-    private fun open(): AccountInfoActivity {
-        val controller = Robolectric.buildActivity(AccountInfoActivity::class.java).setup()
+    private fun open(intent: Intent = Intent(context, AccountInfoActivity::class.java)): AccountInfoActivity {
+        assertEquals(AccountInfoActivity::class.java.name, intent.component!!.className)
+        val controller = Robolectric.buildActivity(AccountInfoActivity::class.java, intent).setup()
         controllers += controller
         shadowOf(Looper.getMainLooper()).idle()
         return controller.get()

@@ -4,15 +4,10 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import app.coroutines.AppBridge
-import app.network.auth.ConnectivityMonitor
-import app.settings.account.AccountViewModel
-import app.settings.account.RevokeGoogleAccessEffect
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import ixvelio.app.remove.R
-import ixvelio.app.remove.screen.account.AccountInfoActivity
 import ixvelio.app.remove.screen.setting.SettingActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,9 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -41,7 +33,6 @@ import com.facebook.FacebookActivity
 import com.facebook.FacebookSdk
 import com.facebook.login.LoginClient
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
-import signin.SignInAction
 import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
@@ -51,6 +42,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.text.AnnotatedString
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,12 +84,23 @@ class LoginActivityTest {
         File("target/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
+    /**
+     * Signed out, the settings screen's account row opens login; the address typed there gets a link,
+     * the link signs in and syncs the user unpaid, and settings shows the user signed in.
+     */
     @Test
-    fun emailLinkSignsInSyncsUnpaidAndTheAccountShowsItUntilSignOut() {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
-        val viewModel = login.get().viewModel
-        viewModel.sendSignInLink("me@example.com")
-        idleUntil { viewModel.uiState.value.isEmailSent }
+    fun theSettingsAccountRowOpensLoginWhoseEmailLinkSignsInAndSyncsUnpaid() {
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        settings.binding.infoRow.performClick()
+        val started = shadowOf(settings).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, started.component!!.className)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, started).setup()
+        settle()
+        node(login.get(), "email").config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("me@example.com"))
+        settle()
+        tap(login.get(), "send")
+        idleUntil { login.get().viewModel.uiState.value.isEmailSent }
+        settle()
         screenshot(login.get(), "login-screen")
         val link = FirebaseAuth.getOutbox()["me@example.com"]!!
 
@@ -105,29 +108,10 @@ class LoginActivityTest {
         idleUntil { login.get().isFinishing }
 
         assertTrue(login.get().isFinishing)
-        assertTrue(viewModel.uiState.value.isLoggedIn)
         assertEquals("me@example.com", auth.currentUser!!.email)
         assertFalse(AppBridge.isPremiumUser())
         assertTrue(AppBridge.getString(context, "USER_ID")!!.isNotEmpty())
-
-        val account = Robolectric.buildActivity(AccountInfoActivity::class.java).setup().get()
-        val accountModel = account.getViewModel<AccountViewModel>()
-        assertEquals("me@example.com", accountModel.state.value.email)
-        assertFalse(accountModel.state.value.hasSubscription)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        screenshot(account, "account-screen")
-
-        runBlocking { RevokeGoogleAccessEffect(accountModel, account)() }
-        assertNull(auth.currentUser)
-        assertFalse(AppBridge.isPremiumUser())
-
-        // Signed out, the settings screen's account row leads to login again.
-        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(settings.viewModel.uiState.value.isLoggedIn)
-        settings.binding.infoRow.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(LoginActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+        assertTrue(settings.viewModel.uiState.value.isLoggedIn)
     }
 
     @Test
@@ -149,21 +133,12 @@ class LoginActivityTest {
     }
 
     @Test
-    fun badAddressGetsNoLink() {
-        val viewModel = Robolectric.buildActivity(LoginActivity::class.java).setup().get().viewModel
-        viewModel.sendSignInLink("not-an-address")
-        idleUntil { !viewModel.uiState.value.sendingEmail }
-
-        assertFalse(viewModel.uiState.value.isEmailSent)
-        assertTrue(viewModel.uiState.value.isLoginFailed)
-    }
-
-    @Test
-    fun aFailedSignInShowsTheFailureAndCloseClearsIt() {
+    fun aBadAddressGetsNoLinkAndShowsTheFailureThatCloseClears() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.viewModel.sendSignInLink("not-an-address")
         idleUntil { login.viewModel.uiState.value.isLoginFailed }
         settle()
+        assertFalse(login.viewModel.uiState.value.isEmailSent)
         assertTrue(texts(login).toString(), texts(login).contains("Login failed"))
 
         val close = nodes(login).first { text(it) == "Close" && it.config.getOrNull(SemanticsActions.OnClick) != null }
@@ -177,8 +152,7 @@ class LoginActivityTest {
     @Test
     fun theAddressFieldTakesTheFocusShortlyAfterOpening() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        fun emailFocused() = nodes(login).first { it.config.getOrNull(SemanticsProperties.TestTag) == "email" }
-            .config.getOrNull(SemanticsProperties.Focused) == true
+        fun emailFocused() = node(login, "email").config.getOrNull(SemanticsProperties.Focused) == true
         assertFalse(emailFocused())
         idleUntil { emailFocused() }
         assertTrue(emailFocused())
@@ -190,6 +164,14 @@ class LoginActivityTest {
         fun find(view: View): RootForTest? = view as? RootForTest
             ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
         return find(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+    }
+
+    private fun node(activity: Activity, tag: String) = nodes(activity).first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+
+    /** A tap on the screen's button with this tag, once the screen has drawn. */
+    private fun tap(activity: Activity, tag: String) {
+        settle()
+        node(activity, tag).config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString(" ") { it.text }
@@ -206,7 +188,7 @@ class LoginActivityTest {
     fun googleSignInUsesTheAccountsIdTokenThenSyncsTheUserUnpaid() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
         val viewModel = login.get().viewModel
-        SignInAction(viewModel, login.get(), 1)()
+        tap(login.get(), "google")
         val started = shadowOf(login.get()).nextStartedActivityForResult
         assertEquals(1, started.requestCode)
 
@@ -224,7 +206,7 @@ class LoginActivityTest {
     fun aCancelledGoogleSignInFailsWithoutSigningIn() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
         val viewModel = login.get().viewModel
-        SignInAction(viewModel, login.get(), 1)()
+        tap(login.get(), "google")
         val started = shadowOf(login.get()).nextStartedActivityForResult
         shadowOf(login.get()).receiveResult(started.intent, Activity.RESULT_CANCELED, null)
 
@@ -239,7 +221,7 @@ class LoginActivityTest {
         FacebookSdk.sdkInitialize(context)
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
         val viewModel = login.get().viewModel
-        SignInAction(viewModel, login.get(), 2)()
+        tap(login.get(), "facebook")
         val started = shadowOf(login.get()).nextStartedActivityForResult
         assertEquals(FacebookActivity::class.java.name, started.intent.component?.className)
 

@@ -8,7 +8,13 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
-import app.ads2.AdsManager
+import androidx.recyclerview.widget.RecyclerView
+import app.aitools.pickFromHome
+import app.aitools.waitFor
+import app.editor.EditorTab
+import ixvelio.app.remove.R
+import ixvelio.app.remove.screen.editor.MainEditorActivity
+import ixvelio.app.remove.screen.editor.supportGlEs2
 import app.network.auth.ConnectivityMonitor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DetectAndRemoveBackgroundActivityTest {
@@ -31,15 +38,6 @@ class DetectAndRemoveBackgroundActivityTest {
 
     @After
     fun stopServer() = standin.backend.BackendServer.stop()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
 
     private fun picture(): Uri = Uri.fromFile(File(context.cacheDir, "subject.png").apply {
         val bitmap = Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888)
@@ -56,21 +54,45 @@ class DetectAndRemoveBackgroundActivityTest {
         return Robolectric.buildActivity(DetectAndRemoveBackgroundActivity::class.java, intent).setup().get()
     }
 
+    /**
+     * Home's editor card, the picked photo, the editor's templates tab: a tapped template whose photo
+     * needs a cut-out sends the photo here (LaunchRemoveBackground); the backend's cut-out, mask and
+     * subject go back to the editor, which applies the template on them.
+     */
     @Test
-    fun cutOutAndSubjectGoBackToTheCaller() {
+    fun theEditorsTemplateSendsItsPhotoHereAndGetsTheCutOutAndSubjectBack() {
+        supportGlEs2()
         standin.backend.BackendServer.start()
-        val uri = picture()
-        val activity = start(null, uri)
+        val editor = Robolectric.buildActivity(MainEditorActivity::class.java, pickFromHome(context, "editor_preview", File(picture().path!!)).first).setup().get()
+        editor.binding.tabLayout.getTabAt(EditorTab.entries.indexOf(EditorTab.TEMPLATES))!!.select()
+        val strip = editor.binding.editorMenu.menuTemplate.requireViewById<RecyclerView>(R.id.rv_template)
+        waitFor { strip.findViewHolderForAdapterPosition(0) != null }
+        strip.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        // The launch waits out the editor's loading dialog (200 ms). The picker started the editor for
+        // a result too: the detect step is the next such start after it.
+        var detect: Intent? = null
+        waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            detect = detect ?: generateSequence { shadowOf(editor).nextStartedActivityForResult?.intent }.firstOrNull { it.component?.className == DetectAndRemoveBackgroundActivity::class.java.name }
+            detect != null
+        }
+        val started = detect!!
+
+        val activity = Robolectric.buildActivity(DetectAndRemoveBackgroundActivity::class.java, started).setup().get()
         waitFor { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val data = shadowOf(activity).resultIntent.getParcelableExtra<RemovedImageData>("data")!!
-        assertEquals(uri, data.originUri)
+        assertEquals(started.data, data.originUri)
         assertEquals(android.graphics.Rect(0, 0, 200, 160), data.originBox)
         // The subject file is the cut-out cropped to the subject's box.
         val subject = BitmapFactory.decodeFile(data.objecturi.path)
         assertEquals(data.objectBox.width(), subject.width)
         assertTrue(data.objectBox.width() < 200)
         assertEquals(200, BitmapFactory.decodeFile(data.rmbgUri.path).width)
+
+        shadowOf(editor).receiveResult(started, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        waitFor { editor.viewModel.getTopAppBarState().value.canUndo }
+        assertEquals(listOf(data), editor.viewModel.removedImages)
     }
 
     @Test
