@@ -1,12 +1,12 @@
 package app.editor.touch
 
 import android.app.Activity
-import android.content.Intent
+import app.compose.editor.ActionRunner
 import ixvelio.app.remove.data.SaveImageResult
 
 /**
- * The save dialog's share action for a saved image (kind 1: the collage's SaveSuccessState):
- * the saved file goes to the system share sheet; a result without a saved uri shares nothing.
+ * The save dialog's share action for a saved image: the first commit's ActionRunner kind 1 logs the
+ * click and sends the saved file to the system share sheet; a result without a saved uri shares nothing.
  */
 class EditorPreviewAction(
     private val kind: Int,
@@ -14,11 +14,6 @@ class EditorPreviewAction(
     private val state: Any?,
 ) : (String, SaveImageResult?) -> Unit {
     override fun invoke(target: String, result: SaveImageResult?) {
-        val uri = result?.savedUri ?: return
-        val send = Intent(Intent.ACTION_SEND)
-            .setType("image/*")
-            .putExtra(Intent.EXTRA_STREAM, uri)
-            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        activity.startActivity(Intent.createChooser(send, null))
+        ActionRunner(null, null, activity, result, 1).invoke()
     }
 }

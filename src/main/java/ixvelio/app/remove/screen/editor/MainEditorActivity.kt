@@ -1,5 +1,6 @@
 package ixvelio.app.remove.screen.editor
 
+import app.editor.touch.EditorPreviewAction
 import analytics.AnalyticsHolder
 import android.content.Context
 import android.content.Intent
@@ -585,7 +586,7 @@ class MainEditorActivity : BaseActivity() {
         val result = state.result
         if (!state.saved || result == null || result === shownSaveResult) return
         shownSaveResult = result
-        showSaveImageDialog(result, null)
+        showSaveImageDialog(result, EditorPreviewAction(1, this, null))
     }
 
     /** The assistant panel shows its progress while the image is analysed or a tool runs. */

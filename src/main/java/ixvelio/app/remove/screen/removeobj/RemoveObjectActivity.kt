@@ -1,5 +1,6 @@
 package ixvelio.app.remove.screen.removeobj
 
+import app.editor.touch.EditorPreviewAction
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -584,7 +585,7 @@ class RemoveObjectActivity : BaseEditorActivity()  {
     override fun saveCroppedImage() {
         lifecycleScope.launch {
             val uri = viewModel.save() ?: return@launch
-            showSaveImageDialog(SaveImageResult(uri, uri), null)
+            showSaveImageDialog(SaveImageResult(uri, uri), EditorPreviewAction(1, this@RemoveObjectActivity, null))
         }
     }
 

@@ -1,5 +1,6 @@
 package ixvelio.app.remove.screen.restore
 
+import app.editor.touch.EditorPreviewAction
 import android.net.Uri
 import android.os.Bundle
 import android.view.MotionEvent
@@ -54,7 +55,7 @@ class RestorationActivity : BaseActivity() {
         binding.btnSave.isEnabled = state.outputFilePath != null
         if (state.showImageSavedMessage) {
             viewModel.onImageSavedMessageShown()
-            showSaveImageDialog(state.saveImageResult, null)
+            showSaveImageDialog(state.saveImageResult, EditorPreviewAction(1, this, null))
         }
     }
 }

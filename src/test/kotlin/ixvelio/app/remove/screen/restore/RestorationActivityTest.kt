@@ -52,7 +52,7 @@ class RestorationActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, 10f, 0))
 
     @Test
-    fun theRestoredPhotoIsShownBesideTheOriginalComparedAndSaved() {
+    fun theRestoredPhotoIsShownBesideTheOriginalComparedSavedAndShared() {
         val activity = openFromHome()
         val after = activity.findViewById<View>(ixvelio.app.remove.R.id.afterImageView)!!
         waitFor { after.visibility == View.VISIBLE }
@@ -92,6 +92,13 @@ class RestorationActivityTest {
         assertEquals(saved.savedUri, activity.supportFragmentManager.fragments.filterIsInstance<SaveFinishDialog>().single().savedUri)
         assertFalse(activity.viewModel.uiState.value.showImageSavedMessage)
         screenshot(activity.supportFragmentManager.fragments.filterIsInstance<SaveFinishDialog>().single().dialog!!.window!!.decorView, "restoration-saved")
+
+        // The dialog's share sends the saved image to the system's share sheet.
+        activity.supportFragmentManager.fragments.filterIsInstance<SaveFinishDialog>().single().binding!!.tvShare.performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND to saved.savedUri, send.action to send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
     }
 
     @Test
