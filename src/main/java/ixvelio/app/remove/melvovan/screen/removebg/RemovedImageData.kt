@@ -44,8 +44,8 @@ data class RemovedImageData(
     override fun describeContents(): Int = 0
 
     /**
-     * The cut-out subject as a template's replaceable main concept: the object image, fitted into
-     * the canvas and centred.
+     * The cut-out subject as a template's replaceable main concept, already filled with the user's
+     * photo (not a sample): the object image, fitted into the canvas and centred.
      */
     fun toConcept(aspectRatio: AspectRatio): Concept {
         val size = fitSize(objectBox.width().toFloat() / objectBox.height(), aspectRatio.width, aspectRatio.height)
@@ -53,6 +53,7 @@ data class RemovedImageData(
             id = "main",
             image = Image(objecturi.toString(), width = size.width, height = size.height),
             position = Position(),
+            wasReplaced = true,
             isReplaceable = true,
             isMain = true
         )

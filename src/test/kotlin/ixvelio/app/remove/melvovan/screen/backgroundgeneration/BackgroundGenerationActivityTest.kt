@@ -102,6 +102,8 @@ class BackgroundGenerationActivityTest {
 
     @Test
     fun aTappedCardOpensTheLayerEditorOnItsGeneratedBackground() {
+        // The editor's layers are laid out at their bitmaps' size once the GPU filter step has run, as on a device.
+        ixvelio.app.remove.screen.editor.supportGlEs2()
         val activity = generated()
         val card = activity.binding.recyclerView.getChildAt(0) as BackgroundGenerationItemView
         // A tap comes more than the safe-click interval after the screen opened.
@@ -124,8 +126,13 @@ class BackgroundGenerationActivityTest {
         waitFor { editor.viewModel.background.value != null && editor.layers.isNotEmpty() }
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
         val screen = editor.window.decorView
-        Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888).also { screen.draw(Canvas(it)) }
-            .compress(Bitmap.CompressFormat.PNG, 100, File("target/background-generation-editor.png").outputStream())
+        val shot = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888).also { screen.draw(Canvas(it)) }
+        shot.compress(Bitmap.CompressFormat.PNG, 100, File("target/background-generation-editor.png").outputStream())
+        // The cut-out, the user's own photo (not a sample to replace), shows centred and as it is; the background above it.
+        val at = IntArray(2).also { editor.previewView.getLocationInWindow(it) }
+        val x = at[0] + editor.previewView.width / 2
+        assertTrue(near(subject, shot.getPixel(x, at[1] + editor.previewView.height / 2)))
+        assertTrue(near(0xFF000000.toInt() or (prompt.hashCode() and 0xFFFFFF), shot.getPixel(x, at[1] + 2)))
     }
 
     @Test

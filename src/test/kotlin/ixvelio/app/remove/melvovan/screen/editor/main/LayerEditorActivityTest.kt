@@ -75,6 +75,7 @@ class LayerEditorActivityTest {
 
     /** The browser's first template (made Pro when [pro]) opened in the layer editor, its layers loaded. */
     private fun openEditor(pro: Boolean = false): LayerEditorActivity {
+        supportGlEs2()
         standin.backend.BackendServer.start()
         val api = app.aitools.backendApi(context)
         loadKoinModules(module { single<ConnectivityMonitor> { api } })

@@ -235,7 +235,7 @@ class LayerImageView(context: Context, attrs: AttributeSet?) : View(context, att
         super.onDraw(canvas)
         val bitmap = bitmap ?: return
         val createdMatrix = Matrix()
-        val scale = canvas.width.toFloat() / bitmap.width
+        val scale = width.toFloat() / bitmap.width
         // Scale the bitmap to match this view's width (aspect ratio preserved)
         createdMatrix.postScale(scale, scale)
         // Apply gesture transformations
@@ -243,8 +243,8 @@ class LayerImageView(context: Context, attrs: AttributeSet?) : View(context, att
             matrix = createdMatrix,
             gestureTransform = gestureTransform,
             transformInfo = transformInfo,
-            containerWidth = canvas.width,
-            containerHeight = canvas.height,
+            containerWidth = width,
+            containerHeight = height,
         )
         canvas.drawBitmap(bitmap, createdMatrix, null)
     }
