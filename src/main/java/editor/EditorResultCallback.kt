@@ -13,7 +13,7 @@ import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 import ixvelio.app.remove.screen.editor.MainEditorActivity
 
 /**
- * Result of a screen the editor started; kind: 0 layer editor, 1 image picker, 2 sticker picker,
+ * Result of a screen the editor started; kind: 0 layer editor or a tool's screen, 1 image picker, 2 sticker picker,
  * 3 template picker, 4 text input (text_value, text_style), 5 export, 6 template list, 7 background removal. A cancelled screen
  * changes nothing.
  */
@@ -43,6 +43,9 @@ class EditorResultCallback(
                 val template = viewModel.editorState.value.selectedTemplate ?: return
                 activity.onTemplateSelected(template)
             }
+            // A tool's screen opened on the editing image gives back its result and service
+            // (BaseEditorActivity.returnResult): the result becomes the editing image, as a result_uri does.
+            0 -> viewModel.openImage(data.getParcelableExtra<Uri>("uri") ?: return, data.getStringExtra("service"), true)
             4 -> {
                 // The entered text restyles the selected text on the canvas, or lands on it as a
                 // new text layer.

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import java.io.File
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.StringRes
@@ -36,8 +37,10 @@ abstract class BaseEditorActivity : BaseActivity() {
     private val imageProcessor: ImageProcessor by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // The photo of the "uri" extra becomes the source before the view model is made.
-        intent.getParcelableExtra<Uri>("uri")?.let { imageProcessor.setSource(it) }
+        // The photo of the "uri" extra becomes the source before the view model is made; a screen
+        // opened for a result (PickupStateHandler leaves the extra out) works on the picker's copy.
+        val pickerCopy = File(ImageProcessor.editingImagePath())
+        (intent.getParcelableExtra<Uri>("uri") ?: Uri.fromFile(pickerCopy).takeIf { pickerCopy.exists() })?.let { imageProcessor.setSource(it) }
         super.onCreate(savedInstanceState)
         // Collection is tied to this activity's lifecycle, so onEditorReady is not called after
         // the activity is gone.

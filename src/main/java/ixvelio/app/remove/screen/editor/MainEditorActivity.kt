@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.MotionEvent
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -68,6 +69,7 @@ import ixvelio.app.remove.screen.editor.adjustment.AdjustState
 import app.editor.EditorUiCollectJob
 import app.editor.EditorUiState
 import app.editor.RemoveTextWireUiState
+import app.editor.Scanned
 import app.editor.SaveDonePopupCollector
 import app.editor.SaveUiState
 import app.editor.StickerMenuCollectJob
@@ -449,6 +451,15 @@ class MainEditorActivity : BaseActivity() {
         _imageLoader.enqueue(_builder.build())
         lifecycleScope.launch(block = SetOriginalImageCoroutine(this, null))
         // binding.canvasTouch.setOnTouchListener(CompareTouchListener(this, 3))
+        // CompareTouchListener kind 3 (its file is left out): holding the button shows the photo before the edits.
+        binding.canvasTouch.setOnTouchListener { view, event ->
+            val action = event.actionMasked
+            if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                binding.editorCanvas.setOriginalImageVisible(action == MotionEvent.ACTION_DOWN)
+                view.isPressed = action == MotionEvent.ACTION_DOWN
+            }
+            true
+        }
         binding.undoButton.setOnClickListener(EditorClickListener(this, 0))
         viewStubHolder = LazyViewStubHolder(
             binding.presetView,
@@ -604,6 +615,8 @@ class MainEditorActivity : BaseActivity() {
     /** The text and wire scans show their loading message while they run. */
     fun updateRemoveTextWireViews(state: RemoveTextWireUiState) {
         val service = state.selectedService
+        // The erase button (undoButton, EditorClickListener kind 0) shows while a scan has found text or wires to erase.
+        binding.undoButton.visibility = if (state.textScan is Scanned || state.wireScan is Scanned) View.VISIBLE else View.GONE
         if (service != "remove_text" && service != "remove_wire") return
         val message = state.loadingMessageRes
         if (message != null) showLoadingDialog(getString(message)) else dismissLoadingDialog()

@@ -98,8 +98,6 @@ class ImagePickerActivity : BaseActivity(), ImagePickerListener, AlbumListener {
 
 	private val pickupStateHandler by lazy { PickupStateHandler(this, viewModel, false, null) }
 
-	private val pickerLoadingDialog by lazy { LoadingDialog() }
-
 	/**
 	 * Lookup order is the "FEATURE" query parameter, then "feature", then the "FEATURE" extra,
 	 * then "remove_object".
@@ -301,10 +299,11 @@ class ImagePickerActivity : BaseActivity(), ImagePickerListener, AlbumListener {
 
 		lifecycleScope.launchWhenStarted {
 			viewModel.isLoading.collect { loading ->
+				// BaseActivity's loading dialog: a dismiss before any show finds none to dismiss.
 				if (loading) {
-					pickerLoadingDialog.show(supportFragmentManager, null)
+					showLoadingDialog()
 				} else {
-					pickerLoadingDialog.dismissAllowingStateLoss()
+					dismissLoadingDialog()
 				}
 			}
 		}

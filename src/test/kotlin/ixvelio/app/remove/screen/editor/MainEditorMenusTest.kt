@@ -262,8 +262,10 @@ class MainEditorMenusTest {
         assertEquals(TextScanStatus.SUGGESTION_FOUND, activity.viewModel.scanStatus.value)
         assertTrue(server.log.contains("POST /api/v1/text/detect 200"))
 
+        waitFor { activity.binding.undoButton.visibility == View.VISIBLE }
         activity.binding.undoButton.performClick()
         waitFor { activity.viewModel.removeTextWireState.value.textScan == RemovedState.INSTANCE }
+        waitFor { activity.binding.undoButton.visibility == View.GONE }
         assertTrue(server.log.contains("POST /api/v1/objects/erase 200"))
         // The erased photo is the new editing image and a history step.
         val after = activity.viewModel.editorState.value.editingUri
