@@ -8,8 +8,13 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.remove.ui2.StateEventCollector
+import com.google.android.material.tabs.TabLayout
 import app.collage2.CollageItemData
 import app.coroutines.AppBridge
 import app.minebex.state.CollageErrorBase
@@ -56,7 +61,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import calsatro.TabCallbacks
 import app.minebex.state.collectUndoRedoContinuation
-import app.minebex.state.logCollageEvent
 import app.remove.ui2.BaseActivity
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.data.template.Template
@@ -127,7 +131,20 @@ class MineBexActivity : BaseActivity(), TierSelectListener {
             override fun onImageBgSelected(image: ImageGraphicShape) = viewModel.setBackgroundImage(image)
         })
         lifecycleScope.launch { collectBackgroundContinuation(this@MineBexActivity) }
-        binding.btnSave.setOnClickListener { handleAction() }
+        binding.btnSave.setOnClickListener { menuCallbacks.onSaveClick() }
+        // One collage-wide menu at a time, the tab's (the first commit's menu sections: layout, border, background, adjust, filter).
+        binding.menuTabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) = binding.showMenu(tab.position)
+
+            override fun onTabUnselected(tab: TabLayout.Tab) = Unit
+
+            override fun onTabReselected(tab: TabLayout.Tab) = binding.showMenu(tab.position)
+        })
+        // The base collects errorState, here the layout cache's; the popups handleError sends are the
+        // view model's events, which the first commit's CollectStateContinuation hands to handleErrorState.
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) { viewModel.eventFlow.collect(StateEventCollector(this@MineBexActivity, 0)) }
+        }
         // The selected cell's menu and its adjust and filter panels edit that cell alone (MineBexCallbacks).
         binding.subMenu.listener = CollageSubMenuListener(this)
         binding.adjustPanel.getAdjustMenuView().setAdjustListener(cellCallbacks)
@@ -234,9 +251,8 @@ class MineBexActivity : BaseActivity(), TierSelectListener {
         binding.btnRedo.isEnabled = state.canRedo
     }
 
-    /** Save: a pro layout sends users without pro to the premium plan. */
+    /** The save of a chosen tier (MineBexAction 3): a pro layout sends users without pro to the premium plan. */
     fun handleAction() {
-        logCollageEvent("COLLAGE_CLICK_SAVE")
         val template: Template = viewModel.collageState.value.selectedTemplate ?: return
         if (template.requiredPro == true && !AppBridge.isPremiumUser()) {
             showPremiumPlan()
@@ -251,17 +267,29 @@ class MineBexActivity : BaseActivity(), TierSelectListener {
 
     /** Saves the collage at the layout's size (SaveImageJob); the view model's pendingState tells how it went. */
     fun onResultOk() {
+        // The tier popup closes once its tier saves.
+        (supportFragmentManager.findFragmentByTag("DownloadEnhanceImageFragment") as? androidx.fragment.app.DialogFragment)?.dismissAllowingStateLoss()
         viewModel.setPendingState(SavingState)
         lifecycleScope.launch { saveImage() }
     }
 
-    /** Either tier of the save popup opens the premium plan (TierPopupCallback's collage kind). */
+    /**
+     * The save popup's standard tier saves once an ad is watched (TierPopupCallback's collage kind:
+     * MineBexAction 3, else the not-watched warning); with no ads to show it saves at once.
+     */
     override fun onRemoveBgTierSelected() {
-        tierLauncher.launch(EnhanceIntents.createIntent(this, "select_tier_popup", null, 12))
+        if (!manager.canShowAds()) {
+            MineBexAction(this, 3).invoke()
+            return
+        }
+        manager.showInterstitialAd(this) { watched ->
+            if (watched) MineBexAction(this, 3).invoke() else Toast.makeText(this, R.string.toast_not_watch_ads, Toast.LENGTH_SHORT).show()
+        }
     }
 
+    /** The pro tier opens the premium plan; its OK result saves (MineBexActivityResultHandler 1). */
     override fun onEnhanceTierSelected() {
-        onRemoveBgTierSelected()
+        tierLauncher.launch(EnhanceIntents.createIntent(this, "select_tier_popup", null, 12))
     }
 
     companion object {
@@ -303,6 +331,14 @@ class MineBexBinding(inflater: LayoutInflater) {
         root.requireViewById(R.id.collage_background_menu),
         root.requireViewById(R.id.collage_border_menu),
     )
+    val menuTabs: TabLayout = root.requireViewById(R.id.collage_menu_tabs)
+    /** The collage-wide menus in the tabs' order. */
+    val menus: List<View> = listOf(
+        root.requireViewById(R.id.collage_layout_menu), bottomMenu.borderMenu, bottomMenu.backgroundMenu, adjustLayout.toolbar, bottomMenu.filterMenu,
+    )
+
+    /** Shows the tab's menu alone. */
+    fun showMenu(position: Int) = menus.forEachIndexed { i, menu -> menu.visibility = if (i == position) View.VISIBLE else View.GONE }
 
     /** The cell panels' container. */
     class FrameContainer(val root: View)

@@ -6,22 +6,35 @@ import android.net.Uri
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Looper
+import android.provider.MediaStore
+import ixvelio.app.remove.screen.picker.TestMediaStore
+import app.aitools.insertPhoto
+import app.aitools.remoteConfig
 import app.aitools.waitFor
+import app.popup.MessageDialog
+import app.popup.ProPresetPopupDialog
+import app.popup.SelectTierDialog
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import ixvelio.app.remove.databinding.PopupSelectTierBinding
+import ixvelio.app.remove.screen.picker.ui.AssetPickerActivity
+import ixvelio.app.remove.screen.templates.imagepicker.PickerScreen
+import org.junit.After
 import app.minebex.state.ColorBackground
 import app.minebex.state.DefaultBackground
 import app.minebex.state.SaveIdle
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import android.widget.Button
-import app.ads2.AdsManager
 import app.minebex.state.TemplateSuccess
 import app.network.auth.ConnectivityMonitor
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import ixvelio.app.remove.melvovan.data.template.Template
-import ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape
 import app.minebex.state.ImageBackground
 import ixvelio.app.remove.screen.minebex.bottommenu.background.ImageBgItemView
-import ixvelio.app.remove.network.model.LUTItem
 import com.google.android.material.tabs.TabLayout
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 import org.junit.Assert.assertEquals
@@ -40,7 +53,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Response
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,58 +60,76 @@ class MineBexActivityTest {
 
     private val context = RuntimeEnvironment.getApplication()
 
-    /** Layouts of 2 cells, 3 cells, and 3 cells that need pro. */
-    private val layouts = """{"data":[
-        {"id":"grid2","name":"Grid 2","width":600,"height":300,"concepts":[{"id":"a","position":{}},{"id":"b","position":{}}]},
-        {"id":"row3","name":"Row 3","width":900,"height":300,"concepts":[
-            {"id":"a","image":{"width":300,"height":300},"position":{"center":{"x":0.16666667,"y":0.5}}},
-            {"id":"b","image":{"width":300,"height":300},"position":{"center":{"x":0.5,"y":0.5}}},
-            {"id":"c","image":{"width":300,"height":300},"position":{"center":{"x":0.8333333,"y":0.5}}}]},
-        {"id":"pro3","name":"Pro 3","width":300,"height":900,"required_pro":true,"concepts":[{"id":"a","position":{}},{"id":"b","position":{}},{"id":"c","position":{}}]}
-    ]}"""
-
-    /** A free filter whose lookup image turns every colour white, and a pro one. */
-    private val filters by lazy {
-        val lut = File(context.cacheDir, "white_lut.png")
-        val white = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
-        lut.outputStream().use { white.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        listOf(
-            LUTItem("white", "Basic", lut.toURI().toString(), "White", false, ""),
-            LUTItem("film", "Film", lut.toURI().toString(), "Film", true, ""),
-        )
-    }
-
-    /** The backend's graphics: two gradients and a shape (the menu offers only the gradients). */
-    private val graphics = listOf("gradient", "shape", "gradient").mapIndexed { i, category ->
-        ImageGraphicShape("${category}_$i", 64, "file:///$category$i.png", 64, null, false, category, "$category $i")
-    }
-
     /** Each made photo is one colour: red, green, blue. */
     private val photoColors = intArrayOf(Color.RED, Color.GREEN, Color.BLUE)
 
-    private fun open(photos: Int): MineBexActivity {
-        val api = java.lang.reflect.Proxy.newProxyInstance(ConnectivityMonitor::class.java.classLoader, arrayOf(ConnectivityMonitor::class.java)) { _, method, _ ->
-            if (method.name == "fetchRemoteTemplates") Response.success(JsonParser.parseString(layouts) as JsonObject)
-            else if (method.name == "getLutItems") Response.success(filters)
-            else if (method.name == "checkConnection") Response.success(graphics)
-            else throw java.io.IOException("not used here")
-        } as ConnectivityMonitor
-        loadKoinModules(module { single<ConnectivityMonitor> { api }; single { AdsManager(context) } })
-        val uris = ArrayList((0 until photos).map { i ->
-            val file = File(context.cacheDir, "photo$i.png")
-            val photo = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(photoColors[i]) }
-            file.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            Uri.fromFile(file)
-        })
-        val intent = Intent(context, MineBexActivity::class.java).putParcelableArrayListExtra("uris", uris)
+    /** The photos of the last [open], as MediaStore gave them. */
+    private var photos: List<Uri> = emptyList()
+
+    @After
+    fun tearDown() {
+        standin.backend.BackendServer.stop()
+        remoteConfig("SERVICES_CONFIG_V2", null)
+    }
+
+    /** [count] made photos in MediaStore's Camera album, one colour each, the first the newest. */
+    private fun insertPhotos(count: Int): List<Uri> = (0 until count).map { i ->
+        val file = File(context.cacheDir, "photo$i.png")
+        Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(photoColors[i]) }
+            .also { photo -> file.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        // The shared helper puts the first in a new store (its decode readies native graphics for the loads off the main thread); the others join it.
+        if (i == 0) insertPhoto(context, file).also { PickerScreen.warmUp(file) } else context.contentResolver.insert(
+            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            TestMediaStore.image(file.name, "Camera", 5L - i).apply { put(MediaStore.Images.Media.DATA, file.absolutePath) },
+        )!!.also { shadowOf(context.contentResolver).registerInputStreamSupplier(it) { file.inputStream() } }
+    }
+
+    /** Lets the picker's pages and frames come: time passes between the idles. */
+    private fun settle(condition: () -> Boolean) = waitFor {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        condition()
+    }
+
+    /** The collage on [count] photos as the picker hands them on, with the stand-in's layouts, filters and gradients. */
+    private fun open(count: Int): MineBexActivity {
+        standin.backend.BackendServer.start()
+        photos = insertPhotos(count)
+        val intent = Intent(context, MineBexActivity::class.java).putParcelableArrayListExtra("uris", ArrayList(photos))
         val activity = Robolectric.buildActivity(MineBexActivity::class.java, intent).setup().get()
-        val end = System.currentTimeMillis() + 10_000
-        while (activity.viewModel.templateState.value !is TemplateSuccess && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { activity.viewModel.templateState.value is TemplateSuccess && activity.viewModel.lutFilters.value.isNotEmpty() }
         return activity
+    }
+
+    /** Save in the standard tier of the tier popup that save opens. */
+    private fun saveInTheStandardTier(activity: MineBexActivity) {
+        activity.binding.btnSave.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tiers = activity.supportFragmentManager.findFragmentByTag("DownloadEnhanceImageFragment") as SelectTierDialog
+        PopupSelectTierBinding.bind(tiers.requireView()).btnRemoveBg.performClick()
+    }
+
+    /** The pro preset popup that save opens on a pro layout. */
+    private fun proPopup(activity: MineBexActivity): android.view.View {
+        activity.binding.btnSave.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return (activity.supportFragmentManager.findFragmentByTag("pro_preset_dialog") as ProPresetPopupDialog).requireView()
+    }
+
+    /** The first node of the activity's Compose semantics that [matches]. */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun semantics(activity: android.app.Activity, matches: (SemanticsNode) -> Boolean): SemanticsNode? {
+        fun root(view: android.view.View): ViewRootForTest? = view as? ViewRootForTest
+            ?: (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+        fun find(node: SemanticsNode): SemanticsNode? = if (matches(node)) node else node.children.firstNotNullOfOrNull { find(it) }
+        // Compose lays out (and so composes the grid's visible items) on a frame or a touch; without drawing, here.
+        val owner = root(activity.window.decorView)!!.also { it.measureAndLayoutForTest() }
+        return find(owner.semanticsOwner.unmergedRootSemanticsNode)
+    }
+
+    /** Shows the menu of the tab at [position] (layout, border, background, adjust, filter). */
+    private fun menu(activity: MineBexActivity, position: Int) {
+        activity.binding.menuTabs.getTabAt(position)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The swatch of a colour in the background menu's colour list, scrolled into view. */
@@ -135,51 +165,96 @@ class MineBexActivityTest {
         (activity.viewModel.templateState.value as TemplateSuccess).templates.map { (it as Template).id }
 
     @Test
-    fun threePhotosGetTheThreeCellLayoutsAndAProLayoutSavesOnlyThroughThePurchase() {
-        val activity = open(3)
-        assertEquals(listOf("row3", "pro3"), layoutIds(activity))
-        // The first layout is chosen and its cells take the photos in order.
-        assertEquals("row3", activity.viewModel.collageState.value.selectedTemplate?.id)
-        assertEquals(listOf("photo0.png", "photo1.png", "photo2.png"), activity.collageItems.map { it.uri.lastPathSegment })
-
-        layoutChip(activity, "pro3").performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("pro3", activity.viewModel.collageState.value.selectedTemplate?.id)
-        // The chosen layout's chip is marked.
-        assertEquals(android.view.View.VISIBLE, layoutChip(activity, "pro3").binding.selectedView.visibility)
-        assertEquals(android.view.View.INVISIBLE, layoutChip(activity, "row3").binding.selectedView.visibility)
-        assertEquals(android.view.View.VISIBLE, activity.binding.proBadge.visibility)
-        activity.binding.btnSave.performClick()
-        assertEquals(PremiumPlanActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-
-        layoutChip(activity, "row3").performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.binding.btnSave.performClick()
-        assertNull(shadowOf(activity).nextStartedActivity)
-    }
-
-    @Test
-    fun homesCollageCardOpensTheAssetPickerForTwoToNinePhotos() {
-        shadowOf(context).grantPermissions(*ixvelio.app.remove.screen.picker.ImagePickerLauncher.requiredPermissions().toTypedArray())
-        val home = Robolectric.buildActivity(ixvelio.app.remove.screen.home.HomeComposeActivity::class.java).setup().get()
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun homesCollageCardOpensTheCollageOnThePickedPhotosWhichSavesThroughTheTierPopup() {
+        // TODO: the shipped SERVICES_CONFIG_V2 (the config part) enables photo_collage; until it lands the test sets it.
+        remoteConfig("SERVICES_CONFIG_V2", """[{"id":"photo_collage","is_enabled":true}]""")
+        standin.backend.BackendServer.start()
+        val picked = insertPhotos(3)
+        val homeScreen = Robolectric.buildActivity(ixvelio.app.remove.screen.home.HomeComposeActivity::class.java).setup()
+        val home = homeScreen.get()
         home.homeActions.handleServiceClick("photo_collage", null)
         shadowOf(Looper.getMainLooper()).idle()
         val toPicker = shadowOf(home).nextStartedActivity
-        assertEquals("ixvelio.app.remove.screen.picker.ui.AssetPickerActivity", toPicker.component!!.className)
-        val config = toPicker.getParcelableExtra<ixvelio.app.remove.screen.picker.data.AssetPickerConfig>("config")!!
-        assertEquals("photo_collage", config.service)
-        assertEquals(ixvelio.app.remove.screen.picker.data.SelectionType.Multiple(2, 9), config.selectionType)
+        // Home goes to the back stack as the picker comes up.
+        homeScreen.pause().stop()
+        val pickerScreen = Robolectric.buildActivity(AssetPickerActivity::class.java, toPicker).setup()
+        val picker = pickerScreen.get()
+        fun click(matches: (SemanticsNode) -> Boolean) {
+            settle { semantics(picker, matches) != null }
+            semantics(picker, matches)!!.config[SemanticsActions.OnClick].action!!()
+        }
+        for (uri in picked) click { it.config.getOrNull(SemanticsProperties.TestTag) == "asset_${uri.lastPathSegment}" }
+        // The guide's count button, labelled with the number of picked photos, opens the collage on them.
+        click { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.children.any { c -> c.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "3" } == true } }
+        shadowOf(Looper.getMainLooper()).idle()
+        val toCollage = shadowOf(picker).nextStartedActivity
+        PickerScreen.close(pickerScreen, homeScreen)
+        assertEquals(MineBexActivity::class.java.name, toCollage.component!!.className)
+        val activity = Robolectric.buildActivity(MineBexActivity::class.java, toCollage).setup().get()
+        waitFor { activity.viewModel.templateState.value is TemplateSuccess && activity.collageItems.isNotEmpty() }
+
+        // The stand-in's three-cell layouts, the first chosen, one cell per picked photo in the picked order.
+        assertEquals(listOf("grid_3", "columns_3", "rows_3", "side_3"), layoutIds(activity))
+        assertEquals(picked, activity.collageItems.map { it.uri })
+        // One menu at a time under the canvas, which takes the room left.
+        assertEquals(listOf(true, false, false, false, false), activity.binding.menus.map { it.visibility == android.view.View.VISIBLE })
+        assertTrue(activity.binding.collageView.height > activity.window.decorView.height / 3)
+
+        // Save opens the tier popup; its standard tier saves (no ads to watch) and the popup closes.
+        saveInTheStandardTier(activity)
+        waitFor { activity.saveResultDialog?.savedUri != null }
+        assertNull(activity.supportFragmentManager.findFragmentByTag("DownloadEnhanceImageFragment"))
+        assertTrue(File(activity.saveResultDialog!!.savedUri!!.path!!).length() > 0)
     }
 
     @Test
-    fun theFreeLayoutActionLeavesAProLayoutForTheFirstFreeOneOfTheSameCellCount() {
+    fun withTheBackendRefusingTheCollageShowsTheErrorDialog() {
+        val refusing = java.lang.reflect.Proxy.newProxyInstance(ConnectivityMonitor::class.java.classLoader, arrayOf(ConnectivityMonitor::class.java)) { _, _, _ ->
+            throw java.net.ConnectException("backend stopped")
+        } as ConnectivityMonitor
+        loadKoinModules(module { single { refusing } })
+        val intent = Intent(context, MineBexActivity::class.java).putParcelableArrayListExtra("uris", ArrayList(insertPhotos(2)))
+        val activity = Robolectric.buildActivity(MineBexActivity::class.java, intent).setup().get()
+        waitFor { activity.supportFragmentManager.fragments.any { it is MessageDialog } }
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<MessageDialog>().first()
+        assertEquals(context.getString(ixvelio.app.remove.R.string.popup_error_unknown_title), dialog.title)
+        assertTrue(activity.viewModel.templateState.value is app.minebex.state.ErrorState)
+    }
+
+    @Test
+    fun threePhotosGetTheThreeCellLayoutsAndAProLayoutSavesOnlyThroughThePurchaseOrAFreeLayout() {
         val activity = open(3)
-        layoutChip(activity, "pro3").performClick()
+        assertEquals(listOf("grid_3", "columns_3", "rows_3", "side_3"), layoutIds(activity))
+        // The first layout is chosen and its cells take the photos in order.
+        assertEquals("grid_3", activity.viewModel.collageState.value.selectedTemplate?.id)
+        assertEquals(photos, activity.collageItems.map { it.uri })
+
+        layoutChip(activity, "side_3").performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        app.minebex.state.MineBexAction(activity, 2).invoke()
-        assertEquals("row3", activity.viewModel.collageState.value.selectedTemplate?.id)
+        assertEquals("side_3", activity.viewModel.collageState.value.selectedTemplate?.id)
+        // The chosen layout's chip is marked.
+        assertEquals(android.view.View.VISIBLE, layoutChip(activity, "side_3").binding.selectedView.visibility)
+        assertEquals(android.view.View.INVISIBLE, layoutChip(activity, "grid_3").binding.selectedView.visibility)
+        assertEquals(android.view.View.VISIBLE, activity.binding.proBadge.visibility)
+        // Save on a pro layout asks for pro: subscribe opens the plan, removing the preset takes the first free layout.
+        proPopup(activity).requireViewById<android.view.View>(ixvelio.app.remove.R.id.subscribe_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(PremiumPlanActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        proPopup(activity).requireViewById<android.view.View>(ixvelio.app.remove.R.id.remove_preset_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("grid_3", activity.viewModel.collageState.value.selectedTemplate?.id)
+
+        // On a free layout save offers the tiers; the pro tier opens the plan, whose purchase saves.
         activity.binding.btnSave.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertNull(shadowOf(activity).nextStartedActivity)
+        val tiers = activity.supportFragmentManager.findFragmentByTag("DownloadEnhanceImageFragment") as SelectTierDialog
+        PopupSelectTierBinding.bind(tiers.requireView()).btnBeautify.performClick()
+        val toPlan = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(PremiumPlanActivity::class.java.name, toPlan.intent.component!!.className)
+        shadowOf(activity).receiveResult(toPlan.intent, android.app.Activity.RESULT_OK, null)
+        waitFor { activity.saveResultDialog?.savedUri != null }
     }
 
     @Test
@@ -196,7 +271,7 @@ class MineBexActivityTest {
         // A cancelled pick changes nothing.
         shadowOf(activity).receiveResult(toPicker.intent, android.app.Activity.RESULT_CANCELED, null)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("photo1.png", activity.binding.cellList.findViewWithTag<Button>(cell.id).text)
+        assertEquals(photos[1].lastPathSegment, activity.binding.cellList.findViewWithTag<Button>(cell.id).text)
         assertEquals(false, activity.binding.btnUndo.isEnabled)
 
         activity.binding.btnReplace.performClick()
@@ -205,7 +280,7 @@ class MineBexActivityTest {
         shadowOf(activity).receiveResult(toPickerAgain.intent, android.app.Activity.RESULT_OK, Intent().setData(picked))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(picked, activity.viewModel.collageState.value.transforms.single().replaceUri)
-        assertEquals(listOf("photo0.png", "picked.png", "photo2.png"),
+        assertEquals(listOf(photos[0].lastPathSegment, "picked.png", photos[2].lastPathSegment),
             activity.collageItems.map { activity.binding.cellList.findViewWithTag<Button>(it.id).text.toString() })
         // The replacement is a history step, so undo is offered.
         assertEquals(true, activity.binding.btnUndo.isEnabled)
@@ -213,29 +288,31 @@ class MineBexActivityTest {
     }
 
     @Test
-    fun twoPhotosGetOnlyTheTwoCellLayout() {
+    fun twoPhotosGetOnlyTheTwoCellLayouts() {
         val activity = open(2)
-        assertEquals(listOf("grid2"), layoutIds(activity))
+        assertEquals(listOf("grid_2", "rows_2"), layoutIds(activity))
         assertEquals(2, activity.collageItems.size)
     }
 
     @Test
     fun theBackgroundMenuOffersTheBackendsGradientsAndAPickedOneIsTheBackground() {
         val activity = open(2)
+        menu(activity, 2)
         val list = activity.binding.bottomMenu.backgroundMenu.requireViewById<RecyclerView>(ixvelio.app.remove.R.id.rv_bg_image)
-        waitFor { list.adapter?.itemCount == 2 }
-        list.scrollToPosition(1)
-        waitFor { list.findViewHolderForAdapterPosition(1) != null }
-        val second = list.findViewHolderForAdapterPosition(1)!!.itemView as ImageBgItemView
-        assertEquals("gradient_2", second.image.id)
-        second.performClick()
+        waitFor { list.adapter?.itemCount == 4 }
+        list.scrollToPosition(2)
+        waitFor { list.findViewHolderForAdapterPosition(2) != null }
+        val third = list.findViewHolderForAdapterPosition(2)!!.itemView as ImageBgItemView
+        assertEquals("gradient_2", third.image.id)
+        third.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(ImageBackground(graphics[2]), activity.viewModel.collageState.value.background)
+        assertEquals(ImageBackground(third.image), activity.viewModel.collageState.value.background)
     }
 
     @Test
     fun aBackgroundColourIsUndoneAndRedoneFromTheTopBar() {
         val activity = open(3)
+        menu(activity, 2)
         assertEquals(false, activity.binding.btnUndo.isEnabled)
         colourView(activity, "#008080").performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -256,12 +333,14 @@ class MineBexActivityTest {
         assertEquals(ColorBackground("#008080"), activity.viewModel.collageState.value.background)
         assertEquals(false, activity.binding.btnRedo.isEnabled)
         // The layout stays; undo only steps through the edits made on it.
-        assertEquals("row3", activity.viewModel.collageState.value.selectedTemplate?.id)
+        assertEquals("grid_3", activity.viewModel.collageState.value.selectedTemplate?.id)
     }
 
     @Test
-    fun aCollageWideAdjustmentIsAHistoryStepAndCloseHidesItsToolbar() {
+    fun aCollageWideAdjustmentIsAHistoryStepAndCloseEndsTheAdjustMenu() {
         val activity = open(3)
+        menu(activity, 3)
+        assertEquals(android.view.View.VISIBLE, activity.binding.adjustLayout.toolbar.visibility)
         val menu = activity.binding.bottomMenu.adjustMenu
         val item = menu.menuController.items.first()
         item.setValue(item.max)
@@ -276,15 +355,26 @@ class MineBexActivityTest {
 
         activity.binding.btnAdjustClose.performClick()
         assertEquals(android.view.View.GONE, activity.binding.adjustLayout.toolbar.visibility)
+        // Its tab brings it back.
+        menu(activity, 3)
+        assertEquals(android.view.View.VISIBLE, activity.binding.adjustLayout.toolbar.visibility)
     }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun threePhotosSaveInTheChosenLayoutWithItsBorderOnTheChosenBackground() {
         val activity = open(3)
+        // The screen as a user first sees it: the collage on the canvas over the layout menu and the menu tabs.
+        waitFor { (0 until activity.binding.layoutList.childCount).all { (activity.binding.layoutList.getChildAt(it) as CollageLayoutItemView).binding.thumbnailView.drawable != null } }
+        val view = activity.window.decorView
+        val screen = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(android.graphics.Canvas(screen))
+        File("target/collage-screen.png").outputStream().use { screen.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        menu(activity, 2)
         colourView(activity, "#000000").performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        activity.binding.btnSave.performClick()
+        saveInTheStandardTier(activity)
         // CollageFlowCollector: the loading dialog while saving, then the save dialog with the saved file; the state goes back to idle.
         assertTrue(activity.loadingDialog != null)
         waitFor { activity.saveResultDialog?.savedUri != null }
@@ -293,22 +383,22 @@ class MineBexActivityTest {
         val saved = activity.saveResultDialog!!.savedUri!!
         File(saved.path!!).copyTo(File("target/collage-save.jpg"), overwrite = true)
         val collage = BitmapFactory.decodeFile(saved.path)
-        // The row of three layout: 900 x 300, a 300 px cell per photo in the picked order.
+        // The grid of three: 900 x 900, a wide cell over two, the photos in the picked order.
         assertEquals(900, collage.width)
-        assertEquals(300, collage.height)
+        assertEquals(900, collage.height)
         fun near(expected: Int, x: Int, y: Int) {
             val actual = collage.getPixel(x, y)
             assertTrue("pixel $x,$y is ${Integer.toHexString(actual)}",
                 Math.abs(Color.red(actual) - Color.red(expected)) < 40 && Math.abs(Color.green(actual) - Color.green(expected)) < 40 &&
                     Math.abs(Color.blue(actual) - Color.blue(expected)) < 40)
         }
-        near(Color.RED, 150, 150)
-        near(Color.GREEN, 450, 150)
-        near(Color.BLUE, 750, 100)
+        near(Color.RED, 450, 225)
+        near(Color.GREEN, 225, 675)
+        near(Color.BLUE, 675, 600)
         // The 14 px border (7 px on each cell's side) shows the black background between the cells and at the edges.
-        near(Color.BLACK, 300, 150)
-        near(Color.BLACK, 2, 150)
-        near(Color.BLACK, 450, 2)
+        near(Color.BLACK, 450, 675)
+        near(Color.BLACK, 450, 450)
+        near(Color.BLACK, 2, 225)
 
         // The save dialog's share hands the saved collage to the share sheet.
         activity.saveResultDialog!!.onShareClick!!.invoke("share")
@@ -322,34 +412,42 @@ class MineBexActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theFilterMenuListsTheBackendsFiltersAndAFreeFilterIsAHistoryStepSavedIntoTheCells() {
         val activity = open(3)
+        menu(activity, 4)
         val menu = activity.binding.bottomMenu.filterMenu
         // FilterMenuCollector: one tab per category of the view model's filters.
         val tabs = menu.requireViewById<TabLayout>(ixvelio.app.remove.R.id.category_tab)
-        assertEquals(listOf("Basic", "Film"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(listOf("basic", "pro"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
 
         // A pro filter sends a user without pro to the plan and leaves the collage as it was.
-        menu.callbacks!!.onFilterSelection(filters[1], 2)
+        menu.callbacks!!.onFilterSelection(proFilter(activity), 4)
         assertEquals(PremiumPlanActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertNull(activity.viewModel.collageState.value.filterState)
 
-        menu.callbacks!!.onFilterSelection(filters[0], 0)
+        menu.callbacks!!.onFilterSelection(freeFilter(activity), 1)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(filters[0], activity.viewModel.collageState.value.filterState!!.filterItem)
+        assertEquals(freeFilter(activity), activity.viewModel.collageState.value.filterState!!.filterItem)
         assertEquals(true, activity.binding.btnUndo.isEnabled)
 
+        menu(activity, 2)
         colourView(activity, "#000000").performClick()
-        activity.binding.btnSave.performClick()
+        saveInTheStandardTier(activity)
         waitFor { activity.saveResultDialog?.savedUri != null }
         val collage = BitmapFactory.decodeFile(activity.saveResultDialog!!.savedUri!!.path)
-        // The white lookup turns each cell's photo white; the border stays black.
-        for (x in intArrayOf(150, 450, 750)) assertTrue(Color.red(collage.getPixel(x, 150)) > 215 && Color.blue(collage.getPixel(x, 150)) > 215)
-        assertTrue(Color.red(collage.getPixel(300, 150)) < 40)
+        // The filter's lookup turns the red photo green, the green one blue and the blue one red; the border stays black.
+        assertTrue(Color.green(collage.getPixel(450, 225)) > 215 && Color.red(collage.getPixel(450, 225)) < 40)
+        assertTrue(Color.blue(collage.getPixel(225, 675)) > 215 && Color.red(collage.getPixel(675, 675)) > 215)
+        assertTrue(Color.red(collage.getPixel(450, 450)) < 40)
 
         activity.binding.btnUndo.performClick()
         activity.binding.btnUndo.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(activity.viewModel.collageState.value.filterState)
     }
+
+    /** The stand-in's free filter whose lookup moves each colour to the next (red to green). */
+    private fun freeFilter(activity: MineBexActivity) = activity.viewModel.lutFilters.value.first { it.name == "Sketch" }
+
+    private fun proFilter(activity: MineBexActivity) = activity.viewModel.lutFilters.value.first { it.premium }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -368,9 +466,9 @@ class MineBexActivityTest {
         assertEquals(android.view.View.VISIBLE, binding.frameContainer.root.visibility)
         assertEquals(2, filterMenu.requireViewById<TabLayout>(ixvelio.app.remove.R.id.category_tab).tabCount)
         // A pro filter opens the plan for a user without pro; a free one is the cell's, kept when the panel closes.
-        filterMenu.callbacks!!.onFilterSelection(filters[1], 2)
+        filterMenu.callbacks!!.onFilterSelection(proFilter(activity), 4)
         assertEquals(PremiumPlanActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        filterMenu.callbacks!!.onFilterSelection(filters[0], 0)
+        filterMenu.callbacks!!.onFilterSelection(freeFilter(activity), 1)
         binding.btnFrameClose.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(android.view.View.GONE, binding.frameContainer.root.visibility)
@@ -398,12 +496,13 @@ class MineBexActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(android.view.View.GONE, binding.subMenu.visibility)
 
-        binding.btnSave.performClick()
+        saveInTheStandardTier(activity)
         waitFor { activity.saveResultDialog?.savedUri != null }
         val collage = BitmapFactory.decodeFile(activity.saveResultDialog!!.savedUri!!.path)
-        // The first cell is white through its filter, the second through its brightness; the third keeps its blue.
-        for (x in intArrayOf(150, 450)) assertTrue(Color.red(collage.getPixel(x, 150)) > 215 && Color.blue(collage.getPixel(x, 150)) > 215)
-        assertTrue(Color.blue(collage.getPixel(750, 150)) > 215 && Color.red(collage.getPixel(750, 150)) < 40)
+        // The first cell is green through its filter, the second white through its brightness; the third keeps its blue.
+        assertTrue(Color.green(collage.getPixel(450, 225)) > 215 && Color.red(collage.getPixel(450, 225)) < 40)
+        assertTrue(Color.red(collage.getPixel(225, 675)) > 215 && Color.blue(collage.getPixel(225, 675)) > 215)
+        assertTrue(Color.blue(collage.getPixel(675, 675)) > 215 && Color.red(collage.getPixel(675, 675)) < 40)
     }
 
     @Test
@@ -481,7 +580,7 @@ class MineBexActivityTest {
     @Test
     fun theProBadgeOpensThePremiumPlanForTheLayout() {
         val activity = open(3)
-        layoutChip(activity, "pro3").performClick()
+        layoutChip(activity, "side_3").performClick()
         shadowOf(Looper.getMainLooper()).idle()
         activity.binding.proBadge.performClick()
         val started = shadowOf(activity).nextStartedActivity
@@ -493,8 +592,10 @@ class MineBexActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theBorderSizeSliderWidensTheSavedBorderBetweenTheCellsAndUndoRestoresIt() {
         val activity = open(3)
+        menu(activity, 2)
         colourView(activity, "#000000").performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        menu(activity, 1)
         val slider = activity.binding.bottomMenu.borderMenu.sliderBorderSize
         assertEquals(14f, slider.value)
         // A tap at the track's end lets the size slider go at its largest size, a history step.
@@ -505,13 +606,13 @@ class MineBexActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(60f, activity.viewModel.collageState.value.borderWidth)
 
-        activity.binding.btnSave.performClick()
+        saveInTheStandardTier(activity)
         waitFor { activity.saveResultDialog?.savedUri != null }
         val collage = BitmapFactory.decodeFile(activity.saveResultDialog!!.savedUri!!.path)
-        fun pixel(x: Int) = collage.getPixel(x, 150)
+        fun pixel(x: Int) = collage.getPixel(x, 675)
         // 30 px of each cell's side are border now: black where the 14 px border showed the photos.
-        for (x in intArrayOf(280, 320)) assertTrue("pixel $x is ${Integer.toHexString(pixel(x))}", Color.red(pixel(x)) < 40 && Color.green(pixel(x)) < 40)
-        assertTrue(Color.green(pixel(350)) > 215 && Color.red(pixel(250)) > 215)
+        for (x in intArrayOf(430, 470)) assertTrue("pixel $x is ${Integer.toHexString(pixel(x))}", Color.red(pixel(x)) < 40 && Color.green(pixel(x)) < 40)
+        assertTrue(Color.green(pixel(400)) > 215 && Color.blue(pixel(500)) > 215)
 
         activity.binding.btnUndo.performClick()
         shadowOf(Looper.getMainLooper()).idle()
