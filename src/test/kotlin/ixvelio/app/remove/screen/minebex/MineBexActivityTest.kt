@@ -9,7 +9,6 @@ import android.os.Looper
 import android.provider.MediaStore
 import ixvelio.app.remove.screen.picker.TestMediaStore
 import app.aitools.insertPhoto
-import app.aitools.remoteConfig
 import app.aitools.waitFor
 import app.popup.MessageDialog
 import app.popup.ProPresetPopupDialog
@@ -69,7 +68,6 @@ class MineBexActivityTest {
     @After
     fun tearDown() {
         standin.backend.BackendServer.stop()
-        remoteConfig("SERVICES_CONFIG_V2", null)
     }
 
     /** [count] made photos in MediaStore's Camera album, one colour each, the first the newest. */
@@ -167,8 +165,6 @@ class MineBexActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun homesCollageCardOpensTheCollageOnThePickedPhotosWhichSavesThroughTheTierPopup() {
-        // TODO: the shipped SERVICES_CONFIG_V2 (the config part) enables photo_collage; until it lands the test sets it.
-        remoteConfig("SERVICES_CONFIG_V2", """[{"id":"photo_collage","is_enabled":true}]""")
         standin.backend.BackendServer.start()
         val picked = insertPhotos(3)
         val homeScreen = Robolectric.buildActivity(ixvelio.app.remove.screen.home.HomeComposeActivity::class.java).setup()
