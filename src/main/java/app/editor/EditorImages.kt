@@ -64,7 +64,7 @@ fun renderEditedImage(context: Context, source: Uri, lutItem: LUTItem?, adjustme
         if (lut != null) applyLookup(bitmap, lut, (filter?.filterValue ?: 100f) / 100f)
     }
     val result = if (adjustment != null) applyAdjust(bitmap, adjustment.values) else bitmap
-    val file = File(context.cacheDir, "editor_${System.currentTimeMillis()}.png")
+    val file = File.createTempFile("editor_", ".png", context.cacheDir)
     file.outputStream().use { result.compress(Bitmap.CompressFormat.PNG, 100, it) }
     return Uri.fromFile(file)
 }
