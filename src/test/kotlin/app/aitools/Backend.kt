@@ -94,12 +94,8 @@ fun insertPhoto(context: Context, file: File): Uri {
     return inserted
 }
 
-fun pickFromHome(context: Context, service: String, file: File): Pair<Intent?, Uri> {
-    val inserted = insertPhoto(context, file)
-
-    val home = Robolectric.buildActivity(HomeComposeActivity::class.java).setup().get()
-    home.homeActions.handleServiceClick(service, null)
-    val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+/** The first tile of a picker's gallery, laid out at a phone's size (null when none shows). */
+fun firstTile(picker: Activity): View? {
     val gallery = picker.requireViewById<RecyclerView>(R.id.rvGallery)
     var tile: View? = null
     idleUntil {
@@ -108,7 +104,16 @@ fun pickFromHome(context: Context, service: String, file: File): Pair<Intent?, U
         tile = gallery.findViewById(R.id.ivSnapImage)
         tile != null
     }
-    tile!!.performClick()
+    return tile
+}
+
+fun pickFromHome(context: Context, service: String, file: File): Pair<Intent?, Uri> {
+    val inserted = insertPhoto(context, file)
+
+    val home = Robolectric.buildActivity(HomeComposeActivity::class.java).setup().get()
+    home.homeActions.handleServiceClick(service, null)
+    val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+    firstTile(picker)!!.performClick()
     var started: Intent? = null
     idleUntil { shadowOf(picker).nextStartedActivity?.also { started = it } != null }
     return started to inserted

@@ -15,8 +15,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.recyclerview.widget.RecyclerView
-import app.aitools.idleUntil
+import app.aitools.firstTile
 import app.aitools.insertPhoto
 import app.aitools.waitFor
 import ixvelio.app.remove.R
@@ -112,15 +111,7 @@ class NorviTraHomeComposeActivityTest {
         // The picker's tile hands the photo back, which goes to the cut-out with the template.
         val pick = shadowOf(home).nextStartedActivityForResult.intent
         val picker = open(ImagePickerActivity::class.java, pick)
-        val gallery = picker.requireViewById<RecyclerView>(R.id.rvGallery)
-        var tile: View? = null
-        idleUntil {
-            gallery.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            gallery.layout(0, 0, 1080, 1920)
-            tile = gallery.findViewById(R.id.ivSnapImage)
-            tile != null
-        }
-        tile!!.performClick()
+        firstTile(picker)!!.performClick()
         waitFor { picker.isFinishing }
         shadowOf(home).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         val toCutOut = shadowOf(home).nextStartedActivityForResult.intent

@@ -4,9 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.provider.MediaStore
-import android.view.View
-import androidx.recyclerview.widget.RecyclerView
-import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.picker.TestMediaStore
 import ixvelio.app.remove.screen.video.enhance.VideoEnhancerEditorActivity
 import org.junit.Assert.assertEquals
@@ -22,14 +19,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class VideoPickerActivityTest {
 
-    private fun idle(until: () -> Boolean) {
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(20)
-        }
-    }
-
     /** Opens the picker on one inserted video and taps its tile. */
     private fun pickTheVideo(next: Intent?): Pair<VideoPickerActivity, android.net.Uri> {
         val context = RuntimeEnvironment.getApplication()
@@ -43,14 +32,7 @@ class VideoPickerActivityTest {
         if (next != null) intent.putExtra("NEXT_INTENT", next)
         val activity = Robolectric.buildActivity(VideoPickerActivity::class.java, intent).setup().get()
 
-        val gallery = activity.requireViewById<RecyclerView>(R.id.rvGallery)
-        var tile: View? = null
-        idle {
-            gallery.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            gallery.layout(0, 0, 1080, 1920)
-            tile = gallery.findViewById(R.id.ivSnapImage)
-            tile != null
-        }
+        val tile = app.aitools.firstTile(activity)
         assertNotNull("the gallery lists the inserted video", tile)
         // The tile drops taps within 500 ms of the clock's start.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
