@@ -94,18 +94,21 @@ fun insertPhoto(context: Context, file: File): Uri {
     return inserted
 }
 
-/** The first tile of a picker's gallery, laid out at a phone's size (null when none shows). */
-fun firstTile(picker: Activity): View? {
-    val gallery = picker.requireViewById<RecyclerView>(R.id.rvGallery)
-    var tile: View? = null
+/** Lays [list] out 1080 wide and [height] high until [find] finds its view (null when none shows). */
+fun laidOut(list: RecyclerView, height: Int = 1920, find: () -> View?): View? {
+    var found: View? = null
     idleUntil {
-        gallery.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        gallery.layout(0, 0, 1080, 1920)
-        tile = gallery.findViewById(R.id.ivSnapImage)
-        tile != null
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, height)
+        found = find()
+        found != null
     }
-    return tile
+    return found
 }
+
+/** The first tile of a picker's gallery, laid out at a phone's size (null when none shows). */
+fun firstTile(picker: Activity): View? =
+    picker.requireViewById<RecyclerView>(R.id.rvGallery).let { gallery -> laidOut(gallery) { gallery.findViewById(R.id.ivSnapImage) } }
 
 fun pickFromHome(context: Context, service: String, file: File): Pair<Intent?, Uri> {
     val inserted = insertPhoto(context, file)

@@ -90,13 +90,7 @@ class AiHairActivityTest {
         waitFor { activity.viewModel2.uiState.value.styles.isNotEmpty() }
         val premium = activity.viewModel2.uiState.value.styles.indexOfFirst { it.isPremium }
         val list = activity.requireViewById<androidx.recyclerview.widget.RecyclerView>(ixvelio.app.remove.R.id.recyclerView)
-        var cell: android.view.View? = null
-        app.aitools.waitFor {
-            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(400, android.view.View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 400)
-            cell = list.findViewHolderForAdapterPosition(premium)?.itemView
-            cell != null
-        }
+        val cell = app.aitools.laidOut(list, 400) { list.findViewHolderForAdapterPosition(premium)?.itemView }
         // The plans the screen opens by itself are taken first.
         while (shadowOf(activity).nextStartedActivityForResult != null) Unit
         cell!!.performClick()

@@ -74,6 +74,16 @@ class VideoEnhancerTest {
 
     private fun task(id: String) = runBlocking { repository.loadTask(id) }
 
+    /** A video task uploaded to the stand-in and stored done with its upload as the result (what the push does). */
+    private fun doneTask(id: String, seed: Int): EnhanceVideoTask {
+        val video = File(context.cacheDir, "$id.mp4").apply { writeBytes(ByteArray(2048) { (it % seed).toByte() }) }
+        val base = context.getString(R.string.base_endpoint).trimEnd('/')
+        runBlocking { repository.enhanceVideo(EnhanceVideoTask(taskId = id, signedUrl = "$base/uploads/$id", originPath = Uri.fromFile(video).toString(), createdAt = 1L)) }
+        app.aitools.waitFor { task(id)?.isVideoUploaded() == true }
+        runBlocking { repository.saveCompletedTask(task(id)!!.toCompletedTask("$base/uploads/$id")) }
+        return task(id)!!
+    }
+
     /** The plan flag the backend sync stores (AppBridge.isPremium). */
     private fun premium(on: Boolean) = AppBridge.applyPlanFlag(on)
 
@@ -225,14 +235,9 @@ class VideoEnhancerTest {
 
     @Test
     fun theDoneTaskShowsOriginAndResultInTheBeforeAfterPlayer() {
-        val video = File(context.cacheDir, "origin.mp4").apply { writeBytes(ByteArray(2048) { (it % 89).toByte() }) }
-        val base = context.getString(R.string.base_endpoint).trimEnd('/')
-        val task = EnhanceVideoTask(taskId = "t-compare", signedUrl = "$base/uploads/t-compare", originPath = Uri.fromFile(video).toString(), createdAt = 1L)
-        runBlocking { repository.enhanceVideo(task) }
-        app.aitools.waitFor { task("t-compare")?.isVideoUploaded() == true }
-        runBlocking { repository.saveCompletedTask(task("t-compare")!!.toCompletedTask("$base/uploads/t-compare")) }
+        val done = doneTask("t-compare", 89)
 
-        val controller = screenOf(VideoEnhancerActivity.createIntent(context, task("t-compare")!!)).setup()
+        val controller = screenOf(VideoEnhancerActivity.createIntent(context, done)).setup()
         val screen = controller.get()
         app.aitools.waitFor { task("t-compare")!!.isResultVideoDownloaded() && screen.binding.videoSlider.visibility == View.VISIBLE }
         val result = Uri.parse(task("t-compare")!!.enhancePath!!)
@@ -241,7 +246,7 @@ class VideoEnhancerTest {
         val seekbar = slider.requireViewById<SeekBar>(R.id.seekbar)
 
         // The original loads at once; the result once the slider has measured itself.
-        assertEquals(Uri.fromFile(video), players.beforePlayer.currentMediaItem!!.localConfiguration!!.uri)
+        assertEquals(Uri.parse(done.originPath), players.beforePlayer.currentMediaItem!!.localConfiguration!!.uri)
         advanceUntil { players.afterPlayer.currentMediaItem != null }
         assertEquals(result, players.afterPlayer.currentMediaItem!!.localConfiguration!!.uri)
         // The save button is ready (save row, no limit row, no counter while no remaining count is loaded), and compare is offered.
@@ -275,12 +280,7 @@ class VideoEnhancerTest {
     @Test
     fun savingTheResultOpensTheSaveSheetOnTheGalleryVideo() {
         premium(true)
-        val video = File(context.cacheDir, "clip7.mp4").apply { writeBytes(ByteArray(1024) { (it % 53).toByte() }) }
-        val base = context.getString(R.string.base_endpoint).trimEnd('/')
-        runBlocking { repository.enhanceVideo(EnhanceVideoTask(taskId = "t-sheet", signedUrl = "$base/uploads/t-sheet", originPath = Uri.fromFile(video).toString(), createdAt = 1L)) }
-        app.aitools.waitFor { task("t-sheet")?.isVideoUploaded() == true }
-        runBlocking { repository.saveCompletedTask(task("t-sheet")!!.toCompletedTask("$base/uploads/t-sheet")) }
-        val screen = screenOf(VideoEnhancerActivity.createIntent(context, task("t-sheet")!!)).setup().get()
+        val screen = screenOf(VideoEnhancerActivity.createIntent(context, doneTask("t-sheet", 53))).setup().get()
 
         waitFor { screen.binding.btnSave.takeIf { it.isEnabled } }!!.views.saveAvailable.performClick()
 
@@ -304,12 +304,7 @@ class VideoEnhancerTest {
 
     @Test
     fun aFreeUserSavesOnlyAfterPickingATier() {
-        val video = File(context.cacheDir, "clip8.mp4").apply { writeBytes(ByteArray(1024) { (it % 31).toByte() }) }
-        val base = context.getString(R.string.base_endpoint).trimEnd('/')
-        runBlocking { repository.enhanceVideo(EnhanceVideoTask(taskId = "t-tier", signedUrl = "$base/uploads/t-tier", originPath = Uri.fromFile(video).toString(), createdAt = 1L)) }
-        app.aitools.waitFor { task("t-tier")?.isVideoUploaded() == true }
-        runBlocking { repository.saveCompletedTask(task("t-tier")!!.toCompletedTask("$base/uploads/t-tier")) }
-        val screen = screenOf(VideoEnhancerActivity.createIntent(context, task("t-tier")!!)).setup().get()
+        val screen = screenOf(VideoEnhancerActivity.createIntent(context, doneTask("t-tier", 31))).setup().get()
 
         waitFor { screen.binding.btnSave.takeIf { it.isEnabled } }!!.views.saveAvailable.performClick()
         // Unpaid and under the daily limit: the tier picker opens and nothing is saved yet.
@@ -343,12 +338,7 @@ class VideoEnhancerTest {
     fun aFreeUserAtTheDailyLimitGetsTheLimitSheetAndNoSave() {
         // The day's one enhanced video of the shipped daily-limit config is spent.
         app.coroutines.AppBridge.storeSaveCounter(ixvelio.app.remove.data.SaveCounter(System.currentTimeMillis(), 0, 1))
-        val video = File(context.cacheDir, "clip10.mp4").apply { writeBytes(ByteArray(1024) { (it % 29).toByte() }) }
-        val base = context.getString(R.string.base_endpoint).trimEnd('/')
-        runBlocking { repository.enhanceVideo(EnhanceVideoTask(taskId = "t-limit", signedUrl = "$base/uploads/t-limit", originPath = Uri.fromFile(video).toString(), createdAt = 1L)) }
-        app.aitools.waitFor { task("t-limit")?.isVideoUploaded() == true }
-        runBlocking { repository.saveCompletedTask(task("t-limit")!!.toCompletedTask("$base/uploads/t-limit")) }
-        val screen = screenOf(VideoEnhancerActivity.createIntent(context, task("t-limit")!!)).setup().get()
+        val screen = screenOf(VideoEnhancerActivity.createIntent(context, doneTask("t-limit", 29))).setup().get()
 
         // At the limit the save button shows its reach-limit row in place of the save row; tapping it refuses the save.
         val button = waitFor { screen.binding.btnSave.takeIf { it.isEnabled } }!!
