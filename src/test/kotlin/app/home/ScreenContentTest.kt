@@ -62,7 +62,7 @@ class ScreenContentTest {
     fun planCardKindShowsDiscountedPriceStruckOriginalPeriodAndTags() {
         val shown = texts(yearlyPlan(29_990_000, "$29.99"), 4)
 
-        assertEquals(listOf("Best deal", "Save 50%", "$29.99", "$59.99", " / year", "Prompt cancel anytime"), shown)
+        assertEquals(listOf("Best deal", "Save 50%", "$29.99", "$59.99", " / year", "Cancel anytime"), shown)
     }
 
     @Test
@@ -79,8 +79,8 @@ class ScreenContentTest {
 
     @Test
     fun purchasedKindNamesThePlanAndLifetimeGetsItsTitle() {
-        assertEquals(listOf("Purchased subtitle", "Current plan: Pro yearly"), texts(PremiumPlanState("Pro yearly", false), 5))
-        assertEquals(listOf("Purchased subtitle", "Lifetime"), texts(PremiumPlanState("Pro", true), 5))
+        assertEquals(listOf("All Pro features are unlocked", "Current plan: Pro yearly"), texts(PremiumPlanState("Pro yearly", false), 5))
+        assertEquals(listOf("All Pro features are unlocked", "Lifetime"), texts(PremiumPlanState("Pro", true), 5))
     }
 
     @Test
