@@ -221,7 +221,7 @@ class MineBexActivity : BaseActivity(), TierSelectListener {
         binding.collageView.setCollage(collageItems, viewModel.collageState.value)
         val selected = viewModel.collageState.value.selectedItem
         for (item in collageItems) {
-            val button = Button(this)
+            val button = Button(this, null, android.R.attr.buttonStyleSmall)
             button.text = cellUri(item).lastPathSegment
             button.tag = item.id
             button.isSelected = item.id == selected?.id

@@ -17,6 +17,8 @@ public final class CollageRatioItemBinding {
         this.root = root;
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER_HORIZONTAL);
+        int padding = (int) (8 * root.getResources().getDisplayMetrics().density);
+        root.setPadding(padding, 0, padding, 0);
         thumbnailView = new AppCompatImageView(root.getContext());
         labelView = new TextView(root.getContext());
         root.addView(thumbnailView);
