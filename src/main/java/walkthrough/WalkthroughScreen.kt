@@ -77,7 +77,7 @@ fun TemplateImagePickerScreen(
                 val asset = photos[index] ?: return@items
                 val order = picked.indexOfFirst { it.id == asset.id }
                 Box(Modifier.aspectRatio(1f).clickable { viewModel.toggle(asset) }.testTag("template_picker_photo")) {
-                    val thumbnail = remember(asset) { AssetThumbnailPainter(context, ThumbnailMode.Grid).apply { request.value = asset } }
+                    val thumbnail = remember(asset) { AssetThumbnailPainter(context, ThumbnailMode.List).apply { request.value = asset } }
                     Image(thumbnail, null, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
                     if (order >= 0) Text("${order + 1}", Modifier.align(Alignment.TopEnd).padding(4.dp))
                 }

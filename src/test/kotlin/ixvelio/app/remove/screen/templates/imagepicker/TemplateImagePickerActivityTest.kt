@@ -74,9 +74,9 @@ class TemplateImagePickerActivityTest {
         screen.tap(screen.photos()[1])
         screen.tap(screen.photos()[0])
         screen.frames { screen.count() == "2/2" }
-        // A picture of the picker once the grid's first thumbnail shows (the thumbnails load after a draw).
+        // A picture of the picker once the grid's first thumbnail (the red photo) has faded in: the thumbnails load after a draw and fade in over the draws of 300 ms.
         val shot = Bitmap.createBitmap(1080, 1600, Bitmap.Config.ARGB_8888)
-        screen.frames { picker.window.decorView.draw(android.graphics.Canvas(shot.apply { eraseColor(0) })); shot.getPixel(180, 300) != shot.getPixel(1000, 1500) }
+        screen.frames { picker.window.decorView.draw(android.graphics.Canvas(shot.apply { eraseColor(0) })); android.graphics.Color.green(shot.getPixel(180, 300)) < 40 }
         shot.compress(Bitmap.CompressFormat.PNG, 100, File("target/template-photos-picker.png").outputStream())
         screen.tap(screen.photos()[2])
         screen.frames { true }
