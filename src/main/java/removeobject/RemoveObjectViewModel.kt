@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import ixvelio.app.remove.data.SaveImageResult
 import androidx.lifecycle.viewModelScope
 import app.dispatch2.BitmapLoader
 import app.network.auth.ConnectivityMonitor
@@ -319,10 +320,10 @@ class RemoveObjectViewModel(
         imageEventFlow.value = sessionStack.items.flatMap { erasedIds[it].orEmpty() }.toSet()
     }
 
-    /** Writes the image shown to a PNG file; null when writing fails. */
-    suspend fun save(): Uri? {
+    /** Saves the image shown as a PNG to the gallery; null when writing fails. */
+    suspend fun save(): SaveImageResult? {
         val bitmap = bitmapStateFlow.value ?: return null
-        return settings.saveBitmap(bitmap, Bitmap.CompressFormat.PNG)?.let { Uri.fromFile(File(it)) }
+        return settings.saveBitmapToGallery(bitmap)
     }
 
     fun resetError() {

@@ -79,7 +79,7 @@ class RemoveObjectViewModelTest {
         assertSame(erased, viewModel.bitmapStateFlow.value)
 
         val saved = runBlocking { viewModel.save() }!!
-        val back = File(saved.path!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        val back = File(saved.nonWatermarkUri.path!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         assertEquals(erased.getPixel(16, 12), back.getPixel(16, 12))
         assertNotEquals(original.getPixel(16, 12), back.getPixel(16, 12))
     }

@@ -112,14 +112,18 @@ fun firstTile(picker: Activity): View? =
 
 fun pickFromHome(context: Context, service: String, file: File): Pair<Intent?, Uri> {
     val inserted = insertPhoto(context, file)
+    return pickOnHome(service) to inserted
+}
 
+/** Taps home's [service] card and the picker's first (newest) tile: the intent the picker starts (null if none). */
+fun pickOnHome(service: String): Intent? {
     val home = Robolectric.buildActivity(HomeComposeActivity::class.java).setup().get()
     home.homeActions.handleServiceClick(service, null)
     val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
     firstTile(picker)!!.performClick()
     var started: Intent? = null
     idleUntil { shadowOf(picker).nextStartedActivity?.also { started = it } != null }
-    return started to inserted
+    return started
 }
 
 /** After save: the result screen's intent (ACTION_VIEW) that the activity starts for a result. */

@@ -20,7 +20,8 @@ import kotlin.math.max
 import kotlin.math.roundToInt
 
 /**
- * Reads, scales and writes the images the editors work on; files go to the app's cache folder.
+ * Reads, scales and writes the images the editors work on; working files go to the app's cache
+ * folder, a saved result also to the gallery.
  */
 class ImageProcessor {
     private val context: Context
@@ -159,13 +160,14 @@ class ImageProcessor {
     }
 
     /**
-     * Saves the bitmap; with [addWatermarkValue] the saved copy carries the watermark and the
-     * clean one is kept beside it. Null when writing fails.
+     * Saves the bitmap to the cache and to the gallery; with [addWatermarkValue] the gallery's copy
+     * carries the watermark and the clean one is kept in the cache. Null when writing fails; the
+     * saved uri is null when the gallery refuses the image.
      */
     suspend fun saveBitmap(bitmap: Bitmap, format: Bitmap.CompressFormat, addWatermarkValue: Boolean): SaveImageResult? {
         val clean = saveBitmap(bitmap, format) ?: return null
         val cleanUri = Uri.fromFile(File(clean))
-        if (!addWatermarkValue) return SaveImageResult(cleanUri, cleanUri)
+        if (!addWatermarkValue) return SaveImageResult(addToGallery(File(clean), format), cleanUri)
         val marked = bitmap.copy(Bitmap.Config.ARGB_8888, true)
         val canvas = android.graphics.Canvas(marked)
         val paint = android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG).apply {
@@ -176,7 +178,34 @@ class ImageProcessor {
         }
         canvas.drawText(context.getString(ixvelio.app.remove.R.string.app_name), marked.width - paint.textSize / 2, marked.height - paint.textSize / 2, paint)
         val path = saveBitmap(marked, format) ?: return null
-        return SaveImageResult(Uri.fromFile(File(path)), cleanUri)
+        return SaveImageResult(addToGallery(File(path), format), cleanUri)
+    }
+
+    /**
+     * Copies the image file into Pictures/<app name> in shared storage as a new MediaStore image,
+     * kept pending (hidden) while its bytes are copied. The gallery entry's uri; null when the
+     * gallery refuses it.
+     */
+    private suspend fun addToGallery(file: File, format: Bitmap.CompressFormat): Uri? = withContext(Dispatchers.IO) {
+        val values = ContentValues()
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, file.name)
+        values.put(MediaStore.Images.Media.MIME_TYPE, if (format == Bitmap.CompressFormat.PNG) "image/png" else "image/jpeg")
+        values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
+        values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis())
+        values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/" + context.getString(ixvelio.app.remove.R.string.app_name))
+        values.put(MediaStore.Images.Media.IS_PENDING, true)
+        val resolver = context.contentResolver
+        val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return@withContext null
+        try {
+            resolver.openOutputStream(uri)?.use { out -> file.inputStream().use { it.copyTo(out) } } ?: throw IOException("Cannot write $uri")
+        } catch (e: IOException) {
+            resolver.delete(uri, null, null)
+            return@withContext null
+        }
+        values.clear()
+        values.put(MediaStore.Images.Media.IS_PENDING, false)
+        resolver.update(uri, values, null, null)
+        uri
     }
 
     /** A scaled copy of the image at [uri] (longer side at most [maxDimension]); null when it can't be read. */

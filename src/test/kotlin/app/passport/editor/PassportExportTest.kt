@@ -77,8 +77,8 @@ class PassportExportTest {
         val results = export()
         // Unpaid: one photo at the free size, not the template's 1200 px.
         assertEquals(1, results.size)
-        val saved = BitmapFactory.decodeFile(results[0].savedUri!!.path)
-        File(results[0].savedUri!!.path!!).copyTo(File("target/passport-export.png"), overwrite = true)
+        val saved = BitmapFactory.decodeFile(results[0].nonWatermarkUri.path)
+        File(results[0].nonWatermarkUri.path!!).copyTo(File("target/passport-export.png"), overwrite = true)
         assertEquals(600, saved.width)
         assertEquals(600, saved.height)
         // The cut-out subject sits on the backdrop, which shows where the cut-out is transparent.
@@ -91,7 +91,7 @@ class PassportExportTest {
     @Test
     fun aPaidUsersExportIsAtTheTemplatesFullSizeOnTheBackdrop() {
         AppBridge.applyPlanFlag(true)
-        val saved = BitmapFactory.decodeFile(export()[0].savedUri!!.path)
+        val saved = BitmapFactory.decodeFile(export()[0].nonWatermarkUri.path)
         assertEquals(1200, saved.width)
         assertEquals(1200, saved.height)
         assertEquals(Color.parseColor("#2F6FED"), saved.getPixel(1199, 1199))

@@ -45,7 +45,6 @@ import calsatro.SpotlightMode
 import calsatro.ViewInflatedCallback
 import calsatro.ViewPosition
 import calsatro.TopAppBarCallbacks
-import ixvelio.app.remove.data.SaveImageResult
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 import popup.PopupManager
 import popup.PopupType
@@ -584,8 +583,8 @@ class RemoveObjectActivity : BaseEditorActivity()  {
     /** The done button: saves the image shown and offers what to do with it. */
     override fun saveCroppedImage() {
         lifecycleScope.launch {
-            val uri = viewModel.save() ?: return@launch
-            showSaveImageDialog(SaveImageResult(uri, uri), EditorPreviewAction(1, this@RemoveObjectActivity, null))
+            val result = viewModel.save() ?: return@launch
+            showSaveImageDialog(result, EditorPreviewAction(1, this@RemoveObjectActivity, null))
         }
     }
 

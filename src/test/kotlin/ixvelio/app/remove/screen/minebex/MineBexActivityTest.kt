@@ -201,7 +201,7 @@ class MineBexActivityTest {
         saveInTheStandardTier(activity)
         waitFor { activity.saveResultDialog?.savedUri != null }
         assertNull(activity.supportFragmentManager.findFragmentByTag("DownloadEnhanceImageFragment"))
-        assertTrue(File(activity.saveResultDialog!!.savedUri!!.path!!).length() > 0)
+        assertTrue(File(activity.saveResultDialog!!.savedPath!!).length() > 0)
     }
 
     @Test
@@ -376,9 +376,9 @@ class MineBexActivityTest {
         waitFor { activity.saveResultDialog?.savedUri != null }
         assertEquals(SaveIdle, activity.viewModel.pendingState.value)
         assertTrue(activity.loadingDialog!!.isRemoving || !activity.loadingDialog!!.isAdded)
-        val saved = activity.saveResultDialog!!.savedUri!!
-        File(saved.path!!).copyTo(File("target/collage-save.jpg"), overwrite = true)
-        val collage = BitmapFactory.decodeFile(saved.path)
+        val saved = activity.saveResultDialog!!.savedPath!!
+        File(saved).copyTo(File("target/collage-save.jpg"), overwrite = true)
+        val collage = BitmapFactory.decodeFile(saved)
         // The grid of three: 900 x 900, a wide cell over two, the photos in the picked order.
         assertEquals(900, collage.width)
         assertEquals(900, collage.height)
@@ -401,7 +401,7 @@ class MineBexActivityTest {
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(saved, send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+        assertEquals(activity.saveResultDialog!!.savedUri, send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
     }
 
     @Test
@@ -428,7 +428,7 @@ class MineBexActivityTest {
         colourView(activity, "#000000").performClick()
         saveInTheStandardTier(activity)
         waitFor { activity.saveResultDialog?.savedUri != null }
-        val collage = BitmapFactory.decodeFile(activity.saveResultDialog!!.savedUri!!.path)
+        val collage = BitmapFactory.decodeFile(activity.saveResultDialog!!.savedPath)
         // The filter's lookup turns the red photo green, the green one blue and the blue one red; the border stays black.
         assertTrue(Color.green(collage.getPixel(450, 225)) > 215 && Color.red(collage.getPixel(450, 225)) < 40)
         assertTrue(Color.blue(collage.getPixel(225, 675)) > 215 && Color.red(collage.getPixel(675, 675)) > 215)
@@ -494,7 +494,7 @@ class MineBexActivityTest {
 
         saveInTheStandardTier(activity)
         waitFor { activity.saveResultDialog?.savedUri != null }
-        val collage = BitmapFactory.decodeFile(activity.saveResultDialog!!.savedUri!!.path)
+        val collage = BitmapFactory.decodeFile(activity.saveResultDialog!!.savedPath)
         // The first cell is green through its filter, the second white through its brightness; the third keeps its blue.
         assertTrue(Color.green(collage.getPixel(450, 225)) > 215 && Color.red(collage.getPixel(450, 225)) < 40)
         assertTrue(Color.red(collage.getPixel(225, 675)) > 215 && Color.blue(collage.getPixel(225, 675)) > 215)
@@ -604,7 +604,7 @@ class MineBexActivityTest {
 
         saveInTheStandardTier(activity)
         waitFor { activity.saveResultDialog?.savedUri != null }
-        val collage = BitmapFactory.decodeFile(activity.saveResultDialog!!.savedUri!!.path)
+        val collage = BitmapFactory.decodeFile(activity.saveResultDialog!!.savedPath)
         fun pixel(x: Int) = collage.getPixel(x, 675)
         // 30 px of each cell's side are border now: black where the 14 px border showed the photos.
         for (x in intArrayOf(430, 470)) assertTrue("pixel $x is ${Integer.toHexString(pixel(x))}", Color.red(pixel(x)) < 40 && Color.green(pixel(x)) < 40)

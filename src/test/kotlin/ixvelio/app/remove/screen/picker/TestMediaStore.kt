@@ -6,6 +6,7 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
+import android.os.Environment
 import android.os.ParcelFileDescriptor
 import java.io.File
 import android.provider.MediaStore
@@ -13,7 +14,9 @@ import org.robolectric.Robolectric
 
 /**
  * Test side MediaStore: Robolectric has no media provider, so tests register this one under the
- * "media" authority and insert the images and videos the pickers should find.
+ * "media" authority and insert the images and videos the pickers should find. An app's own insert
+ * is kept as MediaStore keeps it: its file under the relative path in external storage, its album
+ * the path's folder, hidden while pending, its size read from the file once written.
  */
 class TestMediaStore : ContentProvider() {
     private lateinit var db: SQLiteDatabase
@@ -24,7 +27,8 @@ class TestMediaStore : ContentProvider() {
             db.execSQL(
                 "CREATE TABLE $table (_id INTEGER PRIMARY KEY AUTOINCREMENT, _display_name TEXT, " +
                     "datetaken INTEGER, date_added INTEGER, bucket_id TEXT, bucket_display_name TEXT, " +
-                    "_size INTEGER, mime_type TEXT, duration INTEGER, width INTEGER, height INTEGER, _data TEXT)"
+                    "_size INTEGER, mime_type TEXT, duration INTEGER, width INTEGER, height INTEGER, _data TEXT, " +
+                    "title TEXT, relative_path TEXT, is_pending INTEGER DEFAULT 0)"
             )
         }
         return true
@@ -37,19 +41,33 @@ class TestMediaStore : ContentProvider() {
         return if (id != null) {
             db.query(table(uri), projection, "_id = ?", arrayOf(id.toString()), null, null, null)
         } else {
-            db.query(table(uri), projection, selection, selectionArgs, null, null, sortOrder)
+            // The scanner's part: a written file that is no longer pending gets its size.
+            db.query(table(uri), arrayOf("_id", "_data"), "_size IS NULL AND is_pending = 0", null, null, null, null).use { c ->
+                while (c.moveToNext()) db.execSQL("UPDATE ${table(uri)} SET _size = ? WHERE _id = ?", arrayOf(File(c.getString(1)).length(), c.getLong(0)))
+            }
+            db.query(table(uri), projection, selection?.let { "($it) AND is_pending = 0" } ?: "is_pending = 0", selectionArgs, null, null, sortOrder)
         }
     }
 
-    override fun insert(uri: Uri, values: ContentValues?): Uri =
-        ContentUris.withAppendedId(uri, db.insert(table(uri), null, values))
+    override fun insert(uri: Uri, values: ContentValues?): Uri {
+        val row = ContentValues().apply { values?.let { putAll(it) } }
+        val path = row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)
+        if (path != null && !row.containsKey(MediaStore.MediaColumns.DATA)) {
+            val folder = path.trimEnd('/').substringAfterLast('/')
+            row.put(MediaStore.MediaColumns.DATA, File(Environment.getExternalStorageDirectory(), path + "/" + row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)).absolutePath)
+            row.put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, folder)
+            row.put(MediaStore.MediaColumns.BUCKET_ID, folder)
+        }
+        return ContentUris.withAppendedId(uri, db.insert(table(uri), null, row))
+    }
 
-    /** Opens the file a row names in _data, so a picked image can be read. */
+    /** Opens the file a row names in _data, so a picked image can be read and a saved one written. */
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor? {
         val id = uri.lastPathSegment?.toLongOrNull() ?: return null
         db.query(table(uri), arrayOf("_data"), "_id = ?", arrayOf(id.toString()), null, null, null).use { c ->
             if (!c.moveToFirst() || c.isNull(0)) return null
-            return ParcelFileDescriptor.open(File(c.getString(0)), ParcelFileDescriptor.MODE_READ_ONLY)
+            val file = File(c.getString(0)).apply { parentFile?.mkdirs() }
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode))
         }
     }
 
@@ -60,10 +78,14 @@ class TestMediaStore : ContentProvider() {
             return if (c.moveToFirst()) c.getString(0) else null
         }
     }
+    /** An item's uri names its row; a collection's uri the rows of the selection. */
+    private fun rows(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Pair<String?, Array<out String>?> =
+        uri.lastPathSegment?.toLongOrNull()?.let { "_id = ?" to arrayOf(it.toString()) } ?: (selection to selectionArgs)
+
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int =
-        db.delete(table(uri), selection, selectionArgs)
+        rows(uri, selection, selectionArgs).let { (where, args) -> db.delete(table(uri), where, args) }
     override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?): Int =
-        db.update(table(uri), values, selection, selectionArgs)
+        rows(uri, selection, selectionArgs).let { (where, args) -> db.update(table(uri), values, where, args) }
 
     companion object {
         fun install(): TestMediaStore = Robolectric.buildContentProvider(TestMediaStore::class.java).create(MediaStore.AUTHORITY).get()

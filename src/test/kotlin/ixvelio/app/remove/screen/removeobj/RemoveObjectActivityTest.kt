@@ -15,6 +15,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.aitools.idleUntil
 import app.aitools.pickFromHome
+import app.aitools.pickOnHome
 import app.aitools.waitFor
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.R
@@ -102,7 +103,7 @@ class RemoveObjectActivityTest {
     }
 
     @Test
-    fun aBrushedAreaIsErasedOnTheBackendAndSaved() {
+    fun aBrushedAreaIsErasedOnTheBackendAndSavedToTheGallery() {
         val activity = start(pickedIntent())
         assertTrue(server.log.contains("POST /api/v1/objects/scan 200"))
         val original = activity.viewModel.bitmapStateFlow.value!!
@@ -137,8 +138,6 @@ class RemoveObjectActivityTest {
         var saved: Uri? = null
         idleUntil { activity.saveResultDialog?.savedUri?.also { saved = it } != null }
         assertNotNull(saved)
-        val back = File(saved!!.path!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
-        assertEquals(erased.getPixel(17, 13), back.getPixel(17, 13))
 
         // The result dialog shows the saved image under its actions, each with its word.
         val dialog = activity.saveResultDialog!!
@@ -147,6 +146,13 @@ class RemoveObjectActivityTest {
         for (id in listOf(R.id.tvAction, R.id.tvNewImage, R.id.tvSave)) assertTrue(root.requireViewById<TextView>(id).let { it.isShown && it.text.isNotBlank() })
         screenshot(dialog.requireDialog().window!!.decorView, "target/save-result-dialog.png")
         shadowOf(Looper.getMainLooper()).idle()
+
+        // The saved image is the gallery's newest: home's card lists it first in the picker.
+        val picked = pickOnHome("remove_object")!!.getParcelableExtra<Uri>("uri")!!
+        assertEquals(saved, picked)
+        val back = context.contentResolver.openInputStream(picked)!!.use { BitmapFactory.decodeStream(it) }
+        assertEquals(40 to 30, back.width to back.height)
+        assertEquals(erased.getPixel(17, 13), back.getPixel(17, 13))
     }
 
     @Test
