@@ -13,6 +13,8 @@ import app.coroutines.AppBridge
 import app.error.ConnectivityErrorState
 import app.error.IdleState
 import app.error.LoadingState
+import app.remove.ui2.IncrementSaveCounter
+import androidx.lifecycle.viewModelScope
 
 /**
  * Composite the given bitmap onto the loaded background (unless a template is selected) and save it.
@@ -74,6 +76,7 @@ suspend fun ImageSaveTask(
         viewModel.saveState.update {
             SaveUiState(success, true)
         }
+        IncrementSaveCounter(viewModel, "editor_preview").invoke(viewModel.viewModelScope)
         val stack = viewModel.history.pending
         // Only the newest history entry is pushed; an empty history adds nothing to the undo
         // stack.

@@ -10,6 +10,7 @@ import app.network.auth.safeApiCall
 import app.remove.scan.ConfigRepository
 import app.remove.scan.ImageProcessor
 import app.remove.scan.PremiumBillingManager
+import app.remove.ui2.IncrementSaveCounter
 import app.remove.ui2.RemoveViewModel
 import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.network.model.EnhanceVideoTask
@@ -179,6 +180,7 @@ class MelroTiaViewModel(
                 val galleryPath = repository2.saveVideoToGallery(path)
                 findGalleryVideo(File(galleryPath).name) ?: Uri.fromFile(File(galleryPath))
             }
+            IncrementSaveCounter(this@MelroTiaViewModel, "enhance_video").invoke(this)
         }
     }
 

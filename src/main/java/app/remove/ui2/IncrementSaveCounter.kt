@@ -30,5 +30,7 @@ class IncrementSaveCounter(
         }
         val updated = current.copy(editorPreview = editorPreviewCount, enhanceVideo = enhanceVideoCount)
         AppBridge.saveCounter(updated)
+        // The view model's limit checks read the new count at once.
+        (UpdateRemainingQuotaCoroutine(viewModel, null) as suspend (Any?) -> Unit)(updated)
     }
 }

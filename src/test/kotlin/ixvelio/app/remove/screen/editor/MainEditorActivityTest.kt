@@ -157,6 +157,8 @@ class MainEditorActivityTest {
         val image = decode(viewModel.saveState.value.result!!.nonWatermarkUri)
         // The white 255 drops by 102.
         assertTrue(Color.red(image.getPixel(2, 2)) in 150..156)
+        // An unpaid user's editor save counts toward the day's limit.
+        assertEquals(1, app.coroutines.AppBridge.readSaveCounter().editorPreview)
         // The saved result's dialog comes through the save-state collector, once.
         waitFor { activity.supportFragmentManager.fragments.isNotEmpty() }
         assertEquals(1, activity.supportFragmentManager.fragments.size)

@@ -335,9 +335,13 @@ class VideoEnhancerTest {
     }
 
     @Test
-    fun aFreeUserAtTheDailyLimitGetsTheLimitSheetAndNoSave() {
-        // The day's one enhanced video of the shipped daily-limit config is spent.
-        app.coroutines.AppBridge.storeSaveCounter(ixvelio.app.remove.data.SaveCounter(System.currentTimeMillis(), 0, 1))
+    fun aFreeUsersSaveCountsAndAtTheDailyLimitTheNextGetsTheLimitSheetAndNoSave() {
+        // The shipped daily-limit config allows one enhanced video a day: a free user saves one through the tier picker.
+        val first = screenOf(VideoEnhancerActivity.createIntent(context, doneTask("t-first", 37))).setup().get()
+        waitFor { first.binding.btnSave.takeIf { it.isEnabled } }!!.views.saveAvailable.performClick()
+        waitFor { first.supportFragmentManager.findFragmentByTag("DownloadEnhanceImageFragment")?.view }!!.requireViewById<View>(R.id.btn_beautify).performClick()
+        assertNotNull(waitFor { first.supportFragmentManager.findFragmentByTag(VideoEnhancerActivity.SAVE_SHEET) })
+        assertEquals(1, AppBridge.readSaveCounter().enhanceVideo)
         val screen = screenOf(VideoEnhancerActivity.createIntent(context, doneTask("t-limit", 29))).setup().get()
 
         // At the limit the save button shows its reach-limit row in place of the save row; tapping it refuses the save.
@@ -345,7 +349,8 @@ class VideoEnhancerTest {
         assertEquals(View.VISIBLE, button.views.reachLimit.visibility)
         assertEquals(View.GONE, button.views.saveAvailable.visibility)
         button.views.reachLimit.performClick()
-        assertNotNull(waitFor { screen.supportFragmentManager.fragments.firstOrNull { it is app.popup.DailyLimitDialog } })
+        val limit = waitFor { screen.supportFragmentManager.fragments.firstOrNull { it is app.popup.DailyLimitDialog }?.view }!!
+        assertEquals("Daily limit: 1/1", limit.requireViewById<android.widget.TextView>(R.id.des).text.toString())
         assertEquals(null, screen.supportFragmentManager.findFragmentByTag("DownloadEnhanceImageFragment"))
         assertEquals(null, screen.viewModel.savedVideo.value)
         assertEquals(null, screen.supportFragmentManager.findFragmentByTag(VideoEnhancerActivity.SAVE_SHEET))
