@@ -40,7 +40,7 @@ internal suspend fun IxveLioFirebaseMessagingService.showEnhanceNotification(dat
     // replaces it.
     val id = completedTask.taskId.hashCode()
     val pendingIntent =
-        PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE)
+        PendingIntent.getActivity(this, id, intent, PendingIntent.FLAG_IMMUTABLE)
 
     NotificationCompat.Builder(this, "IxveLio.notification").apply {
         setSmallIcon(R.drawable.ic_notification)

@@ -119,6 +119,12 @@ class VideoEnhancerTest {
         val posted = waitFor { notifications.allNotifications.takeIf { it.isNotEmpty() } }!!
         assertEquals(1, posted.size)
         assertEquals(context.getString(R.string.video_enhancer_title), shadowOf(posted[0]).contentTitle)
+
+        // A second done video's notification opens that task, not the first.
+        runBlocking { repository.saveCompletedTask(EnhanceVideoTask(taskId = "t-second", createdAt = 1L)) }
+        service.onMessageReceived(RemoteMessage(mapOf("task_id" to "t-second", "download_url" to "https://example.invalid/t-second.mp4")))
+        val second = waitFor { notifications.getNotification("t-second".hashCode()) }!!
+        assertEquals("t-second", shadowOf(second.contentIntent).savedIntent.getParcelableExtra<EnhanceVideoTask>("video_task")!!.taskId)
     }
 
     @Test
