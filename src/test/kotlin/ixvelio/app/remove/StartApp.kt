@@ -34,6 +34,8 @@ class StartApp {
         ixvelio.app.remove.screen.editor.supportGlEs2()
         // The backend stand-in that R.string.base_endpoint points at.
         standin.backend.BackendServer.start()
+        // The Play Store's billing service stand-in, which the plans are loaded from.
+        standin.billing.installPlayBilling(app)
         println("START application: ${app.javaClass.name}")
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("the manifest names no launcher activity")
