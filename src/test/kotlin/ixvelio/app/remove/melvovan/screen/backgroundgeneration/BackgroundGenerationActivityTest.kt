@@ -35,6 +35,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import ixvelio.app.remove.R
+import ixvelio.app.remove.melvovan.screen.editor.addtext.AddTextDialogFragment
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.stock.StockFragment
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.stock.StockFragmentCallback
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.view.TabEpoxyController
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.view.TabItem
+import ixvelio.app.remove.screen.editor.supportGlEs2
+import app.insertlayer.sheet.InsertLayerSheet
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,6 +86,34 @@ class BackgroundGenerationActivityTest {
         return activity
     }
 
+    /** A tapped card, once confirmed, starts the layer editor; the intent it starts. */
+    private fun tapCard(activity: BackgroundGenerationActivity, card: View = activity.binding.recyclerView.getChildAt(0)): Intent {
+        // A tap comes more than the safe-click interval after the screen opened.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        card.performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is TemplateConfirmDialog } }
+        val confirm = activity.supportFragmentManager.fragments.filterIsInstance<TemplateConfirmDialog>().single()
+        (confirm.requireDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        var started: Intent? = null
+        waitFor { (started ?: shadowOf(activity).nextStartedActivity.also { started = it }) != null }
+        return started!!
+    }
+
+    /** The layer editor on the card's template, its background and layers shown. */
+    private fun openEditor(started: Intent): LayerEditorActivity {
+        val editor = Robolectric.buildActivity(LayerEditorActivity::class.java, started).setup().get()
+        waitFor { editor.viewModel.background.value != null && editor.layers.isNotEmpty() }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        return editor
+    }
+
+    private fun screenshot(activity: android.app.Activity, name: String): Bitmap {
+        val screen = activity.window.decorView
+        val shot = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888).also { screen.draw(Canvas(it)) }
+        shot.compress(Bitmap.CompressFormat.PNG, 100, File("target/$name.png").outputStream())
+        return shot
+    }
+
     @Test
     fun opensWithACutOutAndShowsABackgroundGeneratedForEachStyle() {
         val activity = generated()
@@ -106,28 +142,17 @@ class BackgroundGenerationActivityTest {
         ixvelio.app.remove.screen.editor.supportGlEs2()
         val activity = generated()
         val card = activity.binding.recyclerView.getChildAt(0) as BackgroundGenerationItemView
-        // A tap comes more than the safe-click interval after the screen opened.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        card.performClick()
-        waitFor { activity.supportFragmentManager.fragments.any { it is TemplateConfirmDialog } }
-        val confirm = activity.supportFragmentManager.fragments.filterIsInstance<TemplateConfirmDialog>().single()
-        (confirm.requireDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        var started: Intent? = null
-        waitFor { (started ?: shadowOf(activity).nextStartedActivity.also { started = it }) != null }
+        val started = tapCard(activity, card)
 
-        assertEquals(LayerEditorActivity::class.java.name, started!!.component!!.className)
-        val template = started!!.getParcelableExtra<Template>("ARG_TEMPLATE")!!
+        assertEquals(LayerEditorActivity::class.java.name, started.component!!.className)
+        val template = started.getParcelableExtra<Template>("ARG_TEMPLATE")!!
         assertEquals(card.item.background!!.generationStyleId, template.background!!.generationStyleId)
         // The editor gets a copy of the card's generated background.
         val background = BitmapFactory.decodeFile(template.background!!.image!!.path)
         val prompt = template.background!!.generationStyleId!!
         assertTrue(near(0xFF000000.toInt() or (prompt.hashCode() and 0xFFFFFF), background.getPixel(background.width / 2, 0)))
-        val editor = Robolectric.buildActivity(LayerEditorActivity::class.java, started).setup().get()
-        waitFor { editor.viewModel.background.value != null && editor.layers.isNotEmpty() }
-        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-        val screen = editor.window.decorView
-        val shot = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888).also { screen.draw(Canvas(it)) }
-        shot.compress(Bitmap.CompressFormat.PNG, 100, File("target/background-generation-editor.png").outputStream())
+        val editor = openEditor(started)
+        val shot = screenshot(editor, "background-generation-editor")
         // The cut-out, the user's own photo (not a sample to replace), shows centred and as it is; the background above it.
         val at = IntArray(2).also { editor.previewView.getLocationInWindow(it) }
         val x = at[0] + editor.previewView.width / 2
@@ -148,6 +173,43 @@ class BackgroundGenerationActivityTest {
         val activity = Robolectric.buildActivity(BackgroundGenerationActivity::class.java, intent).setup().get()
         waitFor { activity.supportFragmentManager.fragments.any { it is app.popup.MessageDialog } }
         assertTrue(activity.viewModel.getCurrentItems().orEmpty().none { it.background?.image?.path?.let { p -> File(p).exists() } == true })
+    }
+
+    @Test
+    fun inTheEditorUndoTakesBackTheLastAddedLayerAndRedoBringsItBack() {
+        supportGlEs2()
+        val editor = openEditor(tapCard(generated()))
+        val cutOut = editor.layers.single()
+        // Add text, then insert a stock photo from the main menu's Insert.
+        editor.requireViewById<View>(R.id.add_text_button).performClick()
+        editor.supportFragmentManager.executePendingTransactions()
+        val dialog = editor.supportFragmentManager.fragments.filterIsInstance<AddTextDialogFragment>().single()
+        dialog.editText.setText("Hello")
+        dialog.binding.tvDone.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        editor.requireViewById<View>(R.id.main_menu).requireViewById<View>(R.id.btn_insert).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = editor.supportFragmentManager.fragments.filterIsInstance<InsertLayerSheet>().last()
+        (sheet.tabAdapter.value as TabEpoxyController).callback!!.invoke(TabItem.STOCK, 2)
+        shadowOf(Looper.getMainLooper()).idle()
+        val stock = editor.supportFragmentManager.fragments.filterIsInstance<StockFragment>().last()
+        stock.binding.searchView.performSearch!!.invoke("red")
+        waitFor { stock.photoController.adapter.itemCount == 1 }
+        StockFragmentCallback(stock, 7).invoke(stock.collectionViewModel.photos.value.single())
+        waitFor { editor.layers.size == 3 }
+        val (photo, text) = editor.layers
+
+        // Undo takes the photo off the canvas and the layer list; redo puts it back on top.
+        val canvas = editor.previewView.layerContainerView
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        editor.requireViewById<View>(R.id.undo_button).performClick()
+        assertEquals(listOf(text, cutOut), editor.layers)
+        assertEquals(null, canvas.findViewById<View>(photo.layerId))
+        screenshot(editor, "layer-editor-undone")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        editor.requireViewById<View>(R.id.redo_button).performClick()
+        assertEquals(listOf(photo.layerId, text.layerId, cutOut.layerId), editor.layers.map { it.layerId })
+        assertNotNull(canvas.findViewById<View>(photo.layerId))
     }
 
     private fun near(expected: Int, actual: Int) =

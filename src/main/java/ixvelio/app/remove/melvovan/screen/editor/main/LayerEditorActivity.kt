@@ -41,6 +41,8 @@ import flowext.collectAtState
 import helpers.isNoShadow
 import helpers.screenCloseEvent
 import history.LayerAction
+import history.LayerUndoState
+import history.ResizeUndoState
 import history.createLayerState
 import app.insertlayer.sheet.InsertLayerSheet
 import app.insertlayer.sheet.ReplaceBackgroundSheet
@@ -313,7 +315,7 @@ class LayerEditorActivity : BaseActivity() {
     fun processPickedImage(uri: Uri) {
         viewModel.hideLoading()
         // The generation saves to a plain path.
-        lifecycleScope.launch { viewModel.setBackgroundImage(if (uri.scheme == null) Uri.fromFile(java.io.File(uri.path!!)) else uri) }
+        setBackgroundImage(if (uri.scheme == null) Uri.fromFile(java.io.File(uri.path!!)) else uri)
     }
 
     fun setBackgroundImage(uri: Uri) {
@@ -372,6 +374,8 @@ class LayerEditorActivity : BaseActivity() {
     ) {
         previewView.replaceLayer(newLayer)
         binding.layerMenu.layerItemController.refreshLayer(newLayer)
+        // The saved project draws the view model's background.
+        if (newLayer is EditorMenuBackgroundItem) viewModel.background.value = newLayer
         if (newLayer is EditorMenuImageItem) {
             binding.imageMenu.setItem(newLayer)
         }
@@ -641,10 +645,12 @@ class LayerEditorActivity : BaseActivity() {
         binding.redoButton.isEnabled = false
         binding.undoButton.isEnabled = false
         binding.undoButton.setOnSingleClickListener {
+            viewModel.undoRedoManager.currentState()?.let { applyHistoryStep(it, true) }
             viewModel.undo()
             updateUndoRedoButtons()
         }
         binding.redoButton.setOnSingleClickListener {
+            viewModel.undoRedoManager.redoStack.lastOrNull()?.let { applyHistoryStep(it, false) }
             viewModel.redo()
             updateUndoRedoButtons()
         }
@@ -871,6 +877,25 @@ class LayerEditorActivity : BaseActivity() {
         undoRedoManager.undoStack.add(state)
         undoRedoManager.redoStack.clear()
         updateUndoRedoButtons()
+    }
+
+    /** A history step undone ([undo]) or redone on the canvas and the layer list, as no new step. */
+    fun applyHistoryStep(state: UndoRedoLayerState, undo: Boolean) {
+        when (state) {
+            is ResizeUndoState -> {
+                aspectRatio = if (undo) state.previousRatio else state.ratio
+                binding.canvasLayout.setAspectRatio(aspectRatio)
+            }
+            is LayerUndoState -> when (state.action) {
+                LayerAction.ADD, LayerAction.REMOVE ->
+                    if ((state.action == LayerAction.ADD) == undo) removeLayer(state.item, false)
+                    else addLayer(state.item, addHistory = false, index = state.position)
+                else -> (if (undo) state.previousItem else state.item)?.let {
+                    updateLayerItem(null, it, false)
+                    (previewView.layerContainerView.findViewById<View>(it.layerId) as? LayerView)?.run { setShadow(it.shadow); setOutline(it.outline); setFilter(it.adjusts) }
+                }
+            }
+        }
     }
 
     fun updatePreviewLayerOrder() {

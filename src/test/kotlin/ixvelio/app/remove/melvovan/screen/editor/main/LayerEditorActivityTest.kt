@@ -347,7 +347,10 @@ class LayerEditorActivityTest {
         app.aitools.waitFor { page.createCollectionController().items == collections[1].items }
         val free = collections[1].items!!.first { it.requiredPro != true }
         page.createCollectionController().callback!!.invoke(free, 0)
-        app.aitools.waitFor { editor.viewModel.background.value?.uri?.toString() == free.path }
+        // The screen's background (the layer list's background row), the one saved, and a step to undo.
+        app.aitools.waitFor { editor.layerController.backgroundItem.uri?.toString() == free.path }
+        assertEquals(editor.layerController.backgroundItem, editor.viewModel.background.value)
+        assertTrue(editor.requireViewById<View>(R.id.undo_button).isEnabled)
     }
 
     @Test
