@@ -62,8 +62,8 @@ class LimitedDealViewModel(
     /** Whether the limited deal shows on home (it runs and the user is not Pro). */
     fun shouldShowLimitedDeal(): Boolean = homeState.value.let { it.isLimitedDealAvailable && !it.isProUser }
 
-    /** Whether home offers the service [service]. */
-    fun hasFeature(service: String): Boolean = homeState.value.containsService(service)
+    /** Whether home offers the service [service]: as a tier tile or as a use case's card. */
+    fun hasFeature(service: String): Boolean = homeState.value.containsService(service) || homeState.value.useCaseServiceItems.any { it.items.any { item -> item.id == service } }
 
     /**
      * The onboarding hint for the service [selector]: where it sits among home's tier 1 or tier 2

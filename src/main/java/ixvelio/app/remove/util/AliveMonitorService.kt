@@ -3,6 +3,7 @@ package ixvelio.app.remove.util
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
+import app.coroutines.AppBridge
 import common.AliveBinder
 import logging.LoggerProvider
 
@@ -19,11 +20,13 @@ class AliveMonitorService : Service() {
     }
 
     /**
-     * Logs when the user removes the app's task, then continues with the default handling.
+     * Logs when the user removes the app's task, which ends the first launch (the splash starts this
+     * service only while first_launch is unset), then continues with the default handling.
      */
     override fun onTaskRemoved(intent: Intent?) {
         LoggerProvider.logger.i("LogService")
         LoggerProvider.logger.d(null, "onTaskRemoved")
+        AppBridge.setBoolean(this, "first_launch", false)
         super.onTaskRemoved(intent)
     }
 }
