@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.ColorMatrixColorFilter
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.RectF
@@ -67,7 +68,10 @@ class SnapDrawingView(context: Context, attrs: AttributeSet?) : View(context, at
     private var wireMask: Bitmap? = null
     private var textMaskVisible = false
     private var wireMaskVisible = false
-    private val maskPaint = Paint(Paint.FILTER_BITMAP_FLAG)
+    // A mask is white on black: its brightness becomes the alpha of a see-through red over the photo.
+    private val maskPaint = Paint(Paint.FILTER_BITMAP_FLAG).apply {
+        colorFilter = ColorMatrixColorFilter(floatArrayOf(0f, 0f, 0f, 0f, 255f, 0f, 0f, 0f, 0f, 64f, 0f, 0f, 0f, 0f, 64f, 0.5f, 0f, 0f, 0f, 0f))
+    }
     private val boxPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
         strokeWidth = 3f
