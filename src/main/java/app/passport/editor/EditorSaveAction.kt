@@ -43,6 +43,8 @@ internal class EditorSaveAction(private val activity: NorviTraEditorActivity) {
                 onProUnlocked = { activity.onPremiumClick() },
                 onContactUsClick = { activity.onContactClick() },
             )
+            // The dialog's home is the passport's home (the first commit's navigateHome override).
+            activity.saveResultDialog?.onGoHomeClick = { activity.navigateHome() }
         }
     }
 }
