@@ -29,6 +29,7 @@ import ixvelio.app.remove.screen.templates.imagepicker.PickerScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -142,6 +143,11 @@ class NorviTraHomeComposeActivityTest {
         val saved = BitmapFactory.decodeFile(editor.saveResultDialog!!.savedPath ?: editor.saveResultDialog!!.savedUri!!.path)
         assertEquals(us.freeExportWidth, saved.width)
         assertEquals(us.freeExportHeight, saved.height)
+
+        // The save dialog's home returns to the passport home, closing the editor.
+        editor.saveResultDialog!!.binding!!.btnHome.performClick()
+        assertEquals(NorviTraHomeComposeActivity::class.java.name, shadowOf(editor).nextStartedActivity.component?.className)
+        assertTrue(editor.isFinishing)
     }
 
     @Test

@@ -1,8 +1,13 @@
 package ixvelio.app.remove.screen.removeobj.onboarding
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.Color
+import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -13,9 +18,14 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
-import app.coroutines.AppBridge
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.home.HomeComposeActivity
+import ixvelio.app.remove.screen.onboarding.OnboardingActivity
+import ixvelio.app.remove.screen.removeobj.brushview.IxveLioPadView
+import ixvelio.app.remove.screen.picker.ImagePickerLauncher
+import ixvelio.app.remove.screen.splash.SplashScreenActivity
+import ixvelio.app.remove.screen.video.picker.VideoPickerLauncher
+import ixvelio.app.remove.util.AliveMonitorService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -26,19 +36,28 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.backend.BackendServer
 import supererase.SuperEraseEditorViewModel
 import java.io.File
 import java.time.Duration
+import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SuperEraseOnboardingActivityTest {
     private val server = BackendServer.start()
+    private val app = RuntimeEnvironment.getApplication()
+    private val screens = mutableListOf<ActivityController<*>>()
 
     @After
-    fun stopServer() = BackendServer.stop()
+    fun stopServer() {
+        screens.forEach { runCatching { it.pause().stop().destroy() } }
+        BackendServer.stop()
+    }
 
     private fun waitUntil(condition: () -> Boolean) {
         for (i in 0 until 300) {
@@ -48,38 +67,81 @@ class SuperEraseOnboardingActivityTest {
         }
     }
 
-    /**
-     * The onboarding as a returning user reaches it: home queues its Super Erase tip (the earlier tips
-     * seen), and the tip's Try now closes it and starts the screen.
-     */
-    private fun start(): SuperEraseOnboardingActivity {
-        val context = RuntimeEnvironment.getApplication()
-        AppBridge.setBoolean(context, "first_launch", false)
-        for (seen in listOf("IS_AI_ASSISTANT_ONBOARDING_SHOWN", "IS_PHOTO_COLLAGE_ONBOARDING_SHOWN", "IS_AI_SKIN_ONBOARDING_SHOWN")) AppBridge.setBoolean(context, seen, true)
-        AppBridge.setInt(context, "VIDEO_ENHANCER_HOME_INSTRUCTION_STATUS", 1)
-        val homeController = Robolectric.buildActivity(HomeComposeActivity::class.java).setup()
-        val home = homeController.get()
-        waitUntil { tryNow(home) != null }
-        assertTrue(AppBridge.getBoolean(context, "IS_SUPER_ERASE_ONBOARDING_SHOWN", false))
-        val view = home.window.decorView
+    private fun screenshot(activity: android.app.Activity, name: String): Bitmap {
+        val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
-        File("target/home-super-erase-tip.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-
-        tryNow(home)!!.config[SemanticsActions.OnClick].action!!.invoke()
-        waitUntil { tryNow(home) == null }
-        assertTrue(home.viewModel.popupState.value.popups.isEmpty())
-        val started = shadowOf(home).nextStartedActivity
-        assertEquals(SuperEraseOnboardingActivity::class.java.name, started.component!!.className)
-        homeController.pause().stop().destroy()
-        return Robolectric.buildActivity(SuperEraseOnboardingActivity::class.java, started).setup().get()
+        File("target/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return bitmap
     }
 
-    private fun tryNow(home: HomeComposeActivity): SemanticsNode? {
+    /**
+     * A start from the launcher, the earlier starts' screens closed: the splash, then (on the first
+     * launch) onboarding's first tool and Continue through its steps, then home.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun launch(): HomeComposeActivity {
+        screens.forEach { runCatching { it.pause().stop().destroy() } }
+        var intent: Intent? = null
+        var screen: android.app.Activity? = null
+        while (screen !is HomeComposeActivity) {
+            val type = (intent?.component?.className?.let { Class.forName(it) } ?: SplashScreenActivity::class.java) as Class<android.app.Activity>
+            screen = Robolectric.buildActivity(type, intent).also { screens += it }.setup().get()
+            waitUntil { screen is HomeComposeActivity || screen is OnboardingActivity || shadowOf(screen).peekNextStartedActivity() != null }
+            if (screen is OnboardingActivity) {
+                val root = screen.window.decorView
+                tap(root, 360f, 190f)
+                repeat(3) { tap(root, 360f, root.height - 80f) }
+            }
+            intent = shadowOf(screen).nextStartedActivity
+        }
+        return screen
+    }
+
+    private fun tap(view: View, x: Float, y: Float) {
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+    }
+
+    /**
+     * From the app's first launch (onboarding, home without a tip, ended by removing the task) each
+     * start shows home one tip, whose Try now closes it and opens its tool; the fifth, Super Erase's,
+     * starts the Super Erase onboarding.
+     */
+    private fun start(): SuperEraseOnboardingActivity {
+        shadowOf(app).grantPermissions(*(ImagePickerLauncher.requiredPermissions() + VideoPickerLauncher.requiredPermissions()).toTypedArray())
+        val first = launch()
+        waitUntil { first.viewModel.homeState.value.homeTier1Services.isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertTrue(first.viewModel.popupState.value.popups.isEmpty())
+        Robolectric.buildService(AliveMonitorService::class.java, shadowOf(app).nextStartedService).create().get().onTaskRemoved(null)
+
+        val tips = listOf("assistant", "photo_collage", "ai_skin", "video_enhancer", "super_erase")
+        var started: Intent? = null
+        for (tip in tips) {
+            val home = launch()
+            val title = app.getString(app.resources.getIdentifier("popup_new_feature_${tip}_title", "string", app.packageName))
+            waitUntil { node(home, "Try now") != null }
+            assertNotNull(node(home, title))
+            screenshot(home, "home-tip-$tip")
+            node(home, "Try now")!!.config[SemanticsActions.OnClick].action!!.invoke()
+            waitUntil { node(home, "Try now") == null }
+            assertTrue(home.viewModel.popupState.value.popups.isEmpty())
+            started = shadowOf(home).nextStartedActivity
+            val extras = started.extras?.let { b -> b.keySet().joinToString { b.get(it).toString() } }.orEmpty()
+            if (tip != "super_erase") assertTrue(extras, extras.contains(tip.replace("video_enhancer", "enhance_video")))
+        }
+        assertEquals(SuperEraseOnboardingActivity::class.java.name, started!!.component!!.className)
+        return Robolectric.buildActivity(SuperEraseOnboardingActivity::class.java, started).also { screens += it }.setup().get()
+    }
+
+    private fun node(home: HomeComposeActivity, text: String): SemanticsNode? {
         fun root(view: View): RootForTest? = view as? RootForTest
             ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { root(group.getChildAt(it)) } }
         return root(home.window.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true)?.firstOrNull {
-            it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Try now" } && it.config.getOrNull(SemanticsActions.OnClick) != null
+            it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text }
         }
     }
 
@@ -87,7 +149,7 @@ class SuperEraseOnboardingActivityTest {
         (supportFragmentManager.findFragmentById(R.id.super_erase_nav_host) as NavHostFragment).navController
 
     @Test
-    fun aChosenSampleIsScannedErasedAndShownInTheResultStep() {
+    fun fromTheSecondStartHomeShowsOneTipAStartAndSuperErasesSampleIsShownErasedAndSaved() {
         val activity = start()
         assertEquals(R.id.image_selection, activity.nav().currentDestination?.id)
 
@@ -98,6 +160,16 @@ class SuperEraseOnboardingActivityTest {
 
         // Step 2: the preset scan shows the remove button; it erases on the backend.
         waitUntil { activity.findViewById<View>(R.id.vRemove)?.visibility == View.VISIBLE }
+        // The pad shows the sample photo (the scan's masks only tint their objects): near its top left
+        // corner the screen has the sample's colour.
+        val screen = screenshot(activity, "super-erase-editor")
+        val drawing = activity.requireViewById<IxveLioPadView>(R.id.vSnapPad).binding.vIxveLio
+        val at = IntArray(2).also { drawing.getLocationInWindow(it) }
+        val bounds = drawing.imageBounds
+        val shown = screen.getPixel(at[0] + (bounds.left + bounds.width() / 20).toInt(), at[1] + (bounds.top + bounds.height() / 20).toInt())
+        val sample = activity.assets.open("supererase/images/super_earse_demo_3.webp").use { BitmapFactory.decodeStream(it) }
+        val expected = sample.getPixel(sample.width / 20, sample.height / 20)
+        assertTrue(listOf(Color::red, Color::green, Color::blue).all { abs(it(shown) - it(expected)) < 16 })
         activity.findViewById<View>(R.id.vRemove)!!.performClick()
         waitUntil { SuperEraseEditorViewModel.resultFile(activity, 2).exists() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
