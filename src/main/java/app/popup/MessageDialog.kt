@@ -1,6 +1,5 @@
 package app.popup
 
-import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.Gravity
@@ -37,16 +36,15 @@ class MessageDialog : DialogFragment() {
     var iconRes: Int? = null
     var gravity: Int = Gravity.CENTER
     var onDismissCallback: (() -> Any?)? = null
-    /** Set up a button directly (label, click); a button set up this way is shown. */
+    /** Set up a button directly (label, click); a button set up this way is shown, the negative one only with a label. */
     var positiveButton: ((TextView) -> Unit)? = null
     var negativeButton: ((TextView) -> Unit)? = null
     
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = super.onCreateDialog(savedInstanceState)
+    override fun onStart() {
+        super.onStart()
         // The dialog is sized at 80% of the screen width, e.g. 864 px on a 1080 px display, with
         // height fitting the content.
-        dialog.window?.setLayout((resources.displayMetrics.widthPixels * 0.8).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
-        return dialog
+        dialog?.window?.setLayout((resources.displayMetrics.widthPixels * 0.8).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
     }
     
     override fun onCreateView(
@@ -93,6 +91,6 @@ class MessageDialog : DialogFragment() {
             positiveOption?.onClick?.invoke(); dismiss()
         }
         positiveButton?.let { binding.positiveButton.isVisible = true; it(binding.positiveButton) }
-        negativeButton?.let { binding.negativeButton.isVisible = true; it(binding.negativeButton) }
+        negativeButton?.let { it(binding.negativeButton); binding.negativeButton.isVisible = binding.negativeButton.text.isNotEmpty() }
     }
 }

@@ -22,6 +22,12 @@ internal class ShareAppDialogFragment : DialogFragment() {
         AnalyticsHolder.get().logEvent("POPUP_SHARE_APP_LAUNCH", Bundle())
     }
 
+    override fun onStart() {
+        super.onStart()
+        // 80% of the screen width, as high as the content.
+        dialog?.window?.setLayout((resources.displayMetrics.widthPixels * 0.8).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

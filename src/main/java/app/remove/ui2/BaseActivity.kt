@@ -404,7 +404,7 @@ abstract class BaseActivity : AppCompatActivity() {
         dialog.title = getString(title)
         dialog.positiveButton = { button ->
             button.text = getString(positiveButton)
-            button.setOnClickListener { actionCallback?.invoke(connectionType) }
+            button.setOnClickListener { dialog.dismiss(); actionCallback?.invoke(connectionType) }
         }
         dialog.negativeButton = { button -> button.text = getString(negativeButton) }
         dialog.isCancelable = false
@@ -475,9 +475,12 @@ abstract class BaseActivity : AppCompatActivity() {
         when (errorState) {
             is NetworkErrorState -> {
                 dismissActiveDialogs()
-                // Any button action routes to handleMessageErrorAction, which closes the screen on
-                // a server timeout.
-                showConnectionErrorDialog(errorState.type, errorState.message) { handleMessageErrorAction(errorState) }
+                // The popup's action button routes to handleMessageErrorAction, which closes the
+                // screen on a server timeout; as Retry it first hands the error's request to onErrorAction.
+                showConnectionErrorDialog(errorState.type, errorState.message) {
+                    if (it != NetworkErrorType.API_ERROR) onErrorAction(errorState.request)
+                    handleMessageErrorAction(errorState)
+                }
             }
 
             is ErrorDialogState -> {

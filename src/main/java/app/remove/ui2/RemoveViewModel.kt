@@ -64,8 +64,8 @@ open class RemoveViewModel(
      */
     val eventFlow: Flow<Any?> = eventChannel.receiveAsFlow()
 
-    /** The error popups among the events; a popup sent with its retry request counts too. */
-    open val errorState: Flow<ErrorState> = eventFlow.map { if (it is Pair<*, *>) it.first else it }.filterIsInstance<ErrorState>()
+    /** The error popups among the events; a popup sent with its retry request carries the request. */
+    open val errorState: Flow<ErrorState> = eventFlow.map { if (it is Pair<*, *>) (it.first as NetworkErrorState).copy(request = it.second as ProcessRequest) else it }.filterIsInstance<ErrorState>()
 
     /** True while a loading dialog state is set. */
     open val loadingState: Flow<Boolean> = loadState.map { it is LoadingDialogState }

@@ -1,13 +1,14 @@
 package ixvelio.app.remove.screen.base
 
 import app.error.ErrorState
+import app.error.ProcessRequest
 import ixvelio.app.remove.R
 
 /**
  * A failed request, shown as the connection error popup of its type; message, when set, replaces
- * the type's body text.
+ * the type's body text, and request, when set, is what its retry runs again.
  */
-data class NetworkErrorState(val type: NetworkErrorType, val message: String? = null) : ErrorState {
+data class NetworkErrorState(val type: NetworkErrorType, val message: String? = null, val request: ProcessRequest? = null) : ErrorState {
     override fun getIcon(): Int = when (type) {
         NetworkErrorType.NO_INTERNET -> R.drawable.ic_connection_lost
         NetworkErrorType.UNKNOWN -> R.drawable.ic_connectivity_error

@@ -13,6 +13,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.viewModelScope
+import app.error.ProcessRequest
+import app.minebex.state.LoadFiltersJob
+import app.minebex.state.LoadTemplatesJob
+import app.minebex.state.filterGradientsContinuation
 import app.remove.ui2.StateEventCollector
 import com.google.android.material.tabs.TabLayout
 import app.collage2.CollageItemData
@@ -290,6 +295,13 @@ class MineBexActivity : BaseActivity(), TierSelectListener {
     /** The pro tier opens the premium plan; its OK result saves (MineBexActivityResultHandler 1). */
     override fun onEnhanceTierSelected() {
         tierLauncher.launch(EnhanceIntents.createIntent(this, "select_tier_popup", null, 12))
+    }
+
+    /** The collage's popups come without a request: Retry runs the view model's loads again (layouts, filters, gradients). */
+    override fun onErrorAction(action: ProcessRequest?) {
+        viewModel.viewModelScope.launch(block = LoadTemplatesJob(viewModel, null))
+        viewModel.viewModelScope.launch(block = LoadFiltersJob(viewModel))
+        viewModel.viewModelScope.launch { filterGradientsContinuation(viewModel) }
     }
 
     companion object {

@@ -71,15 +71,33 @@ class AiHairActivityTest {
         assertTrue(server.log.none { it.startsWith("POST /api/v1/hair/transform") })
     }
 
+    /**
+     * From home's card, with the backend stopped: a tapped style's failed transform shows the error popup, readable across
+     * 80% of the screen; once the backend answers, its Retry closes it and the transform's result arrives on the screen.
+     */
     @Test
-    fun anUnreachableBackendShowsTheErrorPopupAndNoResult() {
-        val activity = open()
+    fun aFailedTransformsPopupRetriesItOnceTheBackendAnswers() {
+        val started = app.aitools.pickFromHome(context, "hair_ai", photo(context)).first!!
+        val activity = Robolectric.buildActivity(AiHairActivity::class.java, started).setup().get()
+        waitFor { activity.viewModel2.uiState.value.styles.isNotEmpty() }
+        val free = activity.viewModel2.uiState.value.styles.indexOfFirst { !it.isPremium }
+        val list = activity.requireViewById<androidx.recyclerview.widget.RecyclerView>(ixvelio.app.remove.R.id.recyclerView)
+        val cell = app.aitools.laidOut(list, 400) { list.findViewHolderForAdapterPosition(free)?.itemView }
         BackendServer.stop()
-        activity.viewModel2.selectStyle(activity.viewModel2.uiState.value.styles.first())
+        cell!!.performClick()
         waitFor { activity.supportFragmentManager.fragments.any { it is MessageDialog } }
 
-        assertTrue(activity.supportFragmentManager.fragments.any { it is MessageDialog })
+        val popup = activity.supportFragmentManager.fragments.filterIsInstance<MessageDialog>().single()
+        assertEquals(context.getString(ixvelio.app.remove.R.string.popup_error_unknown_title), popup.binding.title.text.toString())
+        assertEquals(context.getString(ixvelio.app.remove.R.string.common_retry), popup.binding.positiveButton.text.toString())
+        assertEquals((activity.resources.displayMetrics.widthPixels * 0.8).toInt(), popup.dialog!!.window!!.decorView.width)
         assertNull(activity.viewModel2.uiState.value.currentResult)
+
+        BackendServer.start()
+        popup.binding.positiveButton.performClick()
+        waitFor { activity.viewModel2.uiState.value.currentResult != null }
+        assertNotNull(activity.viewModel2.uiState.value.currentResult)
+        assertTrue(!popup.isAdded && !activity.isFinishing)
     }
 
     /** From home's card, an unpaid user's tap on the backend's premium style opens the plans and sends nothing. */
