@@ -29,24 +29,22 @@ class RemoveTextProcessorTest {
     @After
     fun stopServer() = BackendServer.stop()
 
-    /** A 40x30 PNG, white with a black 10x10 block at (12, 10): its left and right edges are what the backend takes for text. */
-    private fun textPhoto(): Uri {
-        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
+    /** A 160x80 PNG, white with a black "HI" or a black wire across it. */
+    private fun textPhoto(wire: Boolean = false): Uri {
+        val bitmap = Bitmap.createBitmap(160, 80, Bitmap.Config.ARGB_8888)
         bitmap.eraseColor(Color.WHITE)
-        for (y in 10 until 20) for (x in 12 until 22) bitmap.setPixel(x, y, Color.BLACK)
+        val paint = android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG).apply { textSize = 20f; strokeWidth = 2f }
+        android.graphics.Canvas(bitmap).apply { if (wire) drawLine(0f, 10f, 160f, 30f, paint) else drawText("HI", 70f, 50f, paint) }
         val file = File(context.cacheDir, "text.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return Uri.fromFile(file)
     }
 
-    private fun assertEdgeErased(uri: Uri) {
+    private fun assertErased(uri: Uri) {
         val result = BitmapFactory.decodeFile(uri.path)
-        assertEquals(40 to 30, result.width to result.height)
-        // The block's left edge is in the backend's text mask and is filled from its white and black neighbours.
-        assertTrue(Color.green(result.getPixel(12, 15)) in 60..200)
-        // Outside the mask the picture stays: the block's inside dark, the rest white.
-        assertTrue(Color.green(result.getPixel(17, 15)) < 60)
-        assertTrue(Color.green(result.getPixel(2, 2)) > 240)
+        assertEquals(160 to 80, result.width to result.height)
+        // The letters or the wire are in the backend's mask and are filled from the white around them.
+        assertTrue((0 until 80).all { y -> (0 until 160).all { x -> Color.green(result.getPixel(x, y)) > 200 } })
         assertTrue(server.log.contains("POST /api/v1/text/detect 200"))
         assertTrue(server.log.contains("POST /api/v1/objects/erase 200"))
     }
@@ -56,15 +54,15 @@ class RemoveTextProcessorTest {
         val api = backendApi(context)
         val store = ImageStore()
         val processor = RemoveTextProcessor(ObjectMaskProcessor(context, api, store), store, RemoveText(textPhoto()))
-        assertEdgeErased(runBlocking { processor.A0() } as Uri)
+        assertErased(runBlocking { processor.A0() } as Uri)
     }
 
     @Test
     fun removesWiresThroughTheSameDetectionAndErase() {
         val api = backendApi(context)
         val store = ImageStore()
-        val processor = ImageProcessor(ObjectMaskProcessor(context, api, store), store, RemoveWire(textPhoto()))
-        assertEdgeErased(runBlocking { processor.A0() } as Uri)
+        val processor = ImageProcessor(ObjectMaskProcessor(context, api, store), store, RemoveWire(textPhoto(wire = true)))
+        assertErased(runBlocking { processor.A0() } as Uri)
     }
 
     @Test

@@ -247,17 +247,36 @@ class MainEditorMenusTest {
         waitFor { activity.viewModel.getDelegateState().value == PickupImageState.Idle }
     }
 
-    /** Remove text: the tool scans the photo on the backend, and the erase button erases what it found. */
+    /** A 300 x 200 JPEG photo of a cream sign on a blue backdrop, with [draw] drawn on it, opened in the editor from home's [service] tile. */
+    private fun signFromHome(service: String, draw: android.graphics.Canvas.() -> Unit): MainEditorActivity {
+        val bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)
+        android.graphics.Canvas(bitmap).apply {
+            drawColor(Color.rgb(90, 130, 170))
+            drawRect(30f, 50f, 270f, 150f, android.graphics.Paint().apply { color = Color.rgb(245, 235, 200) })
+            draw()
+        }
+        val file = java.io.File(context.cacheDir, "sign.jpg").also { f -> f.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+        val activity = Robolectric.buildActivity(MainEditorActivity::class.java, pickFromHome(context, service, file).first!!).setup().get()
+        waitFor { activity.viewModel.editorState.value.filterTabs.isNotEmpty() }
+        return activity
+    }
+
+    /** The dark pixels of the image (letters, a wire). */
+    private fun dark(uri: Uri) = context.contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }.let { b ->
+        (0 until b.height).sumOf { y -> (0 until b.width).count { x -> b.getPixel(x, y).let { Color.red(it) * 3 + Color.green(it) * 6 + Color.blue(it) } < 1000 } }
+    }
+
+    /** Remove text from home's tile: the editor scans the photo on the backend, and the erase button erases what it found. */
     @Test
     fun removeTextScansThePhotoAndTheEraseButtonErasesTheTextThenTheDailyLimitShows() {
         // A free user whose counted uses of the day (three in the shipped config) are spent.
         app.coroutines.AppBridge.storeSaveCounter(ixvelio.app.remove.data.SaveCounter(System.currentTimeMillis(), 3, 0))
-        val activity = editor()
-        val server = BackendServer.start()
         online()
+        val paint = android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG).apply { textSize = 40f; isFakeBoldText = true }
+        val activity = signFromHome("remove_text") { drawText("SALE 50%", 55f, 115f, paint) }
+        val server = BackendServer.start()
         val before = activity.viewModel.editorState.value.editingUri
-        activity.onServiceClicked(SnapService.ALL.copy(service = "remove_text"))
-        // The red block's left and right edges are what the backend takes for text.
+        // The letters on the sign are what the backend takes for text.
         waitFor { activity.viewModel.removeTextWireState.value.textScan is Scanned }
         assertEquals(TextScanStatus.SUGGESTION_FOUND, activity.viewModel.scanStatus.value)
         assertTrue(server.log.contains("POST /api/v1/text/detect 200"))
@@ -272,11 +291,11 @@ class MainEditorMenusTest {
         assertTrue(after != before)
         assertTrue(activity.viewModel.getTopAppBarState().value.canUndo)
         val result = BitmapFactory.decodeFile(after.path)
-        assertEquals(40 to 30, result.width to result.height)
-        // The edge is filled from its white and red neighbours; the block's inside and the white stay.
-        assertTrue(Color.green(result.getPixel(12, 12)) in 40..220)
-        assertTrue(Color.green(result.getPixel(17, 12)) < 80)
-        assertTrue(Color.green(result.getPixel(2, 2)) > 200)
+        assertEquals(300 to 200, result.width to result.height)
+        // The letters are filled from the sign around them: no dark pixel is left.
+        assertTrue(dark(before) > 1000)
+        assertEquals(0, dark(after))
+        java.io.File("target/remove-text-result.png").outputStream().use { result.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
         // The erased result is checked against the day's count: remove text now shows the daily limit.
         activity.onServiceClicked(SnapService.ALL.copy(service = "remove_text"))
@@ -299,6 +318,23 @@ class MainEditorMenusTest {
         assertTrue(BackendServer.start().log.contains("POST /api/v1/text/detect 200"))
         waitFor { message.visibility == View.VISIBLE }
         assertEquals("No wires detected", message.text.toString())
+    }
+
+    /** Remove wires from home's tile on a photo with a wire across the sky: the scan finds it and the erase button erases it. */
+    @Test
+    fun removeWiresFromHomeFindsTheWireAndTheEraseButtonErasesIt() {
+        online()
+        val activity = signFromHome("remove_wire") { drawLine(0f, 20f, 300f, 40f, android.graphics.Paint().apply { strokeWidth = 3f }) }
+        val before = activity.viewModel.editorState.value.editingUri
+        waitFor { activity.viewModel.filterState.value == WireDetectionState.SUGGESTION_FOUND }
+        assertTrue(activity.viewModel.removeTextWireState.value.wireScan is Scanned)
+        waitFor { activity.binding.undoButton.visibility == View.VISIBLE }
+        activity.binding.undoButton.performClick()
+        waitFor { activity.viewModel.removeTextWireState.value.wireScan == RemovedState.INSTANCE }
+        val after = activity.viewModel.editorState.value.editingUri
+        assertTrue(dark(before) > 500)
+        assertEquals(0, dark(after))
+        java.io.File("target/remove-wire-result.png").outputStream().use { BitmapFactory.decodeFile(after.path).compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     /**

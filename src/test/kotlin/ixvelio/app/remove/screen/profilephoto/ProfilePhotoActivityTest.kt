@@ -30,14 +30,15 @@ class ProfilePhotoActivityTest {
 
     private val context = RuntimeEnvironment.getApplication()
 
-    /** Home's passport maker card, the picker's tile of a white photo with a wide dark subject of 200 x 100: the screen it opens. */
+    /** Home's passport maker card, the picker's tile of a JPEG figure on white (a head over dark shoulders on the bottom edge): the screen it opens. */
     private fun openFromHome(): ProfilePhotoActivity {
         val photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)
         Canvas(photo).apply {
             drawColor(Color.WHITE)
-            drawRect(50f, 100f, 250f, 200f, android.graphics.Paint().apply { color = Color.rgb(40, 30, 20) })
+            drawOval(110f, 40f, 190f, 140f, android.graphics.Paint().apply { color = Color.rgb(225, 180, 150) })
+            drawRect(60f, 150f, 240f, 300f, android.graphics.Paint().apply { color = Color.rgb(40, 30, 20) })
         }
-        val file = File(context.cacheDir, "person.png").apply { outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val file = File(context.cacheDir, "person.jpg").apply { outputStream().use { photo.compress(Bitmap.CompressFormat.JPEG, 90, it) } }
         val (started, _) = pickFromHome(context, "passport_maker", file)
         assertEquals(ProfilePhotoActivity::class.java.name, started!!.component!!.className)
         return Robolectric.buildActivity(ProfilePhotoActivity::class.java, started).setup().get()
@@ -67,11 +68,12 @@ class ProfilePhotoActivityTest {
         val started = app.aitools.savedResult(activity)
         assertEquals("passport_maker", started.getStringExtra("service"))
         val saved = File(started.data!!.path!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
-        // 3.5 x 4.5 cm at 118 px/cm; the subject sits on the bottom edge, the backdrop above it.
+        // 3.5 x 4.5 cm at 118 px/cm; the subject sits on the bottom edge, the backdrop around it (beside the head).
         assertEquals(413, saved.width)
         assertEquals(531, saved.height)
-        assertEquals(Color.parseColor("#2F6FED"), saved.getPixel(200, 20))
+        assertEquals(Color.parseColor("#2F6FED"), saved.getPixel(40, 70))
         assertTrue(near(Color.rgb(40, 30, 20), saved.getPixel(200, 500)))
+        File("target/profile-photo-saved.png").outputStream().use { saved.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     @Test

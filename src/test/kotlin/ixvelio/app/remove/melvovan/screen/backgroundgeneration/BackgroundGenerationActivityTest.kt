@@ -59,13 +59,13 @@ class BackgroundGenerationActivityTest {
         outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     })
 
-    /** The detect step's cut-out of the picker's content:// photo (a dark bar on white), as it hands it on. */
+    /** The detect step's cut-out of the picker's content:// photo (a dark oval on white), as it hands it on. */
     private fun detectedCutOut(): RemovedImageData {
         val photo = File(context.cacheDir, "product.png").apply {
             val bitmap = Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888)
             Canvas(bitmap).apply {
                 drawColor(Color.WHITE)
-                drawRect(60f, 60f, 140f, 100f, Paint().apply { color = subject })
+                drawOval(60f, 60f, 140f, 100f, Paint().apply { isAntiAlias = true; color = subject })
             }
             outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
@@ -131,6 +131,8 @@ class BackgroundGenerationActivityTest {
         val prompt = card.item.background!!.generationStyleId!!
         assertTrue(near(0xFF000000.toInt() or (prompt.hashCode() and 0xFFFFFF), thumbnail.getPixel(thumbnail.width / 2, 2)))
         assertTrue(near(subject, thumbnail.getPixel(thumbnail.width / 2, thumbnail.height / 2)))
+        // Where the cut-out is transparent (around the oval in its box) the backdrop shows: no black anywhere.
+        assertTrue((0 until thumbnail.height).none { y -> (0 until thumbnail.width).any { x -> near(Color.BLACK, thumbnail.getPixel(x, y)) } })
         val screen = activity.window.decorView
         Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888).also { screen.draw(Canvas(it)) }
             .compress(Bitmap.CompressFormat.PNG, 100, File("target/background-generation-cards.png").outputStream())
