@@ -71,7 +71,7 @@ class ProfilePhotoActivityTest {
         // 3.5 x 4.5 cm at 118 px/cm; the subject sits on the bottom edge, the backdrop around it (beside the head).
         assertEquals(413, saved.width)
         assertEquals(531, saved.height)
-        assertEquals(Color.parseColor("#2F6FED"), saved.getPixel(40, 70))
+        assertEquals(Color.parseColor("#2F6FED"), saved.getPixel(40, 150))
         assertTrue(near(Color.rgb(40, 30, 20), saved.getPixel(200, 500)))
         File("target/profile-photo-saved.png").outputStream().use { saved.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
