@@ -154,11 +154,16 @@ class BackgroundGenerationActivityTest {
         val prompt = template.background!!.generationStyleId!!
         assertTrue(near(0xFF000000.toInt() or (prompt.hashCode() and 0xFFFFFF), background.getPixel(background.width / 2, 0)))
         val editor = openEditor(started)
-        val shot = screenshot(editor, "background-generation-editor")
-        // The cut-out, the user's own photo (not a sample to replace), shows centred and as it is; the background above it.
-        val at = IntArray(2).also { editor.previewView.getLocationInWindow(it) }
+        // The cut-out, the user's own photo (not a sample to replace), shows centred and as it is (once its
+        // image has loaded); the background above it.
+        val at = IntArray(2)
+        lateinit var shot: Bitmap
+        waitFor {
+            shot = screenshot(editor, "background-generation-editor")
+            editor.previewView.getLocationInWindow(at)
+            near(subject, shot.getPixel(at[0] + editor.previewView.width / 2, at[1] + editor.previewView.height / 2))
+        }
         val x = at[0] + editor.previewView.width / 2
-        assertTrue(near(subject, shot.getPixel(x, at[1] + editor.previewView.height / 2)))
         assertTrue(near(0xFF000000.toInt() or (prompt.hashCode() and 0xFFFFFF), shot.getPixel(x, at[1] + 2)))
     }
 
