@@ -17,6 +17,7 @@ import app.aitools.waitFor
 import dialogs.TemplateConfirmDialog
 import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity
+import ixvelio.app.remove.melvovan.screen.editor.main.openInsertSheet
 import ixvelio.app.remove.melvovan.screen.removebg.DetectAndRemoveBackgroundActivity
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -39,10 +40,8 @@ import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.screen.editor.addtext.AddTextDialogFragment
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.stock.StockFragment
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.stock.StockFragmentCallback
-import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.view.TabEpoxyController
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.view.TabItem
 import ixvelio.app.remove.screen.editor.supportGlEs2
-import app.insertlayer.sheet.InsertLayerSheet
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -193,12 +192,7 @@ class BackgroundGenerationActivityTest {
         val dialog = editor.supportFragmentManager.fragments.filterIsInstance<AddTextDialogFragment>().single()
         dialog.editText.setText("Hello")
         dialog.binding.tvDone.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        editor.requireViewById<View>(R.id.main_menu).requireViewById<View>(R.id.btn_insert).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val sheet = editor.supportFragmentManager.fragments.filterIsInstance<InsertLayerSheet>().last()
-        (sheet.tabAdapter.value as TabEpoxyController).callback!!.invoke(TabItem.STOCK, 2)
-        shadowOf(Looper.getMainLooper()).idle()
+        openInsertSheet(editor, TabItem.STOCK, 2)
         val stock = editor.supportFragmentManager.fragments.filterIsInstance<StockFragment>().last()
         stock.binding.searchView.performSearch!!.invoke("red")
         waitFor { stock.photoController.adapter.itemCount == 1 }

@@ -61,6 +61,17 @@ import ixvelio.app.remove.screen.picker.ui.AssetPickerActivity
 import ixvelio.app.remove.screen.templates.imagepicker.PickerScreen
 import org.robolectric.android.controller.ActivityController
 
+/** The main menu's Insert tapped in [editor], then the sheet's [tab] (at [index]): the sheet. */
+fun openInsertSheet(editor: LayerEditorActivity, tab: TabItem, index: Int): InsertLayerSheet {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    editor.requireViewById<View>(R.id.main_menu).requireViewById<View>(R.id.btn_insert).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    val sheet = editor.supportFragmentManager.fragments.filterIsInstance<InsertLayerSheet>().last()
+    (sheet.tabAdapter.value as TabEpoxyController).callback!!.invoke(tab, index)
+    shadowOf(Looper.getMainLooper()).idle()
+    return sheet
+}
+
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -244,12 +255,7 @@ class LayerEditorActivityTest {
         // The main menu's Insert opens the sheet; its graphic tab lists the backend's graphics,
         // grouped in the order of their categories.
         fun openGraphicPage(): GraphicFragment {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            editor.requireViewById<View>(R.id.main_menu).requireViewById<View>(R.id.btn_insert).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            val sheet = editor.supportFragmentManager.fragments.filterIsInstance<InsertLayerSheet>().last()
-            (sheet.tabAdapter.value as TabEpoxyController).callback!!.invoke(TabItem.GRAPHIC, 1)
-            shadowOf(Looper.getMainLooper()).idle()
+            val sheet = openInsertSheet(editor, TabItem.GRAPHIC, 1)
             assertEquals(1, sheet.binding.viewpager.currentItem)
             val page = editor.supportFragmentManager.fragments.filterIsInstance<GraphicFragment>().last()
             app.aitools.waitFor { page.shapeController().adapter.itemCount > 0 }
