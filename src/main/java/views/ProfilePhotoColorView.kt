@@ -12,9 +12,10 @@ import com.airbnb.epoxy.OnModelClickListener
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import app.delayed.DensityUtils
 
-/** A round swatch of one backdrop colour; a ring marks the selected one. */
+/** A round swatch of one backdrop colour, outlined so a white one shows on white; a ring marks the selected one. */
 class ProfilePhotoColorView(context: Context) : View(context) {
     private val fill = Paint(Paint.ANTI_ALIAS_FLAG)
+    private val outline = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE; strokeWidth = DensityUtils.dpToPx(1f).toFloat(); color = Color.LTGRAY }
     private val ring = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE; strokeWidth = DensityUtils.dpToPx(2f).toFloat(); color = Color.rgb(47, 111, 237) }
 
     fun setColor(color: String) {
@@ -30,6 +31,7 @@ class ProfilePhotoColorView(context: Context) : View(context) {
     override fun onDraw(canvas: Canvas) {
         val r = minOf(width, height) / 2f
         canvas.drawCircle(width / 2f, height / 2f, r - ring.strokeWidth * 2, fill)
+        canvas.drawCircle(width / 2f, height / 2f, r - ring.strokeWidth * 2, outline)
         if (isSelected) canvas.drawCircle(width / 2f, height / 2f, r - ring.strokeWidth / 2, ring)
     }
 }

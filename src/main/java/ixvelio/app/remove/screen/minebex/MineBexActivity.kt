@@ -227,7 +227,7 @@ class MineBexActivity : BaseActivity(), TierSelectListener {
         val selected = viewModel.collageState.value.selectedItem
         for (item in collageItems) {
             val button = Button(this, null, android.R.attr.buttonStyleSmall)
-            button.text = cellUri(item).lastPathSegment
+            button.text = (collageItems.indexOf(item) + 1).toString()
             button.tag = item.id
             button.isSelected = item.id == selected?.id
             button.setOnClickListener { viewModel.setSelectedItem(item) }

@@ -45,6 +45,10 @@ class AiArtActivityTest {
         val activity = open()
         activity.getViewModel2().selectEffect(activity.getViewModel2().uiState.value.styles.first())
         waitFor { activity.getViewModel2().uiState.value.currentResult != null }
+        // A picture of the screen with the result over the style list, for a look at it.
+        val decor = activity.window.decorView
+        android.graphics.Bitmap.createBitmap(decor.width, decor.height, android.graphics.Bitmap.Config.ARGB_8888).also { decor.draw(android.graphics.Canvas(it)) }
+            .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, File("target/aiart-screen.png").outputStream())
 
         activity.saveCroppedImage()
         val saved: Intent? = savedResult(activity)

@@ -267,7 +267,7 @@ class MineBexActivityTest {
         // A cancelled pick changes nothing.
         shadowOf(activity).receiveResult(toPicker.intent, android.app.Activity.RESULT_CANCELED, null)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(photos[1].lastPathSegment, activity.binding.cellList.findViewWithTag<Button>(cell.id).text)
+        assertEquals(photos[1], activity.cellUri(cell))
         assertEquals(false, activity.binding.btnUndo.isEnabled)
 
         activity.binding.btnReplace.performClick()
@@ -276,8 +276,9 @@ class MineBexActivityTest {
         shadowOf(activity).receiveResult(toPickerAgain.intent, android.app.Activity.RESULT_OK, Intent().setData(picked))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(picked, activity.viewModel.collageState.value.transforms.single().replaceUri)
-        assertEquals(listOf(photos[0].lastPathSegment, "picked.png", photos[2].lastPathSegment),
-            activity.collageItems.map { activity.binding.cellList.findViewWithTag<Button>(it.id).text.toString() })
+        assertEquals(listOf(photos[0], picked, photos[2]), activity.collageItems.map { activity.cellUri(it) })
+        // The cell buttons are numbered as a user counts the cells.
+        assertEquals(listOf("1", "2", "3"), activity.collageItems.map { activity.binding.cellList.findViewWithTag<Button>(it.id).text.toString() })
         // The replacement is a history step, so undo is offered.
         assertEquals(true, activity.binding.btnUndo.isEnabled)
         assertEquals(false, activity.binding.btnRedo.isEnabled)

@@ -67,6 +67,9 @@ class ImagePickerActivityTest {
             tile != null
         }
         assertNotNull("the gallery lists the inserted image", tile)
+        // A picture of the gallery (the camera tile, then the photo), for a look at it.
+        Bitmap.createBitmap(1080, 600, Bitmap.Config.ARGB_8888).also { gallery.draw(android.graphics.Canvas(it)) }
+            .compress(Bitmap.CompressFormat.PNG, 100, File("target/picker-gallery.png").outputStream())
         tile!!.performClick()
 
         var started: Intent? = null

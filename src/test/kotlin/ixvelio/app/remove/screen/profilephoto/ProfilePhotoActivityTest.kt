@@ -73,6 +73,10 @@ class ProfilePhotoActivityTest {
         assertEquals(531, saved.height)
         assertEquals(Color.parseColor("#2F6FED"), saved.getPixel(40, 150))
         assertTrue(near(Color.rgb(40, 30, 20), saved.getPixel(200, 500)))
+        // The backend's face edges frame the photo: the whole head centred across it, with backdrop above it.
+        val head = (0 until saved.height).filter { y -> (0 until saved.width step 4).any { near(Color.rgb(225, 180, 150), saved.getPixel(it, y)) } }
+        val across = (0 until saved.width).filter { near(Color.rgb(225, 180, 150), saved.getPixel(it, (head.first() + head.last()) / 2)) }
+        assertTrue(head.first() > saved.height / 10 && abs(across.first() + across.last() - saved.width) < 8)
         File("target/profile-photo-saved.png").outputStream().use { saved.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 

@@ -126,6 +126,9 @@ class NorviTraHomeComposeActivityTest {
         val preview = open(NorviTraEditorPreviewActivity::class.java, started(home, NorviTraEditorPreviewActivity::class.java))
         waitFor { preview.viewModel.resultFlow.value != null }
         val shown = preview.viewModel.resultFlow.value!!
+        // The cut-out is reframed by the backend's face edges: the figure centred across it, with room above it.
+        val figure = (0 until shown.width).filter { Color.alpha(shown.getPixel(it, shown.height / 2)) > 128 }
+        assertTrue(Math.abs(figure.first() + figure.last() + 1 - shown.width) <= 2 && Color.alpha(shown.getPixel(shown.width / 2, shown.height / 20)) == 0)
         preview.binding.rotateButton.performClick()
         waitFor { preview.viewModel.resultFlow.value?.width == shown.height }
         screenshot(preview, "passport-preview")
