@@ -6,22 +6,8 @@ import android.net.Uri
 import android.os.Parcelable
 import androidx.activity.result.ActivityResultLauncher
 
-/** Hands an editor result on to the screen that the editor was opened from. */
+/** Opens the main editor on a photo, or on the result a tool hands on. */
 object f_2 {
-    /**
-     * Launches a view of [resultUri] through [launcher], carrying the [originalUri] the editor was
-     * opened on and the [service] that made the result.
-     */
-    @JvmStatic
-    fun w(activity: Activity, originalUri: Uri, service: String?, launcher: ActivityResultLauncher<Intent>, resultUri: Uri) {
-        val intent = Intent(Intent.ACTION_VIEW)
-            .setDataAndType(resultUri, activity.contentResolver.getType(resultUri) ?: "image/*")
-            .putExtra("uri", originalUri)
-            .putExtra("service", service)
-            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        launcher.launch(intent)
-    }
-
     /**
      * Opens the editor on [inputUri] for the tool [source] (MainEditorActivity, named: it is not in
      * the build yet); a template and the removed images go with it when given.
@@ -50,6 +36,7 @@ object f_2 {
      * Opens the editor on [inputUri] for the tool [source] with a template and the removed images
      * through [launcher], so the opener gets the editor's result; [defaults] is the call's
      * default-argument mask, where bit 16 means no [resultUri] was given and the input is the result.
+     * A tool opened on a picked photo hands its [resultUri] on this way (no template, no mask).
      */
     @JvmStatic
     fun w(
@@ -58,9 +45,9 @@ object f_2 {
         source: String?,
         launcher: ActivityResultLauncher<Intent>,
         resultUri: Uri?,
-        template: Parcelable?,
-        composedSceneData: List<Parcelable>?,
-        defaults: Int,
+        template: Parcelable? = null,
+        composedSceneData: List<Parcelable>? = null,
+        defaults: Int = 0,
     ) {
         val intent = Intent().setClassName(activity, "ixvelio.app.remove.screen.editor.MainEditorActivity")
             .putExtra("uri", if (defaults and 16 != 0) inputUri else resultUri ?: inputUri)

@@ -126,11 +126,11 @@ fun pickOnHome(service: String): Intent? {
     return started
 }
 
-/** After save: the result screen's intent (ACTION_VIEW) that the activity starts for a result. */
+/** After save: the main editor's intent, on the saved result (its "uri"), that the activity starts for a result. */
 fun savedResult(activity: Activity): Intent {
     var saved: Intent? = null
     waitFor {
-        while (saved == null) saved = (shadowOf(activity).nextStartedActivityForResult ?: break).intent.takeIf { it.action == Intent.ACTION_VIEW }
+        while (saved == null) saved = (shadowOf(activity).nextStartedActivityForResult ?: break).intent.takeIf { it.component?.className == ixvelio.app.remove.screen.editor.MainEditorActivity::class.java.name }
         saved != null
     }
     return saved!!

@@ -143,7 +143,7 @@ class RemoveBackgroundActivity : BaseActivity() {
     private suspend fun showState(state: EditBackgroundState) {
         val outputUri = state.outputUri
         if (state.removeSuccess && outputUri != null) {
-            // Opened on a picked photo, the saved image goes on to the result screen, as the editors' returnResult does.
+            // Opened on a picked photo, the saved image goes on to the main editor, as the editors' returnResult does.
             val picked = intent.getParcelableExtra<Uri>("uri")
             if (picked != null) com.facebook.f_2.w(this, picked, "remove_background", resultLauncher, outputUri)
             else setResult(RESULT_OK, Intent().putExtra("uri", outputUri).putExtra("service", "remove_background"))

@@ -1,6 +1,5 @@
 package ixvelio.app.remove.screen.crop
 
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -9,9 +8,12 @@ import android.graphics.Paint
 import android.net.Uri
 import android.view.View
 import app.aitools.pickFromHome
+import app.aitools.pickOnHome
 import app.aitools.savedResult
 import app.aitools.waitFor
 import ixvelio.app.remove.customview.SaveButton
+import ixvelio.app.remove.screen.editor.MainEditorActivity
+import ixvelio.app.remove.screen.editor.supportGlEs2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -48,7 +50,7 @@ class CropActivityTest {
     }
 
     @Test
-    fun thePickedPhotoCroppedToATappedRatioIsSaved() {
+    fun thePickedPhotoCroppedToATappedRatioOpensInTheMainEditorWhoseSaveThePickerLists() {
         val activity = openFromHome()
         val cropView = activity.binding.cropImageView
         // The crop view loads the picked photo by itself.
@@ -69,12 +71,26 @@ class CropActivityTest {
         activity.binding.bottomBar.requireViewById<SaveButton>(ixvelio.app.remove.R.id.done).views.saveAvailable.performClick()
         val saved = savedResult(activity)
         assertEquals("crop", saved.getStringExtra("service"))
-        val back = File(saved.data!!.path!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        val back = File(saved.getParcelableExtra<Uri>("uri")!!.path!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         assertEquals(rect.width(), back.width)
         assertEquals(rect.height(), back.height)
         // The blue block stays in the middle of the square.
         val middle = back.getPixel(back.width / 2, back.height / 2)
         assertTrue(Color.blue(middle) > 200 && Color.red(middle) < 60)
+
+        // The main editor opens on the crop; its save is a new gallery row, the picker's newest tile.
+        supportGlEs2()
+        val editor = Robolectric.buildActivity(MainEditorActivity::class.java, saved).setup().get()
+        waitFor { editor.binding.editorCanvas.imageSize == Pair(rect.width(), rect.height()) }
+        editor.window.decorView.let { v -> Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) } }
+            .compress(Bitmap.CompressFormat.PNG, 100, File("target/crop-editor-screen.png").outputStream())
+        editor.requireViewById<View>(ixvelio.app.remove.R.id.save_available).performClick()
+        waitFor { editor.viewModel.saveState.value.saved }
+        val row = editor.viewModel.saveState.value.result!!.savedUri!!
+        val gallery = context.contentResolver.openInputStream(row)!!.use { BitmapFactory.decodeStream(it) }
+        assertEquals(rect.width() to rect.height(), gallery.width to gallery.height)
+        assertTrue(gallery.getPixel(gallery.width / 2, gallery.height / 2).let { Color.blue(it) > 200 && Color.red(it) < 60 })
+        assertEquals(row, pickOnHome("crop")!!.getParcelableExtra<Uri>("uri"))
     }
 
     @Test
@@ -83,6 +99,6 @@ class CropActivityTest {
         activity.binding.bottomBar.requireViewById<View>(ixvelio.app.remove.R.id.close).performClick()
         assertTrue(activity.isFinishing)
         assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
-        assertTrue(generateSequence { shadowOf(activity).nextStartedActivityForResult }.none { it.intent.action == Intent.ACTION_VIEW })
+        assertTrue(generateSequence { shadowOf(activity).nextStartedActivityForResult }.none { it.intent.component?.className == MainEditorActivity::class.java.name })
     }
 }
