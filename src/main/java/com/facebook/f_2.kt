@@ -9,8 +9,8 @@ import androidx.activity.result.ActivityResultLauncher
 /** Opens the main editor on a photo, or on the result a tool hands on. */
 object f_2 {
     /**
-     * Opens the editor on [inputUri] for the tool [source] (MainEditorActivity, named: it is not in
-     * the build yet); a template and the removed images go with it when given.
+     * Opens the editor (MainEditorActivity) on [inputUri] for the tool [source]; a template and the
+     * removed images go with it when given.
      */
     @JvmStatic
     fun w(
