@@ -21,9 +21,9 @@ class EraserRepository(val context: Context, private val imageProcessor: ImagePr
         return if (file.exists()) file.readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) } else null
     }
 
-    /** Writes bitmap as a PNG; fails when it cannot be written. */
+    /** Writes bitmap as a PNG to the gallery; fails when it cannot be written there. */
     suspend fun saveResult(bitmap: Bitmap) {
-        checkNotNull(imageProcessor.saveBitmap(bitmap, Bitmap.CompressFormat.PNG)) { "result not saved" }
+        checkNotNull(imageProcessor.saveBitmapToGallery(bitmap)?.savedUri) { "result not saved" }
     }
 }
 

@@ -18,6 +18,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
+import app.aitools.pickOnHome
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.home.HomeComposeActivity
 import ixvelio.app.remove.screen.onboarding.OnboardingActivity
@@ -176,7 +177,8 @@ class SuperEraseOnboardingActivityTest {
         assertTrue(server.log.contains("POST /api/v1/objects/erase 200"))
         assertTrue(SuperEraseEditorViewModel.resultFile(activity, 2).exists())
 
-        // Step 3: the result step shows the erased sample beside the original and saves it.
+        // Step 3: the result step shows the erased sample beside the original and saves it to the gallery.
+        ixvelio.app.remove.screen.picker.TestMediaStore.install()
         waitUntil { activity.findViewById<ImageView>(R.id.img_after)?.drawable != null }
         assertEquals(R.id.super_erase_result, activity.nav().currentDestination?.id)
         assertNotNull(activity.findViewById<ImageView>(R.id.img_before)!!.drawable)
@@ -185,5 +187,10 @@ class SuperEraseOnboardingActivityTest {
             .filterIsInstance<SuperEraseResultFragment>().single()
         waitUntil { result.childFragmentManager.fragments.any { it is app.popup.LoadingDialogFragment } }
         assertTrue(result.childFragmentManager.fragments.any { it is app.popup.LoadingDialogFragment })
+        // The saved result is the gallery's newest image: home's card lists it first in the picker.
+        val picked = pickOnHome("remove_object")!!.getParcelableExtra<android.net.Uri>("uri")!!
+        val saved = app.contentResolver.openInputStream(picked)!!.use { BitmapFactory.decodeStream(it) }
+        val after = BitmapFactory.decodeFile(SuperEraseEditorViewModel.resultFile(activity, 2).path)
+        assertEquals(after.width to after.height, saved.width to saved.height)
     }
 }
