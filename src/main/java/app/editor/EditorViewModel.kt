@@ -167,7 +167,8 @@ class EditorViewModel(
         val photoServices = RemoteConfigManager.cache().filter { it.mediaType == MediaType.PHOTO }
         // A service from the arguments is preselected only when no result_uri was passed, and only
         // if its id matches a photo service. When a result is passed, openImage records it as the
-        // first history entry, with the limit check enabled.
+        // first history entry, with the limit check enabled. The editor opens limited when the
+        // day's stored count has used up the editor preview quota.
         val state = savedState.get<Uri>("result_uri")
         val serviceId = savedState.get<String>("service")
         val service = photoServices.firstOrNull { it.service == serviceId }
@@ -176,7 +177,7 @@ class EditorViewModel(
             it.copy(
                 editingUri = state ?: getInitialUri(),
                 initialService = if (service != null && state == null) service else null,
-                reachLimit = false,
+                reachLimit = RemoveViewModel.h(this, "editor_preview"),
             )
         }
         if (state != null) {

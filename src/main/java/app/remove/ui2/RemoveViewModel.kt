@@ -47,7 +47,8 @@ open class RemoveViewModel(
     val context: Context,
     val repository: ConnectivityMonitor
 ) : ViewModel() {
-    var saveCounter: SaveCounter? = null
+    /** The day's stored save counter, read at construction so that a limit check in a subclass's init sees it. */
+    var saveCounter: SaveCounter? = AppBridge.readSaveCounter()
     /**
      * Starts at IdleState; collectors should read stateSource rather than this mutable flow.
      */

@@ -268,9 +268,7 @@ class MainEditorMenusTest {
 
     /** Remove text from home's tile: the editor scans the photo on the backend, and the erase button erases what it found. */
     @Test
-    fun removeTextScansThePhotoAndTheEraseButtonErasesTheTextThenTheDailyLimitShows() {
-        // A free user whose counted uses of the day (three in the shipped config) are spent.
-        app.coroutines.AppBridge.storeSaveCounter(ixvelio.app.remove.data.SaveCounter(System.currentTimeMillis(), 3, 0))
+    fun removeTextScansThePhotoAndTheEraseButtonErasesTheText() {
         online()
         val paint = android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG).apply { textSize = 40f; isFakeBoldText = true }
         val activity = signFromHome("remove_text") { drawText("SALE 50%", 55f, 115f, paint) }
@@ -296,10 +294,18 @@ class MainEditorMenusTest {
         assertTrue(dark(before) > 1000)
         assertEquals(0, dark(after))
         java.io.File("target/remove-text-result.png").outputStream().use { result.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
 
-        // The erased result is checked against the day's count: remove text now shows the daily limit.
-        activity.onServiceClicked(SnapService.ALL.copy(service = "remove_text"))
-        waitFor { activity.supportFragmentManager.fragments.any { it is app.popup.DailyLimitDialog } }
+    /** An unpaid user past the day's editor limit (five saves, three shipped): remove text from home gets the daily limit. */
+    @Test
+    fun pastTheDailyLimitRemoveTextFromHomeGetsTheDailyLimitDialog() {
+        app.coroutines.AppBridge.storeSaveCounter(ixvelio.app.remove.data.SaveCounter(System.currentTimeMillis(), 5, 0))
+        val activity = signFromHome("remove_text") {}
+        waitFor { activity.supportFragmentManager.fragments.any { it is app.popup.DailyLimitDialog && it.view?.isLaidOut == true } }
+        val dialog = activity.supportFragmentManager.fragments.first { it is app.popup.DailyLimitDialog } as androidx.fragment.app.DialogFragment
+        val view = dialog.requireDialog().window!!.decorView
+        val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(android.graphics.Canvas(it)) }
+        java.io.File("target/editor-daily-limit.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     /**
