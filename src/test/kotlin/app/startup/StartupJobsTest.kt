@@ -39,6 +39,15 @@ class StartupJobsTest {
     }
 
     @Test
+    fun aSaveCountOfAnotherDayStartsTheDayAtZero() {
+        AppBridge.storeSaveCounter(ixvelio.app.remove.data.SaveCounter(System.currentTimeMillis() - 2 * 86_400_000L, 5, 1))
+        Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+
+        waitFor { AppBridge.isSameDay(System.currentTimeMillis(), AppBridge.readSaveCounter().day) }
+        assertEquals(0 to 0, AppBridge.readSaveCounter().let { it.editorPreview to it.enhanceVideo })
+    }
+
+    @Test
     fun withoutTheBackendNothingIsStoredSoTheNextStartTriesAgain() {
         BackendServer.start()
         BackendServer.stop()

@@ -90,7 +90,7 @@ class IxveLioApplication : Application() {
 
     /**
      * The start-up jobs, once a process (the splash starts them): the remote config load (10 s at
-     * most), the signed-in account's sync, and until the backend has registered this device, the country lookup (when none is
+     * most), the signed-in account's sync, the daily save counter's reset on a new day, and until the backend has registered this device, the country lookup (when none is
      * stored) and the install referrer, whose answer registers the device.
      */
     fun startJobs() {
@@ -98,6 +98,7 @@ class IxveLioApplication : Application() {
         jobsStarted = true
         startScope.launch { adLoadTimeoutWrapperSequence() }
         startScope.launch { serviceWarmupCoroutine(this@IxveLioApplication) }
+        startScope.launch { app.home.SaveCounterInitializer(GlobalContext.get().get()).initialize() }
         if (!app.coroutines.AppBridge.getBoolean(this, dkcbAdbIxQPLP.wZFiXj, false)) {
             startScope.launch {
                 if (readString("COUNTRY_CODE").isNullOrEmpty()) countryLookupCoroutine(this@IxveLioApplication)
