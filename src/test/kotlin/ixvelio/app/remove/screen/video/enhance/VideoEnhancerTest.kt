@@ -340,12 +340,22 @@ class VideoEnhancerTest {
         assertTrue(again !== resumed)
     }
 
+    /** The window of [view] drawn into target/[name].png. */
+    private fun screenshot(view: View, name: String) {
+        val bitmap = android.graphics.Bitmap.createBitmap(view.width, view.height, android.graphics.Bitmap.Config.ARGB_8888)
+        view.draw(android.graphics.Canvas(bitmap))
+        File("target/$name.png").outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun aFreeUsersSaveCountsAndAtTheDailyLimitTheNextGetsTheLimitSheetAndNoSave() {
         // The shipped daily-limit config allows one enhanced video a day: a free user saves one through the tier picker.
         val first = screenOf(VideoEnhancerActivity.createIntent(context, doneTask("t-first", 37))).setup().get()
         waitFor { first.binding.btnSave.takeIf { it.isEnabled } }!!.views.saveAvailable.performClick()
-        waitFor { first.supportFragmentManager.findFragmentByTag("DownloadEnhanceImageFragment")?.view }!!.requireViewById<View>(R.id.btn_beautify).performClick()
+        val tiers = waitFor { (first.supportFragmentManager.findFragmentByTag("DownloadEnhanceImageFragment") as app.popup.SelectTierDialog?)?.takeIf { it.view?.isLaidOut == true } }!!
+        screenshot(tiers.requireDialog().window!!.decorView, "video-tier-sheet")
+        tiers.requireView().requireViewById<View>(R.id.btn_beautify).performClick()
         assertNotNull(waitFor { first.supportFragmentManager.findFragmentByTag(VideoEnhancerActivity.SAVE_SHEET) })
         assertEquals(1, AppBridge.readSaveCounter().enhanceVideo)
         val screen = screenOf(VideoEnhancerActivity.createIntent(context, doneTask("t-limit", 29))).setup().get()
@@ -354,6 +364,9 @@ class VideoEnhancerTest {
         val button = waitFor { screen.binding.btnSave.takeIf { it.isEnabled } }!!
         assertEquals(View.VISIBLE, button.views.reachLimit.visibility)
         assertEquals(View.GONE, button.views.saveAvailable.visibility)
+        // The limit row says so in words.
+        assertEquals("Daily limit reached", (button.views.reachLimit.getChildAt(0) as android.widget.TextView).text.toString())
+        screenshot(screen.window.decorView, "video-limit-row")
         button.views.reachLimit.performClick()
         val limit = waitFor { screen.supportFragmentManager.fragments.firstOrNull { it is app.popup.DailyLimitDialog }?.view }!!
         assertEquals("Daily limit: 1/1", limit.requireViewById<android.widget.TextView>(R.id.des).text.toString())
