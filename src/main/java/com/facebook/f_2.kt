@@ -35,8 +35,9 @@ object f_2 {
     /**
      * Opens the editor on [inputUri] for the tool [source] with a template and the removed images
      * through [launcher], so the opener gets the editor's result; [defaults] is the call's
-     * default-argument mask, where bit 16 means no [resultUri] was given and the input is the result.
-     * A tool opened on a picked photo hands its [resultUri] on this way (no template, no mask).
+     * default-argument mask, where bit 16 means no [resultUri] was given. A tool opened on a picked
+     * photo hands its [resultUri] on this way (no template, no mask): the editor opens on [inputUri]
+     * with the result as its first step (`result_uri`).
      */
     @JvmStatic
     fun w(
@@ -50,9 +51,10 @@ object f_2 {
         defaults: Int = 0,
     ) {
         val intent = Intent().setClassName(activity, "ixvelio.app.remove.screen.editor.MainEditorActivity")
-            .putExtra("uri", if (defaults and 16 != 0) inputUri else resultUri ?: inputUri)
+            .putExtra("uri", inputUri)
             .putExtra("service", source)
             .putExtra("ARG_IS_SAMPLE_IMAGE", false)
+        if (defaults and 16 == 0 && resultUri != null) intent.putExtra("result_uri", resultUri)
         if (template != null) intent.putExtra("template", template)
         if (composedSceneData != null) intent.putParcelableArrayListExtra("removed_image_data_list", ArrayList(composedSceneData))
         launcher.launch(intent)

@@ -126,7 +126,7 @@ fun pickOnHome(service: String): Intent? {
     return started
 }
 
-/** After save: the main editor's intent, on the saved result (its "uri"), that the activity starts for a result. */
+/** After save: the main editor's intent, on the saved result (its "result_uri"), that the activity starts for a result. */
 fun savedResult(activity: Activity): Intent {
     var saved: Intent? = null
     waitFor {

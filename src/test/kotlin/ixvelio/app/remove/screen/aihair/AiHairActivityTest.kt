@@ -53,7 +53,7 @@ class AiHairActivityTest {
         activity.saveCroppedImage()
         val saved: Intent? = savedResult(activity)
         assertEquals("hair_ai", saved!!.getStringExtra("service"))
-        val result = java.io.File(saved!!.getParcelableExtra<Uri>("uri")!!.path!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        val result = java.io.File(saved!!.getParcelableExtra<Uri>("result_uri")!!.path!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         assertEquals(40 to 30, result.width to result.height)
         // The backend posterises the photo: its white becomes 0xC0 grey.
         val corner = result.getPixel(0, 0)

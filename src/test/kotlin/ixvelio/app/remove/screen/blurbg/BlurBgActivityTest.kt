@@ -68,7 +68,7 @@ class BlurBgActivityTest {
         activity.bottomBar.callbacks!!.onConfirm()
         val saved: Intent? = savedResult(activity)
         assertEquals("blur_background", saved!!.getStringExtra("service"))
-        val result = BitmapFactory.decodeFile(saved!!.getParcelableExtra<Uri>("uri")!!.path!!)
+        val result = BitmapFactory.decodeFile(saved!!.getParcelableExtra<Uri>("result_uri")!!.path!!)
         assertEquals(120 to 80, result.width to result.height)
         // The stripes (24 apart) are blurred into one grey; the subject stays red.
         assertTrue(abs(Color.red(result.getPixel(4, 4)) - Color.red(result.getPixel(8, 4))) < 10)
@@ -114,7 +114,7 @@ class BlurBgActivityTest {
 
         activity.bottomBar.callbacks!!.onConfirm()
         val saved: Intent? = savedResult(activity)
-        val result = BitmapFactory.decodeFile(saved!!.getParcelableExtra<Uri>("uri")!!.path!!)
+        val result = BitmapFactory.decodeFile(saved!!.getParcelableExtra<Uri>("result_uri")!!.path!!)
         assertEquals(120 to 80, result.width to result.height)
         assertTrue(Color.red(result.getPixel(60, 40)) > 180)
     }

@@ -71,7 +71,7 @@ class CropActivityTest {
         activity.binding.bottomBar.requireViewById<SaveButton>(ixvelio.app.remove.R.id.done).views.saveAvailable.performClick()
         val saved = savedResult(activity)
         assertEquals("crop", saved.getStringExtra("service"))
-        val back = File(saved.getParcelableExtra<Uri>("uri")!!.path!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        val back = File(saved.getParcelableExtra<Uri>("result_uri")!!.path!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         assertEquals(rect.width(), back.width)
         assertEquals(rect.height(), back.height)
         // The blue block stays in the middle of the square.

@@ -84,7 +84,7 @@ class EnhanceImageActivityTest {
         activity.bottomBar.callbacks!!.onConfirm()
         val shown = shadowOf(activity).nextStartedActivityForResult?.intent
         assertNotNull(shown)
-        assertEquals(path, shown!!.getParcelableExtra<Uri>("uri")!!.path)
+        assertEquals(path, shown!!.getParcelableExtra<Uri>("result_uri")!!.path)
         assertEquals("enhance_image", shown.getStringExtra("service"))
         assertTrue(activity.isFinishing)
     }

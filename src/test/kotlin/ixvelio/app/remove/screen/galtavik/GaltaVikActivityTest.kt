@@ -64,7 +64,7 @@ class GaltaVikActivityTest {
         activity.bottomBar.callbacks!!.onConfirm()
         val saved: Intent? = savedResult(activity)
         assertEquals("ai_skin", saved!!.getStringExtra("service"))
-        val result = BitmapFactory.decodeFile(saved!!.getParcelableExtra<Uri>("uri")!!.path!!)
+        val result = BitmapFactory.decodeFile(saved!!.getParcelableExtra<Uri>("result_uri")!!.path!!)
         assertEquals(80 to 60, result.width to result.height)
         // Inside the face: lighter and the spots evened out; outside it: untouched.
         val a = result.getPixel(40, 30)

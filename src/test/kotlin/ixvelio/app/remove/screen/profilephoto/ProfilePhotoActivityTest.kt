@@ -67,7 +67,7 @@ class ProfilePhotoActivityTest {
         activity.bottomBar.callbacks!!.onConfirm()
         val started = app.aitools.savedResult(activity)
         assertEquals("passport_maker", started.getStringExtra("service"))
-        val saved = File(started.getParcelableExtra<android.net.Uri>("uri")!!.path!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        val saved = File(started.getParcelableExtra<android.net.Uri>("result_uri")!!.path!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         // 3.5 x 4.5 cm at 118 px/cm; the subject sits on the bottom edge, the backdrop around it (beside the head).
         assertEquals(413, saved.width)
         assertEquals(531, saved.height)

@@ -115,7 +115,7 @@ class RemoveBackgroundActivityTest {
         activity.binding.save.performClick()
         val result = app.aitools.savedResult(activity)
         assertEquals("remove_background", result.getStringExtra("service"))
-        return File(result.getParcelableExtra<Uri>("uri")!!.path!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        return File(result.getParcelableExtra<Uri>("result_uri")!!.path!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
     }
 
     private fun screenshot(activity: Activity, path: String) {
@@ -235,7 +235,7 @@ class RemoveBackgroundActivityTest {
         fragment.binding.save.performClick()
         val result = app.aitools.savedResult(activity)
         assertEquals("remove_background", result.getStringExtra("service"))
-        val saved = File(result.getParcelableExtra<Uri>("uri")!!.path!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        val saved = File(result.getParcelableExtra<Uri>("result_uri")!!.path!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         assertEquals(rect.width(), saved.width)
         assertEquals(rect.height(), saved.height)
         // The erased middle shows the colour; the subject's top-left corner stays.

@@ -55,7 +55,7 @@ class RestyleActivityTest {
         activity.bottomBar.callbacks!!.onConfirm()
         val saved: Intent? = savedResult(activity)
         assertEquals("restyle", saved!!.getStringExtra("service"))
-        val result = BitmapFactory.decodeFile(saved!!.getParcelableExtra<Uri>("uri")!!.path!!)
+        val result = BitmapFactory.decodeFile(saved!!.getParcelableExtra<Uri>("result_uri")!!.path!!)
         assertEquals(40 to 30, result.width to result.height)
         // The backend posterises the photo: its white becomes 0xC0 grey.
         val corner = result.getPixel(0, 0)

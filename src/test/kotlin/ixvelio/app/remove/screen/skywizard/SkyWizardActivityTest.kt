@@ -65,7 +65,7 @@ class SkyWizardActivityTest {
         activity.bottomBar.callbacks!!.onConfirm()
         val saved: Intent? = savedResult(activity)
         assertEquals("sky_wizard", saved!!.getStringExtra("service"))
-        val result = BitmapFactory.decodeFile(saved!!.getParcelableExtra<Uri>("uri")!!.path!!)
+        val result = BitmapFactory.decodeFile(saved!!.getParcelableExtra<Uri>("result_uri")!!.path!!)
         assertEquals(40 to 30, result.width to result.height)
         // The sky half now shows the preset (on average as the preset scaled to the photo); the
         // ground keeps its green.

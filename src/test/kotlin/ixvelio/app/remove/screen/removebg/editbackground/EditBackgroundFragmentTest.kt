@@ -69,7 +69,7 @@ class EditBackgroundFragmentTest {
 
     private fun saved(activity: RemoveBackgroundActivity, fragment: EditBackgroundFragment): Bitmap {
         fragment.binding.save.performClick()
-        return File(app.aitools.savedResult(activity).getParcelableExtra<Uri>("uri")!!.path!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        return File(app.aitools.savedResult(activity).getParcelableExtra<Uri>("result_uri")!!.path!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
     }
 
     private fun near(expected: Int, actual: Int) =
