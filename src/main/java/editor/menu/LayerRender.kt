@@ -148,6 +148,9 @@ suspend fun loadUriBitmap(context: Context, uri: Uri?): Bitmap? = suspendCancell
     imageRequestBuilder.data(uri)
     imageRequestBuilder.networkCachePolicy(CachePolicy.ENABLED)
     imageRequestBuilder.diskCachePolicy(CachePolicy.ENABLED)
+    // Off the memory cache: a layer view recycles the bitmap it is given once it is replaced or
+    // taken off (LayerImageView.setImageBitmap), so a redone layer or the saved project must decode anew.
+    imageRequestBuilder.memoryCachePolicy(CachePolicy.DISABLED)
     imageRequestBuilder.target(ContinuationTarget(continuation, continuation, 1))
     imageRequestBuilder.allowHardware(false)
     Coil.imageLoader(context).enqueue(imageRequestBuilder.build())

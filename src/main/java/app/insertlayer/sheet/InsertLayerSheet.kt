@@ -160,6 +160,9 @@ open class InsertLayerSheet : BottomSheetDialogFragment() {
         val bottomSheetBehavior = (dialog as BottomSheetDialog).behavior
         // The dialog must already exist here, which holds after onCreateDialog.
         bottomSheetBehavior.setPeekHeight((peekHeight.value as Number).toInt())
+        // The sheet is a screen high before its pages have loaded, so when it shows its top is the
+        // peek height's and BottomSheetShowListener pads the pager to the part on screen.
+        binding.root.minimumHeight = (screenHeight.value as Number).toInt()
         bottomSheetBehavior.addBottomSheetCallback(SheetBottomSheetCallback(this, 1))
         dialog?.setOnShowListener(BottomSheetShowListener(this))
 

@@ -459,6 +459,7 @@ class MainEditorMenusTest {
 
     /** A text typed in the text input lands on the editor's canvas and, at save, on the saved image where it sits. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     fun anAddedTextIsDrawnOnTheSavedImage() {
         // A dark 200x150 photo; the text comes in white, the text input's default colour.
         val photo = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(20, 20, 60)) }
@@ -484,6 +485,13 @@ class MainEditorMenusTest {
         assertEquals(1, graphics.childCount)
         waitFor { editor.viewModel.editorState.value.stickerState?.ids == listOf(graphics.getChildAt(0).id) }
         layOut(editor.window.decorView, 360, 640)
+        // On screen the text is over the middle of the photo, and the text menu's labels each read on one line.
+        fun centre(view: View) = IntArray(2).also { view.getLocationOnScreen(it) }.let { listOf(it[0] + view.width / 2, it[1] + view.height / 2) }
+        assertEquals(centre(canvas.binding.graphicView.imageView), centre(graphics.getChildAt(0).requireViewById(R.id.imageContainer)))
+        val shot = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888).also { editor.window.decorView.draw(android.graphics.Canvas(it)) }
+        java.io.File("target/main-editor-text.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val labels = editor.binding.editorMenu.menuText
+        assertTrue((0 until labels.childCount).all { (labels.getChildAt(it) as TextView).lineCount == 1 })
 
         editor.requireViewById<View>(R.id.save_available).performClick()
         waitFor { editor.viewModel.saveState.value.saved }

@@ -27,6 +27,8 @@ import datasource.EditorDataSource
 import editor.actions.collectLayerUpdates
 import editor.actions.EditorResultListener
 import editor.actions.LayerEditorActions
+import editor.actions.SaveGalleryUiState
+import app.editor.touch.EditorPreviewAction
 import editor.actions.LayerEditorClickListener
 import editor.actions.BackgroundGenerationSubmitter
 import editor.actions.generateBackground
@@ -717,6 +719,16 @@ class LayerEditorActivity : BaseActivity() {
         }
         launchOnStarted {
             collectLayerUpdates(this@LayerEditorActivity)
+        }
+        launchOnStarted {
+            // The export's save popup (the first commit's EditorActionHandler kind 0): shown once,
+            // then only its flag is cleared, so collecting the state again does not reopen it.
+            viewModel.saveGalleryUiState.collect { saveUiState ->
+                if (saveUiState.shouldShowSaveImagePopup) {
+                    showSaveImageDialog(saveUiState.saveImageResult, EditorPreviewAction(1, this@LayerEditorActivity, null)) { LayerEditorActions(this@LayerEditorActivity, 6).invoke() }
+                    viewModel.saveGalleryUiState.value = SaveGalleryUiState(saveUiState.saveImageResult, false)
+                }
+            }
         }
     }
 

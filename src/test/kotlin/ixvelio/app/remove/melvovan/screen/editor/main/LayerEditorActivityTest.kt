@@ -26,6 +26,7 @@ import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuThumbnailImageView
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuTextItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic.GraphicFragment
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.gallery.GalleryFragment
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.view.TabEpoxyController
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.view.TabItem
 import ixvelio.app.remove.melvovan.data.template.AspectRatio
@@ -100,6 +101,22 @@ class LayerEditorActivityTest {
         // from the backend) and its title text as layers.
         app.aitools.waitFor { editor.layers.size == 2 && editor.viewModel.background.value?.layerId == editor.previewView.backgroundId }
         return editor
+    }
+
+    /** The screen with its open sheets drawn over it, as target/[name].png. */
+    private fun screenshot(editor: LayerEditorActivity, name: String) {
+        val screen = editor.window.decorView
+        val shot = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(shot)
+        screen.draw(canvas)
+        editor.supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().forEach { it.dialog?.window?.decorView?.draw(canvas) }
+        File("target/$name.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** [view] laid out and wholly on the screen. */
+    private fun onScreen(view: View?): Boolean {
+        val at = IntArray(2).also { view?.getLocationOnScreen(it) }
+        return view != null && view.isShown && view.height > 0 && at[1] + view.height <= context.resources.displayMetrics.heightPixels
     }
 
     /**
@@ -213,10 +230,11 @@ class LayerEditorActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(AspectRatio(1080, 1920), editor.aspectRatio)
 
-        // Done: the project is saved at the new size, the text layer drawn on it.
+        // Export: the project is saved at the new size, the text layer drawn on it, and the save dialog opens.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        editor.requireViewById<View>(R.id.main_menu).requireViewById<View>(R.id.done).performClick()
+        editor.requireViewById<View>(R.id.export_button).performClick()
         app.aitools.waitFor { editor.viewModel.saveGalleryUiState.value.saveImageResult != null }
+        app.aitools.waitFor { editor.supportFragmentManager.fragments.any { it is app.popup.SaveFinishDialog } }
         val saved = editor.viewModel.saveGalleryUiState.value.saveImageResult!!
         val image = BitmapFactory.decodeFile(saved.nonWatermarkUri.path)
         assertEquals(1080, image.width)
@@ -337,6 +355,9 @@ class LayerEditorActivityTest {
             return page
         }
         var page = openCollectionPage()
+        // The sheet's page shows the collection's images on screen.
+        app.aitools.waitFor { onScreen(page.getCollectionRecyclerView().getChildAt(0)) }
+        screenshot(editor, "layer-editor-background-sheet")
         val collections = page.viewModel.uiState.value
         assertEquals(collections.first(), page.createCategoryController().selectedItem)
         assertEquals(collections.first().items, page.createCollectionController().items)
@@ -357,6 +378,54 @@ class LayerEditorActivityTest {
         app.aitools.waitFor { editor.layerController.backgroundItem.uri?.toString() == free.path }
         assertEquals(editor.layerController.backgroundItem, editor.viewModel.background.value)
         assertTrue(editor.requireViewById<View>(R.id.undo_button).isEnabled)
+    }
+
+    @Test
+    fun aGalleryPhotoInsertedFromTheInsertSheetIsUndoneAndRedoneAndDrawsAndSavesItsPixels() {
+        // The album's photo: an orange square on white, whose cut-out keeps the square.
+        val orange = Color.rgb(230, 120, 20)
+        val file = File(context.cacheDir, "orange.png").apply {
+            val bitmap = Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888)
+            Canvas(bitmap).apply { drawColor(Color.WHITE); drawRect(60f, 40f, 140f, 120f, Paint().apply { color = orange }) }
+            outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        app.aitools.insertPhoto(context, file)
+        val editor = openEditor()
+
+        // The Insert sheet's gallery page shows the photo on screen; tapped, it goes through the cut-out screen.
+        openInsertSheet(editor, TabItem.GALLERY, 0)
+        val page = editor.supportFragmentManager.fragments.filterIsInstance<GalleryFragment>().last()
+        app.aitools.waitFor { onScreen(page.binding.rcvList.findViewById(R.id.ivSnapImage)) }
+        screenshot(editor, "layer-editor-insert-sheet")
+        page.binding.rcvList.requireViewById<View>(R.id.ivSnapImage).performClick()
+        app.aitools.waitFor { shadowOf(editor).peekNextStartedActivityForResult() != null }
+        val cutOutIntent = shadowOf(editor).nextStartedActivityForResult.intent
+        val cutOut = Robolectric.buildActivity(DetectAndRemoveBackgroundActivity::class.java, cutOutIntent).setup().get()
+        app.aitools.waitFor { cutOut.isFinishing }
+        shadowOf(editor).receiveResult(cutOutIntent, shadowOf(cutOut).resultCode, shadowOf(cutOut).resultIntent)
+        app.aitools.waitFor { editor.layers.size == 3 }
+        val photo = editor.layers.first()
+
+        // Undo takes it off; redo puts it back with a photo it can draw (the undone view recycled its own).
+        val canvas = editor.previewView.layerContainerView
+        app.aitools.waitFor { canvas.findViewById<LayerWrapperView>(photo.layerId)?.bitmap != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        editor.requireViewById<View>(R.id.undo_button).performClick()
+        assertEquals(null, canvas.findViewById<View>(photo.layerId))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        editor.requireViewById<View>(R.id.redo_button).performClick()
+        val redone = canvas.requireViewById<LayerWrapperView>(photo.layerId)
+        app.aitools.waitFor { redone.bitmap != null }
+        assertTrue(!redone.bitmap!!.isRecycled)
+        screenshot(editor, "layer-editor-redone")
+
+        // The saved project shows the photo's orange at the layer's centre.
+        val info = redone.transformInfo
+        editor.requireViewById<View>(R.id.main_menu).requireViewById<View>(R.id.done).performClick()
+        app.aitools.waitFor { editor.viewModel.saveGalleryUiState.value.saveImageResult != null }
+        val saved = BitmapFactory.decodeFile(editor.viewModel.saveGalleryUiState.value.saveImageResult!!.nonWatermarkUri.path)
+        val centre = saved.getPixel((info.centerX * saved.width).toInt(), (info.centerY * saved.height).toInt())
+        assertTrue(Integer.toHexString(centre), listOf(Color.red(centre) - 230, Color.green(centre) - 120, Color.blue(centre) - 20).all { kotlin.math.abs(it) < 16 })
     }
 
     @Test
