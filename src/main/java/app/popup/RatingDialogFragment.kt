@@ -33,8 +33,9 @@ class RatingDialogFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.icon.visibility = View.GONE
         binding.title.setText(R.string.app_name)
-        binding.positiveButton.setText(R.string.common_ok)
-        binding.negativeButton.setText(R.string.common_close)
+        binding.message.setText(R.string.popups_rating_message)
+        binding.positiveButton.setText(R.string.popups_rating_rate)
+        binding.negativeButton.setText(R.string.popups_rating_later)
         binding.positiveButton.setOnClickListener {
             val context = requireContext()
             AppBridge.putBoolean(context, "submitted_rating", true)

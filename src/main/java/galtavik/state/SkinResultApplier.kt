@@ -17,9 +17,10 @@ internal class SkinResultApplier(
         val result = runOnNetwork { InputImageSegmenter(viewModel).run() }
         when (result) {
             is CustomResult.Error -> {
-                // An error result sets Failed after notifying, and no mask work runs.
+                // A failed call is no missing face: after notifying it sets Idle (the popup's Retry
+                // asks again), and no mask work runs.
                 viewModel.handleError(1400, SkinErrorEvent)
-                viewModel.maskState.value = MaskUiState.Failed
+                viewModel.maskState.value = MaskUiState.Idle
             }
             is CustomResult.Success<*> -> processMaskResult(result)
         }

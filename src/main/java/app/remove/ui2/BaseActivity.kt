@@ -80,8 +80,9 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Errors are collected before the version prompt is built, so an error emitted during
-        // creation still reaches handleErrorState.
-        lifecycleScope.launch(Dispatchers.Main) {
+        // creation still reaches handleErrorState; started at once, this collector (and a state's first
+        // NoError) comes before a subclass's own error collectors.
+        lifecycleScope.launch {
             RepeatOnStartedContinuation(this@BaseActivity).invoke(this)
         }
         observeFlows()
@@ -413,6 +414,7 @@ abstract class BaseActivity : AppCompatActivity() {
         dialog.gravity = 17
         dialog.onDismissCallback = null
         dialog.show(supportFragmentManager, null)
+        activeDialogs.add(dialog)
     }
 
     open fun openVideoEnhancer() {

@@ -40,7 +40,7 @@ class RemoveBackgroundViewModel(
         removeBackground()
     }
 
-    /** The cut-out through the backend; the brush editor's retry runs it again. */
+    /** The cut-out through the backend; the brush editor's retry and the error popup's Retry run it again. */
     fun removeBackground() {
         // Runs once per view model: shows progress, publishes the original image, then requests
         // the mask.

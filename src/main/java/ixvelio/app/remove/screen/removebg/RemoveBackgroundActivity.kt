@@ -18,7 +18,9 @@ import ixvelio.app.remove.R
 import app.remove.scan.ImageProcessor
 import app.remove.scan.blurBitmap
 import app.remove.scan.processBitmap
+import app.error.ProcessRequest
 import app.remove.ui2.BaseActivity
+import app.removebg.viewmodel.ErrorState
 import app.removebg.viewmodel.RemoveBackgroundViewModel
 import databinding.ActivityRemoveBackgroundBinding
 import ixvelio.app.remove.screen.removebg.editbackground.BackgroundEditViewModel
@@ -133,6 +135,11 @@ class RemoveBackgroundActivity : BaseActivity() {
                 .putExtra("FEATURE", "remove_background")
                 .putExtra("SHOULD_SEND_RESULT", true)
         )
+    }
+
+    /** Retry of the error popup: the cut-out is requested again. */
+    override fun onErrorAction(action: ProcessRequest?) {
+        if (action == ErrorState.DEFAULT) viewModel.removeBackground()
     }
 
     /** Opens the category at position: its colours or photos show below the preview. */

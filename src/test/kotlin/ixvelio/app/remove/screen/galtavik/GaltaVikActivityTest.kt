@@ -75,19 +75,29 @@ class GaltaVikActivityTest {
         assertTrue(server.log.contains("POST /api/v1/faces/whiten 200"))
     }
 
+    /** An unreachable backend is the error popup, not "no face detected"; once the backend answers, its Retry brings the masks. */
     @Test
-    fun anUnreachableBackendShowsTheErrorPopupAndNoEditor() {
+    fun anUnreachableBackendShowsTheErrorPopupWhoseRetryLoadsTheMasks() {
         BackendServer.stop()
         val activity = open()
-        waitFor { activity.viewModel.maskState.value == MaskUiState.Failed && activity.supportFragmentManager.fragments.any { it is MessageDialog } }
+        waitFor { activity.viewModel.maskState.value == MaskUiState.Idle && activity.supportFragmentManager.fragments.any { it is MessageDialog } }
 
-        assertEquals(MaskUiState.Failed, activity.viewModel.maskState.value)
+        assertEquals(MaskUiState.Idle, activity.viewModel.maskState.value)
         assertTrue(activity.supportFragmentManager.fragments.any { it is MessageDialog })
-        assertEquals(View.GONE, activity.binding.editorContainer.visibility)
-        assertEquals(View.VISIBLE, activity.binding.durationText.visibility)
+        assertEquals(View.VISIBLE, activity.binding.editorContainer.visibility)
+        assertEquals(View.GONE, activity.binding.durationText.visibility)
         // Without masks the save (ResultUriLoader) gets no uri and ends dismissed.
         activity.viewModel.save(1f, 1f)
         waitFor { activity.viewModel.saveState.value == SaveUiState.Dismissed }
         assertEquals(SaveUiState.Dismissed, activity.viewModel.saveState.value)
+
+        BackendServer.start()
+        activity.supportFragmentManager.fragments.filterIsInstance<MessageDialog>().single().binding.positiveButton.performClick()
+        waitFor { activity.viewModel.maskState.value is MaskUiState.Loaded }
+        assertEquals(View.VISIBLE, activity.binding.saveButton.visibility)
+        assertEquals(View.GONE, activity.binding.durationText.visibility)
+        val decor = activity.window.decorView
+        Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(android.graphics.Canvas(it)) }
+            .compress(Bitmap.CompressFormat.PNG, 100, File("target/galtavik-retried-screen.png").outputStream())
     }
 }

@@ -218,6 +218,32 @@ class MineBexActivityTest {
         assertTrue(activity.viewModel.templateState.value is app.minebex.state.ErrorState)
     }
 
+    /**
+     * With the backend stopped, the layouts' and the gradients' failed loads leave one popup on the collage; once the
+     * backend answers, its Retry loads the layouts, filters and gradients, and no popup is left over them.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theFailedLoadsLeaveOnePopupWhoseRetryLoadsTheCollage() {
+        val intent = Intent(context, MineBexActivity::class.java).putParcelableArrayListExtra("uris", ArrayList(insertPhotos(2)))
+        val activity = Robolectric.buildActivity(MineBexActivity::class.java, intent).setup().get()
+        fun popups() = activity.supportFragmentManager.fragments.filterIsInstance<MessageDialog>()
+        waitFor { activity.viewModel.templateState.value is app.minebex.state.ErrorState && popups().size == 1 && activity.viewModel.eventChannel.isEmpty }
+        val popup = popups().single()
+        val window = popup.requireDialog().window!!.decorView
+        Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(android.graphics.Canvas(it)) }
+            .compress(Bitmap.CompressFormat.PNG, 100, File("target/collage-error-popup.png").outputStream())
+
+        standin.backend.BackendServer.start()
+        popup.binding.positiveButton.performClick()
+        waitFor { activity.collageItems.isNotEmpty() && activity.viewModel.lutFilters.value.isNotEmpty() && activity.viewModel.tempState.value.isNotEmpty() }
+        waitFor { popups().isEmpty() }
+        val decor = activity.window.decorView
+        Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(android.graphics.Canvas(it)) }
+            .compress(Bitmap.CompressFormat.PNG, 100, File("target/collage-retried-screen.png").outputStream())
+    }
+
     @Test
     fun threePhotosGetTheThreeCellLayoutsAndAProLayoutSavesOnlyThroughThePurchaseOrAFreeLayout() {
         val activity = open(3)

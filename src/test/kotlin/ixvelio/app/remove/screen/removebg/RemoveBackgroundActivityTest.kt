@@ -9,6 +9,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import app.ads2.AdsManager
+import app.popup.MessageDialog
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -96,11 +97,14 @@ class RemoveBackgroundActivityTest {
         Thread.sleep(20)
     }
 
-    /** The screen on a picked dark square on white, the backend stand-in cutting it out. */
-    private fun open() = removeBackgroundFromHome(pngFile("pick.png") {
+    /** A dark square on white. */
+    private fun square() = pngFile("pick.png") {
         drawColor(Color.WHITE)
         drawRect(60f, 40f, 140f, 120f, android.graphics.Paint().apply { color = subject })
-    })
+    }
+
+    /** The screen on a picked dark square on white, the backend stand-in cutting it out. */
+    private fun open() = removeBackgroundFromHome(square())
 
     /** The editor on a cut-out of a dark square on white, with the backend's backgrounds loaded. */
     private fun editor(): RemoveBackgroundActivity {
@@ -277,6 +281,30 @@ class RemoveBackgroundActivityTest {
         waitFor { fragment.binding!!.blockView.visibility == View.GONE }
         assertEquals(View.GONE, fragment.binding!!.btnRetry.visibility)
         activity.brushEditor(::waitFor)
+    }
+
+    /**
+     * From home's card with the backend stopped: the failed cut-out's popup offers Retry; once the backend answers,
+     * its Retry closes it and the cut-out arrives in the brush editor.
+     */
+    @Test
+    fun aFailedCutOutsPopupRetriesItOnceTheBackendAnswers() {
+        standin.backend.BackendServer.start()
+        val started = app.aitools.pickFromHome(context, "remove_background", square()).first
+        standin.backend.BackendServer.stop()
+        val activity = Robolectric.buildActivity(RemoveBackgroundActivity::class.java, started).setup().visible().get()
+        waitFor { activity.supportFragmentManager.fragments.any { it is MessageDialog } }
+        val popup = activity.supportFragmentManager.fragments.filterIsInstance<MessageDialog>().single()
+        assertEquals(context.getString(R.string.common_retry), popup.binding.positiveButton.text.toString())
+        val window = popup.requireDialog().window!!.decorView
+        Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
+            .compress(Bitmap.CompressFormat.PNG, 100, File("target/remove-background-error-popup.png").outputStream())
+
+        standin.backend.BackendServer.start()
+        popup.binding.positiveButton.performClick()
+        activity.brushEditor(::waitFor)
+        assertFalse(popup.isAdded)
+        screenshot(activity, "target/remove-background-retried-screen.png")
     }
 
     @Test

@@ -93,6 +93,11 @@ class SkyWizardActivityTest {
         waitFor { activity.supportFragmentManager.findFragmentByTag("pro_preset_dialog") != null }
         val dialog = activity.supportFragmentManager.findFragmentByTag("pro_preset_dialog") as ProPresetPopupDialog
         assertNull(activity.viewModel.uiState.value.savedUri)
+        // The popup is 80% of the screen wide, its title and message whole.
+        val window = dialog.requireDialog().window!!.decorView
+        assertEquals((activity.resources.displayMetrics.widthPixels * 0.8).toInt(), window.width)
+        Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(android.graphics.Canvas(it)) }
+            .compress(Bitmap.CompressFormat.PNG, 100, File("target/skywizard-pro-popup.png").outputStream())
 
         dialog.requireView().findViewById<View>(ixvelio.app.remove.R.id.remove_preset_button)!!.performClick()
         waitFor { false }

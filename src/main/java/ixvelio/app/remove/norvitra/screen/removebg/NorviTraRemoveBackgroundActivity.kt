@@ -2,7 +2,10 @@ package ixvelio.app.remove.norvitra.screen.removebg
 
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.lifecycleScope
+import app.error.ProcessRequest
 import app.remove.ui2.BaseActivity
+import app.remove.ui2.CollectFlowContinuation
 import databinding.ActivityPassportMakerRemoveBgBinding
 import app.error.ConnectionLostState
 import app.error.ConnectivityErrorState
@@ -13,6 +16,7 @@ import app.norvitra.removebg.ActivityDependencyProvider
 import app.norvitra.removebg.RemoveBgActionHandler
 import ixvelio.app.remove.norvitra.data.PassportTemplate
 import tracking.EventTracker
+import kotlinx.coroutines.launch
 import views.setOnClick
 
 class NorviTraRemoveBackgroundActivity : BaseActivity() {
@@ -26,6 +30,11 @@ class NorviTraRemoveBackgroundActivity : BaseActivity() {
         viewModel.resultEvent.launchWhenCreated(this, RemoveBgActionHandler(this, 4))
         viewModel.loadingEvent.launchWhenCreated(this, RemoveBgActionHandler(this, 5))
         viewModel.navigationEvent.launchWhenCreated(this, RemoveBgActionHandler(this, 6))
+    }
+
+    /** The loading state shows this screen's own loading view (showLoadingDialogWithFlag), not the base's modal dialog. */
+    override fun observeFlows() {
+        lifecycleScope.launch { CollectFlowContinuation(this@NorviTraRemoveBackgroundActivity)(this) }
     }
 
     override fun showLoadingDialogWithFlag(withTitle: String, flag: Boolean) {
@@ -68,6 +77,9 @@ class NorviTraRemoveBackgroundActivity : BaseActivity() {
             super.onTerminalError(errorState)
         }
     }
+
+    /** The error popup's Retry: the photo is cut out again, as the screen's own Retry does. */
+    override fun onErrorAction(action: ProcessRequest?) = startProcessing()
 
     /**
      * Any handled error closes this screen.
