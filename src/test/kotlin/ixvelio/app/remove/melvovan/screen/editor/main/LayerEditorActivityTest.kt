@@ -130,12 +130,7 @@ class LayerEditorActivityTest {
         standin.backend.BackendServer.start()
         // The photo: a dark green square (the subject) on white.
         val subject = Color.rgb(20, 140, 40)
-        val file = File(context.cacheDir, "subject.png").apply {
-            val bitmap = Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888)
-            Canvas(bitmap).apply { drawColor(Color.WHITE); drawRect(60f, 40f, 140f, 120f, Paint().apply { color = subject }) }
-            outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
-        app.aitools.insertPhoto(context, file)
+        insertSquarePhoto("subject.png", subject)
         val controllers = mutableListOf<ActivityController<*>>()
         fun <T : android.app.Activity> open(type: Class<T>, intent: Intent): T {
             assertEquals(type.name, intent.component?.className)
@@ -384,12 +379,7 @@ class LayerEditorActivityTest {
     fun aGalleryPhotoInsertedFromTheInsertSheetIsUndoneAndRedoneAndDrawsAndSavesItsPixels() {
         // The album's photo: an orange square on white, whose cut-out keeps the square.
         val orange = Color.rgb(230, 120, 20)
-        val file = File(context.cacheDir, "orange.png").apply {
-            val bitmap = Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888)
-            Canvas(bitmap).apply { drawColor(Color.WHITE); drawRect(60f, 40f, 140f, 120f, Paint().apply { color = orange }) }
-            outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
-        app.aitools.insertPhoto(context, file)
+        insertSquarePhoto("orange.png", orange)
         val editor = openEditor()
 
         // The Insert sheet's gallery page shows the photo on screen; tapped, it goes through the cut-out screen.
@@ -470,5 +460,15 @@ class LayerEditorActivityTest {
             it as EditorMenuThumbnailImageView
             assertEquals(16f, it.shapeAppearanceModel.topLeftCornerSize.getCornerSize(android.graphics.RectF(0f, 0f, 80f, 80f)))
         }
+    }
+
+    /** A 200x160 photo in the gallery: a square of [color] on white, whose cut-out keeps the square. */
+    private fun insertSquarePhoto(name: String, color: Int) {
+        val file = File(context.cacheDir, name).apply {
+            val bitmap = Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888)
+            Canvas(bitmap).apply { drawColor(Color.WHITE); drawRect(60f, 40f, 140f, 120f, Paint().apply { this.color = color }) }
+            outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        app.aitools.insertPhoto(context, file)
     }
 }
