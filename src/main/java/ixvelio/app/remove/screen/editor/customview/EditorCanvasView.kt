@@ -23,6 +23,7 @@ import coil.request.ImageRequest
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.imageview.ShapeableImageView
 import app.editor.getImageSize
+import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -128,6 +129,8 @@ class EditorCanvasView(
 
         this.binding = EditorCanvasBinding(this, view, view2, view3, view4, view5, shimmerLayout, editorPreviewView, view8, templatePreviewLayout)
         this.shimmerView = view7
+        // The GL canvas shows the whole image, as im_origin (fitCenter) and the fitted overlay do.
+        view2.setScaleType(GPUImage.ScaleType.CENTER_INSIDE)
         val blinkAnimation = this.getBlinkAnimation()
         // A haptic pulse fires each time the blink animation finishes.
         blinkAnimation.addAnimatorListener(object : AnimatorListenerAdapter() {
