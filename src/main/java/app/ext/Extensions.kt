@@ -18,5 +18,8 @@ fun recordImageSaved(context: Context) {
     AppBridge.putInt(context, SAVED_IMAGE_COUNT, AppBridge.getInt(context, SAVED_IMAGE_COUNT) + 1)
 }
 
-/** The rating prompt waits until the user has saved an image. */
+/** The rating prompt waits until the user has saved an image (since the last "Not now"). */
 fun Context.isRatingSuppressed(): Boolean = AppBridge.getInt(this, SAVED_IMAGE_COUNT) == 0
+
+/** "Not now" on the rating prompt: no prompt until the next saved image. */
+fun suppressRatingUntilNextSave(context: Context) = AppBridge.putInt(context, SAVED_IMAGE_COUNT, 0)

@@ -9,11 +9,12 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import app.coroutines.AppBridge
 import app.databinding.CommonDialogBinding
+import app.ext.suppressRatingUntilNextSave
 import ixvelio.app.remove.R
 
 /**
  * Asks for a rating. Rating opens the app's store page and records "submitted_rating", so the
- * screens ask no more; closing leaves it unset.
+ * screens ask no more; "Not now" keeps them from asking until the user saves another image.
  */
 class RatingDialogFragment : DialogFragment() {
     val binding by lazy { CommonDialogBinding.inflate(layoutInflater) }
@@ -42,6 +43,6 @@ class RatingDialogFragment : DialogFragment() {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName)))
             dismiss()
         }
-        binding.negativeButton.setOnClickListener { dismiss() }
+        binding.negativeButton.setOnClickListener { suppressRatingUntilNextSave(requireContext()); dismiss() }
     }
 }

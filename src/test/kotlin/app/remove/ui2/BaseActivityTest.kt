@@ -7,9 +7,12 @@ import app.ads2.AdsManager
 import app.error.ProcessRequest
 import app.network.auth.ConnectivityMonitor
 import app.popup.MessageDialog
+import app.popup.RatingDialogFragment
 import app.popup.SaveFinishDialog
 import ixvelio.app.remove.data.SaveImageResult
 import android.net.Uri
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import java.io.File
 import com.google.firebase.FirebaseApp
 import org.junit.Assert.assertTrue
@@ -27,6 +30,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
@@ -98,5 +103,34 @@ class BaseActivityTest {
         // New closes the screen for a new image.
         show().binding!!.vNew.performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun notNowOnTheRatingPromptKeepsItAwayUntilTheNextSave() {
+        fun prompts(screen: BaseActivity) = screen.also { shadowOf(Looper.getMainLooper()).idle() }
+            .supportFragmentManager.fragments.filterIsInstance<RatingDialogFragment>()
+        // A tool saves its image, and the save popup's Home button opens the home.
+        fun saveAndGoHome(tool: BaseActivity): HomeComposeActivity {
+            val uri = Uri.fromFile(File(tool.cacheDir, "saved.jpg"))
+            tool.showSaveImageDialog(SaveImageResult(uri, uri), null)
+            shadowOf(Looper.getMainLooper()).idle()
+            tool.supportFragmentManager.fragments.filterIsInstance<SaveFinishDialog>().single().binding!!.btnHome.performClick()
+            return Robolectric.buildActivity(HomeComposeActivity::class.java, shadowOf(tool).nextStartedActivity).setup().get()
+        }
+        val tool = Robolectric.buildActivity(Screen::class.java).setup().get()
+        if (FirebaseApp.getApps(tool).none { it.name == FirebaseApp.DEFAULT_APP_NAME }) FirebaseApp.initializeApp(tool)
+
+        val rating = prompts(saveAndGoHome(tool)).single()
+        rating.requireDialog().window!!.decorView.let { v ->
+            Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) }
+        }.compress(Bitmap.CompressFormat.PNG, 100, File("target/rating-prompt.png").outputStream())
+        rating.binding.negativeButton.performClick()
+
+        // After Not now the next screen asks nothing; after the next save the home asks once.
+        val next = Robolectric.buildActivity(Screen::class.java).setup().get()
+        assertTrue(prompts(next).isEmpty())
+        assertEquals(1, prompts(saveAndGoHome(next)).size)
     }
 }
