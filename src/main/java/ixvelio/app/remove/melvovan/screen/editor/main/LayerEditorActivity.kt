@@ -762,7 +762,7 @@ class LayerEditorActivity : BaseActivity() {
                         binding.imageMenu.setItem(layer)
                         showMenu(image = true)
                     }
-                    is EditorMenuTextItem -> showMenu(text = true)
+                    is EditorMenuTextItem -> binding.textMenu.setItem(layer).also { showMenu(text = true) }
                     is EditorMenuBackgroundItem -> binding.backgroundMenu.setItem(layer).also { showMenu(background = true) }
                 }
             }

@@ -11,6 +11,8 @@ import android.os.Looper
 import android.graphics.BitmapFactory
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.descendants
+import ixvelio.app.remove.melvovan.customview.LayerActionItemView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.insertlayer.sheet.InsertLayerSheet
@@ -460,6 +462,43 @@ class LayerEditorActivityTest {
             it as EditorMenuThumbnailImageView
             assertEquals(16f, it.shapeAppearanceModel.topLeftCornerSize.getCornerSize(android.graphics.RectF(0f, 0f, 80f, 80f)))
         }
+    }
+
+    @Test
+    fun everyActionOfThePhotoAndTextMenusShowsWholeAndTheTextMenusDeleteRemovesItsLayer() {
+        val editor = openEditor()
+        val title = editor.layers[1]
+        // A graphic from the Insert sheet: a photo layer that is no sample, whose menu has all its actions.
+        openInsertSheet(editor, TabItem.GRAPHIC, 1)
+        val page = editor.supportFragmentManager.fragments.filterIsInstance<GraphicFragment>().last()
+        app.aitools.waitFor { page.shapeController().adapter.itemCount > 0 }
+        val free = page.shapeController().items.first { it.requiredPro != true }
+        page.shapeController().callback!!.invoke(free, page.shapeController().items.indexOf(free))
+        app.aitools.waitFor { editor.layers.size == 3 }
+        val graphic = editor.layers.first()
+        // A layer tapped on the canvas opens its menu, each of whose actions shows whole on the screen.
+        for ((layer, menu, count) in listOf(Triple(graphic, R.id.image_menu, 9), Triple(title, R.id.text_menu, 10))) {
+            editor.previewView.onSingTapListener!!.invoke(editor.previewView.layerContainerView.requireViewById(layer.layerId), false)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            val actions = editor.requireViewById<ViewGroup>(menu).requireViewById<ViewGroup>(R.id.scroller).descendants.filterIsInstance<LayerActionItemView>().toList()
+            assertEquals(count, actions.size)
+            // Wholly seen: neither the screen's edges nor the menu's scroller cut it.
+            val seen = android.graphics.Rect()
+            actions.forEach { assertTrue(context.resources.getResourceEntryName(it.id), it.getGlobalVisibleRect(seen) && seen.width() == it.width && seen.height() == it.height) }
+            screenshot(editor, "layer-editor-" + context.resources.getResourceEntryName(menu))
+        }
+
+        // The text menu's Delete, tapped where it shows, takes the text layer off the canvas and the list.
+        val delete = editor.requireViewById<View>(R.id.text_menu).requireViewById<View>(R.id.option_delete)
+        val at = IntArray(2).also { delete.getLocationInWindow(it) }
+        val (x, y) = at[0] + delete.width / 2f to at[1] + delete.height / 2f
+        val time = SystemClock.uptimeMillis()
+        editor.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        editor.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, editor.findLayerById(title.layerId))
+        assertEquals(2, editor.layers.size)
+        assertEquals(null, editor.previewView.layerContainerView.findViewById<View>(title.layerId))
     }
 
     /** A 200x160 photo in the gallery: a square of [color] on white, whose cut-out keeps the square. */
