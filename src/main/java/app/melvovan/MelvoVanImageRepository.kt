@@ -47,9 +47,8 @@ class MelvoVanImageRepository(
             val bitmap = imageStore.loadBitmap(uri)
             if (bitmap != null) {
 
-                // The millisecond timestamp in the name keeps each copy from overwriting an
-                // earlier one.
-                val tempFile = File(templateCacheDir(templateId) + "temp_${System.currentTimeMillis()}.png")
+                // createTempFile gives each copy a new file, so copies made at once never share one.
+                val tempFile = File.createTempFile("temp_", ".png", File(templateCacheDir(templateId)))
                 val savedUri = saveBitmapToFile(bitmap, tempFile.path, Bitmap.CompressFormat.PNG)
                 if (savedUri != null) return savedUri
             } else {
