@@ -548,10 +548,16 @@ class n_2(
                         connection.connectTimeout = 60000
                         val stream: OutputStream = BufferedOutputStream(connection.outputStream)
                         val writer = BufferedWriter(OutputStreamWriter(stream, "UTF-8"))
-                        writer.write(requestBody)
-                        writer.flush()
-                        writer.close()
-                        stream.close()
+                        try {
+                            writer.use {
+                                writer.write(requestBody)
+                                writer.flush()
+                            }
+                            stream.close()
+                        } catch (e: IOException) {
+                            connection.disconnect()
+                            throw e
+                        }
                         val responseBuilder = StringBuilder()
                         // The body is read only for acceptable codes. For any other code the
                         // callback still gets the code, with an empty response string.
