@@ -94,9 +94,12 @@ class GaltaVikProcessor(
 
             val renderer = LayerRenderer(context)
             renderer.setFilter(layers)
-            val composedBitmap = renderer.process(originalBitmap, recycle = true)
             // Released right after rendering; the renderer is not reused.
-            renderer.release()
+            val composedBitmap = try {
+                renderer.process(originalBitmap, recycle = true)
+            } finally {
+                renderer.release()
+            }
 
             // Save to file
             val savedPath = imageProcessor.saveBitmap(composedBitmap!!)
