@@ -10,6 +10,7 @@ import java.io.File
 import java.io.InputStreamReader
 import java.util.Locale
 import kotlinx.coroutines.flow.FlowCollector
+import kotlin.coroutines.cancellation.CancellationException
 
 class ResponseStyleFlow(
     private val target: AssistantToolMapper,
@@ -73,6 +74,7 @@ class ResponseStyleFlow(
                             emit(InProgressState(parsed))
                         }
                     } catch (err: Exception) {
+                        if (err is CancellationException) throw err
                         // A bad line is logged and skipped so one malformed chunk does not abort
                         // the stream.
                         LoggerProvider.logger.error(err)
@@ -83,6 +85,7 @@ class ResponseStyleFlow(
             // done
             emit(ToolGroupsSuccess(result))
         } catch (err: Exception) {
+            if (err is CancellationException) throw err
             LoggerProvider.logger.error(err)
             emit(ErrorResult(err.message ?: "Unknown error"))
         }
