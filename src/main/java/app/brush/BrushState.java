@@ -147,7 +147,7 @@ public final class BrushState {
                     currentLayer.brushShapes.add(point);
                 }
                 BrushAction topLayer = (BrushAction) CollectionsKt.lastOrNull(layers);
-                if (topLayer != null) {
+                if (topLayer != null && topLayer != currentLayer) {
                     float relX = x - bounds.left;
                     float relY = y - bounds.top;
                     DotPoint dot = new DotPoint(relX, relY, brushSize);
