@@ -27,6 +27,8 @@ class AdjustableBorderView(
     private val binding: AdjustableBorderBinding
     private var callback: BorderAdjustCallback? = null
     private val strokePadding = DensityUtils.dpToPx(13.0f)
+    private var pendingDX = 0f
+    private var pendingDY = 0f
 
     init {
         LayoutInflater.from(context).inflate(R.layout.photo_collage_adjustable_border_view, this)
@@ -49,6 +51,8 @@ class AdjustableBorderView(
     }
 
     private fun onAdjustStarted() {
+        pendingDX = 0f
+        pendingDY = 0f
     }
 
     private fun onAdjustEnded() {
@@ -65,8 +69,13 @@ class AdjustableBorderView(
         val handler = callback ?: return
         // Rounded once so view positions and widths move by the same whole pixel count, e.g. 2.6
         // becomes 3 for both x and width.
-        val deltaX = dX.roundToInt()
-        val deltaY = dY.roundToInt()
+        // The fraction left over from rounding is carried into the next step.
+        pendingDX += dX
+        pendingDY += dY
+        val deltaX = pendingDX.roundToInt()
+        val deltaY = pendingDY.roundToInt()
+        pendingDX -= deltaX
+        pendingDY -= deltaY
         val canvasView = parent as MineBexCanvasView
         val minSize = DensityUtils.dpToPx(32.0f)
         val adjustableItems = canvasView.adjustableEdgeMap
@@ -74,8 +83,8 @@ class AdjustableBorderView(
 
         when (edge) {
             AdjustableEdge.LEFT, AdjustableEdge.RIGHT -> {
-                // Sub-pixel drags round to zero and are ignored; the listener's anchors have
-                // already moved, so that motion is dropped.
+                // Sub-pixel drags round to zero and wait here until the carried fraction adds up
+                // to a whole pixel.
                 if (deltaX == 0) return
                 val items = adjustableItems[edge] ?: return
                 val left = items.filter { it.edge == AdjustableEdge.LEFT }.map { it.collageView }
