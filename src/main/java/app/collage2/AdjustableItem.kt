@@ -11,9 +11,9 @@ data class AdjustableItem(
     fun adjust(dragged: AdjustableEdge, delta: Float) {
         val params = collageView.layoutParams ?: return
         when (edge) {
-            AdjustableEdge.LEFT -> { collageView.x += delta; params.width -= delta.toInt() }
+            AdjustableEdge.LEFT -> { collageView.x += delta.toInt(); params.width -= delta.toInt() }
             AdjustableEdge.RIGHT -> params.width += delta.toInt()
-            AdjustableEdge.TOP -> { collageView.y += delta; params.height -= delta.toInt() }
+            AdjustableEdge.TOP -> { collageView.y += delta.toInt(); params.height -= delta.toInt() }
             AdjustableEdge.BOTTOM -> params.height += delta.toInt()
         }
         collageView.layoutParams = params
