@@ -41,7 +41,7 @@ class BorderDragListener(
                 }
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 onAdjustEnded()
             }
         }
