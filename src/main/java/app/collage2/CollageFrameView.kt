@@ -301,7 +301,7 @@ class CollageFrameView(
         }
         // A moved image keeps its relative position; a centered one is re-centered
         if (!resetView &&
-            !(imageView.x - (width - imageView.width) / 2f < 2f && imageView.y - (height - imageView.height) / 2f < 2f)
+            !(abs(imageView.x - (width - imageView.width) / 2f) < 2f && abs(imageView.y - (height - imageView.height) / 2f) < 2f)
         ) {
             // Ratios of the new frame size to the current view size scale the position
             // proportionally.

@@ -643,4 +643,19 @@ class MineBexActivityTest {
         assertEquals(14f, slider.value)
         assertEquals(ColorBackground("#000000"), activity.viewModel.collageState.value.background)
     }
+
+    @Test
+    fun aPhotoMovedLeftInItsCellKeepsItsPlaceWhenTheCellIsRefitted() {
+        val activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        val cell = app.collage2.CollageFrameView(activity)
+        activity.setContentView(android.widget.FrameLayout(activity).apply { addView(cell, android.widget.FrameLayout.LayoutParams(300, 300)) })
+        cell.imageSize = android.util.Size(600, 300)
+        cell.fitImageToFrame(300, 300, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        // Centred, the 600 px wide photo sits at -150; the user drags it 50 px to the left.
+        cell.imageView.x = -200f
+
+        cell.fitImageToFrame(300, 300, false)
+        assertEquals(-200f, cell.imageView.x)
+    }
 }
