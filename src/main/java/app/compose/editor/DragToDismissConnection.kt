@@ -29,8 +29,8 @@ class DragToDismissConnection(
         val currentOffset = available.y
         // At least 1 ms so two events with the same timestamp never divide by zero.
         val deltaTime = (currentTime - lastTimestamp).coerceAtLeast(1L)
-        // Speed in pixels per ms from the last two deltas; over 0.5 snaps instead of dragging.
-        val velocity = (lastOffset - currentOffset) / deltaTime
+        // Speed in pixels per ms of this delta since the last event; over 0.5 snaps instead of dragging.
+        val velocity = currentOffset / deltaTime
 
         lastTimestamp = currentTime
         lastOffset = currentOffset
