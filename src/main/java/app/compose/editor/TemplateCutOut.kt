@@ -49,8 +49,8 @@ internal fun MediaRepository.buildRemovedImage(
         drawColor(Color.BLACK)
         drawBitmap(cutOut.extractAlpha(), 0f, 0f, Paint().apply { color = Color.WHITE })
     }
-    val box = Rect(objectBox).apply { intersect(0, 0, cutOut.width, cutOut.height) }
-    if (box.isEmpty) return null
+    val box = Rect(objectBox)
+    if (!box.intersect(0, 0, cutOut.width, cutOut.height) || box.isEmpty) return null
     fun save(name: String, bitmap: Bitmap): Uri = Uri.fromFile(
         File(context.cacheDir, "template_${name}_${System.nanoTime()}.png").apply {
             outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
