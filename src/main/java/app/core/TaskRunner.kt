@@ -305,6 +305,8 @@ class TaskRunner(val kind: Int, val target: Any?, val payload: Any?) : Runnable 
                 val filepath = adc_action.data.getString("filepath")
                 SdkGlobals.core().storage().ensureReady()
                 val message = JsonObjectWrapper()
+                var inputFile: InputStream? = null
+                var outputFile: FileOutputStream? = null
                 try {
                     var input: InputStream
                     var output: FileOutputStream
@@ -316,6 +318,7 @@ class TaskRunner(val kind: Int, val target: Any?, val payload: Any?) : Runnable 
                     val gunzip = adc_action.data.getBoolean("gunzip")
                     val output_filepath = adc_action.data.getString("output_filepath")
                     val inputData: InputStream = FileInputStream(filepath)
+                    inputFile = inputData
                     val skip_input = LimitedInputStream()
                     input = skip_input
                     skip_input.source = inputData
@@ -338,6 +341,7 @@ class TaskRunner(val kind: Int, val target: Any?, val payload: Any?) : Runnable 
                         l_2.x(message, "data", builder.toString())
                     } else {
                         output = FileOutputStream(output_filepath)
+                        outputFile = output
                         while (input.read(buffer, 0, buffer.size).also({
                                 bytes_read = it
                             }) >= 0) {
@@ -356,6 +360,9 @@ class TaskRunner(val kind: Int, val target: Any?, val payload: Any?) : Runnable 
                     SdkGlobals.core().logger().log("Out of memory error - disabling AdColony.", 0, 0, false)
                     SdkGlobals.core().disable()
                     MessageHelper.replyWithFlag(message, "success", false, adc_action, message)
+                } finally {
+                    try { inputFile?.close() } catch (e: IOException) {}
+                    try { outputFile?.close() } catch (e: IOException) {}
                 }
                 FileOperations.finishTask(fileManager.queue)
             }
@@ -369,10 +376,13 @@ class TaskRunner(val kind: Int, val target: Any?, val payload: Any?) : Runnable 
                 val fileNames: Holder = l_2.u(adc_action.data, "bundle_filenames")
                 SdkGlobals.core().storage().ensureReady()
                 val message = JsonObjectWrapper()
+                var bundleFile: RandomAccessFile? = null
+                var entryOutput: FileOutputStream? = null
                 try {
                     var result = true
                     val bundle = File(bundlePath)
                     val raf = RandomAccessFile(bundle, "r")
+                    bundleFile = raf
                     val fileNameBuffer = ByteArray(32)
 
                     // Move past header and read number of files
@@ -413,6 +423,7 @@ class TaskRunner(val kind: Int, val target: Any?, val payload: Any?) : Runnable 
                         }
                         raf.seek(startPos.toLong())
                         val output = FileOutputStream(outputFileName)
+                        entryOutput = output
 
                         // Write the file chunk by chunk
                         val numChunks = length / 1024
@@ -445,6 +456,9 @@ class TaskRunner(val kind: Int, val target: Any?, val payload: Any?) : Runnable 
                     SdkGlobals.core().logger().log("Out of memory error - disabling AdColony.", 0, 0, false)
                     SdkGlobals.core().disable()
                     MessageHelper.replyWithFlag(message, "success", false, adc_action, message)
+                } finally {
+                    try { entryOutput?.close() } catch (e: IOException) {}
+                    try { bundleFile?.close() } catch (e: IOException) {}
                 }
 
                 FileOperations.finishTask(fileManager.queue);
@@ -462,6 +476,7 @@ class TaskRunner(val kind: Int, val target: Any?, val payload: Any?) : Runnable 
                         adc_action.reply(message).send()
                     } else {
                         l_2.F(message, "success", false)
+                        adc_action.reply(message).send()
                     }
                 } catch (e: Exception) {
                     MessageHelper.replyWithFlag(message, "success", false, adc_action, message)
