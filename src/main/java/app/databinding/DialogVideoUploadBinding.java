@@ -31,7 +31,10 @@ public final class DialogVideoUploadBinding {
 
     @NonNull
     public static DialogVideoUploadBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.dialog_video_upload, parent, attachToParent);
+        View view = inflater.inflate(R.layout.dialog_video_upload, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(view);
+        }
         return new DialogVideoUploadBinding((FrameLayout) view);
     }
 }
