@@ -220,7 +220,7 @@ class SaveButtonViews : s1_2, yp.e_2 {
 
                 // The spline value is divided by the millisecond duration and multiplied by 1000,
                 // giving a per-second figure.
-                e(Math.signum(flingInfo.a) * splinePoint.b * flingInfo.b / duration * 1000.0f, i)
+                e(if (duration > 0L) Math.signum(flingInfo.a) * splinePoint.b * flingInfo.b / duration * 1000.0f else 0.0f, i)
             }
             return (username as w.r_2)
         }
