@@ -51,4 +51,9 @@ public final class Forwarder implements Provider {
         return false;
     }
 
+    @Override
+    public final int hashCode() {
+        return delegate.hashCode();
+    }
+
 }
