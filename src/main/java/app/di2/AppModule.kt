@@ -141,12 +141,11 @@ class AppModule(val moduleIndex: Int) : wn.l_2<Any, Any?> {
                 val uploadWorkerType = androidx.work.s_2::class
                 val uploadBean = fpUploadWorker.a
                 uploadBean.f = uploadBean.f + uploadWorkerType
-                // This builds the lookup key from the extra type plus the bean's c and a fields,
-                // and maps it to the same factory provider, so a lookup by the base type also
-                // resolves to this worker. Both workers below use the same base type and the same
-                // qualifier. If their bean c and a fields are also equal, the clear worker's put
-                // replaces the upload worker's entry in module.d.
-                val uploadMapping = com.bumptech.glide.d_2.p(uploadWorkerType, uploadBean.c, uploadBean.a)
+                // This builds the lookup key from the extra type, a qualifier named after the
+                // worker class and the bean's a field, and maps it to the same factory provider,
+                // so a lookup by the base type and worker class name resolves to this worker. Both
+                // workers below use the same base type, so the class name keeps their keys apart.
+                val uploadMapping = com.bumptech.glide.d_2.p(uploadWorkerType, tg.e1_2.t(EnhanceVideoUploadWorker::class.java.name), uploadBean.a)
                 // module.d is read once here and reused for the clear worker mapping below.
                 val mappings = module.d
                 mappings.put(uploadMapping, fpUploadWorker)
@@ -157,7 +156,7 @@ class AppModule(val moduleIndex: Int) : wn.l_2<Any, Any?> {
                 val clearWorkerType = androidx.work.s_2::class
                 val clearBean = fpClearWorker.a
                 clearBean.f = clearBean.f + clearWorkerType
-                val clearMapping = com.bumptech.glide.d_2.p(clearWorkerType, clearBean.c, clearBean.a)
+                val clearMapping = com.bumptech.glide.d_2.p(clearWorkerType, tg.e1_2.t(EnhanceVideoClearWorker::class.java.name), clearBean.a)
                 mappings.put(clearMapping, fpClearWorker)
 
                 val defMelroTia = app.ads.AdsDefinitions(20)
