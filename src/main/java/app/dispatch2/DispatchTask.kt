@@ -363,7 +363,7 @@ class DispatchTask(
                     list.add(ExperimentRecord.fromMap(map))
                     registry.addExperiments(list)
                 } catch (e: ExperimentError) {
-                    e.message
+                    Diagnostics.logError("Could not register experiment.", e)
                 }
             }
             20 -> {
