@@ -20,10 +20,10 @@ class ImagePainterDraw(
     private val filterQuality: FilterQuality,
 ) : (DrawScope) -> Unit {
     override fun invoke(drawScope: DrawScope) {
-        // The vertical offset uses dstWidth and the horizontal one dstHeight, matching dstSize
-        // below, which passes the two swapped.
-        val y = (-dstWidth + drawScope.size.height) / 2
-        val x = (-dstHeight + drawScope.size.width) / 2
+        // The vertical offset uses dstHeight and the horizontal one dstWidth, matching dstSize
+        // below.
+        val y = (-dstHeight + drawScope.size.height) / 2
+        val x = (-dstWidth + drawScope.size.width) / 2
         val transform = drawScope.drawContext.transform
 
         // centre the image inside the canvas
@@ -34,7 +34,7 @@ class ImagePainterDraw(
             drawScope.drawImage(
                 image = painter,
                 srcSize = IntSize(srcX, srcY),
-                dstSize = IntSize(dstHeight, dstWidth),
+                dstSize = IntSize(dstWidth, dstHeight),
                 alpha = alpha,
                 colorFilter = colorFilter,
                 filterQuality = filterQuality
