@@ -44,10 +44,10 @@ class EditorGestureListener(
             // The tap is tested against each layer's full-size render in container coordinates;
             // taps outside the bitmap miss.
             val bitmap = it.renderBitmap(false) ?: return@firstOrNull false
-            if(x < 0 || x >= bitmap.width) return@firstOrNull false
-            if(y < 0 || y >= bitmap.height) return@firstOrNull false
+            if(x < 0 || x >= bitmap.width) { bitmap.recycle(); return@firstOrNull false }
+            if(y < 0 || y >= bitmap.height) { bitmap.recycle(); return@firstOrNull false }
             val isHit = bitmap.getPixel(x, y) != Color.TRANSPARENT
-            // The rendered bitmap is recycled after a hit test but not when the bounds check
+            // The rendered bitmap is recycled after a hit test and also when the bounds check
             // returns early.
             bitmap.recycle()
             isHit
