@@ -26,8 +26,8 @@ class ScaleGestureListener(
 
         GestureDelta().apply {
             // Converts the total scale into a factor for this step: when the total goes from 1.2
-            // to 1.5 the delta is 1.3.
-            deltaScale = (detector.getScale() - lastScale) + 1
+            // to 1.5 the delta is 1.25.
+            deltaScale = detector.getScale() / lastScale
             deltaAngle = currentAngle - lastAngle
             deltaX = detector.focusX - focusX
             deltaY = detector.focusY - focusY

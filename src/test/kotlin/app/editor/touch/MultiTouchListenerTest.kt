@@ -77,4 +77,17 @@ class MultiTouchListenerTest {
         assertEquals(-50f, layer.translationX, 0.01f)
         assertEquals(100f, layer.translationY, 0.01f)
     }
+
+    @Test
+    fun aPinchSpreadInTwoStepsScalesTheLayerByTheWholeSpread() {
+        val (frame, layer) = layer()
+        touch(frame, MotionEvent.ACTION_DOWN, 0f to 0f)
+        touch(frame, MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0f to 0f, 100f to 0f)
+        touch(frame, MotionEvent.ACTION_MOVE, 0f to 0f, 150f to 0f)
+        touch(frame, MotionEvent.ACTION_MOVE, 0f to 0f, 200f to 0f)
+        touch(frame, MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0f to 0f, 200f to 0f)
+        touch(frame, MotionEvent.ACTION_UP, 0f to 0f)
+
+        assertEquals(2f, layer.scaleX, 0.01f)
+    }
 }
