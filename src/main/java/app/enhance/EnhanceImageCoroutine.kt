@@ -154,7 +154,7 @@ class EnhanceImageCoroutine(
         // With no usable output image, the original is reused, so faces-only responses still
         // produce an enhanced file to crop from.
         val outputBitmap = if (outputImages.orEmpty().filterNotNull().isNotEmpty()) {
-            outputImages.orEmpty().firstOrNull()?.let {
+            outputImages.orEmpty().filterNotNull().firstOrNull()?.let {
                 BitmapLoader.loadBitmap(
                     viewModel.context,
                     it
