@@ -108,13 +108,13 @@ class EnhanceViewModel(
     )
 
     /**
-     * Publishing runs off the main thread; originalPath is empty here, so this emits null unless
+     * Publishing runs off the main thread; originalPath is empty here, so this emits nothing unless
      * it was set first.
      */
     init {
         viewModelScope
             .launch(Dispatchers.IO) {
-                pathState.value = originalPath.takeIf { it.isNotEmpty() }
+                originalPath.takeIf { it.isNotEmpty() }?.let { pathState.value = it }
             }
     }
 
@@ -152,6 +152,7 @@ class EnhanceViewModel(
             // below change.
             val enhancedImage = result.getOrThrow()
 
+            enhancedPath = enhancedImage.enhancedImageFilePath
             enhancedState.value = enhancedImage.enhancedImageFilePath
             zoomLevel = enhancedImage.additionalZoom
 
@@ -245,8 +246,11 @@ class EnhanceViewModel(
                     )
 
                     if (result.isFailure) viewModel.eventChannel2.send(EnhanceFailedEvent)
-                    // On failure this throws, leaving isBusy true and isDone false.
-                    val enhanced = result.getOrThrow()
+                    // On failure this returns early, clearing isBusy and leaving isDone false.
+                    val enhanced = result.getOrElse {
+                        viewModel.isBusy = false
+                        return@launch
+                    }
                     // Stored before the states are published so that later per-face passes reuse
                     // these values.
                     viewModel.zoomLevel = enhanced.additionalZoom

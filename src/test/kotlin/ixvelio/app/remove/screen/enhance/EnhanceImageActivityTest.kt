@@ -145,6 +145,21 @@ class EnhanceImageActivityTest {
     }
 
     @Test
+    fun aFailedEnhanceThrowsNothingOutOfItsJob() {
+        val uncaught = java.util.Collections.synchronizedList(ArrayList<Throwable>())
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught.add(e) }
+        try {
+            BackendServer.stop()
+            open().binding.model2Option.performClick()
+            idleUntil(60) { false }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous)
+        }
+        assertEquals(emptyList<Throwable>(), uncaught.toList())
+    }
+
+    @Test
     fun firstLaunchShowsTheSliderThenTheModelsTutorial() {
         val activity = open()
 
