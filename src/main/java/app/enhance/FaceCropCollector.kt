@@ -15,6 +15,7 @@ class FaceCropCollector(
 ) {
     suspend fun run() {
         viewModel.selectableState.emit(true)
+        try {
 
         // first throws NoSuchElementException when no face matches faceIdHolder.faceId; orEmpty on
         // the next line throws index out of range when faces is null.
@@ -35,7 +36,9 @@ class FaceCropCollector(
             )
         }
 
-        // Not reached if anything above throws, leaving selectableState true.
-        viewModel.selectableState.emit(false)
+        } finally {
+            // Reached even if anything above throws, so selectableState is always reset.
+            viewModel.selectableState.emit(false)
+        }
     }
 }
