@@ -24,6 +24,9 @@ private class EnhanceUiCollector2(private val activity: EnhanceImageActivity) : 
             val progress = state.modelCount
             // Progress 0 leaves visibility and listeners as they are.
             if (progress != 0) {
+                for (i in 0 until minOf(progress, activity.optionTextViews.size)) {
+                    activity.optionTextViews[i].setVisibility(View.VISIBLE)
+                }
                 if (progress < activity.optionTextViews.size) {
                     // Options from index progress onward are hidden; with progress 1, all but the
                     // first are hidden.
