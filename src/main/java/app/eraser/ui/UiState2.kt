@@ -26,5 +26,5 @@ data class UiState2(
     override fun toString(): String =
         "UiState(bitmap=$bitmap, detectedObjects=$detectedObjects, suggestedObjectIds=$suggestedObjectIds, " +
             "isScanning=$isScanning, isRemoving=$isRemoving, navigateToResult=$navigateToResult, " +
-            "showTooltip=$showTooltip)"
+            "showTooltip=$showTooltip, scanFailed=$scanFailed)"
 }
