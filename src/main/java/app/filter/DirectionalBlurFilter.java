@@ -40,10 +40,10 @@ public final class DirectionalBlurFilter extends GlFilter {
       float divisor;
       float stepY;
       if(this.width > this.height) {
-         // With the angle at 0, sin is 0 and cos is 1, so only the y step is non-zero when
-         // landscape; only x is non-zero when portrait or square.
-         stepX = this.lineWidth * ((float)Math.sin((double)((float)Math.toRadians(0.0D))) * (this.width / this.height)) / this.height;
-         stepY = this.lineWidth * (float)Math.cos((double)((float)Math.toRadians(0.0D)));
+         // With the angle at 0, sin is 0 and cos is 1, so only the x step is non-zero in
+         // landscape, portrait and square alike.
+         stepX = this.lineWidth * ((float)Math.cos((double)((float)Math.toRadians(0.0D))) * (this.width / this.height)) / this.height;
+         stepY = this.lineWidth * (float)Math.sin((double)((float)Math.toRadians(0.0D)));
          divisor = this.height;
       } else {
          // Portrait example: lineWidth 2, width 100, height 200 gives stepX = 2*1*2/100 = 0.04.
