@@ -198,10 +198,11 @@ class ActionHistory : TypeConstructorEquality {
      * cannot replace this one.
      */
     fun cancelScheduled(): Future<*>? {
-        bool = true;
-        // Throws if no future has been stored yet, because the null cannot be cast to
-        // ScheduledFuture.
-        return second as ScheduledFuture<*>
+        synchronized(this.first!!) {
+            bool = true;
+            // Returns null if no future has been stored yet.
+            return second as ScheduledFuture<*>?
+        }
     }
 
     fun setFuture(future: ScheduledFuture<*>?) {
