@@ -169,10 +169,10 @@ public final class Mp3FrameReader implements r0, SeekableReader {
                     headerBytes.setPosition(0);
                     int headerValue = headerBytes.readInt();
                     Mp3Header header = (Mp3Header) this.mp3fHeader;
-                    // An invalid header restarts header collection from an empty buffer.
+                    // An invalid header means the sync was false, so the search for a sync starts again.
                     if (!header.setForHeader(headerValue)) {
                         this.headerFrameHit = 0;
-                        this.step = 1;
+                        this.step = 0;
                         continue;
                     }
 
