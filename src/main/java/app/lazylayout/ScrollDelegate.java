@@ -47,7 +47,7 @@ public final class ScrollDelegate implements z0_2 {
             }
             default: {
                 PagerState pagerState = (DefaultPagerState) this.state;
-                return -pagerState.getLayoutInfo().viewportStartOffset + pagerState.getLayoutInfo().beforeContentPadding;
+                return -pagerState.getLayoutInfo().viewportStartOffset + pagerState.getLayoutInfo().afterContentPadding;
             }
         }
     }
