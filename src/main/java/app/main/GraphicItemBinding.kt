@@ -419,14 +419,15 @@ class GraphicItemBinding: OnCompleteListener<Any?>, Extractor, ByteSink, BufferS
     override fun onComplete(task: Task<Any?>) {
         when (kind) {
             // Opens the task's URI in a custom tab when any service answers the custom-tabs
-            // action, and otherwise with a plain VIEW intent. When nothing resolves a VIEW intent,
-            // the URI is not opened and the activity receives the application id instead.
+            // action, and otherwise with a plain VIEW intent. When the task did not succeed or
+            // nothing resolves a VIEW intent, the URI is not opened and the activity receives the
+            // application id instead.
             0 -> {
                 val activity: RecaptchaActivity = first as RecaptchaActivity
                 val intent = Intent("android.intent.action.VIEW")
                 val info: ResolveInfo? = activity.packageManager.resolveActivity(intent, 0)
                 val applicationId = second as String?
-                if (info != null) {
+                if (info != null && task.isSuccessful) {
                     val list: List<ResolveInfo>? = activity.packageManager
                         .queryIntentServices(Intent("android.support.customtabs.action.CustomTabsService"), 0)
                     if (list != null && !list.isEmpty()) {
@@ -507,7 +508,7 @@ class GraphicItemBinding: OnCompleteListener<Any?>, Extractor, ByteSink, BufferS
         val mutableBitmap =
             (drawable as BitmapDrawable).getBitmap().copy(Bitmap.Config.ARGB_8888, false)
 
-        (second as CancellableContinuation<Any?>).resumeWith(
+        (first as CancellableContinuation<Any?>).resumeWith(
             kotlin.Result.success(
                 mutableBitmap
             )
@@ -733,6 +734,7 @@ class GraphicItemBinding: OnCompleteListener<Any?>, Extractor, ByteSink, BufferS
                     observer.onError(CompositeError(e, throwable))
                     return
                 }
+                // As RxJava's onErrorComplete: an error that passes the check completes downstream.
                 observer.onComplete()
             }
         }
