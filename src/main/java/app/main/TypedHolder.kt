@@ -441,7 +441,7 @@ class TypedHolder :
 		// The format's own label is used only when neither language nor role produced any text.
 		if (TextUtils.isEmpty(label)) {
 			val formatLabel = format.label
-			label = if (!TextUtils.isEmpty(formatLabel)) formatLabel else ""
+			label = if (!TextUtils.isEmpty(formatLabel)) formatLabel ?: "" else ""
 		}
 		return label
 	}
