@@ -8,6 +8,7 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Error codes: 1400 for HTTP or unknown failures, 1500 for timeouts or refused connections, 1600
@@ -101,6 +102,8 @@ suspend fun retryingApiCall(
             )
 
         } catch (e: Exception) {
+
+            if (e is CancellationException) throw e
 
             logger.error(e)
 
