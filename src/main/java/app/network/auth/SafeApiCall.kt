@@ -2,6 +2,7 @@ package app.network.auth
 
 import logging.LoggerProvider
 import retrofit2.Response
+import kotlin.coroutines.cancellation.CancellationException
 import ixvelio.app.remove.network.model.CustomResult
 
 /**
@@ -26,8 +27,10 @@ suspend fun safeApiCall(block: suspend () -> Response<out Any?>): CustomResult<o
             exception = error,
             errorBody = errorJson
         )
+    } catch (cancellation: CancellationException) {
+        throw cancellation
     } catch (exception: Exception) {
-        // Any thrown exception becomes code 0, separating transport failures from HTTP errors.
+        // Any other thrown exception becomes code 0, separating transport failures from HTTP errors.
         LoggerProvider.logger.tag("LogService")
         LoggerProvider.logger.debug("end api call ${System.currentTimeMillis()}")
         LoggerProvider.logger.error(exception)
