@@ -146,7 +146,8 @@ fun SelectionBottomBar(
     onCreateClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    Column(modifier = modifier) {
+    Box(modifier = modifier) {
+    Column(modifier = Modifier.fillMaxSize()) {
         val imagePickerDelegate = LocalImagePickerDelegate.current
         val permissionState by imagePickerDelegate.permissionStatus.asStateFlow().collectAsState()
         // Only partial media access asks the user to widen the permission
@@ -203,8 +204,9 @@ fun SelectionBottomBar(
                 }
             }
         }
-        // The overlay is added after the grid box in the column, so it is laid out below the grid
-        // rather than over it.
+    }
+        // The overlay is added after the column in the enclosing box, so it is drawn over the grid
+        // rather than below it.
         if (LocalProgressController.current.isLoading) {
             LoadingOverlay()
         }
