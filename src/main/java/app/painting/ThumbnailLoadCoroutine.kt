@@ -34,14 +34,24 @@ internal suspend fun AssetThumbnailPainter.thumbnailLoadCoroutine(
                 },
                 null,
             )
-        } else {
-            // Before Android Q this uses the video thumbnail lookup by media id, not the uri.
+        } else if (context.contentResolver.getType(request.uri)?.startsWith("video/") == true) {
+            // Before Android Q this uses the video or image thumbnail lookup by media id, not the uri.
             MediaStore.Video.Thumbnails.getThumbnail(
                 context.contentResolver,
                 request.id,
                 when (thumbnailMode) {
                     ThumbnailMode.List -> MediaStore.Video.Thumbnails.MINI_KIND
                     ThumbnailMode.Grid -> MediaStore.Video.Thumbnails.FULL_SCREEN_KIND
+                },
+                null
+            )
+        } else {
+            MediaStore.Images.Thumbnails.getThumbnail(
+                context.contentResolver,
+                request.id,
+                when (thumbnailMode) {
+                    ThumbnailMode.List -> MediaStore.Images.Thumbnails.MINI_KIND
+                    ThumbnailMode.Grid -> MediaStore.Images.Thumbnails.FULL_SCREEN_KIND
                 },
                 null
             )
