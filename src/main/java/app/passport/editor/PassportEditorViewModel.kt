@@ -239,7 +239,7 @@ class PassportEditorViewModel(
         editorState.clothItem?.let { drawClothItem(canvas, it, editorState.clothTransformInfo) }
 
         // Save the composition to gallery
-        val fileName = "${template.width}_${template.height}_${template.unit}}"
+        val fileName = "${template.width}_${template.height}_${template.unit}"
         return if (isPrinting) settings.saveBitmapWithLabel(
             bitmap = composition,
             fileName = fileName
