@@ -1,5 +1,6 @@
 package app.popup
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -40,7 +41,12 @@ class RatingDialogFragment : DialogFragment() {
         binding.positiveButton.setOnClickListener {
             val context = requireContext()
             AppBridge.putBoolean(context, "submitted_rating", true)
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName)))
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName)))
+            } catch (e: ActivityNotFoundException) {
+                // No store app: the web listing, when a browser can open it.
+                runCatching { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + context.packageName))) }
+            }
             dismiss()
         }
         binding.negativeButton.setOnClickListener { suppressRatingUntilNextSave(requireContext()); dismiss() }

@@ -11,6 +11,9 @@ import app.popup.RatingDialogFragment
 import app.popup.SaveFinishDialog
 import ixvelio.app.remove.data.SaveImageResult
 import android.net.Uri
+import android.content.Intent
+import android.content.ComponentName
+import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import java.io.File
@@ -103,6 +106,21 @@ class BaseActivityTest {
         // New closes the screen for a new image.
         show().binding!!.vNew.performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun rateNowWithoutAStoreAppOpensTheWebListing() {
+        val activity = Robolectric.buildActivity(Screen::class.java).setup().get()
+        val web = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.packageName))
+        val browser = ComponentName("browser", "browser.Browser")
+        shadowOf(activity.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(activity.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
+        // A device with a browser and no store app: only intents that resolve start.
+        shadowOf(activity.application).checkActivities(true)
+        RatingDialogFragment().show(activity.supportFragmentManager, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.supportFragmentManager.fragments.filterIsInstance<RatingDialogFragment>().single().binding.positiveButton.performClick()
+        assertEquals(web.data, shadowOf(activity).nextStartedActivity.data)
     }
 
     @Test
