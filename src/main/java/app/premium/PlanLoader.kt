@@ -28,14 +28,15 @@ internal class PlanLoader(
             this.viewModel.loadingState.emit(LoadingState.APIError)
             return
         }
-        // A failed connect emits APIError but does not return; product details are still read
-        // below and HideLoading is emitted again at the end.
+        // A failed connect hides loading, reports an API error and returns without reading
+        // product details.
         if (!this.viewModel.billingManager.isReady()) {
             if (this.viewModel.billingManager.connect()) {
                 this.viewModel.billingManager.refreshProducts()
             } else {
                 this.viewModel.loadingState.emit(LoadingState.HideLoading)
                 this.viewModel.loadingState.emit(LoadingState.APIError)
+                return
             }
         }
         val productDetails = v0_2(this.viewModel.billingManager.productDetails, 0).first() as List<EnhanceState>?
