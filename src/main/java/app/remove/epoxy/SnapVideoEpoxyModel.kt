@@ -18,6 +18,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import java.util.Formatter
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import ixvelio.app.remove.R
 
 class SnapVideoEpoxyModel : EpoxyModelWithHolder<SnapVideoHolder>(), GeneratedModel<SnapVideoHolder> {
@@ -29,6 +31,8 @@ class SnapVideoEpoxyModel : EpoxyModelWithHolder<SnapVideoHolder>(), GeneratedMo
     @JvmField
     var clickListener: View.OnClickListener? = null
 
+    private var durationJob: Job? = null
+
     override fun getDefaultLayout(): Int {
         return R.layout.view_snap_video_view
     }
@@ -38,7 +42,9 @@ class SnapVideoEpoxyModel : EpoxyModelWithHolder<SnapVideoHolder>(), GeneratedMo
     }
 
     override fun unbind(`object`: SnapVideoHolder) {
-        // Nothing to unbind.
+        // Stop any pending duration lookup so it cannot write into a reused row.
+        durationJob?.cancel()
+        durationJob = null
     }
 
     override fun id(id: Long): EpoxyModel<SnapVideoHolder> {
@@ -61,7 +67,8 @@ class SnapVideoEpoxyModel : EpoxyModelWithHolder<SnapVideoHolder>(), GeneratedMo
         val durationView = holder.duration
         // The duration is looked up in a coroutine tied to the view's scope, and the text is set
         // only once that lookup returns.
-        MainScope().launch {
+        durationJob?.cancel()
+        durationJob = MainScope().launch {
             val duration = getVideoDuration(holder.duration.context, imageUri)
             // The duration is treated as milliseconds and the fraction of a second is dropped. For
             // example, 3725000 gives 3725 s, split into 5 s, 2 min and 1 h.
@@ -82,6 +89,7 @@ class SnapVideoEpoxyModel : EpoxyModelWithHolder<SnapVideoHolder>(), GeneratedMo
                 val formatter = Formatter()
                 timeString = formatter.format("%d:%02d", minutes, seconds).toString()
             }
+            ensureActive()
             durationView.setText(timeString)
         }
     }
