@@ -35,6 +35,10 @@ public final class BitmapBlurrer {
         try {
             // Maps a 0..100 progress value to RenderScript's 0..25 blur radius.
             float radius = progress / 100 * 25;
+            if (radius == 0f) {
+                // A zero radius means no blur; the bitmap is left as it is.
+                return;
+            }
 
             renderScript = RenderScript.create(blurrer.application);
             input = Allocation.createFromBitmap(renderScript, bitmap, Allocation.MipmapControl.MIPMAP_NONE, 1);
