@@ -72,11 +72,16 @@ class ConfigRepository(
                 context.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
             if (uri != null) {
                 val sourceFile = File(path)
-                val outputStream = context.contentResolver.openOutputStream(uri)
-                if (outputStream != null) {
-                    FileHelper.copy(outputStream, sourceFile)
+                try {
+                    val outputStream = context.contentResolver.openOutputStream(uri)
+                    outputStream?.use {
+                        FileHelper.copy(it, sourceFile)
+                    }
+                } catch (e: java.io.IOException) {
+                    // A failed copy leaves no pending, half-written entry behind.
+                    context.contentResolver.delete(uri, null, null)
+                    throw e
                 }
-                outputStream?.close()
 
                 values.put(MediaStore.Video.Media.IS_PENDING, false)
                 context.contentResolver.update(uri, values, null, null)
@@ -98,8 +103,9 @@ class ConfigRepository(
             val sourceFile = File(path)
             val targetFile = File(myDirectory, fileName)
             val outputStream = FileOutputStream(targetFile)
-            FileHelper.copy(outputStream, sourceFile)
-            outputStream.close()
+            outputStream.use {
+                FileHelper.copy(it, sourceFile)
+            }
             val values = ContentValues()
             values.put("mime_type", "video/mp4")
             values.put("date_added", System.currentTimeMillis() / 1000)
