@@ -13,12 +13,12 @@ class FirebaseCredentialSignIn(
     private val activity: Activity
 ){
     /**
-     * Suspends until the sign-in task completes. The listener is tied to activity, so the Tasks
-     * API drops it when the activity stops.
+     * Suspends until the sign-in task completes. The listener is not tied to activity, so the Tasks
+     * API keeps it when the activity stops.
      */
     suspend fun signIn() =
         suspendCancellableCoroutine { continuation ->
             val instance = FirebaseAuth.getInstance(FirebaseApp.getInstance("sign_in_firebase"))
-            (instance.signInWithCredential(credential) as Task<Any>).addOnCompleteListener(activity, TaskCompleteListener(continuation, 1))
+            (instance.signInWithCredential(credential) as Task<Any>).addOnCompleteListener(TaskCompleteListener(continuation, 1))
         }
 }
