@@ -368,8 +368,16 @@ class ImageProcessor {
             }
             val resolver = context.contentResolver
             val item = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return null
-            val out = resolver.openOutputStream(item) ?: return null
-            out.use { output.inputStream().use { input -> input.copyTo(it) } }
+            try {
+                val out = resolver.openOutputStream(item) ?: run {
+                    resolver.delete(item, null, null)
+                    return null
+                }
+                out.use { output.inputStream().use { input -> input.copyTo(it) } }
+            } catch (e: IOException) {
+                resolver.delete(item, null, null)
+                throw e
+            }
             return item
         }
 
