@@ -41,7 +41,7 @@ class OutlineEnhanceJob(
                             val targetWidth = overlay.width
                             // Both images are scaled to the overlay's width so all layers line up
                             // when drawn at 0,0.
-                            val croppedMask = BitmapUtils.scaleToWidth(basePicture, targetWidth)
+                            val croppedMask = BitmapUtils.scaleToWidth(mask, targetWidth)
                             val enhancedAdjusted = BitmapUtils.scaleToWidth(enhancedBitmap, targetWidth)
                             val enhancedRegion = BitmapUtils.maskInBounds(
                                 enhancedAdjusted,
