@@ -462,6 +462,7 @@ abstract class BaseActivity : AppCompatActivity() {
         dialog.icon = errorState.iconRes
         dialog.gravity = 17
         dialog.show(supportFragmentManager, null)
+        activeDialogs.add(dialog)
     }
 
     /** An error state that is not a dialog state shows with its title, body and icon. */
