@@ -574,7 +574,7 @@ abstract class Command(val type: Int) : app.remove.kind.RemoveKind, app.error.Re
             val rootDir = IxveLioApplication.get().filesDir.absolutePath + "/images/snap_bg_home_cache/"
             val rootFolder = File(rootDir)
             if (!rootFolder.exists()) {
-                rootFolder.mkdir()
+                rootFolder.mkdirs()
             }
             return rootDir
         }
@@ -1048,13 +1048,13 @@ abstract class Command(val type: Int) : app.remove.kind.RemoveKind, app.error.Re
                 }
                 filtered.add(template)
             }
-            if (templates.isNullOrEmpty()) {
-                viewModel.setLoading(false)
-                viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    viewModel.loadTemplates()
-                }
-            }
             LaunchedEffect(Unit) {
+                if (templates.isNullOrEmpty()) {
+                    viewModel.setLoading(true)
+                    viewModel.viewModelScope.launch(Dispatchers.IO) {
+                        viewModel.loadTemplates()
+                    }
+                }
             }
             Column(
                 Modifier.fillMaxSize().systemBarsPadding().background(Color.White, RectangleShape),
