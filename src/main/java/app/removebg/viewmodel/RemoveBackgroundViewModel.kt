@@ -60,9 +60,16 @@ class RemoveBackgroundViewModel(
             val result = CommonUtils.safeApiCall { repository.sendRequest(body) }
             when (result) {
                 is CustomResult.Success -> {
-                    // A success without an output image returns early and leaves progressLoading
-                    // set.
-                    val base64Image = result.data.outputImage ?: return@launch
+                    // A success without an output image clears progressLoading and shows the error
+                    // popup.
+                    val base64Image = result.data.outputImage ?: run {
+                        _state.update { it.copy(progressLoading = null) }
+                        showError(
+                            1400,
+                            ErrorState.DEFAULT
+                        )
+                        return@launch
+                    }
                     val newBitmap = app.dispatch2.BitmapLoader.load(context, base64Image)
                     // The mask is written to storage so its path can be restored later and deleted
                     // in onCleared.

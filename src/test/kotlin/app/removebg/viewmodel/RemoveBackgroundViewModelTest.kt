@@ -78,4 +78,19 @@ class RemoveBackgroundViewModelTest {
         assertNull(viewModel.state.value.progressLoading)
         assertNull(viewModel.state.value.editingMaskBitmap)
     }
+
+    @Test
+    fun aCutOutAnswerWithoutAnImageClearsTheProgressAndShowsTheError() {
+        val api = Proxy.newProxyInstance(ConnectivityMonitor::class.java.classLoader, arrayOf(ConnectivityMonitor::class.java)) { _, method, _ ->
+            if (method.name != "sendRequest") throw java.io.IOException("no connection")
+            retrofit2.Response.success(ixvelio.app.remove.network.model.RemoveBackgroundResponse(outputImage = null, obj = null))
+        } as ConnectivityMonitor
+        var event: Any? = null
+        val viewModel = viewModel(api)
+        val job = GlobalScope.launch(Dispatchers.Unconfined) { event = viewModel.eventFlow.first() }
+        waitFor { event != null }
+        job.cancel()
+        assertSame(ErrorState.DEFAULT, (event as Pair<*, *>).second)
+        assertNull(viewModel.state.value.progressLoading)
+    }
 }
