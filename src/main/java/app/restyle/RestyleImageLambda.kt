@@ -70,9 +70,9 @@ class RestyleImageLambda(
                     // The bitmap is recycled once saved, since only the file path is kept.
                     val savedPath = viewModel.outputDir.saveBitmap(bitmap)
                     bitmap.recycle()
-                    // A failed save caches an empty path for this style, which later selections
-                    // reuse without retrying.
-                    viewModel.restyledPaths[styleId] = savedPath ?: ""
+                    // Only a successful save is cached for this style, so a failed one is
+                    // requested again on a later selection.
+                    if (!savedPath.isNullOrEmpty()) viewModel.restyledPaths[styleId] = savedPath
                     viewModel.uiState.update {
                         it.copy(
                             restyledImagePath = savedPath ?: "",
