@@ -28,7 +28,9 @@ internal class SplashFlow(
             // it.
             viewModel.viewModelScope.launch { UserInfoSync(viewModel).run() }
 
-            FirebaseAuth.getInstance(FirebaseApp.getInstance("sign_in_firebase")).addAuthStateListener(SubscriptionAuthListener(viewModel.userRepository))
+            val auth = FirebaseAuth.getInstance(FirebaseApp.getInstance("sign_in_firebase"))
+            authListener?.let { auth.removeAuthStateListener(it) }
+            authListener = SubscriptionAuthListener(viewModel.userRepository).also { auth.addAuthStateListener(it) }
         }
 
         // coroutineScope suspends here until the dialog action and any children it starts have
@@ -81,5 +83,10 @@ internal class SplashFlow(
         val nav = viewModel.navigationState
         // BlurBgState gets true when no splash ad was shown.
         do { val cur = nav.value } while (!nav.compareAndSet(cur, BlurBgState(!shown)))
+    }
+
+    private companion object {
+        @Volatile
+        var authListener: FirebaseAuth.AuthStateListener? = null
     }
 }
