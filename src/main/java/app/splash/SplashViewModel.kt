@@ -89,9 +89,9 @@ class SplashViewModel(
         val config: AdsConfig = StateFormatter.getConfigValue(AdsConfig::class.java, "ADS_CONFIG")
             ?: AdsConfig(50, "inter")
 
-        // The roll covers 0 to 100 inclusive, so with 50 it passes for 51 of 101 values.
-        val roll = Random.nextInt(0..100)
-        if (roll > config.showSplashAdPercent) return false
+        // The roll covers 0 to 99 inclusive, so with 50 it passes for 50 of 100 values.
+        val roll = Random.nextInt(0 until 100)
+        if (roll >= config.showSplashAdPercent) return false
 
         val showInter = config.shouldShowInterAd
         if (adManager.canShowAds()) {
