@@ -207,8 +207,8 @@ class StateHolder : zzr, DialogCallbacks, LabeledAction {
         if (idx + 3 >= (data as IntArray).size) {
             data = (data as IntArray).copyOf((data as IntArray).size * 2)
         }
-        (data as IntArray)[idx] = u + weight
-        (data as IntArray)[idx + 1] = v + weight
+        (data as IntArray)[idx] = u
+        (data as IntArray)[idx + 1] = v
         (data as IntArray)[idx + 2] = weight
         count += 3
     }
@@ -403,14 +403,14 @@ class StateHolder : zzr, DialogCallbacks, LabeledAction {
     fun readVarInt(input: ExtractorInput): Long {
         val buf = data as ParsableByteArray
         input.peekFully(buf.data, 0, 1, false)
-        var value = buf.data[0].toInt() and 0xFF
+        var value = buf.data[0].toLong() and 0xFF
         // A first byte of zero has no length bit, so the length cannot be found; Long.MIN_VALUE is
         // returned and count is left unchanged.
-        if (value == 0) return Long.MIN_VALUE
+        if (value == 0L) return Long.MIN_VALUE
 
-        var mask = 0x80
+        var mask = 0x80L
         var length = 0
-        while (value and mask == 0) {
+        while (value and mask == 0L) {
             mask = mask shr 1
             length++
         }
