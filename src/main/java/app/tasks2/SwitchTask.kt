@@ -329,8 +329,8 @@ class SwitchTask(val target: Any, val kind: Int) : Runnable {
             }
             val known = SetBuilders.build(ids)
             if (!known.backing.isEmpty()) {
-                checkNotNull((target as InvalidationMonitor).autoCloser)
-                requireNotNull((target as InvalidationMonitor).autoCloser).decrementCount()
+                db.database.openHelper().writableDatabase.execSQL("UPDATE room_table_modification_log SET invalidated = 0 WHERE invalidated = 1;")
+                (target as InvalidationMonitor).autoCloser?.decrementCount()
             }
             return known
         }
