@@ -11,7 +11,7 @@ suspend fun loadCategories(
 ) {
     // Hiện danh sách đang có
     viewModel.mutableCategories.update { listOf(category) }
-    viewModel.setLoading(false)
+    viewModel.setLoading(true)
 
     val result = viewModel.remoteSource.fetchCategory(category.id)
     when (result) {
