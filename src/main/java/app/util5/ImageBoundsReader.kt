@@ -2108,8 +2108,8 @@ abstract class ImageBoundsReader : UndoSnapshot, DecodeSupport {
         }
 
         /**
-         * The start comes from the high 32 bits of the first rect's range, and the end from the
-         * low 32 bits of the second's. If either rect covers no text, TextRanges.ZERO is returned.
+         * The start is the lesser of the two ranges' starts, and the end the greater of their
+         * ends. If either rect covers no text, TextRanges.ZERO is returned.
          */
         @JvmStatic
         fun selectionRange(controller: TextFieldController, startRect: FloatRect, endRect: FloatRect, granularity: Int): Long {
@@ -2123,9 +2123,9 @@ abstract class ImageBoundsReader : UndoSnapshot, DecodeSupport {
                     range = TextRanges.ZERO
                 } else {
                     val start = (startRange shr 32).toInt()
-                    val min = Math.min(start, start)
+                    val min = Math.min(start, (endRange shr 32).toInt())
                     val end = (endRange and 0xffffffffL).toInt()
-                    range = h_2.b(min, Math.max(end, end))
+                    range = h_2.b(min, Math.max(end, (startRange and 0xffffffffL).toInt()))
                 }
             }
             return range
@@ -2221,6 +2221,7 @@ abstract class ImageBoundsReader : UndoSnapshot, DecodeSupport {
                     return null
                 }
                 BitmapFactory.decodeStream(stream, null, options)
+                stream.close()
                 val outHeight = options.outHeight
                 val outWidth = options.outWidth
                 size = ValuePair(outWidth, outHeight)
