@@ -117,7 +117,7 @@ fun AssetItem(
         if (showCheckbox && selected || showLoading) {
             Box(
                     modifier =
-                            Modifier.fillMaxWidth()
+                            Modifier.fillMaxSize()
                                     .background(Color.Black.copy(alpha = 0.56f), RectangleShape)
             )
         }
