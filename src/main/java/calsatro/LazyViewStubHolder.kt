@@ -27,11 +27,12 @@ class LazyViewStubHolder(
     // Holds the pending dismiss so a repeated show can cancel it and restart the countdown.
     private var autoDismissJob: Job? = null
     @JvmField var inflatedView: View? = null
-    // Null means not inflated yet. If onInflated returns null, a later show inflates the stub
-    // again.
+    // May stay null if onInflated returns null; inflatedView tells whether the stub is inflated.
     private var cachedValue: Any? = null
     // Only set when animated is true. Otherwise visibility is toggled directly on inflatedView.
     private var visibilityBinder: VisibilityAnimator? = null
+    // Set while the first show waits for a layout pass.
+    private var pendingLayoutListener: View.OnLayoutChangeListener? = null
 
     // ViewStub.inflate replaces the stub in its parent, so this must run at most once per stub.
     private fun inflate(): Any? {
@@ -51,7 +52,7 @@ class LazyViewStubHolder(
     fun setShown(shown: Boolean) {
         if (shown) {
             // If the view has not been inflated yet, do it now
-            if (cachedValue == null) {
+            if (inflatedView == null) {
                 cachedValue = inflate()
                 val view = inflatedView
                 if (view != null) {
@@ -64,13 +65,22 @@ class LazyViewStubHolder(
                         }
                     } else {
                         // Otherwise show once the layout is available
-                        view.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-                            if (animated) {
-                                visibilityBinder?.let { VisibilityAnimator.setVisible(it, true) }
-                            } else {
-                                inflatedView?.visibility = View.VISIBLE
+                        val listener = object : View.OnLayoutChangeListener {
+                            override fun onLayoutChange(
+                                v: View, left: Int, top: Int, right: Int, bottom: Int,
+                                oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
+                            ) {
+                                v.removeOnLayoutChangeListener(this)
+                                pendingLayoutListener = null
+                                if (animated) {
+                                    visibilityBinder?.let { VisibilityAnimator.setVisible(it, true) }
+                                } else {
+                                    inflatedView?.visibility = View.VISIBLE
+                                }
                             }
                         }
+                        pendingLayoutListener = listener
+                        view.addOnLayoutChangeListener(listener)
                     }
                 }
             } else {
@@ -88,6 +98,8 @@ class LazyViewStubHolder(
             }
         } else {
             // Hiding before the first show does nothing, because there is no view or animator yet.
+            pendingLayoutListener?.let { inflatedView?.removeOnLayoutChangeListener(it) }
+            pendingLayoutListener = null
             if (animated) {
                 visibilityBinder?.let { VisibilityAnimator.setVisible(it, false) }
             } else {
@@ -101,7 +113,7 @@ class LazyViewStubHolder(
     override val value: Any?
         get() {
             var current = cachedValue
-            if (current == null) {
+            if (inflatedView == null) {
                 current = inflate()
                 cachedValue = current
             }
