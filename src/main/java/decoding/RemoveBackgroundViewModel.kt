@@ -47,7 +47,7 @@ class RemoveBackgroundViewModel : RemoveViewModel(
             showError(MissingImageState())
             return
         }
-        val input = file("input", original)
+        val input = withContext(Dispatchers.IO) { file("input", original) }
         val body = com.bumptech.glide.FileParts.create(input, "input_image")
         when (val result = CommonUtils.safeApiCall { repository.sendRequest(body) }) {
             is CustomResult.Success -> {
