@@ -20,6 +20,6 @@ fun ImageProcessor.resizeToFile(uri: Uri, maxDimension: Int, output: File) =
 /** The width and height of the image at [uri], read without decoding it; null when it can't be read. */
 fun ImageBoundsReader.readBounds(context: Context, uri: Uri): Pair<Int, Int>? {
     val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-    context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) } ?: return null
+    context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options); true } ?: return null
     return if (options.outWidth > 0 && options.outHeight > 0) Pair(options.outWidth, options.outHeight) else null
 }

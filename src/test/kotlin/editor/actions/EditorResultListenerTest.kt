@@ -49,14 +49,14 @@ class EditorResultListenerTest {
     @After
     fun stopServer() = standin.backend.BackendServer.stop()
 
-    private fun openEditor(): LayerEditorActivity {
+    private fun openEditor(template: Int = 0): LayerEditorActivity {
         standin.backend.BackendServer.start()
         val templates = Robolectric.buildActivity(TemplatesActivity::class.java).setup().get()
         app.aitools.waitFor { templates.viewModel.categories.value.isNotEmpty() }
         val started = Intent(context, LayerEditorActivity::class.java)
-            .putExtra("ARG_TEMPLATE", templates.viewModel.categories.value.first().items!!.first())
+            .putExtra("ARG_TEMPLATE", templates.viewModel.categories.value.first().items!![template])
         val editor = Robolectric.buildActivity(LayerEditorActivity::class.java, started).setup().get()
-        app.aitools.waitFor { editor.layers.size == 2 && editor.viewModel.background.value != null }
+        app.aitools.waitFor { editor.layers.size == 2 + template && editor.viewModel.background.value != null }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         return editor
     }
@@ -93,6 +93,25 @@ class EditorResultListenerTest {
         val layer = editor.layers.first() as EditorMenuImageItem
         assertEquals(subject, layer.uri)
         assertTrue(editor.previewView.layerContainerView.findViewById<View>(layer.layerId) != null)
+    }
+
+    @Test
+    fun aGalleryImageForAPhotoThatKeepsItsBackgroundReplacesThatPhotoAsItIs() {
+        // The square template: two photos that keep their background.
+        val editor = openEditor(1)
+        val layer = editor.layers.filterIsInstance<EditorMenuImageItem>().first { it.isNotRemoveBg }
+        val picture = app.aitools.insertPhoto(context, File(context.cacheDir, "kept.png").apply {
+            outputStream().use { Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        })
+        // The photo's Replace: the sheet's gallery pick (mode 3) for that layer.
+        editor.showReplaceImageSheet(layer)
+        shadowOf(Looper.getMainLooper()).idle()
+        editor.supportFragmentManager.fragments.filterIsInstance<InsertLayerSheet>().last().sendResult(picture)
+        shadowOf(Looper.getMainLooper()).idle()
+        // No cut-out: the picked image, resized, takes the photo's place.
+        assertEquals(null, shadowOf(editor).nextStartedActivityForResult)
+        val replaced = editor.findLayerById(layer.layerId) as EditorMenuImageItem
+        assertTrue(replaced.uri != layer.uri && replaced.uri.scheme == "file")
     }
 
     @Test
