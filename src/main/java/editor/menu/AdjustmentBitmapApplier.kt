@@ -25,7 +25,7 @@ class AdjustmentBitmapApplier(
         // Redraw only when at least one adjustment differs from its default
         if (adjustments.any { it.value != it.defaultValue }) {
             val alpha =
-                adjustments.firstOrNull { it.key == "opacity" }?.value?.let { it * 255 / 100 } ?: 1
+                adjustments.firstOrNull { it.key == "opacity" }?.value?.let { it * 255 / 100 } ?: 255
 
             val finalBitmap = Bitmap.createBitmap(
                 bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888
