@@ -69,7 +69,7 @@ fun buildOutlineBitmap(
             brushTypeCallback.invoke(
                 OutlineMask(
                     step,
-                    crossStep,
+                    following,
                     bitmap2
                 )
             )
