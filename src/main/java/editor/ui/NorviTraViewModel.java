@@ -70,8 +70,12 @@ public final class NorviTraViewModel extends RemoveViewModel {
       this.adjusted = true;
       this.adjustValue = value;
       if (this.processedBitmap == null) {
-         // This launch is not stored in processJob, so restartProcessing cannot cancel it.
-         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InitialProcessCoroutine(this, null));
+         // This launch is stored in processJob, so a later adjustment or restartProcessing can cancel it.
+         Job job = this.processJob;
+         if (job != null) {
+            job.cancel(null);
+         }
+         this.processJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InitialProcessCoroutine(this, null));
       } else {
          this.restartProcessing();
       }
@@ -85,7 +89,8 @@ public final class NorviTraViewModel extends RemoveViewModel {
          job.cancel(null);
       }
 
-      this.processJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RestartProcessCoroutine(this, null));
+      // A cancelled first run leaves no auto light image, so it is worked out again while the switch is on.
+      this.processJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, this.autoLight && this.processedBitmap == null ? new InitialProcessCoroutine(this, null) : new RestartProcessCoroutine(this, null));
    }
 
    /** The rotate button: a quarter turn clockwise, redrawn from the original. */
