@@ -41,8 +41,11 @@ class SaveGaltaVikImageJob(private val host: GaltaVikViewModel, private val acne
             val fp = FilterProcessor(host.context)
             fp.setFilter(filter)
             // The processor is released right after processing and before caching.
-            val result = fp.process(bitmap, true)
-            fp.release()
+            val result = try {
+                fp.process(bitmap, true)
+            } finally {
+                fp.release()
+            }
             val path = host.imageProcessor.saveBitmap(result!!)
             if (path != null) Uri.fromFile(File(path)) else null
         } catch (e: Exception) {
