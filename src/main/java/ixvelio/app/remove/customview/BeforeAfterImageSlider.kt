@@ -100,13 +100,13 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) :
             val translationX = (scrollX - contentImageRect).toFloat()
             views.flBefore.translationX = translationX
             views.flAfter.translationX = translationX
-            // The thumb offset accumulates on every engine change instead of being reset.
-            views.viewThumb.translationX += translationX
+            // The thumb sits at the divider (its seek bar position), shifted by the frames' offset.
+            views.viewThumb.translationX = views.seekbarDivider.translationX + translationX
         } else {
             val translationX = abs(contentImageRect - scrollX).toFloat()
             views.flBefore.translationX = translationX
             views.flAfter.translationX = translationX
-            views.viewThumb.translationX += translationX
+            views.viewThumb.translationX = views.seekbarDivider.translationX + translationX
         }
 
         updateSeekbarWidth(engine)
@@ -185,6 +185,7 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) :
 
             return
         }
+        views.zoomLayout.engine.addListener(this)
         views.afterImageView.visibility = View.VISIBLE
         views.groupSlider.visibility = View.VISIBLE
         setBeforeAfterVisible(sliderEnabled)
@@ -196,9 +197,9 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) :
         val context = AppContext.get()
         // Stops silently when the file's size cannot be read.
         val bounds = ImageProcessor.readImageSize(uri.path!!) ?: return
-        // Integer division; imageSize stays 0 by 0 unless setBeforeImage read a size, and then
-        // this divides by zero.
-        val scale = bounds.first / imageSize.first
+        // Integer division; imageSize stays 0 by 0 unless setBeforeImage read a size, so the
+        // divisor is kept at least 1.
+        val scale = bounds.first / imageSize.first.coerceAtLeast(1)
 
         views.zoomLayout.engine.computeHorizontalScrollOffset()
 
@@ -293,6 +294,7 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) :
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        imageJob?.cancel()
         imageDecoder = null
     }
 
