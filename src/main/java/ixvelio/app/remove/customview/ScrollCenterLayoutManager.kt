@@ -17,8 +17,8 @@ class ScrollCenterLayoutManager(
     val scroller: f0_2 = f0_2(context, 1)
 
     override fun scrollToPosition(position: Int) {
-        // Only positions with a laid-out child can be centred; for others the call does nothing.
-        val child = findViewByPosition(position) ?: return
+        // Only positions with a laid-out child can be centred; others fall back to a plain scroll.
+        val child = findViewByPosition(position) ?: return super.scrollToPosition(position)
         // Offset for centring, e.g. list width 1000 and child 200 gives 400.
         val toMove: Int = (width / 2) - (child.width / 2)
         scrollToPositionWithOffset(position, toMove)
