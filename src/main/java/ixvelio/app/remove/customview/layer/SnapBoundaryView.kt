@@ -115,7 +115,7 @@ class SnapBoundaryView @JvmOverloads constructor(
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
-        // The rect depends on position and size, so it is rebuilt after every layout pass.
+        // The rect depends on size, so it is rebuilt after every layout pass.
         updateDrawingRect()
     }
 
@@ -131,13 +131,13 @@ class SnapBoundaryView @JvmOverloads constructor(
     }
 
     fun updateDrawingRect() {
-        // Uses x and y, the view's position in its parent, not 0, so the rect is offset by that
-        // position inside this view's own canvas.
+        // Uses 0 as the origin, not x and y, because this view's own canvas starts at its
+        // top-left corner.
         drawingRect = RectF(
-            x + spacing,
-            y + spacing,
-            x + width - spacing,
-            y + height - spacing
+            spacing,
+            spacing,
+            width - spacing,
+            height - spacing
         )
     }
 
