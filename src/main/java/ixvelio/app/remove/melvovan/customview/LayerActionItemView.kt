@@ -55,15 +55,15 @@ class LayerActionItemView @JvmOverloads constructor(
                 // The dimension is already in pixels, so it is applied as pixels rather than sp.
                 title.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
             }
-            // Only a non-positive color value falls back to reading the attribute as a color resource
-            var textColor = typedArray.getColor(1, 0)
-            // An opaque color has its top bit set, so as a signed Int it is negative and also
-            // takes this branch, where it is then read as a resource id.
-            if (textColor <= 0) {
-                textColor = typedArray.getResourceId(1, 0)
-                if (textColor > 0) {
-                    title.setTextColor(ContextCompat.getColor(context, textColor))
-                }
+            // A color resource is resolved through the context; a direct color value is applied as it is
+            val textColor = typedArray.getColor(1, 0)
+            // The resource id is zero when the attribute holds a direct color rather than a
+            // reference, so the value itself is used in that case.
+            val textColorRes = typedArray.getResourceId(1, 0)
+            if (textColorRes > 0) {
+                title.setTextColor(ContextCompat.getColor(context, textColorRes))
+            } else if (typedArray.hasValue(1)) {
+                title.setTextColor(textColor)
             }
         } finally {
             // Recycling in finally frees the typed array even when applying an attribute throws.
