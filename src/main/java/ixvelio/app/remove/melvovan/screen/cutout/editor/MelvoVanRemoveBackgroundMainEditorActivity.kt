@@ -108,7 +108,7 @@ class MelvoVanRemoveBackgroundMainEditorActivity : BaseActivity() {
     /** The chosen background under the cut-out at the photo's size; null until both exist. */
     private fun applied(): Bitmap? {
         val cutOut = cutOut() ?: return null
-        val background = selected?.let { BitmapFactory.decodeFile(it.toString()) } ?: return null
+        val background = selected?.path?.let { BitmapFactory.decodeFile(it) } ?: return null
         val result = Bitmap.createBitmap(cutOut.width, cutOut.height, Bitmap.Config.ARGB_8888)
         Canvas(result).apply {
             drawBitmap(background, null, Rect(0, 0, cutOut.width, cutOut.height), Paint(Paint.FILTER_BITMAP_FLAG))
