@@ -182,9 +182,9 @@ class AddTextDialogFragment : DialogFragment() {
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT,
         )
-        // Applied again in onViewCreated with the style's colour; this white call only covers the
-        // window before that.
-        setDialogBackgroundColor(Color.WHITE)
+        // onStart runs after onViewCreated and again on every return, so the current style's
+        // colour is applied here as well.
+        setDialogBackgroundColor(selectedStyle.backgroundColor)
     }
 
     override fun onViewCreated(

@@ -21,11 +21,12 @@ import org.robolectric.Shadows.shadowOf
 class AddTextDialogFragmentTest {
 
     /** Shows the dialog the way LayerEditorActivity.showAddTextDialog does and collects its result. */
-    private fun show(results: MutableList<Bundle>): AddTextDialogFragment {
+    private fun show(results: MutableList<Bundle>, style: TextItem? = null): AddTextDialogFragment {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.setTheme(R.style.Theme_MelvoVan_TransparentStatusBar)
         val dialog = AddTextDialogFragment()
         dialog.isEditing = false
+        if (style != null) dialog.textItem = style
         activity.supportFragmentManager.setFragmentResultListener("AddTextDialogFragment", activity) { _, bundle ->
             results += bundle
         }
@@ -55,6 +56,16 @@ class AddTextDialogFragmentTest {
         assertEquals(40f, item.textSize)
         assertFalse(results.single().getBoolean("is_editing"))
         assertNull(dialog.dialog)
+    }
+
+    @Test
+    fun aTextOpenedInAStyleShowsThatStylesBackground() {
+        @Suppress("UNCHECKED_CAST")
+        val sleek = (app.editor.state.ScreenItemFactory(20).invoke() as List<TextItem>).first { it.id == "sleek" }
+        val dialog = show(mutableListOf(), sleek)
+        // White text on the style's green, not on white.
+        val background = dialog.dialog!!.window!!.decorView.background as android.graphics.drawable.ColorDrawable
+        assertEquals(sleek.backgroundColor and 0xFFFFFF, background.color and 0xFFFFFF)
     }
 
     @Test
