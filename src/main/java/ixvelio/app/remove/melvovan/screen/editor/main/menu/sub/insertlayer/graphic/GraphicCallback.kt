@@ -26,7 +26,7 @@ class GraphicCallback(private val owner: BaseListFragment, private val capacity:
 
                 // Aims at the middle of the category's shapes, one row above, e.g. shapes 10..20
                 // with 3 spans gives 15 - 3 = 12.
-                val realPos = ((owner.shapeController().items.indexOfFirst { it.category == item.id } + categoryFirstIndex)/2) - spanCount
+                val realPos = (((owner.shapeController().items.indexOfFirst { it.category == item.id } + categoryFirstIndex)/2) - spanCount).coerceAtLeast(0)
 
                 // Neighbouring categories scroll smoothly; farther jumps go straight there to
                 // avoid a long animation.
