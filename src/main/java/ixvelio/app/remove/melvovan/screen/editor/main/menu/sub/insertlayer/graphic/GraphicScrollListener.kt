@@ -33,6 +33,7 @@ class GraphicScrollListener(private val owner: BaseFragment, private val type: I
                     dy > 0 -> layoutManager.findLastCompletelyVisibleItemPosition()
                     else -> layoutManager.findFirstCompletelyVisibleItemPosition()
                 }
+                if (position == RecyclerView.NO_POSITION) return
 
                 // Only a changed position starts work; the previous job is cancelled so only the
                 // latest position is applied.
