@@ -78,15 +78,15 @@ internal class LayerBoundaryView(context: Context, attrs: AttributeSet?) : View(
     }
 
     /**
-     * Built from x and y plus the view's size, so it must be rebuilt whenever layout changes;
-     * onLayout does this.
+     * Built from the view's size in its own coordinates, so it must be rebuilt whenever layout
+     * changes; onLayout does this.
      */
     fun updateDrawingRect() {
         drawingRect = RectF(
-            x + spacing,
-            y + spacing,
-            x + width - spacing,
-            y + height - spacing,
+            spacing,
+            spacing,
+            width - spacing,
+            height - spacing,
         )
     }
 
@@ -181,6 +181,7 @@ internal class LayerBoundaryView(context: Context, attrs: AttributeSet?) : View(
                     rightPressed = false
                 }
             }
+            invalidate()
         }
         // Only the pressed flags are tracked here; the event is always passed on to the default
         // handling.
