@@ -252,10 +252,11 @@ class LayerImageView(context: Context, attrs: AttributeSet?) : View(context, att
     fun setImageBitmap(bitmap: Bitmap?) {
         // The previous original is released before it is replaced, so only the newest source
         // bitmap is kept here.
+        filterJob?.cancel(null)
         originalBitmap.recycleIfNeed()
         originalBitmap = bitmap
         this.bitmap = bitmap
-        if (bitmap != null) {
+        if (bitmap != null && width > 0 && height > 0) {
             // Before the first layout the width and height are zero, and onMeasure performs the
             // centering later.
             centerVertically(width.toFloat(), height.toFloat())
