@@ -265,9 +265,9 @@ open class TemplateListFragment : BaseFragment() {
             return
         }
         val gridCol = (firstItem + lastItem) / 2
-        // A target before the start of the list, such as the first category, gives up without
-        // scrolling.
-        val indexScroll = (gridCol - spanCount).takeIf { it >= 0 } ?: return
+        // A target before the start of the list, such as the first category, is held at
+        // position 0.
+        val indexScroll = (gridCol - spanCount).coerceAtLeast(0)
         // Jumps of one category or less are animated; longer jumps move at once so there is no
         // long animation.
         if (abs(category - selectedCategory) <= 1) {
