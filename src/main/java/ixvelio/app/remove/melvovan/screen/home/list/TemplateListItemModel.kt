@@ -16,8 +16,16 @@ import callback.ActionCallback
  */
 class TemplateListItemModel : EpoxyModel<TemplateGridItemView>(), GeneratedModel<TemplateGridItemView> {
   var template: Template? = null
+    set(value) {
+      assignedAttributes.set(0)
+      field = value
+    }
 
   var gridCol: String? = null
+    set(value) {
+      assignedAttributes.set(1)
+      field = value
+    }
 
   // Bit 0: item set, bit 1: gridCol set
   val assignedAttributes = BitSet(4)
