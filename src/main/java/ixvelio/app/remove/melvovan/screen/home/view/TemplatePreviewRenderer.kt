@@ -174,7 +174,7 @@ object TemplatePreviewRenderer {
             }
         }
 
-        maskedBitmap?.let {
+        maskedBitmap?.takeIf { it !== bitmap }?.let {
             val maskTransform = transformInfo.copy(
                 imageWidth = transformInfo.imageWidth * it.width / bitmap.width
             )
