@@ -85,10 +85,14 @@ object TemplateThumbnails {
           Uri.parse(path)
         } catch (e: IOException) {
           e.printStackTrace()
+          cacheSavedFile.delete()
+          onLoaded.invoke(null)
+          bitmap.recycle()
+          return@launch
         }
       }
-      // Reports the cache file even if the write failed with IOException, so the caller can
-      // receive a Uri to a missing file.
+      // Reports the cache file once it has been written; a failed write is reported as null
+      // above.
       onLoaded.invoke(Uri.fromFile(cacheFile))
       // The bitmap is recycled after the callback, so the callback must not keep a reference to
       // it.
