@@ -15,7 +15,7 @@ class ClothController : BaseListEpoxyController<ClothItem>() {
     private fun onItemSelected(item: ClothItem, position: Int) {
         // Toggle: the same item turns the selection off. The callback still gets the tapped item,
         // not the resulting null.
-        selectedItem = if (item == selectedItem) null else item
+        selectedItem = if (item == selectedItem || item == ClothItem.EMPTY) null else item
         callback?.invoke(item, position)
     }
 
