@@ -88,9 +88,8 @@ class HairAiViewModel(
 
     fun startTransform() {
         val style = uiState.value.selectedStyle
-        // Runs only when no result is shown and a style is selected, so a second call while a
-        // result is displayed does nothing.
-        if (uiState.value.currentResult == null && style != null) {
+        // Runs only when a style is selected.
+        if (style != null) {
             viewModelScope.launch {
                 uiState.update {
                     it.copy(

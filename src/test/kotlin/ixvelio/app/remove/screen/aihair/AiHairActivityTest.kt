@@ -62,6 +62,17 @@ class AiHairActivityTest {
     }
 
     @Test
+    fun aSecondStylePickedAfterAResultTransformsThePhotoAgain() {
+        val viewModel = open().viewModel2
+        val (first, second) = viewModel.uiState.value.styles.filter { !it.isPremium }
+        viewModel.selectStyle(first)
+        waitFor { viewModel.uiState.value.currentResult != null }
+        viewModel.selectStyle(second)
+        waitFor { viewModel.uiState.value.currentResult?.style == second }
+        assertEquals(listOf(first, second), viewModel.uiState.value.results.map { it.style })
+    }
+
+    @Test
     fun aPremiumStyleDoesNotTransformForAFreeUser() {
         val activity = open()
         activity.viewModel2.selectStyle(activity.viewModel2.uiState.value.styles.first { it.isPremium })
