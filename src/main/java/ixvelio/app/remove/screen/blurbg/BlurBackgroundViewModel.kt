@@ -72,8 +72,12 @@ class BlurBackgroundViewModel(
             val image = FileParts.create(settings.inputImageFile(), "input_image")
             when (val result = runOnNetwork { applyEditActionCoroutine(image) }) {
                 is CustomResult.Success -> {
-                    // If there is no output image, loading returns early and isLoading stays true.
-                    val resultUrl = result.data.outputImage ?: return@launch
+                    // If there is no output image, loading ends and the error dialog offers a retry.
+                    val resultUrl = result.data.outputImage ?: run {
+                        _uiState.update { it.copy(isLoading = false) }
+                        handleError(1400, BlurBgRetryAction)
+                        return@launch
+                    }
                     val bitmap = BitmapLoader.decodeBitmap(context,resultUrl)
                     inputBitmap = bitmap
 
@@ -95,7 +99,8 @@ class BlurBackgroundViewModel(
                         // alpha channel.
                         outputUri = settings.saveBitmap(bitmap, format = Bitmap.CompressFormat.PNG)?.let { Uri.fromFile(File(it)) }
                     } else {
-                        // This dialog is shown while isLoading is still true.
+                        // isLoading is cleared before the error dialog is shown.
+                        _uiState.update { it.copy(isLoading = false) }
                         handleError(1400, BlurBgRetryAction)
                     }
                 }
@@ -159,7 +164,11 @@ class BlurBackgroundViewModel(
         // The results are stored in fields and read after the block, so the returned pair reflects
         // what this call assigned.
         withContext(Dispatchers.IO) {
-            val background = settings.sourceBitmap() ?: return@withContext
+            val background = settings.sourceBitmap() ?: run {
+                foregroundBitmap = null
+                backgroundBitmap = null
+                return@withContext
+            }
             // The photo with its subject, and the subject alone (the layer drawn over the blur).
             val foreground = withContext(Dispatchers.IO) {
                 settings.composite(background, input)
