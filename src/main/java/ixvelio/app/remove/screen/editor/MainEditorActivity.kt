@@ -610,6 +610,9 @@ class MainEditorActivity : BaseActivity() {
             val messageText = menu.binding.messageText as TextView
             messageText.visibility = View.VISIBLE
             messageText.text = getString(R.string.ai_suggest_tool_loading_message)
+        } else {
+            menu.binding.titleText.visibility = View.VISIBLE
+            (menu.binding.messageText as TextView).visibility = View.GONE
         }
     }
 
