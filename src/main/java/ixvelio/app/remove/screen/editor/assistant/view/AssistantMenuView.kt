@@ -55,9 +55,7 @@ class AssistantMenuView @JvmOverloads constructor(
     /** Shows the progress (and message) while true; back to the title when false. */
     fun showProgress(show: Boolean) {
         binding.progress.visibility = if (show) View.VISIBLE else View.GONE
-        if (!show) {
-            binding.messageText.visibility = View.GONE
-            binding.titleText.visibility = View.VISIBLE
-        }
+        binding.messageText.visibility = if (show) View.VISIBLE else View.GONE
+        binding.titleText.visibility = if (show) View.GONE else View.VISIBLE
     }
 }
