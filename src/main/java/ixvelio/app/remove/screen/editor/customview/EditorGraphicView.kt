@@ -80,7 +80,7 @@ class EditorGraphicView @SuppressLint("ClickableViewAccessibility") constructor(
     private fun getSelectedTextGraphicView(): TextOverlayView? {
         return graphicViews
             .filterIsInstance<TextOverlayView>()
-            .firstOrNull { it.getBoundaryContainer().isVisible }
+            .firstOrNull { it.parent === graphicContainer && it.getBoundaryContainer().isVisible }
     }
 
     fun addGraphic(sticker: StickerView) {
@@ -125,6 +125,7 @@ class EditorGraphicView @SuppressLint("ClickableViewAccessibility") constructor(
         val selectedGraphicView = getSelectedTextGraphicView() ?: return
         graphicViews.remove(selectedGraphicView)
         graphicContainer.removeView(selectedGraphicView)
+        listener?.updateListApply(GraphicListUpdate(getAllGraphicId()))
     }
 
     fun getSelectedText(): Pair<String, EditorTextStyle>? {

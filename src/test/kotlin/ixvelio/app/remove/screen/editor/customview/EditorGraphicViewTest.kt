@@ -101,6 +101,22 @@ class EditorGraphicViewTest {
     }
 
     @Test
+    fun aTextTakenOffByItsCloseIconIsNoLongerTheSelection() {
+        val view = graphicView()
+        val first = TextOverlayView(view.context).apply { applyStyle("One", EditorTextStyle()) }
+        val second = TextOverlayView(view.context).apply { applyStyle("Two", EditorTextStyle()) }
+        view.addGraphic(first)
+        view.addGraphic(second)
+        first.getBoundaryContainer().visibility = View.VISIBLE
+        render(view)
+
+        first.getCloseIconView().performClick()
+        second.getBoundaryContainer().visibility = View.VISIBLE
+
+        assertEquals("Two", view.getSelectedText()?.first)
+    }
+
+    @Test
     fun aTapOnTheCanvasClearsTheSelection() {
         val view = graphicView()
         val text = TextOverlayView(view.context)
