@@ -16,6 +16,7 @@ import ixvelio.app.remove.databinding.EditorServiceItemViewBinding;
 import coil.Coil;
 import coil.ImageLoader;
 
+import coil.request.Disposable;
 import coil.request.ImageRequest;
 
 
@@ -74,10 +75,14 @@ public final class ServiceItemModel extends com.airbnb.epoxy.EpoxyModel<ServiceI
             ImageRequest.Builder rb = new ImageRequest.Builder(imageView.getContext());
             rb.data(imageUrl);
             rb.target(imageView);
-            imageLoader.enqueue(rb.build());
+            imageView.setTag(imageLoader.enqueue(rb.build()));
         } else {
             binding.iconView.setVisibility(View.VISIBLE);
             binding.lottieView.setVisibility(View.GONE);
+            Object pending = binding.iconView.getTag();
+            if (pending instanceof Disposable) {
+                ((Disposable) pending).dispose();
+            }
             int iconRes = serviceItemView.getService().getIconRes();
             ((ImageView) binding.iconView).setImageResource(iconRes);
         }
