@@ -25,7 +25,7 @@ class LutFilterMenuEpoxyController : BaseListEpoxyController<LUTItem>() {
     private fun filterDividerView() {
         add(
             DividerModel_()
-                .id("divider")
+                .id("divider", modelCountBuiltSoFar.toLong())
         )
     }
 
