@@ -78,6 +78,13 @@ class LutFilterMenuView(
         (binding.b as TabLayout).removeCallbacks(null)
         val view = (binding.e as EpoxyRecyclerView)
         view.clearOnScrollListeners()
+        view.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    scrollSyncEnabled = true
+                }
+            }
+        })
         this.filters = filterTabs
         // Lấy danh sách unique các category (tên của Tab)
         categories = filterTabs.map { it.category }.distinct()
@@ -105,13 +112,11 @@ class LutFilterMenuView(
                 // returns -1, which equals NO_POSITION.
                 val indexInList = filters.indexOfFirst { it.category == categoryName }
                 if (indexInList != RecyclerView.NO_POSITION) {
-                    // The flag is off only while the scroll is started. The animation itself runs
-                    // after it is back on.
+                    // The flag stays off until the scroll comes to rest.
                     scrollSyncEnabled = false
                     val smoothScroller: RecyclerView.SmoothScroller = CenterSmoothScroller(view.context, 1)
                     smoothScroller.targetPosition = indexInList
                     view.layoutManager?.startSmoothScroll(smoothScroller)
-                    scrollSyncEnabled = true
                 }
             }
 
@@ -153,15 +158,13 @@ class LutFilterMenuView(
         // Matching uses equality. A null or unknown filter gives -1, so nothing scrolls.
         val index = filters.indexOfFirst { it == filter }
         if (index >= 0) {
-            scrollSyncEnabled = false
             val recyclerView = binding.e as EpoxyRecyclerView
             if (!isItemVisible(recyclerView,index)) {
+                scrollSyncEnabled = false
                 val smoothScroller: RecyclerView.SmoothScroller = CenterSmoothScroller(recyclerView.context, 1)
                 smoothScroller.targetPosition = index
                 recyclerView.layoutManager?.startSmoothScroll(smoothScroller)
             }
-
-            scrollSyncEnabled = true
         }
     }
 
