@@ -62,13 +62,12 @@ class StickerMenuView(
         if (tabState != null) return
         
         tabState = state
-        // At least one tab is needed. With one tab this becomes 0, but with none it becomes -1 and
-        // tabs[selectedTab] throws.
+        // With one tab this becomes 0, and with none it becomes -1 and no tab is selected.
         selectedTab = minOf(selectedTab, tabs.size - 1)
 
         // Bind data cho EpoxyController (Tabbar)
         tabEpoxyController.items = tabs
-        tabEpoxyController.selectedItem = tabs[selectedTab]
+        tabEpoxyController.selectedItem = tabs.getOrNull(selectedTab)
 
         // Khởi tạo ViewPager Adapter
         adapter = StickerPagerAdapter(
@@ -97,9 +96,9 @@ class StickerMenuView(
             // appearing twice.
             mutableRecent.remove(item)
 
-            // The size is checked before adding. With 20 entries nothing is dropped, so the list
-            // then holds 21.
-            if (mutableRecent.size > maxRecent) {
+            // The size is checked before adding. With 20 entries the last one is dropped, so the
+            // list then holds 20.
+            if (mutableRecent.size >= maxRecent) {
                 mutableRecent.remove(mutableRecent.last())
             }
             mutableRecent.add(0, item)
