@@ -102,12 +102,12 @@ internal class MineBexCanvasView(
             if (aIndex in 0..hIndex) {
                 removeViewAt(hIndex)
                 addView(hovered, aIndex)
-                removeViewAt(aIndex)
+                removeViewAt(aIndex + 1)
                 addView(draggedView, hIndex)
             } else {
                 removeViewAt(aIndex)
                 addView(draggedView, hIndex)
-                removeViewAt(hIndex)
+                removeViewAt(hIndex + 1)
                 addView(hovered, aIndex)
             }
             // Callbacks receive the ids as (hovered, dragged), read before the children were
@@ -276,6 +276,7 @@ internal class MineBexCanvasView(
         // With no matching id every frame stays untouchable and the edge map keeps its previous
         // entries.
         val selected = collageViews.find { it.collageItemId == itemId } ?: return
+        selectedView = selected
         selected.touchable = true
         edgeOverlay.attachTo(selected)
 
