@@ -17,6 +17,6 @@ suspend fun albumSelection(activity: SimpleImagePickerActivity, album: ImagePick
         if (job != null && job.isActive) {
             activity.mediaRepository?.cancel()
         }
-        activity.lifecycleScope.launch { repeatOnStartedUi(activity, selected) }
+        activity.mediaRepository = activity.lifecycleScope.launch { repeatOnStartedUi(activity, selected) }
     }
 }
