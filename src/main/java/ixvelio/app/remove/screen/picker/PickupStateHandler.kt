@@ -47,7 +47,7 @@ class PickupStateHandler(
      * When results go through the launcher, the uri is left out of the extras.
      */
     fun Intent.putUriExtra(uri: Uri) {
-        if (!useResultLauncher) putExtra("uri", uri)
+        if (!useResultLauncher || resultLauncher == null) putExtra("uri", uri)
     }
 
     fun handlePickupState(pickupImageState: PickupImageState) {
