@@ -141,9 +141,8 @@ class NorviTraViewModel(
                 }
 
                 is CustomResult.Success<NorviTraResponse> -> {
-                    // Non-blank output is loaded. Empty or blank output means no face was
-                    // detected. A null output matches neither branch, so no error is shown and
-                    // isProcessing stays false.
+                    // Non-blank output is loaded. Null, empty or blank output means no face was
+                    // detected.
                     if (!result.data.outputImage.isNullOrBlank()) {
                         try {
                             val bitmap = BitmapLoader.load(context, result.data.outputImage!!)
@@ -155,7 +154,7 @@ class NorviTraViewModel(
                             LoggerProvider.logger.error(e)
                             isProcessing.value = true
                         }
-                    } else if (result.data.outputImage != null) {
+                    } else {
                         eventChannel.send(
                             ErrorDialogState(
                                 ErrorType.API,
