@@ -12,12 +12,15 @@ class SetLoadingStateLambda(
     private val photoInfo: ProfilePhotoSaveRequest
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Loading is non-cancelable for the whole save. The reset to None runs only after withContext
-     * returns, so if the save throws, that line is not reached.
+     * Loading is non-cancelable for the whole save. The reset to None runs in a finally block,
+     * so it also runs if the save throws.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.loadState.value = LoadingState(false)
-        withContext(Dispatchers.IO, SaveProfilePhotoCoroutine(viewModel,photoInfo, null) as suspend CoroutineScope.() -> Unit)
-        viewModel.loadState.value= IdleState
+        try {
+            withContext(Dispatchers.IO, SaveProfilePhotoCoroutine(viewModel,photoInfo, null) as suspend CoroutineScope.() -> Unit)
+        } finally {
+            viewModel.loadState.value= IdleState
+        }
     }
 }
