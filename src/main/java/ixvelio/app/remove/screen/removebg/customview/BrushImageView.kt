@@ -116,16 +116,15 @@ class BrushImageView : AppCompatImageView {
 
     val drawRect = RectF()
 
-    // Starts a stroke when none is active; the redo history is dropped once the first stroke exists
+    // Starts a stroke when none is active; the redo history is dropped once drawing resumes
     private fun ensureCurrentStroke() {
         if (currentStroke == null) {
             currentStroke = BrushStroke(brushMode, ArrayList(), brushSize).also {
                 strokes.add(it)
             }
         }
-        // Only the first stroke of a new history clears the redo stack; later strokes leave it
-        // alone, so redo stays empty only if it was emptied here.
-        if (strokes.size == 1 && undoneStrokes.isNotEmpty()) {
+        // Any new drawing clears the redo stack, so redo never restores strokes over newer ones.
+        if (undoneStrokes.isNotEmpty()) {
             undoneStrokes.clear()
         }
     }
