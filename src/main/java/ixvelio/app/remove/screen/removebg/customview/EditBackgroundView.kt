@@ -33,6 +33,7 @@ class EditBackgroundView
     var backgroundTransformListener: ((ModelConfig?) -> Unit)? = null
     private var imageLoadRequest: Disposable? = null
     private var imageBitmap: Bitmap? = null
+    private var pendingLayoutListener: View.OnLayoutChangeListener? = null
 
     init {
         setOnClickListener {
@@ -204,14 +205,24 @@ class EditBackgroundView
         val imageLayer = binding.imgOriginalContainer.imageView
         imageLayer.setImageBitmap(bitmap)
 
-        // If layout is still pending, the container is matched after it. The listener is never
-        // removed, so it runs on every later layout change too.
+        // If layout is still pending, the container is matched after it. The listener removes
+        // itself after the next layout, and only one is kept pending at a time.
         if (imageLayer.isLaidOut && !imageLayer.isLayoutRequested) {
             matchContainerToImage(this)
         } else {
-            imageLayer.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-                matchContainerToImage(this)
+            pendingLayoutListener?.let { imageLayer.removeOnLayoutChangeListener(it) }
+            val listener = object : View.OnLayoutChangeListener {
+                override fun onLayoutChange(
+                    v: View?, left: Int, top: Int, right: Int, bottom: Int,
+                    oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
+                ) {
+                    imageLayer.removeOnLayoutChangeListener(this)
+                    pendingLayoutListener = null
+                    matchContainerToImage(this@EditBackgroundView)
+                }
             }
+            pendingLayoutListener = listener
+            imageLayer.addOnLayoutChangeListener(listener)
         }
     }
 
