@@ -147,6 +147,11 @@ class RemoveBackgroundActivityTest {
         assertEquals(Uri.fromFile(photo).toString(), activity.editViewModel.state.value.selectedItem!!.second)
         activity.editViewModel.updateOpacity(60f, true)
         waitFor { activity.editViewModel.state.value.blur == 60f }
+        // A second blur, then undo: the first blur is back.
+        activity.editViewModel.updateOpacity(30f, true)
+        waitFor { activity.editViewModel.state.value.blur == 30f }
+        activity.editViewModel.undo()
+        assertEquals(60f, activity.editViewModel.state.value.blur)
 
         val saved = saved(activity)
         assertTrue(near(Color.RED, saved.getPixel(10, 100)))

@@ -113,6 +113,7 @@ class BackgroundEditViewModel(
                     crop = crop,
                 )
             )
+            redoStack.clear()
             // historySize mirrors the undo stack depth for observers; update it after every push.
             historySize.update { undoStack.size }
         }
@@ -136,11 +137,12 @@ class BackgroundEditViewModel(
             currentJob?.cancel()
             currentJob = viewModelScope.launch {
                 ApplyOpacityJob(this@BackgroundEditViewModel, value).run()
+                if (commit) pushHistory()
             }
         }
         // Only a committed change, such as releasing a slider, enters history and is logged.
         if (commit) {
-            pushHistory()
+            if (isColorPalette) pushHistory()
             if (isColorPalette) {
                 TrackingEvents.colorOpacityChanged().log()
             } else {
