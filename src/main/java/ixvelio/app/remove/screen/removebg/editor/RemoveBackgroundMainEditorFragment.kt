@@ -56,7 +56,7 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
                 MotionEvent.ACTION_DOWN -> binding.editorView.setOriginalImageVisible(true)
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> binding.editorView.setOriginalImageVisible(false)
             }
-            binding.compareButton.isPressed = event.action == MotionEvent.ACTION_DOWN
+            binding.compareButton.isPressed = when (event.action and MotionEvent.ACTION_MASK) { MotionEvent.ACTION_DOWN -> true; MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> false; else -> binding.compareButton.isPressed }
             true
         }
         binding.btnRetry.setOnClickListener { viewModel.removeBackground() }
