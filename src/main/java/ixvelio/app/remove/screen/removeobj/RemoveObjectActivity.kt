@@ -268,11 +268,11 @@ class RemoveObjectActivity : BaseEditorActivity()  {
         binding.removeButton.setOnClickListener(RemoveObjectClickListener(this, 0))
         // Holding the preview button hides the pad group, and releasing it shows the group again.
         // Returning true consumes every event, so no click listener on this button would fire.
-        // ACTION_CANCEL is not handled, so the group stays hidden if the gesture is cancelled.
+        // A cancelled gesture shows the group again, as a release does.
         binding.btnPreview.setOnTouchListener { _, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> binding.padView.binding.padGroup.visibility = View.INVISIBLE
-                MotionEvent.ACTION_UP -> binding.padView.binding.padGroup.visibility = View.VISIBLE
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> binding.padView.binding.padGroup.visibility = View.VISIBLE
             }
             true
         }
