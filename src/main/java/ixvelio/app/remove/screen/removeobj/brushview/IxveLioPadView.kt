@@ -55,6 +55,7 @@ class IxveLioPadView(
                 MotionEvent.ACTION_DOWN -> {
                     // Mode must be set before startX/startY, because the mode setter resets both
                     // to 0.
+                    view.removeCallbacks(view.resetModeTask)
                     view.mode = GestureMode.TOUCH
                     view.startX = event.x
                     view.startY = event.y
@@ -174,9 +175,7 @@ class IxveLioPadView(
                     view.miniMapView?.visibility = View.GONE
                     // Mode returns to NONE only after 300 ms, so events that arrive just after the
                     // lift still see the previous mode.
-                    view.postDelayed({
-                        view.mode = GestureMode.NONE
-                    }, 300L)
+                    view.postDelayed(view.resetModeTask, 300L)
                 }
             }
         }
@@ -203,6 +202,10 @@ class IxveLioPadView(
     private val logTag = "IxveLioPadView"
 
     private var pointerUpPending = false
+
+    private val resetModeTask = Runnable { mode = GestureMode.NONE }
+
+    private var imgLayoutListener: OnLayoutChangeListener? = null
 
     var moved = false
         private set
@@ -278,6 +281,7 @@ class IxveLioPadView(
                 // The snap view is only given draw actions, and the restore view only restore
                 // actions, so each view renders its own subset.
                 binding.vIxveLio.setBrushActions(brushState.getEditableStrokes())
+                binding.restoreDrawingView.setBrushActions(brushState.getRestoreStrokes())
             }
 
             override fun onActionsCleared() {
@@ -552,8 +556,9 @@ class IxveLioPadView(
                 rescaleBrushActions()
             }
         }
-        // Each size change adds one more listener, and none are ever removed, so the listener
-        // count grows with every resize.
+        // The previous listener is removed first, so only one stays registered.
+        imgLayoutListener?.let { binding.imgMain.removeOnLayoutChangeListener(it) }
+        imgLayoutListener = listener
         binding.imgMain.addOnLayoutChangeListener(listener)
     }
 

@@ -77,4 +77,22 @@ class IxveLioPadViewTest {
         assertTrue(Color.alpha(brush.getPixel(150, 50)) > 0)
         assertEquals(0, Color.alpha(brush.getPixel(150, 150)))
     }
+
+    @Test
+    fun aStrokeStartedJustAfterAnotherStillDraws() {
+        val pad = pad()
+        pad.setCurrentTool(SpotlightMode.MANUAL)
+        touch(pad, MotionEvent.ACTION_DOWN, 50f, 50f)
+        touch(pad, MotionEvent.ACTION_MOVE, 200f, 50f)
+        touch(pad, MotionEvent.ACTION_UP, 200f, 50f)
+
+        // The next stroke starts 100 ms after the lift and moves on past 300 ms.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        touch(pad, MotionEvent.ACTION_DOWN, 50f, 150f)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        touch(pad, MotionEvent.ACTION_MOVE, 100f, 150f)
+        touch(pad, MotionEvent.ACTION_MOVE, 200f, 150f)
+        touch(pad, MotionEvent.ACTION_UP, 200f, 150f)
+        assertTrue(Color.alpha(pad.getBrushBitmap()!!.getPixel(110, 150)) > 0)
+    }
 }
