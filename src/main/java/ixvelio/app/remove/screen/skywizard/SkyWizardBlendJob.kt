@@ -7,6 +7,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import androidx.core.graphics.createBitmap
 import app.coroutines.AppBridge
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Counts the save, loads the selected sky and composites it over the original image,
@@ -27,9 +28,6 @@ suspend fun SkyWizardViewModel.blendJob(): Bitmap? {
     val skyOpacity = uiState.value.skyOpacity
     val tintColorValue = uiState.value.tintColor
     val tintSliderPct = uiState.value.tintIntensity
-    // The undo snapshot is pushed only once every input is present, so an early null return leaves
-    // the undo stack unchanged.
-    pushUndoState(null)
     try {
         val w = fgBitmap.width
         val h = fgBitmap.height
@@ -53,7 +51,12 @@ suspend fun SkyWizardViewModel.blendJob(): Bitmap? {
         // Drawn with a null paint, so the sky layer goes on top of the tinted foreground without
         // the tint paint's overlay mode.
         cv.drawBitmap(blended, 0f, 0f, null)
+        // The undo snapshot is pushed only once every input is present, so an early null return leaves
+        // the undo stack unchanged.
+        pushUndoState(null)
         return composite
+    } catch (e: CancellationException) {
+        throw e
     } catch (_: Exception) {
         return null
     }
