@@ -52,6 +52,10 @@ class SkyWizardEditorView(
     var imageName: String? = null
     var request: coil.request.Disposable? = null
 
+    private val maskLayoutListener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+        updateMaskLayout(this)
+    }
+
     /**
      * Binding is built manually; a missing child id fails fast with its resource name.
      */
@@ -108,13 +112,13 @@ class SkyWizardEditorView(
     }
 
     /**
-     * Each size change adds another layout listener; earlier ones are never removed.
+     * Each size change keeps a single mask layout listener registered on the image view.
      */
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        (binding.imgOriginal as SkyWizardFilterAverageColorImageView).addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-            updateMaskLayout(this)
-        }
+        val imageView = binding.imgOriginal as SkyWizardFilterAverageColorImageView
+        imageView.removeOnLayoutChangeListener(maskLayoutListener)
+        imageView.addOnLayoutChangeListener(maskLayoutListener)
     }
 
 
