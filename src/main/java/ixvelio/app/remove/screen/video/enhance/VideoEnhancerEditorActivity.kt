@@ -79,6 +79,7 @@ class VideoEnhancerEditorActivity : BaseActivity() {
                 finish()
             }
             is CustomResult.Error -> {
+                withContext(Dispatchers.IO) { copy.delete() }
                 dismissLoadingDialog()
                 showApiErrorDialog()
             }
