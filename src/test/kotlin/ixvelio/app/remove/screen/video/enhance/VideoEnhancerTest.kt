@@ -271,6 +271,13 @@ class VideoEnhancerTest {
         assertSame(players.beforePlayer, players.activePlayer())
         assertEquals(1f, players.beforePlayer.volume)
         assertEquals(0f, players.afterPlayer.volume)
+        // The volume icon mutes, and a second tap turns the sound back on.
+        val volume = slider.requireViewById<View>(R.id.icVolume)
+        volume.performClick()
+        assertEquals(0f, players.beforePlayer.volume)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        volume.performClick()
+        assertEquals(1f, players.beforePlayer.volume)
 
         // Play starts both players together; pausing the screen stops them.
         slider.requireViewById<View>(R.id.icPlayPause).performClick()

@@ -56,12 +56,14 @@ class BeforeAfterVideoSlider(context: Context, attrs: AttributeSet?) : RelativeL
     private var ready = true
     private var viewMode: ViewMode = ViewMode.ORIGIN
 
+    private val scopeJob = SupervisorJob()
+
     /**
-     * Each read of this property builds a new SupervisorJob, so coroutines launched on this scope
-     * share no parent job.
+     * Coroutines launched on this scope share one SupervisorJob, which is cancelled when the
+     * players are released.
      */
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.Main + SupervisorJob()
+        get() = Dispatchers.Main + scopeJob
 
     init {
         val rootView = LayoutInflater.from(context).inflate(R.layout.video_before_after_slider_layout, this, false)
@@ -122,12 +124,14 @@ class BeforeAfterVideoSlider(context: Context, attrs: AttributeSet?) : RelativeL
                 if (slop < hor) {
                     binding.flBefore.translationX = (slop - hor).toFloat()
                     binding.flAfter.translationX = (slop - hor).toFloat()
-                    // The thumb shift adds to its current translation instead of replacing it, so
-                    // it builds up across successive updates while the offset stays off slop.
+                    // The thumb is first put back at its seek bar position, then shifted by the
+                    // same offset as the frames.
+                    updateThumbPosition(binding.seekbar.progress)
                     binding.viewThumb.translationX = binding.viewThumb.translationX + (slop - hor).toFloat()
                 } else {
                     binding.flBefore.translationX = Math.abs(hor - slop).toFloat()
                     binding.flAfter.translationX = Math.abs(hor - slop).toFloat()
+                    updateThumbPosition(binding.seekbar.progress)
                     binding.viewThumb.translationX = binding.viewThumb.translationX + Math.abs(hor - slop)
                 }
             } else {
@@ -160,6 +164,7 @@ class BeforeAfterVideoSlider(context: Context, attrs: AttributeSet?) : RelativeL
     }
 
     fun releasePlayers() {
+        scopeJob.cancel()
         playerManager.beforePlayer.release()
         playerManager.afterPlayer.release()
     }
@@ -354,6 +359,7 @@ class BeforeAfterVideoSlider(context: Context, attrs: AttributeSet?) : RelativeL
         } else {
             currentPlayer.volume = 0f
         }
+        it.isSelected = !it.isSelected
     }
 
     /** Waits until the zoom engine has laid out its content, then puts the thumb at the seek bar's progress. */
