@@ -135,7 +135,7 @@ class RangeSeekBarView @JvmOverloads constructor(
     // Moves the opposite thumb so the selected span never exceeds maxGap
     private fun shiftThumbs(dx: Int, leftThumb: Boolean) {
         if (leftThumb && dx < 0) {
-            if (rightThumb.value + dx - this.leftThumb.value > maxGap) {
+            if (rightThumb.value - (this.leftThumb.value + dx) > maxGap) {
                 rightThumb.setValue(this.leftThumb.value + dx + maxGap)
             }
         } else if (!leftThumb && dx > 0) {
@@ -153,7 +153,7 @@ class RangeSeekBarView @JvmOverloads constructor(
             isTrimmed() -> thumb.originalBitmap ?: thumb.previewBitmap
             else -> thumb.previewBitmap
         }
-        thumbImage?.let {
+        thumbImage?.takeUnless { it.isRecycled }?.let {
             canvas.drawBitmap(it, thumb.value.toFloat(), 0f, null)
         }
     }
@@ -215,7 +215,7 @@ class RangeSeekBarView @JvmOverloads constructor(
                 // views.
                 activeThumb != null
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 (activeThumb != null).also {
                     activeThumb = null
                 }
@@ -240,7 +240,7 @@ class RangeSeekBarView @JvmOverloads constructor(
 
                     // Playback jumps to the new trim start, keeping the middle thumb inside the
                     // trimmed span.
-                    setMiddleThumbValue(leftThumb.fraction)
+                    middleThumb.setValue(leftThumb.value + thumbWidth)
 
                     listOf(leftThumb).forEach { _ ->
                         trimmers.forEach { trimmer ->
