@@ -46,6 +46,7 @@ class TimeLineView @JvmOverloads constructor(
             if (width <= 0 || height <= 0) return@launch
             val frames = mutableListOf<Bitmap>()
             val retriever = MediaMetadataRetriever()
+            try {
             retriever.setDataSource(this@TimeLineView.context, uri)
 
             val duration =
@@ -73,7 +74,9 @@ class TimeLineView @JvmOverloads constructor(
                 frames.add(bitmap)
             }
 
-            retriever.release()
+            } finally {
+                retriever.release()
+            }
 
             // The frame list is swapped on the main thread because onDraw reads it there.
             withContext(Dispatchers.Main) {
