@@ -129,9 +129,7 @@ class VideoTrimmerView @JvmOverloads constructor(
             binding.editorContainer.visibility = View.VISIBLE
             tooltipVisible = false
         }
-        // This adds a further RangeChangeListener on top of the one from init. Each call to
-        // setupListeners adds one more.
-        setupListeners()
+        // The listeners were set up once in init and are not added again here.
         resetSeekRange()
         (binding.durationText as TextView).text = TimeFormatter.format(player.currentPosition)
     }
@@ -192,7 +190,7 @@ class VideoTrimmerView @JvmOverloads constructor(
         val end = endMs
         val path = videoUri?.path.orEmpty()
         val output = MediaUtils.createTempVideoFile(context).path
-        withContext(Dispatchers.Main) {
+        withContext(Dispatchers.IO) {
             MediaUtils.trimVideo(
                 startMs = start,
                 endMs = end,
