@@ -128,7 +128,7 @@ class VideoPickerController(
     }
 
     /**
-     * Null items are pages still loading; all such placeholders share one id.
+     * Null items are pages still loading; each placeholder's id includes its position.
      */
     override fun buildItemModel(currentPosition: Int, item: SnapImage?): EpoxyModel<*> {
         return if (item != null) {
@@ -140,7 +140,7 @@ class VideoPickerController(
                 }
         } else {
             LoadingModelView()
-                .id("LoadingEpoxyModel")
+                .id("LoadingEpoxyModel", currentPosition.toString())
         }
     }
 
