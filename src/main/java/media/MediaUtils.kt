@@ -15,9 +15,9 @@ object MediaUtils {
      * 456 ms, printed as "1:02:03.456".
      */
     fun formatTime(time: Float): String {
-        val totalSeconds = (time / 1000f).toInt()
-        // This is rounded rather than truncated, so 999.6 gives 1000 and prints four digits.
-        val ms = (time % 1000f).roundToInt()
+        val totalSeconds = time.roundToInt() / 1000
+        // This is rounded to the nearest millisecond before splitting, so 999.6 carries into the seconds.
+        val ms = time.roundToInt() % 1000
         val seconds = totalSeconds % 60
         val minutes = (totalSeconds / 60) % 60
         val hours = totalSeconds / 3600
@@ -27,7 +27,7 @@ object MediaUtils {
             // seconds.
             return@with if (hours > 0) {
                 format(
-                    "%d:%02d:%02d.%02d",
+                    "%d:%02d:%02d.%03d",
                     hours,
                     minutes,
                     seconds,
@@ -35,7 +35,7 @@ object MediaUtils {
                 )
             } else {
                 format(
-                    "%02d:%02d.%02d",
+                    "%02d:%02d.%03d",
                     minutes,
                     seconds,
                     ms,
@@ -64,26 +64,33 @@ object MediaUtils {
      */
     fun trimVideo(startMs: Long, endMs: Long, path: String, output: String): Uri? = try {
         val extractor = MediaExtractor()
-        extractor.setDataSource(path)
-        val muxer = MediaMuxer(output, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
-        val tracks = (0 until extractor.trackCount).associateWith { muxer.addTrack(extractor.getTrackFormat(it)) }
-        tracks.keys.forEach { extractor.selectTrack(it) }
-        // The copy starts at the sync sample before the start, so the first frames decode.
-        extractor.seekTo(startMs * 1000, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
-        val buffer = ByteBuffer.allocate(4 shl 20)
-        val info = MediaCodec.BufferInfo()
-        muxer.start()
-        while (tracks.isNotEmpty()) {
-            val size = extractor.readSampleData(buffer, 0)
-            if (size < 0 || extractor.sampleTime > endMs * 1000) break
-            info.set(0, size, maxOf(0L, extractor.sampleTime - startMs * 1000), extractor.sampleFlags)
-            muxer.writeSampleData(tracks.getValue(extractor.sampleTrackIndex), buffer, info)
-            extractor.advance()
+        try {
+            extractor.setDataSource(path)
+            val muxer = MediaMuxer(output, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
+            try {
+                val tracks = (0 until extractor.trackCount).associateWith { muxer.addTrack(extractor.getTrackFormat(it)) }
+                tracks.keys.forEach { extractor.selectTrack(it) }
+                // The copy starts at the sync sample before the start, so the first frames decode.
+                extractor.seekTo(startMs * 1000, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
+                val firstUs = extractor.sampleTime
+                val buffer = ByteBuffer.allocate(4 shl 20)
+                val info = MediaCodec.BufferInfo()
+                muxer.start()
+                while (tracks.isNotEmpty()) {
+                    val size = extractor.readSampleData(buffer, 0)
+                    if (size < 0 || extractor.sampleTime > endMs * 1000) break
+                    info.set(0, size, maxOf(0L, extractor.sampleTime - firstUs), extractor.sampleFlags)
+                    muxer.writeSampleData(tracks.getValue(extractor.sampleTrackIndex), buffer, info)
+                    extractor.advance()
+                }
+                muxer.stop()
+                if (tracks.isEmpty()) null else Uri.fromFile(File(output))
+            } finally {
+                muxer.release()
+            }
+        } finally {
+            extractor.release()
         }
-        muxer.stop()
-        muxer.release()
-        extractor.release()
-        if (tracks.isEmpty()) null else Uri.fromFile(File(output))
     } catch (e: Exception) {
         null
     }
