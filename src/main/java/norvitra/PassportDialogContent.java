@@ -47,7 +47,7 @@ public final class PassportDialogContent implements Function2 {
                         // rather than null.
                         parcelableArray = source.getParcelableArray("demo");
                     }
-                    List photos = kotlin.collections.ArraysKt.toList((SaveImageResult[]) (parcelableArray != null ? parcelableArray : new SaveImageResult[0]));
+                    List photos = kotlin.collections.ArraysKt.toList(parcelableArray != null ? parcelableArray : new Parcelable[0]);
                     composer.startReplaceGroup(-560674898);
                     boolean hasChanged = composer.changed(compose);
                     Object rememberedValue = composer.rememberedValue();
