@@ -22,6 +22,7 @@ class ReferrerCallback(
             }
             InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE,
             InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> IxveLioApplication.onReferrerUnavailable(app)
+            else -> IxveLioApplication.onReferrerUnavailable(app)
         }
         app.referrerClient.endConnection()
     }
