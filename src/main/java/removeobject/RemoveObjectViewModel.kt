@@ -330,7 +330,7 @@ class RemoveObjectViewModel(
         errorDialogFlow.value = ErrorDialogState.Idle
     }
 
-    fun getResultSessionId(): String = resultSessionId ?: lastSessionId ?: ""
+    fun getResultSessionId(): String = bitmapStateFlow.value?.let { sessionIds[it] } ?: lastSessionId ?: ""
 
     companion object {
         /**
