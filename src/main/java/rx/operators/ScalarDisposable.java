@@ -19,8 +19,11 @@ public final class ScalarDisposable extends AtomicInteger implements io.reactive
 
    @Override
    public final int requestFusion(int mode) {
-      this.lazySet(1);
-      return 1;
+      if ((mode & 1) != 0) {
+         this.lazySet(1);
+         return 1;
+      }
+      return 0;
    }
 
    @Override
