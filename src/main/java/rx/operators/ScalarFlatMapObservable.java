@@ -26,6 +26,9 @@ public final class ScalarFlatMapObservable extends io.reactivex.Observable {
       // since onSubscribe must precede any other signal.
       try {
          mapped = (io.reactivex.ObservableSource) this.mapper.apply(this.value);
+         if (mapped == null) {
+            throw new NullPointerException("The mapper returned a null ObservableSource");
+         }
       } catch (Throwable e) {
          observer.onSubscribe(disposable);
          observer.onError(e);
