@@ -1,5 +1,6 @@
 package signin
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 
 internal suspend fun  emailSignInContinuation (model:SignInViewModel, email:String,password:String){
@@ -18,6 +19,8 @@ internal suspend fun  emailSignInContinuation (model:SignInViewModel, email:Stri
         }
         val currentUser = model.authRepository.fetchUser(token)
         if (currentUser != null) model.saveUserInfo(currentUser, token) else model.signOut()
+    } catch (e:CancellationException){
+        throw e
     } catch (e:Exception){
         model.signOut()
     }
