@@ -138,7 +138,7 @@ class TextOverlayView constructor(
         // Opacity 0–100 becomes an alpha value: 100 gives 255 and 50 gives 127 after truncation.
         // The RGB comes from the parsed colour, or stays as before when textColor is null.
         textView.setTextColor(
-            ((style.textOpacity * 2.55).toInt() shl 24) or
+            ((style.textOpacity * 255 / 100).toInt() shl 24) or
                     (textView.currentTextColor and 0xFFFFFF)
         )
         // Color.parseColor throws IllegalArgumentException on an unrecognised string.
