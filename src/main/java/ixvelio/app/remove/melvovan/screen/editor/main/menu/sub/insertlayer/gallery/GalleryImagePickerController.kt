@@ -85,7 +85,7 @@ internal class GalleryImagePickerController(private val listener: ImagePickerLis
                 AnalyticsHolder.getInstance().logEvent("IMAGE_PICKER_GALLERY", bundle)
             }
         }
-        else -> LoadingModelView().apply { id("LoadingEpoxyModel") }
+        else -> LoadingModelView().apply { id("LoadingEpoxyModel", currentPosition.toString()) }
     }
 
     override suspend fun submitData(pagingData: PagingData<SnapImage>) {
