@@ -182,8 +182,8 @@ class ImagePickerController(
                 }
             }
         } else {
-            // Null items are placeholders for pages not yet loaded; they all share one id.
-            LoadingModelView().apply { id("LoadingEpoxyModel") }
+            // Null items are placeholders for pages not yet loaded; each one's id includes its position.
+            LoadingModelView().apply { id("LoadingEpoxyModel", currentPosition.toString()) }
         }
     }
 
