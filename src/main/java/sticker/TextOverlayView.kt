@@ -153,7 +153,7 @@ class TextOverlayView constructor(
         // 8) shadow
 
         style.shadowColor?.let { shadowNorm ->
-            val alpha = (style.shadowOpacity * 2.55).toInt()
+            val alpha = (style.shadowOpacity * 255 / 100).toInt()
             // The scaled opacity replaces the parsed colour's own alpha, using the same scaling as
             // text opacity.
             val sc = (alpha shl 24) or (Color.parseColor(shadowNorm) and 0xFFFFFF)
