@@ -1104,7 +1104,7 @@ class StateUpdateDispatcher(
 
                 // opacity is a percentage, mapped to the alpha byte
                 val textColorWithAlpha =
-                    ((opacity * 2.55).toInt() shl 24) or (editText.currentTextColor and 0xffffff)
+                    ((opacity * 255 / 100).toInt() shl 24) or (editText.currentTextColor and 0xffffff)
                 editText.setTextColor(textColorWithAlpha)
                 editText.setHintTextColor(textColorWithAlpha)
                 editText.outlineColor = outlineColor?.let { Color.parseColor(it) }
@@ -1115,7 +1115,7 @@ class StateUpdateDispatcher(
                     // The shadow alpha uses the same 0 to 100 to 0 to 255 scaling as the text
                     // opacity. Only the RGB of the parsed shadow colour is kept.
                     val shadowColorWithAlpha =
-                        ((shadowOpacity * 2.55).toInt() shl 24) or (Color.parseColor(shadowColor) and 0xffffff)
+                        ((shadowOpacity * 255 / 100).toInt() shl 24) or (Color.parseColor(shadowColor) and 0xffffff)
                     val angle = Math.toRadians(shadowAngle.toDouble())
                     // The angle is in degrees and the distance is split into x and y offsets. For
                     // example, 90 degrees and distance 10 give dx ≈ 0 and dy = 10 (downwards). A
