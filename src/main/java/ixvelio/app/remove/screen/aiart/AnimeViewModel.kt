@@ -95,9 +95,8 @@ class AnimeViewModel(
 
     fun startTransform() {
         val selectedAnimeEffect = uiState.value.selectedStyle
-        // A transform is skipped while a result is selected or no effect is chosen, which prevents
-        // a duplicate request for the same state.
-        if (uiState.value.currentResult != null || selectedAnimeEffect == null) return
+        // A transform is skipped while no effect is chosen.
+        if (selectedAnimeEffect == null) return
         viewModelScope.launch {
             // The effect is captured before launching, so a selection made during the request does
             // not change what is saved or logged.

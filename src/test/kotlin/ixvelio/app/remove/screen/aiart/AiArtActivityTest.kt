@@ -62,6 +62,17 @@ class AiArtActivityTest {
     }
 
     @Test
+    fun aSecondStylePickedAfterAResultTransformsThePhotoAgain() {
+        val viewModel = open().getViewModel2()
+        val (first, second) = viewModel.uiState.value.styles.filter { !it.isPremium }
+        viewModel.selectEffect(first)
+        waitFor { viewModel.uiState.value.currentResult != null }
+        viewModel.selectEffect(second)
+        waitFor { viewModel.uiState.value.currentResult?.animeEffect == second }
+        assertEquals(second, viewModel.uiState.value.currentResult?.animeEffect)
+    }
+
+    @Test
     fun aPremiumStyleIsOnlySelectedForAFreeUser() {
         val activity = open()
         val style = activity.getViewModel2().uiState.value.styles.first { it.isPremium }
