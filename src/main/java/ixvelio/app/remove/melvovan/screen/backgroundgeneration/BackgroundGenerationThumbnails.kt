@@ -9,6 +9,7 @@ import android.graphics.RectF
 import android.net.Uri
 import android.view.View
 import cache.thumbnailCacheFile
+import java.io.IOException
 import ixvelio.app.remove.melvovan.data.template.Image
 import ixvelio.app.remove.melvovan.data.template.Template
 import kotlinx.coroutines.CoroutineScope
@@ -46,8 +47,14 @@ object BackgroundGenerationThumbnails {
         CoroutineScope(Dispatchers.IO).launch {
             val bitmap = render(item, size.coerceAtLeast(1))
             val uri = bitmap?.let {
-                cacheFile.outputStream().use { out -> it.compress(Bitmap.CompressFormat.PNG, 90, out) }
-                Uri.fromFile(cacheFile)
+                try {
+                    cacheFile.outputStream().use { out -> it.compress(Bitmap.CompressFormat.PNG, 90, out) }
+                    Uri.fromFile(cacheFile)
+                } catch (e: IOException) {
+                    // A failed write leaves no part-written file to be served later; null is reported.
+                    cacheFile.delete()
+                    null
+                }
             }
             view.post { onLoaded(uri) }
         }
