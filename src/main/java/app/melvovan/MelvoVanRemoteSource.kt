@@ -28,6 +28,7 @@ class MelvoVanRemoteSource(val api: ConnectivityMonitor) {
                 CustomResult.Error(response.code(), Exception(response.message()), response.code(), null, response.errorBody()?.string())
             }
         } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e
             CustomResult.Error(-1, e)
         }
     }
