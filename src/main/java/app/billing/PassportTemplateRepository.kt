@@ -17,6 +17,7 @@ class PassportTemplateRepository(private val connectivity: ConnectivityMonitor) 
         if (response.isSuccessful && body != null) CustomResult.Success(body)
         else CustomResult.Error(response.code(), Exception(response.message()), response.code(), null, response.errorBody()?.string())
     } catch (e: Exception) {
+        if (e is kotlinx.coroutines.CancellationException) throw e
         CustomResult.Error(-1, e)
     }
 
