@@ -308,7 +308,14 @@ class PickupStateHandler(
                                 3
                             ),
                             null,
-                            { _ -> activity.startActivity(Intent(Intent.ACTION_VIEW, AndroidUri.parse("market://details?id=ixvelio.app.remove"))) }
+                            { _ ->
+                                // No store app: the web listing, when a browser can open it.
+                                try {
+                                    activity.startActivity(Intent(Intent.ACTION_VIEW, AndroidUri.parse("market://details?id=ixvelio.app.remove")))
+                                } catch (e: android.content.ActivityNotFoundException) {
+                                    runCatching { activity.startActivity(Intent(Intent.ACTION_VIEW, AndroidUri.parse("https://play.google.com/store/apps/details?id=ixvelio.app.remove"))) }
+                                }
+                            }
                         )
                         null
                     }
