@@ -86,7 +86,7 @@ class EnhanceImageTask(
     }
 
     suspend fun EnhanceImageResponse.scaleResult(scale: Int, inputImage: Uri): Bitmap? {
-        return when (val firstOutput = (outputImages ?: emptyList()).firstOrNull()) {
+        return when (val firstOutput = (outputImages ?: emptyList()).filterNotNull().firstOrNull()) {
             null -> imageProcessor.loadBitmap(inputImage)
                 ?.let { Bitmap.createScaledBitmap(it, it.width * scale, it.height * scale, true) }
             else -> BitmapLoader.loadBitmap(firstOutput)
