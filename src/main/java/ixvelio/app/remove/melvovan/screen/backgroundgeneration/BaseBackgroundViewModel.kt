@@ -44,7 +44,7 @@ abstract class BaseBackgroundViewModel(
         return when (val result = execute { zoomImage(zoomFactor, imageFile, null, null) }) {
             is CustomResult.Success<EnhanceImageResponse> -> {
                 // A null or empty output list yields null without reporting an error.
-                result.data.outputImages?.firstOrNull()?.let { imageUrl ->
+                result.data.outputImages?.filterNotNull()?.firstOrNull()?.let { imageUrl ->
                     getImageProcessor().save(
                         bitmap = BitmapLoader.load(imageUrl),
                         outFormat = Bitmap.CompressFormat.PNG
