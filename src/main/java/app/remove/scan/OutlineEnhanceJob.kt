@@ -32,6 +32,7 @@ class OutlineEnhanceJob(
         return when (requestResult) {
             is CustomResult.Success ->
                 requestResult.data.outputImages
+                    ?.filterNotNull()
                     ?.firstOrNull()
                     ?.let { enhancedRawPath ->
                         val enhancedBitmap = BitmapLoader.load(enhancedRawPath)
