@@ -148,9 +148,8 @@ class EnhanceViewModel(
             // Applies the same option to every face; a face with a null faceId throws here.
             val map = faces.associate { it.faceId!! to model }
             val result = enhanceQuality(originalPath, map, zoomLevel)
-            // A failed enhance throws inside the coroutine and none of the states
-            // below change.
-            val enhancedImage = result.getOrThrow()
+            // A failed enhance returns here and none of the states below change.
+            val enhancedImage = result.getOrElse { return }
 
             enhancedPath = enhancedImage.enhancedImageFilePath
             enhancedState.value = enhancedImage.enhancedImageFilePath
