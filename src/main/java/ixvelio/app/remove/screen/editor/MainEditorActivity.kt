@@ -64,7 +64,7 @@ import editor.ToastMessageCollector
 import app.editor.TopMessageUpdater
 import app.editor.WireDetectionState
 import editor.UiStateCollector
-import app.editor.UndoStateCollector
+import app.editor.AllToolsCollector
 import app.editor.AssistantUiState
 import ixvelio.app.remove.screen.editor.adjustment.AdjustState
 import app.editor.EditorUiCollectJob
@@ -475,7 +475,7 @@ class MainEditorActivity : BaseActivity() {
         binding.bottomBar.addOnSliderTouchListener(SliderChangeListener(this, 1))
         binding.editorCanvas.setGraphicListener(EditorDialogHandler(this))
         binding.editorCanvas.setTemplateClickListener(EditorAction(this, 3))
-        repeatOnStarted(UndoStateCollector(this))
+        repeatOnStarted(AllToolsCollector(this))
         repeatOnStarted(RedoStateCollector(this))
         SelectionStateCollector()
         repeatOnStarted(UiStateCollector(this, null))

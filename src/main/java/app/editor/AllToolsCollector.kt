@@ -3,11 +3,11 @@ package app.editor
 import kotlinx.coroutines.CoroutineScope
 import ixvelio.app.remove.screen.editor.MainEditorActivity
 
-class UndoStateCollector(
+class AllToolsCollector(
     private val activity: MainEditorActivity
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Collects uiState for as long as the scope lives; each emission goes to the editor menu with
+     * Collects allTools for as long as the scope lives; each emission goes to the editor menu with
      * kind 0.
      */
     override suspend fun invoke(scope: CoroutineScope) {
