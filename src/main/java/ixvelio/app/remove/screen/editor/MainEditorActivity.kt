@@ -43,7 +43,7 @@ import editor.LayerCoroutine
 import editor.LoadStickersCoroutine
 import editor.LutStateCollector
 import app.editor.PickerSelectionCollector
-import app.editor.RedoStateCollector
+import app.editor.PortraitToolsCollector
 import app.editor.RemoveTextWireUpdater
 import app.editor.UninitializedState
 import app.editor.ScanTextCoroutine
@@ -476,7 +476,7 @@ class MainEditorActivity : BaseActivity() {
         binding.editorCanvas.setGraphicListener(EditorDialogHandler(this))
         binding.editorCanvas.setTemplateClickListener(EditorAction(this, 3))
         repeatOnStarted(AllToolsCollector(this))
-        repeatOnStarted(RedoStateCollector(this))
+        repeatOnStarted(PortraitToolsCollector(this))
         SelectionStateCollector()
         repeatOnStarted(UiStateCollector(this, null))
         PickerSelectionCollector()

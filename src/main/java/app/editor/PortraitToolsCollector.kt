@@ -3,11 +3,11 @@ package app.editor
 import kotlinx.coroutines.CoroutineScope
 import ixvelio.app.remove.screen.editor.MainEditorActivity
 
-class RedoStateCollector(
+class PortraitToolsCollector(
     private val activity: MainEditorActivity
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Same as the undo collector but on redoState with kind 1, so both can share one
+     * Same as AllToolsCollector but on adjustmentTools with kind 1, so both can share one
      * EditorToolsCollector type.
      */
     override suspend fun invoke(scope: CoroutineScope) {
