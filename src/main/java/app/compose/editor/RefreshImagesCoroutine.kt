@@ -45,7 +45,7 @@ suspend fun RefreshImagesCoroutine(
         val template: Template = buildTemplate(images, viewModel.currentTemplate())
         do {
             val current = resultState.value
-        } while (!resultState.compareAndSet(current, SuccessState2(template, statuses)))
+        } while (!resultState.compareAndSet(current, PickerSuccessState(template, statuses)))
     } else {
         do {
             val current = resultState.value

@@ -29,5 +29,5 @@ internal suspend fun PickerViewModel.ReplaceableConceptChecker() {
     val result = coroutineScope(LoadTemplateTask(this))
     val result2 = result.first
     val result3 = result.second
-    mutableState.value = SuccessState2(result2, result3)
+    mutableState.value = PickerSuccessState(result2, result3)
 }

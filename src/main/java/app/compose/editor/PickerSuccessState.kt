@@ -2,13 +2,13 @@ package app.compose.editor
 
 import ixvelio.app.remove.melvovan.data.template.Template
 
-data class SuccessState2(
+data class PickerSuccessState(
     val template: Template,
     val removedImageDataList: List<AssetProcessingState>
 ) : PickerState() {
 
     /**
-     * The name printed stays Success, not SuccessState2.
+     * The name printed stays Success, not PickerSuccessState.
      */
     override fun toString(): String {
         return "Success(template=" + template + ", removedImageDataList=" + removedImageDataList + ")"
