@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.dispatch2.BitmapLoader
 import app.eraser.ui.AppliedLutState
 import app.eraser.ui.ObjectScanCoroutine
-import app.eraser.ui.UiState2
+import app.eraser.ui.SuperEraseEditorUiState
 import app.network.auth.ConnectivityMonitor
 import app.network.auth.safeApiCall
 import ixvelio.app.remove.network.model.CustomResult
@@ -29,7 +29,7 @@ class SuperEraseEditorViewModel(
     val appliedLutState: AppliedLutState,
     private val repository: ConnectivityMonitor,
 ) : ViewModel() {
-    val uiState = MutableStateFlow(UiState2())
+    val uiState = MutableStateFlow(SuperEraseEditorUiState())
 
     /** The context the objects' masks are drawn with. */
     val modelSize: Context get() = appliedLutState.context
@@ -37,7 +37,7 @@ class SuperEraseEditorViewModel(
         private set
 
     /** The state the editor step shows, as the fragment reads it. */
-    val state: StateFlow<UiState2> get() = uiState
+    val state: StateFlow<SuperEraseEditorUiState> get() = uiState
 
     fun scanForObjects(index: Int) {
         this.index = index

@@ -12,7 +12,7 @@ import ixvelio.app.remove.screen.removeobj.onboarding.SuperEraseEditorFragment
 import app.popup.TooltipHelper
 import app.popup.TooltipType
 
-class UiStateApplier(private val result: UiState2, private val fragment: SuperEraseEditorFragment) {
+class UiStateApplier(private val result: SuperEraseEditorUiState, private val fragment: SuperEraseEditorFragment) {
 
     fun update() {
         with(fragment) {

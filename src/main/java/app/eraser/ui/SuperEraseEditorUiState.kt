@@ -7,7 +7,7 @@ import ixvelio.app.remove.network.model.DetectObjectModel
  * State for the editor screen; detectedObjects stays null until a scan completes, which keeps the
  * remove button hidden.
  */
-data class UiState2(
+data class SuperEraseEditorUiState(
     val bitmap: Bitmap? = null,
     val detectedObjects: List<DetectObjectModel>? = null,
     val suggestedObjectIds: List<String> = emptyList(),
