@@ -28,7 +28,7 @@ import dr.EnumValuesSerializer
 import dr.GeneratedDescriptor
 import dr.TypeArgumentProvider
 import app.eraser.ui.FragmentArgumentsProvider
-import app.eraser.ui.FragmentArgumentsProvider2
+import app.eraser.ui.EditorFragmentArgumentsProvider
 import app.eraser.ui.SuperEraseEditorViewModel
 import app.eraser.ui.SuperEraseResultViewModel
 import lazy.items.LazyItemsProvider
@@ -195,7 +195,7 @@ class LambdaDispatcher(
       }
       10 -> {
         // The store belongs to the fragment held by the arguments provider.
-        val viewModelStore = (argument as FragmentArgumentsProvider2).fragment.viewModelStore
+        val viewModelStore = (argument as EditorFragmentArgumentsProvider).fragment.viewModelStore
         val fragment: Fragment = receiver as SuperEraseEditorFragment
         val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
         q0.j0(

@@ -2,7 +2,7 @@ package app.eraser.ui
 
 import ixvelio.app.remove.screen.removeobj.onboarding.SuperEraseEditorFragment
 
-class FragmentArgumentsProvider2(
+class EditorFragmentArgumentsProvider(
   private val fragment: SuperEraseEditorFragment,
   private val kind: Int, // 0 = fragment arguments, 1 = the fragment itself
 ) : () -> Any? {
