@@ -25,7 +25,7 @@ class RestyleWorker(
 ) : r0(program) {
 
     override suspend fun A0(): Uri? {
-        return withContext(Dispatchers.IO) { ProcessImageJob2(this@RestyleWorker).invokeSuspend() }
+        return withContext(Dispatchers.IO) { RestyleImageJob(this@RestyleWorker).invokeSuspend() }
     }
 
     companion object {

@@ -5,7 +5,7 @@ import app.coroutines.AppBridge
 import app.remove.scan.RemoteConfigManager
 import java.io.File
 
-internal class ProcessImageJob2(
+internal class RestyleImageJob(
     private val target: RestyleWorker
 ) {
 
