@@ -35,11 +35,9 @@ public final class BorderSliderListener2 implements Slider.OnSliderTouchListener
     public final void onStartTrackingTouch(Slider v) {
         switch (kind) {
             case 0: {
-                Slider slider = (Slider) v;
                 break;
             }
             default: {
-                Slider slider = (Slider) v;
                 break;
             }
         }
@@ -49,13 +47,12 @@ public final class BorderSliderListener2 implements Slider.OnSliderTouchListener
     public final void onStopTrackingTouch(Slider v) {
         switch (kind) {
             case 0: {
-                Slider slider = (Slider) v;
                 BorderMenuHost borderMenuHost = menuView.callbacks;
                 // With no host attached, the value is dropped, with no state write, history entry
                 // or event.
                 if (borderMenuHost != null) {
 
-                    float f = slider.getValue();
+                    float f = v.getValue();
                     MineBexViewModel mineBexViewModel = ((MineBexMenuCallbacks) borderMenuHost).activity.getViewModel();
                     MutableStateFlow mutableState;
                     Object value;
@@ -74,10 +71,9 @@ public final class BorderSliderListener2 implements Slider.OnSliderTouchListener
                 break;
             }
             default: {
-                Slider slider = (Slider) v;
                 BorderMenuHost borderMenuHost = menuView.callbacks;
                 if (borderMenuHost != null) {
-                    float f = slider.getValue();
+                    float f = v.getValue();
                     MineBexViewModel mineBexViewModel = ((MineBexMenuCallbacks) borderMenuHost).activity.getViewModel();
                     MutableStateFlow mutableState;
                     Object value;

@@ -67,6 +67,5 @@ public final class LoadingEpoxyModel extends EpoxyModelWithHolder<LoadingHolder>
 
     public final void unbind(LoadingHolder obj) {
         // The holder needs no per-bind work.
-        LoadingHolder loadingHolder = (LoadingHolder) obj;
     }
 }

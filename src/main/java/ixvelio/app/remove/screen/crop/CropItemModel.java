@@ -43,24 +43,23 @@ public final class CropItemModel extends EpoxyModel<CropItemView> implements Gen
 
     @Override
     public final void handlePostBind(CropItemView obj, int i) {
-        CropItemView cropitemview = (CropItemView) obj;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
-        Integer iconRes = cropitemview.getIcon();
+        Integer iconRes = obj.getIcon();
         // A non-positive icon id means no icon, so the image view keeps whatever it last showed.
         if (iconRes <= 0) {
             iconRes = null;
         }
-        CategoryItemBinding binding = cropitemview.getBinding();
+        CategoryItemBinding binding = obj.getBinding();
         if (iconRes != null) {
             // The parameter i is reused to hold the icon resource id.
             i = iconRes.intValue();
             ((AppCompatImageView) binding.icon).setImageResource(i);
         }
-        ((TextView) binding.title).setText(cropitemview.getTitle());
-        boolean selected = cropitemview.getItemSelected();
+        ((TextView) binding.title).setText(obj.getTitle());
+        boolean selected = obj.getItemSelected();
         ConstraintLayout constraintlayout = (ConstraintLayout) binding.root;
         constraintlayout.setSelected(selected);
-        constraintlayout.setOnClickListener(cropitemview.getClickListener());
+        constraintlayout.setOnClickListener(obj.getClickListener());
     }
 
     @Override
@@ -70,34 +69,32 @@ public final class CropItemModel extends EpoxyModel<CropItemView> implements Gen
 
     @Override
     public final void bind(CropItemView obj) {
-        CropItemView viewmodelarg = (CropItemView) obj;
-        viewmodelarg.setIcon(icon);
-        viewmodelarg.setClickListener(clickListener);
-        viewmodelarg.setItemSelected(itemSelected);
-        viewmodelarg.setTitle(title);
+        obj.setIcon(icon);
+        obj.setClickListener(clickListener);
+        obj.setItemSelected(itemSelected);
+        obj.setTitle(title);
     }
 
     @Override
     public final void bind(CropItemView obj, EpoxyModel<?> epoxymodel) {
-        CropItemView cropitemview = (CropItemView) obj;
         if (!(epoxymodel instanceof CropItemModel)) {
-            cropitemview.setIcon(icon);
-            cropitemview.setClickListener(clickListener);
-            cropitemview.setItemSelected(itemSelected);
-            cropitemview.setTitle(title);
+            obj.setIcon(icon);
+            obj.setClickListener(clickListener);
+            obj.setItemSelected(itemSelected);
+            obj.setTitle(title);
             return;
         }
         CropItemModel viewmodelargmodel = (CropItemModel) epoxymodel;
         if (icon != viewmodelargmodel.icon) {
-            cropitemview.setIcon(icon);
+            obj.setIcon(icon);
         }
         // Only a change between null and non-null listener triggers a rebind, matching equals and
         // hashCode, which also compare only nullness.
         if ((clickListener == null) != (viewmodelargmodel.clickListener == null)) {
-            cropitemview.setClickListener(clickListener);
+            obj.setClickListener(clickListener);
         }
         if (itemSelected != viewmodelargmodel.itemSelected) {
-            cropitemview.setItemSelected(itemSelected);
+            obj.setItemSelected(itemSelected);
         }
         String title = this.title;
         // Title comparison is null-safe; an unchanged title returns early, and it is the last
@@ -109,12 +106,12 @@ public final class CropItemModel extends EpoxyModel<CropItemView> implements Gen
         } else if (viewmodelargmodel.title == null) {
             return;
         }
-        cropitemview.setTitle(title);
+        obj.setTitle(title);
     }
 
     @Override
     public final void unbind(CropItemView obj) {
-        ((CropItemView) obj).setClickListener(null);
+        obj.setClickListener(null);
     }
 
     @Override

@@ -46,11 +46,9 @@ public final class SkyWizardSliderListener2 implements Slider.OnSliderTouchListe
             case 1:
                 return;
             case 2:
-                // Type 2 must only be attached to a Slider, otherwise this cast fails.
-                Slider slider = (Slider) view;
                 Pair[] pairArr = new Pair[1];
                 // The slider value is truncated toward zero, so 14.9 is logged as 14.
-                int value = (int) slider.getValue();
+                int value = (int) view.getValue();
                 pairArr[0] = new Pair("text_size", Integer.valueOf(value));
                 Bundle bundleOf = androidx.core.os.BundleKt.bundleOf(pairArr);
                 AnalyticsHolder.get().analytics.logEvent("SNAP_BG_TEXT_EDITOR_CLICK_TEXT_SIZE", bundleOf);

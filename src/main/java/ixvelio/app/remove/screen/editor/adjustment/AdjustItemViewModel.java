@@ -38,28 +38,26 @@ public final class AdjustItemViewModel extends EpoxyModel<AdjustItemView> implem
      * than from this model.
      */
     public final void handlePostBind(AdjustItemView obj, int i) {
-        AdjustItemView adjustItemView = (AdjustItemView) obj;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
-        Integer valueOf = Integer.valueOf(adjustItemView.icon);
+        Integer valueOf = Integer.valueOf(obj.icon);
         // Icon ids of zero or below are treated as "no icon", and the previous image is left in
         // place.
         if (valueOf.intValue() <= 0) {
             valueOf = null;
         }
-        AdjustmentItemBinding adjustmentItemBinding = adjustItemView.binding;
+        AdjustmentItemBinding adjustmentItemBinding = obj.binding;
         if (valueOf != null) {
             adjustmentItemBinding.icon.setImageResource(valueOf.intValue());
         }
-        adjustmentItemBinding.title.setText(adjustItemView.getTitle());
+        adjustmentItemBinding.title.setText(obj.getTitle());
         View root = adjustmentItemBinding.root;
-        root.setSelected(adjustItemView.selected);
-        root.setOnClickListener(adjustItemView.clickListener);
+        root.setSelected(obj.selected);
+        root.setOnClickListener(obj.clickListener);
         // The icon tint follows selection: blue when selected, ink otherwise.
-        adjustmentItemBinding.icon.setColorFilter(ContextCompat.getColor(adjustItemView.getContext(), adjustItemView.selected ? R.color.blue_500 : R.color.ink_500));
+        adjustmentItemBinding.icon.setColorFilter(ContextCompat.getColor(obj.getContext(), obj.selected ? R.color.blue_500 : R.color.ink_500));
     }
 
     public final void handlePreBind(EpoxyViewHolder holder, AdjustItemView obj, int i) {
-        AdjustItemView adjustItemView = (AdjustItemView) obj;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
@@ -76,13 +74,12 @@ public final class AdjustItemViewModel extends EpoxyModel<AdjustItemView> implem
     }
 
     public final void bind(AdjustItemView obj) {
-        AdjustItemView adjustItemView = (AdjustItemView) obj;
-        adjustItemView.setIcon(this.icon);
-        adjustItemView.setClickListener(this.clickListener);
-        adjustItemView.setItemSelected(this.itemSelected);
+        obj.setIcon(this.icon);
+        obj.setClickListener(this.clickListener);
+        obj.setItemSelected(this.itemSelected);
         // The value is always 0 here, so every rebind resets the view's value to 0.
-        adjustItemView.setValue(0.0f);
-        adjustItemView.setTitle(this.title);
+        obj.setValue(0.0f);
+        obj.setTitle(this.title);
     }
 
     public final boolean equals(Object obj) {
@@ -113,31 +110,30 @@ public final class AdjustItemViewModel extends EpoxyModel<AdjustItemView> implem
      */
     public final void bind(AdjustItemView obj, EpoxyModel<?> previousModel) {
         boolean z;
-        AdjustItemView adjustItemView = (AdjustItemView) obj;
         if (!(previousModel instanceof AdjustItemViewModel)) {
-            adjustItemView.setIcon(this.icon);
-            adjustItemView.setClickListener(this.clickListener);
-            adjustItemView.setItemSelected(this.itemSelected);
-            adjustItemView.setValue(0.0f);
-            adjustItemView.setTitle(this.title);
+            obj.setIcon(this.icon);
+            obj.setClickListener(this.clickListener);
+            obj.setItemSelected(this.itemSelected);
+            obj.setValue(0.0f);
+            obj.setTitle(this.title);
             return;
         }
         AdjustItemViewModel adjustItemViewModel = (AdjustItemViewModel) previousModel;
         if (this.icon != adjustItemViewModel.icon) {
-            adjustItemView.setIcon(this.icon);
+            obj.setIcon(this.icon);
         }
         // A listener swapped for another non-null one is not rebound, because only a change
         // between null and non-null triggers a rebind.
         if ((this.clickListener == null) != (adjustItemViewModel.clickListener == null)) {
-            adjustItemView.setClickListener(this.clickListener);
+            obj.setClickListener(this.clickListener);
         }
         boolean z2 = this.itemSelected;
         if (z2 != adjustItemViewModel.itemSelected) {
-            adjustItemView.setItemSelected(z2);
+            obj.setItemSelected(z2);
         }
         // This comparison is always false, so setValue is never called on this path.
         if (Float.compare(0.0f, 0.0f) != 0) {
-            adjustItemView.setValue(0.0f);
+            obj.setValue(0.0f);
         }
         String str = this.title;
         String str2 = adjustItemViewModel.title;
@@ -152,7 +148,7 @@ public final class AdjustItemViewModel extends EpoxyModel<AdjustItemView> implem
         if (z) {
             return;
         }
-        adjustItemView.setTitle(this.title);
+        obj.setTitle(this.title);
     }
 
     public final View buildView(ViewGroup viewGroup) {
@@ -192,7 +188,7 @@ public final class AdjustItemViewModel extends EpoxyModel<AdjustItemView> implem
      * to it.
      */
     public final void unbind(AdjustItemView obj) {
-        ((AdjustItemView) obj).setClickListener(null);
+        obj.setClickListener(null);
     }
 
     public final String toString() {

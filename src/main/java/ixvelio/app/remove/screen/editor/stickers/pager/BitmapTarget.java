@@ -26,9 +26,6 @@ public final class BitmapTarget extends CustomTarget<Bitmap> {
 
     @Override
     public final void onResourceReady(Bitmap resource, Transition transition) {
-        // The cast assumes the request was made for a Bitmap; any other resource type throws
-        // ClassCastException.
-        Bitmap bitmap = (Bitmap) resource;
-        onReady.invoke(bitmap);
+        onReady.invoke(resource);
     }
 }

@@ -62,21 +62,19 @@ public final class StickerEpoxyModel extends EpoxyModel<StickerItemView> impleme
 
     @Override
     public final void handlePostBind(StickerItemView object, int i) {
-        StickerItemView stickerItemView = (StickerItemView) object;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
-        ImageView imageView = (ImageView) stickerItemView.getBinding().image;
+        ImageView imageView = (ImageView) object.getBinding().image;
         RequestManager rm = Glide.with(imageView);
-        String imageUrl = stickerItemView.getItem().getUrl();
+        String imageUrl = object.getItem().getUrl();
 
         ((RequestBuilder) rm.as(Drawable.class).load(imageUrl).placeholder(R.drawable.ic_image_place_holder)).into(imageView);
 
         // Reassigned on every bind, so a null listener also clears the old one.
-        stickerItemView.setOnClickListener(stickerItemView.getClickListener());
+        object.setOnClickListener(object.getClickListener());
     }
 
     @Override
     public final void handlePreBind(EpoxyViewHolder holder, StickerItemView object, int i) {
-        StickerItemView stickerItemView = (StickerItemView) object;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
@@ -100,34 +98,31 @@ public final class StickerEpoxyModel extends EpoxyModel<StickerItemView> impleme
 
     @Override
     public final void bind(StickerItemView object) {
-        StickerItemView stickerItemView = (StickerItemView) object;
-        stickerItemView.setClickListener(clickListener);
-        stickerItemView.setItem(sticker);
+        object.setClickListener(clickListener);
+        object.setItem(sticker);
     }
 
     @Override
     public final void bind(StickerItemView object, EpoxyModel<?> previousModel) {
-        StickerItemView stickerItemView = (StickerItemView) object;
         if (!(previousModel instanceof StickerEpoxyModel)) {
-            stickerItemView.setClickListener(clickListener);
-            stickerItemView.setItem(sticker);
+            object.setClickListener(clickListener);
+            object.setItem(sticker);
             return;
         }
 
         StickerEpoxyModel that = (StickerEpoxyModel) previousModel;
         if ((clickListener == null) != (that.clickListener == null)) {
-            stickerItemView.setClickListener(clickListener);
+            object.setClickListener(clickListener);
         }
         if ((sticker != null ? !sticker.equals(that.sticker) : that.sticker != null)) {
-            stickerItemView.setItem(sticker);
+            object.setItem(sticker);
         }
     }
 
     @Override
     public final void unbind(StickerItemView object) {
-        StickerItemView stickerItemView = (StickerItemView) object;
         // Clears the listener so a recycled cell cannot fire the old click handler.
-        stickerItemView.setClickListener(null);
+        object.setClickListener(null);
     }
 
     @Override
