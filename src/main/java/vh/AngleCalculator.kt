@@ -77,8 +77,8 @@ object AngleCalculator {
         var newHeight = height
         val oldMeasuredWidth = view.measuredWidth
         val oldMeasuredHeight = view.measuredHeight
-        // 8 is View.GONE, so a gone view is measured at size 0.
-        if (view.visibility == 8) {
+        // A gone view is measured at size 0.
+        if (view.visibility == View.GONE) {
             newWidth = 0
             newHeight = 0
         }

@@ -101,9 +101,8 @@ public final class TutorialClickListener implements View.OnClickListener {
                         EnhanceViewModel.launchEnhance(enhanceImageActivity.getViewModel2(), factor);
                         break;
                     } else {
-                        // 8 is View.GONE; the more-faces banner is hidden before the premium
-                        // screen opens.
-                        enhanceImageActivity.getBinding().moreFacesLayout.setVisibility(8);
+                        // The more-faces banner is hidden before the premium screen opens.
+                        enhanceImageActivity.getBinding().moreFacesLayout.setVisibility(View.GONE);
                         int i = PremiumPlanActivity.DEFAULT_CODE;
                         Intent createIntent = EnhanceIntents.createIntent(enhanceImageActivity, "image_enhance_more_face_detected", null, 12);
                         enhanceImageActivity.activityResultLauncher.launch(createIntent);

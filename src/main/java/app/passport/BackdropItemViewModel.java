@@ -42,9 +42,9 @@ implements GeneratedModel {
         ShapeableImageView image = binding.icon;
         image.setSelected(selected);
         // Icon visibility uses View constants, where 0 is VISIBLE and 8 is GONE.
-        binding.icCheck.setVisibility(view.getItemSelected() ? 0 : 8);
+        binding.icCheck.setVisibility(view.getItemSelected() ? View.VISIBLE : View.GONE);
         binding.viewOverlay.setSelected(view.getItemSelected());
-        binding.loadingProgress.setVisibility(0);
+        binding.loadingProgress.setVisibility(View.VISIBLE);
         ClothItem item = view.getItem();
         // With no item, no image load is started and the previous image is kept.
         if (item != null) {

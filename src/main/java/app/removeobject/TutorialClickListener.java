@@ -49,7 +49,7 @@ public final class TutorialClickListener implements View.OnClickListener {
                     if (shownBinding != null) {
                         View root = (ConstraintLayout) shownBinding.root;
                         if (root != null) {
-                            root.setVisibility(8);
+                            root.setVisibility(View.GONE);
                         }
                     }
                     IxveLioApplication application = IxveLioApplication.instance;
@@ -66,7 +66,7 @@ public final class TutorialClickListener implements View.OnClickListener {
                         if (shownBinding != null) {
                             View root = (ConstraintLayout) shownBinding.root;
                             if (root != null) {
-                                root.setVisibility(8);
+                                root.setVisibility(View.GONE);
                             }
                         }
                         IxveLioApplication application = IxveLioApplication.instance;
@@ -127,7 +127,7 @@ public final class TutorialClickListener implements View.OnClickListener {
                 if (tutorialBinding != null) {
                     View root = (ConstraintLayout) tutorialBinding.root;
                     if (root != null) {
-                        root.setVisibility(8);
+                        root.setVisibility(View.GONE);
                     }
                 }
                 IxveLioApplication application = IxveLioApplication.instance;
@@ -150,7 +150,7 @@ public final class TutorialClickListener implements View.OnClickListener {
                 if (tutorialBinding != null) {
                     View root = (ConstraintLayout) tutorialBinding.root;
                     if (root != null) {
-                        root.setVisibility(8);
+                        root.setVisibility(View.GONE);
                     }
                 }
                 IxveLioApplication application = IxveLioApplication.instance;

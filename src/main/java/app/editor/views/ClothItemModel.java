@@ -58,9 +58,9 @@ public final class ClothItemModel extends EpoxyModel implements GeneratedModel {
         ((ConstraintLayout) clothItemBinding.getRoot()).setSelected(clothItemView.getItemSelected());
         ShapeableImageView image = (ShapeableImageView) clothItemBinding.icon;
         image.setSelected(clothItemView.getItemSelected());
-        ((ImageView) clothItemBinding.icCheck).setVisibility(clothItemView.getItemSelected() ? 0 : 8);
+        ((ImageView) clothItemBinding.icCheck).setVisibility(clothItemView.getItemSelected() ? View.VISIBLE : View.GONE);
         ((View) clothItemBinding.viewOverlay).setSelected(clothItemView.getItemSelected());
-        ((ProgressBar) clothItemBinding.loadingProgress).setVisibility(0);
+        ((ProgressBar) clothItemBinding.loadingProgress).setVisibility(View.VISIBLE);
         ClothItem item = clothItemView.getItem();
         if (item != null) {
             String thumbnailUrl;

@@ -194,8 +194,7 @@ class EditorCanvasView(
     }
 
     public fun setMaskVisible(isVisible: Boolean) {
-        // 0 and 8 are View.VISIBLE and View.GONE.
-        this.binding.mask.setVisibility(if (isVisible) 0 else 8)
+        this.binding.mask.setVisibility(if (isVisible) View.VISIBLE else View.GONE)
     }
 
     public fun setOriginalImage(uri: Uri) {
@@ -211,7 +210,7 @@ class EditorCanvasView(
     }
 
     public fun setOriginalImageVisible(isVisible: Boolean) {
-        this.binding.imOrigin.setVisibility(if (isVisible) 0 else 8)
+        this.binding.imOrigin.setVisibility(if (isVisible) View.VISIBLE else View.GONE)
     }
 
     public fun setPreviewImage(uri: Uri) {
@@ -219,7 +218,7 @@ class EditorCanvasView(
         binding.editorCanvas.setImage(uri)
         // The original image stays visible only when the preview is that same URI.
         if (this.originalUri != uri) {
-            binding.imOrigin.setVisibility(8)
+            binding.imOrigin.setVisibility(View.GONE)
         }
 
         val imageSize = getImageSize(this.context, uri)
@@ -272,6 +271,6 @@ class EditorCanvasView(
     }
 
     public fun setTemplatePreviewVisible(isVisible: Boolean) {
-        this.binding.templatePreviewContainer.setVisibility(if (isVisible) 0 else 8)
+        this.binding.templatePreviewContainer.setVisibility(if (isVisible) View.VISIBLE else View.GONE)
     }
 }

@@ -51,6 +51,6 @@ public final class TextColorCardView extends CardView {
         ShapeableImageView shapeableImageView = (ShapeableImageView) binding.image;
         shapeableImageView.setBackgroundColor(i);
         shapeableImageView.setImageResource(R.drawable.ic_none);
-        ((ImageView) binding.badge).setVisibility(8);
+        ((ImageView) binding.badge).setVisibility(View.GONE);
     }
 }
