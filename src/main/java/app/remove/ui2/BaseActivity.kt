@@ -113,8 +113,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 dialog.negativeButton = null
                 dialog.isCancelable = false
                 dialog.iconRes = null
-                // 8388611 is Gravity.START.
-                dialog.gravity = 8388611
+                dialog.gravity = android.view.Gravity.START
                 dialog.onDismissCallback = null
                 dialog.show(supportFragmentManager, null)
             } else if (orFalse(RemoteConfigManager.getVersionConfig()?.isNewUpdate()) && this is HomeComposeActivity) {
@@ -140,7 +139,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 dialog.negativeButton = { button -> button.text = getString(R.string.common_cancel) }
                 dialog.isCancelable = true
                 dialog.iconRes = null
-                dialog.gravity = 8388611
+                dialog.gravity = android.view.Gravity.START
                 dialog.onDismissCallback = { showRatingDialogIfNeeded() }
                 dialog.show(supportFragmentManager, null)
             } else {
@@ -410,8 +409,7 @@ abstract class BaseActivity : AppCompatActivity() {
         dialog.negativeButton = { button -> button.text = getString(negativeButton) }
         dialog.isCancelable = false
         dialog.iconRes = icon
-        // 17 is Gravity.CENTER.
-        dialog.gravity = 17
+        dialog.gravity = android.view.Gravity.CENTER
         dialog.onDismissCallback = null
         dialog.show(supportFragmentManager, null)
         activeDialogs.add(dialog)

@@ -48,10 +48,10 @@ public final class AiHairStyleItemViewModel extends EpoxyModel<AiHairStyleItemVi
         ((ImageView) binding.selectedIcon).setVisibility(itemView.getItemSelected() ? View.VISIBLE : View.GONE);
         TextView nameText = (TextView) binding.nameText;
         if (itemView.getItemSelected()) {
-            // Style 1 is Typeface.BOLD and 0 is NORMAL; the name is bold only while selected.
-            nameText.setTypeface(null, 1);
+            // The name is bold only while selected.
+            nameText.setTypeface(null, android.graphics.Typeface.BOLD);
         } else {
-            nameText.setTypeface(null, 0);
+            nameText.setTypeface(null, android.graphics.Typeface.NORMAL);
         }
         ((ImageView) binding.premiumBadge).setVisibility(itemView.getStyle().isPremium() ? View.VISIBLE : View.GONE);
         ((ImageView) binding.frameIcon).setVisibility(View.VISIBLE);
