@@ -79,7 +79,7 @@ class RemoveBgActionHandler(
                     val adsManager = activity.lazyHelper.value
                     // app.listener.CallbackDispatcher(24, activity, data) (left out with the picker part): the cut-out back to the caller.
                     val callback: (Boolean) -> Unit = {
-                        activity.setResult(-1, android.content.Intent().putExtra("data", data))
+                        activity.setResult(android.app.Activity.RESULT_OK, android.content.Intent().putExtra("data", data))
                         activity.finish()
                     }
                     // Without ads the callback runs at once with true, so both paths finish
