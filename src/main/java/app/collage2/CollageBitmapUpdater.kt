@@ -1,13 +1,13 @@
 package app.collage2
 
-import app.filters.ImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
 /**
  * Runs the frame's current image through a GPU filter and shows the result.
  */
 class CollageBitmapUpdater(
     private val collageView: CollageFrameView,
-    private val target: ImageFilter
+    private val target: GPUImageFilter
 ) {
     fun update() {
         collageView.gpuImage.setFilter(target)

@@ -21,9 +21,9 @@ import app.editor.touch.MultiTouchListener
 import app.minebex.state.CollageItemTransform
 import app.minebex.state.MineBexCallbacks
 import app.remove.ui3.LoadHairDataJob
-import hn.FilterEffect
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import hn.LutGpuImageFilter
-import hn.StyleGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import gn.GpuImage
 import jn.KeyValuePair
 import pq.CoroutineLauncher
@@ -80,7 +80,7 @@ class CollageFrameView(
     var touchable: Boolean = false
     internal var imageSize: Size? =
         null
-    var filterEffect: FilterEffect? =
+    var filterEffect: GPUImageFilter? =
         null
     internal val gpuImage: GpuImage by ViewBindings.memoize(CollageFrameParts(context, 18))
     private val lutGpuImageFilter: LutGpuImageFilter by ViewBindings.memoize(ScreenItemFactory(29))
@@ -410,7 +410,7 @@ class CollageFrameView(
             view: CollageFrameView,
             filterState: FilterState? ,
             params: AdjustmentParams?
-        ): FilterEffect? {
+        ): GPUImageFilter? {
             // With neither input there is nothing to apply, and the adjustment items are left
             // untouched.
             if (filterState == null && params == null) {
@@ -458,8 +458,8 @@ class CollageFrameView(
             // A LUT and adjustments together are chained as one group with the LUT first; either
             // one alone is returned directly.
             return when {
-                style != null && effect != null -> StyleGroup(
-                    listOf<FilterEffect>(
+                style != null && effect != null -> GPUImageFilterGroup(
+                    listOf<GPUImageFilter>(
                         view.lutGpuImageFilter,
                         style
                     )
@@ -473,7 +473,7 @@ class CollageFrameView(
 
         fun applyFilterEffect(
             frameView: CollageFrameView,
-            filter: FilterEffect?
+            filter: GPUImageFilter?
         ) {
             frameView.filterEffect = filter
             // Removing the effect shows the original bitmap again and frees the filtered copy,

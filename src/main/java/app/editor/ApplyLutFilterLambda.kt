@@ -2,8 +2,8 @@ package app.editor
 
 import android.graphics.Bitmap
 import android.net.Uri
-import app.filter.FilterItem
-import app.filter.FilterItemHolder
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import app.resources.ContextUtils
 import app.util.CommonUtils
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +20,7 @@ class ApplyLutFilterLambda(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val adjustments = editorActivity.viewModel.adjustments.value
-        val previousFilterValue: FilterItemHolder? = if (
+        val previousFilterValue: GPUImageFilterGroup? = if (
             CommonUtils.hasModifiedAdjustment(adjustments)
         ) {
             CommonUtils.toStyleList(adjustments)
@@ -58,11 +58,11 @@ class ApplyLutFilterLambda(
      * Combines LUT and adjustments: both gives a group with the LUT first, one gives that one
      * alone, none clears the canvas filter.
      */
-    private fun finish(previousFilter: FilterItemHolder?, lutItem: LUTItem?) {
-        val filter: FilterItem?
+    private fun finish(previousFilter: GPUImageFilterGroup?, lutItem: LUTItem?) {
+        val filter: GPUImageFilter?
 
         if (previousFilter != null && lutItem != null) {
-            filter = FilterItemHolder(
+            filter = GPUImageFilterGroup(
                 listOf(
                     editorActivity.lutFilter,
                     previousFilter,

@@ -5,7 +5,7 @@ import tasks.FloatArrayTask;
 import filters.EdgeSobelFilter;
 import filters.FilmGrainFilter;
 import filters.FilmGrainOptimizedFilter;
-import filters.ImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import filters.KaleidoScopeFilter;
 import filters.MosaicTileFilter;
 import filters.PixelateFilter;
@@ -22,14 +22,14 @@ import filters.WaterGlassFilter;
 public final class SecondarySliderApplier extends FilterEffect {
     public final int type;
 
-    public SecondarySliderApplier(ImageFilter filter, int type) {
+    public SecondarySliderApplier(GPUImageFilter filter, int type) {
         super(filter, 0);
         this.type = type;
     }
 
     @Override
     public final void onProgress(int progress) {
-        ImageFilter filter = this.filter;
+        GPUImageFilter filter = this.filter;
         switch (type) {
             case 0: {
                 FilmGrainFilter filmGrainFilter = (FilmGrainFilter) filter;

@@ -17,7 +17,7 @@ import filters.FilterGroup;
 import filters.GlowSharpenFilter;
 import filters.HalationGlowFilter;
 import filters.HalftoneFilter;
-import filters.ImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import filters.LensFlareFilter;
 import filters.LevelsFilter;
 import filters.LightLeakFilter;
@@ -46,7 +46,7 @@ import mathutil.Ranges;
 public final class SliderEffectApplier extends FilterEffect {
     public final int type;
 
-    public SliderEffectApplier(ImageFilter filter, int type) {
+    public SliderEffectApplier(GPUImageFilter filter, int type) {
         // The base is built with 0, and this class keeps its own type field for the switch below.
         super(filter, 0);
         this.type = type;
@@ -58,7 +58,7 @@ public final class SliderEffectApplier extends FilterEffect {
      */
     @Override
     public final void onProgress(int progress) {
-        ImageFilter filter = this.filter;
+        GPUImageFilter filter = this.filter;
         switch (type) {
             case 0: {
                 NoiseGrainFilter grainFilter = (NoiseGrainFilter) filter;

@@ -1,15 +1,7 @@
 package app.filter
 
 import android.opengl.GLES20
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
-
-/** A filter the editor's canvas draws with. */
-typealias FilterItem = GPUImageFilter
-
-/** Filters drawn one after the other. */
-typealias FilterItemHolder = GPUImageFilterGroup
 
 /** The canvas's LUT filter, whose strength (0..1) is set on its shader's "intensity" uniform. */
 class LutFilter : GPUImageLookupFilter() {
