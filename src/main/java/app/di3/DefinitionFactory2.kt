@@ -1,7 +1,7 @@
 package app.di3
 
 import android.content.Context
-import androidx.lifecycle.SavedStateHandle as d1_2
+import androidx.lifecycle.SavedStateHandle
 import app.eraser.ui.EraserRepository
 import supererase.SuperEraseEditorViewModel as EraserViewModel
 import app.eraser.ui.AppliedLutState
@@ -130,7 +130,7 @@ class DefinitionFactory2(private val index : Int) : (Any?, Any?) -> Any? {
         24 -> app.insertlayer.sheet.EditorViewModel()
         25 -> ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic.GraphicViewModel(p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), p1.androidContext(),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null))
         26 -> InsertLayerViewModel(p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), p1.androidContext(),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null))
-        27 -> LimitedDealViewModel(p1.get<d1_2>(d1_2::class,null,null),p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), p1.androidContext(),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null),p1.get<ImagePreloader>(ImagePreloader::class,null,null))
+        27 -> LimitedDealViewModel(p1.get<SavedStateHandle>(SavedStateHandle::class,null,null),p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), p1.androidContext(),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null),p1.get<ImagePreloader>(ImagePreloader::class,null,null))
         28 -> StockViewModel(p1.get<UnsplashRepository>(UnsplashRepository::class,null,null),p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), p1.androidContext(),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null))
         else -> BackgroundGenerationViewModel(p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), p1.androidContext(),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null))
         }

@@ -3,7 +3,7 @@ package app.melrotia
 import android.app.Activity
 import android.os.Bundle
 import androidx.activity.result.ActivityResult
-import androidx.fragment.app.FragmentResultListener as m1_2
+import androidx.fragment.app.FragmentResultListener
 import androidx.activity.result.ActivityResultCallback as ResultCallback
 import ixvelio.app.remove.network.model.EnhanceVideoTask
 import ixvelio.app.remove.screen.video.enhance.VideoEnhancerActivity
@@ -14,7 +14,7 @@ import ixvelio.app.remove.screen.video.enhance.VideoEnhancerActivity
 class EnhanceResultCallback(
     private val activity: VideoEnhancerActivity,
     private val index: Int
-) : m1_2,
+) : FragmentResultListener,
     ResultCallback<ActivityResult> {
     override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         when (index) {

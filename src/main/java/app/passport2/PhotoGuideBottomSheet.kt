@@ -14,10 +14,10 @@ import app.databinding.NorviTraBottomSheetPhotoGuideBinding
 import views.setOnClick
 import androidx.viewbinding.ViewBindings
 import ixvelio.app.remove.R
-import com.google.android.material.bottomsheet.BottomSheetDialog as c_2
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment as d_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-class PhotoGuideBottomSheet : d_2() {
+class PhotoGuideBottomSheet : BottomSheetDialogFragment() {
 
     var binding: NorviTraBottomSheetPhotoGuideBinding? = null
 
@@ -31,7 +31,7 @@ class PhotoGuideBottomSheet : d_2() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Opens in state 3 with a callback attached before the dialog is returned.
-        val dialog = c_2(requireContext(), R.style.ActionSheetStyle)
+        val dialog = BottomSheetDialog(requireContext(), R.style.ActionSheetStyle)
         val behavior = dialog.behavior
         behavior.state = 3
         return dialog

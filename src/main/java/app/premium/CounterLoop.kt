@@ -1,12 +1,12 @@
 package app.premium
 
-import androidx.compose.foundation.pager.PagerState as d_2
+import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.delay
 
 // Moves on to the next step, or resets to 500 once step 999 has been reached.
 suspend fun counterLoop(
     step: Int,
-    viewState: d_2,
+    viewState: PagerState,
 ) {
     // One step is taken every 283 ms.
     delay(283L)

@@ -1,8 +1,8 @@
 package app.wrapper
 
-import kotlin.jvm.internal.Ref.FloatRef as y_2
+import kotlin.jvm.internal.Ref.FloatRef
 
-class FloatDecrementLambda (val ref: y_2, val next: (Float) -> Unit, val mode: Int) :
+class FloatDecrementLambda (val ref: FloatRef, val next: (Float) -> Unit, val mode: Int) :
   (Any?) -> Unit {
   /**
    * Subtracts the value from the shared float holder, then passes the new total on.

@@ -10,8 +10,8 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CardKt
 import androidx.compose.material3.TypographyKt
-import androidx.compose.material3.TextKt as p4
-import androidx.compose.material3.Typography as w4_2
+import androidx.compose.material3.TextKt
+import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambdaKt
 import androidx.compose.ui.Modifier
@@ -40,8 +40,8 @@ class MaxSelectedLambda(
                 if (brushStrokeScale and 17 != 16 || !composer.skipping) {
                     // kind is the maximum count formatted into the string resource.
                     val brushStrokeScaleWeight = StringResources_androidKt.stringResource(R.string.max_selected_photos, arrayOf<Any>(kind), composer, 0)
-                    val textColor = composer.consume(TypographyKt.getLocalTypography()) as w4_2
-                    p4.`Text--4IGK_g`(
+                    val textColor = composer.consume(TypographyKt.getLocalTypography()) as Typography
+                    TextKt.`Text--4IGK_g`(
                         brushStrokeScaleWeight,
                         Modifier.padding(16.dp, 12.dp),
                         Color.White.value.toLong(),

@@ -6,7 +6,7 @@ import android.util.JsonReader
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
-import androidx.fragment.app.FragmentResultListener as m1_2
+import androidx.fragment.app.FragmentResultListener
 import buildinfo.BuildIdMappingBuilder
 import callback.ValueCallback
 import com.airbnb.epoxy.EpoxyModel
@@ -33,7 +33,7 @@ import app.network.auth.TokenResult
 import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
 import androidx.core.view.WindowInsetsCompat as InsetsSnapshot
 
-class MultiListener(val kind: Int) : ErrorConsumer, m1_2, ResultCallback<ActivityResult>, LabelFormatter,
+class MultiListener(val kind: Int) : ErrorConsumer, FragmentResultListener, ResultCallback<ActivityResult>, LabelFormatter,
     EpoxyModel.SpanSizeOverrideCallback, OnCompleteListener<TokenResult>, Evaluator, JsonObjectParser, InsetsListener,
     ValueCallback {
     override fun onApplyWindowInsets(view: View, insets: InsetsSnapshot): InsetsSnapshot {

@@ -1,6 +1,6 @@
 package ixvelio.app.remove.customview
 
-import androidx.viewbinding.ViewBindings as b_2
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -24,13 +24,13 @@ class SuperEraseSwitchView(
     init {
         LayoutInflater.from(context).inflate(R.layout.super_erase_switch_view, this)
         // Children that are not kept are only checked for presence
-        b_2.findChildViewById<ImageView>(this, R.id.super_erase_icon_diamond)
+        ViewBindings.findChildViewById<ImageView>(this, R.id.super_erase_icon_diamond)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.super_erase_icon_diamond))
-        val superEraseSwitch: SwitchCompat = b_2.findChildViewById<SwitchCompat>(this, R.id.super_erase_switch)
+        val superEraseSwitch: SwitchCompat = ViewBindings.findChildViewById<SwitchCompat>(this, R.id.super_erase_switch)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.super_erase_switch))
-        b_2.findChildViewById<TextView>(this, R.id.super_erase_tag_new)
+        ViewBindings.findChildViewById<TextView>(this, R.id.super_erase_tag_new)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.super_erase_tag_new))
-        b_2.findChildViewById<TextView>(this, R.id.super_erase_title)
+        ViewBindings.findChildViewById<TextView>(this, R.id.super_erase_title)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.super_erase_title))
         binding = SuperEraseSwitchViewBinding(this, superEraseSwitch)
 

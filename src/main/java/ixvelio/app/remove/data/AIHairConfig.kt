@@ -1,13 +1,13 @@
 package ixvelio.app.remove.data
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Dimension limits for hair output, split between free and premium users.
  */
 data class AIHairConfig(
-    @b_2("free_dimension")
+    @SerializedName("free_dimension")
     val freeDimension: Int,
-    @b_2("premium_dimension")
+    @SerializedName("premium_dimension")
     val premiumDimension: Int,
 )

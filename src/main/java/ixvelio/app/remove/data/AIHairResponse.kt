@@ -1,11 +1,11 @@
 package ixvelio.app.remove.data
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Top-level payload holding the list of available hair styles.
  */
 data class AIHairResponse(
-    @b_2("styles")
+    @SerializedName("styles")
     val styles: List<AIHairStyle>
 )

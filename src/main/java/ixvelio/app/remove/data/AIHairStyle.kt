@@ -1,20 +1,20 @@
 package ixvelio.app.remove.data
 
 import androidx.fragment.app.u3d7u2138u235u3ec_u3f0
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import app.ui.compose.StringDecryptor
 import app.premium.TextDecoder
 
 data class AIHairStyle(
-    @b_2("name")
+    @SerializedName("name")
     val name: String?,
-    @b_2("style_id")
+    @SerializedName("style_id")
     val styleId: String?,
-    @b_2("thumbnail_url")
+    @SerializedName("thumbnail_url")
     val thumbnailUrl: String?,
-    @b_2("premium")
+    @SerializedName("premium")
     val isPremium: Boolean,
-    @b_2("pro_preset_previews")
+    @SerializedName("pro_preset_previews")
     val proPresetPreviews: List<ProPresetPreview>?
 ) {
     /**

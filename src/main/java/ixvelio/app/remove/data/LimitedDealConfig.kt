@@ -1,7 +1,7 @@
 package ixvelio.app.remove.data
 
 import android.graphics.Color
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -15,18 +15,18 @@ import z1.FragmentArgs
  * window and a fixed expiry date.
  */
 data class LimitedDealConfig(
-    @b_2("show") val show: Boolean,
-    @b_2("plan_id") val planId: String?,
-    @b_2("start_from") val startFrom: Long?,
-    @b_2("duration_in_min") val durationInMin: Int?,
-    @b_2("expiry_date") val expiryDateString: String?,
-    @b_2("mode") val mode: String,
-    @b_2("display_mode") val showType: String?,
-    @b_2("iam_background_images") val iamBackgroundImages: Map<String, String>?,
-    @b_2("pro_page_background_images") val proPageBackgroundImages: Map<String, String>?,
-    @b_2("bottom_banner_images") val bottomBannerImages: Map<String, String>?,
-    @b_2("discount_percent_colors") val discountPercentColors: List<String>?,
-    @b_2("gift_box_background_color") val giftBoxBackgroundColor: String?,
+    @SerializedName("show") val show: Boolean,
+    @SerializedName("plan_id") val planId: String?,
+    @SerializedName("start_from") val startFrom: Long?,
+    @SerializedName("duration_in_min") val durationInMin: Int?,
+    @SerializedName("expiry_date") val expiryDateString: String?,
+    @SerializedName("mode") val mode: String,
+    @SerializedName("display_mode") val showType: String?,
+    @SerializedName("iam_background_images") val iamBackgroundImages: Map<String, String>?,
+    @SerializedName("pro_page_background_images") val proPageBackgroundImages: Map<String, String>?,
+    @SerializedName("bottom_banner_images") val bottomBannerImages: Map<String, String>?,
+    @SerializedName("discount_percent_colors") val discountPercentColors: List<String>?,
+    @SerializedName("gift_box_background_color") val giftBoxBackgroundColor: String?,
 ) {
     /** True if remote mode = count_down (case-insensitive). */
     private val isCountdownMode: Boolean

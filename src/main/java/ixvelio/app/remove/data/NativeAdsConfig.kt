@@ -1,17 +1,17 @@
 package ixvelio.app.remove.data
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import app.coroutines.AppBridge
 
 /**
  * Each placement is shown only when both the global enable flag and its own flag are true.
  */
 data class NativeAdsConfig(
-    @b_2("enable") val enable: Boolean?,
-    @b_2("home_banner") val homeBanner: Boolean?,
-    @b_2("saved_image_popup") val savedImagePopup: Boolean?,
-    @b_2("image_picker") val imagePicker: Boolean?,
-    @b_2("anime_style_picker") val animeStylePicker: Boolean?,
+    @SerializedName("enable") val enable: Boolean?,
+    @SerializedName("home_banner") val homeBanner: Boolean?,
+    @SerializedName("saved_image_popup") val savedImagePopup: Boolean?,
+    @SerializedName("image_picker") val imagePicker: Boolean?,
+    @SerializedName("anime_style_picker") val animeStylePicker: Boolean?,
 ) {
     val savedImagePopupEnabled: Boolean
         get() {

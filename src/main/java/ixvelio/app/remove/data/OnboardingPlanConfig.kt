@@ -1,6 +1,6 @@
 package ixvelio.app.remove.data
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Remote config for the onboarding plan toggle.
@@ -9,6 +9,6 @@ import com.google.gson.annotations.SerializedName as b_2
  * default_on - whether the toggle starts switched on.
  */
 data class OnboardingPlanConfig(
-    @b_2("show_toggle") val showToggle: Boolean?,
-    @b_2("default_on") val switchOn: Boolean?,
+    @SerializedName("show_toggle") val showToggle: Boolean?,
+    @SerializedName("default_on") val switchOn: Boolean?,
 )

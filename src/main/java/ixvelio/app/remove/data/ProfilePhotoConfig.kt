@@ -1,7 +1,7 @@
 package ixvelio.app.remove.data
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Profile photo sizes and backdrop colours from the remote config; a set dimension overrides the
@@ -9,18 +9,18 @@ import com.google.gson.annotations.SerializedName as b_2
  */
 @Keep
 data class ProfilePhotoConfig(
-    @b_2("ratios") val ratios: List<ProfilePhotoRatio> = emptyList(),
-    @b_2("colors") val colors: List<String> = emptyList(),
-    @b_2("dimension") val dimension: Int? = null,
+    @SerializedName("ratios") val ratios: List<ProfilePhotoRatio> = emptyList(),
+    @SerializedName("colors") val colors: List<String> = emptyList(),
+    @SerializedName("dimension") val dimension: Int? = null,
 ) {
     /**
      * A photo size as width and height in unit ("cm" or inches); text is the label, e.g. "3.5x4.5cm".
      */
     @Keep
     data class ProfilePhotoRatio(
-        @b_2("width") val width: String,
-        @b_2("height") val height: String,
-        @b_2("unit") val unit: String,
+        @SerializedName("width") val width: String,
+        @SerializedName("height") val height: String,
+        @SerializedName("unit") val unit: String,
     ) {
         val text: String get() = "${width}x$height$unit"
     }

@@ -1,11 +1,11 @@
 package ixvelio.app.remove.data
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other configs, both dimensions here may be null.
  */
 data class RestyleConfig(
-    @b_2("free_dimension") val freeDimension: Int?,
-    @b_2("premium_dimension") val premiumDimension: Int?
+    @SerializedName("free_dimension") val freeDimension: Int?,
+    @SerializedName("premium_dimension") val premiumDimension: Int?
 )

@@ -1,11 +1,11 @@
 package ixvelio.app.remove.data
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Null when the styles key is absent, distinct from an empty list.
  */
 data class RestyleEffectsResponse(
-    @b_2("styles")
+    @SerializedName("styles")
     val styles: List<Effect>? = null
 )

@@ -1,13 +1,13 @@
 package ixvelio.app.remove.data
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class SaveCounter(
-    @b_2("day")
+    @SerializedName("day")
     val day: Long,
-    @b_2("editor_preview")
+    @SerializedName("editor_preview")
     val editorPreview: Int? = 0,
-    @b_2("enhance_video")
+    @SerializedName("enhance_video")
     val enhanceVideo: Int? = 0
 ) {
     /**

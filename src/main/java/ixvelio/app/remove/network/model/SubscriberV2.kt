@@ -1,35 +1,35 @@
 package ixvelio.app.remove.network.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable. The JSON key "package" is mapped to subPackage because package is a
  * reserved word in Kotlin.
  */
 data class SubscriberV2(
-    @b_2("expires_date")
+    @SerializedName("expires_date")
     val expiresDate: Long?,
-    @b_2("start_date")
+    @SerializedName("start_date")
     val startDate: Long?,
-    @b_2("renewal_date")
+    @SerializedName("renewal_date")
     val renewalDate: Long?,
-    @b_2("license_key")
+    @SerializedName("license_key")
     val licenseKey: String?,
-    @b_2("status")
+    @SerializedName("status")
     val status: String?,
-    @b_2("tier")
+    @SerializedName("tier")
     val tier: String?,
-    @b_2("available_credit")
+    @SerializedName("available_credit")
     val availableCredit: Int?,
-    @b_2("type")
+    @SerializedName("type")
     val type: String?,
-    @b_2("used_credit")
+    @SerializedName("used_credit")
     val usedCredit: Int?,
-    @b_2("package")
+    @SerializedName("package")
     val subPackage: String?,
-    @b_2("subscription_id")
+    @SerializedName("subscription_id")
     val subscriptionId: String?,
-    @b_2("subscription_plan_id")
+    @SerializedName("subscription_plan_id")
     val subscriptionPlanId: String?
 ) {
     /**

@@ -1,13 +1,13 @@
 package ixvelio.app.remove.network.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both tools and description are declared non-null, so callers expect them in every response.
  */
 data class ToolGroupResponse(
-    @b_2("tools")
+    @SerializedName("tools")
     val tools: List<AssistantToolResponse>,
-    @b_2("description")
+    @SerializedName("description")
     val description: String,
 )

@@ -1,11 +1,11 @@
 package ixvelio.app.remove.network.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The key update_payment_method maps to updateUrl. It can be null when no URL is returned.
  */
 data class UpdatePaymentResponse(
-    @b_2("update_payment_method")
+    @SerializedName("update_payment_method")
     val updateUrl: String?
 )

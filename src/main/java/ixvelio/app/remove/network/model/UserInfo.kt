@@ -1,17 +1,17 @@
 package ixvelio.app.remove.network.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so a response missing any key still parses.
  */
 data class UserInfo(
-    @b_2("user_id")
+    @SerializedName("user_id")
     val userId: String?,
-    @b_2("email")
+    @SerializedName("email")
     val email: String?,
-    @b_2("subscriber")
+    @SerializedName("subscriber")
     val subscriber: Subscriber?,
-    @b_2("subscriber_v2")
+    @SerializedName("subscriber_v2")
     val subscriberV2: SubscriberV2?
 )

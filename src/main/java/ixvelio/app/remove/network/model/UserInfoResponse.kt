@@ -1,13 +1,13 @@
 package ixvelio.app.remove.network.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable; callers must handle a missing status or data.
  */
 data class UserInfoResponse(
-    @b_2("status")
+    @SerializedName("status")
     val status: String?,
-    @b_2("data")
+    @SerializedName("data")
     val userData: UserData?
 )

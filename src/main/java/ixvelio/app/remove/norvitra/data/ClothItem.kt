@@ -1,14 +1,14 @@
 package ixvelio.app.remove.norvitra.data
 
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class ClothItem(
-    @b_2("thumbnail_url")
+    @SerializedName("thumbnail_url")
     val thumbnailUrl: String?,
-    @b_2("path")
+    @SerializedName("path")
     val path: String?
 ) : Parcelable {
     /**

@@ -2,7 +2,7 @@ package ixvelio.app.remove.norvitra.data
 
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -11,10 +11,10 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 @Keep
 data class NorviTraEditorConfig(
-    @b_2("free_dpi")
+    @SerializedName("free_dpi")
     val freeDpi: Int = 300,
 
-    @b_2("watermark")
+    @SerializedName("watermark")
     val watermark: Boolean? = true
 ) : Parcelable {
 

@@ -2,16 +2,16 @@ package ixvelio.app.remove.norvitra.data
 
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
 @Keep
 data class NorviTraHomeConfig(
-    @b_2("template_from_api")
+    @SerializedName("template_from_api")
     private val templateFromApi: Boolean? = true,
 
-    @b_2("auto_detect_country")
+    @SerializedName("auto_detect_country")
     private val autoDetectCountry: Boolean? = true,
 ) : Parcelable {
 

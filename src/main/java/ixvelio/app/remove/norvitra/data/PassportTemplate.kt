@@ -3,7 +3,7 @@ package ixvelio.app.remove.norvitra.data
 import android.os.Parcelable
 import androidx.annotation.Keep
 import kotlinx.parcelize.Parcelize
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A country's ID photo size, e.g. 35 by 45 mm printed at 600 dpi. The export is that size at the
@@ -12,25 +12,25 @@ import com.google.gson.annotations.SerializedName as b_2
 @Parcelize
 @Keep
 data class PassportTemplate(
-    @b_2("country")
+    @SerializedName("country")
     val country: String? = null,
-    @b_2("document_type")
+    @SerializedName("document_type")
     val documentType: String? = null,
-    @b_2("width")
+    @SerializedName("width")
     val width: Float,
-    @b_2("height")
+    @SerializedName("height")
     val height: Float,
-    @b_2("unit")
+    @SerializedName("unit")
     val unit: String = "mm",
-    @b_2("dpi")
+    @SerializedName("dpi")
     val dpi: Int = 300,
-    @b_2("free_dpi")
+    @SerializedName("free_dpi")
     val freeDpi: Int = NorviTraEditorConfig().freeDpi,
     /** The face's share of the photo height, from chin to crown. */
-    @b_2("face_height_ratio")
+    @SerializedName("face_height_ratio")
     val faceHeightRatio: Float = 0.5f,
     /** The gap above the head as a share of the photo height. */
-    @b_2("head_to_top_ratio")
+    @SerializedName("head_to_top_ratio")
     val headToTopRatio: Float = 0.1f,
 ) : Parcelable {
 

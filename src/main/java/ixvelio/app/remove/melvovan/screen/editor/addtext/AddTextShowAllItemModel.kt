@@ -4,10 +4,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.airbnb.epoxy.EpoxyModel as d0_2
-import com.airbnb.epoxy.GeneratedModel as l0_2
+import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.GeneratedModel
 import com.airbnb.epoxy.EpoxyViewHolder
-import com.airbnb.epoxy.EpoxyController as v_2
+import com.airbnb.epoxy.EpoxyController
 import ixvelio.app.remove.R
 import binding.ViewLookup
 
@@ -15,8 +15,8 @@ import binding.ViewLookup
  * Model for the trailing "see all" tile; its only state is the click listener.
  */
 class AddTextShowAllItemModel :
-        d0_2<AddTextShowAllItemView>(),
-        l0_2<AddTextShowAllItemView> {
+        EpoxyModel<AddTextShowAllItemView>(),
+        GeneratedModel<AddTextShowAllItemView> {
         @JvmField
         var clickListener: View.OnClickListener? = null
 
@@ -40,7 +40,7 @@ class AddTextShowAllItemModel :
         /**
          * No required attributes, so registering always succeeds.
          */
-        override fun addTo(controller: v_2) {
+        override fun addTo(controller: EpoxyController) {
             super.addTo(controller)
             addWithDebugValidation(controller)
         }
@@ -66,7 +66,7 @@ class AddTextShowAllItemModel :
 
         override fun bind(
             view: AddTextShowAllItemView,
-            previouslyBoundModel: d0_2<*>,
+            previouslyBoundModel: EpoxyModel<*>,
         ) {
             if (previouslyBoundModel !is AddTextShowAllItemModel) {
                 view.clickListener = clickListener
@@ -114,7 +114,7 @@ class AddTextShowAllItemModel :
             return 0
         }
 
-        override fun id(id: Long): d0_2<AddTextShowAllItemView> {
+        override fun id(id: Long): EpoxyModel<AddTextShowAllItemView> {
             super.id(id)
             return this
         }
