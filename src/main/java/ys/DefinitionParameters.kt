@@ -1,14 +1,14 @@
 package ys
 
 import kotlin.collections.toList as collectionsToList
-import kotlin.reflect.KClass as TypeFilter
+import kotlin.reflect.KClass
 
 open class DefinitionParameters(
     @JvmField val values: List<Any?>
 ) {
     /** Returns the first non-null value accepted by [clazz], or null when none matches. */
     @Suppress("UNCHECKED_CAST")
-    open fun <T : Any> firstOfClass(clazz: TypeFilter<*>): T? {
+    open fun <T : Any> firstOfClass(clazz: KClass<*>): T? {
         for (obj in values) {
             // The null check follows the type test so a null entry is skipped even when the filter
             // would accept it; the cast is unchecked.

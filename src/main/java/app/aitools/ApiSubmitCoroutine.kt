@@ -1,10 +1,10 @@
 package app.aitools
 
-import okhttp3.MultipartBody.Part as RequestPart
+import okhttp3.MultipartBody
 
 class ApiSubmitCoroutine(
     val worker: RemoveBackgroundWorker,
-    val request: RequestPart
+    val request: MultipartBody.Part
 ) {
     /**
      * Each call submits the same image part to the remove-background endpoint.

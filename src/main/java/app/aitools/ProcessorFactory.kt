@@ -7,13 +7,13 @@ import app.network.auth.ConnectivityMonitor
 import app.remove.scan.BitmapBlurrer
 import app.remove.scan.ObjectMaskProcessor
 import app.assistant.AssistantTool
-import coil.ImageLoader as Disposable
+import coil.ImageLoader
 import app.aitools.ImageProcessor as RemoveWireProcessor
 import app.aitools.RestyleWorker as RestyleProcessor
 
 class ProcessorFactory(
     private val context: Context,
-    private val prefsManager: Disposable,
+    private val prefsManager: ImageLoader,
     private val service: ConnectivityMonitor,
     private val textRemover: ObjectMaskProcessor,
     private val imageProcessor: app.remove.scan.ImageProcessor,

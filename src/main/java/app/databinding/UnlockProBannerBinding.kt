@@ -5,10 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import paging.IdleLoadState
-import androidx.paging.LoadState as PageLoadState
-import androidx.paging.LoadStates as PageLoadStates
-import androidx.paging.LoadType as PageLoadType
-import androidx.compose.runtime.State as ObservableValue
+import androidx.paging.LoadState
+import androidx.paging.LoadStates
+import androidx.paging.LoadType
+import androidx.compose.runtime.State
 
 /**
  * The slots hold views, paging states or an observable chain depending on the constructor. The
@@ -38,7 +38,7 @@ class UnlockProBannerBinding {
     }
 
     constructor(
-        markedState: ObservableValue<kotlin.Any?>,
+        markedState: State<kotlin.Any?>,
         pendingState: UnlockProBannerBinding?,
     ) {
         firstState = markedState
@@ -50,26 +50,26 @@ class UnlockProBannerBinding {
     val sale: TextView get() = secondState as TextView
     val body: TextView get() = thirdState as TextView
 
-    fun getStates(): PageLoadStates =
-        PageLoadStates(firstState as PageLoadState, secondState as PageLoadState, thirdState as PageLoadState)
+    fun getStates(): LoadStates =
+        LoadStates(firstState as LoadState, secondState as LoadState, thirdState as LoadState)
 
-    fun getState(loadType: PageLoadType): PageLoadState = when (loadType) {
-        PageLoadType.REFRESH -> firstState as PageLoadState
-        PageLoadType.PREPEND -> secondState as PageLoadState
-        PageLoadType.APPEND -> thirdState as PageLoadState
+    fun getState(loadType: LoadType): LoadState = when (loadType) {
+        LoadType.REFRESH -> firstState as LoadState
+        LoadType.PREPEND -> secondState as LoadState
+        LoadType.APPEND -> thirdState as LoadState
     }
 
-    fun setStates(states: PageLoadStates) {
+    fun setStates(states: LoadStates) {
         firstState = states.refresh
         thirdState = states.append
         secondState = states.prepend
     }
 
-    fun setState(type: PageLoadType, state: PageLoadState) {
+    fun setState(type: LoadType, state: LoadState) {
         when (type) {
-            PageLoadType.REFRESH -> firstState = state
-            PageLoadType.PREPEND -> secondState = state
-            PageLoadType.APPEND -> thirdState = state
+            LoadType.REFRESH -> firstState = state
+            LoadType.PREPEND -> secondState = state
+            LoadType.APPEND -> thirdState = state
         }
     }
 
@@ -79,7 +79,7 @@ class UnlockProBannerBinding {
         // Identity comparison: the observable's value still being the snapshot from construction
         // counts as unchanged. In that case the result depends on the chained binding, and a null
         // link gives false.
-        if ((firstState as ObservableValue<*>).value === thirdState) {
+        if ((firstState as State<*>).value === thirdState) {
             val nestedFadingView = secondState as UnlockProBannerBinding?
             if (nestedFadingView == null || !nestedFadingView.isComplete()) {
                 return false

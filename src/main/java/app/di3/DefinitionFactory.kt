@@ -1,7 +1,7 @@
 package app.di3
 
 import android.content.Context
-import retrofit2.Retrofit as RetrofitBuilder
+import retrofit2.Retrofit
 import app.network.auth.ConnectivityMonitor
 import app.network.auth.RemoveRepository
 import app.network.auth.RemoveService
@@ -10,16 +10,15 @@ import app.network.auth.TokenInterceptor
 import background.RemoveBackgroundRepository
 import app.billing.PassportTemplateRepository
 import category.ServiceCategory
-import retrofit2.Retrofit.Builder as ServiceBuilder
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import app.network.converter.GsonConverterFactory
-import org.koin.core.parameter.ParametersHolder as DefinitionParameters
-import com.google.gson.internal.Excluder as FieldExcluder
-import okhttp3.Cache as HttpCache
-import okhttp3.OkHttpClient as HttpClientFactory
-import org.koin.core.scope.Scope as ScopeContext
-import com.google.gson.Gson as JsonMapper
+import org.koin.core.parameter.ParametersHolder
+import com.google.gson.internal.Excluder
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+import com.google.gson.Gson
 import logging.HttpLogger
 import app.cache.PrefsCache as NtpClock
 import ntpconfig.NtpDefaults
@@ -45,7 +44,7 @@ import ixvelio.app.remove.repository.room.IxveLioDatabase
 import sntp.SntpNetworkFactory
 import sntp.SntpService
 import sntpclient.SntpClient
-import com.google.gson.internal.sql.SqlTypesSupport as SqlTypeSupport
+import com.google.gson.internal.sql.SqlTypesSupport
 import synccache.SyncResponseCache
 import app.network.auth.SettingsStore as AppContextProvider
 import app.sdk.FileHelper as AppDataStore
@@ -53,12 +52,12 @@ import java.io.File
 import java.util.Collections
 
 /** Builds one dependency definition, selected by [kind]. */
-class DefinitionFactory(@JvmField val kind: Int) : (ScopeContext, DefinitionParameters) -> Any {
+class DefinitionFactory(@JvmField val kind: Int) : (Scope, ParametersHolder) -> Any {
     /**
      * Each call builds a fresh object for its kind, except kind 10, which returns a shared
      * instance; dependencies come from the scope, and params are not read.
      */
-    override operator fun invoke(scope: ScopeContext, params: DefinitionParameters): Any {
+    override operator fun invoke(scope: Scope, params: ParametersHolder): Any {
         return when (kind) {
             28 -> RemoveBackgroundRepository(
                 scope.get(ImageProcessor::class, null, null) as ImageProcessor
@@ -190,12 +189,12 @@ class DefinitionFactory(@JvmField val kind: Int) : (ScopeContext, DefinitionPara
                 // Takes the HTTP client registered under the "auth" qualifier; an unqualified
                 // lookup would resolve a different definition.
                 val httpClient = scope.get(
-                    HttpClientFactory::class,
+                    OkHttpClient::class,
                     named("auth"),
                     null
-                ) as HttpClientFactory
+                ) as OkHttpClient
                 val converterFactory = scope.get(GsonConverterFactory::class, null, null) as GsonConverterFactory
-                val builder = ServiceBuilder()
+                val builder = Retrofit.Builder()
                 builder.client(httpClient)
                 // The base URL comes from a string resource, so it can be changed without touching
                 // this factory.
@@ -205,14 +204,14 @@ class DefinitionFactory(@JvmField val kind: Int) : (ScopeContext, DefinitionPara
             }
             5 -> GsonConverterFactory(
                 scope.get(
-                    JsonMapper::class,
+                    Gson::class,
                     null,
                     null
-                ) as JsonMapper
+                ) as Gson
             )
             4 -> {
                 // JSON mapper with default settings and no custom adapters
-                val policy = FieldExcluder.DEFAULT
+                val policy = Excluder.DEFAULT
                 val hashMap = HashMap<Any, Any>()
                 val arrayList = ArrayList<Any>()
                 val arrayList2 = ArrayList<Any>()
@@ -230,10 +229,10 @@ class DefinitionFactory(@JvmField val kind: Int) : (ScopeContext, DefinitionPara
                 Collections.reverse(reversedHierarchy)
                 allFactories.addAll(reversedHierarchy)
                 // Read but not passed to the mapper.
-                val supportsSqlTypes = SqlTypeSupport.SUPPORTS_SQL_TYPES
+                val supportsSqlTypes = SqlTypesSupport.SUPPORTS_SQL_TYPES
                 // The mapper is given the same empty lists that were copied into allFactories, not
                 // the reversed copies.
-                JsonMapper()
+                Gson()
             }
             // Obtains RemoveRepository from the scope, so definition 2 must be registered before
             // this token interceptor is resolved.
@@ -250,14 +249,14 @@ class DefinitionFactory(@JvmField val kind: Int) : (ScopeContext, DefinitionPara
             1 -> HttpLogger()
             // Disk cache in the directory resolved as File, capped at 10,000,000 bytes, about 9.5
             // MiB.
-            0 -> HttpCache(
+            0 -> Cache(
                 scope.get(File::class, null, null) as File,
                 10000000L
             )
             else -> {
                 // API service created from the shared Retrofit instance
                 val service: ConnectivityMonitor =
-                    (scope.get(RetrofitBuilder::class, null, null) as RetrofitBuilder)
+                    (scope.get(Retrofit::class, null, null) as Retrofit)
                         .create(ConnectivityMonitor::class.java)
                 service
             }

@@ -36,9 +36,9 @@ import org.koin.android.ext.koin.androidContext
 import cutout.result.EditorViewModel
 import app.removebg.viewmodel.RemoveBackgroundViewModel
 import layereditor.LayerEditorViewModel as TemplateEditorViewModel
-import okhttp3.OkHttpClient as HttpClientFactory
+import okhttp3.OkHttpClient
 import kx.CollectionViewModel as InsertLayerViewModel
-import retrofit2.Retrofit.Builder as PreferenceWriter
+import retrofit2.Retrofit
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.picker.ImagePickerViewModel2
 import ixvelio.app.remove.screen.removebg.editbackground.BackgroundEditViewModel
@@ -49,8 +49,8 @@ import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.stock
 import ixvelio.app.remove.melvovan.screen.home.list.HomeListViewModel
 import org.koin.core.qualifier.named
 import background.RemoveBackgroundRepository
-import org.koin.core.parameter.ParametersHolder as DefinitionParameters
-import org.koin.core.scope.Scope as ScopeContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Each instance always builds the same type, chosen by the index fixed at construction.
@@ -59,12 +59,12 @@ import org.koin.core.scope.Scope as ScopeContext
 class DefinitionFactory2(private val index : Int) : (Any?, Any?) -> Any? {
 
     /**
-     * p1 must be a ScopeContext and p2 a DefinitionParameters. Any other argument throws
+     * p1 must be a Scope and p2 a ParametersHolder. Any other argument throws
      * ClassCastException before anything is built. p2 is cast but no case reads it.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        p1 as ScopeContext
-        p2 as DefinitionParameters
+        p1 as Scope
+        p2 as ParametersHolder
         // Only indices 0 to 28 are matched explicitly. Every other value, including negatives and
         // anything from 29 up, falls through to BackgroundGenerationViewModel instead of failing.
         return when(index){
@@ -74,9 +74,9 @@ class DefinitionFactory2(private val index : Int) : (Any?, Any?) -> Any? {
             // Only the HTTP client is resolved with this qualifier. Context and the converter
             // factory are looked up with no qualifier.
             val noAuth = named("noAuth")
-            val httpClientFactory = p1.get<HttpClientFactory>(HttpClientFactory::class,noAuth,null)
+            val httpClientFactory = p1.get<OkHttpClient>(OkHttpClient::class,noAuth,null)
             val gsonConverterFactory = p1.get<GsonConverterFactory>(GsonConverterFactory::class,null,null)
-            val builder = PreferenceWriter()
+            val builder = Retrofit.Builder()
             builder.client(httpClientFactory)
             // The base URL is read from a string resource through the resolved Context, so it
             // follows the app's resource set rather than a value in code.

@@ -1,8 +1,8 @@
 package app.effects
 
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as FilterParams
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
-abstract class FilterEffect(val filter: FilterParams, frameIndex: Int) {
+abstract class FilterEffect(val filter: GPUImageFilter, frameIndex: Int) {
     abstract fun onProgress(frame: Int)
 
     companion object {

@@ -31,7 +31,7 @@ import app.norvitra.ui.PickerComposables
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.home.HomeComposeActivity
 import app.dialog.binding.EnhanceState
-import androidx.navigation.NavController as PickerNavigator
+import androidx.navigation.NavController
 import app.billing2.planNote
 import asset.ui.formatBillingPeriod
 import asset.ui.formatMonthlyPrice
@@ -57,7 +57,7 @@ internal class ScreenContent(
         when (kind) {
             HOME_PROVIDERS -> HomeProviders(target as HomeComposeActivity)
             REMOVE_BACKGROUND_TITLE -> RemoveBackgroundTitle(target as RemoveBgUiState)
-            PICKER_NAVIGATION -> PickerNavigation(target as PickerNavigator)
+            PICKER_NAVIGATION -> PickerNavigation(target as NavController)
             PICKER_TITLE -> PickerTitle(target as State<PickerUiState>)
             ENHANCE_CONTENT -> EnhanceContent(target as EnhanceState)
             else -> PremiumPlanContent(target as PremiumPlanState)
@@ -94,7 +94,7 @@ private fun RemoveBackgroundTitle(state: RemoveBgUiState) {
 }
 
 @Composable
-private fun PickerNavigation(navigator: PickerNavigator) {
+private fun PickerNavigation(navigator: NavController) {
     IconButton(
         onClick = { navigator.popBackStack() },
         content = PickerComposables.icon,

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import androidx.fragment.app.FragmentResultListener
-import androidx.activity.result.ActivityResultCallback as ResultCallback
+import androidx.activity.result.ActivityResultCallback
 import ixvelio.app.remove.network.model.EnhanceVideoTask
 import ixvelio.app.remove.screen.video.enhance.VideoEnhancerActivity
 
@@ -15,7 +15,7 @@ class EnhanceResultCallback(
     private val activity: VideoEnhancerActivity,
     private val index: Int
 ) : FragmentResultListener,
-    ResultCallback<ActivityResult> {
+    ActivityResultCallback<ActivityResult> {
     override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         when (index) {
             0 -> {

@@ -2,19 +2,19 @@
 
 package app.compose.editor
 
-import androidx.compose.foundation.layout.BoxKt as BoxLayout
+import androidx.compose.foundation.layout.BoxKt
 import androidx.compose.foundation.layout.BoxScopeInstance
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
-import androidx.compose.material3.IconKt as Icons
+import androidx.compose.material3.IconKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
-import androidx.compose.ui.Alignment as Alignments
-import androidx.compose.ui.Modifier as DefaultModifier
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.res.PainterResources_androidKt as Painters
+import androidx.compose.ui.res.PainterResources_androidKt
 import androidx.compose.ui.unit.dp
 import ixvelio.app.remove.R
 
@@ -38,9 +38,9 @@ class CloseIconContent(
                 if (((any2 as Number).toInt() and 3) == 2 && it.skipping) {
                     it.skipToGroupEnd()
                 } else {
-                    val modifier = DefaultModifier
-                    val fill = DefaultModifier.fillMaxSize()
-                    val measurePolicy = BoxLayout.maybeCachedBoxMeasurePolicy(Alignments.TopStart, false)
+                    val modifier = Modifier
+                    val fill = Modifier.fillMaxSize()
+                    val measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                     val keyHash = it.compoundKeyHash
                     val locals = it.currentCompositionLocalMap
                     val materialized = it.materialize(fill)
@@ -63,12 +63,12 @@ class CloseIconContent(
                     }
                     Updater<ComposeUiNode>(it).set(materialized, ComposeUiNode.SetModifier)
                     val boxScope = BoxScopeInstance
-                    val painter = Painters.painterResource(R.drawable.circle_close_button, it, 6)
+                    val painter = PainterResources_androidKt.painterResource(R.drawable.circle_close_button, it, 6)
                     val tint = Color.Unspecified.value.toLong()
-                    Icons.`Icon-ww6aTOc`(
+                    IconKt.`Icon-ww6aTOc`(
                         painter,
                         null,
-                        with(boxScope) { modifier.align(Alignments.TopEnd) }.size(12.dp),
+                        with(boxScope) { modifier.align(Alignment.TopEnd) }.size(12.dp),
                         tint,
                         it,
                         3120,
@@ -84,8 +84,8 @@ class CloseIconContent(
                 if (((any2 as Number).toInt() and 3) == 2 && it.skipping) {
                     it.skipToGroupEnd()
                 } else {
-                    val drawableId = Painters.painterResource(R.drawable.ic_close_black_24dp, it, 6)
-                    Icons.`Icon-ww6aTOc`(drawableId, null, null, Color.Unspecified.value.toLong(), it, 3120, 4)
+                    val drawableId = PainterResources_androidKt.painterResource(R.drawable.ic_close_black_24dp, it, 6)
+                    IconKt.`Icon-ww6aTOc`(drawableId, null, null, Color.Unspecified.value.toLong(), it, 3120, 4)
                 }
                 Unit
             }
@@ -94,9 +94,9 @@ class CloseIconContent(
                 if (((any2 as Number).toInt() and 3) == 2 && it.skipping) {
                     it.skipToGroupEnd()
                 } else {
-                    val closeIconResId = Painters.painterResource(R.drawable.ic_close, it, 6)
+                    val closeIconResId = PainterResources_androidKt.painterResource(R.drawable.ic_close, it, 6)
                     // Passes 0L as the tint, unlike the other kinds, which pass a theme color.
-                    Icons.`Icon-ww6aTOc`(closeIconResId, null, null, 0L, it, 48, 12)
+                    IconKt.`Icon-ww6aTOc`(closeIconResId, null, null, 0L, it, 48, 12)
                 }
                 Unit
             }
@@ -105,8 +105,8 @@ class CloseIconContent(
                 if (((any2 as Number).toInt() and 3) == 2 && it.skipping) {
                     it.skipToGroupEnd()
                 } else {
-                    val drawableId = Painters.painterResource(R.drawable.ic_close, it, 6)
-                    Icons.`Icon-ww6aTOc`(drawableId, null, null, Color.Unspecified.value.toLong(), it, 3120, 4)
+                    val drawableId = PainterResources_androidKt.painterResource(R.drawable.ic_close, it, 6)
+                    IconKt.`Icon-ww6aTOc`(drawableId, null, null, Color.Unspecified.value.toLong(), it, 3120, 4)
                 }
                 Unit
             }

@@ -1,7 +1,7 @@
 package app.compose.editor
 
 import collectors.ValueCollector
-import androidx.compose.foundation.lazy.grid.LazyGridState as GridState
+import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.runtime.snapshotFlow
 
 /**
@@ -9,7 +9,7 @@ import androidx.compose.runtime.snapshotFlow
  * until the collection is cancelled.
  */
 internal suspend fun FlowCollector(
-    state: GridState,
+    state: LazyGridState,
     collector: GridEventHandler,
 ) {
     val flowWrapper = snapshotFlow(ProgressCheck(state, 1))

@@ -3,12 +3,12 @@ package app.remove.ui2
 import android.graphics.Bitmap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import com.otaliastudios.zoom.ZoomLayout as MagnifierTarget
+import com.otaliastudios.zoom.ZoomLayout
 import viewutils.ClickUtils
 
 class ShowBitmapDelayed(
     private val activity: BaseActivity,
-    private val originalView: MagnifierTarget,
+    private val originalView: ZoomLayout,
     private val capturedBitmap: Bitmap
 ) {
 

@@ -18,7 +18,7 @@ import crashfiles.ReportFile
 import eval.Evaluator
 import java.io.IOException
 import json.JsonObjectParser
-import androidx.activity.result.ActivityResultCallback as ResultCallback
+import androidx.activity.result.ActivityResultCallback
 import ixvelio.app.remove.screen.editor.addtext.FontEpoxyController
 import ixvelio.app.remove.screen.editor.stickers.pager.StickerItemEpoxyController
 import ixvelio.app.remove.screen.picker.ImagePickerController
@@ -30,20 +30,20 @@ import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.view.
 import ixvelio.app.remove.melvovan.screen.home.list.TemplateController
 import store.TokenStore
 import app.network.auth.TokenResult
-import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
-import androidx.core.view.WindowInsetsCompat as InsetsSnapshot
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 
-class MultiListener(val kind: Int) : ErrorConsumer, FragmentResultListener, ResultCallback<ActivityResult>, LabelFormatter,
-    EpoxyModel.SpanSizeOverrideCallback, OnCompleteListener<TokenResult>, Evaluator, JsonObjectParser, InsetsListener,
+class MultiListener(val kind: Int) : ErrorConsumer, FragmentResultListener, ActivityResultCallback<ActivityResult>, LabelFormatter,
+    EpoxyModel.SpanSizeOverrideCallback, OnCompleteListener<TokenResult>, Evaluator, JsonObjectParser, OnApplyWindowInsetsListener,
     ValueCallback {
-    override fun onApplyWindowInsets(view: View, insets: InsetsSnapshot): InsetsSnapshot {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // Only the top of the insets of type 1 becomes the top margin. The insets are then
         // reported as consumed, so child views do not apply them again.
         val topInset = insets.getInsets(1).top
         val params = view.layoutParams as ViewGroup.MarginLayoutParams
         params.topMargin = topInset
         view.layoutParams = params
-        return InsetsSnapshot.CONSUMED
+        return WindowInsetsCompat.CONSUMED
     }
 
     /**

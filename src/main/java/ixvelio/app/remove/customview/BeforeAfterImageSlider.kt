@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.databinding.ImageSliderLayoutBinding as LoadHairDataJob
-import kotlin.Pair as KeyValuePair
+import kotlin.Pair
 import app.startup.ProPresetAttributes
 import coil.Coil
 import kotlinx.coroutines.launch
@@ -24,8 +24,7 @@ import ixvelio.app.remove.R
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity
 import app.remove.scan.ImageProcessor
-import com.otaliastudios.zoom.ZoomEngine as AppliedLutState
-import com.otaliastudios.zoom.ZoomEngine.Listener as SelectedImage
+import com.otaliastudios.zoom.ZoomEngine
 import va.AppContext
 import coil.request.ImageRequest
 import logging.LoggerProvider
@@ -38,7 +37,7 @@ import kotlin.math.abs
  */
 class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) :
     RelativeLayout(context, attrs),
-    SelectedImage {
+    ZoomEngine.Listener {
     var resetZoom: Boolean = true
     private val views: LoadHairDataJob
     private val sliderEnabled: Boolean
@@ -77,10 +76,10 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) :
     var listener: BrushMode? = null
     private var imageDecoder: ImageProcessor? = ImageProcessor()
 
-    override fun onIdle(engine: AppliedLutState) {
+    override fun onIdle(engine: ZoomEngine) {
     }
 
-    override fun onUpdate(engine: AppliedLutState, matrix: Matrix) {
+    override fun onUpdate(engine: ZoomEngine, matrix: Matrix) {
         // Nothing is synced until both images are set; setBeforeImage clears the after path, so
         // the slider stays idle until setAfterImage runs again.
         if (afterImagePath == null) return
@@ -235,12 +234,12 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) :
         views.flBefore.visibility = if (visible) View.VISIBLE else View.GONE
         views.flAfter.visibility = if (visible) View.VISIBLE else View.GONE
     }
-    private var imageSize: KeyValuePair<Int, Int> = KeyValuePair(0, 0)
+    private var imageSize: Pair<Int, Int> = Pair(0, 0)
     private var lastFirstUrl: String? = null
     private var lastSecondUrl: String? = null
 
 
-    private fun syncOverlayLayout(engine: AppliedLutState) {
+    private fun syncOverlayLayout(engine: ZoomEngine) {
         // Sync vertical scroll so before/after slider content tracks the zoomed drawing.
         val scrollY = (-engine.scaledPanY).toInt()
         // Only a downward shift is applied; when the content top is above the view the frames stay
@@ -268,7 +267,7 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) :
         views.flBefore.layoutParams = beforeParams
     }
 
-    private fun updateSeekbarWidth(engine: AppliedLutState) {
+    private fun updateSeekbarWidth(engine: ZoomEngine) {
         val seekbarParams = views.seekbar.layoutParams as ConstraintLayout.LayoutParams
         seekbarParams.width = if (engine.computeHorizontalScrollOffset() < 0) {
             engine.computeHorizontalScrollRange()

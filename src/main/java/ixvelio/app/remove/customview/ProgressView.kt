@@ -12,7 +12,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.core.os.bundleOf
-import kotlin.Pair as KeyValuePair
+import kotlin.Pair
 import constants.bundle.BundleKeys
 import app.startup.ProPresetAttributes
 import calsatro.ProgressUpdateListener
@@ -149,8 +149,8 @@ class ProgressView(
      * Saves progress next to the parent state so a restore can put both back.
      */
     override fun onSaveInstanceState(): Parcelable? = bundleOf(
-        KeyValuePair("progress", progress),
-        KeyValuePair("superState", super.onSaveInstanceState())
+        Pair("progress", progress),
+        Pair("superState", super.onSaveInstanceState())
     )
 
     override fun onRestoreInstanceState(state: Parcelable?) {

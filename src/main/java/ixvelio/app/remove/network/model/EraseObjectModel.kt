@@ -3,18 +3,18 @@ package ixvelio.app.remove.network.model
 import com.bumptech.glide.FileParts
 import editor.actions.RequestParts
 import com.google.gson.Gson
-import okhttp3.MultipartBody.Part as RequestPart
+import okhttp3.MultipartBody
 import java.io.File
 
 data class EraseObjectModel(
-    var originalSessionId: RequestPart? = null,
-    var sessionId: RequestPart? = null,
-    var originalImage: RequestPart? = null,
-    var maskBase: RequestPart? = null,
-    var maskBrush: RequestPart? = null,
-    var maskObjects: RequestPart? = null,
-    var maskText: RequestPart? = null,
-    var maskWire: RequestPart? = null,
+    var originalSessionId: MultipartBody.Part? = null,
+    var sessionId: MultipartBody.Part? = null,
+    var originalImage: MultipartBody.Part? = null,
+    var maskBase: MultipartBody.Part? = null,
+    var maskBrush: MultipartBody.Part? = null,
+    var maskObjects: MultipartBody.Part? = null,
+    var maskText: MultipartBody.Part? = null,
+    var maskWire: MultipartBody.Part? = null,
     var invokeSd: Boolean = false
 ) {
     /**

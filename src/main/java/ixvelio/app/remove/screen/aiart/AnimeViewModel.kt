@@ -12,7 +12,7 @@ import app.network.auth.ConnectivityMonitor
 
 import request.runOnNetwork
 
-import okhttp3.MultipartBody.Part.Companion as MultipartForms
+import okhttp3.MultipartBody
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -110,17 +110,17 @@ class AnimeViewModel(
             // An empty id counts as no id. In that case exactly one of imageIdPart and
             // inputImagePart is non-null.
             val imageId = uiState.value.imageId.takeIf { it.isNotEmpty() }
-            val imageIdPart = imageId?.let { MultipartForms.createFormData("image_id", it) }
+            val imageIdPart = imageId?.let { MultipartBody.Part.createFormData("image_id", it) }
             // Without an uploaded image id the input image file is sent instead
             val inputImagePart = if (imageIdPart == null) {
                 com.bumptech.glide.FileParts.create(settings.inputImageFile(), "input_image")
             } else {
                 null
             }
-            val stylePart = MultipartForms.createFormData("style", effect.styleId ?: "")
-            val runConfigPart = MultipartForms.createFormData("run_config", "super")
+            val stylePart = MultipartBody.Part.createFormData("style", effect.styleId ?: "")
+            val runConfigPart = MultipartBody.Part.createFormData("run_config", "super")
             // Exactly one result is requested per transform.
-            val resultCountPart = MultipartForms.createFormData("n_results", "1")
+            val resultCountPart = MultipartBody.Part.createFormData("n_results", "1")
             when (val result = runOnNetwork {
                 QueryStylesLambda(this@AnimeViewModel, imageIdPart, inputImagePart, stylePart, runConfigPart, resultCountPart)
             }) {

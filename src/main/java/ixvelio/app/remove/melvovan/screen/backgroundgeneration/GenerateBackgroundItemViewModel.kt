@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import app.coroutines.AppBridge
-import android.view.View.OnClickListener as ItemClickListener
+import android.view.View.OnClickListener
 import app.tasks2.UrlUtils
 import app.util5.toAspectRatio
 import coil.load
@@ -37,7 +37,7 @@ import util.ClickUtils
     val assignedFlags = BitSet(4)
     var item_Template: Template? = null
     var gridCol_String: String? = null
-    var clickListener_OnClickListener: ItemClickListener? = null
+    var clickListener_OnClickListener: OnClickListener? = null
 
 
     override fun handlePreBind(holder: EpoxyViewHolder, objectToBind: BackgroundGenerationItemView, position: Int) {
@@ -191,7 +191,7 @@ import util.ClickUtils
     /**
      * Optional: it has no assigned flag, so it may stay null.
      */
-    fun clickListener(clickListener : ItemClickListener?) : GenerateBackgroundItemViewModel {
+    fun clickListener(clickListener : OnClickListener?) : GenerateBackgroundItemViewModel {
         onMutation()
         this.clickListener_OnClickListener = clickListener
         return this

@@ -1,6 +1,6 @@
 package ixvelio.app.remove.melvovan.screen.backgroundgeneration
 
-import okhttp3.MultipartBody.Part as RequestPart
+import okhttp3.MultipartBody
 import editor.actions.RequestParts
 
 /**
@@ -8,7 +8,7 @@ import editor.actions.RequestParts
  * out_h, between the image and mask parts.
  */
 suspend fun BaseBackgroundViewModel.renderImage(
-    imageUrl: RequestPart,
+    imageUrl: MultipartBody.Part,
     styleId: String,
     x: Int,
     y: Int,
@@ -16,7 +16,7 @@ suspend fun BaseBackgroundViewModel.renderImage(
     h: Int,
     outW: Int,
     outH: Int,
-    maskUrl: RequestPart
+    maskUrl: MultipartBody.Part
 ) = connectivityTracker
     .render(
         imageUrl,

@@ -26,15 +26,15 @@ import androidx.lifecycle.lifecycleScope
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.MiniMapImageView
 import imageutil.calculateImageRect
-import androidx.viewbinding.ViewBindings as ViewLookup
-import com.otaliastudios.zoom.ZoomLayout as MagnifierTarget
+import androidx.viewbinding.ViewBindings
+import com.otaliastudios.zoom.ZoomLayout
 import listeners.MaskBitmapListener
 import java.util.Stack
 
 class RemoveBackgroundEditorView(
     context: Context,
     attrs: AttributeSet?
-) : MagnifierTarget(context, attrs, 0) {
+) : ZoomLayout(context, attrs, 0) {
     /**
      * Clears the start point on every mode change. ACTION_DOWN then sets it right after switching
      * to TOUCH.
@@ -61,15 +61,15 @@ class RemoveBackgroundEditorView(
         addView(root)
         // Each required child view must exist in the layout. A missing one fails fast, naming the
         // resource ID.
-        val blurBackground = ViewLookup.findChildViewById(root, R.id.blur_background) as ImageView?
+        val blurBackground = ViewBindings.findChildViewById(root, R.id.blur_background) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.blur_background))
-        val brushImageView = ViewLookup.findChildViewById(root, R.id.brushImageView) as BrushImageView?
+        val brushImageView = ViewBindings.findChildViewById(root, R.id.brushImageView) as BrushImageView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.brushImageView))
-        val imgOriginal = ViewLookup.findChildViewById(root, R.id.imgOriginal) as ImageView?
+        val imgOriginal = ViewBindings.findChildViewById(root, R.id.imgOriginal) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.imgOriginal))
-        val transparentBackground = ViewLookup.findChildViewById(root, R.id.transparent_background) as ImageView?
+        val transparentBackground = ViewBindings.findChildViewById(root, R.id.transparent_background) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.transparent_background))
-        val watermarkContainer = (ViewLookup.findChildViewById<View>(root, R.id.watermark_container)
+        val watermarkContainer = (ViewBindings.findChildViewById<View>(root, R.id.watermark_container)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.watermark_container))) as ConstraintLayout
         binding = RemoveBackgroundEditorViewBinding(root as FrameLayout, blurBackground, brushImageView, imgOriginal, transparentBackground)
 

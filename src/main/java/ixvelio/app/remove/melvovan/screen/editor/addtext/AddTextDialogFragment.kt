@@ -25,7 +25,7 @@ import analytics.AnalyticsHolder
 import args.argument
 import bindings.SaveFinishBinding
 import views.setOnClick
-import androidx.core.graphics.ColorUtils as ColorHelper
+import androidx.core.graphics.ColorUtils
 import insets.applyBottomInset
 import insets.applyTopInset
 import ixvelio.app.remove.melvovan.customview.hideKeyboard
@@ -237,7 +237,7 @@ class AddTextDialogFragment : DialogFragment() {
         editText.applyConfigFromTextItem(selectedStyle)
         editText.setTextColor(selectedStyle.textColor)
         // Hint uses the text colour at alpha 85 of 255, roughly a third opaque.
-        editText.setHintTextColor(ColorHelper.setAlphaComponent(selectedStyle.textColor, 85))
+        editText.setHintTextColor(ColorUtils.setAlphaComponent(selectedStyle.textColor, 85))
         // Widen the slider range to the stored size before assigning value, because Slider rejects
         // a value outside valueFrom..valueTo.
         if (selectedStyle.textSize > (binding.sliderTextSize as Slider).valueTo) {
@@ -327,7 +327,7 @@ class AddTextDialogFragment : DialogFragment() {
         }
         editText.setTextColor(it.textColor)
         editText.setHintTextColor(
-            ColorHelper.setAlphaComponent(
+            ColorUtils.setAlphaComponent(
                 it.textColor,
                 85,
             ),

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.core.content.ContextCompat as ContextDrawables
+import androidx.core.content.ContextCompat
 import itembindings.AddTextStyleItemViewBinding
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.screen.editor.common.TextItem
@@ -39,12 +39,12 @@ open class AddTextStyleItemView
             binding = AddTextStyleItemViewBinding(this, textView)
             // The selector foreground draws the selection stroke from isSelected set in bind.
             foreground =
-                ContextDrawables.getDrawable(
+                ContextCompat.getDrawable(
                     context,
                     R.drawable.selector_stroke_blue_gray_corner_10dp,
                 )
             background =
-                ContextDrawables.getDrawable(
+                ContextCompat.getDrawable(
                     context,
                     R.drawable.bg_white_rounded_corner_12dp,
                 )

@@ -7,7 +7,7 @@ import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyViewHolder
 import com.airbnb.epoxy.GeneratedModel
 import java.util.BitSet
-import android.view.View.OnClickListener as ItemClickListener
+import android.view.View.OnClickListener
 import ixvelio.app.remove.melvovan.data.template.Template
 
 /**
@@ -30,7 +30,7 @@ public class HomeTemplateItemViewRatio1080_1440Model :
     public var gridCol: String? = null
 
     @JvmField
-    public var clickListener: ItemClickListener? = null
+    public var clickListener: OnClickListener? = null
 
     @JvmField
     public var loadMore: (() -> Unit)? = null

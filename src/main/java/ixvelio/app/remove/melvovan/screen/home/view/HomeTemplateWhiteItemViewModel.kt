@@ -17,7 +17,7 @@ import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyViewHolder
 import com.airbnb.epoxy.GeneratedModel
 import java.util.BitSet
-import android.view.View.OnClickListener as ItemClickListener
+import android.view.View.OnClickListener
 import strings.ServiceParser
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.screen.home.view.ThumbnailDispatcher as ActionDispatcher
@@ -31,7 +31,7 @@ class HomeTemplateWhiteItemViewModel : EpoxyModel<HomeTemplateEmptyItemView>(),
   // Bit 0: item, bit 1: gridCol.
   val assignedAttributes = BitSet(4)
 
-  var clickListener: ItemClickListener? = null
+  var clickListener: OnClickListener? = null
 
   var gridCol: String? = null
 
