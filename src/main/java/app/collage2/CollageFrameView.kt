@@ -25,14 +25,12 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import hn.LutGpuImageFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import gn.GpuImage
-import jn.KeyValuePair
 import pq.CoroutineLauncher
-import pq.Job
+import kotlinx.coroutines.Job
 import rt.SnapHandler
 import ax.TouchMoveHandler
 import ag.ViewBindings
 import analytics.AnalyticsHolder
-import wn.ActionCallback
 import app.util.findAdjustmentById
 import app.util.hasModifiedAdjustment
 import app.util.toStyleList
@@ -71,7 +69,7 @@ class CollageFrameView(
 
     private val contentMargins: ViewGroup.MarginLayoutParams?
         get() = contentContainer.layoutParams as? ViewGroup.MarginLayoutParams
-    var onClick: ActionCallback? =
+    var onClick: (() -> Unit)? =
         null
     var onSwapListener: ((CollageFrameView) -> Unit)? =
         null
@@ -85,9 +83,9 @@ class CollageFrameView(
     internal val gpuImage: GpuImage by ViewBindings.memoize(CollageFrameParts(context, 18))
     private val lutGpuImageFilter: LutGpuImageFilter by ViewBindings.memoize(ScreenItemFactory(29))
 
-    internal var loadedImage: KeyValuePair<Uri?, Bitmap?>? =
+    internal var loadedImage: Pair<Uri?, Bitmap?>? =
         null
-    internal var pendingImage: KeyValuePair<Uri?, Bitmap?>? =
+    internal var pendingImage: Pair<Uri?, Bitmap?>? =
         null
     private var loadJob: Job? =
         null

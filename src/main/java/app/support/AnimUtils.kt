@@ -13,7 +13,7 @@ import java.io.Serializable
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext
-import pq.Job
+import kotlinx.coroutines.Job
 import pq.launch
 import flow.Flow
 import asset.ui.withInfiniteAnimationFrameNanos

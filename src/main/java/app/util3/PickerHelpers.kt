@@ -20,12 +20,11 @@ import oo.AnnotationSet
 import to.ContextFactory
 import u7.LambdaHolder
 import u7.PlanCollector
-import wn.ActionCallback
 import wn.BrushTypeCallback
 import z7.DataSourceFactory
 
 @Composable
-fun PickerScreen(viewModel: AssetPickerViewModel, onExit: ActionCallback, onCameraClick: ActionCallback, onAssetClick: BrushTypeCallback, onCreateClick: ActionCallback, onUpdatePermissionClick: ActionCallback) {
+fun PickerScreen(viewModel: AssetPickerViewModel, onExit: () -> Unit, onCameraClick: () -> Unit, onAssetClick: BrushTypeCallback, onCreateClick: () -> Unit, onUpdatePermissionClick: () -> Unit) {
     val navigator = ViewBindings.rememberNavigator(arrayOf<PlanCollector>())
     val dataSource = DataSourceFactory.create(viewModel.uiState)
     p_2.b(navigator, "picker", null, null, null,

@@ -20,7 +20,6 @@ import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.customview.ColorEpoxyController
 import ixvelio.app.remove.melvovan.customview.LayerActionItemView
 import utils.asRGBString
-import wn.ActionCallback
 
 /**
  * Menu of the canvas background (layout editor_menu_background): its colour list, replace colour,
@@ -37,7 +36,7 @@ class EditorMenuBackgroundView @JvmOverloads constructor(context: Context, attrs
     var itemCallback: ((EditorMenuBackgroundItem) -> Unit)? = null
     /** A picked colour: the item with that colour, no image and its transform reset. */
     var colorCallback: ((EditorMenuBackgroundItem) -> Unit)? = null
-    var replaceColorCallback: ActionCallback? = null
+    var replaceColorCallback: (() -> Unit)? = null
 
     private val preview: ImageView
     private val title: TextView
@@ -90,7 +89,7 @@ class EditorMenuBackgroundView @JvmOverloads constructor(context: Context, attrs
     }
 
     @JvmName("listenReplaceColorCallback")
-    fun setReplaceColorCallback(callback: ActionCallback) {
+    fun setReplaceColorCallback(callback: () -> Unit) {
         replaceColorCallback = callback
     }
 

@@ -12,7 +12,6 @@ import util.ClickUtils
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.customview.LayerActionItemView
 import app.databinding.CustomTabBinding
-import wn.ActionCallback
 
 /**
  * Bottom menu of the main editor screen; each action is forwarded to one of the nullable callbacks
@@ -20,12 +19,12 @@ import wn.ActionCallback
  */
 class EditorMenuMainView(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs) {
-    var layerCallback: ActionCallback? = null
-    var replaceBackgroundCallback: ActionCallback? = null
-    var insertCallback: ActionCallback? = null
-    var resizeCallback: ActionCallback? = null
-    var addTextCallback: ActionCallback? = null
-    var onDoneCallback: ActionCallback? = null
+    var layerCallback: (() -> Unit)? = null
+    var replaceBackgroundCallback: (() -> Unit)? = null
+    var insertCallback: (() -> Unit)? = null
+    var resizeCallback: (() -> Unit)? = null
+    var addTextCallback: (() -> Unit)? = null
+    var onDoneCallback: (() -> Unit)? = null
 
     private val binding: CustomTabBinding
 
@@ -80,32 +79,32 @@ class EditorMenuMainView(context: Context, attrs: AttributeSet?) :
     }
 
     @JvmName("listenLayerCallback")
-    fun setLayerCallback(callback: ActionCallback) {
+    fun setLayerCallback(callback: () -> Unit) {
         layerCallback = callback
     }
 
     @JvmName("listenReplaceBackgroundCallback")
-    fun setReplaceBackgroundCallback(callback: ActionCallback) {
+    fun setReplaceBackgroundCallback(callback: () -> Unit) {
         replaceBackgroundCallback = callback
     }
 
     @JvmName("listenInsertCallback")
-    fun setInsertCallback(callback: ActionCallback) {
+    fun setInsertCallback(callback: () -> Unit) {
         insertCallback = callback
     }
 
     @JvmName("listenResizeCallback")
-    fun setResizeCallback(callback: ActionCallback) {
+    fun setResizeCallback(callback: () -> Unit) {
         resizeCallback = callback
     }
 
     @JvmName("listenAddTextCallback")
-    fun setAddTextCallback(callback: ActionCallback) {
+    fun setAddTextCallback(callback: () -> Unit) {
         addTextCallback = callback
     }
 
     @JvmName("listenOnDoneCallback")
-    fun setOnDoneCallback(callback: ActionCallback) {
+    fun setOnDoneCallback(callback: () -> Unit) {
         onDoneCallback = callback
     }
 }
