@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
 import coil.load
-import databinding.FragmentImageSelectionBinding as c_2
+import databinding.FragmentImageSelectionBinding
 import com.google.android.material.imageview.ShapeableImageView
 import ixvelio.app.remove.R
 import app.eraser.ui.ToEditorAction
@@ -27,13 +27,13 @@ class ImageSelectionFragment :
    * Holds the views only between onCreateView and onDestroyView, so the fragment keeps no dead
    * view tree while it sits on the back stack.
    */
-  private var binding: c_2?=null
+  private var binding: FragmentImageSelectionBinding?=null
 
   /**
    * Throws if read outside the view's lifetime, for example from a click that fires after
    * onDestroyView.
    */
-  private val binding2: c_2 get() = requireNotNull(binding)
+  private val binding2: FragmentImageSelectionBinding get() = requireNotNull(binding)
 
   /**
    * The step is passed on as the editor's index argument; the editor scans that same index in
@@ -121,7 +121,7 @@ class ImageSelectionFragment :
       ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
       id = R.id.toolbar
       val toolbar = ViewBindings.findChildViewById<Toolbar>(view, id) ?: return@run
-      binding = c_2(view as ConstraintLayout, image1, image2, image3, image4, image5, image6, toolbar)
+      binding = FragmentImageSelectionBinding(view as ConstraintLayout, image1, image2, image3, image4, image5, image6, toolbar)
       // Returning from the run block skips the throw, which only runs when a lookup fails.
       return binding2.a as ConstraintLayout
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import databinding.FragmentSuperEraseResultBinding as h4_2
+import databinding.FragmentSuperEraseResultBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
@@ -31,10 +31,10 @@ class SuperEraseResultFragment : Fragment() {
     /**
      * Holds the views only between onCreateView and onDestroyView.
      */
-    private var binding: h4_2? = null
+    private var binding: FragmentSuperEraseResultBinding? = null
 
 
-    internal val binding2: h4_2 get() = requireNotNull(binding)
+    internal val binding2: FragmentSuperEraseResultBinding get() = requireNotNull(binding)
 
     internal val viewModel by viewModel<PaywallMode>()
     private var pickerNavigator: ImagePickerLauncher? = null
@@ -76,7 +76,7 @@ class SuperEraseResultFragment : Fragment() {
             val selectPhoto = ViewBindings.findChildViewById<MaterialButton>(view, id) ?: return@run
             id = R.id.title
             ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
-            binding = h4_2(view as ConstraintLayout, backToHome, imageContainer, imgAfter, imgBefore, save, selectPhoto)
+            binding = FragmentSuperEraseResultBinding(view as ConstraintLayout, backToHome, imageContainer, imgAfter, imgBefore, save, selectPhoto)
             // Returns the same root view that was inflated above.
             return binding2.b as ConstraintLayout
         }
