@@ -14,7 +14,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBindings
-import app.databinding.NorviTraBottomSheetSaveOptionsBinding as ClothItemBinding
+import app.databinding.NorviTraBottomSheetSaveOptionsBinding
 import androidx.lifecycle.lifecycleScope
 import app.melrotia.DialogSheetCallback as SheetStateCallback
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -34,7 +34,7 @@ class SaveOptionsSheet : BottomSheetDialogFragment() {
     /**
      * Non-null only between onCreateView and onDestroyView.
      */
-    var binding: ClothItemBinding? = null
+    var binding: NorviTraBottomSheetSaveOptionsBinding? = null
 
     val viewModel: SaveOptionsViewModel by viewModel()
 
@@ -81,7 +81,7 @@ class SaveOptionsSheet : BottomSheetDialogFragment() {
                                 if (dragIndicator != null) {
                                     missingId = R.id.title
                                     if (ViewBindings.findChildViewById<TextView>(view, R.id.title) != null) {
-                                        val binding = ClothItemBinding(
+                                        val binding = NorviTraBottomSheetSaveOptionsBinding(
                                             view as LinearLayout,
                                             buttonContinue,
                                             buttonSubtitle,

@@ -11,7 +11,7 @@ import app.listener.MineBexViewModel
 import app.network.auth.ConnectivityMonitor
 import app.network.auth.RemoveService
 import app.network.converter.GsonConverterFactory
-import ixvelio.app.remove.melvovan.screen.home.list.TemplateListViewModel as HomeUiState
+import ixvelio.app.remove.melvovan.screen.home.list.TemplateListViewModel
 import app.popup.ViewPresenter
 import app.remove.scan.BitmapBlurrer
 import app.remove.scan.ConfigRepository
@@ -115,7 +115,7 @@ class DefinitionFactory2(private val index : Int) : (Any?, Any?) -> Any? {
         // case here that builds one.
         16 -> EraserViewModel(AppliedLutState(p1.androidContext()),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null))
         17 -> PaywallMode(AppliedLutState(p1.androidContext()),p1.get<ImageProcessor>(ImageProcessor::class,null,null))
-        18 -> HomeUiState(p1.get<MelvoVanRemoteSource>(MelvoVanRemoteSource::class,null,null),p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), p1.androidContext(),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null))
+        18 -> TemplateListViewModel(p1.get<MelvoVanRemoteSource>(MelvoVanRemoteSource::class,null,null),p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), p1.androidContext(),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null))
         19 -> HomeListViewModel(p1.get<MelvoVanRemoteSource>(MelvoVanRemoteSource::class,null,null),p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), p1.androidContext(),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null))
         20 -> TemplateCategoryViewModel(p1.get<MelvoVanRemoteSource>(MelvoVanRemoteSource::class,null,null),p1.get<ImageProcessor>(ImageProcessor::class,null,null),p1.get<PremiumBillingManager>(PremiumBillingManager::class,null,null), p1.androidContext(),p1.get<ConnectivityMonitor>(ConnectivityMonitor::class,null,null))
         // This is written fully qualified because the imported RemoveBackgroundViewModel used by

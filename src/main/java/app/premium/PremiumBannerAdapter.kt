@@ -3,7 +3,7 @@ package app.premium
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import ixvelio.app.remove.databinding.PremiumBannerItemBinding as GenerateMoreItemBinding
+import ixvelio.app.remove.databinding.PremiumBannerItemBinding
 
 class PremiumBannerAdapter : RecyclerView.Adapter<BlurBgState>() {
     var images = emptyList<Int>()
@@ -16,7 +16,7 @@ class PremiumBannerAdapter : RecyclerView.Adapter<BlurBgState>() {
         viewType: Int
     ): BlurBgState {
         val binding =
-            GenerateMoreItemBinding.inflate(
+            PremiumBannerItemBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
                 false

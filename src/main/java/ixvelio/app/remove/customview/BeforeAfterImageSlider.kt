@@ -11,13 +11,13 @@ import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.databinding.ImageSliderLayoutBinding as LoadHairDataJob
+import app.databinding.ImageSliderLayoutBinding
 import kotlin.Pair
 import app.startup.ProPresetAttributes
 import coil.Coil
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Job
-import app.enhance.ZoomViewListener as BrushMode
+import app.enhance.ZoomViewListener
 import calsatro.HdImageLoader
 import com.otaliastudios.zoom.ZoomApi
 import ixvelio.app.remove.R
@@ -39,14 +39,14 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) :
     RelativeLayout(context, attrs),
     ZoomEngine.Listener {
     var resetZoom: Boolean = true
-    private val views: LoadHairDataJob
+    private val views: ImageSliderLayoutBinding
     private val sliderEnabled: Boolean
 
     init {
         val view = LayoutInflater.from(context)
             .inflate(R.layout.image_slider_layout, this, false)
         addView(view)
-        val boundView = LoadHairDataJob.bind(view)
+        val boundView = ImageSliderLayoutBinding.bind(view)
         views = boundView
         with(boundView.zoomLayout) {
             setMinZoom(1.0f)
@@ -73,7 +73,7 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) :
     private var afterImagePath: String? = null
     private var beforeImagePath: String? = null
     private var imageJob: Job? = null
-    var listener: BrushMode? = null
+    var listener: ZoomViewListener? = null
     private var imageDecoder: ImageProcessor? = ImageProcessor()
 
     override fun onIdle(engine: ZoomEngine) {

@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.remove.ui2.BaseActivity
-import ixvelio.app.remove.databinding.ActivityBackgroundGenerationBinding as ProgressListBinding
+import ixvelio.app.remove.databinding.ActivityBackgroundGenerationBinding
 import app.error.ErrorState
 import flowext.collectAtState
 import flowext.collectOnLifecycle
@@ -26,8 +26,8 @@ class BackgroundGenerationActivity : BaseActivity() {
 
     var generationJob: Job? = null
 
-    val binding: ProgressListBinding by lazy(LazyThreadSafetyMode.NONE) {
-        ProgressListBinding.inflate(layoutInflater)
+    val binding: ActivityBackgroundGenerationBinding by lazy(LazyThreadSafetyMode.NONE) {
+        ActivityBackgroundGenerationBinding.inflate(layoutInflater)
     }
 
     override val viewModel: BackgroundGenerationViewModel by lazy(LazyThreadSafetyMode.NONE) {

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import ixvelio.app.remove.databinding.GenerateBackgroundItemViewBinding as ClothItemBinding
+import ixvelio.app.remove.databinding.GenerateBackgroundItemViewBinding
 import app.util5.getAspectRatioLabel
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.data.template.Template
@@ -30,10 +30,10 @@ class BackgroundGenerationItemView(context: Context, attrs: AttributeSet?) : Con
     /**
      * Inflates the layout into this view. Any missing child ID throws during construction.
      */
-    val binding: ClothItemBinding = run {
+    val binding: GenerateBackgroundItemViewBinding = run {
         LayoutInflater.from(context).inflate(R.layout.generate_background_item_view, this)
 
-        ClothItemBinding(
+        GenerateBackgroundItemViewBinding(
             rootView = this,
             iconPro = requireChildView<ImageView>(R.id.icon_pro),
             previewWithThumbnail = requireChildView<CardView>(R.id.preview_with_thumbnail),

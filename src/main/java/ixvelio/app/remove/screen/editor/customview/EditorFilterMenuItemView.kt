@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import app.databinding.EditorFilterMenuItemViewBinding as ClothItemBinding
+import app.databinding.EditorFilterMenuItemViewBinding
 import ixvelio.app.remove.R
 import views.ViewFinder
 
@@ -24,7 +24,7 @@ class EditorFilterMenuItemView(context: Context, attrs: AttributeSet?) : CardVie
      * Views are looked up in order, and missingId tracks the first one not found, so the error
      * names the missing view.
      */
-    private val binding: ClothItemBinding = run {
+    private val binding: EditorFilterMenuItemViewBinding = run {
         LayoutInflater.from(context).inflate(R.layout.editor_filter_menu_item_view, this)
         var missingId = R.id.image_view
         val imageView = ViewFinder.findChildView(R.id.image_view, this) as ImageView?
@@ -41,7 +41,7 @@ class EditorFilterMenuItemView(context: Context, attrs: AttributeSet?) : CardVie
                         missingId = R.id.title
                         val title = ViewFinder.findChildView(R.id.title, this) as TextView?
                         if (title != null) {
-                            return@run ClothItemBinding(this, imageView, progress, selectedView, setting, title)
+                            return@run EditorFilterMenuItemViewBinding(this, imageView, progress, selectedView, setting, title)
                         }
                     }
                 }

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import ixvelio.app.remove.databinding.HomeTemplateEmptyItemViewBinding as SaveButtonViews
+import ixvelio.app.remove.databinding.HomeTemplateEmptyItemViewBinding
 import density.dp
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.data.template.Template
@@ -19,7 +19,7 @@ class HomeTemplateEmptyItemView(
   attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs) {
 
-  val binding: SaveButtonViews
+  val binding: HomeTemplateEmptyItemViewBinding
   var clickListener: View.OnClickListener? = null
   var gridCol: String = ""
   lateinit var item: Template
@@ -39,7 +39,7 @@ class HomeTemplateEmptyItemView(
     val previewContainer = bindOptionalChild<FrameLayout>(R.id.preview_container)
     val title = bindOptionalChild<TextView>(R.id.title)
     val thumbnail = bindOptionalChild<ImageView>(R.id.view_thumbnail)
-    val views = SaveButtonViews(0)
+    val views = HomeTemplateEmptyItemViewBinding(0)
     views.container = container
     views.previewContainer = previewContainer
     views.title = title

@@ -7,12 +7,12 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import ixvelio.app.remove.databinding.HomeTopActionViewBinding as GenerateMoreItemBinding
+import ixvelio.app.remove.databinding.HomeTopActionViewBinding
 import ixvelio.app.remove.R
 
 class HomeTopActionView(context: Context) :
   FrameLayout(context, null) {
-  val binding: GenerateMoreItemBinding
+  val binding: HomeTopActionViewBinding
   var clickListener: View.OnClickListener? = null
 
   init {
@@ -23,7 +23,7 @@ class HomeTopActionView(context: Context) :
     // Only checked for presence; the view itself is not kept in the binding.
     bindOptionalChild<LinearLayout>(R.id.no_image_container)
     // The root passed to the binding is this view itself, not an inflated child.
-    binding = GenerateMoreItemBinding(container, this, genericImage)
+    binding = HomeTopActionViewBinding(container, this, genericImage)
   }
 
   private fun <T : View> bindOptionalChild(id: Int): T {

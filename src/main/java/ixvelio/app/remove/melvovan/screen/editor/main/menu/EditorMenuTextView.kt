@@ -19,13 +19,13 @@ import editormenu.ClickListenerDispatcher
 import editormenu.ColorPickerBridge
 import editormenu.EditorMenuItem
 import editormenu.TextMenuAction
-import app.databinding.LayerUnlockBinding as GraphicItemBinding
+import app.databinding.LayerUnlockBinding
 import util.ClickUtils
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.customview.ColorEpoxyController
 import ixvelio.app.remove.melvovan.customview.LayerActionItemView
 import app.databinding.EditorMenuTextBinding
-import editormenu.TextMenuCallback as BrushSizeCallback
+import editormenu.TextMenuCallback
 
 /**
  * Options panel for a selected text layer; shared lock, shadow, outline and adjust handling comes
@@ -38,8 +38,8 @@ class EditorMenuTextView(context: Context, attrs: AttributeSet?) :
      * lateinit.
      */
     internal lateinit var item: EditorMenuTextItem
-    var callback: BrushSizeCallback? = null
-    var colorCallback: BrushSizeCallback? = null
+    var callback: TextMenuCallback? = null
+    var colorCallback: TextMenuCallback? = null
 
     val binding: EditorMenuTextBinding
 
@@ -85,7 +85,7 @@ class EditorMenuTextView(context: Context, attrs: AttributeSet?) :
         // the next line.
         val llUnlockView = ViewBindingUtils.findView(R.id.ll_unlock, this)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.ll_unlock))
-        val llUnlock = GraphicItemBinding.bind(llUnlockView)
+        val llUnlock = LayerUnlockBinding.bind(llUnlockView)
         val optionAdjust = ViewBindingUtils.findView(R.id.option_adjust, this) as LayerActionItemView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.option_adjust))
         val optionAlignment = ViewBindingUtils.findView(R.id.option_alignment, this) as LayerActionItemView?

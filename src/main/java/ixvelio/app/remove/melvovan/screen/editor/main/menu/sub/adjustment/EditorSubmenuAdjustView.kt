@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.databinding.EditorSubMenuAdjustBinding as GraphicItemBinding
+import app.databinding.EditorSubMenuAdjustBinding
 import editormenu.EditorMenuItem
 import views.setOnClick
 import ixvelio.app.remove.R
@@ -16,7 +16,7 @@ class EditorSubmenuAdjustView constructor(
     attrs: AttributeSet?,
 ) : ConstraintLayout(context, attrs, 0) {
 
-    private val binding = GraphicItemBinding.bind(
+    private val binding = EditorSubMenuAdjustBinding.bind(
         LayoutInflater.from(context).inflate(R.layout.editor_sub_menu_adjust, this),
     )
 
