@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import androidx.compose.ui.graphics.Color as w_2
+import androidx.compose.ui.graphics.Color as ComposeColor
 import va.AppContext
 import app.coroutines.AppBridge
 import z1.FragmentArgs
@@ -153,29 +153,29 @@ data class LimitedDealConfig(
      * Returns the discount percent brush colors list from config.
      * It returns a list of two colors if the configured list has a single color.
      */
-    val discountPercentBrushColors: List<w_2>
+    val discountPercentBrushColors: List<ComposeColor>
         get() {
             // The brush always has at least two colors; a missing or empty list yields two copies
             // of the same fallback.
             val colorStr = discountPercentColors ?: return listOf(
-                w_2.White,
-                w_2.White
+                ComposeColor.White,
+                ComposeColor.White
             )
             return if (colorStr.isNotEmpty()) {
                 if (colorStr.size == 1) {
                     // Color.parseColor throws IllegalArgumentException on a malformed string, so
                     // bad config fails this getter.
-                    val color = w_2(Color.parseColor(colorStr.first()))
+                    val color = ComposeColor(Color.parseColor(colorStr.first()))
                     // A single configured color is paired with a derived second color so the
                     // gradient still has two stops.
                     listOf(color, color.copy())
                 } else {
                     colorStr.map {
-                        w_2(Color.parseColor(it))
+                        ComposeColor(Color.parseColor(it))
                     }
                 }
             } else {
-                listOf(w_2.White, w_2.White)
+                listOf(ComposeColor.White, ComposeColor.White)
             }
         }
 }

@@ -16,7 +16,6 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.flow.MutableStateFlow as StateFlowOf
 import app.remove.ui2.RemoveViewModel
 import app.remove.scan.PremiumBillingManager
 import app.remove.scan.ClockProvider
@@ -67,8 +66,8 @@ class ImagePickerViewModel(
         viewModelScope.launch { loadSampleImages() }
     }
 
-    val isLoading = StateFlowOf(false)
-    val loadStates = StateFlowOf<CombinedLoadStates?>(null)
+    val isLoading = MutableStateFlow(false)
+    val loadStates = MutableStateFlow<CombinedLoadStates?>(null)
 
     /**
      * Once access is granted (refresh), the images of the selected album, all images when none is
