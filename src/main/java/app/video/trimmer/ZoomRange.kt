@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.util.Range
 import app.tasks2.UrlUtils
-import loading.LoadCallback
+import shapes.Padding
 import preview.SelectedImage
 import util.rangeSpan
 
@@ -23,13 +23,13 @@ class ZoomRange(
     fun loadImages(
         context: Context,
         imageView: SelectedImage,
-        callback: LoadCallback
+        padding: Padding
     ) {
         // The primary bitmap is loaded with callback tag 0 and the secondary, when present, with
         // tag 1.
-        UrlUtils.loadBitmap(context, key, callback, imageView, ZoomBitmapCallback(this, 0))
+        UrlUtils.loadBitmap(context, key, padding, imageView, ZoomBitmapCallback(this, 0))
         secondaryKey?.let {
-            UrlUtils.loadBitmap(context, it, callback, imageView, ZoomBitmapCallback(this, 1))
+            UrlUtils.loadBitmap(context, it, padding, imageView, ZoomBitmapCallback(this, 1))
         }
     }
 
