@@ -108,7 +108,10 @@ fun laidOut(list: RecyclerView, height: Int = 1920, find: () -> View?): View? {
 
 /** The first tile of a picker's gallery, laid out at a phone's size (null when none shows). */
 fun firstTile(picker: Activity): View? =
-    picker.requireViewById<RecyclerView>(R.id.rvGallery).let { gallery -> laidOut(gallery) { gallery.findViewById(R.id.ivSnapImage) } }
+    picker.requireViewById<RecyclerView>(R.id.rvGallery).let { gallery ->
+        // By adapter position: a view the list is still animating out can come first among its children.
+        laidOut(gallery) { (0 until (gallery.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { gallery.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<View>(R.id.ivSnapImage) } }
+    }
 
 fun pickFromHome(context: Context, service: String, file: File): Pair<Intent?, Uri> {
     val inserted = insertPhoto(context, file)
