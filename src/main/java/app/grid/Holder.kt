@@ -29,6 +29,7 @@ class Holder : SizedData, SampleSizeSource, DurationSpec {
   @JvmField val payload: Any?
   @JvmField var width = 0
   @JvmField var height = 0
+  @JvmField var constraints: LayoutConstraints? = null
 
   constructor(size: DataBox, format: Format) {
     kind = 0
@@ -116,7 +117,7 @@ class Holder : SizedData, SampleSizeSource, DurationSpec {
         if ("layout" == type) {
           val inflater = LayoutInflater.from(context)
           val layout = inflater.inflate(height, null) as ConstraintLayout
-          LayoutConstraints().copyFrom(layout)
+          constraints = LayoutConstraints().apply { copyFrom(layout) }
         }
       }
     }
