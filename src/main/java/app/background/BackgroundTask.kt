@@ -243,7 +243,7 @@ class BackgroundTask(val payload: Any?, val kind: Int) : Callable<Any?> {
 
             4 -> {
                 val url = payload as URL
-                val drawable = FirebasePerfUrlConnection.openStream(url).use { BitmapFactory.decodeStream(it) }
+                val drawable = FirebasePerfUrlConnection.openStream(url).use { BitmapFactory.decodeStream(it) } ?: return null
                 // Setting 160 dpi, the baseline density, lets the drawable be scaled against the
                 // system resources' density.
                 drawable.density = 160
