@@ -47,7 +47,7 @@ public final class ParsingTypeKind extends BaseKind implements ValueSetConverter
 	}
 
 	@Override
-	public final void assign(WritableValues target, ValueSet value, TimeContext context) {
+	public final void assign(WritableValues target, Object value, TimeContext context) {
 		// Kind 0 clears the target's values, while kind 3 stores the given value set directly into
 		// the target.
 		switch (kind) {
@@ -62,13 +62,13 @@ public final class ParsingTypeKind extends BaseKind implements ValueSetConverter
 				throw new ClassCastException();
 
 			case 3:
-				((ValueSet) target).setValues(value);
+				((ValueSet) target).setValues((ValueSet) value);
 				break;
 
 			default:
 				// The value is expected to be a String here, so a non-string value fails with
 				// ClassCastException before any parsing.
-				final String s = (String) (Object) value;
+				final String s = (String) value;
 				final CategoryItemBinding parserAndVerifyPair = StandardFormats.standard();
 				final ValueSet parser = (ValueSet) target;
 				// reset all values to zero before parsing
