@@ -29,7 +29,7 @@ public final class SecondarySliderApplier extends FilterEffect {
 
     @Override
     public final void onProgress(int progress) {
-        GPUImageFilter filter = this.filter;
+        GPUImageFilter filter = this.getFilter();
         switch (type) {
             case 0: {
                 FilmGrainFilter filmGrainFilter = (FilmGrainFilter) filter;

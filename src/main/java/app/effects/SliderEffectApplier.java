@@ -58,7 +58,7 @@ public final class SliderEffectApplier extends FilterEffect {
      */
     @Override
     public final void onProgress(int progress) {
-        GPUImageFilter filter = this.filter;
+        GPUImageFilter filter = this.getFilter();
         switch (type) {
             case 0: {
                 NoiseGrainFilter grainFilter = (NoiseGrainFilter) filter;
