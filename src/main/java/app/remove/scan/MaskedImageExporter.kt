@@ -19,7 +19,7 @@ import java.io.File
 class MaskedImageExporter(
     private val processor: ObjectMaskProcessor,
     private val sourceBitmap: Bitmap?,
-    private val maskObjects: List<MaskedObject>,
+    private val maskObjects: List<String>,
     private val quality: ExportQuality,
     private val overlayBitmap: Bitmap?,
 ) {
