@@ -199,6 +199,8 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) :
         // Integer division; imageSize stays 0 by 0 unless setBeforeImage read a size, so the
         // divisor is kept at least 1.
         val scale = bounds.first / imageSize.first.coerceAtLeast(1)
+        // The zoom limit that setBeforeImage locked at 1 opens to the after image's extra detail.
+        views.zoomLayout.engine.setMaxZoom(scale.coerceAtLeast(1).toFloat(), ZoomApi.TYPE_ZOOM)
 
         views.zoomLayout.engine.computeHorizontalScrollOffset()
 

@@ -90,6 +90,17 @@ class EnhanceImageActivityTest {
     }
 
     @Test
+    fun theSliderZoomsAsFarAsTheTwiceAsWideResultGoes() {
+        AppBridge.applyPlanFlag(false)
+        val activity = open()
+        idleUntil { activity.viewModel2.isDone }
+        idleUntil(10) { false }
+
+        val zoom = activity.binding.imageSlider.findViewById<com.otaliastudios.zoom.ZoomLayout>(R.id.zoomLayout)!!
+        assertEquals(2f, zoom.engine.getMaxZoom(), 0f)
+    }
+
+    @Test
     fun aFaceTheBackendFindsIsCutFromTheEnhancedImageListedAndPicked() {
         AppBridge.applyPlanFlag(false)
         // A white square on blue: the stand-in's face box is (200, 10, 100, 30) in the photo.
