@@ -44,7 +44,7 @@ class EnhanceImageTask(
         4 to 4,
     )
 
-    suspend fun enhance(inputFile: File, scale: Int): Uri? {
+    suspend fun enhance(inputFile: File, scale: Int, faceIndexes: Map<Int, Int> = emptyMap()): Uri? {
         // Only scales 2 and 4 have an entry, so any other scale passes a null size to
         // ZoomImageCoroutine.
         val size = sizeMap[scale]
@@ -72,10 +72,11 @@ class EnhanceImageTask(
         // Faces are drawn on only when no non-null output image came back, in which case
         // outputImage is the scaled input.
         if (listImages.filterNotNull().isEmpty() && listFaces.isNotEmpty()) {
-            // Only face id 0 is used, and its first face crop is taken.
-            val faceIndexMap = mapOf(
+            // Each face id takes the crop its per-face choice names; with no choices only face id
+            // 0 is used, and its first face crop is taken.
+            val faceIndexMap = faceIndexes.ifEmpty { mapOf(
                 0 to 0,
-            )
+            ) }
             return processFaces(outputImage, faceIndexMap, listFaces, left)
         }
         // If saveTemp returns null, this returns null and the bitmap is not recycled.

@@ -219,7 +219,7 @@ class EnhanceViewModel(
     /** One enhance pass of [path] at [zoom] on the backend; the result is saved to a file. */
     suspend fun enhanceQuality(path: String, faces: Map<Int, Int>, zoom: Int): Result<EnhanceResponse> = runCatching {
         val task = EnhanceImageTask(context3, imageProcessor, connectivityMonitor, config, EnhanceImageInput(Uri.fromFile(File(path))))
-        val uri = task.enhance(File(path), zoom) ?: throw IllegalStateException("no enhanced image")
+        val uri = task.enhance(File(path), zoom, faces) ?: throw IllegalStateException("no enhanced image")
         EnhanceResponse(path, uri.path!!, zoom, task.faces)
     }
 
