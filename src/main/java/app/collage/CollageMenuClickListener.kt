@@ -62,7 +62,7 @@ class CollageMenuClickListener(
                 val listener = menuView.listener
                 if (listener != null) {
                     val mainEditor = listener as CollageSubMenuListener
-                    val dataList = emptyList<ixvelio.app.remove.screen.editor.adjustment.AdjustItem>()
+                    val dataList = ixvelio.app.remove.screen.editor.adjustment.AdjustMenuController.defaultItems()
                     val activity = mainEditor.activity
                     val selectedItem = activity.viewModel.findSelectedItem()
                     val adjustView = activity.binding.adjustPanel.getAdjustMenuView()

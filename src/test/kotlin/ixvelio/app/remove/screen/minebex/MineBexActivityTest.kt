@@ -529,6 +529,22 @@ class MineBexActivityTest {
     }
 
     @Test
+    fun theCellAdjustPanelReopenedAfterAResetShowsTheCellsValues() {
+        val activity = open(3)
+        val binding = activity.binding
+        binding.cellList.findViewWithTag<Button>(activity.collageItems[0].id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tapAdjust = { binding.subMenu.requireViewById<android.view.View>(ixvelio.app.remove.R.id.collage_cell_adjust).performClick() }
+        tapAdjust()
+        val adjust = binding.adjustPanel.getAdjustMenuView()
+        adjust.menuController.items.first { it.id == "brightness" }.let { it.setValue(it.max); adjust.adjustListener!!.onAdjustApplied(it) }
+        binding.btnFrameReset.performClick()
+        tapAdjust()
+        assertNull(activity.viewModel.findSelectedItem()!!.adjustState)
+        assertEquals(0f, adjust.adjustState.values["brightness"])
+    }
+
+    @Test
     fun theCellMenusReplaceOpensTheAssetPickerForOnePhotoThatReplacesTheSelectedCells() {
         val activity = open(2)
         val cell = activity.collageItems[1]
