@@ -44,9 +44,9 @@ public final class PageCounterText implements kotlin.jvm.functions.Function2 {
                     // Pager index is zero-based; shown one-based.
                     int currentPage = pagerState.getCurrentPage() + 1;
                     Album album = ((UiState) mutableState.getValue()).getSelectedAlbum();
-                    // Shows the album name after the slash when one is selected, otherwise the
-                    // page count.
-                    TextComposable.text(currentPage + "/" + (album != null ? album.getName() : this.pages.getItemCount()), null, AppColors.textColor, 0L, null, androidx.compose.ui.text.font.FontWeight.Companion.getW700(), null, 0L, null, null, 0L, 0, false, 0, 0, null, ((Typography) composer2.consume(TypographyKt.getLocalTypography())).getTitleMedium(), composer2, 196992, 0, 65498);
+                    // Shows the album's item count after the slash when one is selected, otherwise
+                    // the page count.
+                    TextComposable.text(currentPage + "/" + (album != null ? album.getCount() : this.pages.getItemCount()), null, AppColors.textColor, 0L, null, androidx.compose.ui.text.font.FontWeight.Companion.getW700(), null, 0L, null, null, 0L, 0, false, 0, 0, null, ((Typography) composer2.consume(TypographyKt.getLocalTypography())).getTitleMedium(), composer2, 196992, 0, 65498);
                     return kotlin.Unit.INSTANCE;
                 }
                 composer2.skipToGroupEnd();
@@ -56,7 +56,7 @@ public final class PageCounterText implements kotlin.jvm.functions.Function2 {
                 if ((iIntValue & 3) != 2 || !composer2.getSkipping()) {
                     int currentPage2 = pagerState.getCurrentPage() + 1;
                     Album album2 = ((app.painting.UiState) mutableState.getValue()).getSelectedAlbum();
-                    TextComposable.text(currentPage2 + "/" + (album2 != null ? album2.getName() : this.pages.getItemCount()), null, AppColors.textColor, 0L, null, androidx.compose.ui.text.font.FontWeight.Companion.getW700(), null, 0L, null, null, 0L, 0, false, 0, 0, null, ((Typography) composer2.consume(TypographyKt.getLocalTypography())).getTitleMedium(), composer2, 196992, 0, 65498);
+                    TextComposable.text(currentPage2 + "/" + (album2 != null ? album2.getCount() : this.pages.getItemCount()), null, AppColors.textColor, 0L, null, androidx.compose.ui.text.font.FontWeight.Companion.getW700(), null, 0L, null, null, 0L, 0, false, 0, 0, null, ((Typography) composer2.consume(TypographyKt.getLocalTypography())).getTitleMedium(), composer2, 196992, 0, 65498);
                     return kotlin.Unit.INSTANCE;
                 }
                 composer2.skipToGroupEnd();
