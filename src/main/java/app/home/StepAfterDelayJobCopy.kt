@@ -11,6 +11,7 @@ class StepAfterDelayJobCopy(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
+        delay(283L)
         // Below 999 step to the next position, otherwise go to the given index
         if (label < 999) {
             session.animateScrollToPage(label + 1)
