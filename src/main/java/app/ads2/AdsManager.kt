@@ -40,7 +40,7 @@ class AdsManager(@JvmField val context: Context) {
 
     /** A banner for a screen's ad slot, loading; null while ads may not show. */
     fun adView(): android.view.View? =
-        if (canShowAds()) com.google.android.gms.ads.AdView(context).also { it.loadAd(AdRequest.Builder().build()) } else null
+        if (canShowAds()) com.google.android.gms.ads.AdView(context).also { it.setAdSize(com.google.android.gms.ads.AdSize.BANNER); it.adUnitId = BANNER_AD_UNIT_ID; it.loadAd(AdRequest.Builder().build()) } else null
 
     /** Tells the owner, once it is started, whether ads may show. */
     fun observe(owner: androidx.lifecycle.LifecycleOwner, callback: (Boolean) -> Unit) {
@@ -128,5 +128,6 @@ class AdsManager(@JvmField val context: Context) {
 
     companion object {
         private const val APP_OPEN_AD_UNIT_ID = "YOUR_APP_OPEN_AD_UNIT_ID"
+        private const val BANNER_AD_UNIT_ID = "YOUR_BANNER_AD_UNIT_ID"
     }
 }

@@ -9,7 +9,9 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.aitools.remoteConfig
 import app.alert.ErrorMessageDialog
+import com.google.android.gms.ads.AdView
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.crop.CropActivity
 import org.junit.Assert.assertEquals
@@ -93,5 +95,14 @@ class ImagePickerActivityTest {
 
         assertTrue(activity.supportFragmentManager.fragments.any { it is ErrorMessageDialog })
         assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun withAdsOnTheBannerHasTheSizeAndAdUnitItsLoadNeeds() {
+        TestMediaStore.install()
+        remoteConfig("ADS_ENABLED", "true")
+        val banner = try { openPicker("crop").requireViewById<android.widget.FrameLayout>(R.id.adView).getChildAt(0) as AdView } finally { remoteConfig("ADS_ENABLED", null) }
+        assertNotNull(banner.adSize)
+        assertNotNull(banner.adUnitId)
     }
 }
