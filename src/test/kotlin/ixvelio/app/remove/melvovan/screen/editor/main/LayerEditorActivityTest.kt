@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import androidx.core.view.descendants
 import ixvelio.app.remove.melvovan.customview.LayerActionItemView
 import android.widget.TextView
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.insertlayer.sheet.InsertLayerSheet
 import app.insertlayer.sheet.ReplaceBackgroundSheet
@@ -462,6 +463,22 @@ class LayerEditorActivityTest {
             it as EditorMenuThumbnailImageView
             assertEquals(16f, it.shapeAppearanceModel.topLeftCornerSize.getCornerSize(android.graphics.RectF(0f, 0f, 80f, 80f)))
         }
+    }
+
+    @Test
+    fun aLayerRowDraggedOntoTheNextRowSwapsTheTwoLayers() {
+        val editor = openEditor()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        editor.requireViewById<View>(R.id.main_menu).requireViewById<View>(R.id.btn_layer).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val list = editor.requireViewById<RecyclerView>(R.id.rcv_layer)
+        val before = editor.layers.map { it.layerId }
+        // The drag helper (attached before the swipe one) moves the first row onto the second.
+        val helper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().first()
+        val drag = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
+        drag.onMove(list, list.findViewHolderForAdapterPosition(0)!!, list.findViewHolderForAdapterPosition(1)!!)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(before.reversed(), editor.layers.map { it.layerId })
     }
 
     @Test

@@ -93,9 +93,9 @@ class EditorMenuLayerView @JvmOverloads constructor(context: Context, attrs: Att
                     modelBeingMoved: EpoxyModel<*>,
                     itemView: View
                 ) {
-                    // Reorders the controller's models on every step of the drag, while the
-                    // callback fires once, on release.
-                    controller.moveModel(fromPosition, toPosition)
+                    // The helper has already moved the row; the controller's layers follow it on
+                    // every step of the drag, while the callback fires once, on release.
+                    controller.onModelMoved(fromPosition, toPosition, (modelBeingMoved as? EditorMainMenuItemImageViewModel)?.item ?: (modelBeingMoved as? EditorMainMenuItemTextViewModel)?.item)
                 }
 
                 override fun onDragReleased(model: EpoxyModel<*>, itemView: View) {
