@@ -1,7 +1,7 @@
 package ixvelio.app.remove.screen.editor.addtext
 
 /**
- * Mode 0 sets the text color, 1 goes through setText, and any other value sets the shadow color.
+ * Mode 0 sets the text color, 1 the stroke color, and any other value sets the shadow color.
  */
 class ColorChangeListener(private val mode: Int, private val activity: EditorTextInputActivity) : (String) -> Unit {
     override fun invoke(colorHex: String) {
@@ -13,7 +13,7 @@ class ColorChangeListener(private val mode: Int, private val activity: EditorTex
                 activity.viewModel.setTextColor("#"+colorHex)
             }
             1 -> {
-                activity.viewModel.setText("#"+colorHex)
+                activity.viewModel.setStrokeColor("#"+colorHex)
                 EditorTextInputActivity.keyboardOffset
             }
             else -> {
