@@ -70,6 +70,19 @@ class EditorTemplateStripTest {
     }
 
     @Test
+    fun afterATappedTabTheStripScrolledBackToTheFirstCategorySelectsItsTab() {
+        BackendServer.start()
+        val activity = openTemplates()
+        val tabs = activity.binding.editorMenu.menuTemplate.requireViewById<TabLayout>(R.id.category_tab)
+        val strip = activity.binding.editorMenu.menuTemplate.requireViewById<RecyclerView>(R.id.rv_template)
+        waitFor { tabTitles(activity).size > 2 && strip.findViewHolderForAdapterPosition(0) != null }
+        tabs.getTabAt(2)!!.view.performClick()
+        waitFor { tabs.selectedTabPosition == 2 && strip.findViewHolderForAdapterPosition(0) == null }
+        strip.scrollToPosition(0)
+        waitFor { tabs.selectedTabPosition == 0 }
+    }
+
+    @Test
     fun withTheBackendDownTheStripOffersARetryThatLoadsTheCategories() {
         BackendServer.stop()
         val activity = openTemplates()

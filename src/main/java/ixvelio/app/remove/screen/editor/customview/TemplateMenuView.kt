@@ -189,10 +189,11 @@ class TemplateMenuView(context: Context, attrs: AttributeSet?) :
                 // tabClicked false and do not jump.
                 if (tabClicked) {
                     val position = categoryStartPositions[tab.position] ?: 0
-                    rvTemplate.scrollToPosition(position)
+                    layoutManager.scrollToPositionWithOffset(position, 0)
                     // Syncing scrollPosition stops the next scroll callback at that position from
                     // reselecting a tab.
                     scrollPosition = position
+                    selectedTabIndex = tab.position
                     tabClicked = false
                 }
             }
