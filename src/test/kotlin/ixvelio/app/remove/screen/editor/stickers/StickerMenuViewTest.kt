@@ -1,5 +1,6 @@
 package ixvelio.app.remove.screen.editor.stickers
 
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -55,5 +56,38 @@ class StickerMenuViewTest {
         settle(menu)
         val recentPage = activity.supportFragmentManager.fragments.filterIsInstance<StickerPageFragment>().first { it !== packPage }
         assertEquals(listOf(pack[1]), recentPage.items)
+    }
+
+    @Test
+    fun aRecreatedScreensPackPageShowsItsStickersAndReportsTheTappedOne() {
+        val pack = listOf(StickerItem("pack/a.png"), StickerItem("pack/b.png"))
+        val tabs = listOf(StickerTab(emptyList(), "", R.drawable.ic_clock_24), StickerTab(pack, "", R.drawable.editor_tab_icon))
+        val first = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        StickerMenuView(first.get(), null).let {
+            first.get().setContentView(it, ViewGroup.LayoutParams(1000, 800))
+            it.bindTabs(StickersLoaded(tabs))
+            repeat(3) { _ -> settle(it) }
+        }
+        val saved = Bundle().also { first.saveInstanceState(it) }
+        first.pause().stop().destroy()
+        // Recreated as the system does it: the menu and its tabs in onCreate, then the saved state.
+        val again = Robolectric.buildActivity(FragmentActivity::class.java).create(saved)
+        val menu = StickerMenuView(again.get(), null)
+        again.get().setContentView(menu, ViewGroup.LayoutParams(1000, 800))
+        val picked = ArrayList<StickerItem>()
+        menu.setStickerListener(object : StickerMenuListener {
+            override fun onStickerClick(sticker: StickerItem) {
+                picked.add(sticker)
+            }
+        })
+        menu.bindTabs(StickersLoaded(tabs))
+        again.start().restoreInstanceState(saved).postCreate(saved).resume().visible()
+        repeat(3) { settle(menu) }
+        val pages = again.get().supportFragmentManager.fragments.filterIsInstance<StickerPageFragment>()
+        val packPage = pages.firstOrNull { it.items == pack && it.view?.isAttachedToWindow == true }
+            ?: throw AssertionError("pages ${pages.map { it.items }}")
+        settle(packPage.binding.stickerRecyclerView)
+        packPage.binding.stickerRecyclerView.getChildAt(1).performClick()
+        assertEquals(listOf(pack[1]), picked)
     }
 }

@@ -22,6 +22,16 @@ class StickerPagerAdapter(fragmentActivity: FragmentActivity, private val tabs: 
 
     override fun getItemCount() = tabs.size
 
+    /**
+     * Ids start past those of any earlier adapter, so pages that the fragment manager restores after
+     * a recreation (without their stickers or callback) are dropped and made again by createFragment.
+     */
+    private val firstId = System.nanoTime()
+
+    override fun getItemId(position: Int) = firstId + position
+
+    override fun containsItem(itemId: Long) = itemId - firstId in 0 until tabs.size
+
     override fun createFragment(position: Int): Fragment {
         if (position == 0) {
             return allFragment
