@@ -89,6 +89,16 @@ class LayerEditorActivityTest {
     fun stopServer() = standin.backend.BackendServer.stop()
 
     /** The browser's first template (made Pro when [pro]) opened in the layer editor, its layers loaded. */
+    /** The editor with its layer menu open, and the menu's list. */
+    private fun openLayerList(): Pair<LayerEditorActivity, RecyclerView> {
+        val editor = openEditor()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        editor.requireViewById<View>(R.id.main_menu).requireViewById<View>(R.id.btn_layer).performClick()
+        // The list's frames and the menu's height animation run on the clock.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        return editor to editor.requireViewById<RecyclerView>(R.id.rcv_layer)
+    }
+
     private fun openEditor(pro: Boolean = false): LayerEditorActivity {
         supportGlEs2()
         standin.backend.BackendServer.start()
@@ -447,12 +457,7 @@ class LayerEditorActivityTest {
 
     @Test
     fun theLayerListShowsEachLayerInARoundedThumbnail() {
-        val editor = openEditor()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        editor.requireViewById<View>(R.id.main_menu).requireViewById<View>(R.id.btn_layer).performClick()
-        // The list's frames and the menu's height animation run on the clock.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        val list = editor.requireViewById<RecyclerView>(R.id.rcv_layer)
+        val (editor, list) = openLayerList()
         assertEquals(View.VISIBLE, editor.requireViewById<View>(R.id.layer_menu).visibility)
         assertEquals(3, list.adapter!!.itemCount)
         // The photo's row and the background's row show their image in EditorMenuThumbnailImageView,
@@ -467,11 +472,7 @@ class LayerEditorActivityTest {
 
     @Test
     fun aLayerRowDraggedOntoTheNextRowSwapsTheTwoLayers() {
-        val editor = openEditor()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        editor.requireViewById<View>(R.id.main_menu).requireViewById<View>(R.id.btn_layer).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        val list = editor.requireViewById<RecyclerView>(R.id.rcv_layer)
+        val (editor, list) = openLayerList()
         val before = editor.layers.map { it.layerId }
         // The drag helper (attached before the swipe one) moves the first row onto the second.
         val helper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().first()
