@@ -238,7 +238,7 @@ class RemoveObjectViewModel(
     fun bestErase(quality: EraseQuality, backgroundMask: Bitmap?) {
         val image = bitmapStateFlow.value ?: return
         val mask = buildMask(image.width, image.height, emptyList(), backgroundMask, null)
-        erase(image, mask, emptyList(), SuperEraseAction.SubmitBestErase)
+        erase(image, mask, emptyList(), SuperEraseAction.SubmitBestErase, invokeSd = quality == EraseQuality.BEST)
     }
 
     /**
@@ -246,7 +246,7 @@ class RemoveObjectViewModel(
      * objects' masks over the backend's session of the image shown (the scan's for the photo, an
      * erase's result session for its result), or over the image itself when there is none.
      */
-    private fun erase(image: Bitmap, brush: Bitmap?, objects: List<DetectObjectModel>, retry: editor.EditorAction, ids: Set<String> = emptySet()) {
+    private fun erase(image: Bitmap, brush: Bitmap?, objects: List<DetectObjectModel>, retry: editor.EditorAction, ids: Set<String> = emptySet(), invokeSd: Boolean? = null) {
         uiStateFlow.update { it.copy(isLoading = true) }
         viewModelScope.launch {
             val result = withContext(Dispatchers.IO) {
@@ -258,7 +258,7 @@ class RemoveObjectViewModel(
                     maskBrush = brush,
                     maskText = null,
                     maskWire = null,
-                    invokeSd = uiStateFlow.value.superEraseEnabled,
+                    invokeSd = invokeSd ?: uiStateFlow.value.superEraseEnabled,
                     originalSessionId = lastSessionId,
                     detectedObjects = objects,
                     requiredMaskIds = objects.map { it.requiredMaskId },

@@ -6,10 +6,13 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import app.aitools.backendApi
+import app.network.auth.ConnectivityMonitor
 import app.remove.scan.ImageProcessor
 import app.remove.scan.PremiumBillingManager
 import app.remove.scan.RemoteConfigManager
 import kotlinx.coroutines.runBlocking
+import okhttp3.MultipartBody
+import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,6 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import standin.backend.BackendServer
 import java.io.File
+import java.lang.reflect.Proxy
+import java.util.concurrent.atomic.AtomicReference
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,8 +47,7 @@ class RemoveObjectViewModelTest {
         return Uri.fromFile(file)
     }
 
-    private fun viewModel(): RemoveObjectViewModel {
-        val api = backendApi(context)
+    private fun viewModel(api: ConnectivityMonitor = backendApi(context)): RemoveObjectViewModel {
         return RemoveObjectViewModel(ImageProcessor(), PremiumBillingManager(context, RemoteConfigManager, api), context, api)
     }
 
@@ -107,5 +111,27 @@ class RemoveObjectViewModelTest {
         val state = viewModel.errorDialogFlow.value as ErrorDialogState.ShowConfirmDialog
         assertSame(FetchObjectsAction.FetchObjects, state.action)
         assertTrue(server.log.contains("POST /api/v1/objects/scan 401"))
+    }
+
+    @Test
+    fun aBestEraseAsksForTheBestQualityWithTheSwitchOff() {
+        val api = backendApi(context)
+        val invokeSd = AtomicReference<String>()
+        // The API as the app's, recording the invoke_sd part of each erase it sends.
+        val recording = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ConnectivityMonitor::class.java)) { _, method, args ->
+            if (method.name == "eraseObject") invokeSd.set(Buffer().also { (args[8] as MultipartBody.Part).body.writeTo(it) }.readUtf8())
+            method.invoke(api, *args.orEmpty())
+        } as ConnectivityMonitor
+        val viewModel = viewModel(recording)
+        viewModel.setInput(photo())
+        waitUntil { viewModel.uiStateFlow.value.detectedObjects != null }
+        assertFalse(viewModel.uiStateFlow.value.superEraseEnabled)
+
+        val mask = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
+        for (y in 9 until 17) for (x in 12 until 22) mask.setPixel(x, y, Color.BLACK)
+        viewModel.bestErase(EraseQuality.BEST, mask)
+        waitUntil { viewModel.sessionStack.hasUnsavedChanges() }
+
+        assertEquals("true", invokeSd.get())
     }
 }
