@@ -156,6 +156,8 @@ class RemoveObjectViewModel(
     }
 
     fun setInput(uri: Uri) {
+        // A rebuilt screen (a turn of the phone) asks again: the photo and its erases stay.
+        if (originalBitmap != null) return fetchObjectsIfNeeded()
         viewModelScope.launch {
             val bitmap = settings.loadBitmap(uri)
             if (bitmap == null) {
@@ -173,6 +175,8 @@ class RemoveObjectViewModel(
         val bitmap = originalBitmap ?: return
         if (uiStateFlow.value.detectedObjects != null || uiStateFlow.value.isLoading) return
         uiStateFlow.update { it.copy(isLoading = true) }
+        // An earlier failure's popup is spent, so the same failure shows again.
+        resetError()
         viewModelScope.launch {
             val result = withContext(Dispatchers.IO) {
                 // The scan uploads the photo as a PNG file; its objects come back with their masks.
@@ -248,6 +252,7 @@ class RemoveObjectViewModel(
      */
     private fun erase(image: Bitmap, brush: Bitmap?, objects: List<DetectObjectModel>, retry: editor.EditorAction, ids: Set<String> = emptySet()) {
         uiStateFlow.update { it.copy(isLoading = true) }
+        resetError()
         viewModelScope.launch {
             val result = withContext(Dispatchers.IO) {
                 EraseObjectRequest(

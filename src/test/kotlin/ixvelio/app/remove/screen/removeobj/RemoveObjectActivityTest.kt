@@ -231,6 +231,48 @@ class RemoveObjectActivityTest {
         assertEquals(original.getPixel(2, 2), second.getPixel(2, 2))
     }
 
+    /** A turn of the phone rebuilds the screen over the same view model: the erase stays shown. */
+    @Test
+    fun anEraseStaysShownWhenTheScreenIsRebuilt() {
+        IxveLioApplication.instance.remoteConfig.apply {
+            putBoolean("SHOWN_AI_TUTORIAL", true)
+            putBoolean("show_brush", true)
+            putBoolean("IS_TURN_ON_SUPER_ERASE_ONBOARDING_SHOWN", true)
+        }
+        val controller = Robolectric.buildActivity(RemoveObjectActivity::class.java, pickedIntent()).setup().visible()
+        val activity = controller.get()
+        waitFor { activity.viewModel.uiStateFlow.value.detectedObjects != null && activity.binding.padView.width > 0 }
+        brushAcrossTheBlock(activity)
+        activity.binding.removeButton.performClick()
+        waitFor { activity.viewModel.sessionStack.hasUnsavedChanges() }
+        val erased = activity.viewModel.bitmapStateFlow.value
+
+        val rebuilt = controller.recreate().get()
+        idleUntil { rebuilt.viewModel.bitmapStateFlow.value !== erased }
+        assertTrue(rebuilt.viewModel === activity.viewModel)
+        assertTrue(rebuilt.viewModel.bitmapStateFlow.value === erased)
+    }
+
+    /** A scan that fails again on the popup's retry (the backend still out of reach) shows the popup again. */
+    @Test
+    fun aScanThatFailsAgainOnRetryShowsItsPopupAgain() {
+        IxveLioApplication.instance.remoteConfig.apply {
+            putBoolean("SHOWN_AI_TUTORIAL", true)
+            putBoolean("show_brush", true)
+            putBoolean("IS_TURN_ON_SUPER_ERASE_ONBOARDING_SHOWN", true)
+        }
+        val intent = pickedIntent()
+        BackendServer.stop()
+        val activity = Robolectric.buildActivity(RemoveObjectActivity::class.java, intent).setup().visible().get()
+        fun popups() = activity.supportFragmentManager.fragments.filterIsInstance<app.popup.ConfirmDialog>()
+        waitFor { popups().size == 1 }
+        popups().single().binding.vConfirm.performClick()
+        assertTrue(activity.viewModel.uiStateFlow.value.isLoading)
+        waitFor { !activity.viewModel.uiStateFlow.value.isLoading }
+        idleUntil { popups().size == 1 }
+        assertEquals(1, popups().size)
+    }
+
     @Test
     fun undoAndRedoTakeBackStrokesFirstThenErases() {
         val activity = start(pickedIntent())
