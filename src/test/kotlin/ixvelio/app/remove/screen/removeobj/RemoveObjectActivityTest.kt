@@ -62,13 +62,15 @@ class RemoveObjectActivityTest {
         return started
     }
 
+    private fun seeTheTutorials() = IxveLioApplication.instance.remoteConfig.apply {
+        putBoolean("SHOWN_AI_TUTORIAL", true)
+        putBoolean("show_brush", true)
+        putBoolean("IS_TURN_ON_SUPER_ERASE_ONBOARDING_SHOWN", true)
+    }
+
     /** The screen on the picked photo, its tutorials already seen, once the scan is back. */
     private fun start(intent: Intent): RemoveObjectActivity {
-        IxveLioApplication.instance.remoteConfig.apply {
-            putBoolean("SHOWN_AI_TUTORIAL", true)
-            putBoolean("show_brush", true)
-            putBoolean("IS_TURN_ON_SUPER_ERASE_ONBOARDING_SHOWN", true)
-        }
+        seeTheTutorials()
         val activity = Robolectric.buildActivity(RemoveObjectActivity::class.java, intent).setup().visible().get()
         waitFor { activity.viewModel.uiStateFlow.value.detectedObjects != null && activity.binding.padView.width > 0 }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
@@ -234,11 +236,7 @@ class RemoveObjectActivityTest {
     /** A turn of the phone rebuilds the screen over the same view model: the erase stays shown. */
     @Test
     fun anEraseStaysShownWhenTheScreenIsRebuilt() {
-        IxveLioApplication.instance.remoteConfig.apply {
-            putBoolean("SHOWN_AI_TUTORIAL", true)
-            putBoolean("show_brush", true)
-            putBoolean("IS_TURN_ON_SUPER_ERASE_ONBOARDING_SHOWN", true)
-        }
+        seeTheTutorials()
         val controller = Robolectric.buildActivity(RemoveObjectActivity::class.java, pickedIntent()).setup().visible()
         val activity = controller.get()
         waitFor { activity.viewModel.uiStateFlow.value.detectedObjects != null && activity.binding.padView.width > 0 }
@@ -256,11 +254,7 @@ class RemoveObjectActivityTest {
     /** A scan that fails again on the popup's retry (the backend still out of reach) shows the popup again. */
     @Test
     fun aScanThatFailsAgainOnRetryShowsItsPopupAgain() {
-        IxveLioApplication.instance.remoteConfig.apply {
-            putBoolean("SHOWN_AI_TUTORIAL", true)
-            putBoolean("show_brush", true)
-            putBoolean("IS_TURN_ON_SUPER_ERASE_ONBOARDING_SHOWN", true)
-        }
+        seeTheTutorials()
         val intent = pickedIntent()
         BackendServer.stop()
         val activity = Robolectric.buildActivity(RemoveObjectActivity::class.java, intent).setup().visible().get()
